@@ -1,0 +1,567 @@
+package app.book.helper;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.ArrayMap;
+import android.util.Log;
+
+import com.brirafen.common.nonView.NetJavaListener;
+import com.brirafen.core_evaluation.bean.EvalResult;
+import com.brirafen.core_evaluation.model.WordBean;
+import com.brirafen.tools.utils.GsonUtil;
+import com.brirafen.tools.utils.StringUtil;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.jalrorix.greendao.DaoManager;
+import com.jalrorix.greendao.entity.EvaluationInfo;
+import com.jalrorix.greendao.entity.ReciteEvaluationInfo;
+import com.jalrorix.util.AppPrefs;
+import com.jalrorix.util.CommonLogger;
+import com.jalrorix.util.LogHelper;
+import com.jalrorix.util.Utils;
+
+import diyi.book.bean.BookRecitePostInfo;
+import diyi.book.bean.BookReciteTrackInfoGetData;
+import diyi.book.bean.BookReciteTrackInfoGetDataList;
+import diyi.book.bean.DyReciteTrackInfo;
+import diyi.book.bean.EvalInfo;
+import diyi.book.bean.UploadReciteEvaluationInfoBean;
+import diyi.book.controller.DyBaseClickReadController;
+import diyi.book.controller.DyMagicClickReadController;
+import diyi.book.greendao.gen.ReciteEvaluationInfoDao;
+import app.book.recite.ReciteResultListener;
+
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import jalrorix.booksdk.bean.RecitePostInfo;
+
+/**
+ * Syncs recite evaluation results for the controller's current page between the server and the
+ * local ReciteEvaluationInfo table, and uploads stored results back to the server.
+ */
+public final class DyReciteHelper {
+    DyBaseClickReadController controller;
+    String bookId;
+    Context context;
+
+    public DyReciteHelper(DyBaseClickReadController dyBaseClickReadController) {
+        this.controller = dyBaseClickReadController;
+        this.bookId = controller.getBookId();
+        this.context = controller.getContext();
+    }
+
+
+    /**
+     * Each score is followed by "_", including the last one, so scores 80 and 95 give "80_95_". An
+     * empty list gives "". buildRetryPostInfos splits this back apart.
+     */
+    public static String joinScores(List<WordBean> list) {
+        StringBuilder stringBuilder = new StringBuilder();
+        for (WordBean wordBean : list) {
+            stringBuilder.append(wordBean.getScore()).append("_");
+        }
+        return stringBuilder.toString();
+    }
+
+    /**
+     * Same layout as joinScores, with one word per score in the same order. A word must not
+     * contain "_", or the split in buildRetryPostInfos no longer lines up with the scores.
+     */
+    public static String joinWords(List<WordBean> list) {
+        StringBuilder stringBuilder = new StringBuilder();
+        for (WordBean wordBean : list) {
+            stringBuilder.append(wordBean.getWord()).append("_");
+        }
+        return stringBuilder.toString();
+    }
+
+    public static String joinDyScores(List<EvaluationInfo.DyWordBean> list) {
+        StringBuilder stringBuilder = new StringBuilder();
+        for (EvaluationInfo.DyWordBean dyWordBean : list) {
+            stringBuilder.append(dyWordBean.getScore()).append("_");
+        }
+        return stringBuilder.toString();
+    }
+
+    public static String joinDyWords(List<EvaluationInfo.DyWordBean> list) {
+        StringBuilder stringBuilder = new StringBuilder();
+        for (EvaluationInfo.DyWordBean dyWordBean : list) {
+            stringBuilder.append(dyWordBean.getWord()).append("_");
+        }
+        return stringBuilder.toString();
+    }
+    /**
+     * Returns without calling the listener when there is no current page. Otherwise it merges the
+     * server results into the local table, re-uploads local results the server has not superseded,
+     * and then hands the page's local rows to the listener on the main thread.
+     */
+    public final void fetchPageReciteInfo(ReciteResultListener listener) {
+        if (this.controller.getCurrentPage() == null) {
+            return;
+        }
+        LogHelper.logMessage("DyComponentReciteHelper", Log.VERBOSE, "getPageReciteInfo: start");
+        Map<String, Object> params = new HashMap<>();
+        params.put("bookid", controller.getBookId());
+        params.put("page_id", controller.getCurrentPage().id);
+        params.put("section_id", controller.getCurrentPage().sectionId);
+        // The local query is only built here. It runs on the io scheduler when concatMap returns
+        // it, which is after the server response has been handled.
+        Observable<List<ReciteEvaluationInfo>> observable = Observable.create((ObservableOnSubscribe<List<ReciteEvaluationInfo>>) e -> {
+            List<ReciteEvaluationInfo> pageRecites = DyReciteHelper.findPageRecites(controller.getBookId()
+                    , controller.getCurrentPosition());
+            LogHelper.logMessage("DyComponentReciteHelper", Log.VERBOSE, "queryReciteInfoObservable: " + GsonUtil.createGsonString(pageRecites));
+            if (pageRecites != null) {
+                e.onNext(pageRecites);
+            } else {
+                e.onNext(null);
+            }
+            e.onComplete();
+        }).subscribeOn(Schedulers.io());
+
+        // Whatever the server answers, the local query is still emitted. A reply that is not
+        // "SUCC", or has no data or list, just skips the merge and upload.
+        controller.getWisdomComponentVm().bookReciteEvalGetResultVM(params).concatMap(o -> {
+            JsonObject jsonObject = (JsonObject) o;
+            if (jsonObject.has("retcode") && TextUtils.equals(jsonObject.get("retcode").getAsString(), "SUCC")) {
+                JsonObject data = null;
+                if (jsonObject.has("data")) {
+                    data = jsonObject.get("data").getAsJsonObject();
+                }
+                if (data != null && data.has("list") && data.get("list") != null) {
+                    BookReciteTrackInfoGetData dyReciteTrackInfoGetData = GsonUtil.changeGsonToBean(GsonUtil.createGsonString(data), BookReciteTrackInfoGetData.class);
+                    CopyOnWriteArrayList<UploadReciteEvaluationInfoBean> errorList = new CopyOnWriteArrayList<>();
+                    for (BookReciteTrackInfoGetDataList dyReciteTrackInfoGetDataList : dyReciteTrackInfoGetData.getList()) {
+                        // Only the first eval_info entry of each track is used. Tracks with none
+                        // are skipped.
+                        if (dyReciteTrackInfoGetDataList.getEval_info().size() != 0) {
+                            EvalInfo eval_info = (EvalInfo) dyReciteTrackInfoGetDataList.getEval_info().get(0);
+                            List<WordBean> detail2 = new ArrayList<>();
+                            if (eval_info.getDetail() != null && !eval_info.getDetail().isEmpty()) {
+                                for (WordBean wordBean : eval_info.getDetail()) {
+                                    String s = wordBean.getWord();
+                                    // Words of non-English lessons are kept as they are. For
+                                    // English lessons the controller must be a
+                                    // DyMagicClickReadController, because of the cast below. A
+                                    // word equal to a source-map key is replaced by that key's
+                                    // value, and unmatched words are kept.
+                                    if (!controller.isEnglishLesson()) {
+                                        s = wordBean.getWord();
+                                    } else {
+                                        if (((DyMagicClickReadController) controller).getSourceMapProvider() != null) {
+                                            ArrayMap<String, String> sourceMap = ((DyMagicClickReadController) controller).getSourceMapProvider().getSourceMap();
+                                            for (String key : sourceMap.keySet()) {
+                                                if (TextUtils.equals(key, wordBean.getWord())) {
+                                                    s = sourceMap.get(key);
+                                                }
+                                            }
+                                        }
+                                    }
+                                    detail2.add(new WordBean(s, wordBean.getScore()));
+                                }
+                            }
+                            final ReciteEvaluationInfo reciteInfo = new ReciteEvaluationInfo();
+
+                            reciteInfo.trackId = eval_info.getTrack_id();
+                            reciteInfo.userId = Utils.getUserId();
+                            reciteInfo.bookId = controller.getBookItem().bookid;
+                            reciteInfo.pageIndex = controller.getCurrentPosition();
+                            reciteInfo.score = eval_info.getScore();
+                            reciteInfo.scoreDetail = joinScores(detail2);
+                            reciteInfo.wordDetail = joinWords(detail2);
+                            reciteInfo.integrity = eval_info.getIntegrity();
+                            reciteInfo.fluencyOverall = eval_info.getFluency();
+                            reciteInfo.accuracy = eval_info.getPron();
+                            reciteInfo.localpath = eval_info.getAudio_url();
+
+                            // Tracks are matched by trackId and bookId only, not by user.
+                            ReciteEvaluationInfo findReciteInfo = findReciteInfo(reciteInfo.trackId, bookId);
+
+                            // A newer server result is stored locally; otherwise the local result is uploaded again.
+                            if (findReciteInfo == null || dyReciteTrackInfoGetDataList.getEval_timestamp() > findReciteInfo.time) {
+                                // The server timestamp becomes the local time. An equal timestamp
+                                // counts as not newer and leads to a re-upload of the local row.
+                                reciteInfo.time = dyReciteTrackInfoGetDataList.getEval_timestamp();
+                                Observable.create(new ObservableOnSubscribe<Void>() {
+                                    @Override
+                                    public void subscribe(ObservableEmitter<Void> e) throws Exception {
+                                        // Records the first time a result was saved, once only,
+                                        // while the stored value is still 0.
+                                        if (AppPrefs.getLong2(context, "follow_result_first_time", 0L) == 0L) {
+                                            AppPrefs.putLong2(context, "follow_result_first_time", System.currentTimeMillis());
+                                        }
+                                        boolean insert = false;
+                                        // The lookup is repeated on the io thread so that insert
+                                        // versus update is decided when the write actually runs.
+                                        ReciteEvaluationInfo findReciteInfo = findReciteInfo(reciteInfo.trackId, bookId);
+
+                                        ReciteEvaluationInfo info;
+                                        if (findReciteInfo == null) {
+                                            insert = true;
+                                            info = new ReciteEvaluationInfo();
+
+                                        } else {
+                                            info = findReciteInfo;
+                                        }
+                                        info.trackId = reciteInfo.trackId;
+                                        info.userId = Utils.getUserId();
+                                        info.bookId = controller.getBookItem().bookid;
+                                        // The page index is the controller's current position at
+                                        // write time, not a value from the server.
+                                        info.pageIndex = controller.getCurrentPosition();
+                                        info.score = reciteInfo.score;
+                                        info.scoreDetail = reciteInfo.scoreDetail;
+                                        info.wordDetail = reciteInfo.wordDetail;
+                                        info.integrity = reciteInfo.integrity;
+                                        info.fluencyOverall = reciteInfo.fluencyOverall;
+                                        info.accuracy = reciteInfo.accuracy;
+                                        info.localpath = reciteInfo.localpath;
+                                        info.time = reciteInfo.time;
+                                        ReciteEvaluationInfoDao recite2Dao = DaoManager.getInstance().getDao(ReciteEvaluationInfoDao.class);
+                                        LogHelper.logMessage("DyComponentReciteHelper", Log.VERBOSE, "queryReciteInfoObservable: insert " + insert + "  " + GsonUtil.createGsonString(info));
+                                        if (insert) {
+                                            recite2Dao.insert(info);
+                                        } else {
+                                            recite2Dao.update(info);
+                                        }
+                                    }
+                                }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
+                                    @Override
+                                    public void accept(Object o) throws Exception {
+                                    }
+                                }).isDisposed();
+                            } else {
+                                if (dyReciteTrackInfoGetDataList.getEval_info().size() != 0 && dyReciteTrackInfoGetDataList.getEval_info().get(0) != null) {
+                                    UploadReciteEvaluationInfoBean uploadReciteEvaluationInfoBean = new UploadReciteEvaluationInfoBean();
+                                    uploadReciteEvaluationInfoBean.reciteEvaluationInfo = findReciteInfo;
+                                    uploadReciteEvaluationInfoBean.trackText = ((EvalInfo) dyReciteTrackInfoGetDataList.getEval_info().get(0)).getTrack_text();
+                                    errorList.add(uploadReciteEvaluationInfoBean);
+                                }
+                            }
+                        }
+                    }
+                    // The upload runs only when at least one track had a local result at least as
+                    // recent as the server's.
+                    if (!errorList.isEmpty()) {
+                        endCurrentRecite(errorList);
+                    }
+                }
+            }
+            // The page query is returned on every path, so the listener sees local rows even when
+            // the server reply was unusable.
+            return observable;
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(list -> {
+            deliverPageResult(listener, list);
+        }, new Consumer() {
+            @Override
+            public void accept(Object o) throws Exception {
+                LogHelper.logError(null, null, o.toString());
+            }
+        });
+    }
+
+    private static void deliverPageResult(ReciteResultListener listener, List list) throws Exception {
+
+        LogHelper.logMessage("DyComponentReciteHelper", Log.VERBOSE, "getPageReciteInfo: " + GsonUtil.createGsonString(list));
+        listener.updateEvaluationResults(list);
+    }
+
+    /**
+     * greenDAO's unique() returns null when no row matches, and throws when more than one row has
+     * this trackId and bookId.
+     */
+    public static ReciteEvaluationInfo findReciteInfo(int track_id, String str) {
+        return (ReciteEvaluationInfo) DaoManager.getInstance().getDao(ReciteEvaluationInfoDao.class).queryBuilder().where(ReciteEvaluationInfoDao.Properties.TrackId.eq(Integer.valueOf(track_id)), ReciteEvaluationInfoDao.Properties.BookId.eq(str)).build().unique();
+    }
+
+    /**
+     * Unlike findReciteInfo, this also filters by the current user.
+     */
+    public static List<ReciteEvaluationInfo> findPageRecites(String str, int i) {
+        return DaoManager.getInstance().getDao(ReciteEvaluationInfoDao.class).queryBuilder().where(ReciteEvaluationInfoDao.Properties.UserId.eq(Utils.getUserId()), ReciteEvaluationInfoDao.Properties.BookId.eq(str), ReciteEvaluationInfoDao.Properties.PageIndex.eq(Integer.valueOf(i))).build().list();
+    }
+
+    /**
+     * onFinish runs after both success and error. onResult runs only on success with a non-null
+     * body. A null callback is allowed.
+     */
+    private void postReciteInfo(List<BookRecitePostInfo> list, String str, final ReciteCallback reciteCallback) {
+        Map<String, Object> map = new HashMap<>();
+        map.put("bookid", str);
+        map.put("list", list);
+        LogHelper.logMessage("DyComponentReciteHelper", Log.VERBOSE, "postReciteInfo: " + GsonUtil.createGsonString(map));
+        this.controller.getWisdomComponentVm().bookReciteEvalReportVM(map, new NetJavaListener() {
+            @Override
+            public void onSuccess(Object obj) {
+                JsonObject jsonObject = (JsonObject) obj;
+                LogHelper.logMessage("DyComponentReciteHelper", Log.VERBOSE, "postReciteInfo: complete" + GsonUtil.createGsonString(jsonObject));
+                if (reciteCallback != null && jsonObject != null) {
+                    reciteCallback.onResult(jsonObject);
+                }
+                if (reciteCallback != null) {
+                    reciteCallback.onFinish();
+                }
+            }
+
+            @Override
+            public void onError(Throwable th) {
+                LogHelper.logMessage("DyComponentReciteHelper", Log.VERBOSE, "postReciteInfo: complete" + GsonUtil.createGsonString(th));
+                if (reciteCallback != null) {
+                    reciteCallback.onFinish();
+                }
+            }
+        });
+    }
+
+    /**
+     * Turns stored results into upload entries. The beans go into the DyReciteTrackInfo list, so
+     * uploadRecite recognises them by type and takes the retry path.
+     */
+    public final void endCurrentRecite(CopyOnWriteArrayList<UploadReciteEvaluationInfoBean> copyOnWriteArrayList) {
+        LogHelper.logMessage("DyComponentReciteHelper", Log.VERBOSE, "endCurrentRecite: 11" + copyOnWriteArrayList);
+        CopyOnWriteArrayList<DyReciteTrackInfo> copyOnWriteArrayList2 = new CopyOnWriteArrayList<>();
+        ArrayList<jalrorix.booksdk.bean.RecitePostInfo.ReciteTrackInfo> arrayList = new ArrayList<>();
+        for (UploadReciteEvaluationInfoBean uploadReciteEvaluationInfoBean : copyOnWriteArrayList) {
+            uploadReciteEvaluationInfoBean.getReciteEvaluationInfo();
+            copyOnWriteArrayList2.add(uploadReciteEvaluationInfoBean);
+            jalrorix.booksdk.bean.RecitePostInfo.ReciteTrackInfo reciteTrackInfo = new jalrorix.booksdk.bean.RecitePostInfo.ReciteTrackInfo();
+            // The track id is kept as a string, and buildRetryPostInfos matches it against trackId
+            // + "".
+            reciteTrackInfo.track_id = "" + uploadReciteEvaluationInfoBean.getReciteEvaluationInfo().trackId;
+            reciteTrackInfo.track_text = uploadReciteEvaluationInfoBean.getTrackText();
+            jalrorix.booksdk.bean.RecitePostInfo.ReciteTrackInfoGet reciteTrackInfoGet = new jalrorix.booksdk.bean.RecitePostInfo.ReciteTrackInfoGet();
+            reciteTrackInfoGet.fluency = uploadReciteEvaluationInfoBean.getReciteEvaluationInfo().fluencyOverall;
+            reciteTrackInfoGet.integrity = uploadReciteEvaluationInfoBean.getReciteEvaluationInfo().integrity;
+            reciteTrackInfoGet.pron = uploadReciteEvaluationInfoBean.getReciteEvaluationInfo().accuracy;
+            reciteTrackInfoGet.score = uploadReciteEvaluationInfoBean.getReciteEvaluationInfo().score;
+            reciteTrackInfo.result = reciteTrackInfoGet;
+            // Both paths hold the stored localpath, which for server-merged rows holds the
+            // server's audio_url. The netUrl decides whether buildRetryPostInfos keeps the track.
+            reciteTrackInfo.localPath = uploadReciteEvaluationInfoBean.getReciteEvaluationInfo().localpath;
+            reciteTrackInfo.netUrl = uploadReciteEvaluationInfoBean.getReciteEvaluationInfo().localpath;
+            arrayList.add(reciteTrackInfo);
+        }
+        updateReciteFile(copyOnWriteArrayList2, arrayList, (ReciteCallbackAdapter) null);
+    }
+
+    public final void updateReciteFile(CopyOnWriteArrayList<DyReciteTrackInfo> copyOnWriteArrayList, ArrayList<RecitePostInfo.ReciteTrackInfo> arrayList, ReciteCallbackAdapter reciteCallbackAdapter) {
+        CommonLogger.INSTANCE.commonLogger("recite updateFile start");
+        uploadRecite(copyOnWriteArrayList, arrayList, reciteCallbackAdapter);
+    }
+
+    public static class ReciteCallbackAdapter implements ReciteCallback {
+        @Override
+        public void onResult(JsonObject jsonObject) {
+        }
+
+        @Override
+        public void onFinish() {
+        }
+    }
+
+    public interface ReciteCallback {
+        void onFinish();
+
+        void onResult(JsonObject jsonObject);
+    }
+
+    /**
+     * The build path is chosen by the type of the first element only. On the retry path, elements
+     * of other types are dropped. The request is sent even when no entry was built.
+     */
+    private void uploadRecite(CopyOnWriteArrayList<DyReciteTrackInfo> copyOnWriteArrayList, List<RecitePostInfo.ReciteTrackInfo> resultList, final ReciteCallbackAdapter reciteCallbackAdapter) {
+        LogHelper.logMessage("DyComponentReciteHelper", Log.VERBOSE, "uploadDataSimple:" + resultList);
+        List<BookRecitePostInfo> bookRecitePostInfoList = new ArrayList<>();
+        String bookId = controller.getBookId();
+        DyReciteHelper retryBuildResultList = this;
+        if (copyOnWriteArrayList != null && copyOnWriteArrayList.size() > 0 && (copyOnWriteArrayList.get(0) instanceof UploadReciteEvaluationInfoBean)) {
+            CopyOnWriteArrayList<UploadReciteEvaluationInfoBean> retryList = new CopyOnWriteArrayList<>();
+            for (DyReciteTrackInfo reciteTrackInfo : copyOnWriteArrayList) {
+                if (reciteTrackInfo instanceof UploadReciteEvaluationInfoBean) {
+                    retryList.add((UploadReciteEvaluationInfoBean) reciteTrackInfo);
+                }
+            }
+            retryBuildResultList.buildRetryPostInfos(retryList, resultList, bookRecitePostInfoList);
+        } else {
+            retryBuildResultList.buildPostInfos(copyOnWriteArrayList, resultList, bookRecitePostInfoList);
+        }
+        // The request goes through the controller's helper rather than this instance directly.
+        controller.getReciteHelper().postReciteInfo(bookRecitePostInfoList, bookId, new DyReciteHelper.ReciteCallbackAdapter() {
+            @Override
+            public void onResult(JsonObject jsonObject) {
+                LogHelper.logMessage("DyComponentReciteHelper", Log.VERBOSE, "postReciteInfo SUCCESS:" + jsonObject);
+                // A successful reply is forwarded to the caller only when it carries "data".
+                if (jsonObject.has("data") && reciteCallbackAdapter != null) {
+                    reciteCallbackAdapter.onResult(jsonObject);
+                }
+            }
+
+            @Override
+            public void onFinish() {
+                super.onFinish();
+                if (reciteCallbackAdapter != null) {
+                    reciteCallbackAdapter.onFinish();
+                }
+                // The loading indicator is hidden after either outcome.
+                if(controller != null) {
+                    controller.hideLoading2();
+                }
+            }
+        });
+    }
+
+    /**
+     * Builds one post entry per track that has a stored row and a non-empty netUrl in list. Other
+     * tracks are skipped. Page and section come from the current page at build time.
+     */
+    private void buildPostInfos(CopyOnWriteArrayList<DyReciteTrackInfo> componentReciteInfoList, List<jalrorix.booksdk.bean.RecitePostInfo.ReciteTrackInfo> list, List<BookRecitePostInfo> list2) {
+        String str;
+        LogHelper.logMessage("DyComponentReciteHelper", Log.VERBOSE, "componentResultList:" + list);
+        String bookid = controller.getBookId();
+        int i2 = controller.getCurrentPage().id;
+        String section_id = controller.getCurrentPage().sectionId;
+        int size = list.size();
+        for (DyReciteTrackInfo dyReciteTrackInfo : componentReciteInfoList) {
+            controller.getReciteHelper();
+            ReciteEvaluationInfo findReciteInfo2 = findReciteInfo(dyReciteTrackInfo.trackInfoBean.track_id, bookid);
+            if (findReciteInfo2 != null) {
+                JsonObject jsonObject = new JsonObject();
+                int i3 = 0;
+                // Linear search for the first entry whose string track_id equals this track's id,
+                // so track 12 matches "12". No match gives "", and the track is then skipped.
+                while (true) {
+                    if (i3 >= size) {
+                        str = "";
+                        break;
+                    }
+                    jalrorix.booksdk.bean.RecitePostInfo.ReciteTrackInfo reciteTrackInfo2 = list.get(i3);
+                    if (TextUtils.equals(reciteTrackInfo2.track_id, dyReciteTrackInfo.trackInfoBean.track_id + "")) {
+                        str = reciteTrackInfo2.netUrl;
+                        break;
+                    }
+                    i3++;
+                }
+                if (!TextUtils.isEmpty(str)) {
+                    JsonArray jsonArray = new JsonArray();
+                    for (EvalResult.Detail detail2 : dyReciteTrackInfo.getDetail()) {
+                        JsonObject jsonObject2 = new JsonObject();
+                        // A non-empty detail score must parse as an int. An empty one leaves the
+                        // "score" property out.
+                        if (StringUtil.stringIsNotEmpty(detail2.score)) {
+                            jsonObject2.addProperty("score", Integer.valueOf(Integer.parseInt(detail2.score)));
+                        }
+                        // English lessons post the word, and all others post chWord.
+                        if (controller.isEnglishLesson()) {
+                            jsonObject2.addProperty("word", detail2.word);
+                        } else {
+                            jsonObject2.addProperty("word", detail2.chWord);
+                        }
+                        jsonArray.add(jsonObject2);
+                    }
+                    jsonObject.add("detail", jsonArray);
+                    jsonObject.addProperty("audio_url", str);
+                    // Score, integrity and fluency are truncated to int, so 87.6 is sent as 87.
+                    // Pron stays a float.
+                    jsonObject.addProperty("score", Integer.valueOf((int) findReciteInfo2.score));
+                    jsonObject.addProperty("track_text", dyReciteTrackInfo.trackInfoBean.track_evaluation);
+                    jsonObject.addProperty("track_id", Integer.valueOf(findReciteInfo2.trackId));
+                    jsonObject.addProperty("pron", Float.valueOf(findReciteInfo2.accuracy));
+                    jsonObject.addProperty("integrity", Integer.valueOf((int) findReciteInfo2.integrity));
+                    jsonObject.addProperty("fluency", Integer.valueOf((int) findReciteInfo2.fluencyOverall));
+                    BookRecitePostInfo bookRecitePostInfo = new BookRecitePostInfo();
+                    bookRecitePostInfo.bookid = bookid;
+                    bookRecitePostInfo.page_id = i2;
+                    bookRecitePostInfo.section_id = section_id;
+                    // The top-level score comes from the track info, while eval_info carries the
+                    // stored row's score.
+                    bookRecitePostInfo.score = dyReciteTrackInfo.score;
+                    bookRecitePostInfo.track_id = dyReciteTrackInfo.trackInfoBean.track_id;
+                    bookRecitePostInfo.eval_timestamp = findReciteInfo2.getTime();
+                    bookRecitePostInfo.eval_info = new ArrayList<>();
+                    bookRecitePostInfo.eval_info.add(jsonObject);
+                    list2.add(bookRecitePostInfo);
+                    LogHelper.logMessage("DyComponentReciteHelper", Log.VERBOSE, "componentResultList:" + bookRecitePostInfo);
+                }
+            }
+        }
+    }
+
+    /**
+     * Same shape as buildPostInfos, but the per-word detail is rebuilt from the stored underscore
+     * strings instead of live evaluation details.
+     */
+    private void buildRetryPostInfos(CopyOnWriteArrayList<UploadReciteEvaluationInfoBean> copyOnWriteArrayList, List<jalrorix.booksdk.bean.RecitePostInfo.ReciteTrackInfo> componentResultList, List<BookRecitePostInfo> list2) {
+        String str;
+        LogHelper.logMessage("DyComponentReciteHelper", Log.VERBOSE, "componentRetryErrorResultList: 11");
+        String bookId = controller.getBookId();
+        int id = controller.getCurrentPage().id;
+        String sectionId = controller.getCurrentPage().sectionId;
+        int size = componentResultList.size();
+        for (UploadReciteEvaluationInfoBean uploadReciteEvaluationInfoBean : copyOnWriteArrayList) {
+            controller.getReciteHelper();
+            ReciteEvaluationInfo reciteEvaluationInfo = uploadReciteEvaluationInfoBean.getReciteEvaluationInfo();
+            ReciteEvaluationInfo findReciteInfo2 = findReciteInfo(reciteEvaluationInfo.trackId, bookId);
+            if (findReciteInfo2 != null) {
+                JsonObject jsonObject = new JsonObject();
+                int i2 = 0;
+                while (true) {
+                    if (i2 >= size) {
+                        str = "";
+                        break;
+                    }
+                    jalrorix.booksdk.bean.RecitePostInfo.ReciteTrackInfo reciteTrackInfo = componentResultList.get(i2);
+                    if (TextUtils.equals(reciteTrackInfo.track_id, reciteEvaluationInfo.trackId + "")) {
+                        str = reciteTrackInfo.netUrl;
+                        break;
+                    }
+                    i2++;
+                }
+                if (!TextUtils.isEmpty(str)) {
+                    JsonArray jsonArray = new JsonArray();
+                    // split drops trailing empty strings, so "80_95_" gives ["80", "95"]. Every
+                    // score entry must parse as an int, and wordDetail must have at least as many
+                    // entries as scoreDetail.
+                    String[] split = findReciteInfo2.scoreDetail.split("_");
+                    String[] split2 = findReciteInfo2.wordDetail.split("_");
+                    for (int i3 = 0; i3 < split.length; i3++) {
+                        int parseInt = Integer.parseInt(split[i3]);
+                        String str3 = split2[i3];
+                        JsonObject jsonObject2 = new JsonObject();
+                        jsonObject2.addProperty("score", Integer.valueOf(parseInt));
+                        jsonObject2.addProperty("word", str3);
+                        jsonArray.add(jsonObject2);
+                    }
+                    jsonObject.add("detail", jsonArray);
+                    jsonObject.addProperty("audio_url", str);
+                    jsonObject.addProperty("score", Integer.valueOf((int) findReciteInfo2.score));
+                    jsonObject.addProperty("track_text", uploadReciteEvaluationInfoBean.getTrackText());
+                    jsonObject.addProperty("track_id", Integer.valueOf(findReciteInfo2.trackId));
+                    jsonObject.addProperty("pron", Float.valueOf(findReciteInfo2.accuracy));
+                    jsonObject.addProperty("integrity", Integer.valueOf((int) findReciteInfo2.integrity));
+                    jsonObject.addProperty("fluency", Integer.valueOf((int) findReciteInfo2.fluencyOverall));
+                    BookRecitePostInfo bookRecitePostInfo = new BookRecitePostInfo();
+                    bookRecitePostInfo.bookid = bookId;
+                    bookRecitePostInfo.page_id = id;
+                    bookRecitePostInfo.section_id = sectionId;
+                    bookRecitePostInfo.score = (int) uploadReciteEvaluationInfoBean.getReciteEvaluationInfo().score;
+                    bookRecitePostInfo.track_id = uploadReciteEvaluationInfoBean.getReciteEvaluationInfo().trackId;
+                    bookRecitePostInfo.eval_timestamp = findReciteInfo2.getTime();
+                    bookRecitePostInfo.eval_info = new ArrayList<>();
+                    bookRecitePostInfo.eval_info.add(jsonObject);
+                    list2.add(bookRecitePostInfo);
+                    LogHelper.logMessage("DyComponentReciteHelper", Log.VERBOSE, "componentRetryErrorResultList: " + bookRecitePostInfo);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package app.book.helper
+
+/**
+ * Holds no members.
+ */
+class QrHelper {
+    companion object {
+    }
+}

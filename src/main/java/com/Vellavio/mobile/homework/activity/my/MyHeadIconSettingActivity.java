@@ -1,0 +1,158 @@
+package com.Vellavio.mobile.homework.activity.my;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.MotionEvent;
+import android.view.View;
+
+import cn.jpush.android.api.JPushInterface;
+
+import com.Vellavio.mobile.homework.MyBaseActivity;
+import com.Vellavio.mobile.homework.R;
+import com.Vellavio.mobile.homework.api.BaseData;
+import com.Vellavio.mobile.homework.api.BaseRequest;
+import com.Vellavio.mobile.homework.api.RequestListener;
+import com.Vellavio.mobile.homework.api.RequestSender;
+import com.Vellavio.mobile.homework.api.UpdateUserRequest;
+import com.Vellavio.mobile.homework.util.FileHelper;
+import com.Vellavio.mobile.homework.manager.PhotoPickerManager;
+import com.Vellavio.mobile.homework.view.DialogUtil;
+import com.Vellavio.mobile.homework.view.ToastUtil;
+import com.umeng.analytics.MobclickAgent;
+import com.sybelio.log.Logger;
+
+public class MyHeadIconSettingActivity extends MyBaseActivity implements
+		View.OnClickListener {
+
+	private Logger logger = new Logger("MyHeadIconSettingActivity");
+	String photoPath;
+	Dialog loadingDialog;
+	private int screenWidth;
+	private int pickType;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.myheadicon_setting_activity);
+		initViews();
+	}
+
+	private void initViews() {
+		screenWidth = getWindowManager().getDefaultDisplay().getWidth();
+		this.findViewById(R.id.btn_taking_picture).setOnClickListener(this);
+		this.findViewById(R.id.btn_sele_picture_from_book)
+				.setOnClickListener(this);
+		this.findViewById(R.id.btn_quit).setOnClickListener(this);
+		loadingDialog = DialogUtil
+				.createLoadingDialog(MyHeadIconSettingActivity.this, "");
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		MobclickAgent.onResume(this);
+		JPushInterface.onResume(MyHeadIconSettingActivity.this);
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		MobclickAgent.onPause(this);
+		JPushInterface.onPause(MyHeadIconSettingActivity.this);
+	}
+
+	@Override
+	public boolean onTouchEvent(MotionEvent event) {
+		finish();
+		return true;
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.btn_quit:
+			finish();
+			break;
+		case R.id.btn_taking_picture:
+			PhotoPickerManager.getInstance().takePicture(this);
+			pickType = 1;
+			break;
+		case R.id.btn_sele_picture_from_book:
+			PhotoPickerManager.getInstance().pickFromAlbum(this);
+			pickType = 2;
+			break;
+		default:
+			break;
+		}
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		if (resultCode == RESULT_OK) {
+			// 101: picked from album
+			if (requestCode == 101) {
+				if (data != null) {
+					PhotoPickerManager.getInstance().cropPhoto(
+							MyHeadIconSettingActivity.this, data.getData(),
+							screenWidth);
+				}
+			// 100: taken with the camera
+			} else if (requestCode == 100) {
+				PhotoPickerManager.getInstance().cropPhoto(
+						MyHeadIconSettingActivity.this,
+						PhotoPickerManager.getInstance().getCameraUri(),
+						screenWidth);
+			// 102: cropping finished
+			} else if (requestCode == 102) {
+				photoPath = PhotoPickerManager.getInstance().getPhotoPath();
+				try {
+					String data64 = FileHelper.readImageAsBase64(photoPath);
+					uploadHeadIcon(data64);
+
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
+		}
+	}
+
+	private void uploadHeadIcon(String data64) {
+		loadingDialog.show();
+		logger.error("" + data64);
+		RequestSender.send(new UpdateUserRequest("", "", "", data64),
+				new RequestListener<BaseData>() {
+
+					@Override
+					public void onRequestFailed(BaseRequest request,
+							int errorCode, String message) {
+						ToastUtil.makeText(
+								MyHeadIconSettingActivity.this.getResources()
+										.getString(R.string.register_error))
+								.show();
+						loadingDialog.dismiss();
+					}
+
+					@Override
+					public void onRequestSuccess(BaseRequest request,
+							BaseData result) {
+						ToastUtil.makeText(
+								MyHeadIconSettingActivity.this.getResources()
+										.getString(R.string.submit_ok)).show();
+						loadingDialog.dismiss();
+						finish();
+					}
+				});
+
+	}
+}

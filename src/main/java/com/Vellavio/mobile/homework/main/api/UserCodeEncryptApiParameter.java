@@ -1,0 +1,34 @@
+package com.Vellavio.mobile.homework.main.api;
+
+import com.sybelio.logger.YrLogger;
+import com.sybelio.network.api.ApiParamMap;
+import com.sybelio.network.api.ApiParameter;
+import com.sybelio.utils.NativeUtil;
+
+/**
+ * Describe: 加密user_code请求参数封装
+ * 
+ */
+public class UserCodeEncryptApiParameter implements ApiParameter {
+
+    YrLogger logger = new YrLogger("RegisterCodeApiParameter");
+
+    private String userCode;
+
+    private String userType = "3";
+
+    public UserCodeEncryptApiParameter(String userCode) {
+        this.userCode = userCode;
+    }
+
+    @Override
+    public ApiParamMap buildParameter() {
+        ApiParamMap paramMap = new ApiParamMap();
+        paramMap.put("user_type", new ApiParamMap.ParamData(userType, true));
+        paramMap.put("user_code", new ApiParamMap.ParamData(NativeUtil.encrypt(userCode), true));
+        paramMap.put("encrypt", new ApiParamMap.ParamData("true", true));
+        paramMap.put("is_no_need_sig", new ApiParamMap.ParamData("encrypt", true));
+        return paramMap;
+    }
+
+}

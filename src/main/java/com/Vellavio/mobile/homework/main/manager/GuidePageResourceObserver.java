@@ -1,0 +1,83 @@
+package com.Vellavio.mobile.homework.main.manager;
+
+import com.sybelio.download.CacheResource;
+import com.sybelio.download.CompletedResource;
+import com.sybelio.download.GetResourcesObserver;
+import com.sybelio.statuscode.StatusMessage;
+import com.sybelio.utils.SharedPreferencesManager;
+import com.sybelio.utils.Utils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Single shared instance that downloads the guide images and, once every one has completed, stores
+ * their paths with the background and version in shared preferences.
+ */
+public class GuidePageResourceObserver implements GetResourcesObserver {
+
+    private String[] resourceUrls;
+    private String backgroundUrl = "";
+    private int completedCount = 0;
+    private String guideVersion = "";
+    private StringBuilder imagesBuilder = new StringBuilder();
+    private static GuidePageResourceObserver instance = new GuidePageResourceObserver();
+
+    public static GuidePageResourceObserver getInstance() {
+        return instance;
+    }
+
+    private GuidePageResourceObserver() {
+    }
+
+    public void preload(String str, String background, String version) {
+        // A limit of -1 keeps trailing empty entries, so "a,b," gives three urls and three
+        // requests, and the completion count must reach 3.
+        resourceUrls = str.split("\\,", -1);
+        backgroundUrl = background;
+        guideVersion = version;
+        if (resourceUrls != null) {
+            for (int i = 0; i < resourceUrls.length; i++) {
+                CacheResource.getInstance().getCacheResource(this, resourceUrls[i]);
+            }
+        }
+    }
+
+    @Override
+    public void onProgress(int progress, String resourceUrl) {
+    }
+
+    @Override
+    public void onResourcesCompleted(String resourceUrl, CompletedResource resource) {
+        // Completions are counted, not matched by url, so paths are joined in completion order.
+        // Errors are not counted, so one failed download keeps the count below the length and
+        // nothing is saved.
+        completedCount++;
+        if (completedCount == resourceUrls.length) {
+            // The last path is appended without a trailing comma, giving "p1,p2,p3".
+            imagesBuilder.append(resource.getCompleteFile().getAbsolutePath());
+            try {
+                JSONObject guideJson = new JSONObject();
+                guideJson.put("backgroud", backgroundUrl);
+                guideJson.put("images", imagesBuilder.toString());
+                String localVersion = SharedPreferencesManager.getString("shared_preferences_set", "guide_version", "");
+                // Preferences change only when the version differs from the stored one, so
+                // repeating a version never sets guide_show again.
+                if (!Utils.isStringEquals(localVersion, guideVersion)) {
+                    SharedPreferencesManager.putString("shared_preferences_set", "guide_version", guideVersion);
+                    SharedPreferencesManager.putString("shared_preferences_set", "guide_page", guideJson.toString());
+                    SharedPreferencesManager.putBoolean("shared_preferences_set", "guide_show", true);
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        } else {
+            imagesBuilder.append(resource.getCompleteFile().getAbsolutePath()).append(",");
+        }
+    }
+
+    @Override
+    public void onResourcesError(String resourceUrl, StatusMessage statusMessage) {
+    }
+
+}

@@ -1,0 +1,20 @@
+package com.Vellavio.mobile.homework.pointreadmodel.pointread.followread;
+
+import android.content.Context;
+import android.support.annotation.Nullable;
+import android.support.v7.widget.RecyclerView;
+import android.util.AttributeSet;
+
+public class ParentFollowReadRecyclerView extends RecyclerView {
+    public ParentFollowReadRecyclerView(Context context) {
+        super(context);
+    }
+
+    public ParentFollowReadRecyclerView(Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public ParentFollowReadRecyclerView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}

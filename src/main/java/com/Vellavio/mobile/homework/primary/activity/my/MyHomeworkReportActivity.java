@@ -1,0 +1,60 @@
+package com.Vellavio.mobile.homework.primary.activity.my;
+
+import android.os.Bundle;
+import android.webkit.WebView;
+
+import cn.jpush.android.api.JPushInterface;
+
+import com.Vellavio.mobile.homework.primary.AppConfig;
+import com.umeng.a.c_2;
+
+/**
+ * 作业成绩单
+ * 
+ */
+public class MyHomeworkReportActivity extends AbstractBaseH5Activity {
+
+    private final static String HISTORY_URL_PATH = "studentMobile/homework/app/currentmonth/history.vpage";
+
+    @Override
+    protected String showImageSourceDialog() {
+        return AppConfig.BASE_URL + HISTORY_URL_PATH;
+    }
+
+    @Override
+    protected String openCamera() {
+        return "成绩单";
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+
+    }
+
+    @Override
+    public void onReceivedTitle(WebView view, String title) {
+        notifyImagePicked(view != null && view.getUrl() != null ? (view.getUrl().contains(HISTORY_URL_PATH) ? openCamera() : "作业详情")
+                : "作业详情");
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+
+        c_2.b(this);
+        JPushInterface.onResume(this);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        c_2.a(this);
+        JPushInterface.onPause(this);
+    }
+
+}

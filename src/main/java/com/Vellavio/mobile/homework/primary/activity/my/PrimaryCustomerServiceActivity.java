@@ -1,0 +1,228 @@
+package com.Vellavio.mobile.homework.primary.activity.my;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.LinearLayout;
+
+import cn.jpush.android.api.JPushInterface;
+
+import com.Vellavio.mobile.homework.library.service.EvaluationDialog;
+import com.Vellavio.mobile.homework.library.service.EvaluationSubmitter;
+import com.Vellavio.mobile.homework.library.service.ServiceRequestHelper;
+import com.Vellavio.mobile.homework.library.web.WebSetupHelper;
+import com.Vellavio.mobile.homework.library.webkit.CommonWebView;
+import com.Vellavio.mobile.homework.primary.R;
+import com.Vellavio.mobile.homework.primary.activity.BaseWebViewActivity;
+import com.Vellavio.mobile.homework.primary.view.CommonHeaderView;
+import com.Vellavio.mobile.homework.primary.view.CustomErrorInfoView;
+import com.umeng.a.c_2;
+import com.sybelio.log.Logger;
+import com.sybelio.util.StringUtils;
+
+public class PrimaryCustomerServiceActivity extends BaseWebViewActivity implements CommonWebView.WebViewCallback {
+    public static final String serviceParamsKey = "service_params";
+
+    private CustomErrorInfoView errorView;
+
+    private EvaluationDialog exitDialog;
+    private LinearLayout contentLayout;
+
+    private String customerId;
+    private String employeeId;
+
+    private Logger logger = new Logger("PrimaryCustomerServiceActivity");
+    private String soid = "";
+    private String serviceParams;
+    private int retryLimit = 5;
+
+    private boolean canShowDialog = false;
+
+    @Override
+    protected void initViews(Bundle savedInstanceState) {
+        logger.log("onCreate");
+        if (savedInstanceState != null){
+            canShowDialog = savedInstanceState.getBoolean("isCanShowDialog");
+        }
+
+        setContentView(R.layout.customer_service_activity);
+        serviceParams = getIntent().getStringExtra(serviceParamsKey);
+        showImageSourceDialog();
+
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        logger.log("onNewIntent");
+        super.onNewIntent(intent);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        outState.putBoolean("isCanShowDialog",canShowDialog);
+        super.onSaveInstanceState(outState);
+    }
+
+    private void showImageSourceDialog() {
+
+        CommonHeaderView headerView = (CommonHeaderView)findViewById(R.id.customer_service_header);
+        headerView.setButtonsVisibility(0, 8);
+        headerView.setTitle("");
+        headerView.setOnHeaderClickListener(new CommonHeaderView.HeaderClickListener(){
+            @Override
+            public void onHeaderClick(int id) {
+                if(id == 0){
+                    logger.log("mSoid="+soid);
+                    if (canShowDialog){
+                        exitDialog.showEvaluation();
+                    }else {
+                        finish();
+                    }
+                }
+            }
+        });
+        headerView.setHeaderBackground(android.R.color.transparent);
+
+        contentLayout = (LinearLayout) findViewById(R.id.lin_content);
+        webView = (CommonWebView)findViewById(R.id.webView);
+        errorView = (CustomErrorInfoView)this.findViewById(R.id.error_view);
+        webView.setVisibility(View.VISIBLE);
+        webView.setWebViewCallback(this);
+        WebSetupHelper.setUp(this,ServiceRequestHelper.getServiceUrl());
+        openCamera();
+        webView.postUrl(ServiceRequestHelper.getServiceUrl(),ServiceRequestHelper.buildPostData("17Student_primary",serviceParams));
+        errorView.setState(CustomErrorInfoView.ViewState.LOADING);
+    }
+
+    private void openCamera() {
+        exitDialog = new EvaluationDialog(this, new EvaluationDialog.OnEvaluateListener() {
+            @Override
+            public void onEvaluate(int i, int i1, int i2, int i3, int i4,int i5,boolean mEnhance) {
+                logger.log(i + "---" + i1 + "---" + i2 + "---" + i3+"---"+i4+"---"+i5);
+                if (!StringUtils.isEmpty(soid)) {
+                    EvaluationSubmitter.getInstance().submit(PrimaryCustomerServiceActivity.this,soid,employeeId,customerId, i1 + "",i2,i3,i4,i5,i,mEnhance);
+                } else {
+                    finish();
+                }
+            }
+        });
+    }
+
+
+    @Override
+    public void onPageLoadSuccess(String url) {
+        logger.log("onPageLoadSuccess");
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                showErrorView(true,"");
+                contentLayout.setVisibility(View.VISIBLE);
+            }
+        });
+
+    }
+
+    @Override
+    public void onPageLoadError(String error) {
+        logger.log("onPageLoadError");
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                showErrorView(false,getString(R.string.error_webview_data));
+                contentLayout.setVisibility(View.GONE);
+            }
+        });
+
+    }
+
+    private void showErrorView(boolean success,String errorMsg){
+        logger.log("showErrorView"+success+"  errorMsg="+errorMsg);
+        if (success){
+            errorView.setState(CustomErrorInfoView.ViewState.SUCCESS);
+            errorView.setOnClickListener(null);
+        }else {
+            errorView.setStateWithMessage(CustomErrorInfoView.ViewState.ERROR,errorMsg);
+            errorView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    errorView.setState(CustomErrorInfoView.ViewState.LOADING);
+                    webView.postUrl(ServiceRequestHelper.getServiceUrl(),ServiceRequestHelper.buildPostData("17Student_primary",serviceParams));
+                }
+            });
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        c_2.b(this);
+        JPushInterface.onResume(this);
+        webView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        c_2.a(this);
+        JPushInterface.onPause(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (webView != null){
+            logger.log("onDestroy"+" "+"javascript:closeWebCall");
+            webView.stopLoading();
+            webView.loadUrl("javascript:closeWebCall()");
+            contentLayout.removeView(webView);
+            webView.removeAllViews();
+            webView.destroy();
+            logger.log("WebView.destroy()");
+            soid = "";
+        }
+    }
+
+    @Override
+    public void log(String tag, String msg) {
+    }
+
+    @Override
+    public void onReceivedTitle(WebView view, String title) {
+    }
+
+    @Override
+    public void redirectLogin2(final String retry) {
+    }
+
+    @Override
+    public void getParameterFromCustomService2(final String soid, final String employeeId, final String customerId) {
+        logger.log("soid="+soid+"   employeeId="+employeeId+"   customerId="+customerId);
+        this.soid = soid;
+        this.employeeId = employeeId;
+        this.customerId = customerId;
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        switch (keyCode) {
+            case KeyEvent.KEYCODE_BACK:
+                if (canShowDialog){
+                    exitDialog.showEvaluation();
+                    return true;
+                }else {
+                    return super.onKeyDown(keyCode, event);
+                }
+            default:
+                return super.onKeyDown(keyCode, event);
+        }
+    }
+
+    @Override
+    public void isCanShowDialog2() {
+        logger.log("isCanShowDialog");
+        canShowDialog = true;
+    }
+
+}

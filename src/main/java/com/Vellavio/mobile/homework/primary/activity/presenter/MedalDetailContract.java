@@ -1,0 +1,27 @@
+package com.Vellavio.mobile.homework.primary.activity.presenter;
+
+import com.Vellavio.mobile.homework.primary.bean.UserMedalBean;
+import com.sybelio.basemvp.MvpPresenter;
+import com.sybelio.basemvp.MvpView;
+
+/**
+ * Contract for a single medal's detail screen.
+ */
+public interface MedalDetailContract {
+
+    interface View2 extends MvpView {
+
+        void showMedalDetail(UserMedalBean medal);
+
+        /**
+         * Receives either the server message or a fixed data-error text.
+         */
+        void showError(String msg);
+    }
+
+    interface Presenter extends MvpPresenter<View2> {
+
+        void loadMedalDetail();
+
+    }
+}

@@ -1,0 +1,66 @@
+package com.Vellavio.mobile.homework.primary.activity.presenter;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.Vellavio.mobile.homework.primary.api.OwnerSidParameter;
+import com.Vellavio.mobile.homework.primary.api.RequestListener2;
+import com.Vellavio.mobile.homework.primary.api.RequestDispatcher;
+import com.Vellavio.mobile.homework.primary.api.UserMedalResponse;
+import com.Vellavio.mobile.homework.primary.bean.UserMedalBean;
+import com.sybelio.basemvp.SimpleBaseMVPPresenter;
+import com.sybelio.network.api.ApiResponseData;
+
+/**
+ * Loads one medal's detail, with the medal id taken from the launching intent.
+ */
+public class MedalDetailPresenter extends SimpleBaseMVPPresenter<MedalDetailContract.View2> implements MedalDetailContract.Presenter{
+    private MedalDetailContract.View2 view5;
+    private String medalId;
+
+    public MedalDetailPresenter(Context context, Intent intent) {
+        super(context);
+        if (intent != null) {
+            // Stays null when the intent is null or lacks "key_is_id". Null is then passed as-is
+            // to OwnerSidParameter.
+            medalId = intent.getStringExtra("key_is_id");
+        }
+    }
+
+    @Override
+    public void attachView(MedalDetailContract.View2 view) {
+        // Callbacks use view5, and this is the only place it is set.
+        this.view5 = view;
+    }
+
+    @Override
+    public void detachView() {
+
+    }
+
+    @Override
+    public void loadMedalDetail() {
+        RequestDispatcher.dispatchRequest(new OwnerSidParameter(medalId), new RequestListener2() {
+            @Override
+            public void onSuccess(ApiResponseData responseData) {
+                // Reuses UserMedalResponse, so the dispatcher must return that type for this
+                // parameter.
+                UserMedalResponse response = (UserMedalResponse) responseData;
+                UserMedalBean medal = response.getUserMedal();
+                if (medal != null) {
+                    view5.showMedalDetail(medal);
+                } else if (view5 != null) {
+                    // A null bean on success is reported as a data error.
+                    view5.showError("数据异常");
+                }
+            }
+
+            @Override
+            public void onError(int code, String msg) {
+                if (view5 != null) {
+                    view5.showError(msg);
+                }
+            }
+        });
+    }
+}

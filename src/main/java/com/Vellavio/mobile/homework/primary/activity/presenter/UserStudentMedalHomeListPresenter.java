@@ -1,0 +1,61 @@
+package com.Vellavio.mobile.homework.primary.activity.presenter;
+
+import android.content.Context;
+
+import com.Vellavio.mobile.homework.primary.api.NoArgApiParameter2;
+import com.Vellavio.mobile.homework.primary.api.RequestListener2;
+import com.Vellavio.mobile.homework.primary.api.RequestDispatcher;
+import com.Vellavio.mobile.homework.primary.api.UserStudentMedalListResponse;
+import com.Vellavio.mobile.homework.primary.bean.UserStudentMedalListBean;
+import com.sybelio.basemvp.SimpleBaseMVPPresenter;
+import com.sybelio.network.api.ApiResponseData;
+
+/**
+ * Loads the student medal list for the home screen.
+ */
+public class UserStudentMedalHomeListPresenter extends SimpleBaseMVPPresenter<UserStudentMedalHomeContract.View2> implements UserStudentMedalHomeContract.Presenter{
+
+    private UserStudentMedalHomeContract.View2 view4;
+
+    public UserStudentMedalHomeListPresenter(Context context) {
+        super(context);
+    }
+
+    @Override
+    public void attachView(UserStudentMedalHomeContract.View2 view) {
+        super.attachView(view);
+        // Kept separately because the request callbacks use view4.
+        this.view4 = view;
+    }
+
+    @Override
+    public void loadStudentMedals() {
+        RequestDispatcher.dispatchRequest(new NoArgApiParameter2(), new RequestListener2() {
+            @Override
+            public void onSuccess(ApiResponseData responseData) {
+                // The dispatcher must answer NoArgApiParameter2 with a
+                // UserStudentMedalListResponse, or this cast throws.
+                UserStudentMedalListResponse response = (UserStudentMedalListResponse) responseData;
+                UserStudentMedalListBean studentMedals = response.getStudentMedalList();
+                if (studentMedals != null) {
+                    view4.showStudentMedals(studentMedals);
+                } else if (view4 != null) {
+                    // A null list on success is reported as a data error instead of an empty list.
+                    view4.showError("数据异常");
+                }
+            }
+
+            @Override
+            public void onError(int code, String msg) {
+                if (view4 != null) {
+                    view4.showError(msg);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void detachView() {
+
+    }
+}

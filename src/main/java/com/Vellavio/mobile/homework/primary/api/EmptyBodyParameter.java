@@ -1,0 +1,13 @@
+package com.Vellavio.mobile.homework.primary.api;
+
+import com.sybelio.network.api.ApiParamMap;
+import com.sybelio.network.api.ApiParameter;
+
+public class EmptyBodyParameter implements ApiParameter {
+
+    @Override
+    public ApiParamMap buildParameter() {
+        ApiParamMap apiParamMap = new ApiParamMap();
+        return apiParamMap;
+    }
+}

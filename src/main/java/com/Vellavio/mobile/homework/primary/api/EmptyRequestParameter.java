@@ -1,0 +1,12 @@
+package com.Vellavio.mobile.homework.primary.api;
+
+import com.sybelio.network.api.ApiParamMap;
+import com.sybelio.network.api.ApiParameter;
+
+public class EmptyRequestParameter implements ApiParameter {
+    @Override
+    public ApiParamMap buildParameter() {
+        ApiParamMap paramMap = new ApiParamMap();
+        return paramMap;
+    }
+}

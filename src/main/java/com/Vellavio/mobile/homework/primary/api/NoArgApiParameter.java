@@ -1,0 +1,16 @@
+package com.Vellavio.mobile.homework.primary.api;
+
+import com.sybelio.network.api.ApiParamMap;
+import com.sybelio.network.api.ApiParameter;
+
+public class NoArgApiParameter implements ApiParameter {
+
+    /**
+     * Returns a new empty map on each call; no request parameters are added.
+     */
+    @Override
+    public ApiParamMap buildParameter() {
+        return new ApiParamMap();
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.anythink.hx.adapter;
+
+public final class R {
+    private R() {
+
+    }
+}

@@ -1,0 +1,6 @@
+package com.brirafen.common.event
+
+/**
+ * sectionInfo defaults to null, so receivers must handle events posted without it.
+ */
+data class HomePreReviewMenuEvent(val sectionInfo: String? = null)

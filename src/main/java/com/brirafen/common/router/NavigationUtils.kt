@@ -1,0 +1,6 @@
+package com.brirafen.common.router
+
+/**
+ * Declares no members.
+ */
+object NavigationUtils

@@ -1,0 +1,1 @@
+package com.brirafen.tools.extension

@@ -1,0 +1,9 @@
+package com.brirafen.tools.image
+
+/**
+ * Leaves every ImageRequest field at its default; loadUrl passes this.
+ */
+object EmptyImageRequestInit : (ImageRequest) -> Unit {
+    override fun invoke(request: ImageRequest) {
+    }
+}

@@ -1,0 +1,6 @@
+package com.jalrorix.commonlib.event;
+
+//有精彩课程
+public class FloatButtonEvent {
+
+}

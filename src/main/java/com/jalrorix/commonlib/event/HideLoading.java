@@ -1,0 +1,7 @@
+package com.jalrorix.commonlib.event;
+
+/**
+ * No fields; the type alone tells receivers to hide loading.
+ */
+public class HideLoading {
+}

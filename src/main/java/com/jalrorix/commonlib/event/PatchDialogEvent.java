@@ -1,0 +1,7 @@
+package com.jalrorix.commonlib.event;
+
+/**
+ * @desc： 补丁信息<p>
+ */
+public class PatchDialogEvent {
+}

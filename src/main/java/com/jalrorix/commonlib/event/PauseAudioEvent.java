@@ -1,0 +1,8 @@
+package com.jalrorix.commonlib.event;
+
+/**
+ * @desc： 暂停音频<p>
+ */
+public class PauseAudioEvent {
+
+}

@@ -1,0 +1,7 @@
+package com.jalrorix.commonlib.event;
+
+/**
+ * 更新魔法书
+ */
+public class RefreshBookEngineEvent {
+}

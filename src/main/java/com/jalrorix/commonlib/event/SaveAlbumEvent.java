@@ -1,0 +1,8 @@
+package com.jalrorix.commonlib.event;
+
+/**
+ * No fields; receivers get no album details from the event.
+ */
+public class SaveAlbumEvent {
+
+}

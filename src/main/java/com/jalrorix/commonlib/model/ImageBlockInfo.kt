@@ -1,0 +1,8 @@
+package com.jalrorix.commonlib.model
+
+/**
+ * block has no default, so the constructor always needs a value.
+ */
+data class ImageBlockInfo(
+    val block: String
+)

@@ -1,0 +1,5 @@
+package com.jalrorix.commonlib.model;
+
+public class MsgUpdateCountResponesData {
+    public String read_time;
+}

@@ -1,0 +1,6 @@
+package com.jalrorix.commonlib.model;
+
+public class ScoreDetail {
+    public String name;
+    public int value;
+}

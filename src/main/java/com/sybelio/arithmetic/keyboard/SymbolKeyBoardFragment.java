@@ -1,0 +1,7 @@
+package com.sybelio.arithmetic.keyboard;
+
+/**
+ * Declares nothing of its own; everything comes from KeyBoardFragment.
+ */
+public class SymbolKeyBoardFragment extends KeyBoardFragment {
+}

@@ -1,0 +1,7 @@
+package com.sybelio.audioplayerview.audio
+
+/**
+ * Description: 占位类
+ */
+class AudioPlaceholder {
+}

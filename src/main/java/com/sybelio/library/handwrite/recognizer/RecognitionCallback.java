@@ -1,0 +1,6 @@
+package com.sybelio.library.handwrite.recognizer;
+
+public interface RecognitionCallback {
+
+	void onResult(String result);
+}

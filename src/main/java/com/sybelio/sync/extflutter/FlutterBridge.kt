@@ -1,0 +1,7 @@
+package com.sybelio.sync.extflutter
+
+/**
+ * Flutter桥接类的标记接口
+ */
+interface FlutterBridge {
+}

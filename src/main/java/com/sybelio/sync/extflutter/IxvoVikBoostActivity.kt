@@ -1,0 +1,28 @@
+package com.sybelio.sync.extflutter
+
+import android.os.Bundle
+
+import com.ixvovik.yq_router.initFlutter.CommonFlutterActivity
+
+/**
+ * flutter
+ *
+ */
+open class IxvoVikBoostActivity : CommonFlutterActivity() {
+
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        IxvoVikRouterInterceptImpl.setCurrentActivity(this)
+    }
+
+    override fun onDestroy() {
+        // Clears the shared activity whenever it is any CommonFlutterActivity, not only this
+        // instance.
+        if (IxvoVikRouterInterceptImpl.getCurrentActivity() is CommonFlutterActivity) {
+            IxvoVikRouterInterceptImpl.setCurrentActivity(null)
+        }
+        super.onDestroy()
+    }
+
+}

@@ -1,0 +1,6 @@
+package com.velrilio.hx;
+
+public final class R {
+    private R() {
+    }
+}

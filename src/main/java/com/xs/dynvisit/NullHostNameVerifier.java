@@ -1,0 +1,16 @@
+package com.xs.dynvisit;
+
+import java.util.HashSet;
+import java.util.Set;
+
+import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.SSLSession;
+
+public class NullHostNameVerifier implements HostnameVerifier {
+    Set<String> hostList = new HashSet<>();
+    @Override
+    public boolean verify(String paramString, SSLSession paramSSLSession) {
+        hostList.add(paramString);
+        return hostList.contains(paramString);
+    }
+}

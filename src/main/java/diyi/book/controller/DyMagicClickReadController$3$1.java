@@ -1,0 +1,29 @@
+package diyi.book.controller;
+
+import core.book.dialog.PwdDialogFragment;
+
+/**
+ * PwdDialogFragment.PasswordResultListener的实现类
+ */
+final class DyMagicClickReadController$3$1 implements PwdDialogFragment.PasswordResultListener {
+    final DyMagicClickReadController$3 parent;
+
+    DyMagicClickReadController$3$1(DyMagicClickReadController$3 parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public final void onSuccess() {
+        // With a null action, a correct password only closes the flow and runs nothing.
+        if (parent.action != null) {
+            parent.action.onPrimaryAction();
+        }
+    }
+
+    /**
+     * Cancelling leaves the action unrun.
+     */
+    @Override
+    public final void onCancel2() {
+    }
+}

@@ -1,0 +1,116 @@
+package diyi.book.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+
+import diyi.book.R;
+
+/**
+ * Binding for layout_error_page2. The ConstraintLayout root is also exposed as errorLayout.
+ */
+public final class LayoutErrorPage2Binding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final TextView errorBtn;
+
+  @NonNull
+  public final ImageView errorIcon;
+
+  @NonNull
+  public final ConstraintLayout errorLayout;
+
+  @NonNull
+  public final TextView errorText;
+
+  @NonNull
+  public final TextView errorText2;
+
+  private LayoutErrorPage2Binding(@NonNull ConstraintLayout rootView, @NonNull TextView errorBtn,
+      @NonNull ImageView errorIcon, @NonNull ConstraintLayout errorLayout,
+      @NonNull TextView errorText, @NonNull TextView errorText2) {
+    this.rootView = rootView;
+    this.errorBtn = errorBtn;
+    this.errorIcon = errorIcon;
+    this.errorLayout = errorLayout;
+    this.errorText = errorText;
+    this.errorText2 = errorText2;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static LayoutErrorPage2Binding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static LayoutErrorPage2Binding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // attachToRoot stays false so that the inflated root, not the parent, is returned and bound.
+    View root = inflater.inflate(R.layout.layout_error_page2, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * Throws NullPointerException naming the first absent ID among error_btn, error_icon, error_text
+   * and error_text2. Throws ClassCastException if the root is not a ConstraintLayout.
+   */
+  @NonNull
+  public static LayoutErrorPage2Binding bind(@NonNull View rootView) {
+    // Each required view is looked up in turn; the first missing one ends the block
+    // and its ID is reported.
+    int id;
+    missingId: {
+      id = R.id.error_btn;
+      TextView errorBtn = rootView.findViewById(id);
+      if (errorBtn == null) {
+        break missingId;
+      }
+
+      id = R.id.error_icon;
+      ImageView errorIcon = rootView.findViewById(id);
+      if (errorIcon == null) {
+        break missingId;
+      }
+
+      // errorLayout is the root itself, so it needs no lookup and can never be missing. id is not
+      // changed here, so a later miss still reports its own ID.
+      ConstraintLayout errorLayout = (ConstraintLayout) rootView;
+
+      id = R.id.error_text;
+      TextView errorText = rootView.findViewById(id);
+      if (errorText == null) {
+        break missingId;
+      }
+
+      id = R.id.error_text2;
+      TextView errorText2 = rootView.findViewById(id);
+      if (errorText2 == null) {
+        break missingId;
+      }
+
+      return new LayoutErrorPage2Binding((ConstraintLayout) rootView, errorBtn, errorIcon,
+          errorLayout, errorText, errorText2);
+    }
+    // id holds the ID of the lookup that just failed.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

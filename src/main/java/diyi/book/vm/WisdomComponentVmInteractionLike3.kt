@@ -1,0 +1,20 @@
+package diyi.book.vm
+
+import com.brirafen.common.nonView.NetJavaListener
+import com.brirafen.lib_net.exception.ResultException
+import com.brirafen.lib_net.model.CommonBaseModel
+
+/**
+ * Error callback that passes the ResultException unchanged to the listener's onError.
+ */
+internal class WisdomComponentVmInteractionLike3(
+
+    private val netJavaListener: NetJavaListener<CommonBaseModel<Any?>>
+
+) : Function1<ResultException, Unit> {
+
+    override fun invoke(it: ResultException) {
+        netJavaListener.onError(it)
+    }
+
+}

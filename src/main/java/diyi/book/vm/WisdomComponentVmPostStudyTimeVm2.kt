@@ -1,0 +1,13 @@
+package diyi.book.vm
+
+import com.google.gson.JsonObject
+
+/**
+ * Success callback that accepts the response and does nothing with it.
+ */
+internal object WisdomComponentVmPostStudyTimeVm2 : Function1<JsonObject, Unit> {
+
+    override fun invoke(it: JsonObject) {
+    }
+
+}

@@ -1,0 +1,19 @@
+package diyi.book.vm
+
+import com.brirafen.common.nonView.NetJavaListener
+import com.brirafen.lib_net.model.CommonBaseModel
+
+/**
+ * Forwards the whole response to onSuccess; success is not checked here.
+ */
+internal class WisdomComponentVmQlibClearAnswerCurrentPagePracticDeleteVM2(
+
+    private val netJavaListener: NetJavaListener<CommonBaseModel<Any?>>
+
+) : Function1<CommonBaseModel<Any?>, Unit> {
+
+    override fun invoke(it: CommonBaseModel<Any?>) {
+        netJavaListener.onSuccess(it)
+    }
+
+}

@@ -1,0 +1,18 @@
+package diyi.book.vm
+
+import com.brirafen.lib_net.exception.ResultException
+
+internal class WisdomComponentVmReciteReportData3(
+
+    private val errorListener: () -> Unit
+
+) : Function1<ResultException, Unit> {
+
+    /**
+     * errorListener takes no argument, so the exception's details are lost here.
+     */
+    override fun invoke(it: ResultException) {
+        errorListener.invoke()
+    }
+
+}
