@@ -15,7 +15,7 @@ import java.lang.ref.WeakReference;
 import java.util.List;
 
 import jalrorix.booksdk.ClickTracker;
-import jalrorix.booksdk.player.MediaPlayerManager;
+import jalrorix.booksdk.helper.MagicMediaPlayHelper;
 
 /**
  * Drives continuous reading: it plays the current page's tracks in order, then moves to the next
@@ -130,7 +130,7 @@ public final class ContinueReadHelper {
 
     }
 
-    public final MediaPlayerManager.PlayStateListener playEndListener = new MediaPlayerManager.PlayStateListener() {
+    public final MagicMediaPlayHelper.PlayListener playEndListener = new MagicMediaPlayHelper.PlayListener() {
         @Override
         public void onPlayEnd() {
             super.onPlayEnd();

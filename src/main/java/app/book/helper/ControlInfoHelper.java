@@ -118,7 +118,7 @@ public final class ControlInfoHelper {
         if (TextUtils.equals(controlInfo.getDetail("控制类型"), "朗读评测")
                 || TextUtils.equals(controlInfo.getDetail("控制类型"), "朗读评价")) {
             // Only these two types are recorded, and this happens before the switch opens them.
-            controller.getBookStatusHelper().saveControlInfo(controlInfo);
+            controller.getBookStatusHelper().resolveControlLinks(controlInfo);
         }
         // 6 获取样式
         String duibiPagePosition = controlInfo.getDetail("样式");

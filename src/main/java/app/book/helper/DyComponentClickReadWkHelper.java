@@ -501,7 +501,7 @@ public class DyComponentClickReadWkHelper {
 
                 HashMap<String, String> args = new HashMap<>();
                 args.put("study_info", params);
-                new BookCoreComponentVm().postClickStudyVm(args, new StudyPostCallback(controller));
+                new BookCoreComponentVm().postClickStudyVm(args, new MedalsListener(controller));
             }
         }
         FragmentManager manager = activity.getSupportFragmentManager();

@@ -113,19 +113,19 @@ public class DyComponentEnergyHelper {
                         if (currentOriginalTotalEnergy == 0) {
                             if (model.data != null) {
                                 energyInfo = model.data;
-                                StudyTimeHelper studyTimeHelper = mController.getStudyTimeHelper();
+                                StudyTimeTracker studyTimeHelper = mController.getStudyTimeHelper();
                                 // today_study_time is in seconds. For example, 600 s gives 600000
                                 // ms.
                                 long todayStudyMillis = energyInfo.today_study_time * 1000L;
                                 //计时未开始时以今日已学习时长为起点开始计时，计时已停止时重新开始
-                                if (studyTimeHelper.timerDisposable == null) {
+                                if (studyTimeHelper.timerSubscription == null) {
                                     // Starts a new count from today's study time, with nothing
                                     // elapsed or paused.
-                                    studyTimeHelper.baseMillis = todayStudyMillis;
-                                    studyTimeHelper.elapsedMillis = 0L;
-                                    studyTimeHelper.pausedMillis = 0L;
+                                    studyTimeHelper.startTime = todayStudyMillis;
+                                    studyTimeHelper.studyMillis = 0L;
+                                    studyTimeHelper.pendingSeconds = 0L;
                                     studyTimeHelper.startTimer();
-                                } else if (studyTimeHelper.timerDisposable.isDisposed()) {
+                                } else if (studyTimeHelper.timerSubscription.isDisposed()) {
                                     studyTimeHelper.startTimer();
                                 }
                             }

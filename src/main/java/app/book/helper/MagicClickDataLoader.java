@@ -39,6 +39,21 @@ public final class MagicClickDataLoader {
 
     }
 
+    /** Reloads the page's status; the callback hears the records the reload brings. */
+    public final void refreshPage(PagesDTO pageBean, diyi.book.callback.PageDataCallback callback) {
+        loadClickData(pageBean, callback);
+    }
+
+    /** The page's recite records come back through the status load. */
+    public final void queryReciteList(PagesDTO pageBean, ListCallback callback) {
+        loadClickData(pageBean, callback);
+    }
+
+    /** The page's follow-read records come back through the status load. */
+    public final void requestEvaluationInfoList(PagesDTO pageBean, ListCallback callback) {
+        loadClickData(pageBean, callback);
+    }
+
     public final void loadClickData(final PagesDTO pageBean, final ListCallback callback) {
         com.jalrorix.util.Utils.beforeRequest();
         // Returns before any request while the book state is 8. beforeRequest has still been
@@ -112,7 +127,7 @@ public final class MagicClickDataLoader {
                     }
 
                     if(model.getData().type_follow_eval!=null && model.getData().type_follow_eval.size()>0){
-                        controller.getBookStatusHelper().handleFollowEvalInfo(callback,model.getData().type_follow_eval);
+                        controller.getBookStatusHelper().syncEvaluations(callback,model.getData().type_follow_eval);
                     }
                     if(model.getData().type_recite!=null && model.getData().type_recite.size()>0){
                         controller.getReciteStatusHelper().handleReciteInfo(callback, model.getData().type_recite);
@@ -120,7 +135,7 @@ public final class MagicClickDataLoader {
                     }
                     //练习评价
                     if(model.getData().type_practice_eval!=null && model.getData().type_practice_eval.size()>0){
-                        controller.getBookStatusHelper().handlePracticeEvalInfo(model.getData().type_practice_eval);
+                        controller.getBookStatusHelper().syncStudyEvaluations(model.getData().type_practice_eval);
                     }
                     //打卡
                     if (model.getData().type_clockin != null && model.getData().type_clockin.size() > 0) {

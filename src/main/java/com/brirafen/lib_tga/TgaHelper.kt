@@ -2,7 +2,7 @@ package com.brirafen.lib_tga
 
 import android.content.Context
 import android.webkit.WebView
-import com.brirafen.lib_tga.bean.TrackEntry
+import com.jalrorix.util.model.TrackEntry
 import org.json.JSONObject
 
 object TgaHelper {

@@ -222,7 +222,7 @@ class DyListenBookDetailFragment constructor(
             val screenWidth = Utils.getScreenSize(fragmentActivity)[0]
             Utils.getScreenSize(fragmentActivity)
             val playerBgLayoutParam = binding.playerBg.layoutParams as ConstraintLayout.LayoutParams
-            if (AppUtil.isTablet()) {
+            if (AppUtil.isTablet) {
                 // On tablets the background is 75% of screen width, with height 1.622× width. A
                 // 1080 px screen gives 810 × 1313.
                 val width = screenWidth * 0.75f
@@ -258,7 +258,7 @@ class DyListenBookDetailFragment constructor(
                 cdLayout(hasLrc)
             }
         }
-        val textSize = if (AppUtil.isTablet()) 12f else 10f
+        val textSize = if (AppUtil.isTablet) 12f else 10f
         binding.energyProgress.setTextSize(binding.energyProgress.dpToPx(textSize))
     }
 

@@ -5,8 +5,8 @@ import android.view.MotionEvent;
 
 import com.umeng.analytics.MobclickAgent;
 import com.sybelio.activity.BaseFragmentActivity;
-import com.sybelio.arithmetic.f.ArithStatistics;
-import com.sybelio.arithmetic.f.BackgroundMusicPlayer;
+import com.sybelio.arithmetic.manager.ArithStatistics;
+import com.sybelio.arithmetic.manager.BackgroundMusicPlayer;
 import com.sybelio.e.EventBus;
 import com.sybelio.utils.ScreenUtils2;
 

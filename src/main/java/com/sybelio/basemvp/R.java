@@ -10,7 +10,7 @@ public final class R {
         private attr() {
         }
 
-        public static final int webp_src = 2130970449;
+        public static final int webp_src = 2130773841;
     }
 
 
@@ -231,7 +231,7 @@ public final class R {
         }
 
         public static final int[] webp = {
-                2130970449
+                2130773841
         };
 
         public static final int webp_webp_src = 0;

@@ -5,7 +5,7 @@ public final class R {
     }
 
     public static final class attr {
-        public static final int webp_src = 2130970449;
+        public static final int webp_src = 2130773841;
 
         private attr() {
         }
@@ -235,7 +235,7 @@ public final class R {
          * @attr name com.sybelio.facedetection:webp_src
          * @see #webp_webp_src
          */
-        public static final int[] webp = {2130970449};
+        public static final int[] webp = {2130773841};
 
         /**
          * <p>This symbol is the offset where the {@link com.sybelio.facedetection.R.attr#webp_src}

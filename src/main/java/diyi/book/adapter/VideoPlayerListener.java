@@ -85,7 +85,7 @@ final class VideoPlayerListener implements VideoView.OnStateChangeListener {
                     for (String id : videoInfoBean.track_node_ids) {
                         for (PagesDTO.TrackInfoBean trackInfoBean : controller.getCurrentPage().track_info) {
                             if (("" + trackInfoBean.track_id).equals(id)) {
-                                controller.getBookStatusHelper().markTrackPlayed(trackInfoBean);
+                                controller.getBookStatusHelper().markTrackFinished(trackInfoBean);
                             }
                         }
                     }

@@ -61,7 +61,8 @@ import jalrorix.booksdk.DyWisdomBookServiceImp
 import jalrorix.booksdk.SoundEffectPlayer
 import jalrorix.booksdk.StatisticsReporter
 import jalrorix.booksdk.event.NewClickRefreshEvent
-import jalrorix.booksdk.core.ReadMediaPlayer
+import jalrorix.booksdk.helper.MagicMediaPlayHelper
+import jalrorix.booksdk.media.BookMediaPlayer
 import jalrorix.booksdk.core.ScreenUtils
 import jalrorix.booksdk.view.ClickReadTabView
 import jalrorix.booksdk.view.ScoreGroup
@@ -102,7 +103,7 @@ class DyFollowReadComponent(context: Context) : DyBaseComponent(context), DyFoll
     private var showingTrackInfo: DyFollowReadTrackInfo? = null
     private var currentEvaluationContentIndex = 0
     private var quitFlag = false
-    var mediaPlayer: ReadMediaPlayer? = null
+    var mediaPlayer: BookMediaPlayer? = null
     private var clickAnimSet: AnimatorSet? = null
     private var paintWidth: Float = 0f
     private var powerSize: Float = 0f;
@@ -171,7 +172,7 @@ class DyFollowReadComponent(context: Context) : DyBaseComponent(context), DyFoll
     }
 
     // 音频播放回调
-    private val mediaPlayUpdateMonitorCallback = object : ReadMediaPlayer.MediaPlayCallback {
+    private val mediaPlayUpdateMonitorCallback = object : MagicMediaPlayHelper.PlayListener() {
         override fun onPlayEnd() {
             LogHelper.logMessage(TAG, Log.DEBUG, "mediaPlayUpdateMonitorCallback onPlayEnd")
             onPlayEndOrError()

@@ -24,7 +24,7 @@ import diyi.book.callback.MarkNoteActionListener
 import diyi.book.controller.DyBaseClickReadController
 import diyi.book.controller.DyMagicClickReadController
 
-import jalrorix.booksdk.listener.SimpleAnimationListener
+import jalrorix.booksdk.anim.SimpleAnimationListener
 import jalrorix.booksdk.view.ClickReadTabView
 
 /**

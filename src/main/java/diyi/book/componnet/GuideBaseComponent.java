@@ -31,7 +31,7 @@ import diyi.book.controller.DyBaseClickReadController;
 import app.book.recite.GuideNewReciteComponent;
 
 import jalrorix.booksdk.event.NewClickRefreshEvent;
-import jalrorix.booksdk.util.AudioPlayer;
+import jalrorix.booksdk.media.BookMediaPlayer;
 import jalrorix.booksdk.view.GuideFocusView;
 
 import org.greenrobot.eventbus.EventBus;
@@ -65,7 +65,7 @@ public abstract class GuideBaseComponent extends DyBaseComponent {
     protected ImageView nextStep;
     protected TextView tvGuideSkip;
     protected LottieAnimationView listenBookLottieTap;
-    protected AudioPlayer mediaPlayer;
+    protected BookMediaPlayer mediaPlayer;
 
     public GuideBaseComponent(Context context) {
         super(context);

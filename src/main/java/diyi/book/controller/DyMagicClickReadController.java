@@ -183,7 +183,7 @@ import jalrorix.booksdk.bean.BookInitializeBean;
 import jalrorix.booksdk.bean.BookMagicInfo;
 import jalrorix.booksdk.bean.ChineseBean;
 import jalrorix.booksdk.event.NewClickRefreshEvent;
-import jalrorix.booksdk.player.MagicMediaPlayHelper;
+import jalrorix.booksdk.helper.MagicMediaPlayHelper;
 import jalrorix.booksdk.view.ClickReadTabView;
 import jalrorix.booksdk.view.DirectoryFloatActionButton;
 import jalrorix.booksdk.view.GridItemDiffDecoration;
@@ -1003,9 +1003,9 @@ public class DyMagicClickReadController extends DyBaseClickReadController implem
         }
         if (getStudyTimeHelper() != null) {
             StudyTimeTracker studyTimeHelper = getStudyTimeHelper();
-            if (studyTimeHelper.timerDisposable != null && !studyTimeHelper.timerDisposable.isDisposed()) {
-                studyTimeHelper.timerDisposable.dispose();
-                studyTimeHelper.controller.getEnergyHelper().addEnergy("duration_add_1", studyTimeHelper.studyDuration);
+            if (studyTimeHelper.timerSubscription != null && !studyTimeHelper.timerSubscription.isDisposed()) {
+                studyTimeHelper.timerSubscription.dispose();
+                studyTimeHelper.controller.getEnergyHelper().addEnergy("duration_add_1", studyTimeHelper.energyTickCount);
             }
         }
         if (!getActivity().hasDataFail(newBook)) {

@@ -97,10 +97,11 @@ import java.util.concurrent.TimeUnit;
 import jalrorix.booksdk.ClickTracker;
 import jalrorix.booksdk.DyWisdomBookServiceImp;
 import jalrorix.booksdk.SoundEffectPlayer;
-import jalrorix.booksdk.ViewEffects;
+import jalrorix.booksdk.ViewAnimations;
 import jalrorix.booksdk.bean.RecitePostInfo;
 import jalrorix.booksdk.event.NewClickRefreshEvent;
-import jalrorix.booksdk.support.DyReciteMediaPlayer;
+import jalrorix.booksdk.helper.MagicMediaPlayHelper;
+import jalrorix.booksdk.media.BookMediaPlayer;
 import jalrorix.booksdk.support.ScreenHelper;
 import jalrorix.booksdk.view.ClickReadTabView;
 import jalrorix.booksdk.view.ScoreGroup;
@@ -189,7 +190,7 @@ public final class ReciteComponent extends DyBaseComponent
     private boolean isShowingTip;
     private View errorBlinkLeft;
     private View errorBlinkRight;
-    private DyReciteMediaPlayer mediaPlayer;
+    private BookMediaPlayer mediaPlayer;
     private EvaluationUtil evaluationUtil;
     /**
      * Runs only while a single result is visible. Tabs come back unless the guide is driving the
@@ -1429,9 +1430,9 @@ public final class ReciteComponent extends DyBaseComponent
      */
     public final void handleReciteError() {
         SoundEffectPlayer.getInstance().play("单句背诵失败音效.mp3");
-        ViewEffects.shake(componentView);
-        ViewEffects.blink(errorBlinkLeft);
-        ViewEffects.blink(errorBlinkRight);
+        ViewAnimations.shake(componentView);
+        ViewAnimations.flashAndHide(errorBlinkLeft);
+        ViewAnimations.flashAndHide(errorBlinkRight);
         isTwoErrorState = false;
         if (isGuideMode) {
             CommonLogger.INSTANCE.commonLogger("recite 引导 默认背诵");
@@ -2134,7 +2135,7 @@ public final class ReciteComponent extends DyBaseComponent
      * In guide mode, the highlight stays after the audio ends, so the guide keeps the track
      * marked.
      */
-    private final DyReciteMediaPlayer.PlayCallback mediaPlayerCallback = new DyReciteMediaPlayer.PlayCallback() {
+    private final MagicMediaPlayHelper.PlayListener mediaPlayerCallback = new MagicMediaPlayHelper.PlayListener() {
 
         @Override
         public void onPlayEnd() {

@@ -119,7 +119,9 @@ import diyi.book.greendao.gen.EvaluationInfoDao;
 import app.book.helper.BookMagicInfoFactory;
 import app.book.helper.BookRecodeHelper;
 import app.book.helper.BookSectionReportHelper;
-import app.book.helper.BookStatusHelper;
+import app.book.helper.BookEvaluationHelper;
+import app.book.helper.StudyEvalReportListener;
+import app.book.helper.StudySaveCallback;
 import app.book.helper.ClickReadResourceLoader;
 import app.book.helper.ComponentEnergyHelper;
 import app.book.helper.DyComponentEnergyHelper;
@@ -2156,7 +2158,7 @@ public class DyComponentClickReadActivity extends DiyiAbsRootActivity implements
     public void onResume() {
         super.onResume();
         AppPrefs.putString2(this, "dy_book_id", bookId);
-        CoreBookPreferences.setCurrentBookUUID(mController.getStudyTimeHelper().bookUUID);
+        CoreBookPreferences.setCurrentBookUUID(mController.getStudyTimeHelper().bookUuid);
 
         LOG.d("BookOpenController", "444444444444");
         if (mController != null) {
@@ -2993,7 +2995,7 @@ public class DyComponentClickReadActivity extends DiyiAbsRootActivity implements
             evaluationInfo.content_id = Integer.valueOf(unitId);
         }
 
-        BookStatusHelper bookStatusHelper = mController.getBookStatusHelper();
+        BookEvaluationHelper bookStatusHelper = mController.getBookStatusHelper();
         HashMap<String, Object> requestData = new HashMap<>();
         requestData.put("bookid", evaluationInfo.getBookid());
         HashMap<String, Object> data = new HashMap<>();
@@ -3004,8 +3006,8 @@ public class DyComponentClickReadActivity extends DiyiAbsRootActivity implements
         data.put("total_score", evaluationInfo.getTotal_score());
         data.put("eval_timestamp", evaluationInfo.getEval_timestamp());
         data.put("eval_info", evaluationInfo.getEval_info());
-        BookStatusHelper.EvalSaveTask saveTask = new BookStatusHelper.EvalSaveTask(bookStatusHelper, evaluationInfo);
-        bookStatusHelper.controller.getWisdomComponentVm().practiceEvalReportVM(requestData, new BookStatusHelper.EvalReportCallback(bookStatusHelper, saveTask, requestData));
+        StudySaveCallback saveTask = new StudySaveCallback(bookStatusHelper, evaluationInfo);
+        bookStatusHelper.controller.getWisdomComponentVm().practiceEvalReportVM(requestData, new StudyEvalReportListener(bookStatusHelper, saveTask, requestData));
     }
 
     /**

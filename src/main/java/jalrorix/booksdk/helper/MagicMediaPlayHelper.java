@@ -26,7 +26,7 @@ import org.greenrobot.eventbus.EventBus;
  * Listeners are held weakly and fired in the order they were added; collected ones are skipped,
  * not pruned.
  */
-public final class MagicMediaPlayHelper {
+public class MagicMediaPlayHelper {
     public String currentUrl;
     public ExoAudioPlayer player;
     final ArrayList<WeakReference<PlayListener>> listeners = new ArrayList<>();

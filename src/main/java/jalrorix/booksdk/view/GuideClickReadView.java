@@ -17,7 +17,7 @@ import diyi.book.R;
 
 import java.util.ArrayList;
 
-import jalrorix.booksdk.bean.Book;
+import jalrorix.booksdk.bean.NewBook;
 
 import uk.co.senab.photoview.PhotoView;
 
@@ -27,8 +27,8 @@ import uk.co.senab.photoview.PhotoView;
  */
 public class GuideClickReadView extends PhotoView {
     private float radius;
-    private ArrayList<Book.TrackInfo> allTracks;
-    private Book.TrackInfo selectTrack;
+    private ArrayList<NewBook.BookpageBean.TrackInfoBean> allTracks;
+    private NewBook.BookpageBean.TrackInfoBean selectTrack;
     private boolean drawAllRect;
     private Paint rectPaint;
     private RectF mRect2 = new RectF();
@@ -68,7 +68,7 @@ public class GuideClickReadView extends PhotoView {
         invalidate();
     }
 
-    public void setTrackInfo(ArrayList<Book.TrackInfo> allTracks) {
+    public void setTrackInfo(ArrayList<NewBook.BookpageBean.TrackInfoBean> allTracks) {
         this.allTracks = allTracks;
         // When the list is null or empty, the previous selectTrack is kept.
         if (allTracks == null || allTracks.size() == 0) {
@@ -77,25 +77,25 @@ public class GuideClickReadView extends PhotoView {
         // Picks the guide target in fallback passes from strictest to loosest, and the first match
         // in list order wins. Thresholds are fractions of the page, such as a top below 0.3 and a
         // bottom above 0.7.
-        for (Book.TrackInfo trackInfo : allTracks) {
+        for (NewBook.BookpageBean.TrackInfoBean trackInfo : allTracks) {
             if (trackInfo.track_left > 0.2 && trackInfo.track_top > 0.3 && trackInfo.track_bottom < 0.7) {
                 selectTrack = trackInfo;
                 return;
             }
         }
-        for (Book.TrackInfo trackInfo : allTracks) {
+        for (NewBook.BookpageBean.TrackInfoBean trackInfo : allTracks) {
             if (trackInfo.track_right < 0.8 && trackInfo.track_top > 0.3 && trackInfo.track_bottom < 0.7) {
                 selectTrack = trackInfo;
                 return;
             }
         }
-        for (Book.TrackInfo trackInfo : allTracks) {
+        for (NewBook.BookpageBean.TrackInfoBean trackInfo : allTracks) {
             if (trackInfo.track_right < 0.6 && trackInfo.track_bottom > 0.2 && trackInfo.track_bottom < 0.7) {
                 selectTrack = trackInfo;
                 return;
             }
         }
-        for (Book.TrackInfo trackInfo : allTracks) {
+        for (NewBook.BookpageBean.TrackInfoBean trackInfo : allTracks) {
             if (trackInfo.track_bottom > 0.2 && trackInfo.track_bottom < 0.7) {
                 selectTrack = trackInfo;
                 return;
@@ -110,7 +110,7 @@ public class GuideClickReadView extends PhotoView {
         }
     }
 
-    public void setSelectTrack(Book.TrackInfo trackInfo) {
+    public void setSelectTrack(NewBook.BookpageBean.TrackInfoBean trackInfo) {
         selectTrack = trackInfo;
     }
 
@@ -135,7 +135,7 @@ public class GuideClickReadView extends PhotoView {
         canvas.concat(getImageMatrix());
 
         if (drawAllRect && allTracks != null) {
-            for (Book.TrackInfo trackInfo : allTracks) {
+            for (NewBook.BookpageBean.TrackInfoBean trackInfo : allTracks) {
                 rectPaint.setColor(mColor2);
                 rectPaint.setStyle(Paint.Style.STROKE);
                 mRect2.left = trackInfo.track_left * bmpW;
@@ -165,7 +165,7 @@ public class GuideClickReadView extends PhotoView {
         canvas.restore();
     }
 
-    public Book.TrackInfo getSelectTrack() {
+    public NewBook.BookpageBean.TrackInfoBean getSelectTrack() {
         return selectTrack;
     }
 

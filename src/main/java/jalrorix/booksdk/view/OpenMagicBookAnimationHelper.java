@@ -50,7 +50,7 @@ import java.util.List;
 
 import jalrorix.booksdk.SoundUtil;
 import jalrorix.booksdk.bean.OwnBook;
-import jalrorix.booksdk.sdk.BookAnimationSdk;
+import jalrorix.booksdk.sdk.BookOpenController;
 
 public class OpenMagicBookAnimationHelper {
 
@@ -274,7 +274,7 @@ public class OpenMagicBookAnimationHelper {
         LogHelper.logMessage(TAG, 2, "X:" + location[0] + "--Y:" + location[1] + "--width:"
                 + width + "--height:" + height);
         // openBookView is a strong local here, so weakBookView.get() is not null at this point.
-        BookAnimationSdk.getInstance().prepareAnimation(true, weakBookView.get(),weakCoverBM.get(),weakContentBM.get(),location[0], location[1], bookId);
+        BookOpenController.getInstance().setMultiOpenInfo(true, weakBookView.get(),weakCoverBM.get(),weakContentBM.get(),location[0], location[1], bookId);
         openBookView.openAnimation(bitmap, contentBitmap, location[0], location[1], width, height, new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {

@@ -69,7 +69,7 @@ class ErrorUpdateDataInterceptor(var context: Context) : Interceptor {
                     addProperty("action", "response")
                     addProperty("url", request.url().toString())
                     addProperty("cookie", cookie)
-                    addProperty("code", response.code())//请求错误码
+                    addProperty("code", response!!.code())//请求错误码
                 }
                 EventBus.getDefault().post(json)
                 // A 403 always asks for re-login. A 401 does so only for the tracking host. The

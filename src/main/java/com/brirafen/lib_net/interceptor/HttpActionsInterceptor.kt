@@ -1,7 +1,7 @@
 package com.brirafen.lib_net.interceptor
 
 import android.text.TextUtils
-import com.brirafen.lib_net.HttpBodyChecker
+import com.brirafen.lib_net.hasBody
 import com.brirafen.lib_net.io.StreamUtils
 import com.brirafen.tools.utils.LOG
 import com.google.gson.Gson
@@ -37,7 +37,7 @@ class HttpActionsInterceptor : Interceptor {
             // That is why a new body is built from the buffered bytes.
             val responseCopy = response.newBuilder().build()
             val responseBody = responseCopy.body()
-            if (HttpBodyChecker.hasBody(responseCopy)) {
+            if (responseCopy.hasBody()) {
                 if (responseBody == null) {
                     LOG.d("responseBody为空，HttpActionsInterceptor不做处理")
                     return response

@@ -1,7 +1,7 @@
 package com.brirafen.lib_net.interceptor
 
 import android.content.Context
-import com.brirafen.lib_net.HttpBodyChecker
+import com.brirafen.lib_net.hasBody
 import com.brirafen.lib_net.io.StreamUtils
 import okhttp3.Connection
 import okhttp3.Interceptor
@@ -158,7 +158,7 @@ class HttpLoggingInterceptor(private val tag: String, context: Context) : Interc
                 }
                 log("┃")
                 if (logBody) {
-                    if (HttpBodyChecker.hasBody(clone)) {
+                    if (clone.hasBody()) {
                         if (body == null) return response
                         if (isTextBody(body!!.contentType())) {
                             val bytes = StreamUtils.readAll(body.byteStream())

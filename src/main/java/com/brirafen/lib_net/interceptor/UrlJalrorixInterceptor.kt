@@ -62,11 +62,11 @@ class UrlJalrorixInterceptor(
             for (api in dyApis) {
                 if (newUrl.contains(api)) {
                     if (SDKController.DEBUG) {
-                        if (AppPreferences.getPreviewEnv()) {
+                        if (AppPreferences.previewEnv) {
                             newBuilder =
                                 newBuilder.url(newUrl.replace("//150.", "//dypre."))
 
-                        } else if (AppPreferences.getTestEnv()) {
+                        } else if (AppPreferences.testEnv) {
                             newBuilder =
                                 newBuilder.url(newUrl.replace("//wweb", "//dev"))
 
@@ -94,7 +94,7 @@ class UrlJalrorixInterceptor(
         val url = if (ssl) applySsl(request.url())!! else request.url()
         var newBuilder = request.newBuilder().header(
             "User-Agent", ua
-        ).header("deviceid", AppUtil.getDeviceID())
+        ).header("deviceid", AppUtil.deviceID)
             .url(url).header("nblang", AppUtil.getLanguage()!!)
             .header(
                 "nbtz",
@@ -104,7 +104,7 @@ class UrlJalrorixInterceptor(
                 "application/json;charset=utf-8"
             ).header(
                 SDK_TOKEN,
-                AppPrefs.getString(context, "sdk_token", "")
+                AppPrefs.getString3(context, "sdk_token", "")
             ).method(request.method(), request.body())
 
         val cookieManager = CookieManager.getInstance()
@@ -167,9 +167,9 @@ class UrlJalrorixInterceptor(
         for (api in dyApis) {
             if (newUrl.contains(api)) {
                 if (SDKController.DEBUG) {
-                    if (AppPreferences.getPreviewEnv()) {
+                    if (AppPreferences.previewEnv) {
                         newBuilder = newBuilder.url(newUrl.replace("//150.", "//dypre."))
-                    } else if (AppPreferences.getTestEnv()) {
+                    } else if (AppPreferences.testEnv) {
                         newBuilder = newBuilder.url(newUrl.replace("//wweb", "//dev"))
                     } else if (!newUrl.contains("//dev") && !newUrl.contains("//dy")) {
                         newBuilder = newBuilder.url(newUrl.replace("//", "//dy."))
@@ -202,8 +202,8 @@ class UrlJalrorixInterceptor(
     private fun logError(e: Exception) {
         e.printStackTrace()
         // The toast appears only in debug builds with the test environment selected.
-        if (SDKController.DEBUG && AppPreferences.getTestEnv()) {
-            "user_Agent".showToast()
+        if (SDKController.DEBUG && AppPreferences.testEnv) {
+            showToast("user_Agent")
         }
         LOG.d("UrlHostCookieInterceptor----->$e")
     }

@@ -80,13 +80,13 @@ class OkHttpClientHelper private constructor() {
      * with !!.
      */
     fun init(context: Context) {
-        ua = NetworkUtil.getUserAgent()
+        ua = NetworkUtil.userAgent
         // Keeps the application context rather than the caller's.
         this.context = context.applicationContext
         // In debug builds against the test environment, every init wipes the "request_list"
         // preferences.
         if (SDKController.DEBUG) {
-            if (AppPreferences.getTestEnv()) {
+            if (AppPreferences.testEnv) {
                 val sp = PreferenceUtil.getSP("request_list")
                 sp!!.edit().clear().apply()
             }

@@ -2,6 +2,7 @@ package com.brirafen.tools.app
 
 import android.app.Activity
 import android.app.Application
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.activity.result.ActivityResult
@@ -42,7 +43,13 @@ open class ActivityUtil : Application.ActivityLifecycleCallbacks, DefaultLifecyc
          */
         val topActivityReference: SoftReference<Activity>?
             get() = if (activityList.isEmpty()) null else activityList.peek()
-        lateinit var application: Application
+        @get:JvmName("application") lateinit var application: Application
+
+        @JvmStatic fun getApplication(): Application = application
+
+        @JvmStatic fun getContext(): Context = application
+
+        @JvmStatic fun getAppContext(): Context = application.applicationContext
     }
 
     fun initApplication(application: Application): ActivityUtil {

@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentActivity
 
 // Design width in dp that the screen is scaled to.
 val fitscreenWidth: Int by lazy {
-    if (AppUtil.isTablet()) {
+    if (AppUtil.isTablet) {
         768
     } else {
         375

@@ -89,7 +89,7 @@ object AppUtil {
                 aName = applicationInfo?.nonLocalizedLabel?.toString()
                 // When the manifest has no literal label, falls back to the label string resource.
                 if ((aName ?: "").isEmpty()) {
-                    val labelRes = applicationInfo.labelRes
+                    val labelRes = applicationInfo!!.labelRes
                     aName = context.resources.getString(labelRes)
                 }
             }

@@ -35,7 +35,7 @@ fun File.getFirstFrameInfo(): JsonObject {
     val mediaMetadataRetriever: MediaMetadataRetriever = MediaMetadataRetriever()
     val sContext: Context = ActivityUtil.getApplication()
     if (!file.exists()) {
-        showShotToast(sContext, "文件不存在")
+        sContext.showShotToast("文件不存在")
         com.brirafen.tools.utils.Logger.d("${file.absolutePath} getFirstFrame 文件不存在！")
         // The caller gets an empty object here, with no img_url or wh_ratio keys.
         return returnInfo

@@ -1,3 +1,5 @@
+@file:JvmName("MainThreadKt")
+
 package com.brirafen.tools.extension
 
 import android.os.Looper

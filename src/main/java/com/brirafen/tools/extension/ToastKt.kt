@@ -1,3 +1,5 @@
+@file:JvmName("ToastKt")
+
 package com.brirafen.tools.extension
 
 import android.text.TextUtils

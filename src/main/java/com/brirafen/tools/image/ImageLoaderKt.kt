@@ -1,3 +1,5 @@
+@file:JvmName("ImageLoaderKt")
+
 package com.brirafen.tools.image
 
 import android.widget.ImageView

@@ -18,7 +18,7 @@ class NamiAppGlideModule : LibraryGlideModule() {
         val impl = NetHttpsServiceImpl()
         // replace removes Glide's existing GlideUrl loaders, so every URL image is fetched through
         // imageOkhttp.
-        registry.replace(GlideUrl::class.java, InputStream::class.java, OkHttpUrlLoader.Factory(impl.imageOkhttp))
+        registry.replace(GlideUrl::class.java, InputStream::class.java, OkHttpUrlLoader.Factory(impl.getImageOkhttp()))
 
         // append keeps any existing loaders and adds ImageCacheEntry as a model that opens as an
         // InputStream.

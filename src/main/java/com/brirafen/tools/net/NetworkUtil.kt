@@ -28,7 +28,7 @@ object  NetworkUtil {
      * available at that point.
      */
     val userAgent: String by lazy {
-        defaultUserAgent() + " LearnSDK/Android/${SDKController.SDK_VERSION}/" + AppUtil.getChannel()
+        defaultUserAgent() + " LearnSDK/Android/${SDKController.SDK_VERSION}/" + AppUtil.channel
     }
 
     /**

@@ -25,7 +25,7 @@ internal object AppPreferences : BasePreference() {
     /**
      * 上一个版本的版本号，默认为当前版本号
      */
-    var lastAppVersion by mmkvStringOrDefault(AppUtil.getVersionCode().toString())
+    var lastAppVersion by mmkvString(AppUtil.versionCode.toString())
 
     /**
      * 当前API环境是否为RELEASE环境
@@ -72,7 +72,7 @@ internal object AppPreferences : BasePreference() {
     /**
      * 补丁日志
      */
-    var patchLog by mmkvStringOrDefault("")
+    var patchLog by mmkvString("")
 
     /************** 用户引导 **************/
 

@@ -6,8 +6,14 @@ fun BasePreference.mmkvInt(default: Int): MMKVProperty<Int> = MMKVProperty(
     { kv.encode(it.first, it.second) }
 )
 
+// =============== Long ===============
+fun BasePreference.mmkvLong(default: Long): MMKVProperty<Long> = MMKVProperty(
+    LongGetter(this, default),
+    LongSetter(this)
+)
+
 // =============== Boolean ===============
-fun BasePreference.mmkvBool(default: Boolean): MMKVProperty<Boolean> = MMKVProperty(
+fun BasePreference.mmkvBoolean(default: Boolean): MMKVProperty<Boolean> = MMKVProperty(
     { kv.decodeBool(it, default) },
     { kv.encode(it.first, it.second) }
 )

@@ -12,11 +12,11 @@ object PrivacyPreferences : BasePreference() {
     override val kv = MMKV.mmkvWithID("privacy_info")
 
     /** 设备Id */
-    var deviceId by mmkvStringOrDefault("")
+    var deviceId by mmkvString("")
 
     /** 传说中的ANDROID_ID值 */
-    var androidId by mmkvStringOrDefault("")
+    var androidId by mmkvString("")
 
     /** wifi mac 地址 */
-    var macAddress by mmkvStringOrDefault("")
+    var macAddress by mmkvString("")
 }

@@ -77,7 +77,7 @@ object UserPreferences : BasePreference() {
     fun getGradleKeyText(): String {
         // A null or empty stored key falls back by semester on every call; the fallback is never
         // saved.
-        return gradleKey.takeIf { !it.isNullOrEmpty() } ?: if (DateUtil.isNextSemester()) {
+        return gradleKey.takeIf { !it.isNullOrEmpty() } ?: if (DateUtil.isNextSemester) {
             "3b"
         } else {
             "3a"
@@ -85,7 +85,7 @@ object UserPreferences : BasePreference() {
     }
 
     fun getGradleNameText(): String {
-        return gradleText.takeIf { !it.isNullOrEmpty() } ?: if (DateUtil.isNextSemester()) {
+        return gradleText.takeIf { !it.isNullOrEmpty() } ?: if (DateUtil.isNextSemester) {
             "三年级下"
         } else {
             "三年级上"

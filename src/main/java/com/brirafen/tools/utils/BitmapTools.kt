@@ -56,7 +56,7 @@ object BitmapTools {
         }
         // 目录不存在时创建
         if (!File(filepath).exists()) {
-            FileUtil.createFile(file)
+            with(FileUtil) { file.createFile() }
         }
 
         var out: FileOutputStream

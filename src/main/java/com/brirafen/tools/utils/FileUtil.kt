@@ -41,7 +41,7 @@ object FileUtil {
      */
     private fun versionDir(): File {
         val lastVer = AppPreferences.lastAppVersion
-        val ver = AppUtil.getVersionCode().toString()
+        val ver = AppUtil.versionCode.toString()
         // On a version change only the directory of the last recorded version is deleted, and then
         // the new version is recorded. Data from any other older version is left alone.
         if (lastVer != ver) {   // 不同版本需要清空上一版本留下的数据目录

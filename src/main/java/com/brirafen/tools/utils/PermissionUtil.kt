@@ -35,6 +35,7 @@ import com.brirafen.tools.app.ActivityUtil
 import com.brirafen.tools.app.AppUtil
 import com.brirafen.tools.extension.dpToPx
 import com.jalrorix.tools.AppContextHolder
+import com.jalrorix.tools.PermissionFragment
 import com.jalrorix.tools.StorageAdapterUtil
 import com.jalrorix.util.Utils
 
@@ -379,7 +380,7 @@ object PermissionUtil {
         // The channel string picks the settings route. No match, or a null channel, falls through
         // to settingCommon. Each route below also falls back to settingCommon when its launch
         // throws.
-        val string: String? = AppUtil.getChannel()
+        val string: String? = AppUtil.channel
         when (string) {
             "Huawei" -> {
                 settingHUAWEI(activity)

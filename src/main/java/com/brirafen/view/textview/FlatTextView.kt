@@ -13,7 +13,7 @@ import androidx.annotation.ColorRes
 import androidx.appcompat.widget.AppCompatTextView
 import com.brirafen.tools.extension.dpToPx
 import com.brirafen.tools.extension.getColorRes
-import com.brirafen.tools.extension.parseAttrs
+import com.jalrorix.commonlib.view.parseAttrs
 import diyi.book.R
 import kotlin.math.ceil
 

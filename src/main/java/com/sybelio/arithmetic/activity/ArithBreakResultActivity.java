@@ -10,13 +10,13 @@ import android.widget.TextView;
 
 import com.sybelio.arithmetic.MyBaseActivity;
 import com.sybelio.arithmetic.R;
-import com.sybelio.arithmetic.d.AnswerResult;
-import com.sybelio.arithmetic.d.MembershipState;
-import com.sybelio.arithmetic.e.ArithExtras;
-import com.sybelio.arithmetic.f.AccountManager;
-import com.sybelio.arithmetic.f.ArithPayManager;
-import com.sybelio.arithmetic.f.ArithStatistics;
-import com.sybelio.arithmetic.g.ScreenAdapter;
+import com.sybelio.arithmetic.data.AnswerResult;
+import com.sybelio.arithmetic.model.MembershipState;
+import com.sybelio.arithmetic.constant.ArithExtras;
+import com.sybelio.arithmetic.manager.AccountManager;
+import com.sybelio.arithmetic.manager.ArithPayManager;
+import com.sybelio.arithmetic.manager.ArithStatistics;
+import com.sybelio.arithmetic.util.ScreenAdapter;
 import com.sybelio.arithmetic.view.CommonHeaderView;
 import com.sybelio.utils.StringUtils;
 
@@ -66,8 +66,8 @@ public class ArithBreakResultActivity extends MyBaseActivity implements View.OnC
         isChallenge = result.challenge;
         // Challenge levels take challengeWon and fight levels take fightWon.
         isSuccess = result.challenge ? result.stats.challengeWon : result.stats.fightWon;
-        isVip = StringUtils.isEqual(AccountManager.getInstance().getSession().getUser().getMembershipType(),
-                MembershipState.VIP);
+        isVip = StringUtils.isEqual(AccountManager.getInstance().getUserInfo().getUserType(),
+                MembershipState.USER_TYPE_MEMBER);
         // Views must be looked up first, because showResult writes to these fields.
         initViews();
         // 适配图片

@@ -10,7 +10,7 @@ import com.sybelio.arithmetic.MyBaseActivity;
 import com.sybelio.arithmetic.R;
 import com.sybelio.arithmetic.adapter.GradeListAdapter;
 import com.sybelio.arithmetic.data.GradeItem;
-import com.sybelio.arithmetic.common.ArithExtras;
+import com.sybelio.arithmetic.constant.ArithExtras;
 import com.sybelio.arithmetic.manager.ArithStatistics;
 import com.sybelio.utils.StringUtils;
 

@@ -23,7 +23,7 @@ import com.sybelio.arithmetic.request.GuideConfigResponse;
 import com.sybelio.arithmetic.request.HomeDataRequest;
 import com.sybelio.arithmetic.request.HomeDataResponse;
 import com.sybelio.arithmetic.request.StartupReportRequest;
-import com.sybelio.arithmetic.data.MembershipState;
+import com.sybelio.arithmetic.model.MembershipState;
 import com.sybelio.arithmetic.manager.AccountManager;
 import com.sybelio.arithmetic.manager.ArithPayManager;
 import com.sybelio.arithmetic.manager.ArithStatistics;

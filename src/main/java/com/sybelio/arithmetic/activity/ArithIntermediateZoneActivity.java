@@ -13,7 +13,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.sybelio.arithmetic.ArithConfig;
+import com.sybelio.arithmetic.AppConfig;
 import com.sybelio.arithmetic.MyBaseFragmentActivity;
 import com.sybelio.arithmetic.R;
 import com.sybelio.arithmetic.constant.ArithExtras;
@@ -29,8 +29,8 @@ import com.sybelio.arithmetic.request.ArithRequestManager;
 import com.sybelio.arithmetic.request.ExitPracticeRequest;
 import com.sybelio.arithmetic.request.SubmitAnswerRequest2;
 import com.sybelio.arithmetic.request.SubmitAnswerResponse;
-import com.sybelio.arithmetic.util.ArithStatistics;
-import com.sybelio.arithmetic.util.BackgroundMusicPlayer;
+import com.sybelio.arithmetic.manager.ArithStatistics;
+import com.sybelio.arithmetic.manager.BackgroundMusicPlayer;
 import com.sybelio.arithmetic.view.ArithClockTimerView;
 import com.sybelio.arithmetic.view.ArithCountdownAnimView;
 import com.sybelio.arithmetic.view.ArithDialog;
@@ -40,7 +40,7 @@ import com.sybelio.arithmetic.view.ToastUtil;
 import com.sybelio.event.EventBus;
 import com.sybelio.library.dialog.DialogHelper;
 import com.sybelio.network.NetworkUtil;
-import com.sybelio.network.response.ApiResponse;
+import com.sybelio.network.api.ApiResponse;
 import com.sybelio.utils.StringUtils;
 
 import java.util.ArrayList;
@@ -276,7 +276,7 @@ public class ArithIntermediateZoneActivity extends MyBaseFragmentActivity {
             }
 
             // The question id and total count are shown only in debug mode.
-            if (ArithConfig.getInstance().isDebugMode()) {
+            if (AppConfig.getInstance().isShowQuestionId()) {
                 // 取题目id
                 questionIdText.setVisibility(View.VISIBLE);
                 questionIdText.setText(currentQuestion.getQuestionId() + "  共" + questions.size()

@@ -14,7 +14,7 @@ import com.sybelio.arithmetic.request.MyRecordRequest;
 import com.sybelio.arithmetic.request.MyRecordResponse;
 import com.sybelio.arithmetic.view.ArithErrorInfoView;
 import com.sybelio.arithmetic.view.CommonHeaderView;
-import com.sybelio.network.response.ApiResponse;
+import com.sybelio.network.api.ApiResponse;
 
 /**
  * Shows the player's records, with a loading, error and empty state; tapping the error view

@@ -23,7 +23,7 @@ import com.sybelio.arithmetic.request.SubmitAnswerRequest;
 import com.sybelio.arithmetic.request.SubmitAnswerResult;
 import com.sybelio.arithmetic.data.AnswerEventData;
 import com.sybelio.arithmetic.data.ArithExerciseData;
-import com.sybelio.arithmetic.data.MembershipState;
+import com.sybelio.arithmetic.model.MembershipState;
 import com.sybelio.arithmetic.data.Question;
 import com.sybelio.arithmetic.constant.ArithExtras;
 import com.sybelio.arithmetic.manager.AccountManager;

@@ -26,7 +26,7 @@ import com.sybelio.arithmetic.MyBaseActivity;
 import com.sybelio.arithmetic.R;
 import com.sybelio.arithmetic.model.MembershipState;
 import com.sybelio.arithmetic.model.AnswerResult2;
-import com.sybelio.arithmetic.constants.ArithExtras;
+import com.sybelio.arithmetic.constant.ArithExtras;
 import com.sybelio.arithmetic.manager.ArithPayManager;
 import com.sybelio.arithmetic.manager.ArithStatistics;
 import com.sybelio.arithmetic.manager.AccountManager;

@@ -11,13 +11,13 @@ import android.widget.TextView;
 import com.sybelio.arithmetic.MyBaseActivity;
 import com.sybelio.arithmetic.R;
 import com.sybelio.arithmetic.adapter.RankListAdapter;
-import com.sybelio.arithmetic.api.ApiCallback;
-import com.sybelio.arithmetic.api.ArithApiClient;
+import com.sybelio.arithmetic.request.ArithRequestCallback;
+import com.sybelio.arithmetic.request.ArithRequestManager;
 import com.sybelio.arithmetic.api.ArithRankRequest;
 import com.sybelio.arithmetic.api.ArithRankResponse;
 import com.sybelio.arithmetic.manager.AccountManager;
 import com.sybelio.arithmetic.manager.ArithStatistics;
-import com.sybelio.arithmetic.manager.PayManager;
+import com.sybelio.arithmetic.manager.ArithPayManager;
 import com.sybelio.arithmetic.model.ArithRankInfo;
 import com.sybelio.arithmetic.model.MembershipState;
 import com.sybelio.arithmetic.view.ArithErrorInfoView;
@@ -170,7 +170,7 @@ public class ArithRankActivity extends MyBaseActivity implements View.OnClickLis
                 ArithStatistics.trackEvent("Arithmetic_Rank", "rank_renew_btn_click", new String[] { buttonString });
             }
 
-            PayManager.getInstance().startPay((Context) this, "rank");
+            ArithPayManager.getInstance().startPay((Context) this, "rank");
         }
     }
 
@@ -186,7 +186,7 @@ public class ArithRankActivity extends MyBaseActivity implements View.OnClickLis
         // is ignored.
         final String requestScope = scope;
         final String requestType = rankType;
-        ArithApiClient.send(new ArithRankRequest(scope, rankType), new ApiCallback() {
+        ArithRequestManager.send(new ArithRankRequest(scope, rankType), new ArithRequestCallback() {
             @Override
             public void onSuccess(ApiResponse response) {
                 // Also skips view updates once the activity is finishing.

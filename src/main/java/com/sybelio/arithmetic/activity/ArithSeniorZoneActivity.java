@@ -23,7 +23,7 @@ import com.sybelio.arithmetic.fragment.InputAnswerFrament;
 import com.sybelio.arithmetic.manager.AccountManager;
 import com.sybelio.arithmetic.manager.ArithStatistics;
 import com.sybelio.arithmetic.manager.BackgroundMusicPlayer;
-import com.sybelio.arithmetic.model.AnswerEventData;
+import com.sybelio.arithmetic.data.AnswerEventData;
 import com.sybelio.arithmetic.model.ArithPkData;
 import com.sybelio.arithmetic.model.ArithQuestion;
 import com.sybelio.arithmetic.model.ArithSubmitResult;

@@ -12,10 +12,10 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.sybelio.arithmetic.R;
-import com.sybelio.arithmetic.d.AnswerEventData;
-import com.sybelio.arithmetic.d.FormulaElement;
+import com.sybelio.arithmetic.data.AnswerEventData;
+import com.sybelio.arithmetic.data.FormulaElement;
 import com.sybelio.arithmetic.f.FormulaParser;
-import com.sybelio.arithmetic.g.ScreenAdapter;
+import com.sybelio.arithmetic.util.ScreenAdapter;
 import com.sybelio.arithmetic.keyboard.KeyBoardFragment;
 import com.sybelio.arithmetic.keyboard.KeyBoardListener;
 import com.sybelio.arithmetic.keyboard.NumKeyBoardFragment;

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.sybelio.arithmetic.R;
-import com.sybelio.arithmetic.model.FormulaElement;
+import com.sybelio.arithmetic.data.FormulaElement;
 import com.sybelio.utils.ScreenUtils2;
 import com.sybelio.utils.StringUtils;
 

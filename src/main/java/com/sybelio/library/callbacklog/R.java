@@ -4,7 +4,7 @@ public final class R {
 	private R() {}
 
 	public static final class attr {
-		public static final int webp_src=2130970449;
+		public static final int webp_src=2130773841;
 
 		private attr() {}
 	}
@@ -156,7 +156,7 @@ public final class R {
 	}
 	public static final class styleable {
 		public static final int[] webp={
-			2130970449
+			2130773841
 		};
 		public static final int webp_webp_src=0;
 

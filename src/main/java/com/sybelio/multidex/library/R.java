@@ -9,7 +9,7 @@ package com.sybelio.multidex.library;
 			private layout() {}
 		}
 		public static final class anim{
-			public static final int multi_dex_activity_no_animation = 2130772083;
+			public static final int multi_dex_activity_no_animation = 2130837619;
 
 			private anim() {}
 		}

@@ -8,6 +8,12 @@ import com.Vellavio.mobile.homework.library.StudentConfig;
  */
 public final class PreferenceKeys extends StudentConfig {
 
+    /**
+     * App id of the live-room video service handed to the live page with the Zego keys of
+     * StudentConfig. The service's keys are not part of this build, so it is empty like them.
+     */
+    public static final String AGORA_APP_ID = "";
+
     //--- 护眼相关key
     public static final String   KEY_EYE_PROTECT_MUSIC_SWITCH                    = "shared_preferences_eye_protect_music_switch";
     

@@ -13,7 +13,7 @@ import com.Vellavio.mobile.homework.main.activity.TeacherSearchActivity;
 import com.Vellavio.mobile.homework.main.activity.VerifyCodeActivity;
 import com.Vellavio.mobile.homework.primary.activity.AudioMergeActivity;
 import com.Vellavio.mobile.homework.primary.activity.ClassMedalActivity;
-import com.Vellavio.mobile.homework.primary.activity.MainActivityNew;
+import com.Vellavio.mobile.homework.primary.activity.MainActivity;
 import com.Vellavio.mobile.homework.primary.activity.PersonalMedalActivity;
 import com.Vellavio.mobile.homework.primary.activity.PrimaryCheckNetWorkActivity;
 import com.Vellavio.mobile.homework.primary.activity.PrimaryCheckNetWorkToolActivity;
@@ -106,7 +106,7 @@ public class AppRouterConfig extends BaseRouterConfig implements YQRouterConfigI
         // the flutter and live-room helpers, so where a put sits in this block decides which entry
         // wins.
         routeMap.put("login", RouteMeta.build(LoginActivity.class));
-        routeMap.put("main", RouteMeta.build(MainActivityNew.class,
+        routeMap.put("main", RouteMeta.build(MainActivity.class,
                 new ParamsItem("tab", Type.INT)));
         //通用h5路由页
         routeMap.put("yq_web", RouteMeta.build(PrimaryCommonWebViewActivity.class,

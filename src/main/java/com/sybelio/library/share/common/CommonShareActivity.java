@@ -323,7 +323,7 @@ public class CommonShareActivity extends Activity implements AdapterView.OnItemC
                             if(!Utils.isStringEmpty(mShareInfo.shareIcon)){
                                 ShareManager.getInstance().setShareUrl(mShareInfo.shareIcon);
                             }else{
-                                ShareManager.getInstance().setShareUrl(ShareManager.getInstance().getShareType());
+                                ShareManager.getInstance().setShareUrl("");
                             }
                             String urlTemp=buildUrlByPointParam(mShareInfo.url,"rel",engName);
                             mShareManager.shareWebLink(CommonShareActivity.this, id,

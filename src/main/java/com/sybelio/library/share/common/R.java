@@ -28,9 +28,9 @@ public final class R {
     }
 
     public static final class anim {
-        public static final int anim_do_nothing = 2130771993;
-        public static final int anim_push_bottom_in = 2130771998;
-        public static final int anim_push_bottom_out = 2130771999;
+        public static final int anim_do_nothing = 2130837529;
+        public static final int anim_push_bottom_in = 2130837534;
+        public static final int anim_push_bottom_out = 2130837535;
 
         private anim() {
         }

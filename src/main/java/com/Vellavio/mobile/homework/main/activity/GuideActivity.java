@@ -1,5 +1,6 @@
 package com.Vellavio.mobile.homework.main.activity;
 
+import com.Vellavio.mobile.homework.activity.TeacherSearchActivity;
 import android.annotation.TargetApi;
 import android.content.Intent;
 import android.graphics.Color;

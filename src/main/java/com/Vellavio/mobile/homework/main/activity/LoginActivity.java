@@ -1,5 +1,6 @@
 package com.Vellavio.mobile.homework.main.activity;
 
+import com.Vellavio.mobile.homework.activity.TeacherSearchActivity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -525,7 +526,7 @@ public class LoginActivity extends LoginBaseActivity implements View.OnClickList
             if (isFromChangeUser) {
                 StudentStatisticsManager.onEventInfo("", "add_forgetpassword_click");
             }
-            Intent intent = new Intent(LoginActivity.this, MainForgetPasswordActivity.class);
+            Intent intent = new Intent(LoginActivity.this, RetrievePasswordActivity.class);
             intent.putExtra("phone_num", accountName);
             startActivity(intent);
         } else if (id == R.id.main_login_regist || id == R.id.main_regist_other_way) {

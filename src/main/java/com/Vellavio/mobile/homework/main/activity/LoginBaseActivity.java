@@ -1,5 +1,6 @@
 package com.Vellavio.mobile.homework.main.activity;
 
+import com.Vellavio.mobile.homework.activity.TeacherSearchActivity;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -227,7 +228,7 @@ public class LoginBaseActivity extends KeyboardWatcherActivity {
                 @Override
                 public void onClick() {
                     StudentStatisticsManager.onEventInfo("", "retrieve_password");
-                    Intent intent = new Intent(LoginBaseActivity.this, MainFindPasswordActivity.class);
+                    Intent intent = new Intent(LoginBaseActivity.this, RetrievePasswordActivity.class);
                     startActivity(intent);
                     finishIfChangeUser();
                 }
@@ -253,7 +254,7 @@ public class LoginBaseActivity extends KeyboardWatcherActivity {
                                 @Override
                                 public void onClick() {
                                     StudentStatisticsManager.onEventInfo("", "retrieve_password");
-                                    Intent intent = new Intent(LoginBaseActivity.this, MainFindPasswordActivity.class);
+                                    Intent intent = new Intent(LoginBaseActivity.this, RetrievePasswordActivity.class);
                                     startActivity(intent);
                                     finishIfChangeUser();
                                 }
@@ -269,7 +270,7 @@ public class LoginBaseActivity extends KeyboardWatcherActivity {
                         @Override
                         public void onClick() {
                             StudentStatisticsManager.onEventInfo("", "retrieve_password");
-                            Intent intent = new Intent(LoginBaseActivity.this, MainFindPasswordActivity.class);
+                            Intent intent = new Intent(LoginBaseActivity.this, RetrievePasswordActivity.class);
                             startActivity(intent);
                             finishIfChangeUser();
                         }

@@ -1,5 +1,6 @@
 package com.Vellavio.mobile.homework.main.activity;
 
+import com.Vellavio.mobile.homework.activity.TeacherSearchActivity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -30,7 +31,7 @@ import com.Vellavio.mobile.homework.main.api.BindTeacherClazzParameter;
 import com.Vellavio.mobile.homework.main.api.ClassAddResponseData;
 import com.Vellavio.mobile.homework.main.api.LoginCodeParameter;
 import com.Vellavio.mobile.homework.main.api.LoginWithPhoneParameter;
-import com.Vellavio.mobile.homework.main.api.MobileUserCheckParameter;
+import com.Vellavio.mobile.homework.main.api.UserCodeParameter;
 import com.Vellavio.mobile.homework.main.api.MobileUserCheckResponse;
 import com.Vellavio.mobile.homework.main.api.ModifyCodeApiParameter;
 import com.Vellavio.mobile.homework.main.api.ModifyCodeVerifyParameter;
@@ -943,7 +944,7 @@ public class VerifyCodeActivity extends KeyboardWatcherActivity implements View.
             // registered, then no bound mobile, then no security question. Only a user who passes
             // all three reaches FindPasswordForSecretActivity.
             loadingDialog.show();
-            ApiRequestDispatcher.dispatch(new MobileUserCheckParameter(intentEtc.equals("account") ? "" + userAccount : phone),
+            ApiRequestDispatcher.dispatch(new UserCodeParameter(intentEtc.equals("account") ? "" + userAccount : phone),
                     new ApiCallback() {
                         @Override
                         public void onSuccess(ApiResponseData responseData) {

@@ -36,7 +36,7 @@ import com.Vellavio.mobile.homework.main.view.UnderageProtectDialog;
 import com.Vellavio.mobile.homework.main.view.UnderageProtectHintDialog;
 import com.Vellavio.mobile.homework.main.view.UserServiceAgreementDialog;
 import com.Vellavio.mobile.homework.main.view.UserServiceHintDialog;
-import com.Vellavio.mobile.homework.primary.activity.MainActivityNew;
+import com.Vellavio.mobile.homework.primary.activity.MainActivity;
 import com.Vellavio.mobile.homework.primary.api.AbTestConfigParam;
 import com.Vellavio.mobile.homework.primary.api.PrimaryConfigResponse;
 import com.Vellavio.mobile.homework.primary.api.RequestListener2;
@@ -736,9 +736,9 @@ public class WelcomeActivity extends MyBaseActivity implements View.OnClickListe
                 @Override
                 public void onFound(Postcard postcard) {
                     // When the web route resolves to something other than "main" and
-                    // MainActivityNew is not running, the "main" route is opened as well. This
+                    // MainActivity is not running, the "main" route is opened as well. This
                     // means a main screen exists alongside the web page.
-                    if (postcard != null && !Utils.isStringEquals(postcard.getPath(), "main") && !ToolUtil.isExitActivity(WelcomeActivity.this, MainActivityNew.class)) {
+                    if (postcard != null && !Utils.isStringEquals(postcard.getPath(), "main") && !ToolUtil.isExitActivity(WelcomeActivity.this, MainActivity.class)) {
                         YQRouter.getIntance().build("main").navigation(WelcomeActivity.this);
                     }
                 }

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.Vellavio.mobile.homework.library.statistics.RequestAndLoadUrlLogUtil;
 import com.Vellavio.mobile.homework.library.statistics.StudentStatisticsManager;
-import com.Vellavio.mobile.homework.main.MainConfig;
+import com.Vellavio.mobile.homework.main.PreferenceKeys;
 import com.Vellavio.mobile.homework.main.manager.NetworkErrorHandler;
 import com.sybelio.activity.ActivityManager;
 import com.sybelio.logger.YrLogger;
@@ -118,16 +118,16 @@ public class MainApiRequest<P extends ApiParameter, R extends MainApiResponseDat
 
     @Override
     protected String getCookies() {
-        // Cookies come from MainConfig.YR_HOST, not from the SMBLOG authority the request is sent
+        // Cookies come from PreferenceKeys.YR_HOST, not from the SMBLOG authority the request is sent
         // to.
-        return YrCookieManager.getCookiesByUrl(MainConfig.YR_HOST);
+        return YrCookieManager.getCookiesByUrl(PreferenceKeys.YR_HOST);
     }
 
     @Override
     protected Uri getBaseReqUri() {
         // The URI is the SMBLOG scheme and authority plus the path of reqType. buildUpon().build()
         // yields an equal Uri.
-        return generateUri(MainConfig.YR_SMBLOG_SCHEME, MainConfig.YR_SMBLOG_AUTHORITY, MainReqType.getPathByReqType(reqType)).buildUpon()
+        return generateUri(PreferenceKeys.YR_SMBLOG_SCHEME, PreferenceKeys.YR_SMBLOG_AUTHORITY, MainReqType.getPathByReqType(reqType)).buildUpon()
                 .build();
     }
 
@@ -146,7 +146,7 @@ public class MainApiRequest<P extends ApiParameter, R extends MainApiResponseDat
             sigKey = pmap.get(NO_SIG_FLAG_KEY).value;
         }
         // 应用ID
-        pmap.put("app_key", new ApiParamMap.ParamData(MainConfig.APP_KEY, true));
+        pmap.put("app_key", new ApiParamMap.ParamData(PreferenceKeys.APP_KEY, true));
 
         // session key
         String sessionKey = SharedPreferencesManager.getString(

@@ -43,17 +43,17 @@ import com.Vellavio.mobile.homework.primary.MyBaseFragmentActivity;
 import com.Vellavio.mobile.homework.primary.R;
 import com.Vellavio.mobile.homework.primary.fragment.PrimaryClazzFragment;
 import com.Vellavio.mobile.homework.primary.fragment.PrimarySelfFragment;
-import com.Vellavio.mobile.homework.primary.fragment.PrimaryStudentStudyFragment;
-import com.Vellavio.mobile.homework.primary.fragment.PrimaryUserFragment;
-import com.Vellavio.mobile.homework.primary.listener.ThemeChangeListener;
-import com.Vellavio.mobile.homework.primary.manager.ActivityPauseController;
+import com.Vellavio.mobile.homework.primary.fragment.PrimaryStudentStudyFragmentNew;
+import com.Vellavio.mobile.homework.primary.fragment.PrimaryUserFragmentNew;
+import com.Vellavio.mobile.homework.primary.theme.ThemeChangeListener;
+import com.Vellavio.mobile.homework.primary.manager.EyeProtectManager;
 import com.Vellavio.mobile.homework.primary.manager.ActivityStatsHelper;
 import com.Vellavio.mobile.homework.primary.manager.MoguStatsManager;
 import com.Vellavio.mobile.homework.primary.manager.NotificationRouter;
 import com.Vellavio.mobile.homework.primary.manager.PrimaryConfigLoader;
-import com.Vellavio.mobile.homework.primary.manager.PrimarySettings;
+import com.Vellavio.mobile.homework.primary.manager.PrimaryTabConfig;
 import com.Vellavio.mobile.homework.primary.manager.PushDispatcher;
-import com.Vellavio.mobile.homework.primary.manager.ThemeManager;
+import com.Vellavio.mobile.homework.primary.manager.PrimaryStudentChangerThemeManager;
 import com.Vellavio.mobile.homework.primary.manager.UpdateListener;
 import com.Vellavio.mobile.homework.primary.util.DrawableLoader;
 import com.Vellavio.mobile.homework.primary.util.ExitManager;
@@ -127,8 +127,8 @@ public class MainActivity extends MyBaseFragmentActivity implements  View.OnClic
     private SparseArray<Fragment> fragmentMap = new SparseArray<Fragment>();
 
     private long lastBackPressTime = 0;
-    private ThemeManager.ThemeType currentTheme = ThemeManager.ThemeType.PRIMARY_STUDENT_THEME_OTHER;
-    private ThemeManager.ThemeType previousTheme;
+    private PrimaryStudentChangerThemeManager.PRIMARY_STUDENT_THEME currentTheme = PrimaryStudentChangerThemeManager.PRIMARY_STUDENT_THEME.PRIMARY_STUDENT_THEME_OTHER;
+    private PrimaryStudentChangerThemeManager.PRIMARY_STUDENT_THEME previousTheme;
 
     // 底部按钮背景值图片
     private ImageView tabBgImage;
@@ -209,11 +209,11 @@ public class MainActivity extends MyBaseFragmentActivity implements  View.OnClic
             AppStartup.init();
             handleUpdateLaunch();
             startUpdateService();
-            ThemeManager.getInstance().addThemeChangeListener(this);
+            PrimaryStudentChangerThemeManager.getInstance().addListener(this);
             registerStorageChecker();
             AppLifecycleHelper.onMainActivityCreated(this);
 
-            ActivityPauseController.getInstance().init();
+            EyeProtectManager.getInstance().startMonitoring();
         }
     }
 
@@ -244,7 +244,7 @@ public class MainActivity extends MyBaseFragmentActivity implements  View.OnClic
 
     private void onSettingInfoUpdated() {
 
-        PrimarySettings.init(this);
+        PrimaryTabConfig.refreshTabList(this);
         PrimaryConfigLoader.load();
 
         ActivityStateManager.getInstance().register(this);
@@ -480,11 +480,11 @@ public class MainActivity extends MyBaseFragmentActivity implements  View.OnClic
             if (fragmentMap.valueAt(index) == null) {
                 int key = fragmentMap.keyAt(index);
                 if (key == R.id.primary_main_activity_bottom_tab_study) {
-                    fragmentMap.setValueAt(index, new PrimaryStudentStudyFragment());
+                    fragmentMap.setValueAt(index, new PrimaryStudentStudyFragmentNew());
                 } else if (key == R.id.primary_main_activity_bottom_tab_class) {
                     fragmentMap.setValueAt(index, new PrimaryClazzFragment());
                 }else if(key == R.id.primary_main_activity_bottom_tab_user){
-                    fragmentMap.setValueAt(index, new PrimaryUserFragment());
+                    fragmentMap.setValueAt(index, new PrimaryUserFragmentNew());
                 }else if(key == R.id.primary_main_activity_bottom_tab_self){
                     fragmentMap.setValueAt(index, new PrimarySelfFragment());
                 }
@@ -561,7 +561,7 @@ public class MainActivity extends MyBaseFragmentActivity implements  View.OnClic
 
         ActivityStatsHelper.reportResume(this);
 
-        ActivityPauseController.resume();
+        EyeProtectManager.onResumed();
     }
 
     @Override
@@ -578,9 +578,9 @@ public class MainActivity extends MyBaseFragmentActivity implements  View.OnClic
             if (fragmentType != null) {
                 if (fragmentType == PrimaryClazzFragment.class) {
                     operateTabId = R.id.primary_main_activity_bottom_tab_class;
-                } else if (fragmentType == PrimaryStudentStudyFragment.class) {
+                } else if (fragmentType == PrimaryStudentStudyFragmentNew.class) {
                     operateTabId = R.id.primary_main_activity_bottom_tab_study;
-                } else if(fragmentType == PrimaryUserFragment.class){
+                } else if(fragmentType == PrimaryUserFragmentNew.class){
                     operateTabId = R.id. primary_main_activity_bottom_tab_user;
                 }else if(fragmentType == PrimarySelfFragment.class){
                     operateTabId = R.id. primary_main_activity_bottom_tab_self;
@@ -828,9 +828,9 @@ public class MainActivity extends MyBaseFragmentActivity implements  View.OnClic
             selfTab.release();
         }
 
-        ActivityPauseController.destroy();
+        EyeProtectManager.release();
 
-        PrimarySettings.release();
+        PrimaryTabConfig.reset();
     }
 
     @Override
@@ -900,7 +900,7 @@ public class MainActivity extends MyBaseFragmentActivity implements  View.OnClic
     }
 
     @Override
-    public void onThemeChanged(ThemeManager.ThemeType theme) {
+    public void onThemeChanged(PrimaryStudentChangerThemeManager.PRIMARY_STUDENT_THEME theme) {
         if (theme != null && currentTheme != theme) {
             previousTheme = currentTheme;
             currentTheme = theme;
@@ -909,7 +909,7 @@ public class MainActivity extends MyBaseFragmentActivity implements  View.OnClic
             previousTheme = currentTheme;
         }
 
-        if (currentFragment instanceof PrimaryStudentStudyFragment) {
+        if (currentFragment instanceof PrimaryStudentStudyFragmentNew) {
             handler.sendEmptyMessage(MSG_ANIMATE_BACKGROUND);
         }
     }
@@ -934,7 +934,7 @@ public class MainActivity extends MyBaseFragmentActivity implements  View.OnClic
     private void initStats() {
         MoguStatsManager.init();
         MoguStatsManager.start();
-        PrimarySettings.refresh();
+        PrimaryTabConfig.reset();
 
     }
 
@@ -997,10 +997,10 @@ public class MainActivity extends MyBaseFragmentActivity implements  View.OnClic
     }
 
     private void loadSelfTabConfig(){
-        hasSelfTab=PrimarySettings.getInstance().hasSelfTab();
-        selfTabTitle=PrimarySettings.getInstance().getSelfTabTitle();
-        String iconNormal=PrimarySettings.getInstance().getSelfTabIcon();
-        String iconSelected=PrimarySettings.getInstance().getSelfTabSelectedIcon();
+        hasSelfTab=PrimaryTabConfig.getInstance().isTaskEnabled();
+        selfTabTitle=PrimaryTabConfig.getInstance().getTaskName();
+        String iconNormal=PrimaryTabConfig.getInstance().getTaskIcon();
+        String iconSelected=PrimaryTabConfig.getInstance().getTaskSelectedIcon();
         selfTabIconNormal=DrawableLoader.loadDrawable(iconNormal);
         selfTabIconSelected=DrawableLoader.loadDrawable(iconSelected);
     }

@@ -23,11 +23,11 @@ import com.Vellavio.mobile.homework.primary.MyBaseActivity;
 import com.Vellavio.mobile.homework.primary.R;
 import com.Vellavio.mobile.homework.primary.api.RequestDispatcher;
 import com.Vellavio.mobile.homework.primary.api.RequestListener2;
-import com.Vellavio.mobile.homework.primary.eyeprotect.EyeProtectManager;
+import com.Vellavio.mobile.homework.primary.eyeprotect.EyeProtectSettingManager;
 import com.Vellavio.mobile.homework.primary.eyeprotect.EyeProtectSetting;
 import com.Vellavio.mobile.homework.primary.eyeprotect.api.EyeProtectSettingRequest;
 import com.Vellavio.mobile.homework.primary.eyeprotect.api.EyeProtectSettingResponse;
-import com.Vellavio.mobile.homework.primary.manager.AntiAddictionManager;
+import com.Vellavio.mobile.homework.primary.manager.EyeProtectManager;
 import com.Vellavio.mobile.homework.primary.util.HuJiaoPointReadHelper;
 import com.Vellavio.mobile.homework.primary.view.PrimaryDialogFactory;
 import com.sybelio.network.api.ApiResponseData;
@@ -284,7 +284,7 @@ public class PrimaryAntiAddictionActivity extends MyBaseActivity {
                     EyeProtectSettingResponse response = (EyeProtectSettingResponse) responseData;
                     if (response.getSetting() != null) {
                         EyeProtectSetting setting = response.getSetting();
-                        EyeProtectManager.getInstance().saveSetting(GsonUtils.getGsson().toJson(setting));
+                        EyeProtectSettingManager.getInstance().saveSetting(GsonUtils.getGsson().toJson(setting));
                         if (progressDialog.isShowing()) progressDialog.dismiss();
                         //今日使用时间
                         String key = "shared_preferences_total_use_time_day_"
@@ -295,9 +295,9 @@ public class PrimaryAntiAddictionActivity extends MyBaseActivity {
                         // screen; a limit of 30 with 45 used keeps it. The manager is reset and
                         // monitoring restarted before finish so the new limit takes effect.
                         if (setting.getMaxTime() > timeSharedPrefernces || setting.getMaxTime() == 0) {
-                            AntiAddictionManager.getInstance().setParentLimitMinutes(setting.getMaxTime());//重新设置家长
-                            AntiAddictionManager.release();//清空当前控制器，重新获取
-                            AntiAddictionManager.getInstance().startMonitoring();//重新开始
+                            EyeProtectManager.getInstance().setParentLimitMinutes(setting.getMaxTime());//重新设置家长
+                            EyeProtectManager.release();//清空当前控制器，重新获取
+                            EyeProtectManager.getInstance().startMonitoring();//重新开始
                             finish();
                         }
                     }
@@ -406,7 +406,7 @@ public class PrimaryAntiAddictionActivity extends MyBaseActivity {
     protected void onResume() {
         // Global monitoring is off while this screen is in front and is switched back on in
         // onPause.
-        AntiAddictionManager.setEnabled(false);
+        EyeProtectManager.setEnabled(false);
         // The first resume is skipped because the state methods in onCreate already posted a tick;
         // posting again would double the rate. Only the countdown layout pauses and resumes, so
         // the one-hour timer keeps running while paused.
@@ -419,7 +419,7 @@ public class PrimaryAntiAddictionActivity extends MyBaseActivity {
 
     @Override
     protected void onPause() {
-        AntiAddictionManager.setEnabled(true);
+        EyeProtectManager.setEnabled(true);
         if (tenMinTimerLayout.getVisibility() == View.VISIBLE) {
             handler.removeMessages(MSG_TICK);
         }

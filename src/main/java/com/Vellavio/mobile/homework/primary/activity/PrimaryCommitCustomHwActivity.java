@@ -38,7 +38,7 @@ import com.Vellavio.mobile.homework.library.util.ToolUtil;
 import com.Vellavio.mobile.homework.library.view.CustomTextView;
 import com.Vellavio.mobile.homework.primary.MyBaseFragmentActivity;
 import com.Vellavio.mobile.homework.primary.R;
-import com.Vellavio.mobile.homework.primary.activity.my.composition.model.AudioFile;
+import com.Vellavio.mobile.homework.primary.activity.my.composition.bean.AudioFile;
 import com.Vellavio.mobile.homework.primary.adapter.MyItemTouchHelperCallback;
 import com.Vellavio.mobile.homework.primary.adapter.PrimaryCustomHwAdapter;
 import com.Vellavio.mobile.homework.primary.adapter.PrimaryCustomHwAudioAdapter;

@@ -52,7 +52,7 @@ public class PrimaryCommonWebViewActivity extends MyBaseFragmentActivity {
         loadParams = getIntent().getStringExtra("load_params");
         loadTitle = getIntent().getStringExtra("load_title");
         String orientation = getIntent().getStringExtra("orientation");
-        // Must hold a Class. When present, finish() opens MainActivityNew with it.
+        // Must hold a Class. When present, finish() opens MainActivity with it.
         fragmentOpenType = (Class) getIntent().getSerializableExtra("fragment_open_type");
         fromModule = getIntent().getStringExtra("from_module");
         loadUrlHeader = getIntent().getStringExtra("load_url_header");
@@ -113,7 +113,7 @@ public class PrimaryCommonWebViewActivity extends MyBaseFragmentActivity {
         }
         //跳转Fragment类型
         if (fragmentOpenType != null) {
-            Intent intent = new Intent(this, MainActivityNew.class);
+            Intent intent = new Intent(this, MainActivity.class);
             intent.putExtra("fragment_open_type", fragmentOpenType);
             startActivity(intent);
         }

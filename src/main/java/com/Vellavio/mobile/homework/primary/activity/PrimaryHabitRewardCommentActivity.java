@@ -10,7 +10,7 @@ import com.Vellavio.mobile.homework.library.statistics.StudentStatisticsManager;
 import com.Vellavio.mobile.homework.primary.MyBaseFragmentActivity;
 import com.Vellavio.mobile.homework.primary.R;
 import com.Vellavio.mobile.homework.primary.adapter.HabitRewardCommentListAdapter;
-import com.Vellavio.mobile.homework.primary.api.RewardCommentParameter;
+import com.Vellavio.mobile.homework.primary.api.TaskPagingParameter;
 import com.Vellavio.mobile.homework.primary.api.RewardCommentResponse;
 import com.Vellavio.mobile.homework.primary.api.RequestListener2;
 import com.Vellavio.mobile.homework.primary.api.RequestDispatcher;
@@ -109,7 +109,7 @@ public class PrimaryHabitRewardCommentActivity extends MyBaseFragmentActivity im
     }
 
     private void loadComments() {
-        RewardCommentParameter request = new RewardCommentParameter(tag, pageIndex, pageSize);
+        TaskPagingParameter request = new TaskPagingParameter(tag, pageIndex, pageSize);
         RequestDispatcher.dispatchRequest(request, new RequestListener2() {
             @Override
             public void onSuccess(ApiResponseData data) {

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.Vellavio.mobile.homework.primary.R;
-import com.Vellavio.mobile.homework.primary.activity.my.composition.model;
+import com.Vellavio.mobile.homework.primary.activity.my.composition.bean.AudioFile;
 import com.Vellavio.mobile.homework.primary.util.TimeFormatUtils;
 import com.Vellavio.mobile.homework.primary.view.PrimaryStudentCustomAudioPlayer;
 

@@ -92,7 +92,7 @@ public class ApiRequestRegistry {
         parserClassMap.put(YQZYReqType.API_USER_DELETE_VERIFYCODE, ResultStringDataResponse.class);
         parserClassMap.put(YQZYReqType.API_SECURITY_QUESTIONDICT, SetSecretQuestionResponse.class);
         parserClassMap.put(YQZYReqType.API_SECURITY_GET, GetSecurityResponse.class);
-        parserClassMap.put(YQZYReqType.API_SECURITY_ADD, AddSecurityResponse.class);
+        parserClassMap.put(YQZYReqType.API_SECURITY_ADD, SecurityAddResponse.class);
         parserClassMap.put(YQZYReqType.API_SECURITY_VALIDATE, ValidateSecurityResponse.class);
         parserClassMap.put(YQZYReqType.API_USER_SECURITY_VERIFY_CODE_GET, StringResultResponse.class);
         parserClassMap.put(YQZYReqType.API_USER_SECURITY_VERIFY_CODE_CHECK, ResultTextResponse.class);

@@ -35,13 +35,13 @@ import org.json.JSONObject;
  * Base for app API requests. It adds the common and signed parameters, reports failures, and turns
  * server business errors into onError calls.
  */
-public class BaseApiRequest<P extends ApiParameter, R extends BaseApiResponse> extends ApiRequest<P, R> {
+public class BaseApiRequest<R extends BaseApiResponse> extends ApiRequest<ApiParameter, R> {
 
     public static final String IS_NO_NEED_SIG_KEY = "is_no_need_sig";
 
     YrLogger logger = new YrLogger("YQZYApiRequest");
     
-    private P currentParam = null;
+    private ApiParameter currentParam = null;
 
     protected RequestListener2 callback = null;
 
@@ -182,7 +182,7 @@ public class BaseApiRequest<P extends ApiParameter, R extends BaseApiResponse> e
     }
 
     @Override
-    public void request(P parameter) {
+    public void request(ApiParameter parameter) {
         // Kept so getCurrentParam can return the last parameter passed in.
         this.currentParam = parameter;
         request(parameter, true);
@@ -202,7 +202,7 @@ public class BaseApiRequest<P extends ApiParameter, R extends BaseApiResponse> e
     }
 
     @Override
-    protected ApiParamMap buildParameter(P parameter) {
+    protected ApiParamMap buildParameter(ApiParameter parameter) {
 
         // IS_NO_NEED_SIG_KEY holds the name of one parameter to leave out of the signature. The
         // marker key itself is never signed.
@@ -262,7 +262,7 @@ public class BaseApiRequest<P extends ApiParameter, R extends BaseApiResponse> e
         return params;
     }
 
-	public P getCurrentParam() {
+	public ApiParameter getCurrentParam() {
 		return currentParam;
 	}
 }

@@ -11,6 +11,15 @@ public class PrimaryConfigResponse extends BaseApiResponse {
     boolean isOneCheckAbTest;
     String customizeHomeworkTeacherTips;
     String checkPointFunctionName;
+    String zipUrl;
+
+    public String getZipUrl() {
+        return zipUrl;
+    }
+
+    public void setZipUrl(String zipUrl) {
+        this.zipUrl = zipUrl;
+    }
 
     public String getCheckPointFunctionName() {
         return checkPointFunctionName;
@@ -63,6 +72,7 @@ public class PrimaryConfigResponse extends BaseApiResponse {
                 // The teacher tips come from the top-level body, not from info.
                 response.setCustomizeHomeworkTeacherTips(body.optString("customize_homework_teacher_tips"));
                 response.setCheckPointFunctionName(info.optString("checkPointFunctionName"));
+                response.setZipUrl(info.optString("zipUrl"));
                 response.setErrorCode(0);
             } catch (Exception e) {
                 e.printStackTrace();

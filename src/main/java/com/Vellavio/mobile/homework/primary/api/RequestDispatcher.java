@@ -8,6 +8,7 @@ import com.sybelio.network.YrCookieManager;
 import com.sybelio.network.api.ApiParameter;
 import com.sybelio.network.api.UploadApiParameter;
 import com.Vellavio.mobile.homework.primary.eyeprotect.api.EyeProtectSettingRequest;
+import com.Vellavio.mobile.homework.primary.eyeprotect.api.EyeProtectSettingResponse;
 
 /**
  * Routes each parameter object to its endpoint by its runtime class. When an upload is started, it
@@ -29,19 +30,19 @@ public class RequestDispatcher implements UploadResourceRequest.BaseInfoRequest 
         if (apiParameter instanceof DefaultApiParameter) { // 获取学生首页信息
             // The type argument of BaseApiRequest is the response class that reaches onSuccess.
             // Listeners cast ApiResponseData to it, so it must match what the endpoint returns.
-            BaseApiRequest<StudentIndex> request = new BaseApiRequest<StudentIndex>(
+            BaseApiRequest<StudyHomeWorkResponse> request = new BaseApiRequest<StudyHomeWorkResponse>(
                     YQZYReqType.API_REQ_POST_STUDENT_INDEX, listener);
             request.request((DefaultApiParameter) apiParameter);
         } else if (apiParameter instanceof HomeworkIdParameter) { // 获取传统作业
-            BaseApiRequest<GetHomeworkZYListResponse> request = new BaseApiRequest<GetHomeworkZYListResponse>(
+            BaseApiRequest<HomeWorkResponse> request = new BaseApiRequest<HomeWorkResponse>(
                     YQZYReqType.API_REQUEST_POST_GET_HOMEWORK, listener);
             request.request((HomeworkIdParameter) apiParameter);
         } else if (apiParameter instanceof TeacherClazzParameter) { // 加入班级
-            BaseApiRequest<JoinClazzData> request = new BaseApiRequest<JoinClazzData>(
+            BaseApiRequest<BaseApiResponse> request = new BaseApiRequest<BaseApiResponse>(
                     YQZYReqType.API_REQ_STUDENT_CLAZZ_JOIN_CLAZZ, listener);
             request.request((TeacherClazzParameter) apiParameter);
         } else if (apiParameter instanceof ModifyCodeApiParameter) { // 绑定手机请求验证码
-            BaseApiRequest<BindMobileCode> request = new BaseApiRequest<BindMobileCode>(
+            BaseApiRequest<BaseApiResponse> request = new BaseApiRequest<BaseApiResponse>(
                     YQZYReqType.API_REQ_POST_BIND_MOBILE_CODE, listener);
             request.request((ModifyCodeApiParameter) apiParameter);
         } else if (apiParameter instanceof ModifyCodeParameter) {// 更换绑定手机
@@ -61,7 +62,7 @@ public class RequestDispatcher implements UploadResourceRequest.BaseInfoRequest 
                     YQZYReqType.API_REQ_POST_USER_FEEDBACK, listener);
             request.request((FeedbackApiParameter) apiParameter);
         } else if (apiParameter instanceof HomeworkIdParameter) {
-            BaseApiRequest<GetHomeworkZYListResponse> request = new BaseApiRequest<GetHomeworkZYListResponse>(
+            BaseApiRequest<HomeWorkResponse> request = new BaseApiRequest<HomeWorkResponse>(
                     YQZYReqType.API_REQUEST_POST_GET_HOMEWORK, listener);
             request.request((HomeworkIdParameter) apiParameter);
 
@@ -70,17 +71,17 @@ public class RequestDispatcher implements UploadResourceRequest.BaseInfoRequest 
                     YQZYReqType.API_REQ_POST_PASSWARD_CHANGE, listener);
             request.request((ChangePasswordRequest) apiParameter);
         } else if (apiParameter instanceof QuizDetailParameter) { // 获取作业列表
-            BaseApiRequest<QuizDetailList> request = new BaseApiRequest<QuizDetailList>(
+            BaseApiRequest<QuizWorkItemResponse> request = new BaseApiRequest<QuizWorkItemResponse>(
                     YQZYReqType.API_REQUEST_POST_HOME_QUIZ, listener);
             request.request((QuizDetailParameter) apiParameter);
         } else if (apiParameter instanceof AppVersionParameter) {// 版本更新，首页广告
-            BaseApiRequest<FlashData> request = new BaseApiRequest<FlashData>(
+            BaseApiRequest<WelcomeImageResponseData> request = new BaseApiRequest<WelcomeImageResponseData>(
                     YQZYReqType.API_REQUEST_POST_FLASH_DATA, listener);
             // Only this branch and the InfoParameter branch pass false as the second argument of
             // request. Keep that value if this branch is moved or copied.
             request.request((AppVersionParameter) apiParameter, false);
         } else if (apiParameter instanceof PackageHomeworkApiParameter) {
-            BaseApiRequest<VacationListModelResponse> request = new BaseApiRequest<VacationListModelResponse>(
+            BaseApiRequest<HomeWorkResponse> request = new BaseApiRequest<HomeWorkResponse>(
                     YQZYReqType.API_REQUEST_POST_GET_VOCATION_HW, listener);
             request.request((PackageHomeworkApiParameter) apiParameter);
         } else if (apiParameter instanceof OverStatusParam) {
@@ -88,59 +89,59 @@ public class RequestDispatcher implements UploadResourceRequest.BaseInfoRequest 
                     YQZYReqType.API_REQ_OVER_STATUS, listener);
             request.request((OverStatusParam) apiParameter);
         } else if (apiParameter instanceof DefaultApiParameter2) {
-            BaseApiRequest<ErrorTestPointResponse> request = new BaseApiRequest<ErrorTestPointResponse>(
+            BaseApiRequest<ErrorTestPointsResponse> request = new BaseApiRequest<ErrorTestPointsResponse>(
                     YQZYReqType.API_REQ_ERROR_TEST_POINT, listener);
             request.request((DefaultApiParameter2) apiParameter);
         } else if (apiParameter instanceof EmptyApiParameterTwo) {
-            BaseApiRequest<InvestedRankResponse> request = new BaseApiRequest<InvestedRankResponse>(
+            BaseApiRequest<SmRankResponse> request = new BaseApiRequest<SmRankResponse>(
                     YQZYReqType.API_REQUEST_POST_SMCOUNTRANK, listener);
             request.request((EmptyApiParameterTwo) apiParameter);
         } else if (apiParameter instanceof EmptyApiParameterThree) {
-            BaseApiRequest<RewardRankResponse> request = new BaseApiRequest<RewardRankResponse>(
+            BaseApiRequest<StarRankResponse> request = new BaseApiRequest<StarRankResponse>(
                     YQZYReqType.API_REQ_POST_REWARDRANK, listener);
             request.request((EmptyApiParameterThree) apiParameter);
         } else if (apiParameter instanceof EmptyApiParameterFour) {
-            BaseApiRequest<StartTermResponse> request = new BaseApiRequest<StartTermResponse>(
+            BaseApiRequest<StarRankResponse> request = new BaseApiRequest<StarRankResponse>(
                     YQZYReqType.API_REQUEST_POST_START_TERM, listener);
             request.request((EmptyApiParameterFour) apiParameter);
         } else if (apiParameter instanceof EmptyParameterTwo) {
-            BaseApiRequest<TuhaoRankResponse> request = new BaseApiRequest<TuhaoRankResponse>(
+            BaseApiRequest<SilverRankResponse> request = new BaseApiRequest<SilverRankResponse>(
                     YQZYReqType.API_REQUEST_POST_TUHAO_RANK, listener);
             request.request((EmptyParameterTwo) apiParameter);
         }else if(apiParameter instanceof SelfLoadUrlApiParameter){
-            BaseApiRequest <HomeworkSelfLoadUrlResponse> request = new BaseApiRequest <HomeworkSelfLoadUrlResponse>(
+            BaseApiRequest <SelfLoadUrlResponse> request = new BaseApiRequest <SelfLoadUrlResponse>(
                     YQZYReqType.API_REQ_SELF_LOAD_URL, listener);
             request.request((SelfLoadUrlApiParameter) apiParameter);
         } else if (apiParameter instanceof SubjectParameter) {
-            BaseApiRequest<TextListenListResponse> request = new BaseApiRequest<TextListenListResponse>(
+            BaseApiRequest<ListenBookResponse> request = new BaseApiRequest<ListenBookResponse>(
                     YQZYReqType.API_REQUEST_POST_LISTEN_BOOK, listener);
             request.request((SubjectParameter) apiParameter);
         } else if( apiParameter instanceof  RecordIdParameter){
-        	 BaseApiRequest<BindingClassCheckResponse> request = new BaseApiRequest<BindingClassCheckResponse>(
+        	 BaseApiRequest<ClazzInfoResponse> request = new BaseApiRequest<ClazzInfoResponse>(
                      YQZYReqType.API_REQ_STUDENT_CLAZZ_CHECK_CLASSINFO, listener);
              request.request((RecordIdParameter) apiParameter);
         } else if (apiParameter instanceof ClassSubjectParameter) {
-            BaseApiRequest<BookListResponse> request = new BaseApiRequest<BookListResponse>(
+            BaseApiRequest<BookListResponseData> request = new BaseApiRequest<BookListResponseData>(
                     YQZYReqType.API_REQUEST_POST_GET_BOOK_LIST, listener);
             request.request((ClassSubjectParameter) apiParameter);
         } else if (apiParameter instanceof BookSubjectParameter) {
-            BaseApiRequest<UpdateBookResponse> request = new BaseApiRequest<UpdateBookResponse>(
+            BaseApiRequest<BaseApiResponse> request = new BaseApiRequest<BaseApiResponse>(
                     YQZYReqType.API_REQUEST_UPDATE_BOOK, listener);
             request.request((BookSubjectParameter) apiParameter);
         } else if (apiParameter instanceof NoArgApiParameter) {
-            BaseApiRequest<TeachersData> request = new BaseApiRequest<TeachersData>(
+            BaseApiRequest<TeacherListItemResponse> request = new BaseApiRequest<TeacherListItemResponse>(
                     YQZYReqType.API_REQ_GET_TEACHERS, listener);
             request.request((NoArgApiParameter) apiParameter);
         } else if (apiParameter instanceof GoHomeWorkListParameter) {
-            BaseApiRequest<GoHomeWorkListResponse> request = new BaseApiRequest<GoHomeWorkListResponse>(
+            BaseApiRequest<LastListenCatalogListResponse> request = new BaseApiRequest<LastListenCatalogListResponse>(
                     YQZYReqType.API_REQUEST_POST_GO_HOMEWORK_LIST, listener);
             request.request(((GoHomeWorkListParameter) apiParameter));
         } else if (apiParameter instanceof SubmitHomeWorkParameter) {
-            BaseApiRequest<SubmitPainTextResponse> request = new BaseApiRequest<SubmitPainTextResponse>(
+            BaseApiRequest<WorkbookIntegralResponse> request = new BaseApiRequest<WorkbookIntegralResponse>(
                     YQZYReqType.API_REQUEST_POST_SUBMIT_HOMEWORK, listener);
             request.request(((SubmitHomeWorkParameter) apiParameter));
         } else if (apiParameter instanceof NoneApiParameter) {
-            BaseApiRequest<GetWorkbookData> request = new BaseApiRequest<GetWorkbookData>(
+            BaseApiRequest<AssistantBookListResponseData> request = new BaseApiRequest<AssistantBookListResponseData>(
                     YQZYReqType.API_REQ_GET_WORKBOOK, listener);
             request.request((NoneApiParameter) apiParameter);
         } else if (apiParameter instanceof WorkbookIdApiParameter) {
@@ -152,23 +153,23 @@ public class RequestDispatcher implements UploadResourceRequest.BaseInfoRequest 
                     YQZYReqType.API_REQ_DELE_WORKBOOK, listener);
             request.request((DeleteBookRequest) apiParameter);
         } else if (apiParameter instanceof SubjectiveHomeWorkParameter) {
-            BaseApiRequest<SubjectHomeworkResponse> request = new BaseApiRequest<SubjectHomeworkResponse>(
+            BaseApiRequest<SubjectiveHomeWorkResponse> request = new BaseApiRequest<SubjectiveHomeWorkResponse>(
                     YQZYReqType.API_REQ_SUBJECTIVE_GO, listener);
             request.request((SubjectiveHomeWorkParameter) apiParameter);
         } else if (apiParameter instanceof SourceParameter) {
-            BaseApiRequest<FeedbackInfo> request = new BaseApiRequest<FeedbackInfo>(
+            BaseApiRequest<FeedBackTypeResponse> request = new BaseApiRequest<FeedBackTypeResponse>(
                     YQZYReqType.API_REQ_POST_USER_FEEDBACK_TYPE_GET, listener);
             request.request((SourceParameter) apiParameter);
         } else if (apiParameter instanceof EmptyApiParameter) {// 获取app新特性
-            BaseApiRequest<CourseHomeworkFeatureListResponse> request = new BaseApiRequest<CourseHomeworkFeatureListResponse>(
+            BaseApiRequest<FeatureListResponseData> request = new BaseApiRequest<FeatureListResponseData>(
                     YQZYReqType.API_REQ_POST_FEATURE_LIST, listener);
             request.request((EmptyApiParameter) apiParameter);
         } else if(apiParameter instanceof ChangeSystemClassParam){
-            BaseApiRequest<ChangeSystemClassResponse> request = new BaseApiRequest<ChangeSystemClassResponse>(
+            BaseApiRequest<BaseApiResponse> request = new BaseApiRequest<BaseApiResponse>(
                     YQZYReqType.API_REQ_POST_USER_CHANGE_SYSTEM_CLASS, listener);
             request.request((ChangeSystemClassParam) apiParameter);
         } else if (apiParameter instanceof ImeiParameter) {
-            BaseApiRequest<ChangeClassResponse> request = new BaseApiRequest<ChangeClassResponse>(
+            BaseApiRequest<UserMobileResponse> request = new BaseApiRequest<UserMobileResponse>(
                     YQZYReqType.API_REQ_POST_USER_CHANGE_CLASS_CODE, listener);
             request.request((ImeiParameter) apiParameter);
         }else if(apiParameter instanceof StudentRecordHomeworkParam){
@@ -180,88 +181,88 @@ public class RequestDispatcher implements UploadResourceRequest.BaseInfoRequest 
                     YQZYReqType.API_REQ_POST_CLAZZ_VALIDATEJOIN_CLAZZ, listener);
             request.request((TeacherClazzApiParameter) apiParameter);
         } else if (apiParameter instanceof NoParamsApiParameter) {
-            BaseApiRequest<HomeworkAppResponse> request = new BaseApiRequest<HomeworkAppResponse>(
+            BaseApiRequest<JztCheckResponse> request = new BaseApiRequest<JztCheckResponse>(
                     YQZYReqType.API_REQ_POST_CHECK_JZT, listener);
             request.request((NoParamsApiParameter) apiParameter);
         } else if (apiParameter instanceof PageApiParameter) {
-            BaseApiRequest<GetSystemMessageResponse> request = new BaseApiRequest<GetSystemMessageResponse>(
+            BaseApiRequest<UserSysNotifyResponse> request = new BaseApiRequest<UserSysNotifyResponse>(
                     YQZYReqType.API_REQ_POST_SYSTEM_MESSAGE, listener);
             // Only this branch and the HjReadReportParam branch name the HTTP method, GET here and
             // POST there. The synchronous path for the same type passes false and no method.
             request.request((PageApiParameter) apiParameter, true, HttpUtils.HttpMethod.HTTP_METHOD_GET);
         } else if (apiParameter instanceof NewExamIdParameter) {
-            BaseApiRequest<StartExamResponse> request = new BaseApiRequest<StartExamResponse>(
+            BaseApiRequest<ExamInfoResponse> request = new BaseApiRequest<ExamInfoResponse>(
                     YQZYReqType.API_REQ_POST_EXAM_GO, listener);
             // From here down, most branches pass true as the second argument of request, while the
             // branches above pass nothing. Keep the flag when moving a branch between these
             // groups.
             request.request((NewExamIdParameter) apiParameter, true);
         } else if (apiParameter instanceof NewExamIdParameter2) {
-            BaseApiRequest<ViewNewExamResponse> request = new BaseApiRequest<ViewNewExamResponse>(
+            BaseApiRequest<ExamInfoResponse> request = new BaseApiRequest<ExamInfoResponse>(
                     YQZYReqType.API_REQ_POST_EXAM_VIEW, listener);
             request.request((NewExamIdParameter2) apiParameter, true);
         } else if (apiParameter instanceof EmptyApiParameterOne) {
-            BaseApiRequest<VacationTabResponse> request = new BaseApiRequest<VacationTabResponse>(
+            BaseApiRequest<TabFunctionsResponse> request = new BaseApiRequest<TabFunctionsResponse>(
                     YQZYReqType.API_REQ_POST_GET_TAB_LIST, listener);
             request.request((EmptyApiParameterOne) apiParameter);
         } else if (apiParameter instanceof AdPositionParameter) {
-            BaseApiRequest<AdResponse> request = new BaseApiRequest<AdResponse>(
+            BaseApiRequest<StudentAdvertisementResponse> request = new BaseApiRequest<StudentAdvertisementResponse>(
                     YQZYReqType.API_REQ_POST_GET_ADVERTISEMENTIFNO, listener);
             request.request((AdPositionParameter) apiParameter);
         } else if (apiParameter instanceof EmptyPostParameter) {
-            BaseApiRequest<TeacherAndStudentListResponse> request = new BaseApiRequest<TeacherAndStudentListResponse>(
+            BaseApiRequest<TeacherAndMateListResponse> request = new BaseApiRequest<TeacherAndMateListResponse>(
                     YQZYReqType.API_REQ_POST_GET_TEACHER_AND_STUDENT, listener);
             request.request((EmptyPostParameter) apiParameter);
         } else if (apiParameter instanceof EmptyRequestParameter) {
-            BaseApiRequest<ClazzMatesListResponse> request = new BaseApiRequest<ClazzMatesListResponse>(
+            BaseApiRequest<ClazzMateListResponse> request = new BaseApiRequest<ClazzMateListResponse>(
                     YQZYReqType.API_REQ_POST_GET_CLAZZ_MATE, listener);
             request.request((EmptyRequestParameter) apiParameter);
         } else if (apiParameter instanceof CreateTimeParameter) {
-            BaseApiRequest<ActivityRedDotResponse> request = new BaseApiRequest<ActivityRedDotResponse>(
+            BaseApiRequest<StudentActivityRedDotResponse> request = new BaseApiRequest<StudentActivityRedDotResponse>(
                     YQZYReqType.API_REQ_POST_GET_ACTIVITY_RED_DOT, listener);
             request.request((CreateTimeParameter) apiParameter);
         } else if (apiParameter instanceof EmptyParameter) {
-            BaseApiRequest<ClassDynamicRedDotResponse> request = new BaseApiRequest<ClassDynamicRedDotResponse>(
+            BaseApiRequest<UnreadRemindResponse> request = new BaseApiRequest<UnreadRemindResponse>(
                     YQZYReqType.API_REQ_POST_GET_CLAZZ_RED_DOT, listener);
             request.request((EmptyParameter) apiParameter);
         } else if (apiParameter instanceof EmptyBodyParameter) {
-            BaseApiRequest<PersonalCenterRedDotResponse> request = new BaseApiRequest<PersonalCenterRedDotResponse>(
+            BaseApiRequest<GrowthUpRewardResponse> request = new BaseApiRequest<GrowthUpRewardResponse>(
                     YQZYReqType.API_REQ_POST_GET_PERSON_RED_DOT, listener);
             request.request((EmptyBodyParameter) apiParameter);
         } else if (apiParameter instanceof CheckScanNumberParam) {
-            BaseApiRequest<CheckScanNumberResponse> request = new BaseApiRequest<CheckScanNumberResponse>(
+            BaseApiRequest<BaseApiResponse> request = new BaseApiRequest<BaseApiResponse>(
                     YQZYReqType.API_REQ_CHECK_SCAN_NUMBER, listener);
             request.request((CheckScanNumberParam) apiParameter);
         } else if (apiParameter instanceof EmptyQueryParameter) {
-            BaseApiRequest<MainTabListResponse> request = new BaseApiRequest<MainTabListResponse>(
+            BaseApiRequest<MainTabDataResponse> request = new BaseApiRequest<MainTabDataResponse>(
                     YQZYReqType.API_REQ_GET_MAIN_TAB_LIST, listener);
             request.request((EmptyQueryParameter) apiParameter);
         } else if(apiParameter instanceof NotifyTypeParameter) {
-            BaseApiRequest<ParentNotifyResponse> request = new BaseApiRequest<ParentNotifyResponse>(
+            BaseApiRequest<BaseApiResponse> request = new BaseApiRequest<BaseApiResponse>(
                     YQZYReqType.API_REQ_SEND_PARENT_NOTIFY, listener);
             request.request((NotifyTypeParameter) apiParameter, true);
         } else if(apiParameter instanceof ApplyAppKeyParameter){
-            BaseApiRequest<AppKeyResponse> request = new BaseApiRequest<AppKeyResponse>(
+            BaseApiRequest<ThirdPartSessionKeyResponse> request = new BaseApiRequest<ThirdPartSessionKeyResponse>(
                     YQZYReqType.API_REQ_POST_GET_THIRD_PART_SESSIONKEY, listener);
             request.request((ApplyAppKeyParameter) apiParameter, true);
         }else if (apiParameter instanceof EmptyGetParameter) {
             // 学习力
-            BaseApiRequest<GetLearnInfoResponse> request = new BaseApiRequest<GetLearnInfoResponse>(
+            BaseApiRequest<BaseApiResponse> request = new BaseApiRequest<BaseApiResponse>(
                     YQZYReqType.API_REQ_GET_LEVEL_PROFILE, listener);
             request.request((EmptyGetParameter) apiParameter, true);
         } else if (apiParameter instanceof EyeProtectSettingRequest) {
             // 眼保健操
-            BaseApiRequest<EyeProtectInfoResponse> request = new BaseApiRequest<EyeProtectInfoResponse>(
+            BaseApiRequest<EyeProtectSettingResponse> request = new BaseApiRequest<EyeProtectSettingResponse>(
                     YQZYReqType.API_EYE_PROTECT_INFO, listener);
             request.request((EyeProtectSettingRequest) apiParameter, true);
         } else if (apiParameter instanceof CreateTimeApiParameter) {
             // 课包公告数据
-            BaseApiRequest<GetCourseMessageResponse> request = new BaseApiRequest<GetCourseMessageResponse>(
+            BaseApiRequest<BookShelfResponse> request = new BaseApiRequest<BookShelfResponse>(
                     YQZYReqType.API_REQ_POST_BOOKSHELF_MESSAGE, listener);
             request.request((CreateTimeApiParameter) apiParameter, true);
         } else if(apiParameter instanceof AppSessionKeyLoginParam){
             //app登录
-            BaseApiRequest<SimpleGetLearnInfoResponse> request = new BaseApiRequest<SimpleGetLearnInfoResponse>(YQZYReqType.API_REQ_POST_APP_SESSIONKEY_LOGIN,listener);
+            BaseApiRequest<UserInfoApiResponseData> request = new BaseApiRequest<UserInfoApiResponseData>(YQZYReqType.API_REQ_POST_APP_SESSIONKEY_LOGIN,listener);
             request.request((AppSessionKeyLoginParam) apiParameter,true);
         } 
         
@@ -281,20 +282,20 @@ public class RequestDispatcher implements UploadResourceRequest.BaseInfoRequest 
         }else if(apiParameter instanceof UserCodeParameter){
             // Both UserCodeParameter and SecurityAddParam deliver an AddUserSecurityResponse,
             // although they hit the question dictionary and the add endpoints respectively.
-            BaseApiRequest<AddUserSecurityResponse> request = new BaseApiRequest<AddUserSecurityResponse>(YQZYReqType.API_SECURITY_QUESTIONDICT,listener);
+            BaseApiRequest<SetSecretQuestionResponse> request = new BaseApiRequest<SetSecretQuestionResponse>(YQZYReqType.API_SECURITY_QUESTIONDICT,listener);
             request.request((UserCodeParameter) apiParameter,true);
         }else if(apiParameter instanceof UserCodeOptionalParameter){
-            BaseApiRequest<UserSecurityResponse> request = new BaseApiRequest<UserSecurityResponse>(YQZYReqType.API_SECURITY_GET,listener);
+            BaseApiRequest<GetSecurityResponse> request = new BaseApiRequest<GetSecurityResponse>(YQZYReqType.API_SECURITY_GET,listener);
             request.request((UserCodeOptionalParameter) apiParameter,true);
         }else if(apiParameter instanceof SecurityAddParam){
-            BaseApiRequest<AddUserSecurityResponse> request = new BaseApiRequest<AddUserSecurityResponse>(YQZYReqType.API_SECURITY_ADD,listener);
+            BaseApiRequest<SecurityAddResponse> request = new BaseApiRequest<SecurityAddResponse>(YQZYReqType.API_SECURITY_ADD,listener);
             request.request((SecurityAddParam) apiParameter,true);
         }else if(apiParameter instanceof UserSecurityApiParameter){
             // Validation delivers a plain BaseApiResponse, so the listener gets no typed payload.
             BaseApiRequest<BaseApiResponse> request = new BaseApiRequest<BaseApiResponse>(YQZYReqType.API_SECURITY_VALIDATE,listener);
             request.request((UserSecurityApiParameter) apiParameter,true);
         }else if(apiParameter instanceof DeviceIdApiParameter){
-            BaseApiRequest<DeviceIdResponse> request = new BaseApiRequest<DeviceIdResponse>(YQZYReqType.API_USER_SECURITY_VERIFY_CODE_GET,listener);
+            BaseApiRequest<StringResultResponse> request = new BaseApiRequest<StringResultResponse>(YQZYReqType.API_USER_SECURITY_VERIFY_CODE_GET,listener);
             request.request((DeviceIdApiParameter) apiParameter,true);
         }else if(apiParameter instanceof VerifyCodeCheckParameter){
             BaseApiRequest<BaseApiResponse> request = new BaseApiRequest<BaseApiResponse>(YQZYReqType.API_USER_SECURITY_VERIFY_CODE_CHECK,listener);
@@ -308,7 +309,7 @@ public class RequestDispatcher implements UploadResourceRequest.BaseInfoRequest 
         }
         //家长公告
         else if(apiParameter instanceof PageTypeParameter){
-            BaseApiRequest<GetNoticeListResponse> request = new BaseApiRequest<GetNoticeListResponse>(YQZYReqType.API_POST_STUDENT_NOTICE_LIST,listener);
+            BaseApiRequest<UserSysNotifyResponse> request = new BaseApiRequest<UserSysNotifyResponse>(YQZYReqType.API_POST_STUDENT_NOTICE_LIST,listener);
             request.request((PageTypeParameter) apiParameter,true);
         }
         //申请勋章
@@ -320,20 +321,20 @@ public class RequestDispatcher implements UploadResourceRequest.BaseInfoRequest 
         else if(apiParameter instanceof OwnerSidParameter){
             // Both the personal wall and the UserIdApiParameter index below deliver a
             // MedalResponse.
-            BaseApiRequest<MedalResponse> request = new BaseApiRequest<MedalResponse>(YQZYReqType.API_POST_STUDENT_MEDAL_WALL,listener);
+            BaseApiRequest<UserMedalResponse> request = new BaseApiRequest<UserMedalResponse>(YQZYReqType.API_POST_STUDENT_MEDAL_WALL,listener);
             request.request((OwnerSidParameter) apiParameter,true);
         }
         //班级荣誉墙
         else if(apiParameter instanceof EmptyParameterThree){
-            BaseApiRequest<ClassmateResponse> request = new BaseApiRequest<ClassmateResponse>(YQZYReqType.API_POST_STUDENT_MEDAL_CLAZZ_WALL,listener);
+            BaseApiRequest<UserClazzMedalResponse> request = new BaseApiRequest<UserClazzMedalResponse>(YQZYReqType.API_POST_STUDENT_MEDAL_CLAZZ_WALL,listener);
             request.request((EmptyParameterThree) apiParameter,true);
         // 老师荣誉墙
         } else if(apiParameter instanceof UserIdApiParameter){
-            BaseApiRequest<MedalResponse> request = new BaseApiRequest<MedalResponse>(YQZYReqType.API_POST_STUDENT_MEDAL_INDEX,listener);
+            BaseApiRequest<UserMedalResponse2> request = new BaseApiRequest<UserMedalResponse2>(YQZYReqType.API_POST_STUDENT_MEDAL_INDEX,listener);
             request.request((UserIdApiParameter) apiParameter,true);
         // 获取获取同学的勋章
         } else if (apiParameter instanceof NoArgApiParameter2) {
-            BaseApiRequest<MedalAllResponse> request = new BaseApiRequest<MedalAllResponse>(YQZYReqType.API_POST_STUDENT_MEDAL_CLASSMATE_MEDALS,listener);
+            BaseApiRequest<UserStudentMedalListResponse> request = new BaseApiRequest<UserStudentMedalListResponse>(YQZYReqType.API_POST_STUDENT_MEDAL_CLASSMATE_MEDALS,listener);
             request.request((NoArgApiParameter2) apiParameter,true);
         // 我的访客
         } else if (apiParameter instanceof MyVisitListParam) {
@@ -341,7 +342,7 @@ public class RequestDispatcher implements UploadResourceRequest.BaseInfoRequest 
             request.request((MyVisitListParam) apiParameter, true);
         // 班级动态
         } else if (apiParameter instanceof ClazzDynamicListRequest) {
-            BaseApiRequest<MyClassDynamicListResponse> request = new BaseApiRequest<MyClassDynamicListResponse>(YQZYReqType.API_POST_MY_CLASS_DYNAMIC_LIST, listener);
+            BaseApiRequest<ClazzDynamicListResponse> request = new BaseApiRequest<ClazzDynamicListResponse>(YQZYReqType.API_POST_MY_CLASS_DYNAMIC_LIST, listener);
             request.request((ClazzDynamicListRequest) apiParameter, true);
         // 授勋拒绝
         } else if (apiParameter instanceof MedalCancelApiParameter) {
@@ -360,56 +361,56 @@ public class RequestDispatcher implements UploadResourceRequest.BaseInfoRequest 
             BaseApiRequest<BaseApiResponse> request = new BaseApiRequest<BaseApiResponse>(YQZYReqType.API_POST_LIKE_CLASS_MEDAL, listener);
             request.request((LikeClassMedalParam) apiParameter, true);
         } else if (apiParameter instanceof MedalCancelParameter) {
-            BaseApiRequest<StudentThumbUpResponse> request = new BaseApiRequest<StudentThumbUpResponse>(YQZYReqType.API_POST_MEDAL_LIKE_TRAILERMEDAL, listener);
+            BaseApiRequest<BaseApiResponse> request = new BaseApiRequest<BaseApiResponse>(YQZYReqType.API_POST_MEDAL_LIKE_TRAILERMEDAL, listener);
             request.request((MedalCancelParameter) apiParameter, true);
         } else if (apiParameter instanceof OutsideReadingIdApiParameter) { //外文绘本原文
-            BaseApiRequest<GetTextWriterResponse> request = new BaseApiRequest<GetTextWriterResponse>(YQZYReqType.API_POST_READING_BOOK_CATELOG, listener);
+            BaseApiRequest<ReadingBookCatalogResponse> request = new BaseApiRequest<ReadingBookCatalogResponse>(YQZYReqType.API_POST_READING_BOOK_CATELOG, listener);
             request.request((OutsideReadingIdApiParameter) apiParameter,true);
         } else if (apiParameter instanceof EmptyParameterOne) {
-            BaseApiRequest<WaitTaskListResponse> request = new BaseApiRequest<WaitTaskListResponse>(YQZYReqType.API_POST_WAIT_TASK_LIST, listener);
+            BaseApiRequest<TodoStudyTaskResponse> request = new BaseApiRequest<TodoStudyTaskResponse>(YQZYReqType.API_POST_WAIT_TASK_LIST, listener);
             request.request((EmptyParameterOne) apiParameter,true);
         } else if (apiParameter instanceof HomeworkIdParameter2) {
-            BaseApiRequest<CustomCardDetailResponse> request = new BaseApiRequest<CustomCardDetailResponse>(YQZYReqType.API_POST_CUSTOM_CARD_INFO, listener);
+            BaseApiRequest<CustomQuestionCardResponse> request = new BaseApiRequest<CustomQuestionCardResponse>(YQZYReqType.API_POST_CUSTOM_CARD_INFO, listener);
             request.request((HomeworkIdParameter2) apiParameter,true);
         } else if (apiParameter instanceof TodoTaskListParameter) {
-            BaseApiRequest<TaskListResponse> request = new BaseApiRequest<TaskListResponse>(YQZYReqType.API_POST_HABIT_TASK_LIST, listener);
+            BaseApiRequest<HabitListResponse> request = new BaseApiRequest<HabitListResponse>(YQZYReqType.API_POST_HABIT_TASK_LIST, listener);
             request.request((TodoTaskListParameter) apiParameter,true);
         } else if (apiParameter instanceof TaskIdOnlyParameter) {
             // TaskIdOnlyParameter fetches the task detail, while TaskIdParameter below fetches
             // classmates' progress. Picking the wrong one calls the other endpoint.
-            BaseApiRequest<TaskDetailResponse> request = new BaseApiRequest<TaskDetailResponse>(YQZYReqType.API_POST_HABIT_TASK_DETAIL, listener);
+            BaseApiRequest<HabitTaskDetailResponse> request = new BaseApiRequest<HabitTaskDetailResponse>(YQZYReqType.API_POST_HABIT_TASK_DETAIL, listener);
             request.request((TaskIdOnlyParameter) apiParameter,true);
         } else if (apiParameter instanceof TaskPagingParameter) {
-            BaseApiRequest<CommentsResponse> request = new BaseApiRequest<CommentsResponse>(YQZYReqType.API_POST_HABIT_REWARD_COMMENT_DETAIL, listener);
+            BaseApiRequest<RewardCommentResponse> request = new BaseApiRequest<RewardCommentResponse>(YQZYReqType.API_POST_HABIT_REWARD_COMMENT_DETAIL, listener);
             request.request((TaskPagingParameter) apiParameter,true);
         } else if (apiParameter instanceof TaskIdParameter) {
-            BaseApiRequest<TaskMateListResponse> request = new BaseApiRequest<TaskMateListResponse>(YQZYReqType.API_POST_HABIT_CLASSMATES_PROGRESS, listener);
+            BaseApiRequest<ClassmatesProgressResponse> request = new BaseApiRequest<ClassmatesProgressResponse>(YQZYReqType.API_POST_HABIT_CLASSMATES_PROGRESS, listener);
             request.request((TaskIdParameter) apiParameter,true);
         } else if (apiParameter instanceof HabitCommitVideoConfigParam) {
-            BaseApiRequest<HabitCommitVideoConfigResponse> request = new BaseApiRequest<HabitCommitVideoConfigResponse>(YQZYReqType.API_POST_HABIT_COMMIT_VIDEO_CONFIG, listener);
+            BaseApiRequest<HabitVideoConfigResponse> request = new BaseApiRequest<HabitVideoConfigResponse>(YQZYReqType.API_POST_HABIT_COMMIT_VIDEO_CONFIG, listener);
             request.request((HabitCommitVideoConfigParam) apiParameter,true);
         } else if (apiParameter instanceof DataParameter) {
-            BaseApiRequest<HabitCommitResponse> request = new BaseApiRequest<HabitCommitResponse>(YQZYReqType.API_POST_HABIT_COMMIT, listener);
+            BaseApiRequest<HabitCommitApiResponse> request = new BaseApiRequest<HabitCommitApiResponse>(YQZYReqType.API_POST_HABIT_COMMIT, listener);
             request.request((DataParameter) apiParameter,true);
         } else if (apiParameter instanceof TaskCheckDayParameter) {
-            BaseApiRequest<TaskAchievementResponse> request = new BaseApiRequest<TaskAchievementResponse>(YQZYReqType.API_POST_HABIT_PERSON_REPORT_DETAIL, listener);
+            BaseApiRequest<PersonReportDetailResponse> request = new BaseApiRequest<PersonReportDetailResponse>(YQZYReqType.API_POST_HABIT_PERSON_REPORT_DETAIL, listener);
             request.request((TaskCheckDayParameter) apiParameter,true);
         } else if (apiParameter instanceof TaskPageSizeParameter) {
             // Both outcome endpoints deliver a BridgesResponse. TaskPageSizeParameter selects the
             // "me" list and TaskPageParameter the "all" list.
-            BaseApiRequest<BridgesResponse> request = new BaseApiRequest<BridgesResponse>(YQZYReqType.API_POST_HABIT_OUTCOME_ME, listener);
+            BaseApiRequest<HabitOutcomeListResponse> request = new BaseApiRequest<HabitOutcomeListResponse>(YQZYReqType.API_POST_HABIT_OUTCOME_ME, listener);
             request.request((TaskPageSizeParameter) apiParameter,true);
         } else if (apiParameter instanceof TaskPageParameter) {
-            BaseApiRequest<BridgesResponse> request = new BaseApiRequest<BridgesResponse>(YQZYReqType.API_POST_HABIT_OUTCOME_ALL, listener);
+            BaseApiRequest<HabitOutcomeListResponse> request = new BaseApiRequest<HabitOutcomeListResponse>(YQZYReqType.API_POST_HABIT_OUTCOME_ALL, listener);
             request.request((TaskPageParameter) apiParameter, true);
         } else if (apiParameter instanceof ProcessTypeParameter) {
-            BaseApiRequest<TaskClickResponse> request = new BaseApiRequest<TaskClickResponse>(YQZYReqType.API_POST_HABIT_LIKE, listener);
+            BaseApiRequest<BaseApiResponse> request = new BaseApiRequest<BaseApiResponse>(YQZYReqType.API_POST_HABIT_LIKE, listener);
             request.request((ProcessTypeParameter) apiParameter, true);
         } else if (apiParameter instanceof HabitTaskListRequest) {
-            BaseApiRequest<TaskAllListResponse> request = new BaseApiRequest<TaskAllListResponse>(YQZYReqType.API_POST_HABIT_TASK_TABS, listener);
+            BaseApiRequest<HabitTaskTabsResponse> request = new BaseApiRequest<HabitTaskTabsResponse>(YQZYReqType.API_POST_HABIT_TASK_TABS, listener);
             request.request((HabitTaskListRequest) apiParameter, true);
         } else if (apiParameter instanceof AbTestConfigParam) {
-            BaseApiRequest<AbTestResponse> request = new BaseApiRequest<AbTestResponse>(YQZYReqType.API_POST_AB_TEST_CONFIG, listener);
+            BaseApiRequest<PrimaryConfigResponse> request = new BaseApiRequest<PrimaryConfigResponse>(YQZYReqType.API_POST_AB_TEST_CONFIG, listener);
             request.request((AbTestConfigParam) apiParameter,true);
         } 
         else if (apiParameter instanceof HomeworkQuestionParameter) {
@@ -418,11 +419,11 @@ public class RequestDispatcher implements UploadResourceRequest.BaseInfoRequest 
         } else if (apiParameter instanceof TaskDayCheckParameter) {
             // Unlike TaskCheckDayParameter above, this type leads to a
             // HabitActivityCalendarResponse.
-            BaseApiRequest<HabitActivityCalendarResponse> request = new BaseApiRequest<HabitActivityCalendarResponse>(YQZYReqType.API_POST_HABIT_TASK_LEARN, listener);
+            BaseApiRequest<HabitTaskLearnResponse> request = new BaseApiRequest<HabitTaskLearnResponse>(YQZYReqType.API_POST_HABIT_TASK_LEARN, listener);
             request.request((TaskDayCheckParameter) apiParameter,true);
-        } else if (apiParameter instanceof PageNumberParameterPlaceholder) {
-            BaseApiRequest<MicroCourseOrPracticeResponse> request = new BaseApiRequest<MicroCourseOrPracticeResponse>(YQZYReqType.API_POST_STUDENT_RECOMMENDS_SWITCH, listener);
-            request.request((PageNumberParameterPlaceholder) apiParameter,true);
+        } else if (apiParameter instanceof EmptyApiParameter2) {
+            BaseApiRequest<SwitchStatusResponse> request = new BaseApiRequest<SwitchStatusResponse>(YQZYReqType.API_POST_STUDENT_RECOMMENDS_SWITCH, listener);
+            request.request((EmptyApiParameter2) apiParameter,true);
         } else if (apiParameter instanceof IsOpenApiParameter) {
             BaseApiRequest<BaseApiResponse> request = new BaseApiRequest<BaseApiResponse>(YQZYReqType.API_POST_STUDENT_SET_RECOMMENDS_SWITCH, listener);
             request.request((IsOpenApiParameter) apiParameter,true);
@@ -449,34 +450,34 @@ public class RequestDispatcher implements UploadResourceRequest.BaseInfoRequest 
     public static BaseApiResponse synchronousRequest(ApiParameter apiParameter) {
         if (apiParameter instanceof PageApiParameter) {
             // No listener is given because the result comes back as the return value.
-            BaseApiRequest<GetSystemMessageResponse> request = new BaseApiRequest<GetSystemMessageResponse>(
+            BaseApiRequest<UserSysNotifyResponse> request = new BaseApiRequest<UserSysNotifyResponse>(
                     YQZYReqType.API_REQ_POST_SYSTEM_MESSAGE);
             // Passes false and no HTTP method, whereas the asynchronous branch for
             // PageApiParameter passes true and GET.
             return request.synchronizedRequest((PageApiParameter) apiParameter, false);
         } else if (apiParameter instanceof SubjectParameter) {
-            BaseApiRequest<TextListenListResponse> request = new BaseApiRequest<TextListenListResponse>(
+            BaseApiRequest<ListenBookResponse> request = new BaseApiRequest<ListenBookResponse>(
                     YQZYReqType.API_REQUEST_POST_LISTEN_BOOK);
             return request.synchronizedRequest((SubjectParameter) apiParameter);
         } else if (apiParameter instanceof ClassSubjectParameter) {
-            BaseApiRequest<BookListResponse> request = new BaseApiRequest<BookListResponse>(
+            BaseApiRequest<BookListResponseData> request = new BaseApiRequest<BookListResponseData>(
                     YQZYReqType.API_REQUEST_POST_GET_BOOK_LIST);
             return request.synchronizedRequest((ClassSubjectParameter) apiParameter);
         } else if (apiParameter instanceof WorkbookIdParameter) {
-            BaseApiRequest<GetArticleListResponse> request = new BaseApiRequest<GetArticleListResponse>(
+            BaseApiRequest<TextListenResponse> request = new BaseApiRequest<TextListenResponse>(
                     YQZYReqType.API_REQUEST_POST_TEXT_LISTEN_LIST);
             // WorkbookIdParameter is handled only here. dispatchRequest has no branch for it.
             return request.synchronizedRequest((WorkbookIdParameter) apiParameter);
         } else if (apiParameter instanceof ArticleDetailRequest) {
-            BaseApiRequest<GetArticleDetailResponse> request = new BaseApiRequest<GetArticleDetailResponse>(
+            BaseApiRequest<CatalogListResponse> request = new BaseApiRequest<CatalogListResponse>(
                     YQZYReqType.API_REQUEST_POST_LAST_CATALOG);
             return request.synchronizedRequest((ArticleDetailRequest) apiParameter);
         } else if (apiParameter instanceof PageNumberParameter) {
-            BaseApiRequest<GetALLWorkbookListResponse> request = new BaseApiRequest<GetALLWorkbookListResponse>(
+            BaseApiRequest<AssistantBookListResponse> request = new BaseApiRequest<AssistantBookListResponse>(
                     YQZYReqType.API_REQUEST_POST_GET_ALL_WORKBOOK_LIST);
             return request.synchronizedRequest((PageNumberParameter) apiParameter);
         } else if (apiParameter instanceof NoneApiParameter) {
-            BaseApiRequest<GetWorkbookData> request = new BaseApiRequest<GetWorkbookData>(
+            BaseApiRequest<AssistantBookListResponseData> request = new BaseApiRequest<AssistantBookListResponseData>(
                     YQZYReqType.API_REQ_GET_WORKBOOK);
             return request.synchronizedRequest((NoneApiParameter) apiParameter);
         }

@@ -1,6 +1,6 @@
 package com.Vellavio.mobile.homework.primary.bean;
 
-import com.Vellavio.mobile.homework.primary.activity.my.composition.model.AudioFile;
+import com.Vellavio.mobile.homework.primary.activity.my.composition.bean.AudioFile;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;

@@ -28,6 +28,11 @@ public class PrimaryConstants {
     public final static String HOMEWORK_TYPE = "homework_type";
     public final static String WORK_TYPE= "work_type";
     public final static String WHICH_GO_API = "which_go_api";
+    /**
+     * Address of the resource package named by the primary config (AbTestConfig); the config
+     * request replaces it when the server sends one.
+     */
+    public static String zipUrl = "";
     public final static String KEY_URL_PARAMS = "key_url_params";
     public final static String KEY_LOAD_TIMEOUT = "key_load_timeout";
 

@@ -12,7 +12,7 @@ import android.os.Message;
 
 import com.Vellavio.mobile.homework.library.StudentConfig;
 import com.Vellavio.mobile.homework.library.statistics.StudentStatisticsManager;
-import com.Vellavio.mobile.homework.primary.activity.MainActivityNew;
+import com.Vellavio.mobile.homework.primary.activity.MainActivity;
 import com.Vellavio.mobile.homework.primary.activity.PrimaryAntiAddictionActivity;
 import com.Vellavio.mobile.homework.primary.activity.PrimaryEyeNightProtoctActivity;
 import com.Vellavio.mobile.homework.primary.activity.SettingActivity;
@@ -370,15 +370,15 @@ public class EyeProtectManager {
                 return;
             }
 
-            // Modes 2 and 3 act only over MainActivityNew. Since no flag is set otherwise, the
+            // Modes 2 and 3 act only over MainActivity. Since no flag is set otherwise, the
             // next CODE_FOUR minute tries again.
-            if (mode == 2 && top != null && top instanceof MainActivityNew) {
+            if (mode == 2 && top != null && top instanceof MainActivity) {
                 launchAntiAddictionActivity(mode);
                 tip10MinShown = true;
                 SharedPreferencesManager.putBoolean("shared_preferences_set", tip10MinKey, true);
             }
 
-            if (mode == 3 && top != null && top instanceof MainActivityNew) {
+            if (mode == 3 && top != null && top instanceof MainActivity) {
                 reportOverCount("OVER_COUNT", parentLimitMinutes);
                 launchAntiAddictionActivity(mode);
                 // parentLimitReached stops a second lock the same session. The cleared messages

@@ -31,6 +31,9 @@ public class PrimaryTabConfig {
     private String taskName = "";
     private String taskKey = "";
     private boolean taskEnabled = false;
+    // taskTab的图标（普通、选中）
+    private String taskIcon = "";
+    private String taskSelectedIcon = "";
 
     /**
      * paper Tab启用
@@ -104,6 +107,8 @@ public class PrimaryTabConfig {
                         taskName = primaryMainTabList.getTabData().tabBeanList.get(i).tabName;
                         taskUrl = primaryMainTabList.getTabData().tabBeanList.get(i).tabUrl;
                         taskKey = primaryMainTabList.getTabData().tabBeanList.get(i).tabKey;
+                        taskIcon = list.get(i).tabImg;
+                        taskSelectedIcon = list.get(i).tabRedImg;
                     }
                     if ("tab_class".equals(list.get(i).tabKey)) {
                         classTabEnabled = true;
@@ -215,6 +220,14 @@ public class PrimaryTabConfig {
 
     public String getTaskKey() {
         return taskKey;
+    }
+
+    public String getTaskIcon() {
+        return taskIcon;
+    }
+
+    public String getTaskSelectedIcon() {
+        return taskSelectedIcon;
     }
 
     public static void reset() {

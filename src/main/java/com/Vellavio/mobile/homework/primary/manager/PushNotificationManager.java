@@ -19,7 +19,7 @@ import com.Vellavio.mobile.homework.library.manager.ActivityJumpManager;
 import com.Vellavio.mobile.homework.library.manager.LoginStateManager;
 import com.Vellavio.mobile.homework.library.redhot.RedDotManager;
 import com.Vellavio.mobile.homework.primary.R;
-import com.Vellavio.mobile.homework.primary.activity.MainActivityNew;
+import com.Vellavio.mobile.homework.primary.activity.MainActivity;
 import com.Vellavio.mobile.homework.primary.activity.PrimaryCommonWebViewActivity;
 import com.Vellavio.mobile.homework.primary.activity.my.NotificationActivity;
 import com.Vellavio.mobile.homework.primary.fragment.PrimaryStudentStudyFragmentNew;
@@ -50,7 +50,7 @@ public class PushNotificationManager implements JPushHelper.PushEventListener {
         try {
             Log.i("onOpenNotice", extra);
             // A malformed extra throws here and ends in the catch block, which opens
-            // MainActivityNew instead.
+            // MainActivity instead.
             JSONObject json = new JSONObject(extra);
             int source = json.optInt("s");
             String type = json.optString("t");
@@ -67,7 +67,7 @@ public class PushNotificationManager implements JPushHelper.PushEventListener {
             Log.i("onOpenNotice----1", extra);
             // FLAG_ACTIVITY_NEW_TASK is required because the given context need not be an
             // Activity.
-            Intent intent = new Intent(context, MainActivityNew.class);
+            Intent intent = new Intent(context, MainActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
             e.printStackTrace();
@@ -275,10 +275,10 @@ public class PushNotificationManager implements JPushHelper.PushEventListener {
             if (!Utils.isStringEmpty(link)) {
                 jumpClass = PrimaryCommonWebViewActivity.class;
             } else {
-                jumpClass = MainActivityNew.class;
+                jumpClass = MainActivity.class;
             }
         } else if (Utils.isStringEquals(type, TYPE_WAKEUP)) {
-            jumpClass = MainActivityNew.class;
+            jumpClass = MainActivity.class;
         } else if (Utils.isStringEquals(type, TYPE_MSG_LIST)) {
             jumpClass = NotificationActivity.class;
         }

@@ -14,7 +14,7 @@ import com.Vellavio.mobile.homework.library.manager.LoginStateManager
 import com.Vellavio.mobile.homework.library.statistics.StudentStatisticsManager
 import com.Vellavio.mobile.homework.primary.PreferenceKeys
 import com.Vellavio.mobile.homework.primary.activity.HotSplashShowActivity
-import com.Vellavio.mobile.homework.primary.activity.MainActivityNew
+import com.Vellavio.mobile.homework.primary.activity.MainActivity
 import com.Vellavio.mobile.homework.primary.activity.PrimaryHomeWorkActivity
 import com.Vellavio.mobile.homework.primary.manager.ThirdAdManager
 import com.anythink.core.api.ATDeviceUtils
@@ -42,7 +42,7 @@ import java.lang.reflect.Field
 object ThirdAdUtils {
     var mIsLoadingAd = false
     var mHasInitThirdAd = false
-    private var mMainActivity: MainActivityNew? = null
+    private var mMainActivity: MainActivity? = null
     //开屏广告(toBid)
     private var mAdToBidSplashAd: WMSplashAd? = null
     //开屏广告(taku)
@@ -383,7 +383,7 @@ object ThirdAdUtils {
     }
 
     @JvmStatic
-    fun loadSplashAd(context: MainActivityNew, splashLoadListener: SplashLoadListener) {
+    fun loadSplashAd(context: MainActivity, splashLoadListener: SplashLoadListener) {
         try {
             when (mJuHeAdType) {
                 "TOPON" -> {
@@ -413,7 +413,7 @@ object ThirdAdUtils {
         }
     }
 
-    fun loadTakuSplashAd(context: MainActivityNew, splashLoadListener: SplashLoadListener) {
+    fun loadTakuSplashAd(context: MainActivity, splashLoadListener: SplashLoadListener) {
         Log.i("ThirdAdManager", "loadTakuSplashAd $mJuHeAdType ${System.currentTimeMillis()}")
         val userId = SharedPreferencesManager.getString(
             "shared_preferences_set",
@@ -456,7 +456,7 @@ object ThirdAdUtils {
         mAdTakuSplashAd?.loadAd()
     }
 
-    fun loadToBidSplashAd(context: MainActivityNew, splashLoadListener: SplashLoadListener) {
+    fun loadToBidSplashAd(context: MainActivity, splashLoadListener: SplashLoadListener) {
         Log.i("ThirdAdManager", "loadToBidSplashAd $mJuHeAdType ${System.currentTimeMillis()}")
         mSplashLoadListener = splashLoadListener
         val options: MutableMap<String, Any> = HashMap()
@@ -685,7 +685,7 @@ object ThirdAdUtils {
     }
 
     @JvmStatic
-    fun setMainActivity(mainActivity: MainActivityNew?) {
+    fun setMainActivity(mainActivity: MainActivity?) {
         mMainActivity = mainActivity
     }
 

@@ -68,7 +68,7 @@ public class AnimlTitle extends RelativeLayout {
 
         slideInAnimation = new TranslateAnimation(0, 0, 0, -offset);
 
-        slideInAnimation.setInterpolator(new TitleInterpolator(3));
+        slideInAnimation.setInterpolator(new ModeInterpolator(3));
         slideInAnimation.setDuration(duration);
         // fillAfter keeps the image at -offset after the animation ends.
         slideInAnimation.setFillAfter(true);
@@ -76,7 +76,7 @@ public class AnimlTitle extends RelativeLayout {
         // returns to its layout position.
         slideOutAnimation = new TranslateAnimation(0, 0, 0, 0);
 
-        slideOutAnimation.setInterpolator(new TitleInterpolator(3));
+        slideOutAnimation.setInterpolator(new ModeInterpolator(3));
         slideOutAnimation.setDuration(duration);
         slideOutAnimation.setFillAfter(true);
         expanded = false;
@@ -119,7 +119,7 @@ public class AnimlTitle extends RelativeLayout {
             if (animated) {
                 // The same Animation object is reused, so the animated settings are restored after
                 // a non-animated call changed them.
-                slideInAnimation.setInterpolator(new TitleInterpolator(3));
+                slideInAnimation.setInterpolator(new ModeInterpolator(3));
                 slideInAnimation.setDuration(duration);
             } else {
                 slideInAnimation.setInterpolator(new LinearInterpolator());

@@ -7,11 +7,11 @@ import com.sybelio.logger.YrLogger;
 
 import org.json.JSONObject;
 
-public class PrimaryCommonJsCallNativeInterface implements JsCallNativeFunction {
+public class PrimaryCommonJsCallNativeInterface implements IPrimaryJsCallNativeFunction {
 
-    private JsCallNativeFunction mJsCallNativeFunction = null;
+    private IPrimaryJsCallNativeFunction mJsCallNativeFunction = null;
 
-    public PrimaryCommonJsCallNativeInterface(JsCallNativeFunction jsCallNativeFunction) {
+    public PrimaryCommonJsCallNativeInterface(IPrimaryJsCallNativeFunction jsCallNativeFunction) {
         this.mJsCallNativeFunction = jsCallNativeFunction;
     }
 

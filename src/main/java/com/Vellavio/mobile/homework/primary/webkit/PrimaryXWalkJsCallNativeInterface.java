@@ -7,15 +7,15 @@ import com.sybelio.logger.YrLogger;
 import org.json.JSONObject;
 import org.xwalk.core.JavascriptInterface;
 
-public class PrimaryXWalkJsCallNativeInterface implements JsCallNativeFunction {
+public class PrimaryXWalkJsCallNativeInterface implements IPrimaryJsCallNativeFunction {
 
-    private JsCallNativeFunction mJsCallNativeFunction = null;
+    private IPrimaryJsCallNativeFunction mJsCallNativeFunction = null;
 
     /**
      * The delegate may be null, and every method below checks for that. The field is set only
      * here, so the null checks decide once per instance whether calls do anything.
      */
-    public PrimaryXWalkJsCallNativeInterface(JsCallNativeFunction mJsCallNativeFunction) {
+    public PrimaryXWalkJsCallNativeInterface(IPrimaryJsCallNativeFunction mJsCallNativeFunction) {
         super();
         this.mJsCallNativeFunction = mJsCallNativeFunction;
     }

@@ -34,9 +34,9 @@ import com.Vellavio.mobile.homework.library.takeimage.UploadSuccessMessageData;
 import com.Vellavio.mobile.homework.library.useinfo.UserInfoData;
 import com.Vellavio.mobile.homework.library.useinfo.UserInfoItem;
 import com.Vellavio.mobile.homework.library.util.ToolUtil;
-import com.Vellavio.mobile.homework.primary.PrimaryAppConfig;
+import com.Vellavio.mobile.homework.primary.PreferenceKeys;
 import com.Vellavio.mobile.homework.primary.R;
-import com.Vellavio.mobile.homework.primary.activity.MainActivityNew;
+import com.Vellavio.mobile.homework.primary.activity.MainActivity;
 import com.Vellavio.mobile.homework.primary.activity.PrimaryCommonWebViewActivity;
 import com.Vellavio.mobile.homework.primary.activity.PrimaryHelpGatherActivity;
 import com.Vellavio.mobile.homework.primary.activity.PrimaryHomeWorkActivity;
@@ -813,7 +813,7 @@ public abstract class PrimaryAbstractWebViewFragment extends AbstractJsBridgeWeb
                             boolean isTabPaper = PrimaryTabConfig.getInstance().isHomeWorkTabEnabled();
                             boolean isTabBook = PrimaryTabConfig.getInstance().isBookTabEnabled();
                             if (isTabPaper || isTabBook) {
-                                Intent intent = new Intent(getActivity(), MainActivityNew.class);
+                                Intent intent = new Intent(getActivity(), MainActivity.class);
                                 intent.putExtra("tab", 2);
                                 startActivity(intent);
                             }
@@ -833,10 +833,10 @@ public abstract class PrimaryAbstractWebViewFragment extends AbstractJsBridgeWeb
                             ActivityJumpManager.jumpOralCommunicationActivity(getActivity(), myJson.toString());
                         } else if (Utils.isStringEquals(nameParams, "ailesson")) {
                             JSONObject myJson = new JSONObject(paramsCustom);
-                            myJson.put("request_addr", PrimaryAppConfig.LONG_LINK_REQUEST_ADDR);
-                            myJson.put("zego_app_id", PrimaryAppConfig.ZEGO_APP_ID);
-                            myJson.put("zego_app_key", PrimaryAppConfig.ZEGO_APP_KEY);
-                            myJson.put("agora_app_id", PrimaryAppConfig.AGORA_APP_ID);
+                            myJson.put("request_addr", PreferenceKeys.LONG_LINK_REQUEST_ADDR);
+                            myJson.put("zego_app_id", PreferenceKeys.ZEGO_APP_ID);
+                            myJson.put("zego_app_key", PreferenceKeys.ZEGO_APP_KEY);
+                            myJson.put("agora_app_id", PreferenceKeys.AGORA_APP_ID);
                             myJson.put("status_bar_height", statusBarUtil.getStateBarH());
                             myJson.put("nag_bar_height", StatusBarUtil.getNavigationBarHeight(getActivity()));
                             YQRouter.getIntance().build("ailesson")

@@ -19,8 +19,8 @@ import com.Vellavio.mobile.homework.primary.activity.my.composition.adapter.Comp
 import com.Vellavio.mobile.homework.primary.activity.my.composition.adapter.CompositionInfoItemBinder;
 import com.Vellavio.mobile.homework.primary.activity.my.composition.bean.CompositionResponse;
 import com.Vellavio.mobile.homework.primary.activity.my.composition.bean.HomeworkDetail;
-import com.Vellavio.mobile.homework.primary.activity.my.composition.mvp.CompositionContract;
-import com.Vellavio.mobile.homework.primary.activity.my.composition.mvp.CompositionPresenter;
+import com.Vellavio.mobile.homework.primary.activity.my.composition.presenter.CompositionContract;
+import com.Vellavio.mobile.homework.primary.activity.my.composition.presenter.CompositionPresenter;
 import com.Vellavio.mobile.homework.primary.adapter.EmptyListAdapter;
 import com.Vellavio.mobile.homework.primary.bean.EmptyListBean;
 import com.Vellavio.mobile.homework.primary.view.CustomErrorInfoView;

@@ -1,6 +1,6 @@
 package com.Vellavio.mobile.homework.primary.activity.my.composition.presenter;
 
-import com.Vellavio.mobile.homework.primary.activity.my.composition.model.CompositionResult;
+import com.Vellavio.mobile.homework.primary.activity.my.composition.bean.CompositionResponse;
 import com.sybelio.basemvp.MvpPresenter;
 import com.sybelio.basemvp.MvpView;
 
@@ -10,7 +10,7 @@ import com.sybelio.basemvp.MvpView;
  */
 public interface CompositionContract {
     interface CompositionCallback extends MvpView{
-        void showResult(CompositionResult response);
+        void showResult(CompositionResponse response);
         void showError(String error);
     }
 

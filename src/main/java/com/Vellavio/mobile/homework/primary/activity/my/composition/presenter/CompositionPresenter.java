@@ -2,7 +2,6 @@ package com.Vellavio.mobile.homework.primary.activity.my.composition.presenter;
 
 import android.content.Intent;
 
-import com.Vellavio.mobile.homework.primary.activity.my.composition.model.CompositionResult;
 import com.Vellavio.mobile.homework.primary.api.CompositionResponse;
 import com.Vellavio.mobile.homework.primary.api.RequestDispatcher;
 import com.Vellavio.mobile.homework.primary.api.HomeworkQuestionParameter;
@@ -58,7 +57,7 @@ public class CompositionPresenter implements CompositionContract.CompositionView
                 if (data != null && view != null) {
                     // This assumes the dispatcher delivers a CompositionResponse for this
                     // parameter type.
-                    CompositionResult composition = ((CompositionResponse) data).getComposition();
+                    com.Vellavio.mobile.homework.primary.activity.my.composition.bean.CompositionResponse composition = ((CompositionResponse) data).getComposition();
                     // Only a result of exactly "success" is shown. Null data or any other result
                     // falls through to the fixed error message.
                     if (Utils.isStringEquals(composition.result, "success")) {

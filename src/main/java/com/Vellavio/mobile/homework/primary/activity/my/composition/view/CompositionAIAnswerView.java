@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.Vellavio.mobile.homework.primary.R;
-import com.Vellavio.mobile.homework.primary.activity.my.composition.model.HomeworkDetail;
+import com.Vellavio.mobile.homework.primary.activity.my.composition.bean.HomeworkDetail;
 import com.sybelio.manager.EventCenterManager;
 
 import java.util.ArrayList;

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.Vellavio.mobile.homework.primary.R;
-import com.Vellavio.mobile.homework.primary.activity.my.composition.model.HomeworkDetail;
+import com.Vellavio.mobile.homework.primary.activity.my.composition.bean.HomeworkDetail;
 import com.Vellavio.mobile.homework.primary.activity.my.composition.adapter.CompositionPicAdapter;
 import com.sybelio.manager.EventCenterManager;
 

@@ -1,0 +1,4 @@
+package com.sybelio.arithmetic.adapter;
+
+public class GradeListAdapter {
+}

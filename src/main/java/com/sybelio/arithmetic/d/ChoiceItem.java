@@ -1,0 +1,4 @@
+package com.sybelio.arithmetic.d;
+
+public class ChoiceItem {
+}

@@ -1,0 +1,4 @@
+package com.sybelio.arithmetic.data;
+
+public class AnswerEventData {
+}

@@ -1,0 +1,4 @@
+package com.sybelio.arithmetic.f;
+
+public class FormulaParser {
+}

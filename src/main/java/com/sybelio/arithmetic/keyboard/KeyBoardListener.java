@@ -1,0 +1,4 @@
+package com.sybelio.arithmetic.keyboard;
+
+public interface KeyBoardListener {
+}

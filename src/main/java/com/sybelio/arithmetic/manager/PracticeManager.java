@@ -1,0 +1,4 @@
+package com.sybelio.arithmetic.manager;
+
+public class PracticeManager {
+}

@@ -1,0 +1,4 @@
+package com.sybelio.arithmetic.model;
+
+public class ArithPkData {
+}

@@ -1,0 +1,28 @@
+package com.sybelio.arithmetic.model;
+
+import java.io.Serializable;
+
+/**
+ * A match found for PK: its id and the opponent.
+ */
+public class PkUserData implements Serializable {
+
+    private Match match;
+
+    public Match getMatch() {
+        return match;
+    }
+
+    public static class Match implements Serializable {
+        private String matchId;
+        private PkUserInfo opponent;
+
+        public String getMatchId() {
+            return matchId;
+        }
+
+        public PkUserInfo getOpponent() {
+            return opponent;
+        }
+    }
+}

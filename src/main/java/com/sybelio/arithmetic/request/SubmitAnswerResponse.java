@@ -1,0 +1,16 @@
+package com.sybelio.arithmetic.request;
+
+import com.sybelio.arithmetic.data.AnswerResult;
+import com.sybelio.network.api.ApiResponse;
+
+/**
+ * Answer of SubmitAnswerRequest2: the checked answer.
+ */
+public class SubmitAnswerResponse extends ApiResponse {
+
+    private AnswerResult result;
+
+    public AnswerResult getResult() {
+        return result;
+    }
+}

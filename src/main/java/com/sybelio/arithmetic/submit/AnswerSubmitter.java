@@ -1,0 +1,4 @@
+package com.sybelio.arithmetic.submit;
+
+public class AnswerSubmitter {
+}

@@ -1,0 +1,4 @@
+package com.sybelio.arithmetic.timer;
+
+public class ArithCountDownTimer {
+}

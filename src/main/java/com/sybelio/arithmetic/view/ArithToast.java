@@ -1,0 +1,4 @@
+package com.sybelio.arithmetic.view;
+
+public class ArithToast {
+}

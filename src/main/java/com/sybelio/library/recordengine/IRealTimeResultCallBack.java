@@ -1,0 +1,9 @@
+package com.sybelio.library.recordengine;
+
+/**
+ * Intermediate scoring results while recording (OralRecordBean.realTimeResult).
+ */
+public interface IRealTimeResultCallBack {
+
+    void onRealTimeResult(String json);
+}

@@ -1,0 +1,154 @@
+package com.sybelio.utils;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Matrix;
+import android.media.ExifInterface;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.sybelio.download.CacheManager;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+
+/**
+ * Picture helpers: orientation from EXIF, rotation, compressing to a file, the upload copy of a
+ * photo and its size check.
+ */
+public final class BitmapUtils {
+
+    /** Longest side of the copy prepared for upload. */
+    private static final int UPLOAD_MAX_SIDE = 1600;
+
+    private BitmapUtils() {
+    }
+
+    public static int getBitmapDegree(String path) {
+        try {
+            ExifInterface exif = new ExifInterface(path);
+            int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
+            switch (orientation) {
+                case ExifInterface.ORIENTATION_ROTATE_90:
+                    return 90;
+                case ExifInterface.ORIENTATION_ROTATE_180:
+                    return 180;
+                case ExifInterface.ORIENTATION_ROTATE_270:
+                    return 270;
+                default:
+                    return 0;
+            }
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
+    public static int readPictureDegree(String path) {
+        return getBitmapDegree(path);
+    }
+
+    public static Bitmap rotateBitmapByDegree(Bitmap bitmap, int degree) {
+        if (bitmap == null || degree % 360 == 0) {
+            return bitmap;
+        }
+        Matrix matrix = new Matrix();
+        matrix.postRotate(degree);
+        try {
+            Bitmap rotated = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+            if (rotated != bitmap) {
+                bitmap.recycle();
+            }
+            return rotated;
+        } catch (OutOfMemoryError e) {
+            return bitmap;
+        }
+    }
+
+    public static Bitmap rotaingImageView(int degree, Bitmap bitmap) {
+        return rotateBitmapByDegree(bitmap, degree);
+    }
+
+    /** Writes the bitmap to filePath; true when it was written. */
+    public static boolean compressFile(Bitmap bitmap, String filePath, Bitmap.CompressFormat format, int quality) {
+        if (bitmap == null || filePath == null) {
+            return false;
+        }
+        File file = new File(filePath);
+        File parent = file.getParentFile();
+        if (parent != null && !parent.exists()) {
+            parent.mkdirs();
+        }
+        try (OutputStream out = new FileOutputStream(file)) {
+            return bitmap.compress(format, quality, out);
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    /** True when the file at path is larger than sizeMb megabytes. */
+    public static boolean imgSizeLimit(String path, int sizeMb) {
+        if (path == null) {
+            return false;
+        }
+        File file = new File(path);
+        return file.exists() && file.length() > sizeMb * 1024L * 1024L;
+    }
+
+    /**
+     * Makes the copy of a photo that is uploaded: scaled down to UPLOAD_MAX_SIDE, turned upright
+     * by its EXIF orientation, saved as JPEG in the temporary directory under the given name
+     * prefix. Returns its path, or the original path when the photo cannot be read.
+     */
+    public static String uploadImgPre(Context context, String path, String namePrefix) {
+        if (Utils.isStringEmpty(path) || !new File(path).exists()) {
+            return path;
+        }
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, options);
+        int sample = 1;
+        while (Math.max(options.outWidth, options.outHeight) / sample > UPLOAD_MAX_SIDE) {
+            sample *= 2;
+        }
+        options.inJustDecodeBounds = false;
+        options.inSampleSize = sample;
+        Bitmap bitmap;
+        try {
+            bitmap = BitmapFactory.decodeFile(path, options);
+        } catch (OutOfMemoryError e) {
+            return path;
+        }
+        if (bitmap == null) {
+            return path;
+        }
+        bitmap = rotateBitmapByDegree(bitmap, getBitmapDegree(path));
+        String dir = CacheManager.getTmpCacheDirectory(context);
+        String out = dir + File.separator + (namePrefix == null ? "upload" : namePrefix) + "_"
+                + System.currentTimeMillis() + ".jpg";
+        boolean ok = compressFile(bitmap, out, Bitmap.CompressFormat.JPEG, 85);
+        bitmap.recycle();
+        return ok ? out : path;
+    }
+
+    /** Sizes a list inside a scroll view to show all its rows, plus extra pixels. */
+    public static void setListViewHeightBasedOnChildren(ListView listView, int extra) {
+        ListAdapter adapter = listView == null ? null : listView.getAdapter();
+        if (adapter == null) {
+            return;
+        }
+        int width = View.MeasureSpec.makeMeasureSpec(listView.getWidth(), View.MeasureSpec.AT_MOST);
+        int total = 0;
+        for (int i = 0; i < adapter.getCount(); i++) {
+            View item = adapter.getView(i, null, listView);
+            item.measure(width, View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+            total += item.getMeasuredHeight();
+        }
+        ViewGroup.LayoutParams params = listView.getLayoutParams();
+        params.height = total + listView.getDividerHeight() * Math.max(0, adapter.getCount() - 1) + extra;
+        listView.setLayoutParams(params);
+    }
+}

@@ -1,0 +1,101 @@
+package com.sybelio.view.dialogs;
+
+import android.app.Dialog;
+import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Base of the app's dialogs, with a priority. While a dialog is showing, show() of a dialog of
+ * lower priority puts it in a queue; it is shown when the dialogs above it have gone, highest
+ * priority first. A dialog of the same or higher priority is shown at once.
+ */
+public class BaseDialog extends Dialog {
+
+    private static final List<BaseDialog> sShowing = new ArrayList<>();
+    private static final List<BaseDialog> sWaiting = new ArrayList<>();
+
+    private final DialogPriority mPriority;
+
+    public BaseDialog(Context context) {
+        this(context, DialogPriority.LOW);
+    }
+
+    public BaseDialog(Context context, DialogPriority priority) {
+        super(context);
+        mPriority = priority == null ? DialogPriority.LOW : priority;
+    }
+
+    public BaseDialog(Context context, int theme) {
+        this(context, theme, DialogPriority.LOW);
+    }
+
+    public BaseDialog(Context context, int theme, DialogPriority priority) {
+        super(context, theme);
+        mPriority = priority == null ? DialogPriority.LOW : priority;
+    }
+
+    @Override
+    public void dismiss() {
+        super.dismiss();
+        onGone();
+    }
+
+    public DialogPriority getPriority() {
+        return mPriority;
+    }
+
+    private static DialogPriority highestShowing() {
+        DialogPriority highest = null;
+        for (BaseDialog dialog : sShowing) {
+            if (highest == null || dialog.mPriority.compareTo(highest) > 0) {
+                highest = dialog.mPriority;
+            }
+        }
+        return highest;
+    }
+
+    @Override
+    public void show() {
+        synchronized (sShowing) {
+            DialogPriority highest = highestShowing();
+            if (highest != null && !sShowing.contains(this) && mPriority.compareTo(highest) < 0) {
+                if (!sWaiting.contains(this)) {
+                    sWaiting.add(this);
+                }
+                return;
+            }
+            sWaiting.remove(this);
+            if (!sShowing.contains(this)) {
+                sShowing.add(this);
+            }
+        }
+        super.show();
+    }
+
+    private void onGone() {
+        BaseDialog next = null;
+        synchronized (sShowing) {
+            sShowing.remove(this);
+            if (sShowing.isEmpty() && !sWaiting.isEmpty()) {
+                next = sWaiting.get(0);
+                for (BaseDialog waiting : sWaiting) {
+                    if (waiting.mPriority.compareTo(next.mPriority) > 0) {
+                        next = waiting;
+                    }
+                }
+            }
+        }
+        if (next != null) {
+            try {
+                next.show();
+            } catch (Exception e) {
+                synchronized (sShowing) {
+                    sWaiting.remove(next);
+                    sShowing.remove(next);
+                }
+            }
+        }
+    }
+}

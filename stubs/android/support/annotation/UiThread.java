@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the support library's @UiThread annotation (com.android.support:support-annotations is
+ * not on Maven Central; androidx.annotation.UiThread is its successor): marks code for lint only.
+ */
+package android.support.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.CLASS)
+@Target({ElementType.METHOD,ElementType.TYPE,ElementType.CONSTRUCTOR})
+public @interface UiThread {
+}

@@ -1,0 +1,10 @@
+/*
+ * Stand-in for SmartRefreshLayout's load-more callback (library version not served).
+ */
+package com.scwang.smartrefresh.layout.listener;
+
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+
+public interface OnLoadMoreListener {
+    void onLoadMore(RefreshLayout refreshLayout);
+}

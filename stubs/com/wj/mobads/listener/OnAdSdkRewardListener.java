@@ -1,0 +1,22 @@
+/*
+ * Stand-in for the WJ (Richmob) ad SDK (ad SDK, not served; the app holds some of its files): told how an ad fares.
+ */
+package com.wj.mobads.listener;
+
+import com.wj.mobads.manager.model.AdError;
+
+public interface OnAdSdkRewardListener {
+    void onAdSucceed();
+
+    void onAdFailed(AdError error);
+
+    void onAdExposure();
+
+    void onAdClicked();
+
+    void onAdClose();
+
+    void onAdReward();
+
+    void onVideoComplete();
+}

@@ -1,0 +1,37 @@
+/*
+ * Stand-in for the Flutter engine (a host, not served): a plug-in and what it is handed when attached to an engine.
+ */
+package io.flutter.embedding.engine.plugins;
+
+import android.content.Context;
+
+import io.flutter.embedding.engine.FlutterEngine;
+import io.flutter.plugin.common.BinaryMessenger;
+
+public interface FlutterPlugin {
+    void onAttachedToEngine(FlutterPluginBinding binding);
+
+    void onDetachedFromEngine(FlutterPluginBinding binding);
+
+    class FlutterPluginBinding {
+        private final Context applicationContext;
+        private final FlutterEngine flutterEngine;
+
+        public FlutterPluginBinding(Context applicationContext, FlutterEngine flutterEngine) {
+            this.applicationContext = applicationContext;
+            this.flutterEngine = flutterEngine;
+        }
+
+        public Context getApplicationContext() {
+            return applicationContext;
+        }
+
+        public FlutterEngine getFlutterEngine() {
+            return flutterEngine;
+        }
+
+        public BinaryMessenger getBinaryMessenger() {
+            return flutterEngine.getDartExecutor();
+        }
+    }
+}
