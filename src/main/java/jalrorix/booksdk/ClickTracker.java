@@ -330,6 +330,44 @@ public class ClickTracker {
         addRecord(createRecord(context, bookId, "控制", objectId, objectValue));
     }
 
+    /** A click on a reader button or feature, with the value it carries (page, state, ...). */
+    public final void trackClick(Context context, String bookId, String objectId, String objectValue) {
+        trackButton(context, bookId, objectId, objectValue);
+    }
+
+    public final void trackClick(Context context, String bookId, String objectId) {
+        trackButton(context, bookId, objectId);
+    }
+
+    public final void track(Context context, String bookId, String objectId) {
+        trackButton(context, bookId, objectId);
+    }
+
+    public final void trackEvent(Context context, String bookId, String objectId, String objectValue) {
+        trackButton(context, bookId, objectId, objectValue);
+    }
+
+    public final void onEvent(Context context, String bookId, String objectId) {
+        trackButton(context, bookId, objectId);
+    }
+
+    public final void onEvent(Context context, String bookId, String objectId, String objectValue) {
+        trackButton(context, bookId, objectId, objectValue);
+    }
+
+    /** A tap that plays page media (track audio or a video). */
+    public final void onClickEvent(Context context, String bookId, String objectId, String objectValue) {
+        trackMedia(context, bookId, objectId, objectValue);
+    }
+
+    /** A failure the reader reports along with the clicks. */
+    public final void reportError(Context context, String bookId, String message) {
+        if (inBackground.get()) {
+            return;
+        }
+        addRecord(createRecord(context, bookId, "错误", message, null));
+    }
+
     public final synchronized void addRecord(TrackRecord record) {
         enqueue(record);
     }

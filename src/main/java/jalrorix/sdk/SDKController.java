@@ -81,7 +81,7 @@ import jalrorix.booksdk.bean.BookInitializeBean;
 import jalrorix.booksdk.bean.BookOpenResult;
 import jalrorix.booksdk.BookSdkInitializer;
 import jalrorix.booksdk.sdk.SdkBookOpenController;
-import jalrorix.booksdk.sdk.BookOpenCallbacks;
+import jalrorix.booksdk.sdk.BookOpenController;
 import jalrorix.booksdk.sdk.token.SDKTokenUtil;
 import jalrorix.sdk.bean.OpenBookParams;
 import jalrorix.videocache.VideoProxy;
@@ -420,7 +420,7 @@ public class SDKController {
         // registered click-read activity.
         param.setCurrentEngineType(null);
         param.setOnlyGetData(true);
-        openDyBook(param, new BookOpenCallbacks.EmptyOpenBookListener() {
+        openDyBook(param, new BookOpenController.EmptyOpenBookListener() {
 
             @Override
             public void onSuccess(BookOpenResult bookOpenResult) {
@@ -451,7 +451,7 @@ public class SDKController {
     /**
      * 打开绘本
      */
-    private void openDyBook(BookEngineParam param, BookOpenCallbacks.OpenBookCallback callback) {
+    private void openDyBook(BookEngineParam param, BookOpenController.OpenBookListener callback) {
         LogHelper.logError(null, null, "openDyBook");
         // A null callback clears the shared ReportHelper isReport flag before opening. This method
         // never sets it back to true.

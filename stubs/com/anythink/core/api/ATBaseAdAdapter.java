@@ -4,6 +4,8 @@
 package com.anythink.core.api;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.util.Map;
 
@@ -32,6 +34,11 @@ public abstract class ATBaseAdAdapter extends BaseAd {
 
     public boolean isAdReady() {
         return false;
+    }
+
+    /** Runs the task on the main thread. */
+    public void postOnMainThread(Runnable runnable) {
+        new Handler(Looper.getMainLooper()).post(runnable);
     }
 
     /** Reports a failed load to the load listener, when one is set. */

@@ -20,7 +20,7 @@ import io.reactivex.Single;
 import java.io.File;
 import java.util.Arrays;
 
-import jalrorix.booksdk.sdk.BookStorageBase;
+import jalrorix.booksdk.sdk.BaseStorage;
 import jalrorix.sdk.ReportHelper;
 import jalrorix.sdk.SDKController;
 
@@ -33,7 +33,7 @@ import okio.Okio;
 /**
  * 图书json解密辅助类
  */
-public class BookJsonLoader extends BookStorageBase {
+public class BookJsonLoader extends BaseStorage {
 
     private static BookJsonLoader instance;
     public File rootDir;//跟目录

@@ -16,7 +16,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import jalrorix.booksdk.sdk.BookSdk;
+import jalrorix.booksdk.sdk.BookFileManager;
 
 import okhttp3.OkHttpClient;
 
@@ -232,7 +232,7 @@ public final class ClickReadResourceLoader {
     private static boolean isCached(String bookUrl, String audioUrl) {
         File audioFile = null;
         try {
-            audioFile = BookSdk.getInstance().getCachedFile(bookUrl, audioUrl);
+            audioFile = BookFileManager.getInstance().getCachedFile(bookUrl, audioUrl);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -245,8 +245,8 @@ public final class ClickReadResourceLoader {
      */
     private boolean downloadIfMissing(String url, String bookUrl) {
         Logger.d("ClickReadResourceLoader", "download: " + url + "---bookid:" + bookUrl);
-        File oldMedia = BookSdk.getInstance().getMediaFile(url);
-        File bookFolder = BookSdk.getInstance().getBookDir(bookUrl);
+        File oldMedia = BookFileManager.getInstance().getMediaFile(url);
+        File bookFolder = BookFileManager.getInstance().getBookDir(bookUrl);
         File file = new File(bookFolder, Md5Util.md5(url));
         Logger.d("ClickReadResourceLoader", "download: " + url + ":::" + file.getAbsolutePath());
         Logger.d("ClickReadResourceLoader", "download: " + (!oldMedia.exists()) + "::" + FileUtil.isFileExpired(oldMedia) + ":::" + (!file.exists()));

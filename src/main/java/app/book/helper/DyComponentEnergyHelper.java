@@ -48,7 +48,7 @@ import java.util.Objects;
 
 import jalrorix.booksdk.AppPlayHelper;
 import jalrorix.booksdk.bean.NewBook;
-import jalrorix.booksdk.compat.Compat;
+import jalrorix.booksdk.util.ScreenUtils;
 import jalrorix.booksdk.view.BezierView;
 
 /**
@@ -1203,7 +1203,7 @@ public class DyComponentEnergyHelper {
         int bottom_full_margin_bottom = mContext.getResources().getDimensionPixelSize(R.dimen.book_menu_margin_full_bottom);
         int bottom_menu_margin_bottom = mContext.getResources().getDimensionPixelSize(R.dimen.book_menu_margin_bottom);
         int book_menu_half_size = mContext.getResources().getDimensionPixelSize(R.dimen.book_menu_width) / 2;
-        int menuMargin = Compat.isFullView(mContext) ? bottom_full_margin_bottom : bottom_menu_margin_bottom;
+        int menuMargin = ScreenUtils.isFullScreen(mContext) ? bottom_full_margin_bottom : bottom_menu_margin_bottom;
 
         menuMargin = DensityKt.isPad(ActivityUtil.application) ? bottom_full_margin_bottom : menuMargin;
         menuMargin = menuMargin + book_menu_half_size;

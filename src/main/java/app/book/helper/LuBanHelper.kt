@@ -8,7 +8,7 @@ import android.text.TextUtils
 import com.brirafen.tools.app.ActivityUtil
 import com.brirafen.tools.utils.Logger
 import core.oss.refactor.OssUploadRefactorUtil
-import diyi.book.OssCallbacks
+import diyi.book.callback.OssUploadCallback
 import diyi.book.clockIN.PhotoConfig
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -133,7 +133,7 @@ object LuBanHelper {
      * 上传图片
      * @param bookId  往后加
      */
-    fun ossSendImage(path: String, context: Context, listener: OssCallbacks.OssUploadCallback, bookId: String? = null, isClockExamPaper: Boolean = false) {
+    fun ossSendImage(path: String, context: Context, listener: OssUploadCallback, bookId: String? = null, isClockExamPaper: Boolean = false) {
         var photoType = guessMimeType(path)
         photoType = if (photoType.isNullOrEmpty()) "jpeg" else photoType
         // The name is "<uuid>.<ext>", or "<uuid>_<bookId>.<ext>" when bookId is given.

@@ -95,7 +95,7 @@ class DyListenBookDetailFragment constructor(
     }
     //endregion
 
-    private val listenBookServiceCallBack = object : ListenBookCallBack {
+    private val listenBookServiceCallBack = object : ListenBookCallback() {
         override fun onPause(pause: Boolean) {
             // Only the page whose book is the one the controller is playing may change its play
             // icon and CD animation. Pages for other books ignore the callback.
@@ -753,7 +753,7 @@ class DyListenBookDetailFragment constructor(
         binding.playNext.setOnSingleClickListener(800L, this)
         binding.playPrev.setOnSingleClickListener(800L, this)
         // This page's callback is what ListenBookController reports playback to.
-        ListenBookController.listenBookCallBack = listenBookServiceCallBack
+        ListenBookController.setListenBookCallBack(listenBookServiceCallBack)
     }
 
     /**
@@ -832,7 +832,7 @@ class DyListenBookDetailFragment constructor(
                 // If the service is not bound, the callback is re-registered and playback of
                 // currentIndex is queued to start once binding succeeds.
                 if (!ListenBookController.mServiceConnected) {
-                    ListenBookController.listenBookCallBack = listenBookServiceCallBack
+                    ListenBookController.setListenBookCallBack(listenBookServiceCallBack)
                     ListenBookController.bindSuccessListener = {
                         bookListenDailySelectionHelper.play(
                             bookListenDailySelectionHelper.currentIndex

@@ -23,7 +23,7 @@ import diyi.book.databinding.ActivityWriteNoteLayoutBinding
 import diyi.book.event.NoteCreateUpdateEvent
 import diyi.book.vm.WriteNoteVm
 import java.util.ArrayList
-import jalrorix.booksdk.dsint
+import jalrorix.booksdk.SoundPlayer
 import jalrorix.booksdk.view.ClickReadTabView
 import org.greenrobot.eventbus.EventBus
 
@@ -137,7 +137,7 @@ class WriteNoteActivity : BaseBindingActivity<ActivityWriteNoteLayoutBinding, Wr
         })
         binding.back.setOnTouchListener(object : ClickReadTabView.OnTouchSimpleListener() {
             override fun onClick() {
-                dsint.sddo().sddo("1_按钮点击、开关音效.mp3")
+                SoundPlayer.getInstance().play("1_按钮点击、开关音效.mp3")
                // Dismissing without sending does nothing for an existing note. For a new note,
                // non-empty text is posted as an is_save event.
                setResultData(isCreate = false)

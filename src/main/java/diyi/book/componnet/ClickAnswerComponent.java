@@ -27,7 +27,7 @@ import diyi.book.controller.DyBaseClickReadController;
 
 import jalrorix.booksdk.AudioEffectManager;
 import jalrorix.booksdk.bean.BookMagicInfo;
-import jalrorix.booksdk.screen.ScreenUtil;
+import jalrorix.booksdk.util.ScreenUtils;
 import jalrorix.booksdk.view.ClickReadTabView;
 
 /**
@@ -126,7 +126,7 @@ public final class ClickAnswerComponent extends DyBaseComponent {
         super.attach(controller);
         // Book state 8 marks answer mode for the controller until release resets it to 0.
         mController.setBookState(8);
-        fullScreen = ScreenUtil.isFullScreen(mContext);
+        fullScreen = ScreenUtils.isFullScreen(mContext);
     }
 
     @Override

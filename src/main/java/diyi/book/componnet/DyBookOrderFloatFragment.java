@@ -48,8 +48,8 @@ import jalrorix.booksdk.bean.BookMagicInfo;
 import jalrorix.booksdk.bean.BookOpenEngineBean;
 import jalrorix.booksdk.bean.BookOpenResult;
 import jalrorix.booksdk.event.RJPayEvent;
-import jalrorix.booksdk.sdk.opener.BookOpenManager;
-import jalrorix.booksdk.sdk.EmptyOpenBookListener;
+import jalrorix.booksdk.sdk.BookOpenController;
+import jalrorix.booksdk.sdk.BookOpenController.EmptyOpenBookListener;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -384,7 +384,7 @@ public class DyBookOrderFloatFragment extends Fragment {
                         }
                         String engineType = forcedEngineType != null ? forcedEngineType.getValue() : "";
                         AppCompatActivity activity = (AppCompatActivity) getActivity();
-                        BookOpenManager.getInstance().openBook(activity,
+                        BookOpenController.getInstance().openBook(activity,
                                 new BookEngineParam(bookId)
                                         .setOnlyOpenBook(true)
                                         .setOnlyGetData(onlyGetData)

@@ -59,11 +59,11 @@ import diyi.book.controller.DyMagicClickReadController
 
 import jalrorix.booksdk.DyWisdomBookServiceImp
 import jalrorix.booksdk.SoundEffectPlayer
-import jalrorix.booksdk.StatisticsReporter
+import jalrorix.booksdk.ClickTracker
 import jalrorix.booksdk.event.NewClickRefreshEvent
 import jalrorix.booksdk.helper.MagicMediaPlayHelper
 import jalrorix.booksdk.media.BookMediaPlayer
-import jalrorix.booksdk.core.ScreenUtils
+import jalrorix.booksdk.util.ScreenUtils
 import jalrorix.booksdk.view.ClickReadTabView
 import jalrorix.booksdk.view.ScoreGroup
 import jalrorix.booksdk.view.SpringScaleInterpolator
@@ -140,7 +140,7 @@ class DyFollowReadComponent(context: Context) : DyBaseComponent(context), DyFoll
             } else if (id == R.id.tab_punch) {
             } else if (id == R.id.tab_quit) {
                 mController.closeComponent()
-                StatisticsReporter.getInstance().reportClick(
+                ClickTracker.getInstance().trackClick(
                     mContext,
                     mController.bookId,
                     "点击停止跟读",
@@ -369,7 +369,7 @@ class DyFollowReadComponent(context: Context) : DyBaseComponent(context), DyFoll
                     override fun evaluationAgain() {
                         this@DyFollowReadComponent.evaluationAgain()
                         showingTrackInfo?.run {
-                            StatisticsReporter.getInstance().reportClick(
+                            ClickTracker.getInstance().trackClick(
                                 mContext,
                                 mController.bookId,
                                 "跟读再次评测",

@@ -32,7 +32,7 @@ import java.util.HashMap;
 import jalrorix.booksdk.ClickTracker;
 import jalrorix.booksdk.SoundPlayer;
 import jalrorix.booksdk.bean.BookMagicInfo;
-import jalrorix.booksdk.screen.ScreenUtils;
+import jalrorix.booksdk.util.ScreenUtils;
 import jalrorix.booksdk.view.ClickReadTabView;
 import jalrorix.booksdk.view.DirectoryFloatActionButton;
 

@@ -19,7 +19,7 @@ import com.jalrorix.tools.StringUtils
 import com.jalrorix.util.Utils
 import diyi.book.R
 import jalrorix.booksdk.bean.BookMagicInfo
-import jalrorix.booksdk.screen.ScreenUtils
+import jalrorix.booksdk.util.ScreenUtils
 import jalrorix.booksdk.view.AspectRatioImageView
 
 /**

@@ -16,7 +16,7 @@ import com.jalrorix.util.Utils
 import diyi.book.R
 import diyi.book.views.BookCoverView
 import jalrorix.booksdk.bean.BookMagicInfo
-import jalrorix.booksdk.screen.ScreenUtils
+import jalrorix.booksdk.util.ScreenUtils
 
 class DyPurchaseFloatViewComponent(val context: Context, val hasBuyButton: Boolean, val paperBook: BookMagicInfo.PaperBook) : DyBaseComponent(context) {
 

@@ -41,12 +41,12 @@ import diyi.book.R
 import diyi.book.bean.PagesDTO
 import diyi.book.controller.DyBaseClickReadController
 import diyi.book.controller.DyMagicClickReadController
-import app.book.helper.FailAnimListener
-import app.book.helper.FailTimerConsumer
+import app.book.helper.OverlayStartListener
+import app.book.helper.FailCloseConsumer
 import app.book.helper.LottieOverlay
 import app.book.helper.ReciteSuccessHelper
-import app.book.helper.SuccessFlowerAnimListener
-import app.book.helper.SuccessLayoutRunnable
+import app.book.helper.ReciteAnimEndListener
+import app.book.helper.TopSpaceMarginRunnable
 import diyi.book.views.DyBlockDigitalView
 import diyi.book.views.DyHollowOutShadowView
 import diyi.book.views.DyLabelView
@@ -61,7 +61,7 @@ import java.util.ArrayList
 import java.util.concurrent.TimeUnit
 
 import jalrorix.booksdk.SoundPlayer
-import jalrorix.booksdk.ViewAnimUtils
+import jalrorix.booksdk.ViewAnimations
 import jalrorix.booksdk.event.NewClickRefreshEvent
 
 import org.greenrobot.eventbus.EventBus
@@ -399,9 +399,9 @@ class DyReciteComponent(context: Context, private val mControlInfoBean: PagesDTO
             val viewLeft = errorLeft
             val viewRight = errorRight
             SoundPlayer.getInstance().play("单句背诵失败音效.mp3")
-            ViewAnimUtils.playErrorAnim(container)
-            ViewAnimUtils.blink(viewLeft)
-            ViewAnimUtils.blink(viewRight)
+            ViewAnimations.shake(container)
+            ViewAnimations.flashAndHide(viewLeft)
+            ViewAnimations.flashAndHide(viewRight)
         }
         // leftTimes has already been lowered here. At 2 the track restarts after 500 ms. At 1 a
         // hint is shown over the block first. At 0 the round ends.
@@ -439,7 +439,7 @@ class DyReciteComponent(context: Context, private val mControlInfoBean: PagesDTO
                     failAnimView2?.setImageAssetsFolder("recite_fail/level2/images")
                     failAnimView2?.setRepeatMode(1)
                     failAnimView2?.setRepeatCount(-1)
-                    val l2 = FailAnimListener(this, failAnimView2)
+                    val l2 = OverlayStartListener(this, failAnimView2)
                     // Grows from nothing to full size over 300 ms, starting 1 s after the first
                     // animation.
                     val animator = ObjectAnimator.ofPropertyValuesHolder(failAnimView2, PropertyValuesHolder.ofFloat(View.SCALE_X, 0f, 1f), PropertyValuesHolder.ofFloat(View.SCALE_Y, 0f, 1f))
@@ -453,7 +453,7 @@ class DyReciteComponent(context: Context, private val mControlInfoBean: PagesDTO
                     failAnimView?.d()
                     // Kept on the helper so the 3 s timer belongs to the overlay.
                     // FailTimerConsumer runs on the main thread.
-                    timerDisposable = Observable.timer(3, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(FailTimerConsumer(this))
+                    timerDisposable = Observable.timer(3, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(FailCloseConsumer(this))
                 }
             }
             1 -> {
@@ -616,7 +616,7 @@ class DyReciteComponent(context: Context, private val mControlInfoBean: PagesDTO
                     // otherwise.
                     val delay = if (!clickController.hasLoaded || clickController.isSwipeEnabled) 0 else 500
                     controller.onReciteSuccessShow()
-                    uiHandler.postDelayed(SuccessLayoutRunnable(this, marginTop), delay.toLong())
+                    uiHandler.postDelayed(TopSpaceMarginRunnable(this, marginTop), delay.toLong())
                     successRoot = overlayView.findViewById(R.id.recite_success_root)
                     boomAnimView = overlayView.findViewById(R.id.recite_success_boom)
                     flowerAnimView.setAnimation("recite_success/flower/data2.json")
@@ -638,7 +638,7 @@ class DyReciteComponent(context: Context, private val mControlInfoBean: PagesDTO
                     prepareAnim()
                     flowerAnimView.d()
                     flowerAnimView.h()
-                    flowerAnimView.a(SuccessFlowerAnimListener(this, clickController))
+                    flowerAnimView.a(ReciteAnimEndListener(this, clickController))
                 }
                 mControlInfoBean.digitalScore = scoreTotalInt / scoreList.size
                 isSuccess = true

@@ -24,7 +24,7 @@ import com.jalrorix.util.Utils
 import diyi.book.R
 import app.book.helper.DyTitleOutShadowView
 import jalrorix.booksdk.bean.BookMagicInfo
-import jalrorix.booksdk.util.LayoutModeUtil
+import jalrorix.booksdk.util.ScreenUtils
 import jalrorix.booksdk.view.ClickReadTabView
 
 class DyTitleCampProComponent(val context: Context)
@@ -40,8 +40,8 @@ class DyTitleCampProComponent(val context: Context)
     private var isFirstEnter = true
 
     override fun getLayoutId(): Int {
-        "${LayoutModeUtil.isAllLayout(mContext)}AAAAAAAAAAA"
-        return if (LayoutModeUtil.isAllLayout(mContext)) {
+        "${ScreenUtils.isFullScreen(mContext)}AAAAAAAAAAA"
+        return if (ScreenUtils.isFullScreen(mContext)) {
             R.layout.dy_click_new_component_title_camp_all
         } else {
             R.layout.dy_click_new_component_title_camp
@@ -91,7 +91,7 @@ class DyTitleCampProComponent(val context: Context)
                 }
             }
         })
-        if (LayoutModeUtil.isAllLayout(mContext)) {
+        if (ScreenUtils.isFullScreen(mContext)) {
             Logger.d(TAG, "${mController.originEngineType.name}")
             topScrollView.setImageResource(if (mController.isCubeCampOrRead()) R.drawable.click_new_top_day_new_all_read else R.drawable.click_new_top_day_new_all)
         } else {

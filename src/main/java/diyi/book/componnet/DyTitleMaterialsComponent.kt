@@ -22,7 +22,7 @@ import com.jalrorix.util.Utils
 import app.book.helper.DyTitleOutShadowView
 import diyi.book.R
 import jalrorix.booksdk.bean.BookMagicInfo
-import jalrorix.booksdk.screen.ScreenUtils
+import jalrorix.booksdk.util.ScreenUtils
 import jalrorix.booksdk.view.ClickReadTabView
 
 /**

@@ -30,7 +30,7 @@ import diyi.book.bean.DyNewBook;
 import java.util.HashMap;
 
 import jalrorix.booksdk.bean.BookMagicInfo;
-import jalrorix.booksdk.util.BookSdkHelper;
+import jalrorix.booksdk.util.ScreenUtils;
 import jalrorix.booksdk.view.BezierView;
 
 /**
@@ -300,7 +300,7 @@ public abstract class EnergyComponent extends DyBaseComponent implements View.On
             return;
         }
         // The pad check runs after the phone choice, so on a pad the pad image always wins.
-        if (BookSdkHelper.showFullTopImage(mContext)) {
+        if (ScreenUtils.isFullScreen(mContext)) {
             topScrollImage.setImageResource(R.drawable.click_new_top_day_new_all);
         } else {
             topScrollImage.setImageResource(R.drawable.click_new_top_day_new);

@@ -16,7 +16,7 @@ import diyi.book.bean.DyBookBgStyle;
 import diyi.book.controller.DyBaseClickReadController;
 
 import jalrorix.booksdk.bean.BookMagicInfo;
-import jalrorix.booksdk.screen.ScreenUtil;
+import jalrorix.booksdk.util.ScreenUtils;
 
 /**
  * Menu variant for the exercise click-read screen; swaps tab backgrounds once the book-magic data
@@ -46,7 +46,7 @@ public final class ExeClickMenuComponent extends ClickMenuComponent {
     @Override
     public final void onRequestBookMagicSuccess(BookMagicInfo magicInfo) {
         super.onRequestBookMagicSuccess(magicInfo);
-        boolean hasRect = ScreenUtil.isFullScreen(mContext);
+        boolean hasRect = ScreenUtils.isFullScreen(mContext);
         // Tablet is checked first, so a full-screen tablet still gets the pad background; on other
         // devices tabBg keeps its layout background.
         if (DensityKt.isPad(mContext)) {

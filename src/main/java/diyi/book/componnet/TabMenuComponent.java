@@ -32,7 +32,7 @@ import java.util.HashMap;
 
 import jalrorix.booksdk.SoundEffectPlayer;
 import jalrorix.booksdk.bean.BookMagicInfo;
-import jalrorix.booksdk.util.ScreenUtil;
+import jalrorix.booksdk.util.ScreenUtils;
 import jalrorix.booksdk.view.ClickReadTabView;
 import jalrorix.sdk.SDKController;
 
@@ -135,7 +135,7 @@ public abstract class TabMenuComponent extends DyMenuBaseComponent implements Ta
         super.attach(controller);
         componentStateManager = controller.getComponentStateManager();
         // isTabletLayout is read in initView, so attach has to run before it.
-        isTabletLayout = ScreenUtil.isTabletLayout(mContext);
+        isTabletLayout = ScreenUtils.isTabletLayout(mContext);
     }
 
 

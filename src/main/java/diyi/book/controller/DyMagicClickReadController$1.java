@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import diyi.book.bean.PagesDTO;
 import app.book.helper.BookPageImageLoader;
 
-import jalrorix.booksdk.sdk.BookResourceManager;
+import jalrorix.booksdk.sdk.BookFileManager;
 
 /**
  * 加载页面图片（有本地缓存时读缓存，否则下载）后交给控制器处理
@@ -25,7 +25,7 @@ final class DyMagicClickReadController$1 implements Runnable {
      */
     @Override
     public final void run() {
-        if (BookResourceManager.getInstance().getImageFile(controller.getBookId(), dto.imageUrl).exists()) {
+        if (BookFileManager.getInstance().getImageFile(controller.getBookId(), dto.imageUrl).exists()) {
             Bitmap bmp = BookPageImageLoader.decodeBitmap(
                     BookPageImageLoader.loadImageBytes(dto, controller.getBookId()), dto, controller.getBookId());
             StringBuilder sb = new StringBuilder("===downloadImageOCR=cache==");

@@ -159,7 +159,7 @@ import app.book.helper.StudyTimeTracker;
 import diyi.book.listenBook.DyListenBookComponent;
 import diyi.book.listenBook.ListenBookHelper;
 import diyi.book.preferences.WisdomBookPreferences;
-import app.book.recite.ReciteStudyComponent;
+import diyi.book.recite.ReciteComponent;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -256,7 +256,7 @@ public class DyMagicClickReadController extends DyBaseClickReadController implem
     private PracticeFeedbackView practiceFeedbackView;
     private int jumpPosition;
     private DyChineseComponent chineseComponent;
-    private ReciteStudyComponent reciteHelper;
+    private ReciteComponent reciteHelper;
     private DyBookBottomAdvertisementComponent bottomAdComponent;
     private DyBookBottomAdvertisementCampComponent bottomAdCampComponent;
     private ListenBookHelper listenBookHelper;
@@ -973,8 +973,8 @@ public class DyMagicClickReadController extends DyBaseClickReadController implem
         }
         if (getBookState() == 3) {
             if (reciteHelper != null) {
-                reciteHelper.stopRecord();
-                reciteHelper.stopPlay();
+                reciteHelper.stopEvaluation();
+                reciteHelper.stopPlayback();
             }
         }
         if (chineseComponent != null) {
@@ -2530,7 +2530,7 @@ public class DyMagicClickReadController extends DyBaseClickReadController implem
         }
         ListenBookFloatViewController.getInstance().goneFloatView(getContext());
         modeType = "";
-        reciteHelper = new ReciteStudyComponent(getContext());
+        reciteHelper = new ReciteComponent(getContext());
         addComponents(true, reciteHelper);
     }
 

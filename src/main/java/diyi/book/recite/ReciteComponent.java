@@ -100,9 +100,11 @@ import jalrorix.booksdk.SoundEffectPlayer;
 import jalrorix.booksdk.ViewAnimations;
 import jalrorix.booksdk.bean.RecitePostInfo;
 import jalrorix.booksdk.event.NewClickRefreshEvent;
+import app.book.recite.ReciteResultListener;
+
 import jalrorix.booksdk.helper.MagicMediaPlayHelper;
 import jalrorix.booksdk.media.BookMediaPlayer;
-import jalrorix.booksdk.support.ScreenHelper;
+import jalrorix.booksdk.util.ScreenUtils;
 import jalrorix.booksdk.view.ClickReadTabView;
 import jalrorix.booksdk.view.ScoreGroup;
 import jalrorix.booksdk.view.SpringScaleInterpolator;
@@ -112,7 +114,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 public final class ReciteComponent extends DyBaseComponent
-        implements View.OnClickListener, DyReciteResultAdapter.ResultPlayListener, DyReciteNewEvaluationBg.ReciteCallback {
+        implements View.OnClickListener, DyReciteResultAdapter.ResultPlayListener, DyReciteNewEvaluationBg.ReciteCallback, ReciteResultListener {
     private ClickReadTabView quitFollowTab;
     private ClickReadTabView resultTab;
     ClickReadTabView chooseTab;
@@ -372,7 +374,7 @@ public final class ReciteComponent extends DyBaseComponent
         LogHelper.logMessage("NewReciteComponent", 3, "updateReciteContainerLayout");
         // Blocks are later laid out relative to the pager's top.
         reciteContainerTop = (int) mController.getPagerRectF().top;
-        boolean isFull = ScreenHelper.isFullScreenDevice(mContext);
+        boolean isFull = ScreenUtils.isFullScreen(mContext);
         Utils.isFullScreen();
         boolean isPad = Utils.isPad(mContext);
         ViewGroup.LayoutParams param = tabBg.getLayoutParams();

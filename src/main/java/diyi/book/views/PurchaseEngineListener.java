@@ -10,13 +10,13 @@ import diyi.book.bean.DYBookBuyType;
 import jalrorix.booksdk.bean.BookInitializeBean;
 import jalrorix.booksdk.bean.BookOpenEngineBean;
 import jalrorix.booksdk.bean.BookOpenResult;
-import jalrorix.booksdk.sdk.BookSdk;
+import jalrorix.booksdk.sdk.BookOpenController;
 
 /**
  * After a purchase, reloads the book's engine data into the activity and rebuilds the reader for
  * the new buy state.
  */
-class PurchaseEngineListener extends BookSdk.EmptyOpenBookListener {
+class PurchaseEngineListener extends BookOpenController.EmptyOpenBookListener {
     final DyComponentClickReadActivity activity;
 
     PurchaseEngineListener(DyComponentClickReadActivity $outer) {

@@ -67,10 +67,10 @@ object SdkBookOpenController {
      * 如果已经在对应的书本，则直接跳转到当前页
      */
     fun openExistBook(bookId: String, pageId: Int): Boolean {
-        if (BookOpenStack.instance.bookIds.isNotEmpty()) {
+        if (BookOpenController.getInstance().openedBookIds.isNotEmpty()) {
             // Acts only when the most recently opened book is this one; any other book falls
             // through and returns false.
-            if (BookOpenStack.instance.bookIds[BookOpenStack.instance.bookIds.size - 1] == bookId) {
+            if (BookOpenController.getInstance().openedBookIds[BookOpenController.getInstance().openedBookIds.size - 1] == bookId) {
                 val list = ArrayList<WeakReference<Activity>>()
                 // Walks from the newest activity down and collects everything above the first
                 // DyComponentClickReadActivity, which stays open. Cleared references are skipped.
@@ -104,7 +104,7 @@ object SdkBookOpenController {
     /**
      * 获取引擎数据并打开书本，只获取数据时通过回调返回结果
      */
-    fun onlyOpenBook(activity: Context, param: BookEngineParam, callback: BookOpenStack.BookOpenCallback?) {
+    fun onlyOpenBook(activity: Context, param: BookEngineParam, callback: BookOpenController.OpenBookListener?) {
 
         param.isOnlyOpenBook = true
 
@@ -416,7 +416,7 @@ object SdkBookOpenController {
 
     private fun getGson(): Gson? {
         val builder = GsonBuilder()
-        builder.registerTypeAdapter(BookOpenEngineBean.EngineType::class.java, BookOpenStack.EngineTypeAdapter())
+        builder.registerTypeAdapter(BookOpenEngineBean.EngineType::class.java, BookOpenController.EngineTypeAdapter())
         return builder.create()
     }
 

@@ -1,13 +1,18 @@
 package com.Vellavio.mobile.homework;
 
 import android.app.Application;
+import android.content.pm.ApplicationInfo;
 
-import com.sybelio.utils.ContextProvider;
+import com.Vellavio.mobile.homework.library.StudentConfig;
+import com.sybelio.base.BaseLibrary;
 import com.sybelio.utils.SharedPreferencesManager;
 
+import java.io.File;
+
 /**
- * The app's Application. It fills the context holders that the libraries read before any screen
- * starts, and keeps the login-state members the older screens call.
+ * The app's Application. It sets up the base library (context holders, preferences, app key,
+ * crash handler) before any screen starts, switches
+ * JPush data collection off until the agreements are accepted, and keeps the login-state members the older screens call.
  */
 public class MyApplication extends Application {
 
@@ -23,9 +28,11 @@ public class MyApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
-        // Context holders first: preferences, configuration and loggers read them.
-        ContextProvider.init(this);
-        SharedPreferencesManager.createInstance(this);
+        boolean debug = (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+        File crashDir = getExternalFilesDir("crash");
+        BaseLibrary.init(this, StudentConfig.APP_KEY, debug,
+                (crashDir != null ? crashDir : new File(getFilesDir(), "crash")).getAbsolutePath());
+        PrivacyInitializer.disableDataCollection(this);
     }
 
     /** Whether a user is logged in (the flag the login screens store). */

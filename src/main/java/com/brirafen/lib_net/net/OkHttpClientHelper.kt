@@ -38,7 +38,7 @@ class OkHttpClientHelper private constructor() {
         // Created on first read, with a double check under the class lock, so getInstance() never
         // returns null.
         private var instance: OkHttpClientHelper? = null
-            get() {
+            @JvmName("lazyInstance") get() {
                 if (field == null) {
                     synchronized(OkHttpClientHelper::class.java) {
                         if (field == null) {

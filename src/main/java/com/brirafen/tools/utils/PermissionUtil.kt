@@ -135,7 +135,7 @@ object PermissionUtil {
         // result into a Single that delivers one list.
         Observable.fromArray<String>(permission)
             .concatMap<Boolean>(Function { s: String ->
-                RxPermissions(activity).request(
+                RxPermissions(activity as FragmentActivity).request(
                     s
                 )
             })

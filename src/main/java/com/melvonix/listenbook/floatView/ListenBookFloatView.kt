@@ -114,7 +114,7 @@ class ListenBookFloatView @JvmOverloads constructor(context: Context, attrs: Att
                 // autoConnectionPlay; playback is resumed here once binding succeeds.
                 ListenBookController.resumeAndPause(false, false)
             }
-            ListenBookController.listenBookCallBack = object : ListenBookPlayCallback() {
+            ListenBookController.setListenBookCallBack(object : ListenBookPlayCallback() {
                 override fun onPause(isPause: Boolean) {
                     CommonLogger.commonLogger("ListenBookFloatView onPause $isPause")
                     // mPlaying mirrors the pause state and decides whether a tap on playIcon
@@ -150,7 +150,7 @@ class ListenBookFloatView @JvmOverloads constructor(context: Context, attrs: Att
                     val progress: Int = (playTime * 1.0f / totalTime * 100.0f).toInt()
                     playProgress?.setProgress(progress)
                 }
-            }
+            })
 
             mLastPlayIndex = ListenBookController.getCurrentIndex()
             ListenBookController.play(ListenBookController.getCurrentIndex())

@@ -22,12 +22,12 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.observers.DefaultObserver
 import io.reactivex.schedulers.Schedulers
-import jalrorix.booksdk.BookDbManager
+import jalrorix.booksdk.BookDataStore
 import jalrorix.booksdk.bean.BookEngineParam
 import jalrorix.booksdk.bean.BookInitializeBean
 import jalrorix.booksdk.bean.BookOpenEngineBean
 import jalrorix.booksdk.bean.BookOpenResult
-import jalrorix.booksdk.sdk.BookSdk
+import jalrorix.booksdk.sdk.BookOpenController
 
 class ListenBookDataHelper {
     private var loadListenBookResultDataCallback: ListenBookResultCallback? = null
@@ -78,7 +78,7 @@ class ListenBookDataHelper {
                     if (bookOpenParam.isPureAudioBook) {
                         bookOpenParam.setDownloadBook(true)
                     }
-                    BookSdk.getInstance().openBook(activity, bookOpenParam) {
+                    BookOpenController.getInstance().openOrJumpBook(activity, bookOpenParam) {
                         dyOpenListenBookOnlyGetBookData(activity, bookOpenParam, it)
                     }
                 }
@@ -134,8 +134,8 @@ class ListenBookDataHelper {
     }
 
     internal fun dyOpenListenBook(activity: Activity, book: DyNewBook, result: BookOpenResult?, sectionId: Int) {
-        BookDbManager.init()
-        val item = BookDbManager.getBookListItem(book.bookid)
+        BookDataStore.init()
+        val item = BookDataStore.getBookListItem(book.bookid)
         // This is empty when the book data or its content_id is null.
         var testId = book.data?.content_id?.toString().orEmpty()
         val lastReadSectionId = AppPrefs.getBookLastReadSectionId(activity, book.bookid)

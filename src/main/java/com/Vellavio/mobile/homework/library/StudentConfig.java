@@ -50,7 +50,10 @@ public class StudentConfig {
 
     public static String YR_SMBLOG_SCHEME;
     public static String YR_SMBLOG_AUTHORITY;
-    /** scheme://authority, without a trailing slash; paths are appended to it. */
+    /**
+     * scheme://authority/ with a trailing slash, as paths without a leading slash are appended to
+     * it (a path with a leading slash gives a doubled slash).
+     */
     public static String YR_HOST;
     public static String YR_UP_LOAD_LOG_URL;
 
@@ -126,7 +129,7 @@ public class StudentConfig {
         }
         YR_SMBLOG_SCHEME = scheme;
         YR_SMBLOG_AUTHORITY = authority;
-        YR_HOST = scheme + "://" + authority;
+        YR_HOST = scheme + "://" + authority + "/";
         YR_UP_LOAD_LOG_URL = scheme + "://" + LOG_HOST + "/log";
         LONG_LINK_REQUEST_ADDR = YR_HOST;
         sLogSwitch = sServerType != SERVER_PROD && sServerType != -1;

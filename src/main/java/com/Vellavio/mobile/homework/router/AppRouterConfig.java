@@ -36,7 +36,7 @@ import com.Vellavio.mobile.homework.primary.activity.my.NotificationActivity;
 import com.Vellavio.mobile.homework.primary.activity.my.PrimarySetUserNameActivity;
 import com.Vellavio.mobile.homework.primary.activity.my.PrimaryTeacherSearchActivity;
 import com.Vellavio.mobile.homework.primary.activity.my.PrimaryUserInfoActivity;
-import com.Vellavio.mobile.homework.primary.activity.my.ProductInfoActivity;
+import com.Vellavio.mobile.homework.middle.activity.user.MiddleProductInfoActivity;
 import com.Vellavio.mobile.homework.primary.activity.my.UserClazzMedalHomeActivity;
 import com.Vellavio.mobile.homework.primary.activity.my.UserMedalActivity;
 import com.Vellavio.mobile.homework.primary.activity.my.composition.CompositionMarkActivity;
@@ -119,7 +119,7 @@ public class AppRouterConfig extends BaseRouterConfig implements YQRouterConfigI
         //通用工具接口
         routeMap.put("common/yq_check_tools", RouteMeta.build(PrimaryCheckNetWorkToolActivity.class));
         //通用软件信息
-        routeMap.put("common/yq_about_us", RouteMeta.build(ProductInfoActivity.class));
+        routeMap.put("common/yq_about_us", RouteMeta.build(MiddleProductInfoActivity.class));
         //通用通知系统
         routeMap.put("common/yq_message_list", RouteMeta.build(NotificationActivity.class));
         //通用网络检测

@@ -3,6 +3,7 @@ package com.sybelio.download.update.config;
 import android.content.Context;
 
 import com.sybelio.config.BaseAppInfoConfig;
+import com.sybelio.download.update.manager.AppBaseUpdateManager;
 import com.sybelio.utils.ContextProvider;
 import com.sybelio.utils.Utils;
 
@@ -33,10 +34,14 @@ public final class AppBaseLayoutConfig {
         return key == null ? "" : key;
     }
 
-    /** Keeps the map itself, so later changes to it are seen. */
+    /**
+     * Keeps the map itself, so later changes to it are seen, and starts the update check that
+     * these parameters are sent with.
+     */
     public static void initUserParams(Map<String, String> params, boolean isLogin) {
         sUserParams = params;
         sLogin = isLogin;
+        AppBaseUpdateManager.getInstance().checkUpdate();
     }
 
     public static Map<String, String> getUserInfoParams() {

@@ -24,7 +24,7 @@ import com.Vellavio.mobile.homework.main.api.ApiCallback;
 import com.Vellavio.mobile.homework.main.api.ApiRequestDispatcher;
 import com.Vellavio.mobile.homework.main.api.RegionGradeParameter;
 import com.Vellavio.mobile.homework.main.api.SchoolListResponse;
-import com.Vellavio.mobile.homework.main.helper.PinyinHelper;
+import com.Vellavio.mobile.homework.main.util.PinyinHelper;
 import com.Vellavio.mobile.homework.main.bean.SchoolItem;
 import com.Vellavio.mobile.homework.main.bean.SchoolListItem;
 import com.Vellavio.mobile.homework.main.view.CommonHeaderView;
@@ -199,7 +199,7 @@ public class ChooseSchoolFragment extends Fragment implements ApiCallback {
                 schoolItems.remove(i);
                 i--;
             } else {
-                schoolItems.get(i).setSort_letters(pinyinHelper.toPinyin(name));
+                schoolItems.get(i).setSort_letters(pinyinHelper.getSpelling(name));
                 // Only distinct uppercase first letters are kept, e.g. "beijing" and "baoding" add
                 // "B" once.
                 letters = schoolItems.get(i).getSort_letters().substring(0, 1).toUpperCase();

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.Vellavio.mobile.homework.library.StudentConfig;
 import com.Vellavio.mobile.homework.main.R;
 import com.Vellavio.mobile.homework.primary.activity.PrimaryCheckNetWorkToolActivity;
-import com.Vellavio.mobile.homework.primary.activity.my.ProductInfoActivity;
+import com.Vellavio.mobile.homework.middle.activity.user.MiddleProductInfoActivity;
 import com.Vellavio.mobile.homework.primary.manager.DubbingHelper;
 import com.Vellavio.mobile.homework.primary.util.HomeworkPrimaryUtil;
 import com.Vellavio.mobile.homework.primary.view.PrimaryDialogFactory;
@@ -81,7 +81,7 @@ public class PrimaryStudentUserVisitorFragment extends StudentVisitorBaseFragmen
         } else if (v.getId() == R.id.primary_user_clear_cash) {  // 清除缓存
             showClearCacheDialog();
         } else if (v.getId() == R.id.primary_user_info_about_layout) { // 产品信息
-            Intent intent = new Intent(hostContext, ProductInfoActivity.class);
+            Intent intent = new Intent(hostContext, MiddleProductInfoActivity.class);
             startActivity(intent);
         }
     }

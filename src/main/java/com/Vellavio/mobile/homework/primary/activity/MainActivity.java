@@ -781,7 +781,7 @@ public class MainActivity extends MyBaseFragmentActivity implements  View.OnClic
      */
     private void handleUpdateLaunch() {
         if (openedFromUpdate && !updateDownloadFailed && !openedFromUpdateNotification) {
-            DebugLog.print("-------进度");
+            Log.d("MainActivity", "-------进度");
             MessageToast.create("进度").show();
             // 下载成功，并且不是通知栏点击进入的
             UpdateManager.getInstance().showDownloadProgress(this, false);

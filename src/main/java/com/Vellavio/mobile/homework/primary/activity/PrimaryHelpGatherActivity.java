@@ -20,7 +20,7 @@ import com.Vellavio.mobile.homework.library.util.ToolUtil;
 import com.Vellavio.mobile.homework.primary.MyBaseActivity;
 import com.Vellavio.mobile.homework.primary.R;
 import com.Vellavio.mobile.homework.primary.activity.my.PrimaryHelpActiivty;
-import com.Vellavio.mobile.homework.primary.activity.my.QuestionFeedBackActivity;
+import com.Vellavio.mobile.homework.primary.activity.my.UserOpinionActivity;
 import com.Vellavio.mobile.homework.primary.adapter.FeedBackAdapter;
 import com.Vellavio.mobile.homework.primary.api.FeedBackTypeResponse;
 import com.Vellavio.mobile.homework.primary.api.RequestDispatcher;
@@ -278,7 +278,7 @@ public class PrimaryHelpGatherActivity extends MyBaseActivity implements View.On
                     // Items whose type is neither "feedback" nor "solution" do nothing beyond the
                     // flag and statistics handling above.
                     if (Utils.isStringEquals(feedBackItem.getType(), "feedback")) {
-                        Intent intent = new Intent(PrimaryHelpGatherActivity.this, QuestionFeedBackActivity.class);
+                        Intent intent = new Intent(PrimaryHelpGatherActivity.this, UserOpinionActivity.class);
                         intent.putExtra("opinion_info", opinionInfo);
                         intent.putExtra("question_type", feedBackItem.getTitle());
                         startActivityForResult(intent, 212);

@@ -24,7 +24,7 @@ import com.Vellavio.mobile.homework.primary.PreferenceKeys;
 import com.Vellavio.mobile.homework.primary.R;
 import com.Vellavio.mobile.homework.primary.activity.my.AcountlInfoActivity;
 import com.Vellavio.mobile.homework.primary.activity.my.PrimaryUserInfoActivity;
-import com.Vellavio.mobile.homework.primary.activity.my.ProductInfoActivity;
+import com.Vellavio.mobile.homework.middle.activity.user.MiddleProductInfoActivity;
 import com.Vellavio.mobile.homework.primary.api.EmptyApiParameter2;
 import com.Vellavio.mobile.homework.primary.api.SwitchStatusResponse;
 import com.Vellavio.mobile.homework.primary.api.IsOpenApiParameter;
@@ -334,7 +334,7 @@ public class SettingActivity extends MyBaseActivity implements View.OnClickListe
             StudentStatisticsManager.onEvent("user_set", "version_update_click");
         } else if (id == R.id.primary_user_info_about_layout) {
 
-            startActivity(new Intent(this, ProductInfoActivity.class));
+            startActivity(new Intent(this, MiddleProductInfoActivity.class));
             StudentStatisticsManager.onEvent("user_set", "about_us_click");
 
         } else if (id == R.id.primary_user_clear_cash) {

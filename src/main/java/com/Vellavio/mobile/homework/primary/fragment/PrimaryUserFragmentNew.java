@@ -48,8 +48,7 @@ import com.Vellavio.mobile.homework.primary.view.BadgeView;
 import com.Vellavio.mobile.homework.primary.view.PrimaryPersonalLevelProgress;
 import com.Vellavio.mobile.homework.primary.view.PrimaryDialogFactory;
 import com.Vellavio.mobile.homework.primary.view.ItemStateListener;
-import com.Vellavio.mobile.homework.primary.zxing.activity.PrimaryCaptureActivity;
-import com.Vellavio.mobile.homework.primary.zxing.activity.PrimaryQRCodeScanActivity;
+import com.Vellavio.mobile.homework.middle.zxing.activity.MiddleCaptureActivity;
 import com.cloud.permission.library.Action;
 import com.cloud.permission.library.MixPermission;
 import com.sybelio.library.dialogs.DialogFactory;
@@ -607,7 +606,7 @@ public class PrimaryUserFragmentNew extends Fragment implements View.OnClickList
         MixPermission.with(getContext()).runtime().permission(Manifest.permission.CAMERA).onGranted(new Action<List<String>>() {
             @Override
             public void onAction(List<String> data) {
-                Intent intent = new Intent(getContext(), PrimaryQRCodeScanActivity.class);
+                Intent intent = new Intent(getContext(), MiddleCaptureActivity.class);
                 startActivity(intent);
             }
         }).onDenied(new Action<List<String>>() {
@@ -714,7 +713,7 @@ public class PrimaryUserFragmentNew extends Fragment implements View.OnClickList
                 MixPermission.with(this).runtime().permission(Manifest.permission.CAMERA).onGranted(new Action<List<String>>() {
                     @Override
                     public void onAction(List<String> data) {
-                        Intent intent = new Intent(getActivity(), PrimaryCaptureActivity.class);
+                        Intent intent = new Intent(getActivity(), MiddleCaptureActivity.class);
                         startActivity(intent);
                     }
                 }).onDenied(new Action<List<String>>() {

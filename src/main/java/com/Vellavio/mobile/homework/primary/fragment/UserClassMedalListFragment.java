@@ -33,7 +33,7 @@ import java.util.List;
 import me.drakeet.multitype.Items;
 import me.drakeet.multitype.MultiTypeAdapter;
 
-public class UserClassMedalListFragment extends MVPFragment implements View.OnClickListener, UserClazzMedalContract.ClazzMedalView {
+public class UserClassMedalListFragment extends MVPFragment implements View.OnClickListener, UserClazzMedalContract.View2 {
 
     private Items                  items         = new Items();
 
@@ -64,7 +64,7 @@ public class UserClassMedalListFragment extends MVPFragment implements View.OnCl
         return new UserClazzMedalListPresenter(getActivity());
     }
 
-    protected UserClazzMedalContract.ClazzMedalView getMvpView() {
+    protected UserClazzMedalContract.View2 getMvpView() {
         return this;
     }
 

@@ -232,7 +232,7 @@ public class MyHelpActiivty extends BaseWebViewActivity implements CommonWebView
             intent.putExtra("service_params", object.toString());
             startActivityForResult(intent, 212);
         } else {
-            Intent intent = new Intent(this, QuestionFeedBackActivity.class);
+            Intent intent = new Intent(this, UserOpinionActivity.class);
             intent.putExtra("question_type", feedbackType);
             intent.putExtra("opinion_info", opinionInfo);
             startActivityForResult(intent, 212);

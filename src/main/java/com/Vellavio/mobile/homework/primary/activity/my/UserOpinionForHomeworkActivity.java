@@ -145,7 +145,7 @@ public class UserOpinionForHomeworkActivity extends MyBaseActivity {
                     // open the help page (request 213). Any other type does nothing.
                     if (StringUtils.isEqual(item.getType(), "feedback")) {
                         Intent intent = new Intent(UserOpinionForHomeworkActivity.this,
-                                QuestionFeedBackActivity.class);
+                                UserOpinionActivity.class);
                         intent.putExtra("opinion_info", opinionInfo);
                         intent.putExtra("question_type", item.getTitle());
                         startActivityForResult(intent, 212);

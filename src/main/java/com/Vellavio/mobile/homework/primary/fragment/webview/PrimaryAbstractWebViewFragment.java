@@ -65,10 +65,10 @@ import com.Vellavio.mobile.homework.primary.bean.PrimaryJSPicture;
 import com.Vellavio.mobile.homework.primary.bean.PrimaryJSVoice;
 import com.Vellavio.mobile.homework.primary.bean.PrimaryPreviewPicsFromJS;
 import com.Vellavio.mobile.homework.primary.config.NotificationConfig;
-import com.Vellavio.mobile.homework.primary.config.ShareConfig;
+import com.Vellavio.mobile.homework.primary.constants.PrimaryConstants;
 import com.Vellavio.mobile.homework.primary.database.PrimaryMyOpenHelper;
 import com.Vellavio.mobile.homework.primary.fragment.PrimaryHomeWorkRecordingFragment;
-import com.Vellavio.mobile.homework.primary.live.LiveSdkService;
+import com.Vellavio.mobile.homework.primary.service.LiveRoomWebViewService;
 import com.Vellavio.mobile.homework.primary.manager.GraffitiDraftManager;
 import com.Vellavio.mobile.homework.primary.manager.AppJumpHelper;
 import com.Vellavio.mobile.homework.primary.manager.DubbingHelper;
@@ -1406,7 +1406,7 @@ public abstract class PrimaryAbstractWebViewFragment extends AbstractJsBridgeWeb
                             e.printStackTrace();
                         }
                         if (service == null) {
-                            ServiceCenterManager.addService("live_sdk", LiveSdkService.getInstance());
+                            ServiceCenterManager.addService("live_sdk", LiveRoomWebViewService.getInstance());
                         }
                         LiveRoomRouter.openLiveStream(getActivity(), liveInfo, BaseRouterConfig.IS_PLUGIN);
                     } catch (Exception e) {
@@ -2565,7 +2565,7 @@ public abstract class PrimaryAbstractWebViewFragment extends AbstractJsBridgeWeb
                 JSONObject message = new JSONObject();
                 try {
                     message.put("result", isSuccess);
-                    message.put("channel", ShareConfig.SHARE_PLATFORM_NAMES.get(platformId));
+                    message.put("channel", PrimaryConstants.SHARE_PLATFORM_NAMES.get(platformId));
                     JsCustomEventMessage eventMessage = JsCustomEventMessage.buildTriggerEvent("shareResultCallBack", new Object[] { message });
                     callBackJsFunction(JsCallFunctionNames.dispatchEventFunction, new Object[] { eventMessage });
                     mJsCallBackManager.notifyCallBack("shareResultCallBack", new Object[] { message }, PrimaryAbstractWebViewFragment.this);

@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.Vellavio.mobile.homework.library.statistics.StudentStatisticsManager;
 import com.Vellavio.mobile.homework.primary.R;
-import com.Vellavio.mobile.homework.primary.activity.my.QuestionFeedBackActivity;
+import com.Vellavio.mobile.homework.primary.activity.my.UserOpinionActivity;
 import com.Vellavio.mobile.homework.primary.util.CustomerServiceLauncher;
 import com.sybelio.library.framgent.AbstractJsBridgeWebViewFragment;
 
@@ -98,7 +98,7 @@ public class PrimaryHelpWebViewFragment extends PrimaryWebViewFragment {
                     CustomerServiceLauncher.startOnlineService(getActivity(), customParam);
                 } else {
                     // 普通反馈
-                    Intent intent = new Intent(getActivity(), QuestionFeedBackActivity.class);
+                    Intent intent = new Intent(getActivity(), UserOpinionActivity.class);
                     intent.putExtra("question_type", feedbackType);
                     intent.putExtra("opinion_info", opinionInfo);
                     // The result comes back to this fragment's onActivityResult with request code

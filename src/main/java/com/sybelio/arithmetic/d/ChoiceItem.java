@@ -1,4 +1,0 @@
-package com.sybelio.arithmetic.d;
-
-public class ChoiceItem {
-}

@@ -1,4 +1,0 @@
-package com.sybelio.arithmetic.data;
-
-public class FormulaElement {
-}

@@ -1,4 +1,0 @@
-package com.sybelio.arithmetic.f;
-
-public class FormulaParser {
-}

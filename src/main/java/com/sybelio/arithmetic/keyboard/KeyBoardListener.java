@@ -1,4 +1,0 @@
-package com.sybelio.arithmetic.keyboard;
-
-public interface KeyBoardListener {
-}

@@ -1,4 +1,0 @@
-package com.sybelio.arithmetic.manager;
-
-public class PracticeManager {
-}

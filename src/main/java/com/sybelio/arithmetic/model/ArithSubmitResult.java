@@ -1,4 +1,0 @@
-package com.sybelio.arithmetic.model;
-
-public class ArithSubmitResult {
-}

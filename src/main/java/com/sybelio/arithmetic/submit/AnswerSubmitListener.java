@@ -1,4 +1,0 @@
-package com.sybelio.arithmetic.submit;
-
-public interface AnswerSubmitListener {
-}

@@ -1,4 +1,0 @@
-package com.sybelio.arithmetic.timer;
-
-public class ArithCountDownTimer {
-}

@@ -1,4 +1,0 @@
-package com.sybelio.arithmetic.view;
-
-public class IconCycler {
-}

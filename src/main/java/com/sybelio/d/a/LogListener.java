@@ -1,0 +1,7 @@
+package com.sybelio.d.a;
+
+/** Receives every record the logger writes while it is set. */
+public interface LogListener {
+
+    void onLog(String tag, String message);
+}

@@ -1,0 +1,7 @@
+package com.sybelio.logger.callback;
+
+/** Receives every record the logger writes while it is set. */
+public interface LogCallback {
+
+    void onLog(String tag, String message);
+}

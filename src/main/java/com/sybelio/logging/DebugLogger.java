@@ -1,0 +1,65 @@
+package com.sybelio.logging;
+
+import com.sybelio.logger.YrLogger;
+import com.sybelio.logging.callback.LogCallback;
+
+/**
+ * A logger of the older screens, under the name they use: records go to YrLogger with the tag
+ * (and to the callback a screen has set, if any).
+ */
+public class DebugLogger {
+
+    private static volatile LogCallback sLogCallback;
+    private final String mTag;
+
+    public DebugLogger(String tag) {
+        mTag = tag;
+    }
+
+    private static void write(String level, String tag, String message) {
+        switch (level) {
+            case "verbose":
+                YrLogger.v(tag, message);
+                break;
+            case "debug":
+                YrLogger.d(tag, message);
+                break;
+            case "info":
+                YrLogger.i(tag, message);
+                break;
+            case "warn":
+                YrLogger.w(tag, message);
+                break;
+            default:
+                YrLogger.e(tag, message);
+                break;
+        }
+        if (sLogCallback != null) {
+            sLogCallback.onLog(tag, message);
+        }
+    }
+
+    public static void setLogCallback(LogCallback value) {
+        sLogCallback = value;
+    }
+
+    public void e(String message) {
+        write("error", mTag, message);
+    }
+
+    public void d(String message) {
+        write("debug", mTag, message);
+    }
+
+    public static void e(String tag, String message) {
+        write("error", tag, message);
+    }
+
+    public static void info(String tag, String message) {
+        write("info", tag, message);
+    }
+
+    public static void reportError(String message) {
+        write("error", "DebugLogger", message);
+    }
+}

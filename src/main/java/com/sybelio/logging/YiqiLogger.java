@@ -1,0 +1,42 @@
+package com.sybelio.logging;
+
+import com.sybelio.logger.YrLogger;
+
+/**
+ * A logger of the older screens, under the name they use: records go to YrLogger with the tag
+ * (and to the callback a screen has set, if any).
+ */
+public class YiqiLogger {
+
+
+    private YiqiLogger() {
+    }
+
+    private static void write(String level, String tag, String message) {
+        switch (level) {
+            case "verbose":
+                YrLogger.v(tag, message);
+                break;
+            case "debug":
+                YrLogger.d(tag, message);
+                break;
+            case "info":
+                YrLogger.i(tag, message);
+                break;
+            case "warn":
+                YrLogger.w(tag, message);
+                break;
+            default:
+                YrLogger.e(tag, message);
+                break;
+        }
+    }
+
+    public static void d(String tag, String message) {
+        write("debug", tag, message);
+    }
+
+    public static void e(String tag, String message) {
+        write("error", tag, message);
+    }
+}

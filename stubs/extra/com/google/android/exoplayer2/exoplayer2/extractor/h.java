@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the book module's repackaged, obfuscated copy of ExoPlayer 2 (the copy is not
+ * served; playback is handed to the platform's android.media.MediaPlayer): the default extractors factory (DefaultExtractorsFactory); the platform player picks its own.
+ */
+package extra.com.google.android.exoplayer2.exoplayer2.extractor;
+
+public class h {
+}
