@@ -19,7 +19,7 @@ import com.jalrorix.util.Utils;
 
 import diyi.book.bean.DYBookBuyType;
 import diyi.book.bean.PagesDTO;
-import diyi.book.componnet.TitleComponent;
+import diyi.book.componnet.DyTitleBaseComponent;
 import diyi.book.controller.DyBaseClickReadController;
 import diyi.book.views.DyComponentClickReadActivity;
 
@@ -62,7 +62,7 @@ public final class ControlInfoHelper {
      * 控制类型 is missing, on a fast repeat tap, when the version check blocks it, or when the payment
      * gate stops it. Otherwise it runs the handler for the 控制类型.
      */
-    public final void handleControlInfo(TitleComponent titleComponent, PagesDTO.ControlInfoBean controlInfo) {
+    public final void handleControlInfo(DyTitleBaseComponent titleComponent, PagesDTO.ControlInfoBean controlInfo) {
         // 校验输入参数完整性与有效性
         if (controlInfo == null || controlInfo.getDetail("控制类型") == null) {
             return;

@@ -19,14 +19,14 @@ import com.jalrorix.util.Utils;
 
 import diyi.book.R;
 import diyi.book.bean.PagesDTO;
-import diyi.book.componnet.BaseGuideComponent;
+import diyi.book.componnet.GuideBaseComponent;
 import diyi.book.controller.DyBaseClickReadController;
 
 /**
  * A recite guide that runs steps 1 → 2 → 3 → 4. Each step returns early unless the previous step
  * is current, so repeated or out-of-order calls do nothing. Step 8 has no such check.
  */
-public final class GuideNewReciteComponent extends BaseGuideComponent {
+public final class GuideNewReciteComponent extends GuideBaseComponent {
     // 当前引导步骤：1、2、3、4、8
     int state;
     private PagesDTO.TrackInfoBean trackInfo;

@@ -151,4 +151,59 @@ public final class BitmapUtils {
         params.height = total + listView.getDividerHeight() * Math.max(0, adapter.getCount() - 1) + extra;
         listView.setLayoutParams(params);
     }
+
+    /** Decodes a drawable resource at a memory-friendly pixel format. */
+    public static Bitmap decodeResource(android.content.res.Resources resources, int resId) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inPreferredConfig = Bitmap.Config.RGB_565;
+        try {
+            return BitmapFactory.decodeResource(resources, resId, options);
+        } catch (OutOfMemoryError e) {
+            return null;
+        }
+    }
+
+    /** Sets a resource as the view's background (the image of an ImageView), decoded once. */
+    public static void setDrawable(View view, android.content.res.Resources resources, int resId) {
+        Bitmap bitmap = decodeResource(resources, resId);
+        if (bitmap == null) {
+            return;
+        }
+        android.graphics.drawable.BitmapDrawable drawable = new android.graphics.drawable.BitmapDrawable(resources, bitmap);
+        if (view instanceof android.widget.ImageView) {
+            ((android.widget.ImageView) view).setImageDrawable(drawable);
+        } else {
+            view.setBackground(drawable);
+        }
+    }
+
+    public static void setViewBackgroud(View view, android.content.res.Resources resources, int resId) {
+        Bitmap bitmap = decodeResource(resources, resId);
+        if (bitmap != null) {
+            view.setBackground(new android.graphics.drawable.BitmapDrawable(resources, bitmap));
+        }
+    }
+
+    /**
+     * The picture cut to the shape of the base drawable (its opaque part) with the cover drawable
+     * drawn on top, at the base's size.
+     */
+    public static Bitmap createMaskedBitmap(Context context, Bitmap source, int baseRes, int coverRes) {
+        Bitmap base = BitmapFactory.decodeResource(context.getResources(), baseRes);
+        if (base == null || source == null) {
+            return source;
+        }
+        Bitmap result = Bitmap.createBitmap(base.getWidth(), base.getHeight(), Bitmap.Config.ARGB_8888);
+        android.graphics.Canvas canvas = new android.graphics.Canvas(result);
+        android.graphics.Paint paint = new android.graphics.Paint(android.graphics.Paint.ANTI_ALIAS_FLAG);
+        canvas.drawBitmap(base, 0, 0, paint);
+        paint.setXfermode(new android.graphics.PorterDuffXfermode(android.graphics.PorterDuff.Mode.SRC_IN));
+        canvas.drawBitmap(source, null, new android.graphics.Rect(0, 0, base.getWidth(), base.getHeight()), paint);
+        paint.setXfermode(null);
+        Bitmap cover = BitmapFactory.decodeResource(context.getResources(), coverRes);
+        if (cover != null) {
+            canvas.drawBitmap(cover, null, new android.graphics.Rect(0, 0, base.getWidth(), base.getHeight()), paint);
+        }
+        return result;
+    }
 }

@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
@@ -23,31 +24,47 @@ public final class FileUtils {
         if (path == null) {
             return false;
         }
-        return forceDelete(new File(path));
+        try {
+            forceDelete(new File(path));
+            return true;
+        } catch (IOException e) {
+            return false;
+        }
     }
 
-    public static boolean forceDelete(File file) {
+    /** Deletes a file or a directory with all it holds; throws when something stays. */
+    public static void forceDelete(File file) throws IOException {
         if (file == null || !file.exists()) {
-            return true;
+            return;
         }
         if (file.isDirectory()) {
             cleanDirectory(file);
         }
-        return file.delete() || !file.exists();
+        if (!file.delete() && file.exists()) {
+            throw new IOException("Unable to delete " + file);
+        }
     }
 
-    public static boolean deleteDirectory(File dir) {
-        return forceDelete(dir);
+    public static void deleteDirectory(File dir) throws IOException {
+        forceDelete(dir);
     }
 
-    /** Deletes everything inside dir and keeps dir itself. */
-    public static void cleanDirectory(File dir) {
+    /** Deletes everything inside dir and keeps dir itself; throws when something stays. */
+    public static void cleanDirectory(File dir) throws IOException {
         File[] children = dir == null ? null : dir.listFiles();
         if (children == null) {
             return;
         }
+        IOException failure = null;
         for (File child : children) {
-            forceDelete(child);
+            try {
+                forceDelete(child);
+            } catch (IOException e) {
+                failure = e;
+            }
+        }
+        if (failure != null) {
+            throw failure;
         }
     }
 
@@ -158,5 +175,25 @@ public final class FileUtils {
         int slash = path.lastIndexOf('/');
         int dot = path.lastIndexOf('.');
         return dot > slash ? path.substring(0, dot) : path;
+    }
+
+    /** The app's external cache directory, else its internal one. */
+    public static File getExternalCacheDir(android.content.Context context) {
+        File dir = context.getExternalCacheDir();
+        return dir != null ? dir : context.getCacheDir();
+    }
+
+    /** Paths of the files in dir whose names end with suffix (all files for an empty suffix). */
+    public static java.util.List<String> getFileList(String dir, String suffix) {
+        java.util.List<String> list = new java.util.ArrayList<>();
+        File[] files = dir == null ? null : new File(dir).listFiles();
+        if (files != null) {
+            for (File file : files) {
+                if (file.isFile() && (suffix == null || suffix.isEmpty() || file.getName().endsWith(suffix))) {
+                    list.add(file.getAbsolutePath());
+                }
+            }
+        }
+        return list;
     }
 }

@@ -29,4 +29,8 @@ public final class PreferenceUtils {
     public static void putInt(String name, String key, int value) {
         SharedPreferencesManager.putInt(name, key, value);
     }
+
+    public static void setBoolean(String name, String key, boolean value) {
+        SharedPreferencesManager.putBoolean(name, key, value);
+    }
 }

@@ -47,12 +47,12 @@ public class DragAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
     }
 
     /**
-     * Paths in list order, taken from field c of each photo. An empty list gives an empty result.
+     * Paths in list order, taken from each photo's path. An empty list gives an empty result.
      */
     public final List<String> getPhotoPaths() {
         List<String> result = new ArrayList<>();
         for (int i = 0; i < photos.size(); i++) {
-            result.add(photos.get(i).c);
+            result.add(photos.get(i).path);
         }
         return result;
     }
@@ -72,13 +72,12 @@ public class DragAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof PhotoHolder) {
             PhotoHolder photoHolder = ((PhotoHolder) holder);
-            // Photos with a non-null a load through that helper, and the rest load path c with
-            // Glide.
-            if (photos.get(position).a != null) {
-                core.easyPhotos.a.a_2.z.a(photoHolder.image.getContext(), photos.get(position).a, photoHolder.image);
+            // Album photos load by their uri, photos the app added by their path.
+            if (photos.get(position).uri != null) {
+                Glide.with(photoHolder.image.getContext()).load(photos.get(position).uri).into(photoHolder.image);
             } else {
                 Glide.with(photoHolder.image.getContext())
-                        .load(photos.get(position).c)
+                        .load(photos.get(position).path)
                         .into(photoHolder.image);
             }
             photoHolder.image.setOnClickListener(new View.OnClickListener() {

@@ -38,7 +38,7 @@ import jalrorix.booksdk.view.ClickReadTabView;
  * Base title bar for the book screen. It holds the back button, up to five quick-entry slots
  * filled from the book-magic nav list, and a VIP area animated by VipViewAnimator.
  */
-public abstract class BaseTitleComponent extends BaseBookComponent {
+public abstract class BaseTitleComponent extends DyTitleBaseComponent {
 
     public ConstraintLayout rootLayout;
     public ClickReadTabView backButton;

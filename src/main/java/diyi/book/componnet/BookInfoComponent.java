@@ -106,7 +106,7 @@ public final class BookInfoComponent extends DyBaseComponent {
     }
 
     @Override
-    public GuideComponent createGuideComponent() {
+    public GuideBaseComponent createGuideComponent() {
         // For cube magic books the guide gets type 997. All other books get type 0.
         int componentType = 0;
         if (mController.isCubeMagic()) {

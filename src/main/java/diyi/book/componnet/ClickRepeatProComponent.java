@@ -11,7 +11,7 @@ import jalrorix.booksdk.view.ClickReadTabView;
  * 点读模式-复读
  */
 
-public final class ClickRepeatProComponent extends ClickModeProComponent {
+public final class ClickRepeatProComponent extends BaseRepeatComponent {
 
     public ClickRepeatProComponent(Context context) {
         super(context);

@@ -191,7 +191,7 @@ public abstract class DyBaseComponent implements DyClickReadComponent {
 
 
     @Override
-    public DyBaseGuideComponent createGuideComponent() {
+    public GuideBaseComponent createGuideComponent() {
         return null;
     }
 

@@ -1460,7 +1460,7 @@ class DyFollowReadComponent(context: Context) : DyBaseComponent(context), DyFoll
     }
 
 
-    override fun createGuideComponent(): GuideComponent {
+    override fun createGuideComponent(): GuideBaseComponent {
         guideFollowComponent = DyGuideFollowComponent(mContext, this)
         return guideFollowComponent!!
     }

@@ -20,7 +20,7 @@ import jalrorix.booksdk.ClickTracker
  * Walks the user through follow-reading in steps; guideStepCount holds the current step (0 before
  * start, then 1 to 3), and each later step checks it before running.
  */
-class DyGuideFollowComponent(context: Context, private val component: DyFollowReadComponent) : DyBaseGuideComponent(context) {
+class DyGuideFollowComponent(context: Context, private val component: DyFollowReadComponent) : GuideBaseComponent(context) {
     private var guideStepCount = 0
     var trackInfoBean: TrackInfoBean? = null
 

@@ -22,7 +22,7 @@ import jalrorix.booksdk.util.ScreenUtils;
  * Menu variant for the exercise click-read screen; swaps tab backgrounds once the book-magic data
  * has loaded.
  */
-public final class ExeClickMenuComponent extends ClickMenuComponent {
+public final class ExeClickMenuComponent extends TabMenuComponent {
     public ExeClickMenuComponent(Context context) {
         super(context);
     }

@@ -36,7 +36,7 @@ import jalrorix.booksdk.view.ClickReadTabView;
  * a tap action or a next button. from is either a single-feature entry (1 to 15) or a chained walk
  * through every step (0 or 997).
  */
-public final class GuideLessonComponent extends BaseGuideComponent {
+public final class GuideLessonComponent extends GuideBaseComponent {
 
     private static final String TAG = "DyGuideLessionComponent";
 

@@ -35,7 +35,7 @@ import kotlin.Pair;
 
 import jalrorix.booksdk.bean.BookMagicInfo;
 
-public final class TitleProComponent extends TitleBaseComponent {
+public final class TitleProComponent extends BaseTitleComponent {
 
     private ConstraintLayout titleBarLayout;
     /**

@@ -1369,6 +1369,19 @@ public abstract class DyBaseClickReadController extends FrameLayout implements C
     public void onPageLimitReached(int type) {
     }
 
+    /**
+     * Paid content opens only when the current page is open to the user: a bought book, a trial
+     * page or a page flagged free. Otherwise the callback hears the refusal.
+     */
+    public final void checkAccess(jalrorix.booksdk.AccessChecker.Callback callback) {
+        jalrorix.booksdk.AccessChecker.check(!isPageBuyable(getCurrentPosition()), callback);
+    }
+
+    /** A refused paid control shows the unlock prompt, as a locked page does. */
+    public void handleAccessDenied() {
+        onPageLimitReached(3);
+    }
+
     private String answerFromType = "from_menu";
     public int answerPageIndex = 0;
     private Boolean answerFreeType = false;

@@ -3,7 +3,7 @@ package diyi.book.controller;
 import android.view.View;
 
 import diyi.book.bean.DyNewBook;
-import diyi.book.componnet.GuideComponent;
+import diyi.book.componnet.GuideBaseComponent;
 
 import jalrorix.booksdk.bean.BookMagicInfo;
 
@@ -42,7 +42,7 @@ public interface DyClickReadComponent {
     /**
      * 创建引导组件
      */
-    GuideComponent createGuideComponent();
+    GuideBaseComponent createGuideComponent();
 
     /**
      * 绘本引擎数据刷新回调

@@ -10,7 +10,7 @@ import diyi.book.bean.PagesDTO;
 import diyi.book.bean.Progress;
 import diyi.book.callback.ActionListener;
 import diyi.book.componnet.FloatComponent;
-import diyi.book.componnet.GuideComponent;
+import diyi.book.componnet.GuideBaseComponent;
 
 import jalrorix.booksdk.bean.BookMagicInfo;
 
@@ -111,7 +111,7 @@ public interface DyClickReadView {
     /**
      * 显示引导组件
      */
-    void showGuideComponent(GuideComponent component);
+    void showGuideComponent(GuideBaseComponent component);
 
     /**
      * 显示浮动组件

@@ -120,14 +120,13 @@ import diyi.book.componnet.DyTitleCampProComponent;
 import diyi.book.componnet.DyTitleMaterialsComponent;
 import diyi.book.componnet.FollowDigitalReadComponent;
 import diyi.book.componnet.InteractiveComponent;
-import diyi.book.componnet.MagicAnswerMenuComponent;
-import diyi.book.componnet.MagicTitleProComponent;
-import diyi.book.componnet.RepeatReadComponent;
+import diyi.book.componnet.ExeClickMenuComponent;
+import diyi.book.componnet.TitleProComponent;
+import diyi.book.componnet.ClickRepeatProComponent;
 import diyi.book.componnet.ResourceLocationComponent;
 import diyi.book.componnet.StudyCampComponent;
-import diyi.book.componnet.TitleProComponent;
-import diyi.book.componnet.TrackControlComponent;
-import diyi.book.componnet.TrackGuideComponent;
+import diyi.book.componnet.BaseRepeatComponent;
+import diyi.book.componnet.GuideBaseComponent;
 import diyi.book.componnet.TranslateComponent;
 import diyi.book.greendao.gen.DyBookStatusInfoDao;
 import app.book.helper.BookEvaluationHelper;
@@ -235,11 +234,11 @@ public class DyMagicClickReadController extends DyBaseClickReadController implem
     private DyClearRedoComponent clearRedoComponent;
     private boolean practiceFeedbackAdded;
     public boolean readyFlag;
-    public TrackGuideComponent trackPlayComponent;
+    public GuideBaseComponent trackPlayComponent;
     public TranslateComponent translateComponent;
     ProgressBar progressBar;
     public PagesDTO.TrackInfoBean currentPlayTrack;
-    public TrackControlComponent trackControlComponent;
+    public BaseRepeatComponent trackControlComponent;
     public DyFollowReadComponent followReadComponent;
     public TitleProComponent titleProComponent;
     public DyMenuBaseComponent menuComponent;
@@ -257,6 +256,8 @@ public class DyMagicClickReadController extends DyBaseClickReadController implem
     private int jumpPosition;
     private DyChineseComponent chineseComponent;
     private ReciteComponent reciteHelper;
+    /** The reader's click sounds; a page reload silences them. */
+    private final jalrorix.booksdk.SoundPlayer clickSoundPlayer = jalrorix.booksdk.SoundPlayer.getInstance();
     private DyBookBottomAdvertisementComponent bottomAdComponent;
     private DyBookBottomAdvertisementCampComponent bottomAdCampComponent;
     private ListenBookHelper listenBookHelper;
@@ -678,7 +679,7 @@ public class DyMagicClickReadController extends DyBaseClickReadController implem
                     for (PagesDTO.ControlInfoBean info : getCurrentPage().control_info) {
                         if (info.getDetail("自动播放") != null && TextUtils.equals(info.getDetail("自动播放"), "是")) {
                             if (null != info.trackRect) {
-                                getTrackControlHelper().handleControlClick(titleProComponent, info);
+                                getBookLoadHelper().handleControlInfo(titleProComponent, info);
                                 return false;
                             }
                             return true;
@@ -736,7 +737,7 @@ public class DyMagicClickReadController extends DyBaseClickReadController implem
 
         moreMenuComponent = new BookInfoComponent(context);
         moreMenuComponent.isMathBook = true;
-        titleProComponent = new MagicTitleProComponent(context);
+        titleProComponent = new TitleProComponent(context);
         titleProComponent.setShowAnswer(showAnswer);
         magicMenuComponent = new DyMagicMenuComponent(context);
 
@@ -817,9 +818,9 @@ public class DyMagicClickReadController extends DyBaseClickReadController implem
         translateComponent = new TranslateComponent(context);
         moreMenuComponent = new BookInfoComponent(context);
         moreMenuComponent.isMathBook = true;
-        titleProComponent = new MagicTitleProComponent(context);
+        titleProComponent = new TitleProComponent(context);
         titleProComponent.setShowAnswer(showAnswer);
-        menuComponent = new MagicAnswerMenuComponent(context);
+        menuComponent = new ExeClickMenuComponent(context);
 
         addComponents(false, titleProComponent, menuComponent);
         addComponents(false, translateComponent);
@@ -856,7 +857,7 @@ public class DyMagicClickReadController extends DyBaseClickReadController implem
         paperBookComponent = new DyPaperBookComponent(context);
         moreMenuComponent = new BookInfoComponent(context);
         moreMenuComponent.isMathBook = true;
-        titleProComponent = new MagicTitleProComponent(context);
+        titleProComponent = new TitleProComponent(context);
         titleProComponent.setShowAnswer(showAnswer);
 
         addComponents(false, titleProComponent, paperBookComponent);
@@ -1093,7 +1094,7 @@ public class DyMagicClickReadController extends DyBaseClickReadController implem
     }
 
     @Override
-    public ControlInfoHelper getTrackControlHelper() {
+    public ControlInfoHelper getBookLoadHelper() {
         if (clickControlHelper == null) {
             clickControlHelper = new ControlInfoHelper(getContext(), this, bookController.getActivity());
         }
@@ -1576,7 +1577,7 @@ public class DyMagicClickReadController extends DyBaseClickReadController implem
     @Override
     public void hideLoading() {
         clearTransientState();
-        trackControlComponent = new RepeatReadComponent(getContext());
+        trackControlComponent = new ClickRepeatProComponent(getContext());
         addComponents(true, trackControlComponent);
 
         setBookState(5);
@@ -2346,7 +2347,7 @@ public class DyMagicClickReadController extends DyBaseClickReadController implem
      * covered. A non-null trackPlayComponent is what isGuideShowing reports.
      */
     @Override
-    public void showGuideComponent(TrackGuideComponent guideComponent) {
+    public void showGuideComponent(GuideBaseComponent guideComponent) {
         if ("show_follow".equals(modeType)) {
             return;
         } else if ("show_recite".equals(modeType)) {
@@ -3276,7 +3277,7 @@ public class DyMagicClickReadController extends DyBaseClickReadController implem
             PagesDTO.ControlInfoBean controlInfoBean = (PagesDTO.ControlInfoBean) trackInfo;
             setCurrentClickControlInfo(controlInfoBean);
             if (getBookState() == 8) {
-                getTrackControlHelper().handleControlClick(titleProComponent, controlInfoBean);
+                getBookLoadHelper().handleControlInfo(titleProComponent, controlInfoBean);
                 return;
             }
             PagesDTO page = getCurrentPage();
@@ -3293,10 +3294,10 @@ public class DyMagicClickReadController extends DyBaseClickReadController implem
                     }
                 }
                 if (!isClickAnswer) {
-                    getTrackControlHelper().handleControlClick(titleProComponent, controlInfoBean);
+                    getBookLoadHelper().handleControlInfo(titleProComponent, controlInfoBean);
                 }
             } else {
-                getTrackControlHelper().handleControlClick(titleProComponent, controlInfoBean);
+                getBookLoadHelper().handleControlInfo(titleProComponent, controlInfoBean);
             }
         } else if (trackInfo instanceof PagesDTO.AnswerInfoBean) {
             if (practiceFeedbackView == null) {

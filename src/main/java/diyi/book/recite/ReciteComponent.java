@@ -65,7 +65,7 @@ import diyi.book.R;
 import diyi.book.bean.DyReciteTrackInfo;
 import diyi.book.bean.PagesDTO;
 import diyi.book.componnet.DyBaseComponent;
-import diyi.book.componnet.DyBaseGuideComponent;
+import diyi.book.componnet.GuideBaseComponent;
 import diyi.book.controller.DyBaseClickReadController;
 import diyi.book.controller.DyMagicClickReadController;
 import diyi.book.event.DyReciteReadEvent;
@@ -1979,7 +1979,7 @@ public final class ReciteComponent extends DyBaseComponent
     int lastPlayingTrackId = -1;
 
     @Override
-    public final DyBaseGuideComponent createGuideComponent() {
+    public final GuideBaseComponent createGuideComponent() {
         guideComponent = new GuideNewReciteComponent(mContext, this);
         return guideComponent;
     }

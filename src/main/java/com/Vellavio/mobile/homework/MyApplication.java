@@ -11,8 +11,8 @@ import java.io.File;
 
 /**
  * The app's Application. It sets up the base library (context holders, preferences, app key,
- * crash handler) before any screen starts, switches
- * JPush data collection off until the agreements are accepted, and keeps the login-state members the older screens call.
+ * crash handler) before any screen starts, switches JPush data collection off until the
+ * agreements are accepted, and keeps the login-state members the older screens call.
  */
 public class MyApplication extends Application {
 

@@ -714,6 +714,20 @@ public class AutoDownloadImgView extends ImageView implements
 		}
 	}
 
+	// The other names callers use for setUrl and for the download listener.
+	public void setImageUrl(String url) { setUrl(url); }
+	public void loadUrl(String url) { setUrl(url); }
+	public void loadImage(String url) { setUrl(url); }
+	public void loadImage(String url, int defaultResId) { setUrl(url, defaultResId); }
+	public void setUrlWithDefault(String url, int defaultResId) { setUrl(url, defaultResId); }
+	public interface OnImageLoadListener { void onImageLoaded(String url, Drawable drawable); }
+	public void setOnImageLoadListener(final OnImageLoadListener listener) {
+		setOnDownLoadListener(listener == null ? null : new DownLoadListener() {
+			@Override
+			public void onDownLoaded(String url, Drawable drawable) { listener.onImageLoaded(url, drawable); }
+		});
+	}
+
 	public void setAdjustView(boolean adjustView) {
 		this.mAdjustView = adjustView;
 	}

@@ -79,12 +79,6 @@ public final class LogHandlerManager {
         }
     }
 
-    private static Map<String, Object> single(String key, String value) {
-        Map<String, Object> map = new HashMap<>();
-        map.put(key, value == null ? "" : value);
-        return map;
-    }
-
     public static void onEvent(String module, String op) {
         add(record(module, op, null), false, sUploadUrl);
     }
@@ -93,9 +87,15 @@ public final class LogHandlerManager {
         add(record(module, op, etc), false, sUploadUrl);
     }
 
-    /** An event whose extra information is one text. */
-    public static void onEventInfo(String module, String op, String info) {
-        add(record(module, op, single("etc", info)), false, sUploadUrl);
+    /** An event whose extra information is one or more texts (etc, etc2, ...). */
+    public static void onEventInfo(String module, String op, String... infos) {
+        Map<String, Object> map = new HashMap<>();
+        if (infos != null) {
+            for (int i = 0; i < infos.length; i++) {
+                map.put(i == 0 ? "etc" : "etc" + (i + 1), infos[i] == null ? "" : infos[i]);
+            }
+        }
+        add(record(module, op, map), false, sUploadUrl);
     }
 
     public static void onEventByInfo(String module, String op, Map<String, ?> etc) {

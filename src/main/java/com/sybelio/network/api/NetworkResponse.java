@@ -7,15 +7,15 @@ import java.util.Map;
 /**
  * One HTTP answer: the status code, the headers, and getData(), a JSON object
  * {"statusCode": code, "body": text} that ApiRequest reads the body from. The parsed answer is
- * attached by ApiRequest.
+ * attached by ApiRequest, typed as the response the request names.
  */
-public class NetworkResponse {
+public class NetworkResponse<R extends ApiResponseData> {
 
     private final int mStatusCode;
     private final String mBody;
     private final String mData;
     private final Map<String, List<String>> mHeaders;
-    private ApiResponseData mApiResponseData;
+    private R mApiResponseData;
 
     public NetworkResponse(int statusCode, String body, Map<String, List<String>> headers) {
         mStatusCode = statusCode;
@@ -51,11 +51,11 @@ public class NetworkResponse {
         return mHeaders;
     }
 
-    public ApiResponseData getApiResponseData() {
+    public R getApiResponseData() {
         return mApiResponseData;
     }
 
-    public void setApiResponseData(ApiResponseData apiResponseData) {
+    public void setApiResponseData(R apiResponseData) {
         mApiResponseData = apiResponseData;
     }
 }

@@ -1,7 +1,6 @@
 package com.Vellavio.mobile.homework.primary;
 
 import com.Vellavio.mobile.homework.library.StudentConfig;
-import com.sybelio.library.xwalk.XWalkHelper;
 import com.sybelio.utils.ContextProvider;
 import com.sybelio.utils.Utils;
 
@@ -31,9 +30,12 @@ public final class AppConfig {
         return StudentConfig.isDebugMode();
     }
 
-    /** In debug builds: true when the pages run in the system web view rather than XWalk. */
+    /**
+     * Whether to tell that a page runs in the system web view (the common web view pages do; the
+     * homework pages may use XWalk). Told in debug builds only.
+     */
     public static boolean isSystemKernel() {
-        return isDebug() && !XWalkHelper.canUseXWalk(ContextProvider.getApplicationContext());
+        return isDebug();
     }
 
     private static String channel() {

@@ -157,7 +157,7 @@ public class PlayerPrepareView extends FrameLayout implements IControlComponent 
                     if (controlWrapper.getSize() != 0) {
                         messageView.setText(String.format("视频流量 约%s | 视频时长 %s",
                                 TimeFormatter.formatSize(controlWrapper.getSize()),
-                                TimeFormatter.formatDuration((int)controlWrapper.getDuration1())));
+                                TimeFormatter.formatDuration((int)controlWrapper.getDuration())));
                     }
                 } else {
                     setVisibility(GONE);

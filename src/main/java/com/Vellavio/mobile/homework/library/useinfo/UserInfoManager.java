@@ -120,7 +120,7 @@ public class UserInfoManager {
             }
         };
 
-        UserInfoRequest<UserInfoApiResponseData> request = new UserInfoRequest<UserInfoApiResponseData>(responseListener);
+        UserInfoRequest<UserInfoApiParameter, UserInfoApiResponseData> request = new UserInfoRequest<UserInfoApiParameter, UserInfoApiResponseData>(responseListener);
         UserInfoApiParameter myInfoApiParameter = new UserInfoApiParameter();
         request.request(myInfoApiParameter);
     }

@@ -188,12 +188,12 @@ public class MainVisitorActivity extends MyBaseFragmentActivity implements View.
     }
     private void onTabSwitched(int selectedTabId) {
         if (selectedTabId == R.id.primary_main_activity_bottom_tab_study) {
-            studyTab.setTabSelected();
-            userTab.setTabUnselected();
+            studyTab.select();
+            userTab.deselect();
             currentFragment.setUserVisibleHint(true);
         } else if (selectedTabId == R.id.primary_main_activity_bottom_tab_user) {
-            userTab.setTabSelected();
-            studyTab.setTabUnselected();
+            userTab.select();
+            studyTab.deselect();
             // userTab registers for this same event id in initTabViews.
             EventNotificationManager.asynSendNotification(
                     new EventNotificationManager.EventNotification(55001,
@@ -217,10 +217,10 @@ public class MainVisitorActivity extends MyBaseFragmentActivity implements View.
     protected void onDestroy() {
         // Only tabs that were actually created are released.
         if(studyTab!=null){
-            studyTab.release();
+            studyTab.unregisterNotifications();
         }
         if(userTab!=null){
-            userTab.release();
+            userTab.unregisterNotifications();
         }
         super.onDestroy();
     }

@@ -674,54 +674,54 @@ public class MainActivity extends MyBaseFragmentActivity implements  View.OnClic
     private void updateTabStyle(int selectTabTypeId, boolean isChange) {
 
         if (selectTabTypeId == R.id.primary_main_activity_bottom_tab_study) {
-            studyTab.select(isChange);
-            classTab.unselect();
-            userTab.unselect();
+            studyTab.slideIn(isChange);
+            classTab.slideOut();
+            userTab.slideOut();
             if(selfTabLayout.getVisibility() == View.VISIBLE){
-                selfTab.unselect();
-                selfTab.setTitleColor(getResources().getColor(R.color.primary_student_bottom_text_normal_color));
+                selfTab.slideOut();
+                selfTab.setTextColor(getResources().getColor(R.color.primary_student_bottom_text_normal_color));
             }
-            studyTab.setTitleColor(Color.WHITE);
-            classTab.setTitleColor(getResources().getColor(R.color.primary_student_bottom_text_normal_color));
-            userTab.setTitleColor(getResources().getColor(R.color.primary_student_bottom_text_normal_color));
+            studyTab.setTextColor(Color.WHITE);
+            classTab.setTextColor(getResources().getColor(R.color.primary_student_bottom_text_normal_color));
+            userTab.setTextColor(getResources().getColor(R.color.primary_student_bottom_text_normal_color));
             onThemeChanged(currentTheme);
 
             currentFragment.setUserVisibleHint(true);
         } else if (selectTabTypeId == R.id.primary_main_activity_bottom_tab_class) {// 班级
-            classTab.select(isChange);
-            studyTab.unselect();
-            userTab.unselect();
+            classTab.slideIn(isChange);
+            studyTab.slideOut();
+            userTab.slideOut();
             if(selfTabLayout.getVisibility() == View.VISIBLE){
-                selfTab.unselect();
-                selfTab.setTitleColor(getResources().getColor(R.color.primary_student_bottom_text_normal_color));
+                selfTab.slideOut();
+                selfTab.setTextColor(getResources().getColor(R.color.primary_student_bottom_text_normal_color));
             }
-            studyTab.setTitleColor(getResources().getColor(R.color.primary_student_bottom_text_normal_color));
-            classTab.setTitleColor(Color.WHITE);
-            userTab.setTitleColor(getResources().getColor(R.color.primary_student_bottom_text_normal_color));
+            studyTab.setTextColor(getResources().getColor(R.color.primary_student_bottom_text_normal_color));
+            classTab.setTextColor(Color.WHITE);
+            userTab.setTextColor(getResources().getColor(R.color.primary_student_bottom_text_normal_color));
             tabBgImage.setBackgroundResource(R.drawable.primary_bottom_tab_class_bg);
 
         } else if (selectTabTypeId == R.id.primary_main_activity_bottom_tab_user) {// 我的
-            userTab.select(isChange);
-            classTab.unselect();
-            studyTab.unselect();
+            userTab.slideIn(isChange);
+            classTab.slideOut();
+            studyTab.slideOut();
             if(selfTabLayout.getVisibility() == View.VISIBLE){
-                selfTab.unselect();
-                selfTab.setTitleColor(getResources().getColor(R.color.primary_student_bottom_text_normal_color));
+                selfTab.slideOut();
+                selfTab.setTextColor(getResources().getColor(R.color.primary_student_bottom_text_normal_color));
             }
             tabBgImage.setBackgroundResource(R.drawable.primary_bottom_tab_user_bg);
-            studyTab.setTitleColor(getResources().getColor(R.color.primary_student_bottom_text_normal_color));
-            classTab.setTitleColor(getResources().getColor(R.color.primary_student_bottom_text_normal_color));
-            userTab.setTitleColor(Color.WHITE);
+            studyTab.setTextColor(getResources().getColor(R.color.primary_student_bottom_text_normal_color));
+            classTab.setTextColor(getResources().getColor(R.color.primary_student_bottom_text_normal_color));
+            userTab.setTextColor(Color.WHITE);
 
         }else if(selectTabTypeId == R.id.primary_main_activity_bottom_tab_self){//其他
-            selfTab.select(isChange);
-            userTab.unselect();
-            classTab.unselect();
-            studyTab.unselect();
-            studyTab.setTitleColor(getResources().getColor(R.color.primary_student_bottom_text_normal_color));
-            classTab.setTitleColor(getResources().getColor(R.color.primary_student_bottom_text_normal_color));
-            userTab.setTitleColor(getResources().getColor(R.color.primary_student_bottom_text_normal_color));
-            selfTab.setTitleColor(Color.WHITE);
+            selfTab.slideIn(isChange);
+            userTab.slideOut();
+            classTab.slideOut();
+            studyTab.slideOut();
+            studyTab.setTextColor(getResources().getColor(R.color.primary_student_bottom_text_normal_color));
+            classTab.setTextColor(getResources().getColor(R.color.primary_student_bottom_text_normal_color));
+            userTab.setTextColor(getResources().getColor(R.color.primary_student_bottom_text_normal_color));
+            selfTab.setTextColor(Color.WHITE);
             tabBgImage.setBackgroundResource(R.drawable.primary_bottom_tab_self_bg);
             EventDispatcher.dispatch(new EventDispatcher.DispatchEvent(2004, EventDispatcher.DispatchEventType.Null));
         }
@@ -730,46 +730,43 @@ public class MainActivity extends MyBaseFragmentActivity implements  View.OnClic
     private void initBottomTabs() {
 
         studyTab = (AnimlTitle) findViewById(R.id.primary_main_activity_bottom_tab_study);
-        studyTab.setIcon(R.drawable.primary_student_button_main_tab_study);
-        studyTab.setTitle("首页");
+        studyTab.setImageResource(R.drawable.primary_student_button_main_tab_study);
+        studyTab.setText("首页");
 
         studyTab.setOnClickListener(this);
 
         classTab = (AnimlTitle) findViewById(R.id.primary_main_activity_bottom_tab_class);
-        classTab.setIcon(R.drawable.primary_student_button_main_tab_class);
-        classTab.setTitle("班级");
-        classTab.setRedPointIcons(R.drawable.primary_student_button_main_tab_class,
-                R.drawable.primary_student_button_main_tab_class_red);
+        classTab.setImageResource(R.drawable.primary_student_button_main_tab_class);
+        classTab.setText("班级");
+        classTab.setImageResources(R.drawable.primary_student_button_main_tab_class_red, R.drawable.primary_student_button_main_tab_class);
         // 班级图标小红点
-        classTab.addRedPointEvent(2002);
+        classTab.setNotificationImage(2002);
 
         classTab.setOnClickListener(this);
 
         userTab = (AnimlTitle) findViewById(R.id.primary_main_activity_bottom_tab_user);
-        userTab.setIcon(R.drawable.primary_student_button_main_tab_user);
-        userTab.setTitle("我的");
+        userTab.setImageResource(R.drawable.primary_student_button_main_tab_user);
+        userTab.setText("我的");
         userTab.setOnClickListener(this);
 
-        userTab.setRedPointIcons(R.drawable.primary_student_button_main_tab_user,
-                R.drawable.primary_student_button_main_tab_user_red);
+        userTab.setImageResources(R.drawable.primary_student_button_main_tab_user_red, R.drawable.primary_student_button_main_tab_user);
 
         // 我的tab未读小红点
-        userTab.addRedPointEvent(55001);
-        userTab.addRedPointEvent(2003);
+        userTab.setNotificationImage(55001);
+        userTab.setNotificationImage(2003);
 
         tabBgImage = (ImageView) findViewById(R.id.primary_main_activity_bottom_tab_img);
 
         /** 根据动态下发配置*/
         selfTabLayout=(View)findViewById(R.id.primary_main_activity_bottom_tab_self_layout) ;
         selfTab = (AnimlTitle) findViewById(R.id.primary_main_activity_bottom_tab_self);
-        selfTab.setIcon(R.drawable.primary_student_button_main_tab_self);
-        selfTab.setIconDrawable(selfTabIconNormal);
-        selfTab.setTitle(selfTabTitle);
+        selfTab.setImageResource(R.drawable.primary_student_button_main_tab_self);
+        selfTab.setImageDrawable(selfTabIconNormal);
+        selfTab.setText(selfTabTitle);
         selfTab.setOnClickListener(this);
-        selfTab.setRedPointIcons(R.drawable.primary_student_button_main_tab_self,
-                R.drawable.primary_student_button_main_tab_self_red);
-        selfTab.setRedPointDrawables(selfTabIconNormal,selfTabIconSelected);
-        selfTab.addRedPointEvent(2004);
+        selfTab.setImageResources(R.drawable.primary_student_button_main_tab_self_red, R.drawable.primary_student_button_main_tab_self);
+        selfTab.setImageDrawables(selfTabIconSelected, selfTabIconNormal);
+        selfTab.setNotificationImage(2004);
         if(hasSelfTab){
             selfTabLayout.setVisibility(View.VISIBLE);
         }
@@ -813,19 +810,19 @@ public class MainActivity extends MyBaseFragmentActivity implements  View.OnClic
         unregisterEvents();
 
         if (studyTab != null) {
-            studyTab.release();
+            studyTab.clearNotification();
         }
 
         if (classTab != null) {
-            classTab.release();
+            classTab.clearNotification();
         }
 
         if (userTab != null) {
-            userTab.release();
+            userTab.clearNotification();
         }
 
         if (selfTab != null) {
-            selfTab.release();
+            selfTab.clearNotification();
         }
 
         EyeProtectManager.release();

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import com.Vellavio.mobile.homework.primary.R;
-import com.Vellavio.mobile.homework.primary.bean.ListenBookDetailData;
+import com.Vellavio.mobile.homework.pointreadmodel.pointread.bean.ListenBookDetailData;
 import com.Vellavio.mobile.homework.primary.view.ListenListItemView;
 import com.sybelio.library.audioplayer1.AudioPlayStatus;
 import com.sybelio.logger.YrLogger;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.Vellavio.mobile.homework.library.view.CustomTextView;
 import com.Vellavio.mobile.homework.primary.R;
-import com.Vellavio.mobile.homework.primary.bean.ListenBookDetailData;
+import com.Vellavio.mobile.homework.pointreadmodel.pointread.bean.ListenBookDetailData;
 import com.Vellavio.mobile.homework.primary.util.HomeworkPrimaryUtil;
 import com.sybelio.library.audioplayer1.AudioPlayStatus;
 import com.sybelio.library.audioplayer1.OnAudioPlayListener;

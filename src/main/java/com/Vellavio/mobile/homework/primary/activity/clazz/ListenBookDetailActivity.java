@@ -29,7 +29,7 @@ import com.Vellavio.mobile.homework.primary.api.SelfLoadUrlResponse;
 import com.Vellavio.mobile.homework.primary.api.RequestListener2;
 import com.Vellavio.mobile.homework.primary.api.RequestDispatcher;
 import com.Vellavio.mobile.homework.primary.bean.LessonInfo;
-import com.Vellavio.mobile.homework.primary.bean.ListenBookDetailData;
+import com.Vellavio.mobile.homework.pointreadmodel.pointread.bean.ListenBookDetailData;
 import com.Vellavio.mobile.homework.primary.bean.SentenceInfo;
 import com.Vellavio.mobile.homework.primary.database.ListenBookDetailDao;
 import com.Vellavio.mobile.homework.primary.view.CommonHeaderView;

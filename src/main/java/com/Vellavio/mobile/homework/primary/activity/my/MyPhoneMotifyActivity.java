@@ -1,0 +1,160 @@
+package com.Vellavio.mobile.homework.primary.activity.my;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.Vellavio.mobile.homework.primary.MyBaseActivity;
+import com.Vellavio.mobile.homework.primary.R;
+import com.Vellavio.mobile.homework.primary.api.RequestDispatcher;
+import com.Vellavio.mobile.homework.primary.api.RequestListener2;
+import com.Vellavio.mobile.homework.primary.api.ModifyCodeApiParameter;
+import com.Vellavio.mobile.homework.primary.api.ModifyCodeParameter;
+import com.sybelio.network.api.ApiResponseData;
+import com.sybelio.utils.Utils;
+import com.sybelio.view.toast.YQZYToast;
+
+/**
+ * 更换手机号: the student types the new phone, gets a code on it and confirms it; the server then
+ * binds the new phone, and it goes back to the account screen (AcountlInfoActivity.MOBILE_MOBILE_EXTRA).
+ */
+public class MyPhoneMotifyActivity extends MyBaseActivity {
+
+    private static final String TITLE = "更换手机号";
+
+    private EditText phoneEdit;
+    private EditText codeEdit;
+    private TextView sendButton;
+    private CountDownTimer countDownTimer;
+    private boolean requesting;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.primary_verify_code_activity);
+        String mobile = getIntent().getStringExtra("mobile_num");
+        ((TextView) findViewById(R.id.primary_verify_code_title)).setText(TITLE);
+        ((TextView) findViewById(R.id.primary_verify_code_tip)).setText("当前绑定手机 " + (mobile == null ? "" : mobile));
+        codeEdit = (EditText) findViewById(R.id.primary_verify_code_edit);
+        sendButton = (TextView) findViewById(R.id.primary_verify_code_send);
+        phoneEdit = (EditText) findViewById(R.id.primary_verify_code_phone);
+        phoneEdit.setVisibility(View.VISIBLE);
+        findViewById(R.id.primary_verify_code_back).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+        sendButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                sendCode();
+            }
+        });
+        findViewById(R.id.primary_verify_code_ok).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                checkCode();
+            }
+        });
+    }
+
+    private void sendCode() {
+        final String phone = phoneEdit.getText().toString().trim();
+        if (Utils.isStringEmpty(phone)) {
+            YQZYToast.getCustomToast("请输入新手机号").show();
+            return;
+        }
+        if (requesting) {
+            return;
+        }
+        requesting = true;
+        sendButton.setEnabled(false);
+        RequestDispatcher.dispatchRequest(new ModifyCodeApiParameter(phone), new RequestListener2() {
+            @Override
+            public void onSuccess(ApiResponseData data) {
+                requesting = false;
+                if (isFinishing()) {
+                    return;
+                }
+                YQZYToast.getCustomToast("验证码已发送").show();
+                startCountdown();
+            }
+
+            @Override
+            public void onError(int errorCode, String errorMsg) {
+                requesting = false;
+                if (isFinishing()) {
+                    return;
+                }
+                sendButton.setEnabled(true);
+                YQZYToast.getCustomToast(errorMsg).show();
+            }
+        });
+    }
+
+    private void checkCode() {
+        final String code = codeEdit.getText().toString().trim();
+        if (Utils.isStringEmpty(code)) {
+            YQZYToast.getCustomToast("请输入验证码").show();
+            return;
+        }
+        if (requesting) {
+            return;
+        }
+        requesting = true;
+        RequestDispatcher.dispatchRequest(new ModifyCodeParameter(code), new RequestListener2() {
+            @Override
+            public void onSuccess(ApiResponseData data) {
+                requesting = false;
+                if (isFinishing()) {
+                    return;
+                }
+                Intent result = new Intent();
+                result.putExtra(AcountlInfoActivity.MOBILE_MOBILE_EXTRA, phoneEdit.getText().toString().trim());
+                setResult(RESULT_OK, result);
+                finish();
+            }
+
+            @Override
+            public void onError(int errorCode, String errorMsg) {
+                requesting = false;
+                if (isFinishing()) {
+                    return;
+                }
+                YQZYToast.getCustomToast(errorMsg).show();
+            }
+        });
+    }
+
+    /** The code can be asked for again after 60 seconds. */
+    private void startCountdown() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        countDownTimer = new CountDownTimer(60000, 1000) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+                sendButton.setText((millisUntilFinished / 1000) + "秒后重新获取");
+            }
+
+            @Override
+            public void onFinish() {
+                sendButton.setText("重新获取");
+                sendButton.setEnabled(true);
+            }
+        };
+        countDownTimer.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+}

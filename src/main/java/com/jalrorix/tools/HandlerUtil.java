@@ -1,0 +1,19 @@
+package com.jalrorix.tools;
+
+import android.os.Handler;
+import android.os.Looper;
+
+/**
+ * Runs work later on the main thread.
+ */
+public final class HandlerUtil {
+
+    private static final Handler HANDLER = new Handler(Looper.getMainLooper());
+
+    private HandlerUtil() {
+    }
+
+    public static void postDelayed(Runnable runnable, long delayMillis) {
+        HANDLER.postDelayed(runnable, delayMillis);
+    }
+}

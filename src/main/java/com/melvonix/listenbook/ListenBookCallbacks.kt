@@ -1,0 +1,8 @@
+package com.melvonix.listenbook
+
+/** The player-event callback base, under the names its users give it. */
+typealias ListenBookCallback = SimpleListenBookCallback
+
+typealias SimpleListenBookCallBack = SimpleListenBookCallback
+
+typealias ListenBookPlayCallback = SimpleListenBookCallback
