@@ -49,7 +49,7 @@ class CampEndedDialogConvertListener(private val activity: FragmentActivity,
             layoutParams = (layoutParams as ConstraintLayout.LayoutParams).apply { height = width }
             setAnimation("camp_ended_lottie/camp_ended.json")
             setImageAssetsFolder("camp_ended_lottie/images")
-            d()
+            playAnimation()
         }
         // The banner starts one full screen width to the left and slides in over 500 ms; fillAfter
         // keeps it at its final place.

@@ -34,7 +34,7 @@ class CampPunchDialogConvertListener(private val activity: FragmentActivity,
         holder.getView<LottieAnimationView>(R.id.lottieView).apply {
             setAnimation("camp_punch_success_lottie/data.json")
             setImageAssetsFolder("camp_punch_success_lottie/images")
-            d()
+            playAnimation()
         }
         val content = holder.getView<View>(R.id.content)
         val alpha = ObjectAnimator.ofFloat(content, View.ALPHA, 0f, 1f)

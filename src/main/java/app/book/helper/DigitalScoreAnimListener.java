@@ -24,7 +24,7 @@ final class DigitalScoreAnimListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationEnd(Animator animation) {
         helper.secondAnimView.setVisibility(View.VISIBLE);
-        helper.secondAnimView.d();
+        helper.secondAnimView.playAnimation();
         // 开始执行得分View飞出动画
         CommonLogger.INSTANCE.functionEnter("背诵 准备执行动画");
         // Posted on animHandler so onPopupCloseClick can still cancel it within the 500 ms.

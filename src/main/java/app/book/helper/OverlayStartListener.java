@@ -22,6 +22,6 @@ public final class OverlayStartListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationStart(Animator animator) {
         view.setVisibility(View.VISIBLE);
-        view.d();
+        view.playAnimation();
     }
 }

@@ -45,10 +45,10 @@ public final class ReciteAnimEndListener extends AnimatorListenerAdapter {
         LottieAnimationView anim1View = helper.popupView.findViewById(R.id.recite_success_anim1);
         LottieAnimationView anim2View = helper.popupView.findViewById(R.id.recite_success_anim2);
         anim1View.setRenderMode(RenderMode.HARDWARE);
-        anim1View.a(true);
+        anim1View.loop(true);
         anim2View.setAnimation("recite_success/level2/data.json");
         anim2View.setRenderMode(RenderMode.HARDWARE);
-        anim2View.a(true);
+        anim2View.loop(true);
         anim2View.setImageAssetsFolder("recite_success/level2/images");
         // The values match ValueAnimator.RESTART and INFINITE, so anim2View loops forever.
         anim2View.setRepeatMode(1);
@@ -79,8 +79,8 @@ public final class ReciteAnimEndListener extends AnimatorListenerAdapter {
         anim1View.setAnimation("dy_recite_success/data.json");
         anim1View.setImageAssetsFolder("dy_recite_success/images");
         anim1View.setVisibility(View.VISIBLE);
-        anim1View.d();
-        anim1View.a((Animator.AnimatorListener) new DigitalScoreAnimListener(helper));
+        anim1View.playAnimation();
+        anim1View.addAnimatorListener((Animator.AnimatorListener) new DigitalScoreAnimListener(helper));
         closeView.setOnClickListener(v -> helper.onPopupCloseClick(v));
     }
 }

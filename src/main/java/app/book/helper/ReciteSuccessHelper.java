@@ -333,9 +333,9 @@ public final class ReciteSuccessHelper {
             PagesDTO.TrackInfoBean infoBean = iterator.next();
             iterator.remove();
             positionOnTrack(infoBean, starBoomView);
-            starBoomView.d();
-            starBoomView.h();
-            starBoomView.a((Animator.AnimatorListener) new AnimatorListenerAdapter() {
+            starBoomView.playAnimation();
+            starBoomView.removeAllAnimatorListeners();
+            starBoomView.addAnimatorListener((Animator.AnimatorListener) new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     showStarBoomAnim();

@@ -6,7 +6,7 @@ import androidx.transition.TransitionListenerAdapter;
 import com.airbnb.lottie.LottieAnimationView;
 
 /**
- * Calls d() on the view only after the scale-in transition ends, 800 ms after its start.
+ * Calls playAnimation() on the view only after the scale-in transition ends, 800 ms after its start.
  */
 final class ScaleTransitionListener extends TransitionListenerAdapter {
     final ReciteSuccessHelper helper;
@@ -19,6 +19,6 @@ final class ScaleTransitionListener extends TransitionListenerAdapter {
 
     @Override
     public void onTransitionEnd(Transition transition) {
-        animView.d();
+        animView.playAnimation();
     }
 }

@@ -146,7 +146,7 @@ public final class GuideNewReciteComponent extends GuideBaseComponent {
         guideLottieTextView.setVisibility(View.VISIBLE);
         guideLottieTextView.setAnimation("guide/guide_magic_recite_1/data.json");
         guideLottieTextView.setImageAssetsFolder("guide/guide_magic_recite_1/images");
-        guideLottieTextView.d();
+        guideLottieTextView.playAnimation();
         calculateGuidLottieTextViewLocation(guideLottieTextView, chooseRect.top, chooseRect.bottom);
         Rect startRect = new Rect();
         guideLottieTextView.getGlobalVisibleRect(startRect);
@@ -171,7 +171,7 @@ public final class GuideNewReciteComponent extends GuideBaseComponent {
         cl_btn.setVisibility(View.GONE);
         guideLottieTextView.setAnimation("guide/guide_magic_recite_3/data.json");
         guideLottieTextView.setImageAssetsFolder("guide/guide_magic_recite_3/images");
-        guideLottieTextView.d();
+        guideLottieTextView.playAnimation();
         final View prepareReciteBtn = loader.prepareReciteBtn;
         //需要获取loader的按钮位置
         if (prepareReciteBtn != null) {
@@ -258,7 +258,7 @@ public final class GuideNewReciteComponent extends GuideBaseComponent {
         guideLottieTextView.setVisibility(View.VISIBLE);
         guideLottieTextView.setAnimation("guide/guide_magic_recite_8/data.json");
         guideLottieTextView.setImageAssetsFolder("guide/guide_magic_recite_8/images");
-        guideLottieTextView.d();
+        guideLottieTextView.playAnimation();
         ConstraintLayout.LayoutParams glParams = (ConstraintLayout.LayoutParams) guideLottieTextView.getLayoutParams();
         // Centres a 140 dp tall block vertically on the screen.
         glParams.topMargin = ((screenHeight - Utils.dp2px(mContext, 140f)) / 2);
@@ -304,7 +304,7 @@ public final class GuideNewReciteComponent extends GuideBaseComponent {
         float bottomY = trackInfo.trackRect.bottom + trackInfo.globalRect.top;
         guideLottieTextView.setAnimation("guide/guide_magic_recite_2/data.json");
         guideLottieTextView.setImageAssetsFolder("guide/guide_magic_recite_2/images");
-        guideLottieTextView.d();
+        guideLottieTextView.playAnimation();
         calculateGuidLottieTextViewLocation(guideLottieTextView, topY, bottomY);
         Rect startRect = new Rect();
         guideLottieTextView.getGlobalVisibleRect(startRect);

@@ -1,7 +1,7 @@
 package com.sybelio.activity;
 
 import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 
 import com.sybelio.d.DebugLogger;
 import com.sybelio.d.a.LogCallback;

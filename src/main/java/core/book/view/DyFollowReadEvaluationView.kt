@@ -70,11 +70,11 @@ class DyFollowReadEvaluationView @JvmOverloads constructor(
         }
         lottieView!!.setAnimation("voice_lottie.json")
         lottieView!!.setRenderMode(RenderMode.HARDWARE)
-        lottieView!!.a(true)
+        lottieView!!.loop(true)
 
         lottieViewRight!!.setAnimation("voice_lottie.json")
         lottieViewRight!!.setRenderMode(RenderMode.HARDWARE)
-        lottieViewRight!!.a(true)
+        lottieViewRight!!.loop(true)
         // ScrollingMovementMethod lets long text scroll within the height set by setMaxHeight.
         tvContent!!.movementMethod = ScrollingMovementMethod()
 
@@ -109,9 +109,9 @@ class DyFollowReadEvaluationView @JvmOverloads constructor(
 
     fun showCountDownView() {
         lottieView!!.visibility = View.VISIBLE
-        lottieView!!.d()
+        lottieView!!.playAnimation()
         lottieViewRight!!.visibility = View.VISIBLE
-        lottieViewRight!!.d()
+        lottieViewRight!!.playAnimation()
         // Each animation starts offset by its own width, the left one shifted right and the right
         // one shifted left, then slides back to 0 over 100 ms. Before layout the width is 0, so
         // nothing slides.
@@ -134,8 +134,8 @@ class DyFollowReadEvaluationView @JvmOverloads constructor(
         recordingView!!.stopCountDown()
         lottieView!!.visibility = View.GONE
         lottieViewRight!!.visibility = View.GONE
-        lottieView!!.j()
-        lottieViewRight!!.j()
+        lottieView!!.cancelAnimation()
+        lottieViewRight!!.cancelAnimation()
     }
 
     fun setEvaluationContent(content: String?) {

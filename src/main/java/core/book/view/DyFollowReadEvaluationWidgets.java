@@ -76,11 +76,11 @@ public class DyFollowReadEvaluationWidgets extends FrameLayout {
 
         lottieView.setAnimation("voice_lottie.json");
         lottieView.setRenderMode(RenderMode.HARDWARE);
-        lottieView.a(true);
+        lottieView.loop(true);
 
         lottieViewRight.setAnimation("voice_lottie.json");
         lottieViewRight.setRenderMode(RenderMode.HARDWARE);
-        lottieViewRight.a(true);
+        lottieViewRight.loop(true);
 
         // Lets long evaluation text scroll inside the height cap set by setMaxHeight.
         tvContent.setMovementMethod(new ScrollingMovementMethod());
@@ -116,9 +116,9 @@ public class DyFollowReadEvaluationWidgets extends FrameLayout {
 
     public void showCountDownView() {
         lottieView.setVisibility(View.VISIBLE);
-        lottieView.d();
+        lottieView.playAnimation();
         lottieViewRight.setVisibility(View.VISIBLE);
-        lottieViewRight.d();
+        lottieViewRight.playAnimation();
         // Both offsets use laid-out widths, so the 100 ms slide only moves once the views are
         // measured; the left animation starts one width to the right, the right one one width to
         // the left, and both end at their layout position.
@@ -141,8 +141,8 @@ public class DyFollowReadEvaluationWidgets extends FrameLayout {
         recordingView.stopCountDown();
         lottieView.setVisibility(GONE);
         lottieViewRight.setVisibility(GONE);
-        lottieView.j();
-        lottieViewRight.j();
+        lottieView.cancelAnimation();
+        lottieViewRight.cancelAnimation();
     }
 
     public View getEvaluationView() {

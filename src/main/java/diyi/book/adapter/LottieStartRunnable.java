@@ -3,7 +3,7 @@ package diyi.book.adapter;
 import com.airbnb.lottie.LottieAnimationView;
 
 /**
- * Runnable that calls d() on the animation view it was built with. The holder is only stored.
+ * Runnable that calls playAnimation() on the animation view it was built with. The holder is only stored.
  */
 final class LottieStartRunnable implements Runnable {
     final DyComponentClickReadAdapter.ClickReadHolder holder;
@@ -16,6 +16,6 @@ final class LottieStartRunnable implements Runnable {
 
     @Override
     public final void run() {
-        animationView.d();
+        animationView.playAnimation();
     }
 }

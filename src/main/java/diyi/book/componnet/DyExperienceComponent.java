@@ -668,7 +668,7 @@ public class DyExperienceComponent extends DyBaseComponent implements View.OnCli
         // the root only here.
         if (lottieView != null) {
             rootView.addView(lottieView);
-            lottieView.post(lottieView::d);
+            lottieView.post(lottieView::playAnimation);
         }
 
     }
@@ -706,12 +706,12 @@ public class DyExperienceComponent extends DyBaseComponent implements View.OnCli
 
         lottieView.setAnimation("start_handles_lottie/data.json");
         lottieView.setRenderMode(RenderMode.HARDWARE);
-        lottieView.a(true);
+        lottieView.loop(true);
         lottieView.setImageAssetsFolder("start_handles_lottie/images");
         lottieView.setRepeatCount(ValueAnimator.INFINITE);
         lottieView.setRepeatMode(ValueAnimator.RESTART);
         rootView.addView(lottieView, lp);
-        lottieView.post(lottieView::d);
+        lottieView.post(lottieView::playAnimation);
         lottieView.setOnClickListener(v -> {
             rootView.removeView(lottieView);
             setListShowing(false);
@@ -785,7 +785,7 @@ public class DyExperienceComponent extends DyBaseComponent implements View.OnCli
                 // row at index 3 with 60px rows gives (3 - 1) * 60 = 120px. If no child exists,
                 // the height is 0 and the tip stays at offset 0.
                 tipLottieView.setTranslationY((tipPosition - 1) * (itemHeight));
-                tipLottieView.post(tipLottieView::d);
+                tipLottieView.post(tipLottieView::playAnimation);
             }
         });
     }
@@ -944,7 +944,7 @@ public class DyExperienceComponent extends DyBaseComponent implements View.OnCli
     private LottieAnimationView wrapStartLottieView(LottieAnimationView lottieView) {
         lottieView.setAnimation("experience_start_lottie/data.json");
         lottieView.setRenderMode(RenderMode.HARDWARE);
-        lottieView.a(true);
+        lottieView.loop(true);
         lottieView.setImageAssetsFolder("experience_start_lottie/images");
         lottieView.setRepeatMode(ValueAnimator.RESTART);
         lottieView.setRepeatCount(ValueAnimator.INFINITE);
@@ -956,7 +956,7 @@ public class DyExperienceComponent extends DyBaseComponent implements View.OnCli
      */
     private void cancelStartTipView() {
         if (tipLottieView != null && tipLottieView.getParent() != null) {
-            tipLottieView.j();
+            tipLottieView.cancelAnimation();
             tipLottieView.setVisibility(View.GONE);
         }
     }

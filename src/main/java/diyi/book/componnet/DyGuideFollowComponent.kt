@@ -101,7 +101,7 @@ class DyGuideFollowComponent(context: Context, private val component: DyFollowRe
         guideLottieTextView.imageAssetsFolder = "follow_read_lottie/images"
         guideLottieTextView.repeatCount = LottieDrawable.INFINITE
         guideLottieTextView.repeatMode = LottieDrawable.RESTART
-        guideLottieTextView.d()
+        guideLottieTextView.playAnimation()
         calculateGuidLottieTextViewLocation(guideLottieTextView, y, height)
         val visibleRect = Rect()
         // Read after positioning so the reveal animation starts from the view's current on-screen
@@ -144,7 +144,7 @@ class DyGuideFollowComponent(context: Context, private val component: DyFollowRe
         guideLottieTextView.imageAssetsFolder = "follow_read_lottie2/images"
         guideLottieTextView.repeatCount = LottieDrawable.INFINITE
         guideLottieTextView.repeatMode = LottieDrawable.RESTART
-        guideLottieTextView.d()
+        guideLottieTextView.playAnimation()
         calculateGuidLottieTextViewLocation(guideLottieTextView, y, height)
         val visibleRect = Rect()
         guideLottieTextView.getGlobalVisibleRect(visibleRect)
@@ -184,7 +184,7 @@ class DyGuideFollowComponent(context: Context, private val component: DyFollowRe
             guideLottieTextView.imageAssetsFolder = "follow_read_lottie3/images"
             guideLottieTextView.repeatCount = LottieDrawable.INFINITE
             guideLottieTextView.repeatMode = LottieDrawable.RESTART
-            guideLottieTextView.d()
+            guideLottieTextView.playAnimation()
             calculateGuidLottieTextViewLocation(guideLottieTextView, chooseViewRect.top, chooseViewRect.bottom)
             var layoutParams = guideLottieTextView.layoutParams as ConstraintLayout.LayoutParams
             // Centers a 140dp-tall text block vertically, e.g. 1920px screen and 420px block give
@@ -224,7 +224,7 @@ class DyGuideFollowComponent(context: Context, private val component: DyFollowRe
         guideLottieTextView.imageAssetsFolder = "follow_read_lottie4/images"
         guideLottieTextView.repeatCount = LottieDrawable.INFINITE
         guideLottieTextView.repeatMode = LottieDrawable.RESTART
-        guideLottieTextView.d()
+        guideLottieTextView.playAnimation()
         var layoutParams = guideLottieTextView.layoutParams as ConstraintLayout.LayoutParams
         layoutParams.topMargin = (screenHeight - Utils.dp2px(mContext, 140f)) / 2
         focusView.setOnClickListener(null)

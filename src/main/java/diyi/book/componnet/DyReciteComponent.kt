@@ -430,12 +430,12 @@ class DyReciteComponent(context: Context, private val mControlInfoBean: PagesDTO
                     val failAnimView2 = overlayView?.findViewById<LottieAnimationView>(R.id.recite_fail_anim2)
                     failAnimView?.setAnimation("dy_recite_fail/data.json")
                     failAnimView?.setRenderMode(RenderMode.HARDWARE)
-                    failAnimView?.a(true)
+                    failAnimView?.loop(true)
                     failAnimView?.setImageAssetsFolder("dy_recite_fail/images")
 
                     failAnimView2?.setAnimation("recite_fail/level2/data.json")
                     failAnimView2?.setRenderMode(RenderMode.HARDWARE)
-                    failAnimView2?.a(true)
+                    failAnimView2?.loop(true)
                     failAnimView2?.setImageAssetsFolder("recite_fail/level2/images")
                     failAnimView2?.setRepeatMode(1)
                     failAnimView2?.setRepeatCount(-1)
@@ -450,7 +450,7 @@ class DyReciteComponent(context: Context, private val mControlInfoBean: PagesDTO
                     animator.start()
 
                     failAnimView?.visibility = View.VISIBLE
-                    failAnimView?.d()
+                    failAnimView?.playAnimation()
                     // Kept on the helper so the 3 s timer belongs to the overlay.
                     // FailTimerConsumer runs on the main thread.
                     timerDisposable = Observable.timer(3, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(FailCloseConsumer(this))
@@ -621,24 +621,24 @@ class DyReciteComponent(context: Context, private val mControlInfoBean: PagesDTO
                     boomAnimView = overlayView.findViewById(R.id.recite_success_boom)
                     flowerAnimView.setAnimation("recite_success/flower/data2.json")
                     flowerAnimView.setRenderMode(RenderMode.HARDWARE)
-                    flowerAnimView.a(true)
+                    flowerAnimView.loop(true)
                     flowerAnimView.setImageAssetsFolder("recite_success/flower/images")
                     scoreGroup = container.findViewById(R.id.result_score_group)
                     flowerTopAnimView.setAnimation("recite_success/flower/data.json")
                     flowerTopAnimView.setRenderMode(RenderMode.HARDWARE)
-                    flowerTopAnimView.a(true)
+                    flowerTopAnimView.loop(true)
                     flowerTopAnimView.setImageAssetsFolder("recite_success/flower/images")
                     boomAnimView.setAnimation("recite_success/star/data.json")
                     boomAnimView.setRenderMode(RenderMode.HARDWARE)
-                    boomAnimView.a(true)
+                    boomAnimView.loop(true)
                     boomAnimView.setImageAssetsFolder("recite_success/star/images")
                     boomAnimView.visibility = View.VISIBLE
                     successRoot.visibility = View.VISIBLE
                     flowerAnimView.visibility = View.VISIBLE
                     prepareAnim()
-                    flowerAnimView.d()
-                    flowerAnimView.h()
-                    flowerAnimView.a(ReciteAnimEndListener(this, clickController))
+                    flowerAnimView.playAnimation()
+                    flowerAnimView.removeAllAnimatorListeners()
+                    flowerAnimView.addAnimatorListener(ReciteAnimEndListener(this, clickController))
                 }
                 mControlInfoBean.digitalScore = scoreTotalInt / scoreList.size
                 isSuccess = true

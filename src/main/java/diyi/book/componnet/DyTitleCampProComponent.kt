@@ -158,11 +158,11 @@ class DyTitleCampProComponent(val context: Context)
 
     override fun playUrgeLottie(url: String, callback: () -> Unit) {
         taskLottie?.setAnimationFromUrl(url)
-        taskLottie?.d()
+        taskLottie?.playAnimation()
         taskLottie?.addAnimatorListener(object : AnimationEndListener() {
             override fun onAnimationEnd(animation: Animator?) {
-                taskLottie?.k()
-                taskLottie?.h()
+                taskLottie?.pauseAnimation()
+                taskLottie?.removeAllAnimatorListeners()
                 callback()
             }
         })
@@ -187,12 +187,12 @@ class DyTitleCampProComponent(val context: Context)
         showTaskLottie()
         taskLottie?.setAnimation(lottieResource.first)
         taskLottie?.setImageAssetsFolder(lottieResource.second)
-        taskLottie?.d()
+        taskLottie?.playAnimation()
 
         taskLottie?.addAnimatorListener(object : AnimationEndListener() {
             override fun onAnimationEnd(animation: Animator?) {
-                taskLottie?.k()
-                taskLottie?.h()
+                taskLottie?.pauseAnimation()
+                taskLottie?.removeAllAnimatorListeners()
 
             }
         })

@@ -96,14 +96,14 @@ public abstract class GuideBaseComponent extends DyBaseComponent {
         focusView = view.findViewById(R.id.focus_view);
         guideLottieTextView = view.findViewById(R.id.iv1);
         guideLottieTextView.setRenderMode(RenderMode.HARDWARE);
-        guideLottieTextView.a(true);
+        guideLottieTextView.loop(true);
 
         guideLottieTapView = view.findViewById(R.id.ivTap);
         guideLottieTapView.setRenderMode(RenderMode.HARDWARE);
-        guideLottieTapView.a(true);
+        guideLottieTapView.loop(true);
         guideLottieYanHuaView = view.findViewById(R.id.ivYanHua);
         guideLottieYanHuaView.setRenderMode(RenderMode.HARDWARE);
-        guideLottieYanHuaView.a(true);
+        guideLottieYanHuaView.loop(true);
         cl_btn = view.findViewById(R.id.cl_btn);
         ivNo = view.findViewById(R.id.iv_no);
         ivYes = view.findViewById(R.id.iv_yes);

@@ -239,7 +239,7 @@ public final class GuideLessonComponent extends GuideBaseComponent {
         listenBookLottieTap.setRepeatCount(LottieDrawable.INFINITE);
         listenBookLottieTap.setAnimation("experience_start_lottie/data.json");
         listenBookLottieTap.setImageAssetsFolder("experience_start_lottie/images");
-        listenBookLottieTap.d();
+        listenBookLottieTap.playAnimation();
         // The tap animation is hung on the listen book component's own view rather than on this
         // overlay. hideListenBookGuide removes it from that same view.
         View listenBookView = ((DyMagicClickReadController) mController).listenBookComponent.getView();
@@ -311,7 +311,7 @@ public final class GuideLessonComponent extends GuideBaseComponent {
 
         guideLottieTextView.setAnimation("guid_lession_lottie_listenbook/data.json");
         guideLottieTextView.setImageAssetsFolder("guid_lession_lottie_listenbook/images");
-        guideLottieTextView.d();
+        guideLottieTextView.playAnimation();
 
         setGuideLottieTextViewParamsLayout(top, bottom);
         Rect visibleRect = new Rect();
@@ -411,7 +411,7 @@ public final class GuideLessonComponent extends GuideBaseComponent {
             }
             guideLottieTextView.setAnimation("guid_lession_lottie_answer/data.json");
             guideLottieTextView.setImageAssetsFolder("guid_lession_lottie_answer/images");
-            guideLottieTextView.d();
+            guideLottieTextView.playAnimation();
 
             setGuideLottieTextViewParamsLayout(top, bottom);
             Rect visibleRect = new Rect();
@@ -514,7 +514,7 @@ public final class GuideLessonComponent extends GuideBaseComponent {
 
             guideLottieTextView.setAnimation("guid_lession_lottie_subject_parse/data.json");
             guideLottieTextView.setImageAssetsFolder("guid_lession_lottie_subject_parse/images");
-            guideLottieTextView.d();
+            guideLottieTextView.playAnimation();
 
             setGuideLottieTextViewParamsLayout(top, bottom);
             Rect visibleRect = new Rect();
@@ -618,7 +618,7 @@ public final class GuideLessonComponent extends GuideBaseComponent {
                 guideLottieTextView.setAnimation("guide/guid_lession_lottie_play_track/data.json");
                 guideLottieTextView.setImageAssetsFolder("guide/guid_lession_lottie_play_track/images");
             }
-            guideLottieTextView.d();
+            guideLottieTextView.playAnimation();
 
             setGuideLottieTextViewParamsLayout(top, bottom);
             Rect visibleRect = new Rect();
@@ -714,7 +714,7 @@ public final class GuideLessonComponent extends GuideBaseComponent {
             guideLottieTextView.setVisibility(View.VISIBLE);
             guideLottieTextView.setAnimation("guide/guid_lession_lottie_digital_follow/data.json");
             guideLottieTextView.setImageAssetsFolder("guide/guid_lession_lottie_digital_follow/images");
-            guideLottieTextView.d();
+            guideLottieTextView.playAnimation();
             setGuideLottieTextViewParamsLayout(top, bottom);
             Rect visibleRect = new Rect();
             guideLottieTextView.getGlobalVisibleRect(visibleRect);
@@ -799,7 +799,7 @@ public final class GuideLessonComponent extends GuideBaseComponent {
             guideLottieTextView.setVisibility(View.VISIBLE);
             guideLottieTextView.setAnimation("guide/guid_lession_lottie_digital_follow/data.json");
             guideLottieTextView.setImageAssetsFolder("guide/guid_lession_lottie_digital_follow/images");
-            guideLottieTextView.d();
+            guideLottieTextView.playAnimation();
             setGuideLottieTextViewParamsLayout(top, bottom);
             Rect visibleRect = new Rect();
             guideLottieTextView.getGlobalVisibleRect(visibleRect);
@@ -854,7 +854,7 @@ public final class GuideLessonComponent extends GuideBaseComponent {
             markNoteLottie.setLayoutParams(layoutParams);
             markNoteLottie.setAnimation("guide_lesson_mark_note_anim/note.json");
             markNoteLottie.setImageAssetsFolder("guide_lesson_mark_note_anim/images");
-            markNoteLottie.d();
+            markNoteLottie.playAnimation();
 
             if (from == 0 || from == 997) {
                 guideLottieTapView.setVisibility(View.GONE);
@@ -865,7 +865,7 @@ public final class GuideLessonComponent extends GuideBaseComponent {
             }
             guideLottieTextView.setAnimation("guide/guid_lession_lottie_mark_note/data.json");
             guideLottieTextView.setImageAssetsFolder("guide/guid_lession_lottie_mark_note/images");
-            guideLottieTextView.d();
+            guideLottieTextView.playAnimation();
 
             Logger.d(TAG, "11111111");
             setGuideLottieTextViewParamsLayout(rectF.top, rectF.bottom);
@@ -966,7 +966,7 @@ public final class GuideLessonComponent extends GuideBaseComponent {
             }
             guideLottieTextView.setAnimation("guide/guid_lession_lottie_mini_ketang/data.json");
             guideLottieTextView.setImageAssetsFolder("guide/guid_lession_lottie_mini_ketang/images");
-            guideLottieTextView.d();
+            guideLottieTextView.playAnimation();
 
             Logger.d(TAG, "11111111");
             setGuideLottieTextViewParamsLayout(top, bottom);
@@ -1046,7 +1046,7 @@ public final class GuideLessonComponent extends GuideBaseComponent {
         }
         guideLottieTextView.setAnimation("guide/guid_lession_lottie_kousuan/data.json");
         guideLottieTextView.setImageAssetsFolder("guide/guid_lession_lottie_kousuan/images");
-        guideLottieTextView.d();
+        guideLottieTextView.playAnimation();
 
         setGuideLottieTextViewParamsLayout(top, bottom);
 
@@ -1143,7 +1143,7 @@ public final class GuideLessonComponent extends GuideBaseComponent {
             }
             guideLottieTextView.setAnimation("guid_lession_lottie_print/data.json");
             guideLottieTextView.setImageAssetsFolder("guid_lession_lottie_print/images");
-            guideLottieTextView.d();
+            guideLottieTextView.playAnimation();
 
             setGuideLottieTextViewParamsLayout(top, bottom);
 
@@ -1236,7 +1236,7 @@ public final class GuideLessonComponent extends GuideBaseComponent {
             }
             guideLottieTextView.setAnimation("guid_lession_lottie_answer/data.json");
             guideLottieTextView.setImageAssetsFolder("guid_lession_lottie_answer/images");
-            guideLottieTextView.d();
+            guideLottieTextView.playAnimation();
 
             Logger.d(TAG, "11111111");
             setGuideLottieTextViewParamsLayout(top, bottom);
@@ -1300,7 +1300,7 @@ public final class GuideLessonComponent extends GuideBaseComponent {
             guideLottieTextView.setAnimation("guid_lottie5_teach/data.json");
             guideLottieTextView.setImageAssetsFolder("guid_lottie5_teach/images");
         }
-        guideLottieTextView.d();
+        guideLottieTextView.playAnimation();
         ((ConstraintLayout.LayoutParams) guideLottieTextView.getLayoutParams()).topMargin = (screenHeight
                 - Utils.dp2px(mContext, 140)) / 2;
         // The focus view's click listener is cleared so taps on the end page do nothing. Only the
@@ -1555,7 +1555,7 @@ public final class GuideLessonComponent extends GuideBaseComponent {
             }
             guideLottieTextView.setAnimation("guide/guid_lession_lottie_recite/data.json");
             guideLottieTextView.setImageAssetsFolder("guide/guid_lession_lottie_recite/images");
-            guideLottieTextView.d();
+            guideLottieTextView.playAnimation();
 
             setGuideLottieTextViewParamsLayout(top, bottom);
             Rect visibleRect = new Rect();
@@ -1651,7 +1651,7 @@ public final class GuideLessonComponent extends GuideBaseComponent {
             }
             guideLottieTextView.setAnimation("guide/guid_lession_lottie_follow/data.json");
             guideLottieTextView.setImageAssetsFolder("guide/guid_lession_lottie_follow/images");
-            guideLottieTextView.d();
+            guideLottieTextView.playAnimation();
 
             setGuideLottieTextViewParamsLayout(top, bottom);
             Rect visibleRect = new Rect();
@@ -1724,7 +1724,7 @@ public final class GuideLessonComponent extends GuideBaseComponent {
         }
         guideLottieTextView.setAnimation("guide/guid_lession_lottie_kousuan/data.json");
         guideLottieTextView.setImageAssetsFolder("guide/guid_lession_lottie_kousuan/images");
-        guideLottieTextView.d();
+        guideLottieTextView.playAnimation();
 
         setGuideLottieTextViewParamsLayout(top, bottom);
 
@@ -1822,7 +1822,7 @@ public final class GuideLessonComponent extends GuideBaseComponent {
             }
             guideLottieTextView.setAnimation("guide/guid_lession_lottie_play_video_magic/data.json");
             guideLottieTextView.setImageAssetsFolder("guide/guid_lession_lottie_play_video_magic/images");
-            guideLottieTextView.d();
+            guideLottieTextView.playAnimation();
 
             Logger.d(TAG, "11111111");
             setGuideLottieTextViewParamsLayout(top, bottom);
@@ -1903,7 +1903,7 @@ public final class GuideLessonComponent extends GuideBaseComponent {
             }
             guideLottieTextView.setAnimation("guide/guid_lession_lottie_kekelian_magic/data.json");
             guideLottieTextView.setImageAssetsFolder("guide/guid_lession_lottie_kekelian_magic/images");
-            guideLottieTextView.d();
+            guideLottieTextView.playAnimation();
 
             Logger.d(TAG, "11111111");
             setGuideLottieTextViewParamsLayout(top, bottom);

@@ -75,8 +75,8 @@ public final class ResourceLocationComponent extends DyBaseComponent {
     public void release() {
         if (ringAnimView != null) {
             // Only ringAnimView is null-checked; actionAnimView is assumed set with it.
-            ringAnimView.k();
-            actionAnimView.k();
+            ringAnimView.pauseAnimation();
+            actionAnimView.pauseAnimation();
         }
     }
 

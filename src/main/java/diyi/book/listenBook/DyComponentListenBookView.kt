@@ -344,10 +344,10 @@ class DyComponentListenBookView @JvmOverloads constructor(context: Context?, att
             // another control is playing, this view shows the play icon.
             if (currentPlayControlInfoBean()) {
                 playViewLottie.letVisible()
-                if (playViewLottie.i()) {
-                    playViewLottie.e()
+                if (playViewLottie.isAnimating()) {
+                    playViewLottie.resumeAnimation()
                 } else {
-                    playViewLottie.d()
+                    playViewLottie.playAnimation()
                 }
                 if (type == TYPE_ONE) {
                     playView.setImageResource(R.drawable.dy_book_audio_style_1_pause)
@@ -356,12 +356,12 @@ class DyComponentListenBookView @JvmOverloads constructor(context: Context?, att
                 }
             } else {
                 playViewLottie.letGone()
-                playViewLottie.k()
+                playViewLottie.pauseAnimation()
                 playView.setImageResource(R.drawable.dy_book_audio_style_12_play)
             }
         } else {
             playViewLottie.letGone()
-            playViewLottie.k()
+            playViewLottie.pauseAnimation()
             playView.setImageResource(R.drawable.dy_book_audio_style_12_play)
         }
     }

@@ -253,9 +253,9 @@ public final class ReciteComponent extends DyBaseComponent
             }
         }, 500L);
         boomAnimView.setVisibility(View.VISIBLE);
-        boomAnimView.d();
-        boomAnimView.h();
-        boomAnimView.a((Animator.AnimatorListener) new AnimatorListenerAdapter() {
+        boomAnimView.playAnimation();
+        boomAnimView.removeAllAnimatorListeners();
+        boomAnimView.addAnimatorListener((Animator.AnimatorListener) new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 continueRecite(false);
@@ -2358,7 +2358,7 @@ public final class ReciteComponent extends DyBaseComponent
             // needs it.
             boomAnimView.setAnimation("recite_boom_lottie/data.json");
             boomAnimView.setRenderMode(RenderMode.HARDWARE);
-            boomAnimView.a(true);
+            boomAnimView.loop(true);
             boomAnimView.setImageAssetsFolder("recite_boom_lottie/images");
         }
         layoutTransition = new LayoutTransition();

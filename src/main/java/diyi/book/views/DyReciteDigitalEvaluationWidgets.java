@@ -77,10 +77,10 @@ public class DyReciteDigitalEvaluationWidgets extends FrameLayout {
         });
         lottieView.setAnimation("voice_lottie.json");
         lottieView.setRenderMode(RenderMode.HARDWARE);
-        lottieView.a(true);
+        lottieView.loop(true);
         lottieViewRight.setAnimation("voice_lottie.json");
         lottieViewRight.setRenderMode(RenderMode.HARDWARE);
-        lottieViewRight.a(true);
+        lottieViewRight.loop(true);
     }
 
     /**
@@ -107,9 +107,9 @@ public class DyReciteDigitalEvaluationWidgets extends FrameLayout {
                     if (countDownTime == 0) {
                         countDownView.setVisibility(GONE);
                         lottieView.setVisibility(VISIBLE);
-                        lottieView.d();
+                        lottieView.playAnimation();
                         lottieViewRight.setVisibility(VISIBLE);
-                        lottieViewRight.d();
+                        lottieViewRight.playAnimation();
                         ivTitle.setImageResource(R.drawable.follow_read_evaluation_bottom_title);
                         if (back != null) back.onComplete();
                         release();
@@ -131,9 +131,9 @@ public class DyReciteDigitalEvaluationWidgets extends FrameLayout {
     //开始动画
     public void showCountDownView() {
         lottieView.setVisibility(VISIBLE);
-        lottieView.d();
+        lottieView.playAnimation();
         lottieViewRight.setVisibility(VISIBLE);
-        lottieViewRight.d();
+        lottieViewRight.playAnimation();
 
         // Before layout getWidth() is 0, so no slide happens. After layout the two views slide in
         // from opposite sides over 100ms.
@@ -151,8 +151,8 @@ public class DyReciteDigitalEvaluationWidgets extends FrameLayout {
 
     public void stopCountDown() {
         recordingView.stopCountDown();
-        lottieView.j();
-        lottieViewRight.j();
+        lottieView.cancelAnimation();
+        lottieViewRight.cancelAnimation();
     }
 
     /**
@@ -164,8 +164,8 @@ public class DyReciteDigitalEvaluationWidgets extends FrameLayout {
         lottieView.setVisibility(GONE);
         lottieViewRight.setVisibility(GONE);
 
-        lottieView.j();
-        lottieViewRight.j();
+        lottieView.cancelAnimation();
+        lottieViewRight.cancelAnimation();
     }
 
     public View getEvaluationView() {

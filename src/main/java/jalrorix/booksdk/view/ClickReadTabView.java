@@ -188,7 +188,7 @@ public class ClickReadTabView extends ConstraintLayout {
 
     public void playLottie() {
         if (lottieView != null) {
-            lottieView.d();
+            lottieView.playAnimation();
         }
     }
 

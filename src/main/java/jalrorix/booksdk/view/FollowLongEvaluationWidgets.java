@@ -79,10 +79,10 @@ public class FollowLongEvaluationWidgets extends FrameLayout {
         });
         lottieView.setAnimation("voice_lottie.json");
         lottieView.setRenderMode(RenderMode.HARDWARE);
-        lottieView.a(true);
+        lottieView.loop(true);
         lottieViewRight.setAnimation("voice_lottie.json");
         lottieViewRight.setRenderMode(RenderMode.HARDWARE);
-        lottieViewRight.a(true);
+        lottieViewRight.loop(true);
     }
 
     /**
@@ -125,8 +125,8 @@ public class FollowLongEvaluationWidgets extends FrameLayout {
                         countDownView.setText(String.valueOf(countDownTime));
                         if (countDownTime == 0) {
                             countDownView.setVisibility(GONE);
-                            lottieView.d();
-                            lottieViewRight.d();
+                            lottieView.playAnimation();
+                            lottieViewRight.playAnimation();
                             ivTitle.setImageResource(R.drawable.follow_read_evaluation_bottom_title_grey);
                             // callBack is invoked once, before release(), and only when the count
                             // reaches zero.
@@ -159,9 +159,9 @@ public class FollowLongEvaluationWidgets extends FrameLayout {
                         if (countDownTime == 0) {
                             countDownView.setVisibility(GONE);
                             lottieView.setVisibility(View.VISIBLE);
-                            lottieView.d();
+                            lottieView.playAnimation();
                             lottieViewRight.setVisibility(View.VISIBLE);
-                            lottieViewRight.d();
+                            lottieViewRight.playAnimation();
                             ivTitle.setImageResource(R.drawable.follow_read_evaluation_bottom_title_grey);
                             if (callBack != null) {
                                 callBack.onComplete();
@@ -174,9 +174,9 @@ public class FollowLongEvaluationWidgets extends FrameLayout {
 
     public void showLottieView() {
         lottieView.setVisibility(View.VISIBLE);
-        lottieView.d();
+        lottieView.playAnimation();
         lottieViewRight.setVisibility(View.VISIBLE);
-        lottieViewRight.d();
+        lottieViewRight.playAnimation();
         ivTitle.setImageResource(R.drawable.follow_read_evaluation_bottom_title_grey);
     }
 
@@ -188,9 +188,9 @@ public class FollowLongEvaluationWidgets extends FrameLayout {
         recordingView.stopCountDown();
         countDownView.setVisibility(GONE);
         lottieView.setVisibility(View.VISIBLE);
-        lottieView.d();
+        lottieView.playAnimation();
         lottieViewRight.setVisibility(View.VISIBLE);
-        lottieViewRight.d();
+        lottieViewRight.playAnimation();
         ivTitle.setImageResource(R.drawable.follow_read_evaluation_bottom_title_grey);
         release();
     }
@@ -213,9 +213,9 @@ public class FollowLongEvaluationWidgets extends FrameLayout {
      */
     public void showCountDownView() {
         lottieView.setVisibility(View.VISIBLE);
-        lottieView.d();
+        lottieView.playAnimation();
         lottieViewRight.setVisibility(View.VISIBLE);
-        lottieViewRight.d();
+        lottieViewRight.playAnimation();
         lottieView.setTranslationX(lottieView.getWidth());
         lottieView.animate().translationX(0).setDuration(100).start();
         lottieViewRight.setTranslationX(-lottieViewRight.getWidth());
@@ -229,8 +229,8 @@ public class FollowLongEvaluationWidgets extends FrameLayout {
 
     public void stopCountDown() {
         recordingView.stopCountDown();
-        lottieView.j();
-        lottieViewRight.j();
+        lottieView.cancelAnimation();
+        lottieViewRight.cancelAnimation();
     }
 
     /**
@@ -240,8 +240,8 @@ public class FollowLongEvaluationWidgets extends FrameLayout {
     public void hide() {
         setVisibility(View.GONE);
         recordingView.stopCountDown();
-        lottieView.j();
-        lottieViewRight.j();
+        lottieView.cancelAnimation();
+        lottieViewRight.cancelAnimation();
     }
 
     public View getEvaluationView() {

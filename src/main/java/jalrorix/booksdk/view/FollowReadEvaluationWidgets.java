@@ -84,11 +84,11 @@ public class FollowReadEvaluationWidgets extends FrameLayout {
         });
         lottieView.setAnimation("voice_lottie.json");
         lottieView.setRenderMode(RenderMode.HARDWARE);
-        lottieView.a(true);
+        lottieView.loop(true);
 
         lottieViewRight.setAnimation("voice_lottie.json");
         lottieViewRight.setRenderMode(RenderMode.HARDWARE);
-        lottieViewRight.a(true);
+        lottieViewRight.loop(true);
 
         // Lets the content scroll when its text is taller than the limit given to setMaxHeight.
         tvContent.setMovementMethod(new ScrollingMovementMethod());
@@ -118,10 +118,10 @@ public class FollowReadEvaluationWidgets extends FrameLayout {
 
     public void showCountDownView() {
         lottieView.setVisibility(View.VISIBLE);
-        lottieView.d();
+        lottieView.playAnimation();
 
         lottieViewRight.setVisibility(View.VISIBLE);
-        lottieViewRight.d();
+        lottieViewRight.playAnimation();
 
         // Each animation starts one own width away on its own side and slides back to rest in 100
         // ms. getWidth() is the last laid-out width, so a view never laid out yet starts at 0 and
@@ -149,8 +149,8 @@ public class FollowReadEvaluationWidgets extends FrameLayout {
         lottieView.setVisibility(View.GONE);
         lottieViewRight.setVisibility(View.GONE);
 
-        lottieView.j();
-        lottieViewRight.j();
+        lottieView.cancelAnimation();
+        lottieViewRight.cancelAnimation();
     }
 
     public View getEvaluationView() {

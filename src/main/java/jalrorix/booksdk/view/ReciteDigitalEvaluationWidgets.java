@@ -77,11 +77,11 @@ public class ReciteDigitalEvaluationWidgets extends FrameLayout {
 
         lottieView.setAnimation("voice_lottie.json");
         lottieView.setRenderMode(RenderMode.HARDWARE);
-        lottieView.a(true);
+        lottieView.loop(true);
 
         lottieViewRight.setAnimation("voice_lottie.json");
         lottieViewRight.setRenderMode(RenderMode.HARDWARE);
-        lottieViewRight.a(true);
+        lottieViewRight.loop(true);
     }
 
     int countDownTime = 3;
@@ -114,10 +114,10 @@ public class ReciteDigitalEvaluationWidgets extends FrameLayout {
                         countDownView.setVisibility(GONE);
 
                         lottieView.setVisibility(VISIBLE);
-                        lottieView.d();
+                        lottieView.playAnimation();
 
                         lottieViewRight.setVisibility(VISIBLE);
-                        lottieViewRight.d();
+                        lottieViewRight.playAnimation();
 
 
                         ivTitle.setImageResource(R.drawable.follow_read_evaluation_bottom_title);
@@ -142,10 +142,10 @@ public class ReciteDigitalEvaluationWidgets extends FrameLayout {
 
     public void showCountDownView() {
         lottieView.setVisibility(VISIBLE);
-        lottieView.d();
+        lottieView.playAnimation();
 
         lottieViewRight.setVisibility(VISIBLE);
-        lottieViewRight.d();
+        lottieViewRight.playAnimation();
 
         // The left animation starts one width to the right and the right one starts one width to
         // the left. Both slide to 0 in 100 ms, so they must already be laid out to have a width.
@@ -166,8 +166,8 @@ public class ReciteDigitalEvaluationWidgets extends FrameLayout {
     public void stopCountDown() {
         recordingView.stopCountDown();
 
-        lottieView.j();
-        lottieViewRight.j();
+        lottieView.cancelAnimation();
+        lottieViewRight.cancelAnimation();
     }
 
     /**
@@ -180,8 +180,8 @@ public class ReciteDigitalEvaluationWidgets extends FrameLayout {
         lottieView.setVisibility(GONE);
         lottieViewRight.setVisibility(GONE);
 
-        lottieView.j();
-        lottieViewRight.j();
+        lottieView.cancelAnimation();
+        lottieViewRight.cancelAnimation();
     }
 
     public View getEvaluationView() {

@@ -74,9 +74,9 @@ public class ReciteMagicEvaluationWidgets extends FrameLayout {
     public void enterDyRecord(){
         countDownView.setVisibility(View.GONE);
         lottieView.setVisibility(View.VISIBLE);
-        lottieView.d();
+        lottieView.playAnimation();
         lottieViewRight.setVisibility(View.VISIBLE);
-        lottieViewRight.d();
+        lottieViewRight.playAnimation();
         ivTitle.setImageResource(R.drawable.follow_read_evaluation_bottom_title);
         // The callback is cleared once it has run, so a second enterDyRecord does not call it
         // again.
@@ -106,11 +106,11 @@ public class ReciteMagicEvaluationWidgets extends FrameLayout {
         });
         lottieView.setAnimation("voice_lottie.json");
         lottieView.setRenderMode(RenderMode.HARDWARE);
-        lottieView.a(true);
+        lottieView.loop(true);
 
         lottieViewRight.setAnimation("voice_lottie.json");
         lottieViewRight.setRenderMode(RenderMode.HARDWARE);
-        lottieViewRight.a(true);
+        lottieViewRight.loop(true);
     }
 
     /**
@@ -146,8 +146,8 @@ public class ReciteMagicEvaluationWidgets extends FrameLayout {
                     countDownView.setText(String.valueOf(countDownTime));
                     if (countDownTime == 0) {
                         countDownView.setVisibility(View.GONE);
-                        lottieView.d();
-                        lottieViewRight.d();
+                        lottieView.playAnimation();
+                        lottieViewRight.playAnimation();
                         ivTitle.setImageResource(R.drawable.follow_read_evaluation_bottom_title);
                         // The callback runs before release(), while this subscription is still
                         // active. Disposing from inside its own tick stops any further ticks.
@@ -178,9 +178,9 @@ public class ReciteMagicEvaluationWidgets extends FrameLayout {
                     if (countDownTime == 0) {
                         countDownView.setVisibility(View.GONE);
                         lottieView.setVisibility(View.VISIBLE);
-                        lottieView.d();
+                        lottieView.playAnimation();
                         lottieViewRight.setVisibility(View.VISIBLE);
-                        lottieViewRight.d();
+                        lottieViewRight.playAnimation();
                         ivTitle.setImageResource(R.drawable.follow_read_evaluation_bottom_title);
                         if (callBack != null) {
                             callBack.onComplete();
@@ -197,9 +197,9 @@ public class ReciteMagicEvaluationWidgets extends FrameLayout {
         recordingView.stopCountDown();
         countDownView.setVisibility(View.GONE);
         lottieView.setVisibility(View.VISIBLE);
-        lottieView.d();
+        lottieView.playAnimation();
         lottieViewRight.setVisibility(View.VISIBLE);
-        lottieViewRight.d();
+        lottieViewRight.playAnimation();
         ivTitle.setImageResource(R.drawable.follow_read_evaluation_bottom_title);
         release();
     }
@@ -216,9 +216,9 @@ public class ReciteMagicEvaluationWidgets extends FrameLayout {
 
     public void showCountDownView() {
         lottieView.setVisibility(View.VISIBLE);
-        lottieView.d();
+        lottieView.playAnimation();
         lottieViewRight.setVisibility(View.VISIBLE);
-        lottieViewRight.d();
+        lottieViewRight.playAnimation();
         // The left animation starts one width to the right and the right one starts one width to
         // the left. Both slide back to 0 over 100 ms. Before layout the widths are 0, so nothing
         // moves.
@@ -236,8 +236,8 @@ public class ReciteMagicEvaluationWidgets extends FrameLayout {
 
     public void stopCountDown() {
         recordingView.stopCountDown();
-        lottieView.j();
-        lottieViewRight.j();
+        lottieView.cancelAnimation();
+        lottieViewRight.cancelAnimation();
     }
 
     /**
@@ -247,8 +247,8 @@ public class ReciteMagicEvaluationWidgets extends FrameLayout {
     public void hide() {
         setVisibility(View.GONE);
         recordingView.stopCountDown();
-        lottieView.j();
-        lottieViewRight.j();
+        lottieView.cancelAnimation();
+        lottieViewRight.cancelAnimation();
     }
 
     public View getEvaluationView() {

@@ -1,7 +1,7 @@
 package com.sybelio.arithmetic.fragment;
 
 import android.graphics.Color;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 import com.sybelio.arithmetic.R;
 import com.sybelio.arithmetic.d.ChoiceItem;

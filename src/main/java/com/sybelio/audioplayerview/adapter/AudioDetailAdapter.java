@@ -74,12 +74,12 @@ public class AudioDetailAdapter extends BaseAdapter {
             if (selectedPosition == position) {
                 holder.playStatusView.setAnimation("parent_study_plan_doing.json");
                 holder.playStatusView.setRepeatCount(ValueAnimator.INFINITE);
-                holder.playStatusView.d();
+                holder.playStatusView.playAnimation();
                 holder.playStatusView.setVisibility(View.VISIBLE);
                 holder.nameText.setTextColor(Color.parseColor("#fff95540"));
             } else {
-                if (holder.playStatusView.i()) {
-                    holder.playStatusView.k();
+                if (holder.playStatusView.isAnimating()) {
+                    holder.playStatusView.pauseAnimation();
                 }
                 holder.playStatusView.setVisibility(View.GONE);
                 holder.nameText.setTextColor(Color.parseColor("#ff4a4a4a"));

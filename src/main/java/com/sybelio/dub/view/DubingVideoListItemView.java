@@ -171,13 +171,13 @@ public class DubingVideoListItemView extends RelativeLayout {
 			mivItemStatus.setVisibility(View.GONE);
 		}
 		Glide.with(context)
-				.a(videoInfo.getImageUrl())
-				.d(R.drawable.dubing_album_detail_item_default_img)
-				.j(R.drawable.dubing_album_detail_item_default_img)
-				.a(new com.bumptech.glide.d.d.a.e_2[] {
+				.load(videoInfo.getImageUrl())
+				.placeholder(R.drawable.dubing_album_detail_item_default_img)
+				.error(R.drawable.dubing_album_detail_item_default_img)
+				.transform(new com.bumptech.glide.d.d.a.e_2[] {
 						new RoundCornerTransformation(context, StringUtils.dip2px(25.0F),
 								RoundCornerTransformation.CornerType.TOP) })
-				.a(mivVideoImg);
+				.into(mivVideoImg);
 		resizeViews(marginTop, marginBottom);
 	}
 

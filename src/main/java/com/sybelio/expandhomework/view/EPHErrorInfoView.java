@@ -106,8 +106,8 @@ public class EPHErrorInfoView extends LinearLayout {
             case SUCCESS:
                 setEnabled(true);
                 setVisibility(GONE);
-                if (loadingLottie.i()) {
-                    loadingLottie.j();
+                if (loadingLottie.isAnimating()) {
+                    loadingLottie.cancelAnimation();
                 }
                 break;
             case LOADING:
@@ -122,7 +122,7 @@ public class EPHErrorInfoView extends LinearLayout {
                 customErrorInfo.setVisibility(GONE);
                 loadingInfo.setVisibility(VISIBLE);
                 loadingLottie.setVisibility(VISIBLE);
-                loadingLottie.d();
+                loadingLottie.playAnimation();
                 break;
             case ERROR:
                 setVisibility(VISIBLE);
@@ -136,8 +136,8 @@ public class EPHErrorInfoView extends LinearLayout {
                     customErrorInfo.setText(msg);
                 }
                 loadingLottie.setVisibility(GONE);
-                if (loadingLottie.i()) {
-                    loadingLottie.j();
+                if (loadingLottie.isAnimating()) {
+                    loadingLottie.cancelAnimation();
                 }
                 break;
             // EMPTY does not touch the enabled flag, so after LOADING the view stays disabled.
@@ -151,8 +151,8 @@ public class EPHErrorInfoView extends LinearLayout {
                     customErrorInfo.setText(msg);
                 }
                 loadingLottie.setVisibility(GONE);
-                if (loadingLottie.i()) {
-                    loadingLottie.j();
+                if (loadingLottie.isAnimating()) {
+                    loadingLottie.cancelAnimation();
                 }
                 break;
         }
@@ -243,8 +243,8 @@ public class EPHErrorInfoView extends LinearLayout {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
 
-        if (loadingLottie.i()) {
-            loadingLottie.j();
+        if (loadingLottie.isAnimating()) {
+            loadingLottie.cancelAnimation();
         }
     }
 

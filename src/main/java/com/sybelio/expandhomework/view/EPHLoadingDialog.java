@@ -94,7 +94,7 @@ public class EPHLoadingDialog extends BaseDialog {
     public void show() {
         super.show();
         if (null != mLottieView) {
-            mLottieView.d();
+            mLottieView.playAnimation();
         }
     }
 
@@ -104,7 +104,7 @@ public class EPHLoadingDialog extends BaseDialog {
         YrLogger.i("DIALOG FACTORY", "DISMISSING PROGRESS DIALOG");
         // dismiss() can run on a dialog that was never shown, when mLottieView is still null.
         if (null != mLottieView) {
-            mLottieView.j();
+            mLottieView.cancelAnimation();
         }
         super.dismiss();
     }

@@ -97,6 +97,11 @@ public class ImageLoader {
         if (view == null || mContext == null) {
             return;
         }
+        if (mContext instanceof android.app.Activity
+                && (((android.app.Activity) mContext).isFinishing() || ((android.app.Activity) mContext).isDestroyed())) {
+            // Glide refuses loads for a screen that is going away.
+            return;
+        }
         float density = mContext.getResources().getDisplayMetrics().density;
         RequestOptions options = new RequestOptions();
         if (mPlaceHolder != 0) {

@@ -1,6 +1,6 @@
 package com.sybelio.rapidcalculation.fragment;
 
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 import com.sybelio.rapidcalculation.data.AnswerItem;
 

@@ -1,6 +1,6 @@
 package com.sybelio.rapidcalculation.keyboard;
 
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
 

@@ -69,7 +69,7 @@ class ReadingSayResultDialog(
                 // The folder and the JSON name carry the same star count, so change them together.
                 resultStar.imageAssetsFolder = "reading_say_star_2"
                 resultStar.setAnimation("reading_say_star_2.json")
-                resultStar.d()
+                resultStar.playAnimation()
                 if (resultText.text.isNullOrBlank()) {
                     resultText.text = "不错！你还可以表现更好！"
                 }
@@ -78,7 +78,7 @@ class ReadingSayResultDialog(
                 playAudio(QuestionList_Wrong)
                 resultStar.imageAssetsFolder = "reading_say_star_1"
                 resultStar.setAnimation("reading_say_star_1.json")
-                resultStar.d()
+                resultStar.playAnimation()
                 if (resultText.text.isNullOrBlank()) {
                     resultText.text = "还需要更加努力哦，加油！"
                 }
@@ -87,7 +87,7 @@ class ReadingSayResultDialog(
                 playAudio(QuestionList_Wrong)
                 resultStar.imageAssetsFolder = "reading_say_star_0"
                 resultStar.setAnimation("reading_say_star_0.json")
-                resultStar.d()
+                resultStar.playAnimation()
                 if (resultText.text.isNullOrBlank()) {
                     resultText.text = "要更加用心哦，加油！"
                 }
@@ -96,7 +96,7 @@ class ReadingSayResultDialog(
                 playAudio(QuestionList_Rigth)
                 resultStar.imageAssetsFolder = "reading_say_star_3"
                 resultStar.setAnimation("reading_say_star_3.json")
-                resultStar.d()
+                resultStar.playAnimation()
                 if (resultText.text.isNullOrBlank()) {
                     resultText.text = "真棒！不要骄傲哦~"
                 }

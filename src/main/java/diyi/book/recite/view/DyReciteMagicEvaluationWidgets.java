@@ -73,9 +73,9 @@ public class DyReciteMagicEvaluationWidgets extends FrameLayout {
     public void enterDyRecord() {
         countDownView.setVisibility(GONE);
         lottieView.setVisibility(View.VISIBLE);
-        lottieView.d();
+        lottieView.playAnimation();
         lottieViewRight.setVisibility(View.VISIBLE);
-        lottieViewRight.d();
+        lottieViewRight.playAnimation();
         ivTitle.setImageResource(R.drawable.follow_read_evaluation_bottom_title);
 
         // The callback is cleared after firing, so a second call to enterDyRecord() does not run
@@ -108,10 +108,10 @@ public class DyReciteMagicEvaluationWidgets extends FrameLayout {
 
         lottieView.setAnimation("voice_lottie.json");
         lottieView.setRenderMode(RenderMode.HARDWARE);
-        lottieView.a(true);
+        lottieView.loop(true);
         lottieViewRight.setAnimation("voice_lottie.json");
         lottieViewRight.setRenderMode(RenderMode.HARDWARE);
-        lottieViewRight.a(true);
+        lottieViewRight.loop(true);
     }
 
 
@@ -152,8 +152,8 @@ public class DyReciteMagicEvaluationWidgets extends FrameLayout {
                     countDownView.setText(String.valueOf(--countDownTime));
                     if (countDownTime == 0) {
                         countDownView.setVisibility(GONE);
-                        lottieView.d();
-                        lottieViewRight.d();
+                        lottieView.playAnimation();
+                        lottieViewRight.playAnimation();
                         ivTitle.setImageResource(R.drawable.follow_read_evaluation_bottom_title);
                         if (callBack != null) {
                             callBack.onComplete();
@@ -183,9 +183,9 @@ public class DyReciteMagicEvaluationWidgets extends FrameLayout {
                     if (countDownTime == 0) {
                         countDownView.setVisibility(GONE);
                         lottieView.setVisibility(View.VISIBLE);
-                        lottieView.d();
+                        lottieView.playAnimation();
                         lottieViewRight.setVisibility(View.VISIBLE);
-                        lottieViewRight.d();
+                        lottieViewRight.playAnimation();
                         ivTitle.setImageResource(R.drawable.follow_read_evaluation_bottom_title);
                         if (callBack != null) {
                             callBack.onComplete();
@@ -202,9 +202,9 @@ public class DyReciteMagicEvaluationWidgets extends FrameLayout {
         recordingView.stopCountDown();
         countDownView.setVisibility(GONE);
         lottieView.setVisibility(View.VISIBLE);
-        lottieView.d();
+        lottieView.playAnimation();
         lottieViewRight.setVisibility(View.VISIBLE);
-        lottieViewRight.d();
+        lottieViewRight.playAnimation();
         ivTitle.setImageResource(R.drawable.follow_read_evaluation_bottom_title);
         release();
     }
@@ -221,9 +221,9 @@ public class DyReciteMagicEvaluationWidgets extends FrameLayout {
 
     public void showCountDownView() {
         lottieView.setVisibility(VISIBLE);
-        lottieView.d();
+        lottieView.playAnimation();
         lottieViewRight.setVisibility(VISIBLE);
-        lottieViewRight.d();
+        lottieViewRight.playAnimation();
         // The left view starts shifted right by its own width and the right view shifted left, and
         // both slide back over 100 ms. Before layout, getWidth() is 0, so no slide is visible.
         lottieView.setTranslationX(lottieView.getWidth());
@@ -239,8 +239,8 @@ public class DyReciteMagicEvaluationWidgets extends FrameLayout {
 
     public void stopCountDown() {
         recordingView.stopCountDown();
-        lottieView.j();
-        lottieViewRight.j();
+        lottieView.cancelAnimation();
+        lottieViewRight.cancelAnimation();
     }
 
     /**
@@ -250,8 +250,8 @@ public class DyReciteMagicEvaluationWidgets extends FrameLayout {
     public void hide() {
         setVisibility(GONE);
         recordingView.stopCountDown();
-        lottieView.j();
-        lottieViewRight.j();
+        lottieView.cancelAnimation();
+        lottieViewRight.cancelAnimation();
     }
 
     public View getEvaluationView() {

@@ -185,8 +185,8 @@ class ChoiceQuestionView @JvmOverloads constructor(
             scaleAnim.duration = 300
             scaleAnim.setAnimationListener(object : AnimationStateListener() {
                 override fun onAnimationStart(animation: Animation) {
-                    smokeBinding.smokeLottie.d()
-                    rocketBinding.fireLottie.d()
+                    smokeBinding.smokeLottie.playAnimation()
+                    rocketBinding.fireLottie.playAnimation()
                 }
 
                 override fun onAnimationEnd(animation: Animation) {

@@ -75,19 +75,19 @@ class ChoiceResultDialogView @JvmOverloads constructor(
         binding.rightFlowerLottie.letVisible()
         binding.rightFlowerLottie.setAnimation("video_question/flower/data.json")
         binding.rightFlowerLottie.setRenderMode(RenderMode.HARDWARE)
-        binding.rightFlowerLottie.a(true)
+        binding.rightFlowerLottie.loop(true)
         binding.rightFlowerLottie.setImageAssetsFolder("video_question/flower/images")
-        binding.rightFlowerLottie.d()
+        binding.rightFlowerLottie.playAnimation()
         binding.leftFlowerLottie.letVisible()
         binding.leftFlowerLottie.setAnimation("video_question/flower/data.json")
         binding.leftFlowerLottie.setRenderMode(RenderMode.HARDWARE)
-        binding.leftFlowerLottie.a(true)
+        binding.leftFlowerLottie.loop(true)
         binding.leftFlowerLottie.setImageAssetsFolder("video_question/flower/images")
-        binding.leftFlowerLottie.h()
-        binding.leftFlowerLottie.d()
+        binding.leftFlowerLottie.removeAllAnimatorListeners()
+        binding.leftFlowerLottie.playAnimation()
         // Only the left animation's end hides both flower views, so the right one is gone by then
         // too.
-        binding.leftFlowerLottie.a(object : AnimatorListenerAdapter() {
+        binding.leftFlowerLottie.addAnimatorListener(object : AnimatorListenerAdapter() {
             override fun onAnimationEnd(animation: Animator) {
                 binding.rightFlowerLottie.letGone()
                 binding.leftFlowerLottie.letGone()
@@ -104,8 +104,8 @@ class ChoiceResultDialogView @JvmOverloads constructor(
             if (isCorrect()) {
                 binding.balloonLottie.setAnimation("video_question/ball/data.json")
                 binding.balloonLottie.setRenderMode(RenderMode.HARDWARE)
-                binding.balloonLottie.a(true)
-                binding.balloonLottie.d()
+                binding.balloonLottie.loop(true)
+                binding.balloonLottie.playAnimation()
             }
             val transitionSet = TransitionSet()
             transitionSet.addTransition(
@@ -133,13 +133,13 @@ class ChoiceResultDialogView @JvmOverloads constructor(
                 binding.greatLottie.setAnimation("video_question/choice/success/data.json")
                 binding.greatLottie.setImageAssetsFolder("video_question/choice/success/images")
                 binding.greatLottie.visibility = View.VISIBLE
-                binding.greatLottie.d()
+                binding.greatLottie.playAnimation()
             } else {
                 binding.greatLottie.letVisible()
                 binding.greatLottie.setAnimation("video_question/choice/error/data.json")
                 binding.greatLottie.setImageAssetsFolder("video_question/choice/error/images")
                 binding.greatLottie.visibility = View.VISIBLE
-                binding.greatLottie.d()
+                binding.greatLottie.playAnimation()
             }
         }
     }

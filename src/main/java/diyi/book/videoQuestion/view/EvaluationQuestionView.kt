@@ -143,8 +143,8 @@ class EvaluationQuestionView @JvmOverloads constructor(
             override fun onFinish() {
                 mBlock?.stopEvaluation()
                 hideGuideLottieView()
-                binding.leftWaveLottie.k()
-                binding.rightWaveLottie.k()
+                binding.leftWaveLottie.pauseAnimation()
+                binding.rightWaveLottie.pauseAnimation()
                 hideVoiceRecordView()
             }
 
@@ -173,17 +173,17 @@ class EvaluationQuestionView @JvmOverloads constructor(
         // Int.MAX_VALUE repeats keep the wave going until onFinish handles it.
         binding.leftWaveLottie.repeatCount = Int.MAX_VALUE
         binding.leftWaveLottie.repeatMode = ValueAnimator.RESTART
-        binding.leftWaveLottie.d()
+        binding.leftWaveLottie.playAnimation()
 
         binding.rightWaveLottie.letVisible()
         binding.rightWaveLottie.setAnimation("video_question/wave/data.json")
         binding.rightWaveLottie.repeatCount = Int.MAX_VALUE
         binding.rightWaveLottie.repeatMode = ValueAnimator.RESTART
-        binding.rightWaveLottie.d()
+        binding.rightWaveLottie.playAnimation()
     }
 
     private fun hideGuideLottieView() {
-        binding.guideLottie.k()
+        binding.guideLottie.pauseAnimation()
         binding.guideLottie.letGone()
     }
 
@@ -206,7 +206,7 @@ class EvaluationQuestionView @JvmOverloads constructor(
                 binding.guideLottie.letGone()
             }
         })
-        binding.guideLottie.d()
+        binding.guideLottie.playAnimation()
     }
 
 }

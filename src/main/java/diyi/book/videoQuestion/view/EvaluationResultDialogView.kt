@@ -97,19 +97,19 @@ class EvaluationResultDialogView @JvmOverloads constructor(
             binding.rightFlowerLottie.letVisible()
             binding.rightFlowerLottie.setAnimation("video_question/flower/data.json")
             binding.rightFlowerLottie.setRenderMode(RenderMode.HARDWARE)
-            binding.rightFlowerLottie.a(true)
+            binding.rightFlowerLottie.loop(true)
             binding.rightFlowerLottie.setImageAssetsFolder("video_question/flower/images")
-            binding.rightFlowerLottie.d()
+            binding.rightFlowerLottie.playAnimation()
 
             binding.leftFlowerLottie.letVisible()
             binding.leftFlowerLottie.setAnimation("video_question/flower/data.json")
             binding.leftFlowerLottie.setRenderMode(RenderMode.HARDWARE)
-            binding.leftFlowerLottie.a(true)
+            binding.leftFlowerLottie.loop(true)
             binding.leftFlowerLottie.setImageAssetsFolder("video_question/flower/images")
-            binding.leftFlowerLottie.h()
-            binding.leftFlowerLottie.d()
+            binding.leftFlowerLottie.removeAllAnimatorListeners()
+            binding.leftFlowerLottie.playAnimation()
             // Only the left animation has an end listener, and it hides both fireworks views.
-            binding.leftFlowerLottie.a(object : AnimatorListenerAdapter() {
+            binding.leftFlowerLottie.addAnimatorListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationEnd(animation: Animator) {
                     binding.rightFlowerLottie.letGone()
                     binding.leftFlowerLottie.letGone()
@@ -134,8 +134,8 @@ class EvaluationResultDialogView @JvmOverloads constructor(
             if (!TextUtils.equals(starLevel, "0星")) {
                 binding.balloonLottie.setAnimation("video_question/ball/data.json")
                 binding.balloonLottie.setRenderMode(RenderMode.HARDWARE)
-                binding.balloonLottie.a(true)
-                binding.balloonLottie.d()
+                binding.balloonLottie.loop(true)
+                binding.balloonLottie.playAnimation()
             }
 
             // addTransition returns the set, so the result is reassigned.
@@ -186,7 +186,7 @@ class EvaluationResultDialogView @JvmOverloads constructor(
                 }
             }
 
-            binding.greatLottie.d()
+            binding.greatLottie.playAnimation()
         }
     }
 

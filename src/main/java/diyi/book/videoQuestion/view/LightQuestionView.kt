@@ -159,7 +159,7 @@ class LightQuestionView @JvmOverloads constructor(
                 setAnimationListener(object : AnimationListenerAdapter() {
 
                     override fun onAnimationStart(animation: Animation) {
-                        smokeBinding.smokeLottie.d()
+                        smokeBinding.smokeLottie.playAnimation()
                     }
 
                     override fun onAnimationEnd(animation: Animation) {

@@ -1,8 +1,8 @@
 package com.Vellavio.mobile.homework.activity.clazz;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.Vellavio.mobile.homework.MyBaseFragmentActivity;
 import com.Vellavio.mobile.homework.R;

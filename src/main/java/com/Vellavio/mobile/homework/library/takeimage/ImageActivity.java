@@ -164,7 +164,7 @@ public class ImageActivity extends BaseActivity implements GetResourcesObserver 
             if (mImageView != null) {
                 mImageView.initView(resource.getCompleteFile(), false);
             }
-            mYrLogger.d("Image load completed: " + key);
+            mLogger.d("Image load completed: " + key);
             mLoadImageProgress = "100";
             mLoadingProgressText.setVisibility(View.GONE);
         }

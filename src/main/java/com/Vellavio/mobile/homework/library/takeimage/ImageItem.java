@@ -13,6 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.ScrollView;
 
 import com.Vellavio.mobile.homework.library.R;
+import com.Vellavio.mobile.homework.primary.view.GifImageView;
 import com.sybelio.logger.YrLogger;
 import com.sybelio.utils.FileUtils;
 

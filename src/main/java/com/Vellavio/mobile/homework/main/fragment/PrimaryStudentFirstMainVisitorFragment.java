@@ -136,22 +136,22 @@ public class PrimaryStudentFirstMainVisitorFragment extends StudentVisitorBaseFr
             public void onAnimationRepeat(Animator animator) {
                 // After the first full run, repeats are limited to frames 37 to 107.
                 studyAnimation.setMinAndMaxFrame(37, 107);
-                studyAnimation.h();
+                studyAnimation.removeAllAnimatorListeners();
             }
         });
     }
 
     public void playAnimation() {
-        if (studyAnimation.i()) {
+        if (studyAnimation.isAnimating()) {
             return;
         }
         setupAnimation();
-        studyAnimation.d();
+        studyAnimation.playAnimation();
     }
 
     public void releaseAnimation() {
-        studyAnimation.h();
-        studyAnimation.j();
+        studyAnimation.removeAllAnimatorListeners();
+        studyAnimation.cancelAnimation();
         studyAnimation.setImageResource(com.Vellavio.mobile.homework.primary.R.drawable.primary_transparent_bg);
     }
 }

@@ -183,7 +183,7 @@ public class ClassMedalActivity extends MVPActivity<PersonalMedalContract.Presen
                 likeAnimationView.setVisibility(View.VISIBLE);
                 likeAnimationView.setImageAssetsFolder("medal_like_lottie");
                 likeAnimationView.setAnimation("medal_like_lottie.json");
-                likeAnimationView.d();
+                likeAnimationView.playAnimation();
             }
 
             if (medalBean.likeIndex != -1) {

@@ -80,7 +80,7 @@ public class CommonWebViewActivity extends BaseWebViewActivity implements View.O
 		openCamera();
 		// Must come after openCamera(), which looks up errorView. The page stays in LOADING until
 		// onLoadSuccess or onLoadError arrives.
-		errorView.setState(CustomErrorInfoView.ViewState.LOADING);
+		errorView.setState(CustomErrorInfoView.ErrorViewState.LOADING);
 		// Event 1033 makes the page call its JS callback. The registration is removed in
 		// onDestroy.
 		EventBus.register(1033, this);
@@ -191,18 +191,18 @@ public class CommonWebViewActivity extends BaseWebViewActivity implements View.O
 	 */
 	private void showState(boolean isSuccess, String msg) {
 		if (isSuccess) {
-			errorView.setState(CustomErrorInfoView.ViewState.SUCCESS);
+			errorView.setState(CustomErrorInfoView.ErrorViewState.SUCCESS);
 			errorView.setOnClickListener(null);
 			errorView.setBackgroundResource(android.R.color.transparent);
 			webView.setVisibility(View.VISIBLE);
 		} else {
 			errorView.setBackgroundResource(R.drawable.study_main_item_record_bg);
 			webView.setVisibility(View.GONE);
-			errorView.setState(CustomErrorInfoView.ViewState.ERROR, msg);
+			errorView.applyState(CustomErrorInfoView.ErrorViewState.ERROR, msg);
 			errorView.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					errorView.setState(CustomErrorInfoView.ViewState.LOADING);
+					errorView.setState(CustomErrorInfoView.ErrorViewState.LOADING);
 					webView.loadUrl(loadUrl);
 				}
 			});

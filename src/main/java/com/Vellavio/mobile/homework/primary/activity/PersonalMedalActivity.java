@@ -214,7 +214,7 @@ public class PersonalMedalActivity extends MVPActivity implements PersonalMedalC
             }
         });
 
-        likeLottie.a(new ValueAnimator.AnimatorUpdateListener() {
+        likeLottie.addAnimatorUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 if (0.8 < animation.getAnimatedFraction()) {
@@ -224,7 +224,7 @@ public class PersonalMedalActivity extends MVPActivity implements PersonalMedalC
             }
         });
 
-        likeLottie.a(new Animator.AnimatorListener() {
+        likeLottie.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
                 likeImage.setVisibility(View.INVISIBLE);
@@ -274,8 +274,8 @@ public class PersonalMedalActivity extends MVPActivity implements PersonalMedalC
                         }
                     }
 
-                    if (likeLottie.i()) {
-                        likeLottie.j();
+                    if (likeLottie.isAnimating()) {
+                        likeLottie.cancelAnimation();
                     }
 
                     ((PersonalMedalContract.Presenter) presenter).requestMedalsWithFlag(medalBean.medalResultId, medalBean.isLike);
@@ -429,7 +429,7 @@ public class PersonalMedalActivity extends MVPActivity implements PersonalMedalC
         if (!medalBean.isLike) {
             likeLottie.setImageAssetsFolder("");
             likeLottie.setAnimation("");
-            likeLottie.d();
+            likeLottie.playAnimation();
 
             int countNum = Integer.valueOf(likeCount.getText().toString());
             likeCount.setText("" + (countNum + 1));

@@ -546,7 +546,7 @@ public class PrimaryHabitDayResultActivity extends MyBaseFragmentActivity implem
                     likeCountText.setTextColor(Color.parseColor("#FA6400"));
                     likeIcon.setImageAssetsFolder("habit_like_lottie");
                     likeIcon.setAnimation("habit_like_lottie.json");
-                    likeIcon.d();
+                    likeIcon.playAnimation();
 
                     if (reportDetail.data.likeList != null) {
                         // The like list holds names, so liking adds this report's studentName and

@@ -72,21 +72,21 @@ public class AudioDirectorListAdapter extends BaseAdapter {
                     holder.playStatusView.setAnimation("audio_reading_anim.json");
                     // The playing row's animation loops until the row is rebound.
                     holder.playStatusView.setRepeatCount(ValueAnimator.INFINITE);
-                    holder.playStatusView.d();
+                    holder.playStatusView.playAnimation();
                     holder.playStatusView.setVisibility(View.VISIBLE);
                     holder.playNameView.setTextColor(Color.parseColor("#FFCA00"));
                 }else {
                     // Every branch resets the status view and text color, because a recycled row
                     // may last have shown the playing state.
-                    if(holder.playStatusView.i()) {
-                        holder.playStatusView.k();
+                    if(holder.playStatusView.isAnimating()) {
+                        holder.playStatusView.pauseAnimation();
                     }
                     holder.playStatusView.setVisibility(View.GONE);
                     holder.playNameView.setTextColor(Color.parseColor("#414D54"));
                 }
             }else {
-                if(holder.playStatusView.i()) {
-                    holder.playStatusView.k();
+                if(holder.playStatusView.isAnimating()) {
+                    holder.playStatusView.pauseAnimation();
                 }
                 holder.playStatusView.setVisibility(View.GONE);
                 holder.playNameView.setTextColor(Color.parseColor("#ACABA1"));

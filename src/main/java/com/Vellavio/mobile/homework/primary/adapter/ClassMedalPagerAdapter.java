@@ -142,32 +142,32 @@ public class ClassMedalPagerAdapter extends PagerAdapter {
         if (medalLevels == null || medalLevels.size() <= position) {
             bottom_lottie.setImageAssetsFolder("medal_other_bottom_lottie");
             bottom_lottie.setAnimation("medal_other_bottom_lottie.json");
-            bottom_lottie.d();
+            bottom_lottie.playAnimation();
             top_lottie.setImageAssetsFolder("medal_other_top_lottie");
             top_lottie.setAnimation("medal_other_top_lottie.json");
-            top_lottie.d();
+            top_lottie.playAnimation();
         } else {
             // Only a levelName of exactly "GOLD" gets the gold assets. Every other name uses the
             // shared "other" set.
             if (Utils.isStringEquals(medalLevels.get(position).levelName, "GOLD")) {
                 bottom_lottie.setImageAssetsFolder("medal_gold_bottom_lottie");
                 bottom_lottie.setAnimation("medal_gold_bottom_lottie.json");
-                bottom_lottie.d();
+                bottom_lottie.playAnimation();
                 top_lottie.setImageAssetsFolder("medal_gold_top_lottie");
                 top_lottie.setAnimation("medal_gold_top_lottie.json");
-                top_lottie.d();
+                top_lottie.playAnimation();
             } else {
                 bottom_lottie.setImageAssetsFolder("medal_other_bottom_lottie");
                 bottom_lottie.setAnimation("medal_other_bottom_lottie.json");
-                bottom_lottie.d();
+                bottom_lottie.playAnimation();
                 top_lottie.setImageAssetsFolder("medal_other_top_lottie");
                 top_lottie.setAnimation("medal_other_top_lottie.json");
-                top_lottie.d();
+                top_lottie.playAnimation();
             }
         }
         // The listener field is read when each event fires, so a listener set after this call
         // still receives later events.
-        top_lottie.a(new Animator.AnimatorListener() {
+        top_lottie.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
                 if (animationListener != null) {

@@ -267,7 +267,7 @@ public class ClassMedalRecycleAdapter extends RecyclerView.Adapter<RecyclerView.
             likeCountText = view.findViewById(R.id.like_num);
             container.setBackgroundResource(R.drawable.around_corner_medal_class_item1);
             likeAnimation = view.findViewById(R.id.like_lottie);
-            likeAnimation.a(new ValueAnimator.AnimatorUpdateListener() {
+            likeAnimation.addAnimatorUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
                    // The static like icon reappears once the like animation passes 80%, already
@@ -278,7 +278,7 @@ public class ClassMedalRecycleAdapter extends RecyclerView.Adapter<RecyclerView.
                    }
                 }
             });
-            likeAnimation.a(new Animator.AnimatorListener() {
+            likeAnimation.addAnimatorListener(new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationStart(Animator animation) {
                     // The static icon is hidden while the like animation plays over it.
@@ -329,7 +329,7 @@ public class ClassMedalRecycleAdapter extends RecyclerView.Adapter<RecyclerView.
             likeCountText = view.findViewById(R.id.like_num);
             container.setBackgroundResource(R.drawable.around_corner_medal_class_item2);
             likeAnimation = view.findViewById(R.id.like_lottie);
-            likeAnimation.a(new ValueAnimator.AnimatorUpdateListener() {
+            likeAnimation.addAnimatorUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
                     // Same 80% threshold as ViewHolder1: the static icon returns in the liked
@@ -340,7 +340,7 @@ public class ClassMedalRecycleAdapter extends RecyclerView.Adapter<RecyclerView.
                     }
                 }
             });
-            likeAnimation.a(new Animator.AnimatorListener() {
+            likeAnimation.addAnimatorListener(new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationStart(Animator animation) {
                     likeImage.setVisibility(View.INVISIBLE);
@@ -384,7 +384,7 @@ public class ClassMedalRecycleAdapter extends RecyclerView.Adapter<RecyclerView.
             likeCountText = view.findViewById(R.id.like_num);
             container.setBackgroundResource(R.drawable.around_corner_medal_class_item3);
             likeAnimation = view.findViewById(R.id.like_lottie);
-            likeAnimation.a(new ValueAnimator.AnimatorUpdateListener() {
+            likeAnimation.addAnimatorUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
                     // Same 80% threshold as the other holders.
@@ -394,7 +394,7 @@ public class ClassMedalRecycleAdapter extends RecyclerView.Adapter<RecyclerView.
                     }
                 }
             });
-            likeAnimation.a(new Animator.AnimatorListener() {
+            likeAnimation.addAnimatorListener(new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationStart(Animator animation) {
                     likeImage.setVisibility(View.INVISIBLE);
@@ -441,7 +441,7 @@ public class ClassMedalRecycleAdapter extends RecyclerView.Adapter<RecyclerView.
             likeCountText = view.findViewById(R.id.like_num);
             container.setBackgroundResource(R.drawable.around_corner_medal_class_item4);
             likeAnimation = view.findViewById(R.id.like_lottie);
-            likeAnimation.a(new ValueAnimator.AnimatorUpdateListener() {
+            likeAnimation.addAnimatorUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
                     // Same 80% threshold as the other holders.
@@ -451,7 +451,7 @@ public class ClassMedalRecycleAdapter extends RecyclerView.Adapter<RecyclerView.
                     }
                 }
             });
-            likeAnimation.a(new Animator.AnimatorListener() {
+            likeAnimation.addAnimatorListener(new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationStart(Animator animation) {
                     likeImage.setVisibility(View.INVISIBLE);

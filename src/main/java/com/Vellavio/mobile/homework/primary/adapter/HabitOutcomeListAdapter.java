@@ -118,11 +118,11 @@ public class HabitOutcomeListAdapter extends RecyclerView.Adapter implements OnA
     }
 
     /**
-     * Acts only when likeIconView.i() is true. It then reloads the like asset and pins progress at
+     * Acts only when likeIconView.isAnimating() is true. It then reloads the like asset and pins progress at
      * 1.0, the same end frame bindLikeState uses for a liked row.
      */
     private void releaseLikeAnimation(HabitOutcomeViewHolder viewHolder) {
-        if (viewHolder.likeIconView.i()) {
+        if (viewHolder.likeIconView.isAnimating()) {
             viewHolder.likeIconView.setImageAssetsFolder("habit_like_lottie");
             viewHolder.likeIconView.setAnimation("habit_like_lottie.json");
             viewHolder.likeIconView.setProgress(1.0f);
@@ -389,14 +389,14 @@ public class HabitOutcomeListAdapter extends RecyclerView.Adapter implements OnA
      */
     private void bindLikeState(HabitOutcomeViewHolder holder, HabitOutcomeListBean.HabitOutcomeItemBean item, boolean isPayloadChange) {
         holder.likeCountView.setText("" + item.totalLikeNums);
-        holder.likeIconView.j();
+        holder.likeIconView.cancelAnimation();
         if (item.isLike) {
             holder.likeCountView.setTextColor(Color.parseColor("#FA6400"));
             holder.likeIconView.setImageAssetsFolder("habit_like_lottie");
             holder.likeIconView.setAnimation("habit_like_lottie.json");
             holder.likeIconView.setProgress(1.0f);
             if (isPayloadChange) {
-                holder.likeIconView.d();
+                holder.likeIconView.playAnimation();
             }
         } else {
             holder.likeCountView.setTextColor(Color.parseColor("#ABB5BC"));

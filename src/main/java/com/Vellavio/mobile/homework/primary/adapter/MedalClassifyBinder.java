@@ -233,7 +233,7 @@ public class MedalClassifyBinder extends ItemViewBinder {
                     if (liked) {
                         lottieAnimationView.setProgress(0);
                     } else {
-                        lottieAnimationView.d();
+                        lottieAnimationView.playAnimation();
                     }
                     // Runs on the looper of the click's thread. After 1500 ms it flips the model,
                     // adjusts the count, refreshes the whole outer list (header included) and

@@ -232,33 +232,33 @@ public class PersonalMedalPagerAdapter extends PagerAdapter {
             if (Utils.isStringEquals(medalLevels.get(position).levelName, "GOLD")) {
                 bottomLottie.setImageAssetsFolder("medal_gold_bottom_lottie");
                 bottomLottie.setAnimation("medal_gold_bottom_lottie.json");
-                bottomLottie.d();
+                bottomLottie.playAnimation();
 
                 topLottie.setImageAssetsFolder("medal_gold_top_lottie");
                 topLottie.setAnimation("medal_gold_top_lottie.json");
-                topLottie.d();
+                topLottie.playAnimation();
             } else {
                 bottomLottie.setImageAssetsFolder("medal_other_bottom_lottie");
                 bottomLottie.setAnimation("medal_other_bottom_lottie.json");
-                bottomLottie.d();
+                bottomLottie.playAnimation();
 
                 topLottie.setImageAssetsFolder("medal_other_top_lottie");
                 topLottie.setAnimation("medal_other_top_lottie.json");
-                topLottie.d();
+                topLottie.playAnimation();
             }
         } else {
             bottomLottie.setImageAssetsFolder("medal_other_bottom_lottie");
             bottomLottie.setAnimation("medal_other_bottom_lottie.json");
-            bottomLottie.d();
+            bottomLottie.playAnimation();
 
             topLottie.setImageAssetsFolder("medal_other_top_lottie");
             topLottie.setAnimation("medal_other_top_lottie.json");
-            topLottie.d();
+            topLottie.playAnimation();
         }
 
         // Only the top layer's events are forwarded. The listener field is read when each event
         // fires, so it may be set after playback has started.
-        topLottie.a(new Animator.AnimatorListener() {
+        topLottie.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
                 if (listener != null) {

@@ -2,10 +2,10 @@ package com.Vellavio.mobile.homework.primary.fragment;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.view.ViewPager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -97,7 +97,7 @@ public class ClassFragment extends Fragment implements ViewPager.OnPageChangeLis
     private void showEmptyState() {
         tab.setTabEnabled(false);
         errorInfoView.setVisibility(View.VISIBLE);
-        errorInfoView.setState(CustomErrorInfoView.ViewState.ERROR, "加入班级后才能看到排行榜~");
+        errorInfoView.applyState(CustomErrorInfoView.ErrorViewState.ERROR, "加入班级后才能看到排行榜~");
         errorInfoView.findViewById(R.id.custom_error_info_title).setVisibility(View.GONE);
     }
 

@@ -10,7 +10,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.provider.MediaStore;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 import com.Vellavio.mobile.homework.library.audio.AudioEventListener;
 import com.Vellavio.mobile.homework.library.audio.AudioPlayState;

@@ -3,8 +3,8 @@ package com.Vellavio.mobile.homework.primary.fragment;
 import android.graphics.Color;
 import android.media.AudioManager;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -112,7 +112,7 @@ public class PrimaryCommonWebViewFragment extends PrimaryAbstractWebViewFragment
         errorInfoView.setReloadListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                errorInfoView.setState(CustomErrorInfoView.ViewState.LOADING);
+                errorInfoView.setState(CustomErrorInfoView.ErrorViewState.LOADING);
                 if (!StringUtils.isEmpty(loadUrl)) {
                     loadUrlPage(loadUrl);
                 }
@@ -281,7 +281,7 @@ public class PrimaryCommonWebViewFragment extends PrimaryAbstractWebViewFragment
             public void run() {
                 if (webView != null) {
                     errorInfoView.setBackgroundColor(Color.TRANSPARENT);
-                    errorInfoView.setState(CustomErrorInfoView.ViewState.LOADING);
+                    errorInfoView.setState(CustomErrorInfoView.ErrorViewState.LOADING);
                     try {
                         // An empty payload reloads the current page. Otherwise the given url is
                         // loaded and its initParams become currentParams.
@@ -358,7 +358,7 @@ public class PrimaryCommonWebViewFragment extends PrimaryAbstractWebViewFragment
     @Override
     protected void loadUrlPage(String url) {
         loadUrl = url;
-        errorInfoView.setState(CustomErrorInfoView.ViewState.LOADING);
+        errorInfoView.setState(CustomErrorInfoView.ErrorViewState.LOADING);
         // The load start time is recorded for the failure duration. Callbacks stay not ready until
         // the new page reports in.
         pageLoadStartTime = System.currentTimeMillis();
@@ -371,7 +371,7 @@ public class PrimaryCommonWebViewFragment extends PrimaryAbstractWebViewFragment
     public void sendJsEventLoading(String data) {
         // A start time of 0 marks the load as finished.
         pageLoadStartTime = 0;
-        errorInfoView.setState(CustomErrorInfoView.ViewState.SUCCESS);
+        errorInfoView.setState(CustomErrorInfoView.ErrorViewState.SUCCESS);
     }
 
     @Override
@@ -390,7 +390,7 @@ public class PrimaryCommonWebViewFragment extends PrimaryAbstractWebViewFragment
                         e.printStackTrace();
                     }
                     pageLoadStartTime = 0;
-                    errorInfoView.setState(CustomErrorInfoView.ViewState.ERROR, "页面加载超时，请点击重新加载");
+                    errorInfoView.applyState(CustomErrorInfoView.ErrorViewState.ERROR, "页面加载超时，请点击重新加载");
                 }
             });
         }

@@ -3,8 +3,8 @@ package com.Vellavio.mobile.homework.primary.fragment;
 import android.graphics.Color;
 import android.media.AudioManager;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -134,7 +134,7 @@ public class PrimaryCrossWalkViewFragment extends PrimaryAbstractWebViewFragment
 
             @Override
             public void onClick(View v) {
-                errorInfoView.setState(CustomErrorInfoView.ViewState.LOADING);
+                errorInfoView.setState(CustomErrorInfoView.ErrorViewState.LOADING);
                 // With an empty loadUrl, retry leaves the view in LOADING and starts nothing.
                 if (!StringUtils.isEmpty(loadUrl)) {
                     loadPage(loadUrl);
@@ -320,7 +320,7 @@ public class PrimaryCrossWalkViewFragment extends PrimaryAbstractWebViewFragment
                 // params reload the current page, bypassing the cache.
                 if (webView != null) {
                     errorInfoView.setBackgroundColor(Color.TRANSPARENT);
-                    errorInfoView.setState(CustomErrorInfoView.ViewState.LOADING);
+                    errorInfoView.setState(CustomErrorInfoView.ErrorViewState.LOADING);
 
                     try {
                         if (!StringUtils.isEmpty(params)) {
@@ -405,7 +405,7 @@ public class PrimaryCrossWalkViewFragment extends PrimaryAbstractWebViewFragment
         // Storing the url lets retry repeat this load. The start time feeds the duration logged
         // when loading fails.
         loadUrl = url;
-        errorInfoView.setState(CustomErrorInfoView.ViewState.LOADING);
+        errorInfoView.setState(CustomErrorInfoView.ErrorViewState.LOADING);
         // 页面开始加载时间
         pageLoadStartTime = System.currentTimeMillis();
 
@@ -425,7 +425,7 @@ public class PrimaryCrossWalkViewFragment extends PrimaryAbstractWebViewFragment
     @Override
     public void sendJsEventPlay(String playUrl) {
         pageLoadStartTime = 0;
-        errorInfoView.setState(CustomErrorInfoView.ViewState.SUCCESS);
+        errorInfoView.setState(CustomErrorInfoView.ErrorViewState.SUCCESS);
     }
 
     @Override
@@ -445,7 +445,7 @@ public class PrimaryCrossWalkViewFragment extends PrimaryAbstractWebViewFragment
                         e.printStackTrace();
                     }
                     pageLoadStartTime = 0;
-                    errorInfoView.setStateWithMessage(CustomErrorInfoView.ViewState.ERROR, "页面加载超时，请点击重新加载");
+                    errorInfoView.applyState(CustomErrorInfoView.ErrorViewState.ERROR, "页面加载超时，请点击重新加载");
                 }
             });
         }

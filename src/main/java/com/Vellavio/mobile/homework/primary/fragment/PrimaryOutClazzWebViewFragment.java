@@ -2,7 +2,7 @@ package com.Vellavio.mobile.homework.primary.fragment;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.view.View;
 
 import com.Vellavio.mobile.homework.library.util.CrossWalkSupport;

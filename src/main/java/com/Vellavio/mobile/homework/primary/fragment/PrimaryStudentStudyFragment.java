@@ -6,8 +6,8 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -832,7 +832,7 @@ public class PrimaryStudentStudyFragment extends Fragment implements
 			normalLayout.setVisibility(View.GONE);
 			requestStartTime = System.currentTimeMillis();
 			errorInfoView
-					.setState(CustomErrorInfoView.ErrorInfoState.LOADING);
+					.setState(CustomErrorInfoView.ErrorViewState.LOADING);
 		}
 		FeatureRepository.request(new ConnectJztRequest(),
 				new FeatureCallback() {
@@ -1120,7 +1120,7 @@ public class PrimaryStudentStudyFragment extends Fragment implements
 				errorInfoView.setVisibility(View.GONE);
 				normalLayout.setVisibility(View.VISIBLE);
 				errorInfoView
-						.setState(CustomErrorInfoView.ErrorInfoState.SUCCESS);
+						.setState(CustomErrorInfoView.ErrorViewState.SUCCESS);
 				addFunctionViews();
 				messageHandler.sendEmptyMessage(MSG_REFRESH_CARDS);
 				LogWriter.write("m_WO6ylcQW",
@@ -1133,7 +1133,7 @@ public class PrimaryStudentStudyFragment extends Fragment implements
 					firstPageLoadLogged = true;
 				}
 			} else if (loadPending) {
-				errorInfoView.setState(CustomErrorInfoView.ErrorInfoState.ERROR);
+				errorInfoView.setState(CustomErrorInfoView.ErrorViewState.ERROR);
 				errorInfoView.setErrorMessage(errorMessage);
 				errorInfoView.show();
 				if (!firstPageLoadLogged) {

@@ -378,13 +378,13 @@ public class PrimaryStudentStudyFragmentNew extends Fragment implements View.OnC
             cardViewPager.setCurrentItem(0);
 
             if (isGestureGuideDue(homeWorks.size())) {
-                gestureLottie.d();
+                gestureLottie.playAnimation();
                 gestureLottie.setVisibility(View.VISIBLE);
             }
             // With a single card the gesture guide is hidden again, subject to the check on
             // gestureLottie.
-            if (gestureLottie.i() && homeWorks.size() == 1) {
-                gestureLottie.j();
+            if (gestureLottie.isAnimating() && homeWorks.size() == 1) {
+                gestureLottie.cancelAnimation();
                 gestureLottie.setVisibility(View.GONE);
             }
         }
@@ -500,7 +500,7 @@ public class PrimaryStudentStudyFragmentNew extends Fragment implements View.OnC
             if (cardItem != null)
                 cardItem.playLottie();
             if (gestureLottie.getVisibility() == View.VISIBLE) {
-                gestureLottie.j();
+                gestureLottie.cancelAnimation();
                 gestureLottie.setVisibility(View.GONE);
             }
         }

@@ -3,9 +3,9 @@ package com.Vellavio.mobile.homework.primary.fragment;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
-import android.support.v4.view.ViewPager.OnPageChangeListener;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+import androidx.viewpager.widget.ViewPager.OnPageChangeListener;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -193,7 +193,7 @@ public class StudyFragment extends Fragment implements OnClickListener, ReloadLi
 		initViews(view);
 		// The error view shows LOADING and the card area stays hidden until the first homework
 		// response arrives.
-		errorInfoView.setState(CustomErrorInfoView.ViewState.LOADING);
+		errorInfoView.setState(CustomErrorInfoView.ErrorViewState.LOADING);
 		cardContainer.setVisibility(View.GONE);
 		loadStatus();
 		EventLogger.logEvent("main", "tab_study");
@@ -257,7 +257,7 @@ public class StudyFragment extends Fragment implements OnClickListener, ReloadLi
 				if (homeWorkData == null) {
 					cardContainer.setVisibility(View.GONE);
 					recordContainer.setVisibility(View.GONE);
-					errorInfoView.setStateWithMessage(CustomErrorInfoView.ViewState.ERROR, errorMessage);
+					errorInfoView.applyState(CustomErrorInfoView.ErrorViewState.ERROR, errorMessage);
 					errorInfoView.setErrorImage(R.drawable.error_request_network_no);
 				} else {
 					// 已有数据时仍提示错误信息
@@ -283,7 +283,7 @@ public class StudyFragment extends Fragment implements OnClickListener, ReloadLi
 						// 学习成就信息
 						long clazzId = homeWorkData.getClazz_id();
 						int integral = homeWorkData.getIntegral();
-						errorInfoView.setState(CustomErrorInfoView.ViewState.SUCCESS);
+						errorInfoView.setState(CustomErrorInfoView.ErrorViewState.SUCCESS);
 						cardContainer.setVisibility(View.VISIBLE);
 						recordContainer.setVisibility(View.VISIBLE);
 
@@ -368,7 +368,7 @@ public class StudyFragment extends Fragment implements OnClickListener, ReloadLi
 		errorInfoView.setOnRetryClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				errorInfoView.setState(CustomErrorInfoView.ViewState.LOADING);
+				errorInfoView.setState(CustomErrorInfoView.ErrorViewState.LOADING);
 				loadStatus();
 			}
 		});

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -128,7 +128,7 @@ public class UserFragmentNew extends Fragment implements View.OnClickListener, A
         requestStatus();
         if (!hasLoaded) {
             if(errorView != null){
-                errorView.setState(CustomErrorInfoView.ViewState.LOADING);
+                errorView.setState(CustomErrorInfoView.ErrorViewState.LOADING);
             }
         }
     }
@@ -176,16 +176,16 @@ public class UserFragmentNew extends Fragment implements View.OnClickListener, A
      */
     private void showLoadResult(boolean loadSuccess, String errorMessage) {
         if (loadSuccess) {
-            errorView.setState(CustomErrorInfoView.ViewState.SUCCESS);
+            errorView.setState(CustomErrorInfoView.ErrorViewState.SUCCESS);
             errorView.setOnClickListener(null);
             hasLoaded = true;
         } else {
             if (hasLoaded) {
                 ToastHelper.makeToast(errorMessage).show();
-                errorView.setState(CustomErrorInfoView.ViewState.SUCCESS);
+                errorView.setState(CustomErrorInfoView.ErrorViewState.SUCCESS);
                 errorView.setOnClickListener(null);
             } else {
-                errorView.setState(CustomErrorInfoView.ViewState.ERROR, errorMessage);
+                errorView.applyState(CustomErrorInfoView.ErrorViewState.ERROR, errorMessage);
                 errorView.setOnClickListener(new View.OnClickListener() {
                     
                     @Override

@@ -77,12 +77,12 @@ public class BottomNavigationTabTitle extends RelativeLayout implements EventNot
         // The animation is loaded from "<folder>.json", e.g. folder "home" loads "home.json" with
         // images from "home".
         animationView.setAnimation(imageFolder + ".json");
-        animationView.d();
+        animationView.playAnimation();
     }
 
     public void deselect() {
         textView.setTextColor(normalTextColor);
-        animationView.j();
+        animationView.cancelAnimation();
         animationView.setImageResource(iconResId);
     }
 

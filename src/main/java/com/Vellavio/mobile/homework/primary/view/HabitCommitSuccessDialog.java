@@ -55,7 +55,7 @@ public class HabitCommitSuccessDialog extends BaseDialog {
         // lottieView stays null until onCreate has run, so this is skipped if the dialog is
         // dismissed before it is ever shown.
         if (lottieView != null) {
-            lottieView.j();
+            lottieView.cancelAnimation();
         }
         super.dismiss();
     }
@@ -93,22 +93,22 @@ public class HabitCommitSuccessDialog extends BaseDialog {
                 case 0:
                     lottieView.setImageAssetsFolder("habit_star_zero_lottie");
                     lottieView.setAnimation("habit_star_zero_lottie.json");
-                    lottieView.d();
+                    lottieView.playAnimation();
                     break;
                 case 1:
                     lottieView.setImageAssetsFolder("habit_star_one_lottie");
                     lottieView.setAnimation("habit_star_one_lottie.json");
-                    lottieView.d();
+                    lottieView.playAnimation();
                     break;
                 case 2:
                     lottieView.setImageAssetsFolder("habit_star_two_lottie");
                     lottieView.setAnimation("habit_star_two_lottie.json");
-                    lottieView.d();
+                    lottieView.playAnimation();
                     break;
                 case 3:
                     lottieView.setImageAssetsFolder("habit_star_three_lottie");
                     lottieView.setAnimation("habit_star_three_lottie.json");
-                    lottieView.d();
+                    lottieView.playAnimation();
                     break;
             }
         } else {

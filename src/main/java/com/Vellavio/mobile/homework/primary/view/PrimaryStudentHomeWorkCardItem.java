@@ -226,7 +226,7 @@ public class PrimaryStudentHomeWorkCardItem extends RelativeLayout {
 		// INFINITE keeps onAnimationRepeat firing after every pass, and that is where startFrame
 		// and endFrame take effect.
 		lottieView.setRepeatCount(ValueAnimator.INFINITE);
-		lottieView.a(new Animator.AnimatorListener() {
+		lottieView.addAnimatorListener(new Animator.AnimatorListener() {
 
 			@Override
 			public void onAnimationStart(Animator animation) {
@@ -235,8 +235,8 @@ public class PrimaryStudentHomeWorkCardItem extends RelativeLayout {
 			@Override
 			public void onAnimationRepeat(Animator animation) {
 				// 重复播放时只循环指定的帧区间
-				lottieView.a(startFrame, endFrame);
-				lottieView.h();
+				lottieView.setMinAndMaxFrame(startFrame, endFrame);
+				lottieView.removeAllAnimatorListeners();
 			}
 
 			@Override
@@ -254,9 +254,9 @@ public class PrimaryStudentHomeWorkCardItem extends RelativeLayout {
 		// setCardType must run first, or the folder is empty and nothing plays. setupLottie
 		// reloads the JSON on every start, which also replaces the transparent image left by
 		// stopLottie.
-		if(!lottieView.i() && !Utils.isStringEmpty(lottieImageFolder)) {
+		if(!lottieView.isAnimating() && !Utils.isStringEmpty(lottieImageFolder)) {
 			setupLottie();
-			lottieView.d();
+			lottieView.playAnimation();
 		}
 	}
 	
@@ -264,8 +264,8 @@ public class PrimaryStudentHomeWorkCardItem extends RelativeLayout {
 		if (Utils.isStringEmpty(lottieImageFolder)) {
 			return;
 		}
-		lottieView.h();
-		lottieView.j();
+		lottieView.removeAllAnimatorListeners();
+		lottieView.cancelAnimation();
 		// This clears the last animation frame from the view. A later playLottie reloads the
 		// animation, so the card can be started again.
 		lottieView.setImageResource(R.drawable.primary_transparent_bg);

@@ -1,5 +1,6 @@
 package com.Vellavio.mobile.homework.pointreadmodel.pointread.bean;
 
+import com.Vellavio.mobile.homework.primary.bean.SentenceInfo;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;

@@ -1,7 +1,7 @@
 package com.Vellavio.mobile.homework.pointreadmodel.pointread.view;
 
 import android.content.Context;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.view.MotionEvent;

@@ -83,7 +83,7 @@ public class ClassRuleActiivty extends BaseWebViewActivity implements View.OnCli
 		}
 		StatisticsLogger.log("main", "tab_class");
 		showImageSourceDialog();
-		errorView.setState(CustomErrorInfoView.ViewState.LOADING);
+		errorView.setState(CustomErrorInfoView.ErrorViewState.LOADING);
 	}
 
 	@Override
@@ -112,14 +112,14 @@ public class ClassRuleActiivty extends BaseWebViewActivity implements View.OnCli
 	 */
 	private void showState(boolean isSuccess, String msg) {
 		if (isSuccess) {
-			errorView.setState(CustomErrorInfoView.ViewState.SUCCESS);
+			errorView.setState(CustomErrorInfoView.ErrorViewState.SUCCESS);
 			errorView.setErrorClickListener((View.OnClickListener) null);
 		} else {
-			errorView.setState(CustomErrorInfoView.ViewState.ERROR, msg);
+			errorView.applyState(CustomErrorInfoView.ErrorViewState.ERROR, msg);
 			errorView.setErrorClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					errorView.setState(CustomErrorInfoView.ViewState.LOADING);
+					errorView.setState(CustomErrorInfoView.ErrorViewState.LOADING);
 					webView.loadUrl(currentUrl);
 				}
 			});

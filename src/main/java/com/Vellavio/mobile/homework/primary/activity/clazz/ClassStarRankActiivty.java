@@ -83,7 +83,7 @@ public class ClassStarRankActiivty extends BaseWebViewActivity implements View.O
 		setContentView(R.layout.reward_layout);
 		StatisticsLogger.log("main", "tab_class");
 		showImageSourceDialog();
-		errorView.setState(CustomErrorInfoView.ViewState.LOADING);
+		errorView.setState(CustomErrorInfoView.ErrorViewState.LOADING);
 		// Transparent while loading. A failed load swaps in the record background, and showState
 		// never sets it back.
 		errorView.setBackgroundColor(Color.TRANSPARENT);
@@ -116,16 +116,16 @@ public class ClassStarRankActiivty extends BaseWebViewActivity implements View.O
 	private void showState(boolean isSuccess, String msg) {
 		if (isSuccess) {
 			webView.setVisibility(View.VISIBLE);
-			errorView.setState(CustomErrorInfoView.ViewState.SUCCESS);
+			errorView.setState(CustomErrorInfoView.ErrorViewState.SUCCESS);
 			errorView.setOnClickListener(null);
 		} else {
 			webView.setVisibility(View.GONE);
 			errorView.setBackgroundResource(R.drawable.study_main_item_record_bg);
-			errorView.setState(CustomErrorInfoView.ViewState.ERROR, msg);
+			errorView.applyState(CustomErrorInfoView.ErrorViewState.ERROR, msg);
 			errorView.setErrorClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					errorView.setState(CustomErrorInfoView.ViewState.LOADING);
+					errorView.setState(CustomErrorInfoView.ErrorViewState.LOADING);
 					webView.loadUrl(currentUrl);
 				}
 			});

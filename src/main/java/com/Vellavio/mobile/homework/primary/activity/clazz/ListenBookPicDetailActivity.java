@@ -35,7 +35,7 @@ import com.Vellavio.mobile.homework.primary.utils.UrlHelper;
 import com.Vellavio.mobile.homework.primary.view.CommonHeaderView;
 import com.Vellavio.mobile.homework.primary.view.CommonHeaderView.HeaderClickListener;
 import com.Vellavio.mobile.homework.primary.view.CustomErrorInfoView;
-import com.Vellavio.mobile.homework.primary.view.CustomErrorInfoView.ViewState;
+import com.Vellavio.mobile.homework.primary.view.CustomErrorInfoView.ErrorViewState;
 import com.Vellavio.mobile.homework.primary.view.CustomTextView;
 import com.Vellavio.mobile.homework.primary.view.ExitDialogHelper;
 import com.umeng.analytics.MobclickAgent;
@@ -253,7 +253,7 @@ public class ListenBookPicDetailActivity extends BaseWebViewActivity implements 
             case 1:
                 final String url = imageInfo;
                 isCached = false;
-                errorView.setState(ViewState.LOADING);
+                errorView.setState(ErrorViewState.LOADING);
                 errorView.setVisibility(View.VISIBLE);
                 webView.setVisibility(View.GONE);
                 
@@ -285,7 +285,7 @@ public class ListenBookPicDetailActivity extends BaseWebViewActivity implements 
                         }
                         
                         if (downError) {
-                            errorView.setState(ViewState.ERROR, errorMessage);
+                            errorView.applyState(ErrorViewState.ERROR, errorMessage);
                             loadState = LoadState.GetDataFailed;
                         }
                     }
@@ -378,11 +378,11 @@ public class ListenBookPicDetailActivity extends BaseWebViewActivity implements 
     private void handleResponse(PicListenResponse response, boolean isCache) {
         if (response == null || response.getData() == null || response.getData().getUnit() == null
                 || response.getData().getUnit().getLesson_list().size() == 0) {
-            errorView.setState(ViewState.ERROR, getString(R.string.no_lessons));
+            errorView.applyState(ErrorViewState.ERROR, getString(R.string.no_lessons));
             loadState = LoadState.GetDataFailed;
             return;
         }
-        errorView.setState(ViewState.SUCCESS);
+        errorView.setState(ErrorViewState.SUCCESS);
         // 是否显示wifi提示
         isCached = LessonCache.getInstance(1).isDownloaded(unitId);
         // The non-wifi warning appears only when the unit is not yet downloaded and the preference
@@ -510,7 +510,7 @@ public class ListenBookPicDetailActivity extends BaseWebViewActivity implements 
                 break;
         }
 
-        errorView.setState(ViewState.ERROR, errorString);
+        errorView.applyState(ErrorViewState.ERROR, errorString);
         errorView.setVisibility(View.VISIBLE);
         downProgressLayout.setVisibility(View.GONE);
         loadState = LoadState.DownloadFailed;
@@ -529,7 +529,7 @@ public class ListenBookPicDetailActivity extends BaseWebViewActivity implements 
         }
 
         webView.loadUrl(picListenUrl);
-        errorView.setState(ViewState.LOADING);
+        errorView.setState(ErrorViewState.LOADING);
         errorView.setVisibility(View.VISIBLE);
     }
 
@@ -551,7 +551,7 @@ public class ListenBookPicDetailActivity extends BaseWebViewActivity implements 
                     DownloadManager.getInstance().startDownload(this, downloadUrls.get(downloadIndex));
                 }
             } else if (loadState == LoadState.LoadUrlFailed) {
-                errorView.setState(ViewState.LOADING);
+                errorView.setState(ErrorViewState.LOADING);
                 errorView.setVisibility(View.VISIBLE);
                 webView.loadUrl(picListenUrl);
             }
@@ -566,7 +566,7 @@ public class ListenBookPicDetailActivity extends BaseWebViewActivity implements 
 
             @Override
             public void run() {
-                errorView.setState(ViewState.SUCCESS);
+                errorView.setState(ErrorViewState.SUCCESS);
                 errorView.setVisibility(View.GONE);
                 webView.setVisibility(View.VISIBLE);
                 headerView.setHeaderBackground(R.color.listen_pic_title_color);
@@ -584,7 +584,7 @@ public class ListenBookPicDetailActivity extends BaseWebViewActivity implements 
             public void run() {
                 String error = !NetworkUtils.isNetworkAvailable(ListenBookPicDetailActivity.this) ? getString(R.string.error_no_network)
                     : getString(R.string.error_webview_data);
-                errorView.setState(ViewState.ERROR, error);
+                errorView.applyState(ErrorViewState.ERROR, error);
                 errorView.setVisibility(View.VISIBLE);
                 headerView.setHeaderBackground(android.R.color.transparent);
                 loadState = LoadState.LoadUrlFailed;

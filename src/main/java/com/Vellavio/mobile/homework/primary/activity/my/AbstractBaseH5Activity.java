@@ -14,7 +14,7 @@ import com.Vellavio.mobile.homework.primary.R;
 import com.Vellavio.mobile.homework.primary.activity.BaseWebViewActivity;
 import com.Vellavio.mobile.homework.primary.helper.UrlHelper;
 import com.Vellavio.mobile.homework.primary.view.CustomErrorInfoView;
-import com.Vellavio.mobile.homework.primary.view.CustomErrorInfoView.ViewState;
+import com.Vellavio.mobile.homework.primary.view.CustomErrorInfoView.ErrorViewState;
 import com.umeng.a.c_2;
 
 /**
@@ -49,7 +49,7 @@ public abstract class AbstractBaseH5Activity extends BaseWebViewActivity impleme
         titleView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
 
         webView.setWebViewListener((CommonWebView.WebViewListener) this);
-        errorView.setState(ViewState.LOADING);
+        errorView.setState(ErrorViewState.LOADING);
         url = showImageSourceDialog();
         notifyImagePicked(openCamera());
         url = UrlHelper.buildUrl(url);
@@ -68,15 +68,15 @@ public abstract class AbstractBaseH5Activity extends BaseWebViewActivity impleme
 
     private void showLoadState(boolean isSuccess, String message) {
         if (isSuccess) {
-            errorView.setState(ViewState.SUCCESS);
+            errorView.setState(ErrorViewState.SUCCESS);
             errorView.setOnClickListener(null);
         } else {
-            errorView.setStateWithMessage(ViewState.ERROR, message);
+            errorView.applyState(ErrorViewState.ERROR, message);
             errorView.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
-                    errorView.setState(ViewState.LOADING);
+                    errorView.setState(ErrorViewState.LOADING);
                     webView.loadUrl(url);
                 }
             });

@@ -20,7 +20,7 @@ import com.Vellavio.mobile.homework.primary.activity.BaseWebViewActivity;
 import com.Vellavio.mobile.homework.primary.helper.UrlHelper;
 import com.Vellavio.mobile.homework.primary.view.CommonHeaderView;
 import com.Vellavio.mobile.homework.primary.view.CustomErrorInfoView;
-import com.Vellavio.mobile.homework.primary.view.CustomErrorInfoView.ViewState;
+import com.Vellavio.mobile.homework.primary.view.CustomErrorInfoView.ErrorViewState;
 import com.umeng.a.c_2;
 import com.sybelio.network.NetworkUtils;
 import com.sybelio.utils.StringUtils;
@@ -76,7 +76,7 @@ public class MyHelpActiivty extends BaseWebViewActivity implements CommonWebView
             pageUrl = UrlConfig.HELP_URL;
         }        
         showImageSourceDialog();
-        errorView.setState(ViewState.LOADING);
+        errorView.setState(ErrorViewState.LOADING);
         history.clear();
     }
 
@@ -172,15 +172,15 @@ public class MyHelpActiivty extends BaseWebViewActivity implements CommonWebView
 
     private void showLoadState(boolean isSuccess, String message) {
         if (isSuccess) {
-            errorView.setState(ViewState.SUCCESS);
+            errorView.setState(ErrorViewState.SUCCESS);
             errorView.setRetryListener((View.OnClickListener) null);
         } else {
-            errorView.setStateWithMessage(ViewState.ERROR, message);
+            errorView.applyState(ErrorViewState.ERROR, message);
             errorView.setRetryListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
-                    errorView.setState(ViewState.LOADING);
+                    errorView.setState(ErrorViewState.LOADING);
                     webView.clearHistory();
                     webView.loadUrl(fullUrl);
                 }

@@ -16,7 +16,7 @@ import com.Vellavio.mobile.homework.primary.activity.BaseWebViewActivity;
 import com.Vellavio.mobile.homework.primary.helper.UrlHelper;
 import com.Vellavio.mobile.homework.primary.view.CommonHeaderView;
 import com.Vellavio.mobile.homework.primary.view.CustomErrorInfoView;
-import com.Vellavio.mobile.homework.primary.view.CustomErrorInfoView.ViewState;
+import com.Vellavio.mobile.homework.primary.view.CustomErrorInfoView.ErrorViewState;
 import com.umeng.a.c_2;
 import com.sybelio.event.EventBus;
 import com.sybelio.utils.SharedPreferencesManager;
@@ -42,7 +42,7 @@ public class MyHomeworkHistroyActiivty extends BaseWebViewActivity implements Vi
     protected void initViews(final Bundle savedInstance) {
         setContentView(R.layout.class_rule_fragment);
         showImageSourceDialog();
-        errorView.setState(ViewState.LOADING);
+        errorView.setState(ErrorViewState.LOADING);
         EventBus.register(1018, this);
 
         if (!LoadingDialogHelper.isAvailable()) {
@@ -110,15 +110,15 @@ public class MyHomeworkHistroyActiivty extends BaseWebViewActivity implements Vi
 
     private void showLoadState(boolean isSuccess, String message) {
         if (isSuccess) {
-            errorView.setState(ViewState.SUCCESS);
+            errorView.setState(ErrorViewState.SUCCESS);
             errorView.setOnClickListener(null);
         } else {
-            errorView.setStateWithMessage(ViewState.ERROR, message);
+            errorView.applyState(ErrorViewState.ERROR, message);
             errorView.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
-                    errorView.setState(ViewState.LOADING);
+                    errorView.setState(ErrorViewState.LOADING);
                     webView.loadUrl(url);
                 }
             });

@@ -25,7 +25,7 @@ import com.Vellavio.mobile.homework.primary.activity.BaseWebViewActivity;
 import com.Vellavio.mobile.homework.primary.activity.clazz.ClassRuleActiivty;
 import com.Vellavio.mobile.homework.primary.helper.UrlHelper;
 import com.Vellavio.mobile.homework.primary.view.CustomErrorInfoView;
-import com.Vellavio.mobile.homework.primary.view.CustomErrorInfoView.ViewState;
+import com.Vellavio.mobile.homework.primary.view.CustomErrorInfoView.ErrorViewState;
 import com.umeng.analytics.MobclickAgent;
 import com.sybelio.logging.AppLogger;
 import com.sybelio.network.NetworkUtils;
@@ -64,7 +64,7 @@ public class MyIntegralActiivty extends BaseWebViewActivity implements android.v
 	protected void initViews(Bundle savedInstanceState) {
 		setContentView(R.layout.my_integral_activity);
 		showImageSourceDialog();
-		errorView.setState(ViewState.LOADING);
+		errorView.setState(ErrorViewState.LOADING);
 		
 	}
 
@@ -255,17 +255,17 @@ public class MyIntegralActiivty extends BaseWebViewActivity implements android.v
 
 	private void showLoadResult(boolean success, String errorInfo) {
 		if (success) {
-			errorView.setState(ViewState.SUCCESS);
+			errorView.setState(ErrorViewState.SUCCESS);
 			errorView.setOnClickListener(null);
 		} else {
-			errorView.setState(ViewState.ERROR, errorInfo);
+			errorView.applyState(ErrorViewState.ERROR, errorInfo);
 			// Retry reloads only when the network is up. Otherwise it shows the no-network message
 			// and leaves loadFailed set.
 			errorView.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					if(NetworkUtils.isNetworkAvailable()){
-						errorView.setState(ViewState.LOADING);
+						errorView.setState(ErrorViewState.LOADING);
 						webView.loadUrl(currentUrl);
 						loadFailed=false;
 					}else{

@@ -14,7 +14,7 @@ import com.Vellavio.mobile.homework.primary.activity.BaseWebViewActivity;
 import com.Vellavio.mobile.homework.primary.helper.UrlHelper;
 import com.Vellavio.mobile.homework.primary.view.CommonHeaderView;
 import com.Vellavio.mobile.homework.primary.view.CustomErrorInfoView;
-import com.Vellavio.mobile.homework.primary.view.CustomErrorInfoView.ViewState;
+import com.Vellavio.mobile.homework.primary.view.CustomErrorInfoView.ErrorViewState;
 import com.umeng.analytics.MobclickAgent;
 
 public class MyRewardCenterActiivty extends BaseWebViewActivity implements CommonWebView.OnTitleLoadedListener {
@@ -29,7 +29,7 @@ public class MyRewardCenterActiivty extends BaseWebViewActivity implements Commo
 		// ids used below.
 		setContentView(R.layout.class_rule_fragment);
 		showImageSourceDialog();
-		errorView.setState(ViewState.LOADING);
+		errorView.setState(ErrorViewState.LOADING);
 	}
 
 	private void showImageSourceDialog() {
@@ -98,16 +98,16 @@ public class MyRewardCenterActiivty extends BaseWebViewActivity implements Commo
 
 	private void showLoadResult(boolean success, String errorInfo) {
 		if (success) {
-			errorView.setState(ViewState.SUCCESS);
+			errorView.setState(ErrorViewState.SUCCESS);
 			errorView.setOnClickListener(null);
 		} else {
-			errorView.setState(ViewState.ERROR, errorInfo);
+			errorView.applyState(ErrorViewState.ERROR, errorInfo);
 			// A tap on the error view reloads currentUrl with no network check and shows the
 			// loading state meanwhile.
 			errorView.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-						errorView.setState(ViewState.LOADING);
+						errorView.setState(ErrorViewState.LOADING);
 						webView.loadUrl(currentUrl);
 				}
 			});

@@ -18,7 +18,7 @@ import com.Vellavio.mobile.homework.primary.adapter.TeacherListAdapter;
 import com.Vellavio.mobile.homework.primary.bean.TeacherListItem;
 import com.Vellavio.mobile.homework.primary.view.CommonHeaderView;
 import com.Vellavio.mobile.homework.primary.view.CustomErrorInfoView;
-import com.Vellavio.mobile.homework.primary.view.CustomErrorInfoView.ViewState;
+import com.Vellavio.mobile.homework.primary.view.CustomErrorInfoView.ErrorViewState;
 import com.umeng.analytics.MobclickAgent;
 import com.sybelio.event.EventCenter;
 import com.sybelio.network.api.ApiResponseData;
@@ -43,7 +43,7 @@ public class MyTeacherActivity extends MyBaseActivity implements View.OnClickLis
 		// Event 1020 triggers a reload of the list. It is unregistered in onDestroy, so this
 		// registration must stay paired with it.
 		EventCenter.register(1020, this);
-		this.errorView.setState(ViewState.LOADING);
+		this.errorView.setState(ErrorViewState.LOADING);
 		loadTeachers();
 		EventLogger.onEvent("user", "page_student_teacher");
 	}
@@ -82,16 +82,16 @@ public class MyTeacherActivity extends MyBaseActivity implements View.OnClickLis
 	 */
 	private void showLoadResult(boolean success, String errorInfo, int resId) {
 		if (success) {
-			this.errorView.setState(ViewState.SUCCESS);
+			this.errorView.setState(ErrorViewState.SUCCESS);
 			this.errorView.setOnClickListener(null);
 		} else {
-			this.errorView.setState(ViewState.ERROR, errorInfo);
+			this.errorView.applyState(ErrorViewState.ERROR, errorInfo);
 			// A tap on the error view retries the request and shows the loading state while it
 			// runs.
 			this.errorView.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					MyTeacherActivity.this.errorView.setState(ViewState.LOADING);
+					MyTeacherActivity.this.errorView.setState(ErrorViewState.LOADING);
 					loadTeachers();
 				}
 			});
@@ -164,7 +164,7 @@ public class MyTeacherActivity extends MyBaseActivity implements View.OnClickLis
     public void onHandleEvent(EventCenter.EventMessage msg) {
         // Only event 1020 reloads. Every event is still passed on to super.
         if (msg.eventId == 1020) {
-            this.errorView.setState(ViewState.LOADING);
+            this.errorView.setState(ErrorViewState.LOADING);
             loadTeachers();
         }
     	super.onHandleEvent(msg);

@@ -48,7 +48,7 @@ public class OtoActivity extends BaseWebViewActivity implements View.OnClickList
         setContentView(R.layout.oto_activity);
 
         showImageSourceDialog();
-        errorView.setState(CustomErrorInfoView.ViewState.LOADING);
+        errorView.setState(CustomErrorInfoView.ErrorViewState.LOADING);
 
         handler.postDelayed(new Runnable() {
             @Override
@@ -181,14 +181,14 @@ public class OtoActivity extends BaseWebViewActivity implements View.OnClickList
     private void showErrorView(boolean success, String errorMsg) {
         logger.log("showErrorView" + success + "  errorMsg=" + errorMsg);
         if (success) {
-            errorView.setState(CustomErrorInfoView.ViewState.SUCCESS);
+            errorView.setState(CustomErrorInfoView.ErrorViewState.SUCCESS);
             errorView.setOnClickListener(null);
         } else {
-            errorView.setStateWithMessage(CustomErrorInfoView.ViewState.ERROR, errorMsg);
+            errorView.applyState(CustomErrorInfoView.ErrorViewState.ERROR, errorMsg);
             errorView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    errorView.setState(CustomErrorInfoView.ViewState.LOADING);
+                    errorView.setState(CustomErrorInfoView.ErrorViewState.LOADING);
                     webView.loadUrl(currentUrl);
                 }
             });

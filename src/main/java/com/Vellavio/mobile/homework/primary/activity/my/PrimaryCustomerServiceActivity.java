@@ -93,7 +93,7 @@ public class PrimaryCustomerServiceActivity extends BaseWebViewActivity implemen
         WebSetupHelper.setUp(this,ServiceRequestHelper.getServiceUrl());
         openCamera();
         webView.postUrl(ServiceRequestHelper.getServiceUrl(),ServiceRequestHelper.buildPostData("17Student_primary",serviceParams));
-        errorView.setState(CustomErrorInfoView.ViewState.LOADING);
+        errorView.setState(CustomErrorInfoView.ErrorViewState.LOADING);
     }
 
     private void openCamera() {
@@ -140,14 +140,14 @@ public class PrimaryCustomerServiceActivity extends BaseWebViewActivity implemen
     private void showErrorView(boolean success,String errorMsg){
         logger.log("showErrorView"+success+"  errorMsg="+errorMsg);
         if (success){
-            errorView.setState(CustomErrorInfoView.ViewState.SUCCESS);
+            errorView.setState(CustomErrorInfoView.ErrorViewState.SUCCESS);
             errorView.setOnClickListener(null);
         }else {
-            errorView.setStateWithMessage(CustomErrorInfoView.ViewState.ERROR,errorMsg);
+            errorView.applyState(CustomErrorInfoView.ErrorViewState.ERROR,errorMsg);
             errorView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    errorView.setState(CustomErrorInfoView.ViewState.LOADING);
+                    errorView.setState(CustomErrorInfoView.ErrorViewState.LOADING);
                     webView.postUrl(ServiceRequestHelper.getServiceUrl(),ServiceRequestHelper.buildPostData("17Student_primary",serviceParams));
                 }
             });

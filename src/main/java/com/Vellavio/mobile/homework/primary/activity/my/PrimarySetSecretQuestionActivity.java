@@ -39,7 +39,7 @@ import com.Vellavio.mobile.homework.primary.bean.GetSecurityBean;
 import com.Vellavio.mobile.homework.primary.bean.SetSecretQuestionBean;
 import com.Vellavio.mobile.homework.primary.view.CommonHeaderView;
 import com.Vellavio.mobile.homework.primary.view.PrimaryDialogFactory;
-import com.Vellavio.mobile.homework.primary.view.SecretDialog;
+import com.Vellavio.mobile.homework.main.view.SecretDialog;
 import com.sybelio.network.api.ApiResponseData;
 import com.sybelio.utils.GsonUtils;
 import com.sybelio.utils.Utils;
@@ -107,7 +107,7 @@ public class PrimarySetSecretQuestionActivity extends MyBaseActivity implements 
                     secretDialog = new SecretDialog(PrimarySetSecretQuestionActivity.this,
                             R.style.primary_normal_tran_dialog_style, false,
                             "",
-                            "", "退出无法保存当前设置", new SecretDialog.DialogListener() {
+                            "", "退出无法保存当前设置", new SecretDialog.OnSecretDialogListener() {
                         @Override
                         public void onLeftClick() {
                             secretDialog.dismiss();

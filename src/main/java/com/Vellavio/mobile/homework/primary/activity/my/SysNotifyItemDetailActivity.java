@@ -75,7 +75,7 @@ public class SysNotifyItemDetailActivity extends BaseWebViewActivity implements 
             contentLayout
                     .setBackgroundResource(R.drawable.tail_blue_bounder);
         }
-        errorView.setState(CustomErrorInfoView.ViewState.LOADING);
+        errorView.setState(CustomErrorInfoView.ErrorViewState.LOADING);
     }
 
 
@@ -147,16 +147,16 @@ public class SysNotifyItemDetailActivity extends BaseWebViewActivity implements 
 
     private void showErrorView(boolean success, String errorMsg) {
         if (success) {
-            errorView.setState(CustomErrorInfoView.ViewState.SUCCESS);
+            errorView.setState(CustomErrorInfoView.ErrorViewState.SUCCESS);
             errorView.setOnClickListener(null);
             contentLayout.setVisibility(View.VISIBLE);
         } else {
             contentLayout.setVisibility(View.GONE);
-            errorView.setStateWithMessage(CustomErrorInfoView.ViewState.ERROR, errorMsg);
+            errorView.applyState(CustomErrorInfoView.ErrorViewState.ERROR, errorMsg);
             errorView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    errorView.setState(CustomErrorInfoView.ViewState.LOADING);
+                    errorView.setState(CustomErrorInfoView.ErrorViewState.LOADING);
                     webView.loadUrl(url);
                 }
             });

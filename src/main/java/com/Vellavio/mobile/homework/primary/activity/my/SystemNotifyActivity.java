@@ -98,7 +98,7 @@ public class SystemNotifyActivity extends MyBaseActivity implements FeatureCallb
         initList();
         // The loading state is shown before the first request, so the list area is not blank while
         // waiting.
-        pullToRefreshLayout.setErrorState(CustomErrorInfoView.ErrorInfoState.LOADING);
+        pullToRefreshLayout.setErrorState(CustomErrorInfoView.ErrorViewState.LOADING);
         pullToRefreshLayout.setBackgroundDrawable(null);
         // Both arguments are 1, meaning refresh mode and page 1. onLoadSuccess replaces adapter
         // items only in refresh mode with page 1.
@@ -240,7 +240,7 @@ public class SystemNotifyActivity extends MyBaseActivity implements FeatureCallb
                                         MessageToast.makeText("清空历史记录成功").show();
                                         // A cleared history is shown through the error view, with
                                         // the load-more footer hidden.
-                                        pullToRefreshLayout.setErrorStateWithMessage(CustomErrorInfoView.ErrorInfoState.ERROR, "暂无搜索历史");
+                                        pullToRefreshLayout.setErrorStateWithMessage(CustomErrorInfoView.ErrorViewState.ERROR, "暂无搜索历史");
                                         pullToRefreshLayout.setFooterVisible(false, "");
                                     }
                                 });
@@ -308,7 +308,7 @@ public class SystemNotifyActivity extends MyBaseActivity implements FeatureCallb
                 // adapter as it is.
                 if (page == 1) {
                     if (messageListResponse.getData() == null || messageListResponse.getData().getMessage_list() == null || messageListResponse.getData().getMessage_list().size() == 0) {
-                        pullToRefreshLayout.setErrorStateWithMessage(CustomErrorInfoView.ErrorInfoState.ERROR, "空空荡荡,没有系统通知");
+                        pullToRefreshLayout.setErrorStateWithMessage(CustomErrorInfoView.ErrorViewState.ERROR, "空空荡荡,没有系统通知");
                         pullToRefreshLayout.setBackgroundDrawable(null);
                         pullToRefreshLayout.setFooterVisible(false, "");
                         pullToRefreshLayout.setEmptyMessage("空空荡荡,没有系统通知", 0);
@@ -335,7 +335,7 @@ public class SystemNotifyActivity extends MyBaseActivity implements FeatureCallb
                 adapter.addItems(messageListResponse.getData().getMessage_list());
                 pageIndex++;
             }
-            pullToRefreshLayout.setErrorState(CustomErrorInfoView.ErrorInfoState.SUCCESS);
+            pullToRefreshLayout.setErrorState(CustomErrorInfoView.ErrorViewState.SUCCESS);
             adapter.notifyDataSetChanged();
             //数据刷新通知
             EventDispatcher.dispatch(new EventDispatcher.DispatchEvent(2001, EventDispatcher.DispatchEventType.Null));
@@ -349,7 +349,7 @@ public class SystemNotifyActivity extends MyBaseActivity implements FeatureCallb
             // With no items, the failure message fills the list area. With items on screen it only
             // shows as a toast, and an empty message shows nothing.
             if (adapter.getItems().size() == 0) {
-                pullToRefreshLayout.setErrorStateWithMessage(CustomErrorInfoView.ErrorInfoState.ERROR, message);
+                pullToRefreshLayout.setErrorStateWithMessage(CustomErrorInfoView.ErrorViewState.ERROR, message);
                 pullToRefreshLayout.setBackgroundDrawable(null);
             } else {
                 if (!StringUtils.isEmpty(message)) {

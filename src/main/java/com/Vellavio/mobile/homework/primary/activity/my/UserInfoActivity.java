@@ -28,7 +28,7 @@ import com.Vellavio.mobile.homework.primary.a.RequestSender;
 import com.Vellavio.mobile.homework.primary.a.UpdateUserInfoRequest;
 import com.Vellavio.mobile.homework.primary.view.CommonHeaderView;
 import com.Vellavio.mobile.homework.primary.view.CustomErrorInfoView;
-import com.Vellavio.mobile.homework.primary.view.CustomErrorInfoView.ViewState;
+import com.Vellavio.mobile.homework.primary.view.CustomErrorInfoView.ErrorViewState;
 import com.Vellavio.mobile.homework.primary.view.CustomTextView;
 import com.Vellavio.mobile.homework.primary.view.ExitDialogHelper;
 import com.umeng.a.c_2;
@@ -76,7 +76,7 @@ public class UserInfoActivity extends MyBaseActivity implements OnClickListener 
 		// The request is sent first and the error view is then switched to LOADING. The callbacks
 		// later replace that state with SUCCESS or ERROR.
 		loadUserInfo();
-		errorInfoView.setViewState(ViewState.LOADING);
+		errorInfoView.setViewState(ErrorViewState.LOADING);
 		EventLogger.logEvent("user_info", "page_user_info");
 		// Registration for event 1022 is undone in onDestroy. submitRealName posts this same id,
 		// so saving a name also reloads this screen.
@@ -88,7 +88,7 @@ public class UserInfoActivity extends MyBaseActivity implements OnClickListener 
 		logger.e("onNewIntent");
 		// Reloads every time the activity is handed a new intent, not only on first creation.
 		loadUserInfo();
-		errorInfoView.setViewState(ViewState.LOADING);
+		errorInfoView.setViewState(ErrorViewState.LOADING);
 		EventLogger.logEvent("user_info", "page_user_info");
 		super.onNewIntent(intent);
 	}
@@ -359,17 +359,17 @@ public class UserInfoActivity extends MyBaseActivity implements OnClickListener 
 
 	private void showLoadState(boolean isSuccess, String errorMsg) {
 		if (isSuccess) {
-			errorInfoView.setViewState(ViewState.SUCCESS);
+			errorInfoView.setViewState(ErrorViewState.SUCCESS);
 			errorInfoView.setOnClickListener(null);
 		} else {
-			errorInfoView.setViewStateWithMessage(ViewState.ERROR, errorMsg);
+			errorInfoView.setViewStateWithMessage(ErrorViewState.ERROR, errorMsg);
 			// On error the whole error view becomes a retry button. On success that listener is
 			// cleared.
 			errorInfoView.setOnClickListener(new OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
-					errorInfoView.setViewState(ViewState.LOADING);
+					errorInfoView.setViewState(ErrorViewState.LOADING);
 					loadUserInfo();
 				}
 			});

@@ -98,7 +98,7 @@ public class UserOpinionForHomeworkActivity extends MyBaseActivity {
 
         // LOADING is set after the request is sent. If the callback ran inside send, this line
         // would overwrite its result state.
-        errorView.setState(CustomErrorInfoView.ErrorInfoState.LOADING);
+        errorView.setState(CustomErrorInfoView.ErrorViewState.LOADING);
 
         LogWriter.onEvent("user_set", "user_page_feedback");
     }
@@ -222,17 +222,17 @@ public class UserOpinionForHomeworkActivity extends MyBaseActivity {
 
     private void showLoadResult(boolean success, String errorMessage) {
         if (success) {
-            errorView.setState(CustomErrorInfoView.ErrorInfoState.SUCCESS);
+            errorView.setState(CustomErrorInfoView.ErrorViewState.SUCCESS);
             // Removing the listener stops taps on the success state from reloading.
             errorView.setOnClickListener(null);
         } else {
-            errorView.setStateWithMessage(CustomErrorInfoView.ErrorInfoState.ERROR, errorMessage);
+            errorView.applyState(CustomErrorInfoView.ErrorViewState.ERROR, errorMessage);
             // Tapping the error view retries and shows LOADING again.
             errorView.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View view) {
-                    errorView.setState(CustomErrorInfoView.ErrorInfoState.LOADING);
+                    errorView.setState(CustomErrorInfoView.ErrorViewState.LOADING);
                     loadOpinionList();
                 }
             });

@@ -31,7 +31,7 @@ import com.Vellavio.mobile.homework.primary.bean.ErrorTestPointsWrapper.ItemType
 import com.Vellavio.mobile.homework.primary.bean.ErrorTestPointsWrapper.L1Item;
 import com.Vellavio.mobile.homework.primary.bean.ErrorTestPointsWrapper.L2Item;
 import com.Vellavio.mobile.homework.primary.view.CustomErrorInfoView;
-import com.Vellavio.mobile.homework.primary.view.CustomErrorInfoView.ViewState;
+import com.Vellavio.mobile.homework.primary.view.CustomErrorInfoView.ErrorViewState;
 import com.umeng.analytics.MobclickAgent;
 import com.sybelio.network.api.ResponseData;
 
@@ -98,7 +98,7 @@ public class WrongTestPointsListActivity extends MyBaseActivity implements OnCli
       }
     });
     
-    errorView.setState(ViewState.LOADING);
+    errorView.setState(ErrorViewState.LOADING);
     
     loadData();
 
@@ -111,16 +111,16 @@ public class WrongTestPointsListActivity extends MyBaseActivity implements OnCli
   private void showState(boolean success, String msg){
     if (success) {
       // 设置errorview的状态
-      errorView.setState(ViewState.SUCCESS);
+      errorView.setState(ErrorViewState.SUCCESS);
       errorView.setOnClickListener(null);
     }else{
-      errorView.setState(ViewState.ERROR, msg);
+      errorView.applyState(ErrorViewState.ERROR, msg);
       // 用户点击刷新，重新拉取数据。
       errorView.setOnClickListener(new View.OnClickListener() {
 
         @Override
         public void onClick(View v) {
-          errorView.setState(ViewState.LOADING);
+          errorView.setState(ErrorViewState.LOADING);
           loadData();
         }
       });

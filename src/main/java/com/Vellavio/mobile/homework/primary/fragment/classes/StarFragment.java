@@ -3,7 +3,7 @@ package com.Vellavio.mobile.homework.primary.fragment.classes;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -116,7 +116,7 @@ public class StarFragment extends Fragment implements View.OnClickListener, Requ
         listView.setAdapter(adapter);
         // Loading stays up until a response or error arrives. A StarRankResponse whose map is null
         // leaves it showing.
-        errorInfoView.setState(CustomErrorInfoView.ViewState.LOADING);
+        errorInfoView.setState(CustomErrorInfoView.ErrorViewState.LOADING);
         viewCreated = true;
         if (visibleToUser && !dataRequested) {
             dataRequested = true;
@@ -233,7 +233,7 @@ public class StarFragment extends Fragment implements View.OnClickListener, Requ
      */
     private void showState(boolean result, String errorMessage, boolean showLoading) {
         if (result) {
-            errorInfoView.setState(CustomErrorInfoView.ViewState.SUCCESS);
+            errorInfoView.setState(CustomErrorInfoView.ErrorViewState.SUCCESS);
             errorInfoView.setOnClickListener(null);
         } else {
             if (showLoading) {
@@ -243,11 +243,11 @@ public class StarFragment extends Fragment implements View.OnClickListener, Requ
                 errorInfoView.setErrorTextColor(getResources().getColor(R.color.text_font_333333));
                 errorInfoView.setErrorImage(R.drawable.error_request_network_no);
             }
-            errorInfoView.setStateWithMessage(CustomErrorInfoView.ViewState.ERROR, errorMessage);
+            errorInfoView.applyState(CustomErrorInfoView.ErrorViewState.ERROR, errorMessage);
             errorInfoView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    errorInfoView.setState(CustomErrorInfoView.ViewState.LOADING);
+                    errorInfoView.setState(CustomErrorInfoView.ErrorViewState.LOADING);
                     loadStarRank();
                 }
             });

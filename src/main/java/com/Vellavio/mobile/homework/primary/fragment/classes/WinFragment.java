@@ -2,7 +2,7 @@ package com.Vellavio.mobile.homework.primary.fragment.classes;
 
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -234,7 +234,7 @@ public class WinFragment extends Fragment implements ApiListener, EventCenter.Ev
 		adapter = new RankAdapter();
 		rankList.setAdapter(adapter);
 		// The spinner stays until the first response or failure replaces it.
-		topErrorInfo.setState(CustomErrorInfoView.ViewState.LOADING);
+		topErrorInfo.setState(CustomErrorInfoView.ErrorViewState.LOADING);
 		viewCreated = true;
 		// setUserVisibleHint may arrive before or after view creation. Whichever comes second
 		// sends the first request, and isFirstRequest keeps it to one.
@@ -294,7 +294,7 @@ public class WinFragment extends Fragment implements ApiListener, EventCenter.Ev
 
 	private void showStatus(boolean success, String errorMsg, boolean isEmpty) {
 		if (success) {
-			topErrorInfo.setState(CustomErrorInfoView.ViewState.SUCCESS);
+			topErrorInfo.setState(CustomErrorInfoView.ErrorViewState.SUCCESS);
 			// Success clears the retry handler, so tapping the info view no longer fetches again.
 			topErrorInfo.setOnClickListener(null);
 		} else {
@@ -310,14 +310,14 @@ public class WinFragment extends Fragment implements ApiListener, EventCenter.Ev
 				topErrorInfo
 						.setErrorImage(R.drawable.error_request_network_no);
 			}
-			topErrorInfo.setState(CustomErrorInfoView.ViewState.ERROR, errorMsg);
+			topErrorInfo.applyState(CustomErrorInfoView.ErrorViewState.ERROR, errorMsg);
 			// Tapping retries by going back to loading and sending a new request. The listener
 			// stays until a success clears it.
 			topErrorInfo.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					topErrorInfo
-							.setState(CustomErrorInfoView.ViewState.LOADING);
+							.setState(CustomErrorInfoView.ErrorViewState.LOADING);
 					requestData();
 				}
 			});

@@ -7,9 +7,9 @@ import android.content.IntentFilter;
 import android.media.AudioManager;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.ImageView;
@@ -36,7 +36,7 @@ import com.Vellavio.mobile.homework.primary.permission.PermissionCodes;
 import com.Vellavio.mobile.homework.primary.permission.RecordPermissionHelper;
 import com.Vellavio.mobile.homework.primary.view.BrightnessDialog;
 import com.Vellavio.mobile.homework.primary.view.ConfirmDialog;
-import com.Vellavio.mobile.homework.primary.view.CustomErrorInfoView.ErrorInfoState;
+import com.Vellavio.mobile.homework.primary.view.CustomErrorInfoView.ErrorViewState;
 import com.Vellavio.mobile.homework.primary.view.DialogFactory;
 import com.Vellavio.mobile.homework.primary.view.HomeWorkPictureView;
 import com.Vellavio.mobile.homework.primary.view.VolumeDialog;
@@ -375,7 +375,7 @@ public class PrimaryHomeWorkCrossWalkFragment extends PrimaryCrossWalkViewFragme
         if (isAdded() && webView != null) {
             this.url = url;
 
-            errorInfoView.setState(ErrorInfoState.LOADING);
+            errorInfoView.setState(ErrorViewState.LOADING);
             errorInfoView.setMessage("正在获取你的作业...");
             loadStartTime = System.currentTimeMillis();
             pageLoaded = false;
@@ -470,7 +470,7 @@ public class PrimaryHomeWorkCrossWalkFragment extends PrimaryCrossWalkViewFragme
                 public void run() {
                     // 如果有错误
                     handler.removeCallbacks(loadTimeoutTask);
-                    errorInfoView.setStateAndMessage(ErrorInfoState.ERROR, errorMessage);
+                    errorInfoView.setStateAndMessage(ErrorViewState.ERROR, errorMessage);
                 }
             });
         }
@@ -656,7 +656,7 @@ public class PrimaryHomeWorkCrossWalkFragment extends PrimaryCrossWalkViewFragme
                     // error or mark the page as loaded.
                     if (!timedOut) {
                         handler.removeCallbacks(loadTimeoutTask);
-                        errorInfoView.setState(ErrorInfoState.SUCCESS);
+                        errorInfoView.setState(ErrorViewState.SUCCESS);
                         afterPageLoaded();
                     }
 
@@ -776,7 +776,7 @@ public class PrimaryHomeWorkCrossWalkFragment extends PrimaryCrossWalkViewFragme
                 if (webView != null) {
                     webView.loadUrl("about:blank");
                 }
-                errorInfoView.setStateAndMessage(ErrorInfoState.ERROR, "页面加载超时，请点击重新加载");
+                errorInfoView.setStateAndMessage(ErrorViewState.ERROR, "页面加载超时，请点击重新加载");
                 errorInfoView.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -6,8 +6,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.media.AudioManager;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -420,7 +420,7 @@ public class PrimaryHomeWorkWebViewFragment extends PrimaryCommonWebViewFragment
                     // Cancelling the timeout keeps its message from replacing this error tip
                     // later.
                     handler.removeCallbacks(loadTimeoutTask);
-                    errorInfoView.setState(CustomErrorInfoView.ErrorInfoState.ERROR,
+                    errorInfoView.applyState(CustomErrorInfoView.ErrorViewState.ERROR,
                             errorTip);
                 }
             });
@@ -443,7 +443,7 @@ public class PrimaryHomeWorkWebViewFragment extends PrimaryCommonWebViewFragment
                 if (commonWebView != null) {
                     commonWebView.loadUrl("about:blank");
                 }
-                errorInfoView.setState(CustomErrorInfoView.ErrorInfoState.ERROR,
+                errorInfoView.applyState(CustomErrorInfoView.ErrorViewState.ERROR,
                         "页面加载超时，请点击重新加载");
                 errorInfoView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -640,7 +640,7 @@ public class PrimaryHomeWorkWebViewFragment extends PrimaryCommonWebViewFragment
                     if (!timedOut) {
                         handler.removeCallbacks(loadTimeoutTask);
                         errorInfoView
-                                .setState(CustomErrorInfoView.ErrorInfoState.SUCCESS);
+                                .setState(CustomErrorInfoView.ErrorViewState.SUCCESS);
                         checkAttached();
                     }
                     try{
@@ -799,7 +799,7 @@ public class PrimaryHomeWorkWebViewFragment extends PrimaryCommonWebViewFragment
         // url change before webview load
         if (isAdded() && commonWebView != null) {
             loadUrl = url;
-            errorInfoView.setState(CustomErrorInfoView.ErrorInfoState.LOADING);
+            errorInfoView.setState(CustomErrorInfoView.ErrorViewState.LOADING);
             errorInfoView.setMessage("正在获取你的作业...");
             loadStartTime = System.currentTimeMillis() ;
             // Both flags are reset before the new timeout is scheduled, so this load starts

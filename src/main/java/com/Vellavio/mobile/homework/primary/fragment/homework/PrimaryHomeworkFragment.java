@@ -16,9 +16,9 @@ import android.os.Handler;
 import android.os.Message;
 import android.provider.MediaStore;
 import android.provider.Settings;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -89,7 +89,7 @@ import com.Vellavio.mobile.homework.primary.helper.UrlHelper;
 import com.Vellavio.mobile.homework.primary.record.RecordEvent;
 import com.Vellavio.mobile.homework.primary.view.CommonHeaderView;
 import com.Vellavio.mobile.homework.primary.view.CustomErrorInfoView;
-import com.Vellavio.mobile.homework.primary.view.CustomErrorInfoView.ViewState;
+import com.Vellavio.mobile.homework.primary.view.CustomErrorInfoView.ErrorViewState;
 import com.Vellavio.mobile.homework.primary.view.ExitDialogHelper;
 import com.Vellavio.mobile.homework.primary.view.HomeWorkPictureView;
 import com.Vellavio.mobile.homework.primary.webkit.AudioJsCallNativeInterface;
@@ -535,7 +535,7 @@ public class PrimaryHomeworkFragment extends Fragment implements    View.OnClick
         public void run() {
             if (!pageReady) {
                 loadTimedOut = true;
-                errorInfoView.setStateWithMessage(ViewState.ERROR, "页面加载超时，请点击重新加载");
+                errorInfoView.applyState(ErrorViewState.ERROR, "页面加载超时，请点击重新加载");
                 errorInfoView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -930,7 +930,7 @@ public class PrimaryHomeworkFragment extends Fragment implements    View.OnClick
     protected void loadPage(String url) {
         if (null != webView) {
             currentUrl = url;
-            errorInfoView.setState(ViewState.LOADING);
+            errorInfoView.setState(ErrorViewState.LOADING);
             errorInfoView.setLoadingText("正在获取你的作业...");
             loadStartTime = System.currentTimeMillis();
             pageReady = false;
@@ -960,7 +960,7 @@ public class PrimaryHomeworkFragment extends Fragment implements    View.OnClick
                         e.printStackTrace();
                     }
                     loadStartTime = 0l;
-                    errorInfoView.setStateWithMessage(ViewState.ERROR, "页面加载超时，请点击重新加载");
+                    errorInfoView.applyState(ErrorViewState.ERROR, "页面加载超时，请点击重新加载");
 
                 }
             });
@@ -1529,7 +1529,7 @@ public class PrimaryHomeworkFragment extends Fragment implements    View.OnClick
                 @Override
                 public void run() {
                     if (!loadTimedOut) {
-                        errorInfoView.setState(ViewState.SUCCESS);
+                        errorInfoView.setState(ErrorViewState.SUCCESS);
                     }
                     try {
                         JSONObject param  = new JSONObject();
@@ -1833,7 +1833,7 @@ public class PrimaryHomeworkFragment extends Fragment implements    View.OnClick
                 public void run() {
                     if (webView != null) {
                         errorInfoView.setBackgroundColor(Color.TRANSPARENT);
-                        errorInfoView.setState(ViewState.LOADING);
+                        errorInfoView.setState(ErrorViewState.LOADING);
                         try {
                             if (!StringUtils.isEmpty(params)) {
                                 JSONObject paramObj = new JSONObject(params);
@@ -2263,7 +2263,7 @@ public class PrimaryHomeworkFragment extends Fragment implements    View.OnClick
                 @Override
                 public void run() {
                     mainHandler.removeCallbacks(loadTimeoutRunnable);
-                    errorInfoView.setStateWithMessage(ViewState.ERROR, message);
+                    errorInfoView.applyState(ErrorViewState.ERROR, message);
                 }
             });
         }

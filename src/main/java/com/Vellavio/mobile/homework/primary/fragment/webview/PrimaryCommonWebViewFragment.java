@@ -4,8 +4,8 @@ import android.graphics.Color;
 import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -176,7 +176,7 @@ public class PrimaryCommonWebViewFragment extends PrimaryAbstractWebViewFragment
 			@Override
 			public void onClick(View v) {
 				// 点击加载，显示loading状态
-				errorInfoView.setState(CustomErrorInfoView.ErrorInfoState.LOADING);
+				errorInfoView.setState(CustomErrorInfoView.ErrorViewState.LOADING);
 				if (!StringUtils.isEmpty(loadUrl)) {
 					// 重新加载链接
 					loadPage(loadUrl);
@@ -381,7 +381,7 @@ public class PrimaryCommonWebViewFragment extends PrimaryAbstractWebViewFragment
 							String url = jsonObj.optString("url");
 							initParams = jsonObj.optString("initParams");
 							// 显示loading状态
-							errorInfoView.setState(CustomErrorInfoView.ErrorInfoState.LOADING);
+							errorInfoView.setState(CustomErrorInfoView.ErrorViewState.LOADING);
 							// 重新加载链接
 							loadPage(url);
 						} else {
@@ -486,7 +486,7 @@ public class PrimaryCommonWebViewFragment extends PrimaryAbstractWebViewFragment
 				loadUrl = LibraryConstants.BASE_URL + loadUrl;
 			}
 
-			errorInfoView.setState(CustomErrorInfoView.ErrorInfoState.LOADING);
+			errorInfoView.setState(CustomErrorInfoView.ErrorViewState.LOADING);
 			// 记录当前加载页面的时间戳
 			loadStartTime = System.currentTimeMillis();
 
@@ -534,7 +534,7 @@ public class PrimaryCommonWebViewFragment extends PrimaryAbstractWebViewFragment
 			pullRefreshWebView.onRefreshComplete();
 		}
 		// 隐藏错误提示
-		errorInfoView.setState(CustomErrorInfoView.ErrorInfoState.SUCCESS);
+		errorInfoView.setState(CustomErrorInfoView.ErrorViewState.SUCCESS);
 	}
 
 	@Override
@@ -556,7 +556,7 @@ public class PrimaryCommonWebViewFragment extends PrimaryAbstractWebViewFragment
 				}
 				loadStartTime = 0;
 				// 显示加载超时，点击重新加载
-				errorInfoView.setStateWithMessage(CustomErrorInfoView.ErrorInfoState.ERROR, "页面加载超时，请点击重新加载");
+				errorInfoView.applyState(CustomErrorInfoView.ErrorViewState.ERROR, "页面加载超时，请点击重新加载");
 			}
 		});
 	}

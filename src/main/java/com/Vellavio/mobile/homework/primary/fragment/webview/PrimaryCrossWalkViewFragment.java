@@ -3,8 +3,8 @@ package com.Vellavio.mobile.homework.primary.fragment.webview;
 import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -158,7 +158,7 @@ public class PrimaryCrossWalkViewFragment extends PrimaryAbstractWebViewFragment
             @Override
             public void onClick(View v) {
 
-                errorInfoView.setState(CustomErrorInfoView.ErrorInfoState.LOADING);
+                errorInfoView.setState(CustomErrorInfoView.ErrorViewState.LOADING);
 
                 if (!StringUtils.isEmpty(url)) {
                     loadUrl(url);
@@ -379,7 +379,7 @@ public class PrimaryCrossWalkViewFragment extends PrimaryAbstractWebViewFragment
                             JSONObject jsonObject = new JSONObject(json);
                             String reloadUrl = jsonObject.optString("url");
                             initParams = jsonObject.optString("initParams");
-                            errorInfoView.setState(CustomErrorInfoView.ErrorInfoState.LOADING);
+                            errorInfoView.setState(CustomErrorInfoView.ErrorViewState.LOADING);
                             loadUrl(reloadUrl);
                         } else {
                             webView.reload(1);
@@ -491,7 +491,7 @@ public class PrimaryCrossWalkViewFragment extends PrimaryAbstractWebViewFragment
     protected void loadUrl(String newUrl) {
         if (isAdded() && webView != null) {
             url = newUrl;
-            errorInfoView.setState(CustomErrorInfoView.ErrorInfoState.LOADING);
+            errorInfoView.setState(CustomErrorInfoView.ErrorViewState.LOADING);
             pageStartTime = System.currentTimeMillis();
             pageLoaded = false;
             XWalkNavigationHistory history = webView.getNavigationHistory();
@@ -525,7 +525,7 @@ public class PrimaryCrossWalkViewFragment extends PrimaryAbstractWebViewFragment
             }
             pageLoaded = true;
             pageStartTime = 0;
-            errorInfoView.setState(CustomErrorInfoView.ErrorInfoState.SUCCESS);
+            errorInfoView.setState(CustomErrorInfoView.ErrorViewState.SUCCESS);
         }
     }
 
@@ -547,7 +547,7 @@ public class PrimaryCrossWalkViewFragment extends PrimaryAbstractWebViewFragment
                     e.printStackTrace();
                 }
                 pageStartTime = 0;
-                errorInfoView.setState(CustomErrorInfoView.ErrorInfoState.ERROR, "页面加载超时，请点击重新加载");
+                errorInfoView.applyState(CustomErrorInfoView.ErrorViewState.ERROR, "页面加载超时，请点击重新加载");
             }
         });
     }

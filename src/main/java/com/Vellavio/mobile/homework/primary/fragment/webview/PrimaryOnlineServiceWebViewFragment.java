@@ -1,7 +1,7 @@
 package com.Vellavio.mobile.homework.primary.fragment.webview;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.view.View;
 
 import com.Vellavio.mobile.homework.library.service.OnlineServiceHelper;
@@ -44,7 +44,7 @@ public class PrimaryOnlineServiceWebViewFragment extends PrimaryCommonWebViewFra
 		if (isAdded() && commonWebView != null) {
 			loadUrl = newUrl;
 			errorInfoView
-					.setState(CustomErrorInfoView.ErrorInfoState.LOADING);
+					.setState(CustomErrorInfoView.ErrorViewState.LOADING);
 			pageStartTime = System.currentTimeMillis();
 			pageLoaded = false;
 			commonWebView.clearHistory();
