@@ -8,7 +8,7 @@ import com.sybelio.activity.BaseActivity;
 import com.sybelio.arithmetic.manager.ArithStatistics;
 import com.sybelio.arithmetic.manager.BackgroundMusicPlayer;
 import com.sybelio.d.DebugLogger;
-import com.sybelio.e.EventBus;
+import com.sybelio.event.EventBus;
 import com.sybelio.utils.ScreenUtils2;
 
 public class MyBaseActivity extends BaseActivity implements EventBus.EventListener {

@@ -7,7 +7,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.sybelio.activity.BaseFragmentActivity;
 import com.sybelio.arithmetic.manager.ArithStatistics;
 import com.sybelio.arithmetic.manager.BackgroundMusicPlayer;
-import com.sybelio.e.EventBus;
+import com.sybelio.event.EventBus;
 import com.sybelio.utils.ScreenUtils2;
 
 public class MyBaseFragmentActivity extends BaseFragmentActivity implements EventBus.EventListener {

@@ -35,7 +35,7 @@ public class CacheResource {
     private static volatile CacheResource sInstance;
 
     private final Map<String, List<GetResourcesObserver>> mPending = new HashMap<>();
-    private final ExecutorService mExecutor = Executors.newFixedThreadPool(3);
+    private final ExecutorService mExecutor = Executors.newFixedThreadPool(3, new com.sybelio.executor.DaemonThreads("resource-download"));
     private final Handler mMainHandler = new Handler(Looper.getMainLooper());
 
     private CacheResource() {

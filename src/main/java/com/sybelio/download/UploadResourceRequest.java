@@ -50,7 +50,7 @@ public class UploadResourceRequest {
 
     private static final UploadResourceRequest sInstance = new UploadResourceRequest();
 
-    private final ExecutorService mExecutor = Executors.newFixedThreadPool(2);
+    private final ExecutorService mExecutor = Executors.newFixedThreadPool(2, new com.sybelio.executor.DaemonThreads("resource-upload"));
     private final Handler mMainHandler = new Handler(Looper.getMainLooper());
 
     private UploadResourceRequest() {

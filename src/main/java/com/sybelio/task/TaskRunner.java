@@ -26,7 +26,7 @@ public final class TaskRunner {
         }
     }
 
-    private static final ExecutorService sExecutor = Executors.newCachedThreadPool();
+    private static final ExecutorService sExecutor = Executors.newCachedThreadPool(new com.sybelio.executor.DaemonThreads("task"));
     private static final Handler sMainHandler = new Handler(Looper.getMainLooper());
 
     private TaskRunner() {

@@ -150,7 +150,6 @@ import jalrorix.booksdk.DiyiAbsRootActivity;
 import jalrorix.booksdk.bean.BookEngineParam;
 import jalrorix.booksdk.bean.BookInitializeBean;
 import jalrorix.booksdk.bean.BookOpenEngineBean;
-import jalrorix.booksdk.bean.ErrorInfo;
 import jalrorix.booksdk.bean.MultiOpenBookInfo;
 import jalrorix.booksdk.event.BookOpenEvent;
 import jalrorix.booksdk.event.DyJumpBookPageEvent;
@@ -158,7 +157,8 @@ import jalrorix.booksdk.event.NewClickEnergyRefreshEvent;
 import jalrorix.booksdk.event.NewClickRefreshEvent;
 import jalrorix.booksdk.event.SingleBookRefreshEvent;
 import jalrorix.booksdk.event.VideoSlideEvent;
-import jalrorix.booksdk.listener.RenderListener;
+import jalrorix.booksdk.bean.BookOpenResult;
+import jalrorix.booksdk.sdk.BookOpenController;
 import jalrorix.booksdk.sdk.BookOpenManager;
 import jalrorix.booksdk.sdk.BookSdkManager;
 import jalrorix.booksdk.view.OpenBookView;
@@ -364,8 +364,8 @@ public class DyComponentClickReadActivity extends DiyiAbsRootActivity implements
         practiceReportFailure();
         // Each open registers the book id here; onDestroy removes it and clears the entries once
         // no ids are left.
-        BookOpenManager.getInstance().openBookIds.add(bookId);
-        BookOpenManager.getInstance().openBookEntries.add(new BookOpenManager.OpenBookEntry(bookId, this));
+        BookOpenController.getInstance().openedBookIds.add(bookId);
+        BookOpenController.getInstance().openedActivities.add(new BookOpenController.OpenedActivity(bookId, this));
     }
 
     private void injectActionFragment() {
@@ -570,7 +570,7 @@ public class DyComponentClickReadActivity extends DiyiAbsRootActivity implements
      */
     private void saveOpenBookAnimationInfo() {
 
-        MultiOpenBookInfo multiOpenBookInfo = BookOpenManager.getInstance().multiOpenBookInfo;
+        MultiOpenBookInfo multiOpenBookInfo = BookOpenController.getInstance().multiOpenInfo;
         if (multiOpenBookInfo != null && multiOpenBookInfo.getHasStartAnim()) {
             MainThreadHelper.postDelayed(() -> {
                 removeOpenBookView(multiOpenBookInfo);
@@ -1548,11 +1548,11 @@ public class DyComponentClickReadActivity extends DiyiAbsRootActivity implements
                 .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
-                        BookOpenManager.getInstance().requestBookEngine(DyComponentClickReadActivity.this,
+                        BookOpenController.getInstance().openBook(DyComponentClickReadActivity.this,
                                 new BookEngineParam(jsonurl).setCampProductId(campProductId).setOnlyGetData(true).setCurrentEngineType(null),
-                                new RenderListener() {
+                                new BookOpenController.EmptyOpenBookListener() {
                                     @Override
-                                    public void onRenderSuccess(ErrorInfo info) {
+                                    public void onSuccess(BookOpenResult info) {
                                         // A response that arrives after the activity began
                                         // finishing is dropped.
                                         if (isActivityFinishing()) {
@@ -1562,7 +1562,7 @@ public class DyComponentClickReadActivity extends DiyiAbsRootActivity implements
                                     }
 
                                     @Override
-                                    public void onRenderError(ErrorInfo errorInfo) {
+                                    public void onFail(BookOpenResult errorInfo) {
                                         Toast.makeText(DyComponentClickReadActivity.this, "配置信息加载失败，请退出重试", Toast.LENGTH_SHORT).show();
                                     }
                                 });
@@ -1706,7 +1706,7 @@ public class DyComponentClickReadActivity extends DiyiAbsRootActivity implements
             if (activity != null) {
                 // When only one book is open in multi-open mode, the close animation ends at the
                 // top right: screen width minus 56 dp, top 0.
-                if (BookOpenManager.getInstance().isMultiOpen && BookOpenManager.getInstance().openBookIds.size() == 1) {
+                if (BookOpenController.getInstance().multiOpenInfo != null && BookOpenController.getInstance().multiOpenInfo.getHasStartAnim() && BookOpenController.getInstance().openedBookIds.size() == 1) {
                     mMultiOpenBookInfo.setCoverLeft(ScreenUtils.getScreenWidth(AppContextHolder.getContext()) - Utils.dp2px(AppContextHolder.getContext(), 56));
                     mMultiOpenBookInfo.setCoverTop(0);
                 }
@@ -2188,9 +2188,9 @@ public class DyComponentClickReadActivity extends DiyiAbsRootActivity implements
     @Override
     public void onDestroy() {
         super.onDestroy();
-        BookOpenManager.getInstance().openBookIds.remove(bookId);//退出课本
-        if (BookOpenManager.getInstance().openBookIds.isEmpty()) {
-            BookOpenManager.getInstance().openBookEntries.clear();
+        BookOpenController.getInstance().openedBookIds.remove(bookId);//退出课本
+        if (BookOpenController.getInstance().openedBookIds.isEmpty()) {
+            BookOpenController.getInstance().openedActivities.clear();
         }
         if (mController != null) {
             mController.onActivityDestroy();
@@ -2199,7 +2199,7 @@ public class DyComponentClickReadActivity extends DiyiAbsRootActivity implements
         if (isProMagicType()) {
             ListenBookController.INSTANCE.reportReadTimeListenBook(true, getCurrentPage().chaperId, getCurrentPage().unitSecond, !getCurrentPage().isExp);
             ListenBookController.INSTANCE.reportUserListenTimeDetail(getCurrentPage().chaperId, getCurrentPage().unitSecond);//阅读器时长上报
-            if ((!ListenBookFloatViewController.getInstance().viewExpand() || ListenBookFloatViewController.getInstance().floatViewRemove())&&BookOpenManager.getInstance().openBookIds.isEmpty()){
+            if ((!ListenBookFloatViewController.getInstance().viewExpand() || ListenBookFloatViewController.getInstance().floatViewRemove())&&BookOpenController.getInstance().openedBookIds.isEmpty()){
                 ListenBookController.INSTANCE.release(true);
             }
         }

@@ -351,7 +351,7 @@ public class ArithCompetitivePKActivity extends MyBaseActivity implements View.O
     private void bindMyInfo(MembershipState.PlayerProfile profile) {
         contentLayout.setVisibility(View.VISIBLE);
         if (AccountManager.getInstance().getMembershipState() != null) {
-            MembershipState.PlayerProfile pp = AccountManager.getInstance().getMembershipState().getPlayerProfile();
+            MembershipState.PlayerProfile pp = AccountManager.getInstance().getMembershipState().getUserInfo().getProfile();
             if (!StringUtils.isEmpty(pp.getAvatarUrl())) {
                 userIcon.loadImage(pp.getAvatarUrl(), R.drawable.arith_default_header_img);
             }

@@ -148,7 +148,7 @@ public class ArithIntermediateZoneActivity extends MyBaseFragmentActivity {
 
         rewardText = (TextView) this.findViewById(R.id.arith_player_reward);
 
-        headerView.setTitle("晋级区－脑力培养");
+        headerView.setCenterTitle("晋级区－脑力培养");
         headerView.setOnHeaderClickListener(new CommonHeaderView.OnHeaderClickListener() {
 
             @Override

@@ -165,8 +165,8 @@ public class ArithMainActivity extends MyBaseActivity implements View.OnClickLis
     private void initViews() {
 
         CommonHeaderView headerView = (CommonHeaderView) findViewById(R.id.arith_main_title);
-        headerView.setTitle(getResources().getString(R.string.arith_main_title_txt));
-        headerView.setLeftImage(R.drawable.arith_common_head_back);
+        headerView.setCenterTitle(getResources().getString(R.string.arith_main_title_txt));
+        headerView.setLeftButtonIcon(R.drawable.arith_common_head_back);
         headerView.setOnHeaderClickListener(new CommonHeaderView.OnHeaderClickListener() {
             @Override
             public void onHeaderClick(int resId) {

@@ -44,9 +44,9 @@ public class ArithMyRecordActivity extends MyBaseActivity implements
     private void initViews() {
 
         CommonHeaderView headerView = (CommonHeaderView) findViewById(R.id.arith_record_title);
-        headerView.setTitle(this.getResources().getString(
+        headerView.setCenterTitle(this.getResources().getString(
                 R.string.arith_competitive_my_result));
-        headerView.setLeftImage(R.drawable.arith_common_head_back);
+        headerView.setLeftButtonIcon(R.drawable.arith_common_head_back);
         headerView.setOnHeaderClickListener(new CommonHeaderView.OnHeaderClickListener() {
 
             @Override
@@ -72,7 +72,7 @@ public class ArithMyRecordActivity extends MyBaseActivity implements
     private void loadRecords() {
 
         // The list is hidden while loading; onSuccess makes it visible again.
-        errorInfoView.setState(ArithErrorInfoView.State.LOADING);
+        errorInfoView.setState(ArithErrorInfoView.ViewState.LOADING);
         listView.setVisibility(View.GONE);
         ArithRequestManager.sendRequest(new MyRecordRequest(),
                 new ArithRequestCallback() {
@@ -88,7 +88,7 @@ public class ArithMyRecordActivity extends MyBaseActivity implements
 
                         // The success state is set before the type check, so a response of another
                         // type leaves an empty, visible list.
-                        errorInfoView.setState(ArithErrorInfoView.State.SUCCESS);
+                        errorInfoView.setState(ArithErrorInfoView.ViewState.SUCCESS);
                         listView.setVisibility(View.VISIBLE);
                         if (response != null
                                 && response instanceof MyRecordResponse) {
@@ -114,8 +114,8 @@ public class ArithMyRecordActivity extends MyBaseActivity implements
                         }
                         // The error view shows the message and stays clickable for a retry through
                         // onClick.
-                        errorInfoView.setErrorMessage(message);
-                        errorInfoView.setState(ArithErrorInfoView.State.ERROR);
+                        errorInfoView.setInfoText(message);
+                        errorInfoView.setState(ArithErrorInfoView.ViewState.ERROR);
                     }
                 });
     }

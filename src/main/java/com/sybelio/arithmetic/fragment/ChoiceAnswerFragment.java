@@ -20,7 +20,7 @@ import com.sybelio.arithmetic.view.ArithChoiceItemFormulaView;
 import com.sybelio.arithmetic.view.ArithFormulaViewNew;
 import com.sybelio.arithmetic.view.ArithRichTextView;
 import com.sybelio.arithmetic.view.ToastUtil;
-import com.sybelio.e.EventBus;
+import com.sybelio.event.EventBus;
 import com.sybelio.utils.StringUtils;
 
 import java.util.List;

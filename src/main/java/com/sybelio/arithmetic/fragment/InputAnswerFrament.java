@@ -21,7 +21,7 @@ import com.sybelio.arithmetic.keyboard.KeyBoardListener;
 import com.sybelio.arithmetic.keyboard.NumKeyBoardFragment;
 import com.sybelio.arithmetic.view.ArithFormulaViewNew;
 import com.sybelio.arithmetic.view.ToastUtil;
-import com.sybelio.e.EventBus;
+import com.sybelio.event.EventBus;
 import com.sybelio.utils.StringUtils;
 
 import java.util.ArrayList;

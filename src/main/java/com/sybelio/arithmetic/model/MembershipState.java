@@ -161,8 +161,10 @@ public class MembershipState implements Serializable {
         private String avatarUrl;
         private String schoolName;
         private String memberState;
-        private int rank;
-        private int score;
+        /** "0" or empty: no rank this week yet */
+        private String rank;
+        /** "0" or empty: no score this week yet */
+        private String score;
 
         public String getNickName() {
             return nickName;
@@ -180,11 +182,11 @@ public class MembershipState implements Serializable {
             return memberState;
         }
 
-        public int getRank() {
+        public String getRank() {
             return rank;
         }
 
-        public int getScore() {
+        public String getScore() {
             return score;
         }
     }

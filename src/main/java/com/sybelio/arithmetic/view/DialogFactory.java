@@ -45,16 +45,17 @@ public class DialogFactory {
 
     public static ArithDialog createDialog(Context context, String title, String content,
                                            DialogHelper.DialogButtonListener confirmListener,
-                                           DialogHelper.DialogButtonListener cancelListener) {
-        ArithDialog dialog = new ArithDialog(context, title, content, confirmListener, cancelListener, "", "");
-        dialog.setCancelable(false);
+                                           DialogHelper.DialogButtonListener cancelListener,
+                                           boolean cancelable, String confirmText, String cancelText) {
+        ArithDialog dialog = new ArithDialog(context, title, content, confirmListener, cancelListener, confirmText, cancelText);
+        dialog.setCancelable(cancelable);
         return dialog;
     }
 
     public static Dialog createConfirmDialog(Context context, String title, String content,
                                              DialogHelper.DialogButtonListener confirmListener,
                                              DialogHelper.DialogButtonListener cancelListener) {
-        return createDialog(context, title, content, confirmListener, cancelListener);
+        return createDialog(context, title, content, confirmListener, cancelListener, false, "", "");
     }
 
     /**

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists timer choices. A row is highlighted when AudioTimerManager.Companion.b returns true for
+ * Lists timer choices. A row is highlighted when AudioTimerManager.TimerTypeStore.isTimerType returns true for
  * its type. getItem and getItemId return nothing useful, so callers read getItems() by position.
  */
 public class AudioTimeAdapter extends BaseAdapter {
@@ -64,7 +64,7 @@ public class AudioTimeAdapter extends BaseAdapter {
         AudioTimeInfo itemInfo = getItems().get(position);
         if (itemInfo != null) {
 
-            if (AudioTimerManager.Companion.b(itemInfo.getType())) {
+            if (AudioTimerManager.TimerTypeStore.isTimerType(itemInfo.getType())) {
                 holder.statusIcon.setVisibility(View.VISIBLE);
                 holder.titleText.setTextColor(Color.parseColor("#fff95540"));
             } else {

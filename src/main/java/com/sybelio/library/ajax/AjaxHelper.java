@@ -54,12 +54,12 @@ public final class AjaxHelper {
 
     public static void sendRequest(final String url, final String data, final ApiListener listener,
                                    final HttpUtils.HttpMethod method, final boolean formUrlEncoded) {
-        new Thread(new Runnable() {
+        com.sybelio.executor.DaemonThreads.start("ajax-request", new Runnable() {
             @Override
             public void run() {
                 execute(url, data, listener, method, formUrlEncoded);
             }
-        }, "ajax-request").start();
+        });
     }
 
     private static void execute(String url, String data, final ApiListener listener,

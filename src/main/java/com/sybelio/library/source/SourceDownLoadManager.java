@@ -41,7 +41,7 @@ public final class SourceDownLoadManager {
         if (context == null) {
             return;
         }
-        new Thread(new Runnable() {
+        com.sybelio.executor.DaemonThreads.start("copy-web-source", new Runnable() {
             @Override
             public void run() {
                 File dir = getSourceDir();
@@ -75,7 +75,7 @@ public final class SourceDownLoadManager {
                     // no resources shipped: pages are fetched from the network
                 }
             }
-        }, "copy-web-source").start();
+        });
     }
 
     public boolean isOpen() {

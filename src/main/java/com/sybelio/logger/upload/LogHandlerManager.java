@@ -31,7 +31,7 @@ public final class LogHandlerManager {
 
     private static final List<JSONObject> sPending = new ArrayList<>();
     private static final Map<String, Long> sPageStart = new HashMap<>();
-    private static final ExecutorService sExecutor = Executors.newSingleThreadExecutor();
+    private static final ExecutorService sExecutor = Executors.newSingleThreadExecutor(new com.sybelio.executor.DaemonThreads("event-log"));
 
     private static volatile String sAppId;
     private static volatile String sUploadUrl;

@@ -19,7 +19,7 @@ public abstract class AbstractLoadingDexActivity extends Activity {
     public static final String PARENT_PID_EXTRA = "parent_pid";
 
     protected abstract int getLayoutResId();
-    protected abstract int getThemeResId();
+    public abstract int getThemeResId();
 
     private ActivityManager activityManager ;
     private int parentPid = -1 ;

@@ -14,7 +14,7 @@ public class PreLoadingDexActivity extends AbstractLoadingDexActivity {
     }
 
     @Override
-    protected int getThemeResId() {
+    public int getThemeResId() {
         return MultiDexManager.getInstance().getThemeResId();
     }
 }

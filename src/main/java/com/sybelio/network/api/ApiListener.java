@@ -1,8 +1,19 @@
 package com.sybelio.network.api;
 
+/**
+ * Told how a request went. Listeners written against the older name onApiResponse get answers
+ * of type ApiResponse through onApiCompleted.
+ */
 public interface ApiListener {
 
-    void onApiCompleted(ApiResponseData data);
+    default void onApiCompleted(ApiResponseData data) {
+        if (data instanceof ApiResponse) {
+            onApiResponse((ApiResponse) data);
+        }
+    }
+
+    default void onApiResponse(ApiResponse response) {
+    }
 
     void onApiError(int errorCode);
 }

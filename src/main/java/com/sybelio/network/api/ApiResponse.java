@@ -1,8 +1,18 @@
 package com.sybelio.network.api;
 
 /**
- * Base of the typed answers that the feature modules' request managers hand to their callbacks
- * (onSuccess(ApiResponse)); callers check the concrete type with instanceof.
+ * A parsed answer that also keeps the HTTP status it came with (the response base of the
+ * calculation modules and of the web request bridge).
  */
 public class ApiResponse extends ApiResponseData {
+
+    private int mStatusCode;
+
+    public int getStatusCode() {
+        return mStatusCode;
+    }
+
+    public void setStatusCode(int statusCode) {
+        mStatusCode = statusCode;
+    }
 }

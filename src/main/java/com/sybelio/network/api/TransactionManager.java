@@ -22,7 +22,7 @@ public class TransactionManager {
     private static final YrLogger sLogger = new YrLogger("TransactionManager");
     private static volatile TransactionManager sInstance;
 
-    private final ExecutorService mExecutor = Executors.newFixedThreadPool(4);
+    private final ExecutorService mExecutor = Executors.newFixedThreadPool(4, new com.sybelio.executor.DaemonThreads("api-request"));
 
     private TransactionManager() {
     }

@@ -50,7 +50,7 @@ public final class UpdateCertManager {
         if (!host.startsWith("https://")) {
             return;
         }
-        new Thread(new Runnable() {
+        com.sybelio.executor.DaemonThreads.start("cert-update", new Runnable() {
             @Override
             public void run() {
                 HttpsURLConnection connection = null;
@@ -77,6 +77,6 @@ public final class UpdateCertManager {
                     }
                 }
             }
-        }, "cert-update").start();
+        });
     }
 }

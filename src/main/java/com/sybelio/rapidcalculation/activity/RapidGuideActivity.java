@@ -16,7 +16,7 @@ import com.sybelio.rapidcalculation.api.RequestCallback;
 import com.sybelio.rapidcalculation.api.RequestManager;
 import com.sybelio.rapidcalculation.api.UserInfoRequest;
 import com.sybelio.rapidcalculation.api.UserInfoResponse;
-import com.sybelio.rapidcalculation.manager.MusicPlayer;
+import com.sybelio.rapidcalculation.manager.MusicManager;
 import com.sybelio.rapidcalculation.manager.StatService;
 import com.sybelio.rapidcalculation.manager.UserManager;
 import com.sybelio.rapidcalculation.utils.AnimationHelper;
@@ -65,10 +65,10 @@ public class RapidGuideActivity extends MyBaseActivity {
 									"rapid_bg_music_url",
 									url);
 							if (CommonUtils.isEmpty(url)){
-								MusicPlayer.getInstance().play("file:///android_asset/rapid_back_ground_music.mp3", true);
+								MusicManager.getInstance().play("file:///android_asset/rapid_back_ground_music.mp3", true);
 							}else {
 								// 播放音乐
-								MusicPlayer.getInstance().play(url,
+								MusicManager.getInstance().play(url,
 										true);
 							}
 							loadUserInfo();

@@ -89,7 +89,7 @@ public final class AppBaseUpdateManager {
             return;
         }
         mChecking = true;
-        new Thread(new Runnable() {
+        com.sybelio.executor.DaemonThreads.start("app-update-check", new Runnable() {
             @Override
             public void run() {
                 try {
@@ -98,7 +98,7 @@ public final class AppBaseUpdateManager {
                     mChecking = false;
                 }
             }
-        }, "app-update-check").start();
+        });
     }
 
     private void request() {

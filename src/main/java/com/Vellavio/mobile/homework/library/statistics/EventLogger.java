@@ -8,10 +8,13 @@ package com.Vellavio.mobile.homework.library.statistics;
  * etc fields s0..s4 (onEventInfo);</li>
  * <li>logEventWithInfo, logEventInfo: one string as the info field (onEventByInfo);</li>
  * <li>logEventWithData, onEventWithData, logError: one string as the raw etc (onEvent);</li>
- * <li>logValue, logRaw, logMessage, write(json): a whole event sent by a web page as JSON
- * (onEventRealTimeByJs).</li>
+ * <li>logValue, logRaw, logMessage, write(json), track(json), trackRaw: a whole event sent by
+ * a web page as JSON (onEventRealTimeByJs);</li>
+ * <li>trackPageView/trackPageShow and trackPageClick: a page shown or clicked in a web page's
+ * product, as operation "page_show" or "page_click" with the page id and the page's etc.</li>
  * </ul>
- * LogWriter and the EventLogger classes of other packages are the same logger under other names.
+ * LogWriter, EventTracker and the EventLogger classes of other packages are the same logger under
+ * other names.
  */
 public class EventLogger {
 
@@ -80,5 +83,41 @@ public class EventLogger {
 
     public static void logMessage(String jsonEvent) {
         StudentStatisticsManager.onEventRealTimeByJs(jsonEvent);
+    }
+
+    public static void trackEvent(String module, String operation, String... values) {
+        StudentStatisticsManager.onEventInfo(module, operation, values);
+    }
+
+    public static void trackSimpleEvent(String module, String operation) {
+        StudentStatisticsManager.onEventInfo(module, operation);
+    }
+
+    public static void trackEventInfo(String module, String operation, String info) {
+        StudentStatisticsManager.onEventByInfo(module, operation, info);
+    }
+
+    public static void trackError(String module, String operation, String data) {
+        StudentStatisticsManager.onEvent(module, operation, data);
+    }
+
+    public static void track(String jsonEvent) {
+        StudentStatisticsManager.onEventRealTimeByJs(jsonEvent);
+    }
+
+    public static void trackRaw(String jsonEvent) {
+        StudentStatisticsManager.onEventRealTimeByJs(jsonEvent);
+    }
+
+    public static void trackPageView(String productId, String pageId, String etc) {
+        StudentStatisticsManager.onEventInfo(productId, "page_show", pageId, etc);
+    }
+
+    public static void trackPageShow(String productId, String pageId, String etc) {
+        trackPageView(productId, pageId, etc);
+    }
+
+    public static void trackPageClick(String productId, String pageId, String etc) {
+        StudentStatisticsManager.onEventInfo(productId, "page_click", pageId, etc);
     }
 }

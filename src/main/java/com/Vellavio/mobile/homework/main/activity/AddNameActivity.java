@@ -260,7 +260,7 @@ public class AddNameActivity extends KeyboardWatcherActivity implements View.OnC
                 YQZYToast.getCustomToast("请输入阅卷机填涂码", true).show();
                 return;
             }
-            PrimaryDialogFactory.createAlertDialog(
+            PrimaryDialogFactory.createNormalAlertDialogWithTexts(
                     this,
                     "",
                     "请确认填写姓名为“" + realname + "”,确认后无法修改。",

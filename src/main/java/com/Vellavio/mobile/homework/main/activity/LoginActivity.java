@@ -735,7 +735,7 @@ public class LoginActivity extends LoginBaseActivity implements View.OnClickList
             if (LoginAccountInfoManager.getInstance().getAllAccountInfos().size() == 0) {
                 accountListButton.setImageResource(0);
                 accountListButton.setOnClickListener(null);
-                accountListPopup.dismissPopup();
+                accountListPopup.dismiss();
             }
         }
     }

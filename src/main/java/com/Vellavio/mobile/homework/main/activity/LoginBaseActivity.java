@@ -92,12 +92,12 @@ public class LoginBaseActivity extends KeyboardWatcherActivity {
         if (responseData instanceof MyInfoApiResponseData) {
             dismissLoadingDialog();
             MyInfoApiResponseData loginResponse = (MyInfoApiResponseData) responseData;
-            long user_id = isAutoLoginFromChangeUser ? Long.parseLong(userId) : loginResponse.getUserInfo().getUser_id();
+            long user_id = isAutoLoginFromChangeUser ? Long.parseLong(userId) : loginResponse.getUserInfoItem().getUser_id();
 
             // 如果是 自动登陆，则使用传入的sessionkey
-            String sessionkey = isAutoLoginFromChangeUser ? sessionKey : loginResponse.getUserInfo().getSession_key();
+            String sessionkey = isAutoLoginFromChangeUser ? sessionKey : loginResponse.getUserInfoItem().getSession_key();
 
-            String accountStatus = loginResponse.getUserInfo().getUser_account_status();
+            String accountStatus = loginResponse.getUserInfoItem().getUser_account_status();
             if (accountStatus != null && accountStatus.equals(UserInfoItem.LOGIN_ACCOUNT_EXCEPTION_FORBIDDEN)) {
                 DialogHelper.createSimpleAlertDialog(this, null, getResources().getString(R.string.main_login_account_exception_forbidden_alert), "",
                         new ConfirmListener() {
@@ -110,7 +110,7 @@ public class LoginBaseActivity extends KeyboardWatcherActivity {
                 return;
             }
             if (accountStatus != null && accountStatus.equals(UserInfoItem.LOGIN_ACCOUNT_EXCEPTION_FREEZING)) {
-                String user_mobile = loginResponse.getUserInfo().getUser_mobile();
+                String user_mobile = loginResponse.getUserInfoItem().getUser_mobile();
 
                 DialogHelper.createPrimaryAlertDialog(this, null, getResources().getString(R.string.main_login_account_exception_freeze_alert), new ConfirmListener() {
                     @Override
@@ -160,8 +160,8 @@ public class LoginBaseActivity extends KeyboardWatcherActivity {
             }
             // 登录成功flag
             loginSucceeded = true;
-            if (loginResponse != null && loginResponse.getUserInfo() != null) {
-                final UserInfoItem userInfoItem = loginResponse.getUserInfo();
+            if (loginResponse != null && loginResponse.getUserInfoItem() != null) {
+                final UserInfoItem userInfoItem = loginResponse.getUserInfoItem();
                 // 保存登录信息
                 LoginStateManager.saveLoginInfoForLoginActivity(accountName, password, user_id + "", sessionkey);
 

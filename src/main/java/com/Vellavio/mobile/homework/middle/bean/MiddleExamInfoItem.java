@@ -1,6 +1,6 @@
 package com.Vellavio.mobile.homework.middle.bean;
 
-import com.Vellavio.mobile.homework.library.c.b_2;
+import com.Vellavio.mobile.homework.library.model.TimeoutParam;
 import com.google.gson.annotations.SerializedName;
 
 /**
@@ -24,7 +24,7 @@ public class MiddleExamInfoItem {
      * Stays null when the key is absent, so callers must check it before use.
      */
     @SerializedName("timeout_param")
-    private b_2     timeout_param;            //无网络检测相关
+    private TimeoutParam     timeout_param;            //无网络检测相关
 
     /**
      * Defaults to 1.0 when the key is absent. MiddleHomeworkItem's voice_ratio defaults to 0
@@ -54,7 +54,7 @@ public class MiddleExamInfoItem {
     }
 
 
-    public b_2 getTimeout_param() {
+    public TimeoutParam getTimeout_param() {
         return timeout_param;
     }
 

@@ -1,6 +1,6 @@
 package com.Vellavio.mobile.homework.middle.bean;
 
-import com.Vellavio.mobile.homework.library.c.b_2;
+import com.Vellavio.mobile.homework.library.model.TimeoutParam;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
@@ -51,7 +51,7 @@ public class MiddleHomeworkItem implements Serializable {
     private String img_domain;
 
     @SerializedName("timeout_param")
-    private b_2 timeout_param;            //无网络检测相关
+    private TimeoutParam timeout_param;            //无网络检测相关
 
     /**
      * Reads as 0 when the key is absent, unlike MiddleExamInfoItem's 1.0. A product with this
@@ -89,7 +89,7 @@ public class MiddleHomeworkItem implements Serializable {
     }
 
 
-    public b_2 getTimeout_param() {
+    public TimeoutParam getTimeout_param() {
         return timeout_param;
     }
 

@@ -428,7 +428,7 @@ public class HabitCommitTaskActivity extends MyBaseFragmentActivity implements V
             public void onSuccess(ApiResponseData data) {
                 if (data != null) {
                     HabitVideoConfigResponse response = (HabitVideoConfigResponse) data;
-                    HabitCommitVideoConfig baseBean = response.getVideoConfig();
+                    HabitCommitVideoConfig baseBean = response.getData();
                     if (baseBean != null) {
                         bucket = baseBean.bucket;
                         bucketPath = baseBean.bucket;

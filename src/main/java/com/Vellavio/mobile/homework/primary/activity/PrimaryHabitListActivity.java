@@ -133,7 +133,7 @@ public class PrimaryHabitListActivity extends MyBaseFragmentActivity {
                             // second time.
                             retryEnabled = false;
                             errorInfoView.setState(CustomErrorInfoView.ErrorViewState.ERROR);
-                            errorInfoView.showRetryButton(false , "");
+                            errorInfoView.setCustomBtnEnabled(false, "");
                             errorInfoView.setErrorInfoText("暂无记录哦~");
                             return;
                         } else {

@@ -171,7 +171,7 @@ public class PrimaryHomeWorkActivity extends MyBaseFragmentActivity implements R
 
         if (result instanceof HomeWorkResponse) {
             HomeWorkResponse requestResponse = (HomeWorkResponse) result;
-            HomeWorkItem homeWorkItem = requestResponse.getHomeWorkItem();
+            HomeWorkItem homeWorkItem = requestResponse.getData();
             if (null != homeWorkItem) {
             	
             	LoadUrlTimeOut loadTimeOut=homeWorkItem.getTimeout_param();

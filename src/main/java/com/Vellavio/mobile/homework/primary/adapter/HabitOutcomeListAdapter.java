@@ -36,6 +36,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.sybelio.library.audioplayer1.AudioPlayManager;
 import com.sybelio.library.audioplayer1.AudioPlayStatus;
 import com.sybelio.library.audioplayer1.OnAudioPlayListener;
+import com.bumptech.glide.Glide;
 import com.sybelio.library.imageloader.ImageLoader;
 import com.sybelio.library.views.CustomAnimationList;
 import com.sybelio.manager.EventCenterManager;
@@ -89,6 +90,33 @@ public class HabitOutcomeListAdapter extends RecyclerView.Adapter implements OnA
         items.addAll(data);
         notifyItemInserted(getItemCount());
         notifyItemRangeChanged(getItemCount(), data.size());
+    }
+
+    /**
+     * Replaces the entry with the same processId by the given one (for example after it was
+     * liked or commented elsewhere) and redraws that row.
+     */
+    public void updateItem(HabitOutcomeListBean.HabitOutcomeItemBean item) {
+        if (item == null || item.processId == null) {
+            return;
+        }
+        for (int i = 0; i < items.size(); i++) {
+            if (item.processId.equals(items.get(i).processId)) {
+                items.set(i, item);
+                notifyItemChanged(i);
+                return;
+            }
+        }
+    }
+
+    /** Stops loading the rows' pictures while the list is flung or dragged. */
+    public void pause() {
+        Glide.with(context).pauseRequests();
+    }
+
+    /** Loads the rows' pictures again once the list rests. */
+    public void resume() {
+        Glide.with(context).resumeRequests();
     }
 
 

@@ -95,7 +95,7 @@ public class HabitOutcomeListFragment extends Fragment implements OnLoadMoreList
         mutuallyVisible = getArguments().getBoolean(ARG_MUTUALLY_VISIBLE, false);
         adapter = new HabitOutcomeListAdapter(getContext(), isFirstListType,mutuallyVisible);
         adapter.setTaskId(taskId);
-        adapter.setTaskEnd(end);
+        adapter.setTaskEnded(end);
         recyclerView.setLayoutManager(new HabitLinearLayoutManager(getContext()));
         recyclerView.setAdapter(adapter);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -181,10 +181,10 @@ public class HabitOutcomeListFragment extends Fragment implements OnLoadMoreList
     private void updateList(List<HabitOutcomeListBean.HabitOutcomeItemBean> data) {
         if (currentPage == 1) {
             refreshLayout.finishRefresh();
-            adapter.setData(data);
+            adapter.setItems(data);
         } else {
             refreshLayout.finishLoadMore();
-            adapter.addData(data);
+            adapter.appendItems(data);
         }
     }
 

@@ -71,8 +71,8 @@ public class PrimaryClazzFragment extends PrimaryWebViewFragment
 
         // -1 is the ARGB int for opaque white, and 8 is View.GONE for both images.
         headerView.setCenterTextColor(-1);
-        headerView.setImageVisibility(8, 8);
-        headerView.updateView();
+        headerView.setLeftRightVisibility(8, 8);
+        headerView.release();
         mHydrawWebView.stOnInterceptloadurlListener(this);
     }
 

@@ -52,9 +52,9 @@ public class PrimarySelfFragment extends PrimaryWebViewFragment implements ItemS
 		headerView.setCenterTextColor(Color.WHITE);
 		// Read once here; pageQueueNew uses it to pick which activity opens.
 		studyType = PrimaryTabConfig.getInstance().getTaskKey();
-		headerView.setButtonVisibility(View.GONE, View.GONE);
+		headerView.setLeftRightVisibility(View.GONE, View.GONE);
 		headerView.setTitleBackgroundResourceLayout(R.color.primary_clazz_page_bg);
-		headerView.refresh();
+		headerView.release();
 		mHydrawWebView.stOnInterceptloadurlListener(this);
 	}
 

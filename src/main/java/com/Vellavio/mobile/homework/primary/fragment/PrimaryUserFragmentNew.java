@@ -142,7 +142,7 @@ public class PrimaryUserFragmentNew extends Fragment implements View.OnClickList
         if (!isAdded()) {
             return;
         }
-        ProfileLevelManager.registerCallback(new ProfileLevelManager.ProfileLevelCallback() {
+        ProfileLevelManager.refreshProfileLevel(new ProfileLevelManager.ProfileLevelCallback() {
             @Override
             public void onProfileLevelUpdated() {
                 if (!isAdded()) {
@@ -311,7 +311,7 @@ public class PrimaryUserFragmentNew extends Fragment implements View.OnClickList
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (!hidden) {
-            ProfileLevelManager.registerCallback(new ProfileLevelManager.ProfileLevelCallback() {
+            ProfileLevelManager.refreshProfileLevel(new ProfileLevelManager.ProfileLevelCallback() {
                 @Override
                 public void onProfileLevelUpdated() {
                     fillUserInfo();

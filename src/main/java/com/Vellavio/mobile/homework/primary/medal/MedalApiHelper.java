@@ -38,7 +38,7 @@ public class MedalApiHelper {
                 if (response != null) {
                     // Assigned before refreshing and before the callback, so a listener calling
                     // getMedal sees the computed indexes.
-                    medal = response.getPersonalMedal();
+                    medal = response.getData();
                     refreshSelectionIndexes();
                     callback.onApiSuccess(YQZYReqType.API_POST_MEDAL_SINGLE_MEDAL);
                 }

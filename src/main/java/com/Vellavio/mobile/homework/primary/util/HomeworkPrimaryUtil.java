@@ -18,6 +18,7 @@ import com.sybelio.utils.ContextProvider;
 import com.sybelio.utils.SharedPreferencesManager;
 import com.sybelio.utils.Utils;
 
+import java.io.File;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 
@@ -391,5 +392,65 @@ public class HomeworkPrimaryUtil extends ToolUtil {
         }
 
         return result;
+    }
+
+    /**
+     * Size in bytes of the app's cache folders (internal and external), files in sub-folders
+     * included.
+     */
+    public static long calculateCacheSize() {
+        Context context = ContextProvider.getApplicationContext();
+        if (context == null) {
+            return 0;
+        }
+        return sizeOf(context.getCacheDir()) + sizeOf(context.getExternalCacheDir());
+    }
+
+    /**
+     * Deletes everything in the app's cache folders (internal and external); the folders stay.
+     * Returns false when something could not be deleted.
+     */
+    public static boolean clearCache() {
+        Context context = ContextProvider.getApplicationContext();
+        if (context == null) {
+            return false;
+        }
+        boolean internal = deleteContents(context.getCacheDir());
+        boolean external = deleteContents(context.getExternalCacheDir());
+        return internal && external;
+    }
+
+    private static long sizeOf(File file) {
+        if (file == null || !file.exists()) {
+            return 0;
+        }
+        if (file.isFile()) {
+            return file.length();
+        }
+        long size = 0;
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                size += sizeOf(child);
+            }
+        }
+        return size;
+    }
+
+    private static boolean deleteContents(File dir) {
+        if (dir == null || !dir.isDirectory()) {
+            return true;
+        }
+        boolean ok = true;
+        File[] children = dir.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                if (child.isDirectory()) {
+                    ok &= deleteContents(child);
+                }
+                ok &= child.delete() || !child.exists();
+            }
+        }
+        return ok;
     }
 }

@@ -810,7 +810,7 @@ public abstract class PrimaryAbstractWebViewFragment extends AbstractJsBridgeWeb
                                     .setTargetActivityName("com.sybelio.library.papercalculaterecognition.activity.PaperRouterActivity")
                                     .navigation(getActivity());
                         } else if (Utils.isStringEquals(nameParams, "picture_ident")) {
-                            boolean isTabPaper = PrimaryTabConfig.getInstance().isHomeWorkTabEnabled();
+                            boolean isTabPaper = PrimaryTabConfig.getInstance().isPaperTabEnabled();
                             boolean isTabBook = PrimaryTabConfig.getInstance().isBookTabEnabled();
                             if (isTabPaper || isTabBook) {
                                 Intent intent = new Intent(getActivity(), MainActivity.class);

@@ -1,0 +1,11 @@
+package com.Vellavio.mobile.homework.library.app;
+
+/**
+ * The Crosswalk helper under the name some modules use; see
+ * com.Vellavio.mobile.homework.library.helper.AppLifecycleHelper.
+ */
+public class AppLifecycleHelper extends com.Vellavio.mobile.homework.library.helper.AppLifecycleHelper {
+
+    private AppLifecycleHelper() {
+    }
+}
