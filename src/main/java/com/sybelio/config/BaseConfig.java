@@ -3,10 +3,10 @@ package com.sybelio.config;
 /**
  * Scheme of the app's server, as BaseAppInfoConfig reads it from the settings.
  */
-public final class BaseConfig {
+public class BaseConfig {
 
     public static String YR_SMBLOG_SCHEME = BaseAppInfoConfig.getScheme();
 
-    private BaseConfig() {
+    protected BaseConfig() {
     }
 }

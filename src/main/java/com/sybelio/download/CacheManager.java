@@ -70,6 +70,12 @@ public class CacheManager {
         return new File(getCacheDirectory(), ext == null ? name : name + "." + ext);
     }
 
+    /** With partial set, the file a download writes into before it is complete. */
+    public File getCacheFile(String urlOrKey, boolean partial) {
+        File file = getCacheFile(urlOrKey);
+        return partial ? new File(file.getPath() + ".part") : file;
+    }
+
     private static String extensionOf(String url) {
         if (url == null) {
             return null;

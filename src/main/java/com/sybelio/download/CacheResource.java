@@ -113,7 +113,7 @@ public class CacheResource {
 
     private void download(String url) {
         File target = getCacheFile(url);
-        File part = new File(target.getPath() + ".part");
+        File part = CacheManager.getInstance().getCacheFile(url, true);
         Request request = new Request.Builder().url(url).get().build();
         try (Response response = HttpUtils.getClient().newCall(request).execute()) {
             if (!response.isSuccessful()) {

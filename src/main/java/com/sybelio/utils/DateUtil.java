@@ -7,14 +7,14 @@ import java.util.Locale;
 /**
  * Date and duration texts. Timestamps are milliseconds.
  */
-public final class DateUtil {
+public class DateUtil {
 
     public static final String DATE_FORMAT = "yyyy-MM-dd";
     public static final String DEFAULT_TIME_FORMAT_TIME = "yyyy-MM-dd HH:mm";
 
     private static final long ONE_DAY = 24L * 60 * 60 * 1000;
 
-    private DateUtil() {
+    protected DateUtil() {
     }
 
     public static String longTimetoString(long millis, String format) {

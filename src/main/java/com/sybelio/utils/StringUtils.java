@@ -39,6 +39,10 @@ public final class StringUtils {
         return !isEmpty(str);
     }
 
+    public static boolean equals(String a, String b) {
+        return Utils.isStringEquals(a, b);
+    }
+
     public static boolean isEqual(String a, String b) {
         return Utils.isStringEquals(a, b);
     }

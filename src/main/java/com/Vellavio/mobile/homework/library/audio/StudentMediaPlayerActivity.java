@@ -58,6 +58,14 @@ public class StudentMediaPlayerActivity extends BaseActivity implements EventCen
 
     public static String KEY_PLAY_TRACK_ID = "key_play_track_id";
 
+    // Names the middle pages open the player with: title and single video url are the keys above;
+    // the cover image and extra params are passed along but not shown.
+    public static final String EXTRA_TITLE = KEY_PLAY_NAME;
+    public static final String EXTRA_URL = KEY_VIDEO_URL;
+    public static final String EXTRA_COVER = "key_play_cover";
+    public static final String EXTRA_IMAGE_URL = EXTRA_COVER;
+    public static final String EXTRA_PARAMS = "key_play_params";
+
     public static String KEY_PLAY_SAVE_PROGRESS = "key_play_save_progress";
 
     public static String KEY_PLAT_SEEK_BAR = "key_seek_able";

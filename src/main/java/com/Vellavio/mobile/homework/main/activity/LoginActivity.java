@@ -429,15 +429,17 @@ public class LoginActivity extends LoginBaseActivity implements View.OnClickList
                 startActivity(intent);
             }
         };
-        SpannableString msp = new SpannableString("");
+        // the agreement text and its link colour are the layout's (main_login_with_agreement_text)
+        SpannableString msp = new SpannableString(agreementText.getText());
+        int n = msp.length();
 
-        msp.setSpan(new ForegroundColorSpan(Color.parseColor("")), 6, msp.length(),
+        msp.setSpan(new ForegroundColorSpan(agreementText.getCurrentTextColor()), Math.min(6, n), n,
                 Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
-        msp.setSpan(userNoticeSpan, 6, 14, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-        msp.setSpan(protectionSpan, 15, 24, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        msp.setSpan(userNoticeSpan, Math.min(6, n), Math.min(14, n), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        msp.setSpan(protectionSpan, Math.min(15, n), Math.min(24, n), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
-        msp.setSpan(underageSpan, 25, msp.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        msp.setSpan(underageSpan, Math.min(25, n), n, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         agreementText.setText(msp);
         agreementText.setMovementMethod(LinkMovementMethod.getInstance());
         agreementText.setHighlightColor(getResources().getColor(android.R.color.transparent));

@@ -855,7 +855,7 @@ public class VerifyCodeActivity extends KeyboardWatcherActivity implements View.
         if (loadingDialog != null) {
             loadingDialog.show();
         }
-        ApiRequestDispatcher.dispatch(new UserIdApiParameter(userId),
+        ApiRequestDispatcher.dispatch(new UserIdApiParameter(String.valueOf(userId)),
                 new ApiCallback() {
 
                     @Override

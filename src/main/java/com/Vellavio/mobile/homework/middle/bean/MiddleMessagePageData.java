@@ -14,7 +14,7 @@ public class MiddleMessagePageData implements Serializable {
         return message_list;
     }
 
-    /** One message: its title, text, link and creation time (ct, in milliseconds). */
+    /** One message: its title, text, link, type and creation time (ct, in milliseconds). */
     public static class MiddleMessage implements Serializable {
 
         private String title;
@@ -22,6 +22,8 @@ public class MiddleMessagePageData implements Serializable {
         private String content;
 
         private String link_url;
+
+        private String type;
 
         private long ct;
 
@@ -35,8 +37,13 @@ public class MiddleMessagePageData implements Serializable {
             return content;
         }
 
-        public String getLink_url() {
+        public String getLinkUrl() {
             return link_url;
+        }
+
+        /** The message type, sent with the click statistics. */
+        public String getType() {
+            return type;
         }
 
         public long getCt() {

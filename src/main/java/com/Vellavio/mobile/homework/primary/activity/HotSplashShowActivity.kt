@@ -14,7 +14,7 @@ import com.Vellavio.mobile.homework.library.statistics.StudentStatisticsManager
 import com.Vellavio.mobile.homework.primary.PreferenceKeys
 import com.Vellavio.mobile.homework.primary.R
 import com.Vellavio.mobile.homework.primary.manager.ThirdAdManager
-import com.Vellavio.mobile.homework.primary.util.CoroutineLaunchers
+import com.Vellavio.mobile.homework.primary.util.launchInLifecycle
 import com.Vellavio.mobile.homework.primary.util.ThirdAdUtils
 import com.sybelio.utils.SharedPreferencesManager
 import kotlinx.coroutines.Dispatchers
@@ -84,7 +84,7 @@ class HotSplashShowActivity : FragmentActivity() {
         // This is null when the page is started without the extra, and the label then shows empty
         // lines.
         val thirdAdInfo = intent?.getSerializableExtra("thirdAdInfo") as ThirdAdUtils.ThirdAdInfo?
-        val flContainer = findViewById<ViewGroup>(R.id.flContainer)
+        val flContainer = findViewById<ViewGroup>(R.id.flContainer)!!
         val adTypeView1 = findViewById<TextView>(R.id.testAdTypeView1)
         var adTypeView = findViewById<TextView>(R.id.adTypeView);
         var userId = SharedPreferencesManager.getString("shared_preferences_set","login_user_id","");
@@ -95,7 +95,7 @@ class HotSplashShowActivity : FragmentActivity() {
                     ?: "") + "\n加载中..."
         }
 
-        CoroutineLaunchers.launchInLifecycle(this,{
+        launchInLifecycle({
             // Short delay off the main thread before showing the ad
             withContext(Dispatchers.IO) {
                 delay(130)
@@ -114,7 +114,7 @@ class HotSplashShowActivity : FragmentActivity() {
                                 override fun onAdExpose(thirdAdInfo: ThirdAdUtils.ThirdAdInfo) {
                                     super.onAdExpose(thirdAdInfo)
                                     val postData = "${userId}\n" +
-                                            "${ThirdAdUtils.oaId}\n" +
+                                            "${ThirdAdUtils.getOaId()}\n" +
                                             "${thirdAdInfo.juHeAdType}\n" +
                                             "${thirdAdInfo.platform}\n" +
                                             "${thirdAdInfo.platformPosId}\n" +
@@ -212,7 +212,7 @@ class HotSplashShowActivity : FragmentActivity() {
             hashMap["juHeAdType"] = ThirdAdManager.getThirdAdType()
             hashMap["adTotalShowTimes"] = ThirdAdManager.getFlashAdShowTimesLimit()
             hashMap["curShowTimes"] = ThirdAdManager.getFlashAdHasShowTimes()
-            hashMap["y_unified_id"] = ThirdAdUtils.oaId
+            hashMap["y_unified_id"] = ThirdAdUtils.getOaId()
             hashMap["pageLoadTime"] = System.currentTimeMillis() - mEnterTime
             StudentStatisticsManager.onEventRealTimeWithParams("m_UI8b19Wytx", "third_ad_longTime", hashMap)
         }

@@ -28,10 +28,10 @@ class LoadToBidSplashAdListener(private val userId: Ref.ObjectRef<String>) :
         ThirdAdUtils.mIsLoadingAd = false
 
         val thirdAdInfo = ThirdAdUtils.ThirdAdInfo()
-        thirdAdInfo.isSuccess = true
+        thirdAdInfo.success = true
         thirdAdInfo.juHeAdType = ThirdAdUtils.mJuHeAdType
         thirdAdInfo.platformPosId = placementId ?: ""
-        thirdAdInfo.oaid = ThirdAdUtils.oaId
+        thirdAdInfo.oaid = ThirdAdUtils.getOaId()
 
         Log.i(
             "ThirdAdManager",
@@ -67,7 +67,7 @@ class LoadToBidSplashAdListener(private val userId: Ref.ObjectRef<String>) :
         ThirdAdManager.setFlashAdShowTime(currentTime);
 
         val thirdAdInfo = ThirdAdUtils.ThirdAdInfo()
-        thirdAdInfo.isSuccess = true
+        thirdAdInfo.success = true
         thirdAdInfo.juHeAdType = ThirdAdUtils.mJuHeAdType
         thirdAdInfo.platform = adInfo?.networkName ?: ""
         // A missing adInfo or waterfall id becomes "", because every value put into the
@@ -75,7 +75,7 @@ class LoadToBidSplashAdListener(private val userId: Ref.ObjectRef<String>) :
         thirdAdInfo.platformPosId = adInfo?.aggreWaterfallId?.toString() ?: ""
         thirdAdInfo.networkPlacementId = adInfo?.networkPlacementId ?: ""
         thirdAdInfo.ecpm = adInfo?.geteCPM() ?: ""
-        thirdAdInfo.oaid = ThirdAdUtils.oaId
+        thirdAdInfo.oaid = ThirdAdUtils.getOaId()
         thirdAdInfo.showId = adInfo?.loadId ?: ""
 
         ThirdAdUtils.mSplashShowListener?.onAdExpose(thirdAdInfo)
@@ -128,13 +128,13 @@ class LoadToBidSplashAdListener(private val userId: Ref.ObjectRef<String>) :
         ThirdAdUtils.mAdLoadTime = 0L
 
         val thirdAdInfo = ThirdAdUtils.ThirdAdInfo()
-        thirdAdInfo.isSuccess = false
+        thirdAdInfo.success = false
         thirdAdInfo.juHeAdType = ThirdAdUtils.mJuHeAdType
         thirdAdInfo.errCode = windMillError?.errorCode?.toString() ?: ""
         // Message and placement id are joined with no separator, e.g. "timeout" and "p1" give
         // "timeoutp1". Either missing part becomes "".
         thirdAdInfo.errMsg = (windMillError?.message ?: "") + (placementId ?: "")
-        thirdAdInfo.oaid = ThirdAdUtils.oaId
+        thirdAdInfo.oaid = ThirdAdUtils.getOaId()
 
         // A present failure is reported through the load listener's onAdFailed. It uses the same
         // event id as a load failure, so downstream cannot tell the two apart.
@@ -166,11 +166,11 @@ class LoadToBidSplashAdListener(private val userId: Ref.ObjectRef<String>) :
         ThirdAdUtils.mAdLoadTime = 0L
 
         val thirdAdInfo = ThirdAdUtils.ThirdAdInfo()
-        thirdAdInfo.isSuccess = false
+        thirdAdInfo.success = false
         thirdAdInfo.juHeAdType = ThirdAdUtils.mJuHeAdType
         thirdAdInfo.errCode = windMillError?.errorCode?.toString() ?: ""
         thirdAdInfo.errMsg = (windMillError?.message ?: "") + (placementId ?: "")
-        thirdAdInfo.oaid = ThirdAdUtils.oaId
+        thirdAdInfo.oaid = ThirdAdUtils.getOaId()
 
         ThirdAdUtils.mSplashLoadListener?.onAdFailed(thirdAdInfo)
         val paramsMap = HashMap<String, Any>()
@@ -196,13 +196,13 @@ class LoadToBidSplashAdListener(private val userId: Ref.ObjectRef<String>) :
         Log.i("ThirdAdManager", "onAdClick ${System.currentTimeMillis()}")
 
         val thirdAdInfo = ThirdAdUtils.ThirdAdInfo()
-        thirdAdInfo.isSuccess = true
+        thirdAdInfo.success = true
         thirdAdInfo.juHeAdType = ThirdAdUtils.mJuHeAdType
         thirdAdInfo.platform = adInfo?.networkName ?: ""
         thirdAdInfo.platformPosId = adInfo?.aggreWaterfallId?.toString() ?: ""
         thirdAdInfo.networkPlacementId = adInfo?.networkPlacementId ?: ""
         thirdAdInfo.ecpm = adInfo?.geteCPM() ?: ""
-        thirdAdInfo.oaid = ThirdAdUtils.oaId
+        thirdAdInfo.oaid = ThirdAdUtils.getOaId()
         thirdAdInfo.showId = adInfo?.loadId ?: ""
 
         ThirdAdUtils.mSplashShowListener?.onAdClick(thirdAdInfo)
@@ -229,13 +229,13 @@ class LoadToBidSplashAdListener(private val userId: Ref.ObjectRef<String>) :
         Log.i("ThirdAdManager", "onAdDismiss" + " ${System.currentTimeMillis()}")
 
         val thirdAdInfo = ThirdAdUtils.ThirdAdInfo()
-        thirdAdInfo.isSuccess = true
+        thirdAdInfo.success = true
         thirdAdInfo.juHeAdType = ThirdAdUtils.mJuHeAdType
         thirdAdInfo.platform = adInfo?.networkName ?: ""
         thirdAdInfo.platformPosId = adInfo?.aggreWaterfallId?.toString() ?: ""
         thirdAdInfo.networkPlacementId = adInfo?.networkPlacementId ?: ""
         thirdAdInfo.ecpm = adInfo?.geteCPM() ?: ""
-        thirdAdInfo.oaid = ThirdAdUtils.oaId
+        thirdAdInfo.oaid = ThirdAdUtils.getOaId()
         thirdAdInfo.showId = adInfo?.loadId ?: ""
 
         ThirdAdUtils.mSplashShowListener?.onAdClose(thirdAdInfo)

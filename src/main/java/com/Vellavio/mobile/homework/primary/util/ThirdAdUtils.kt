@@ -38,6 +38,7 @@ import java.io.BufferedReader
 import java.io.InputStreamReader
 import java.io.Serializable
 import java.lang.reflect.Field
+import kotlin.jvm.internal.Ref
 
 object ThirdAdUtils {
     var mIsLoadingAd = false
@@ -46,7 +47,7 @@ object ThirdAdUtils {
     //开屏广告(toBid)
     private var mAdToBidSplashAd: WMSplashAd? = null
     //开屏广告(taku)
-    private var mAdTakuSplashAd: ATSplashAd? = null
+    var mAdTakuSplashAd: ATSplashAd? = null
     //HX悬浮广告
     var mHxFloatServiceAd: HXIconAd? = null
     /**
@@ -57,8 +58,8 @@ object ThirdAdUtils {
     //广告加载时间
     var mAdLoadTime: Long = 0
 
-    private var mSplashLoadListener: SplashLoadListener? = null
-    private var mSplashShowListener: SplashStateListener? = null
+    var mSplashLoadListener: SplashLoadListener? = null
+    var mSplashShowListener: SplashStateListener? = null
 
     /**
      * String fields default to "" so unset values are reported as empty rather than null.
@@ -233,7 +234,7 @@ object ThirdAdUtils {
             ATSDK.integrationChecking(context); //集成检测，在调试阶段可以使用
         }
         ATSDK.setPersonalizedAdStatus(1);
-        ATSDK.init(context, TAKU_APP_ID, TAKU_APP_KEY, null, TakuInitListener(userId))
+        ATSDK.init(context, TAKU_APP_ID, TAKU_APP_KEY, null, InitTakuAdListener(Ref.ObjectRef<String>().also { it.element = userId }))
         ATSDK.start();
     }
 
@@ -263,7 +264,7 @@ object ThirdAdUtils {
             WMAdConfig.Builder()
                 .customController(ThirdAdCustomController())
                 .build(),
-            ToBidInitListener(userId)
+            InitToBidAdListener(Ref.ObjectRef<String>().also { it.element = userId })
         )
     }
 
@@ -435,7 +436,7 @@ object ThirdAdUtils {
         mAdTakuSplashAd = ATSplashAd(
             context as Context,
             TAKU_SPLASH_AD_POS_ID,
-            TakuSplashListener(userId),
+            LoadTakuSplashAdListener(Ref.ObjectRef<String>().also { it.element = userId }),
             5000
         )
         val localParams: MutableMap<String, Any> = java.util.HashMap()
@@ -471,7 +472,7 @@ object ThirdAdUtils {
         val request = WMSplashAdRequest(TOBID_SPLASH_AD_POS_ID, userId, options)
         //不自动隐藏开屏
         request.setDisableAutoHideAd(true)
-        mAdToBidSplashAd = WMSplashAd(context, request, ToBidSplashListener(userId))
+        mAdToBidSplashAd = WMSplashAd(context, request, LoadToBidSplashAdListener(Ref.ObjectRef<String>().also { it.element = userId }))
         mAdLoadTime = System.currentTimeMillis()
 
         val params = HashMap<String, Any>()
