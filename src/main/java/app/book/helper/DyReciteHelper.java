@@ -270,6 +270,53 @@ public final class DyReciteHelper {
         });
     }
 
+    /** What saveOrUpdateReciteResult stored: the row, and whether it was new. */
+    public static final class CallbackResultBean {
+        public final ReciteEvaluationInfo info;
+        public final boolean inserted;
+
+        public CallbackResultBean(ReciteEvaluationInfo info, boolean inserted) {
+            this.info = info;
+            this.inserted = inserted;
+        }
+    }
+
+    /**
+     * Stores a fresh recite result of trackId for the current user, book and page in the local
+     * ReciteEvaluationInfo table, replacing an older one of the same track and book, and stamps it
+     * with the current time in seconds so that fetchPageReciteInfo uploads it when the server's is older.
+     * Runs on the caller's thread. The listener is the component that shows the result; it has
+     * taken the scores over already, so it is not called back here.
+     */
+    public final CallbackResultBean saveOrUpdateReciteResult(int trackId, EvalResult evalResult, ReciteResultListener listener, List<WordBean> words) {
+        ReciteEvaluationInfo info = findReciteInfo(trackId, bookId);
+        boolean insert = info == null;
+        if (insert) {
+            info = new ReciteEvaluationInfo();
+        }
+        info.trackId = trackId;
+        info.userId = Utils.getUserId();
+        info.bookId = bookId;
+        info.pageIndex = controller.getCurrentPosition();
+        info.sectionId = controller.getCurrentPage().sectionId;
+        info.score = (int) evalResult.score;
+        info.scoreDetail = joinScores(words);
+        info.wordDetail = joinWords(words);
+        info.integrity = (int) evalResult.integrity;
+        info.fluencyOverall = (int) evalResult.fluency;
+        info.accuracy = (int) evalResult.pron;
+        info.localpath = evalResult.localpath;
+        info.time = System.currentTimeMillis() / 1000;
+        ReciteEvaluationInfoDao dao = DaoManager.getInstance().getDao(ReciteEvaluationInfoDao.class);
+        if (insert) {
+            dao.insert(info);
+        } else {
+            dao.update(info);
+        }
+        LogHelper.logMessage("DyComponentReciteHelper", Log.VERBOSE, "saveOrUpdateReciteResult: insert " + insert + "  " + GsonUtil.createGsonString(info));
+        return new CallbackResultBean(info, insert);
+    }
+
     private static void deliverPageResult(ReciteResultListener listener, List list) throws Exception {
 
         LogHelper.logMessage("DyComponentReciteHelper", Log.VERBOSE, "getPageReciteInfo: " + GsonUtil.createGsonString(list));

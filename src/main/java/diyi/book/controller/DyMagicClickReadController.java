@@ -88,7 +88,7 @@ import diyi.book.bean.StudyNoteBean;
 import diyi.book.bean.UrgeCampInfo;
 import diyi.book.callback.AnswerPasswordCallback;
 import diyi.book.callback.InputListener;
-import diyi.book.componnet.AnswerComponent;
+import diyi.book.componnet.ClickAnswerComponent;
 import diyi.book.componnet.BookInfoComponent;
 import diyi.book.componnet.BookInfoComponent$1;
 import diyi.book.componnet.BookInfoComponent$2;
@@ -206,7 +206,7 @@ public class DyMagicClickReadController extends DyBaseClickReadController implem
     public static int previewRequestCode = 9857;
     private boolean mathBookMode;
     private InteractiveComponent interactiveComponent;
-    private AnswerComponent answerComponent;
+    private ClickAnswerComponent answerComponent;
     private DyKeyBoardComponent keyBoardComponent;
     private ContinueReadHelper continueReadHelper;
     private ControlInfoHelper clickControlHelper;
@@ -1351,7 +1351,7 @@ public class DyMagicClickReadController extends DyBaseClickReadController implem
                 paperBookComponent.showbottomComponent(isSwipeEnabled);
             }
             if (answerComponent != null) {
-                answerComponent.showTitleBar(isSwipeEnabled);
+                answerComponent.slideBottomBar(isSwipeEnabled);
             }
             if (campProgressComponent != null && hasLoaded) {
                 campProgressComponent.showBookResComponent(isSwipeEnabled);
@@ -2044,7 +2044,7 @@ public class DyMagicClickReadController extends DyBaseClickReadController implem
             studyCampMoreComponent.viewInVisible();
         }
         if (answerComponent == null) {
-            answerComponent = new AnswerComponent(getContext());
+            answerComponent = new ClickAnswerComponent(getContext());
         }
         if (trackPlayComponent != null) {
             addComponents(false, answerComponent);
@@ -2088,7 +2088,7 @@ public class DyMagicClickReadController extends DyBaseClickReadController implem
 
     public void setAnswerComponentExitTabEnable(boolean enable) {
         if (answerComponent != null) {
-            answerComponent.exitTab.setEnabled(enable);
+            answerComponent.quitAnswerTab.setEnabled(enable);
         }
     }
 

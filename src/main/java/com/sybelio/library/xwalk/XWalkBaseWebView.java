@@ -453,6 +453,7 @@ public class XWalkBaseWebView extends XWalkView implements OnLocalJsCallBack,
     public void addJavascriptInterface(Object object) {
         if (object != null) {
             addJavascriptInterface(object, JAVASCRIP_EXTERNAL);
+            JsCallNativeFunction.getInstance().add(object);
         }
     }
 

@@ -35,7 +35,7 @@ import com.Vellavio.mobile.homework.middle.view.MiddleCommonHeaderView;
 import com.Vellavio.mobile.homework.middle.view.MiddleCustomErrorInfoView;
 import com.umeng.analytics.MobclickAgent;
 import com.sybelio.event.EventBus;
-import com.sybelio.network.response.ApiResponse;
+import com.sybelio.network.api.ApiResponse;
 import com.sybelio.utils.StringUtils;
 
 /**

@@ -17,7 +17,7 @@ import com.Vellavio.mobile.homework.middle.api.ScanCodeSubmitRequest;
 import com.Vellavio.mobile.homework.middle.view.CommonDialogs;
 import com.Vellavio.mobile.homework.middle.view.MiddleCommonHeaderView;
 import com.sybelio.library.dialog.listener.DialogButtonListener;
-import com.sybelio.network.response.ApiResponse;
+import com.sybelio.network.api.ApiResponse;
 import com.sybelio.utils.StringUtils;
 
 /**

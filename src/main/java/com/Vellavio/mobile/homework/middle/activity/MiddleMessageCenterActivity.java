@@ -28,7 +28,7 @@ import com.sybelio.library.pulltorefresh.PullToRefreshAdapterViewBase;
 import com.sybelio.library.pulltorefresh.PullToRefreshBase;
 import com.sybelio.library.pulltorefresh.PullToRefreshListView;
 import com.sybelio.library.pulltorefresh.internal.Mode;
-import com.sybelio.network.response.ApiResponse;
+import com.sybelio.network.api.ApiResponse;
 import com.sybelio.utils.PreferenceHelper;
 import com.sybelio.utils.StringUtils;
 

@@ -168,7 +168,7 @@ public class HabitListAdapter extends RecyclerView.Adapter {
             public void onClick(View v) {
                 // 点击跳转至详情页
                 Intent intent = new Intent(context, PrimaryHabitTaskDetailActivity.class);
-                intent.putExtra(PrimaryHabitTaskDetailActivity.taskIdExtra, finalTaskId);
+                intent.putExtra(PrimaryHabitTaskDetailActivity.EXTRA_TASK_ID, finalTaskId);
 
 
                 String sourceID = "";
@@ -180,7 +180,7 @@ public class HabitListAdapter extends RecyclerView.Adapter {
                     sourceID = "1";
                 }
 
-                intent.putExtra(PrimaryHabitTaskDetailActivity.sourceExtra, sourceID);
+                intent.putExtra(PrimaryHabitTaskDetailActivity.EXTRA_SOURCE, sourceID);
 
                 context.startActivity(intent);
             }

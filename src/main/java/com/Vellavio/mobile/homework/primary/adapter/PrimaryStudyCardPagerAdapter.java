@@ -168,8 +168,8 @@ public class PrimaryStudyCardPagerAdapter extends PagerAdapter {
 							if (!Utils.isStringEmpty(homeWork.getTask_id())) {
 								// 有任务id时直接跳转到任务详情页面
 								Intent habIntent = new Intent(context, PrimaryHabitTaskDetailActivity.class);
-								habIntent.putExtra(PrimaryHabitTaskDetailActivity.taskIdExtra, homeWork.getTask_id());
-								habIntent.putExtra(PrimaryHabitTaskDetailActivity.sourceExtra, "4");
+								habIntent.putExtra(PrimaryHabitTaskDetailActivity.EXTRA_TASK_ID, homeWork.getTask_id());
+								habIntent.putExtra(PrimaryHabitTaskDetailActivity.EXTRA_SOURCE, "4");
 								context.startActivity(habIntent);
 							} else {
 								Intent habitIntent = new Intent(context, PrimaryHabitListActivity.class);

@@ -134,8 +134,8 @@ public class TodoStudyTaskAdapter extends RecyclerView.Adapter {
             if (!Utils.isStringEmpty(work.getTask_id())) {
                 Intent intent = new Intent(context,
                         PrimaryHabitTaskDetailActivity.class);
-                intent.putExtra(PrimaryHabitTaskDetailActivity.taskIdExtra, work.getTask_id());
-                intent.putExtra(PrimaryHabitTaskDetailActivity.sourceExtra, "5");
+                intent.putExtra(PrimaryHabitTaskDetailActivity.EXTRA_TASK_ID, work.getTask_id());
+                intent.putExtra(PrimaryHabitTaskDetailActivity.EXTRA_SOURCE, "5");
                 context.startActivity(intent);
             } else {
                 Intent intent = new Intent(context,

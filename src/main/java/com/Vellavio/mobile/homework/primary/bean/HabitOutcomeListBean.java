@@ -32,6 +32,7 @@ public class HabitOutcomeListBean {
         public String taskId;
         public String dayId;
         public boolean isMe;
+        public boolean isMakeUp;
         public String studentName;
         public String checkDay;
         public long studentId;

@@ -289,6 +289,10 @@ public class PrimaryStudentStudyHomeWorkData implements Serializable {
          */
         public boolean hw_card_callback;
         /**
+         * Card subtitle, read directly by the study card adapters.
+         */
+        public String hw_card_subtitle;
+        /**
          * 非作业支持弹出链接
          */
         private String not_support_homework_link_param;

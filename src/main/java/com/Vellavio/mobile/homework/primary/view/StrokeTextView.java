@@ -13,7 +13,7 @@ import com.Vellavio.mobile.homework.library.view.CustomTextView;
 /**
  * A header title that can draw an outline (side line) around its letters. The outline is drawn
  * first with a stroke paint, then the normal text is drawn over it. setDrawSideLine turns it on
- * and off.
+ * and off; setStrokeColor sets the outline colour.
  */
 public class StrokeTextView extends CustomTextView {
 
@@ -38,6 +38,13 @@ public class StrokeTextView extends CustomTextView {
     public void setDrawSideLine(boolean drawSideLine) {
         if (this.drawSideLine != drawSideLine) {
             this.drawSideLine = drawSideLine;
+            invalidate();
+        }
+    }
+
+    public void setStrokeColor(int color) {
+        if (sideLineColor != color) {
+            sideLineColor = color;
             invalidate();
         }
     }

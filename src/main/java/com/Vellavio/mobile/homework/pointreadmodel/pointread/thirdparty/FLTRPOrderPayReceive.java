@@ -4,6 +4,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import com.Vellavio.mobile.homework.library.pay.OrderPayManager;
+
 public class FLTRPOrderPayReceive extends BroadcastReceiver {
 
     @Override
