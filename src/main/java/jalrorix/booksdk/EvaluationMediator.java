@@ -142,7 +142,7 @@ public class EvaluationMediator {
                 if (isEngAlpha) {
                     // 英文字母
                     EvaluationUtil.updateSourceMap(evaluationContent);
-                    String[] words = evaluationUtil.replaceAlpha(evaluationContent);
+                    String words = evaluationUtil.replaceAlpha(evaluationContent);
                     String replacedContent = evaluationUtil.convertAlpha(words);
                     // An empty conversion keeps the original text and falls back to phrases in
                     // offline_xs mode.

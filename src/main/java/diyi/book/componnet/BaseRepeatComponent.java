@@ -44,6 +44,8 @@ public abstract class BaseRepeatComponent extends DyBaseComponent {
 
     protected HollowOutShadowView shadowView;
     public boolean tabRepeatStarted = false;
+    /** True while a chosen range is being repeated (book state 2), false once repeat is left or re-chosen. */
+    public boolean isRepeatMode = false;
     public Handler handler;
     public ClickReadTabView startPauseTab;//开始或暂停
     public ImageView modeImage;
@@ -283,6 +285,7 @@ public abstract class BaseRepeatComponent extends DyBaseComponent {
                 if (shadowView != null) {
                     shadowView.setVisibility(View.GONE);
                 }
+                isRepeatMode = true;
                 EventBus.getDefault().post(new NewClickRefreshEvent(mController.getCurrentPosition(), "hide_repeat_shadow"));
                 tabRepeatStarted = true;
                 // When the start is on another page, skipToRepeatStart schedules it and returns
@@ -294,6 +297,7 @@ public abstract class BaseRepeatComponent extends DyBaseComponent {
             // A new selection starts empty, showing the begin tip and hiding the start/pause tab
             // until an end is chosen.
             case 5:
+                isRepeatMode = false;
                 if (repeatTracks != null) {
                     repeatTracks.clear();
                 }
@@ -304,6 +308,7 @@ public abstract class BaseRepeatComponent extends DyBaseComponent {
                 break;
 
             case 0:
+                isRepeatMode = false;
                 if (repeatTracks != null) {
                     repeatTracks.clear();
                 }

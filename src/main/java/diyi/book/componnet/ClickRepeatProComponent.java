@@ -33,19 +33,19 @@ public final class ClickRepeatProComponent extends BaseRepeatComponent {
         startPauseTab.setOnTouchListener(new ClickReadTabView.OnTouchSimpleListener() {
             @Override
             public void onClick() {
-                if (repeatPlaying) {
-                    repeatPlaying = false;
+                if (tabRepeatStarted) {
+                    tabRepeatStarted = false;
                     startPauseTab.setBackgroundResource(R.drawable.click_new_mode_repeat_start_pro);
                     mController.stopRepeat();
                     mController.pausePlay();
                     mController.clearRepeatState();
                     mController.cancelPendingPlay();
-                    reportAction("复读暂停");
+                    trackRepeatButton("复读暂停");
                 } else {
                     startPauseTab.setBackgroundResource(R.drawable.click_new_mode_repeat_pause_pro);
-                    repeatPlaying = true;
+                    tabRepeatStarted = true;
                     onTrackClicked(mController.getCurrentPlayTrack());
-                    reportAction("复读播放");
+                    trackRepeatButton("复读播放");
                 }
             }
         });

@@ -596,49 +596,49 @@ class DyReciteComponent(context: Context, private val mControlInfoBean: PagesDTO
 
                 successAnimHelper?.run {
                     val container = mController.rootView
-                    val clickController = mController
+                    val readController = mController
                     val size = scoreList.size
                     // Only hasLoaded is checked here, while the failure overlay also requires
                     // isSwipeEnabled.
                     val marginTop = if (mController.hasLoaded) mController.pendingPageIndex else topMargin
                     com.brirafen.tools.utils.CommonLogger.functionEnter("背诵 showDigitalSuccess")
-                    controller = clickController
+                    clickController = readController
                     energyLevel = size
                     scoreText = score
                     successText = "恭喜您，背诵成功"
-                    (controller as DyMagicClickReadController).setBgShadowShowing(true)
+                    (clickController as DyMagicClickReadController).setBgShadowShowing(true)
                     SoundPlayer.getInstance().play("背诵整轮挑战成功音效.mp3")
-                    overlayView = LayoutInflater.from(context).inflate(R.layout.dy_layout_new_click_recite_digital_success, container, false)
-                    container.addView(overlayView, -1, -1)
-                    flowerAnimView = overlayView.findViewById(R.id.recite_success_flower_anim)
-                    flowerTopAnimView = overlayView.findViewById(R.id.recite_success_flower_anim_top)
+                    popupView = LayoutInflater.from(context).inflate(R.layout.dy_layout_new_click_recite_digital_success, container, false)
+                    container.addView(popupView, -1, -1)
+                    firstAnimView = popupView.findViewById(R.id.recite_success_flower_anim)
+                    secondAnimView = popupView.findViewById(R.id.recite_success_flower_anim_top)
                     // No delay when the page has not loaded or swiping is on, and 500 ms
                     // otherwise.
                     val delay = if (!clickController.hasLoaded || clickController.isSwipeEnabled) 0 else 500
-                    controller.onReciteSuccessShow()
-                    uiHandler.postDelayed(TopSpaceMarginRunnable(this, marginTop), delay.toLong())
-                    successRoot = overlayView.findViewById(R.id.recite_success_root)
-                    boomAnimView = overlayView.findViewById(R.id.recite_success_boom)
-                    flowerAnimView.setAnimation("recite_success/flower/data2.json")
-                    flowerAnimView.setRenderMode(RenderMode.HARDWARE)
-                    flowerAnimView.loop(true)
-                    flowerAnimView.setImageAssetsFolder("recite_success/flower/images")
+                    clickController.onReciteSuccessShow()
+                    animHandler.postDelayed(TopSpaceMarginRunnable(this, marginTop), delay.toLong())
+                    transitionRoot = popupView.findViewById(R.id.recite_success_root)
+                    starBoomView = popupView.findViewById(R.id.recite_success_boom)
+                    firstAnimView.setAnimation("recite_success/flower/data2.json")
+                    firstAnimView.setRenderMode(RenderMode.HARDWARE)
+                    firstAnimView.loop(true)
+                    firstAnimView.setImageAssetsFolder("recite_success/flower/images")
                     scoreGroup = container.findViewById(R.id.result_score_group)
-                    flowerTopAnimView.setAnimation("recite_success/flower/data.json")
-                    flowerTopAnimView.setRenderMode(RenderMode.HARDWARE)
-                    flowerTopAnimView.loop(true)
-                    flowerTopAnimView.setImageAssetsFolder("recite_success/flower/images")
-                    boomAnimView.setAnimation("recite_success/star/data.json")
-                    boomAnimView.setRenderMode(RenderMode.HARDWARE)
-                    boomAnimView.loop(true)
-                    boomAnimView.setImageAssetsFolder("recite_success/star/images")
-                    boomAnimView.visibility = View.VISIBLE
-                    successRoot.visibility = View.VISIBLE
-                    flowerAnimView.visibility = View.VISIBLE
-                    prepareAnim()
-                    flowerAnimView.playAnimation()
-                    flowerAnimView.removeAllAnimatorListeners()
-                    flowerAnimView.addAnimatorListener(ReciteAnimEndListener(this, clickController))
+                    secondAnimView.setAnimation("recite_success/flower/data.json")
+                    secondAnimView.setRenderMode(RenderMode.HARDWARE)
+                    secondAnimView.loop(true)
+                    secondAnimView.setImageAssetsFolder("recite_success/flower/images")
+                    starBoomView.setAnimation("recite_success/star/data.json")
+                    starBoomView.setRenderMode(RenderMode.HARDWARE)
+                    starBoomView.loop(true)
+                    starBoomView.setImageAssetsFolder("recite_success/star/images")
+                    starBoomView.visibility = View.VISIBLE
+                    transitionRoot.visibility = View.VISIBLE
+                    firstAnimView.visibility = View.VISIBLE
+                    showStarBoomAnim()
+                    firstAnimView.playAnimation()
+                    firstAnimView.removeAllAnimatorListeners()
+                    firstAnimView.addAnimatorListener(ReciteAnimEndListener(this, clickController))
                 }
                 mControlInfoBean.digitalScore = scoreTotalInt / scoreList.size
                 isSuccess = true

@@ -1177,7 +1177,7 @@ public class DyMagicClickReadController extends DyBaseClickReadController implem
         track.isClick = true;
         List<PagesDTO.TrackInfoBean> relatedTracks = getRelatedTracks(track);
         if ((getBookState() == 2 && !trackControlComponent.isRepeatMode && relatedTracks != null && relatedTracks.size() == 1)
-                || (getBookState() == 2 && trackControlComponent.isRepeatMode && trackControlComponent.containsTrack(track))) {
+                || (getBookState() == 2 && trackControlComponent.isRepeatMode && trackControlComponent.isInsideRepeatRange(track))) {
             onPageReloaded();
             onPageShown();
             onBookPaused();
@@ -3059,7 +3059,7 @@ public class DyMagicClickReadController extends DyBaseClickReadController implem
         List<PagesDTO.TrackInfoBean> relatedTracks = getRelatedTracks(trackInfo);
         return (getBookState() != 0 && (getBookState() != 2 || trackControlComponent.isRepeatMode) || relatedTracks == null || relatedTracks.size() != 1)
                 && (getBookState() != 1 || relatedTracks == null || relatedTracks.size() <= 0 || relatedTracks.get(0).track_id != trackInfo.track_id)
-                && (getBookState() != 2 || !trackControlComponent.isRepeatMode || !trackControlComponent.containsTrack(trackInfo));
+                && (getBookState() != 2 || !trackControlComponent.isRepeatMode || !trackControlComponent.isInsideRepeatRange(trackInfo));
     }
 
     private static List<PagesDTO.TrackInfoBean> getRelatedTracks(PagesDTO.TrackInfoBean trackInfo) {
@@ -3197,7 +3197,7 @@ public class DyMagicClickReadController extends DyBaseClickReadController implem
      */
     @Override
     public void onTrackClicked(AbsTrack trackInfo) {
-        if (trackControlComponent != null && trackControlComponent.interceptClick(trackInfo)) {
+        if (trackControlComponent != null && trackControlComponent.onTrackClicked(trackInfo)) {
             return;
         }
         stopPlayback();

@@ -4,15 +4,19 @@ import android.app.Application;
 import android.content.pm.ApplicationInfo;
 
 import com.Vellavio.mobile.homework.library.StudentConfig;
+import com.Vellavio.mobile.homework.library.manager.LoginStateManager;
+import com.brirafen.tools.app.ActivityUtil;
 import com.sybelio.base.BaseLibrary;
 import com.sybelio.utils.SharedPreferencesManager;
+import com.tencent.mmkv.MMKV;
 
 import java.io.File;
 
 /**
- * The app's Application. It sets up the base library (context holders, preferences, app key,
- * crash handler) before any screen starts, switches JPush data collection off until the
- * agreements are accepted, and keeps the login-state members the older screens call.
+ * The app's Application. It sets up MMKV and the base library (context holders, preferences, app
+ * key, crash handler) before any screen starts, keeps the activity stack of ActivityUtil, switches
+ * JPush data collection off until the agreements are accepted, and keeps the login-state members
+ * the older screens call.
  */
 public class MyApplication extends Application {
 
@@ -28,16 +32,28 @@ public class MyApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        MMKV.initialize(this);
         boolean debug = (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
         File crashDir = getExternalFilesDir("crash");
         BaseLibrary.init(this, StudentConfig.APP_KEY, debug,
                 (crashDir != null ? crashDir : new File(getFilesDir(), "crash")).getAbsolutePath());
+        registerActivityLifecycleCallbacks(new ActivityUtil().initApplication(this));
         PrivacyInitializer.disableDataCollection(this);
     }
 
-    /** Whether a user is logged in (the flag the login screens store). */
+    /** Whether a user is logged in. */
     public boolean isLoggedIn() {
-        return SharedPreferencesManager.getBoolean(PREFS_SET, "login_islogin", false);
+        return LoginStateManager.isLogin();
+    }
+
+    /** Drops the data of the previous user (message reminders). */
+    public void clearUserData() {
+        LoginStateManager.clearUserData();
+    }
+
+    /** Stores account, encrypted password, user id and session key, and marks the user logged in. */
+    public void saveLoginInfo(String account, String password, String userId, String sessionKey) {
+        LoginStateManager.saveLoginInfo(account, password, userId, sessionKey);
     }
 
     /** Marks the phone of the logged-in user as bound (read back as "{userId}_bind_phone"). */

@@ -1,6 +1,6 @@
 package com.sybelio.view.dialogs;
 
-import android.app.Dialog;
+import android.app.AlertDialog;
 import android.content.Context;
 
 import java.util.ArrayList;
@@ -11,7 +11,7 @@ import java.util.List;
  * lower priority puts it in a queue; it is shown when the dialogs above it have gone, highest
  * priority first. A dialog of the same or higher priority is shown at once.
  */
-public class BaseDialog extends Dialog {
+public class BaseDialog extends AlertDialog {
 
     private static final List<BaseDialog> sShowing = new ArrayList<>();
     private static final List<BaseDialog> sWaiting = new ArrayList<>();

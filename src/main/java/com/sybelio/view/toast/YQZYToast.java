@@ -75,4 +75,8 @@ public class YQZYToast extends BaseToast {
     public static Toast getCustomToast(int resId, int duration) {
         return getCustomToast(ContextProvider.getApplicationContext().getString(resId), duration);
     }
+
+    public static Toast getCustomToast(int resId, boolean isCenter) {
+        return getCustomToast(ContextProvider.getApplicationContext().getString(resId), isCenter);
+    }
 }
