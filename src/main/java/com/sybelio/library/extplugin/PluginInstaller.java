@@ -138,7 +138,7 @@ public class PluginInstaller {
                 PluginLogger.logEvent(PluginLogEvents.TAG, PluginLogEvents.EVENT_INSTALL_GET_DATA_NET_ERROR, pluginName, error.getErrorCode() + "");
             }
         };
-        UpdatePluginRequest updatePluginRequest = new UpdatePluginRequest<UpdatePluginResponseData>(responseListener);
+        UpdatePluginRequest updatePluginRequest = new UpdatePluginRequest<UpdatePluginParameter, UpdatePluginResponseData>(responseListener);
         UpdatePluginParameter updatePluginParameter = new UpdatePluginParameter(pluginName);
         updatePluginRequest.request(updatePluginParameter);
     }
@@ -233,7 +233,7 @@ public class PluginInstaller {
                     PluginLogger.logEvent(PluginLogEvents.TAG, PluginLogEvents.EVENT_UPDATE_ALL_NET_ERROR, error.getErrorCode() + "");
                 }
             };
-            UpdatePluginRequest updatePluginRequest = new UpdatePluginRequest<UpdatePluginResponseData>(responseListener);
+            UpdatePluginRequest updatePluginRequest = new UpdatePluginRequest<UpdatePluginParameter, UpdatePluginResponseData>(responseListener);
             UpdatePluginParameter updatePluginParameter = new UpdatePluginParameter();
             updatePluginRequest.request(updatePluginParameter);
         }

@@ -117,6 +117,7 @@ public class AudioPlayService extends Service implements AudioPlayListener {
 	
 	@Override
 	public void onPlayStateChanged(String playPath, PlayState playState) {
+		this.playState = playState;
 	}
 
 	@Override
