@@ -19,6 +19,8 @@ public class BookEngineParam {
     String engineType;
     String productType;
     String pageId;
+    /** Section (chapter) to open at; read by the book and listen-book openers. */
+    public int sectionId;
     String refer;
     boolean showAnswer;
     boolean evaluation;

@@ -81,7 +81,7 @@ public class PluginRouterIntercept implements IRouterInterceptInterface {
                 String alias = postcard.getBundle().getString("replugin_source_fragment");
                 RePlugin.registerHookingClass(alias, RePlugin.createComponentName(pluginName, alias), null);
                 ClassLoader classLoader = RePlugin.fetchClassLoader(pluginName);
-                Class pluginClass = null;
+                Class<?> pluginClass = null;
                 Fragment pluginFragment = null;
                 try {
                     pluginClass = classLoader.loadClass(postcard.getTargetName());

@@ -1,7 +1,7 @@
 package com.brirafen.common.base.dialog
 
 import android.view.View
-import diyi.book.databinding.DialogBaseLoadingBinding
+import diyi.book.databinding.BaseLoadingDialogBinding
 
 class BaseLoadingDialog {
 
@@ -10,7 +10,7 @@ class BaseLoadingDialog {
      * create one.
      */
     class BaseLoadingDialogBuilder protected constructor() :
-        BaseDialog.Builder<BaseLoadingDialogBuilder, DialogBaseLoadingBinding>(null) {
+        BaseDialog.Builder<BaseLoadingDialogBuilder, BaseLoadingDialogBinding>(null) {
 
         private class DismissClickListener(val builder: BaseLoadingDialogBuilder) :
             (View) -> Unit {
