@@ -252,7 +252,7 @@ public class AnalysisActivity extends SimpleWebViewActivity {
                 userInfo.addProperty("utk", UtkUtils.getUtkPost(Utils.getUtk(AnalysisActivity.this)));
                 userInfo.addProperty("sessionid", AppPrefs.getSessionId(AnalysisActivity.this));
                 userInfo.addProperty("sessionid", AppPrefs.getSessionId(AnalysisActivity.this));
-                userInfo.addProperty("sut", AppPrefs.getString(AnalysisActivity.this, "sdk_token", ""));
+                userInfo.addProperty("sut", AppPrefs.getString3(AnalysisActivity.this, "sdk_token", ""));
                 webView.evaluateJavascript("javascript:;(function(){window.userAuthority = " + userInfo + "})()", null);
             }
 

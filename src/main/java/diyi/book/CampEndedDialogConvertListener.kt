@@ -104,7 +104,7 @@ class CampEndedDialogConvertListener(private val activity: FragmentActivity,
             layoutParams = (layoutParams as ConstraintLayout.LayoutParams).apply {
                 // This vertically centers the 559dp content in the screen area below the status
                 // bar. If the content is taller than that area, the margin goes negative.
-                val height = activity.getScreenHeightPx() - getStatusBarHeight(activity)
+                val height = activity.getScreenHeightPx() - activity.getStatusBarHeight()
                 val contentHeight = activity.resources.getDimensionPixelOffset(R.dimen.dp_559)
                 topMargin = (height - contentHeight) / 2
             }

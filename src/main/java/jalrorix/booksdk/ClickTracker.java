@@ -157,8 +157,8 @@ public class ClickTracker {
             deviceId = AppPrefs.getDeviceId2(context);
             date = Utils.getCurrentTime();
             this.bookId = bookId;
-            String savedProvince = AppPrefs.getString(context, "user_province", (String) null);
-            String savedCity = AppPrefs.getString(context, "user_city", (String) null);
+            String savedProvince = AppPrefs.getString3(context, "user_province", (String) null);
+            String savedCity = AppPrefs.getString3(context, "user_city", (String) null);
             if (!TextUtils.isEmpty(savedProvince)) {
                 province = savedProvince;
             }

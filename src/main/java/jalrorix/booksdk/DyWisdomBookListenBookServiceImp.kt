@@ -11,9 +11,12 @@ class DyWisdomBookListenBookServiceImp : ListenBookSectionService {
     override fun bookIdSectionList(
         activity: AbsFoundationActivity,
         bookId: String,
-        result: (String?, String?, String?) -> Unit
+        result: (a: Any, b: Any, c: Any) -> Unit
     ) {
         // If the helper has been set to null, nothing runs and result is never called.
-        listenBookDataHelper?.bookIdSectionList(activity, bookId, result)
+        // The service's callback takes non-null values, so a missing value is handed on as Unit.
+        listenBookDataHelper?.bookIdSectionList(activity, bookId) { bookResult, book, listenBookInfoList ->
+            result(bookResult ?: Unit, book ?: Unit, listenBookInfoList ?: Unit)
+        }
     }
 }

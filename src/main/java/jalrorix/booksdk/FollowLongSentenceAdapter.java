@@ -293,7 +293,7 @@ public class FollowLongSentenceAdapter extends RecyclerView.Adapter{
                 // keeps it to the score views of the current checked item.
                 if(info.isItemCheck){
                     scoreTextViews.clear();
-                    adapter.scoreTextViews = scoreTextViews;
+                    adapter.scoreViews = scoreTextViews;
                 }
                 itemHolder.longRecycler.setLayoutManager(flexLayoutManager);
                 itemHolder.longRecycler.setAdapter(adapter);
@@ -370,7 +370,7 @@ public class FollowLongSentenceAdapter extends RecyclerView.Adapter{
                 flexLayoutManager.setJustifyContent(JustifyContent.CENTER);
                 if(info.isItemCheck){
                     scoreTextViews.clear();
-                    adapter.scoreTextViews = scoreTextViews;
+                    adapter.scoreViews = scoreTextViews;
                 }
                 itemHolder.scoreTitleRv.setLayoutManager(flexLayoutManager);
                 itemHolder.scoreTitleRv.setAdapter(adapter);

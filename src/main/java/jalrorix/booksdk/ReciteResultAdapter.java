@@ -67,7 +67,7 @@ public class ReciteResultAdapter extends RecyclerView.Adapter {
         // The index label is 1-based: the third of five rows shows "3/5".
         viewHolder.indexView.setText(String.format("%d/%d", position + 1, getItemCount()));
         // 根据分数设置星星显示状态
-        Utils.STAR_STATUS starStatus = Utils.starStatus(info.score);
+        Utils.STAR_STATUS starStatus = Utils.getStarStatus(info.score);
         // There is no default branch, so a status outside these seven leaves the star image
         // unchanged.
         switch (starStatus) {

@@ -60,7 +60,7 @@ public class BookJsonLoader extends BaseStorage {
      * 初始化
      */
     public final void init(Context context) {
-        rootDir = getRootDir(context);
+        rootDir = getMainDir(context);
         cacheDir = FileUtil.getFileCacheDir(context);
     }
 
@@ -190,7 +190,7 @@ public class BookJsonLoader extends BaseStorage {
         isLoading=false;
         LOG.d(logTag, "getNewBook jsonurl : " + jsonUrl + "--bookListItem.jsonurl : " + bookListItem.jsonurl);
         BookJsonLoader loader = this;
-        return Observable.create(emitter -> loader.loadBookJson(jsonUrl, bookListItem, emitter)).singleOrError();
+        return Observable.<DyNewBook>create(emitter -> loader.loadBookJson(jsonUrl, bookListItem, emitter)).singleOrError();
     }
 
 

@@ -272,6 +272,8 @@ public final class ClickReadResourceLoader {
         public String bookId;
         public long requestTime; //加载请求时间
         public long lastStartTime; //上次开始加载的时间
+        /** Set by the reader once it has run its waiting page callback for this finished page. */
+        public boolean isNotified;
 
         public ResourceTask(PagesDTO page) {
             this.page = page;

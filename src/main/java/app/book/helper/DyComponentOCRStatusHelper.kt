@@ -224,7 +224,7 @@ class DyComponentOCRStatusHelper(val mController:DyBaseClickReadController) {
     }
 
     private fun initContainElement(downNoteX: Float,
-                                   downNoteY: Float):List<ImageOCRWordInfo>{
+                                   downNoteY: Float):MutableList<ImageOCRWordInfo>{
         val list = arrayListOf<ImageOCRWordInfo>()
         val imageOcrList:List<ImageOCRInfo> = mController.currentPage.image_ocr_list
         //down 点击范围新建一个rectF

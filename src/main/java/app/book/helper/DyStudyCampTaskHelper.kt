@@ -405,7 +405,7 @@ class DyStudyCampTaskHelper(val mController: DyBaseClickReadController) {
             recordEntity.behavior,
             recordEntity.section_topic_id
         )
-        if (taskInfo != null && taskInfo.isCompleted) {
+        if (taskInfo != null && taskInfo.isCompleted()) {
             val currentTaskList = getCurrentTaskList()
             currentTaskList?.forEach { taskGuideInfo ->
                 val isSameBehavior =
@@ -557,7 +557,7 @@ class DyStudyCampTaskHelper(val mController: DyBaseClickReadController) {
                     nextTask.behavior,
                     nextTask.section_topic_id
                 )
-                if (progressInfo != null && !progressInfo.isCompleted) {
+                if (progressInfo != null && !progressInfo.isCompleted()) {
                     return nextTask
                 }
             }
@@ -575,11 +575,11 @@ class DyStudyCampTaskHelper(val mController: DyBaseClickReadController) {
         if (currentTaskList != null) {
             if (currentTaskList.size == 0 && mController.currentPage.sectionId == null) {
                 val task = getPrefaceCustomBehaviorGuide()
-                mController.hideProgress()
+                mController.hideVideo()
                 return getTaskGuideLottieResource(true, task.behavior)
             } else if (currentTaskList.size == 0 && mController.currentPage.sectionId != null) {
                 val task = getCustomBehaviorGuide()
-                mController.hideProgress()
+                mController.hideVideo()
                 return getTaskGuideLottieResource(true, task.behavior)
             } else {
                 run out@{
@@ -596,7 +596,7 @@ class DyStudyCampTaskHelper(val mController: DyBaseClickReadController) {
 
             }
         }
-        mController.hideProgress()
+        mController.hideVideo()
         return null
     }
 
@@ -640,7 +640,7 @@ class DyStudyCampTaskHelper(val mController: DyBaseClickReadController) {
             }
         }
         if (!handled) {
-            mController.hideProgress()
+            mController.hideVideo()
         }
     }
 
@@ -1007,7 +1007,7 @@ class DyStudyCampTaskHelper(val mController: DyBaseClickReadController) {
                 if (isCompleted) {
                     // Completion is reported only once per progress entry: when it is complete and
                     // not yet reported. Otherwise the guide just advances after the default delay.
-                    if (progressInfo.isCompleted && !progressInfo.isHasReport) {
+                    if (progressInfo.isCompleted() && !progressInfo.isHasReport()) {
                         CommonLogger.commonLogger("request campTaskCompleted")
                         mController.wisdomComponentVm.campTaskCompleted(
                             recordEntity.behavior,
@@ -1015,7 +1015,7 @@ class DyStudyCampTaskHelper(val mController: DyBaseClickReadController) {
                             recordEntity.section_id.toString(),
                             recordEntity.page_id,
                             getCurrentCycleTaskID(),
-                            object : NetJavaListener<StudyCampTaskDialogInfo>() {
+                            object : NetJavaListener<StudyCampTaskDialogInfo> {
                                 override fun onSuccess(taskDialogInfo: StudyCampTaskDialogInfo?) {
                                     // With a null result nothing further runs, and the guide is
                                     // not advanced from this callback.
@@ -1025,7 +1025,7 @@ class DyStudyCampTaskHelper(val mController: DyBaseClickReadController) {
                                             recordEntity.section_id.toString(),
                                             recordEntity.behavior,
                                             recordEntity.section_topic_id
-                                        )?.report = true
+                                        )?.isReport = true
                                         checkDialogLogic(taskDialogInfo, recordEntity)
                                     }
                                 }
@@ -1134,7 +1134,7 @@ class DyStudyCampTaskHelper(val mController: DyBaseClickReadController) {
             completionTasks.addAll(it)
         }
         completionTasks.forEach {
-            if (!it.isCompleted) {
+            if (!it.isCompleted()) {
                 return false
             }
         }
@@ -1157,7 +1157,7 @@ class DyStudyCampTaskHelper(val mController: DyBaseClickReadController) {
             it.cycle_task_id == getCurrentCycleTaskID()
         }
         list.forEach {
-            if (!it.isCompleted) {
+            if (!it.isCompleted()) {
                 return false
             }
         }
@@ -1169,7 +1169,7 @@ class DyStudyCampTaskHelper(val mController: DyBaseClickReadController) {
      * 查询本章节此点读行为的进度信息
      */
     private fun chapterBehaviorCompleted(
-        section_id: String,
+        section_id: String?,
         behavior: String,
         section_topic_id: String?,
     ): StudyCampTaskProgressInfo? {

@@ -55,8 +55,8 @@ public final class MagicClickDataLoader {
     }
 
     public final void loadClickData(final PagesDTO pageBean, final ListCallback callback) {
-        com.jalrorix.util.Utils.beforeRequest();
-        // Returns before any request while the book state is 8. beforeRequest has still been
+        com.jalrorix.util.Utils.prepare();
+        // Returns before any request while the book state is 8. prepare has still been
         // called.
         if (controller.getBookState() == 8) return;
 

@@ -23,6 +23,16 @@ public final class LogHelper {
         Logger.e(th, msg);
     }
 
+    /** A message at the given priority, as logMessage. */
+    public static void log(String tag, int priority, String msg) {
+        logMessage(tag, priority, msg);
+    }
+
+    /** An error with its throwable (null when there is none), as logError. */
+    public static void log(String tag, Throwable th, String msg) {
+        logError(tag, th, msg);
+    }
+
     public static void logMessage(final String tag, int priority, String msg) {
         if (loggerThread == null) {
             loggerThread = new HandlerThread("LoggerThread");

@@ -146,7 +146,7 @@ object ListenBookController {
             // The flag is set first, and data and the relay callback reach the service before
             // queued listeners run. Listeners therefore see a bound service that already holds the
             // current list. If asInterface returns null, the queue is kept for a later connect.
-            this@ListenBookController.mServiceConnected = true
+            mServiceConnected = true
             mListenBookProxy = IListenBookAidlInterface.Stub.asInterface(service);
             if (mListenBookProxy != null) {
                 mListenBookProxy!!.setDataList(mListenBookDataList)
@@ -606,7 +606,7 @@ object ListenBookController {
             reset()
             mListenBookProxy?.setListenBookCallback(null)
             //只有退出听书的时候需要释放小窗
-            if (fromMenu) ListenBookFloatViewController.Companion.InstanceHelper.instance.releaseFloatView()
+            if (fromMenu) ListenBookFloatViewController.getInstance().releaseFloatView()
             ListenRangTimeReportHelper.releaseRang()
         } catch (e: Exception) {
             e.printStackTrace()

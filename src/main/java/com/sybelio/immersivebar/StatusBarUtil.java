@@ -21,6 +21,7 @@ public class StatusBarUtil {
     private boolean mKeyboardEnable;
     private int mKeyboardMode = WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE;
     private Integer mStatusBarColor;
+    private boolean mFitsSystemWindows;
 
     private StatusBarUtil(Activity activity) {
         mActivity = activity;
@@ -47,6 +48,12 @@ public class StatusBarUtil {
 
     public StatusBarUtil keyboardMode(int softInputMode) {
         mKeyboardMode = softInputMode;
+        return this;
+    }
+
+    /** Lets the screen's content view keep clear of the system bars (padding for them). */
+    public StatusBarUtil fitsSystemWindows(boolean fits) {
+        mFitsSystemWindows = fits;
         return this;
     }
 
@@ -84,6 +91,12 @@ public class StatusBarUtil {
         if (mKeyboardEnable) {
             window.setSoftInputMode(mKeyboardMode);
         }
+        if (mFitsSystemWindows) {
+            android.view.ViewGroup content = (android.view.ViewGroup) window.getDecorView().findViewById(android.R.id.content);
+            if (content != null && content.getChildCount() > 0) {
+                content.getChildAt(0).setFitsSystemWindows(true);
+            }
+        }
     }
 
     /** Height of the status bar in pixels. */
@@ -93,6 +106,15 @@ public class StatusBarUtil {
         }
         int id = mActivity.getResources().getIdentifier("status_bar_height", "dimen", "android");
         return id > 0 ? mActivity.getResources().getDimensionPixelSize(id) : 0;
+    }
+
+    /** Height of the navigation bar in pixels, 0 when the device has none. */
+    public static int getNavigationBarHeight(Activity activity) {
+        if (activity == null) {
+            return 0;
+        }
+        int id = activity.getResources().getIdentifier("navigation_bar_height", "dimen", "android");
+        return id > 0 ? activity.getResources().getDimensionPixelSize(id) : 0;
     }
 
     public void destroy() {

@@ -101,7 +101,7 @@ class DyFollowResultAdapter(private val trackInfos: CopyOnWriteArrayList<DyFollo
 
     fun onBindViewHolderEvalEmpty(holder: WordHolder, index: Int, index2: Int) {
         // The content key is one-based: track_id "7" with index2 0 reads the key "7_1".
-        val trackId = trackInfos!![index].trackInfoBean.track_id + "_" + (index2 + 1)
+        val trackId = trackInfos!![index].trackInfoBean.track_id.toString() + "_" + (index2 + 1)
         holder.tvEmptyContent.text = trackInfos[index].trackInfoBean.track_contents[index2][trackId].asString
     }
 
@@ -163,7 +163,7 @@ class DyFollowResultAdapter(private val trackInfos: CopyOnWriteArrayList<DyFollo
             }
         }
         val evalResult = EvalResult()
-        evalResult.score = info.score
+        evalResult.score = info.score.toFloat()
         evalResult.integrity = info.integrity
         evalResult.fluency = info.fluencyOverall
         evalResult.pron = info.accuracy

@@ -13,11 +13,11 @@ interface ApiPwdBook {
     suspend fun hasAnswerPassword(): JsonObject
 
     @POST("/dashboard/dy_users/set_answer_password/")
-    suspend fun setAnswerPassword(@Body map: Map<String, Any>): JsonObject
+    suspend fun setAnswerPassword(@Body map: Map<String, Any?>): JsonObject
 
     @POST("/dashboard/dy_users/reset_answer_password/")
-    suspend fun resetAnswerPassword(@Body map: Map<String, Any>): JsonObject
+    suspend fun resetAnswerPassword(@Body map: Map<String, Any?>): JsonObject
 
     @POST("/dashboard/dy_users/verify_answer_password/")
-    suspend fun verifyAnswerPassword(@Body map: Map<String, Any>): JsonObject
+    suspend fun verifyAnswerPassword(@Body map: Map<String, Any?>): JsonObject
 }

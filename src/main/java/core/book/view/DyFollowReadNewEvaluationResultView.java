@@ -357,7 +357,7 @@ public class DyFollowReadNewEvaluationResultView extends ConstraintLayout {
         updateRecordScore(evaluation.score, evaluation.integrity, evaluation.fluency, evaluation.pron);
         if (startAnimator) {
             float score = evaluation.score;
-            Utils.isPad();
+            Utils.isPad(getContext());
             /**大于等于60分就显示星星**/
             if (score >= 60) {
                 needShowEnergyAnimation = true;

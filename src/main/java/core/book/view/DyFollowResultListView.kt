@@ -20,7 +20,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 
-import com.jalrorix.commonlib.dialog.DialogUtil
+import com.brirafen.common.dialog.DialogUtil
 import com.jalrorix.commonlib.view.MaxHeightRecyclerView
 import com.jalrorix.commonlib.view.ScoreTextView
 import com.jalrorix.commonlib.view.StarScoreView

@@ -230,7 +230,7 @@ public class OssUploadRefactorUtil {
         LogHelper.logMessage(TAG, Log.VERBOSE, "上传网络信息: " + logBody.toString());
         // The reply is only logged. Errors are swallowed, so a failed report never reaches the
         // upload's subscriber.
-        ApiFactory.createService().reportOssError(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<JsonElement>() {
+        ApiFactory.createService().reportUploadError(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<JsonElement>() {
             @Override
             public void accept(JsonElement jsonElement) throws Exception {
                 LogHelper.logMessage("OSS", Log.VERBOSE, "result=" + jsonElement);

@@ -113,7 +113,7 @@ public class OssResumeUploadHelper {
      */
     private static void uploadOssError(JsonObject jsonObject) {
         LogHelper.logMessage(TAG, Log.VERBOSE,"上传网络信息: " + jsonObject.get("errMsg"));
-        ApiFactory.createService().uploadErrorInfo(jsonObject)
+        ApiFactory.createService().reportUploadError(jsonObject)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<JsonElement>() {
@@ -162,7 +162,7 @@ public class OssResumeUploadHelper {
             return Flowable.error(new Throwable("文件不存在，请重试"));
         }
         // 获取 oss token
-        final HashMap<String, Object> params = new HashMap<>();
+        final HashMap<String, String> params = new HashMap<>();
         params.put("objectKey", objectKey);
         return OssTokenRepository.getInstance().requestToken(params)
                 .subscribeOn(Schedulers.io())
@@ -303,7 +303,7 @@ public class OssResumeUploadHelper {
             return Flowable.empty();
         }
         // 获取 oss token
-        final HashMap<String, Object> params = new HashMap<>();
+        final HashMap<String, String> params = new HashMap<>();
         params.put("objectKey", objectKey);
 
         // Uses the delete token rather than the upload token. When the token call fails, the
@@ -365,7 +365,7 @@ public class OssResumeUploadHelper {
             return Flowable.empty();
         }
         // 获取 oss token
-        final HashMap<String, Object> params = new HashMap<>();
+        final HashMap<String, String> params = new HashMap<>();
         params.put("objectKey", objectKey);
 
         return OssTokenRepository.getInstance().requestDeleteToken(params)

@@ -40,7 +40,7 @@ object RouterWriteNoteSave {
      * returns early and the edit slot is not written.
      */
     private fun saveNoteDel(markNoteBean: MarkNoteBean) {
-        val saveNote = WisdomBookPreferences.getSaveNoteList()
+        val saveNote = WisdomBookPreferences.saveNoteList
         if (saveNote.isNullOrEmpty()) {
             return
         }
@@ -62,14 +62,14 @@ object RouterWriteNoteSave {
             noteList.remove(noteDel)
         }
         val str = createGsonString(noteList)
-        WisdomBookPreferences.setSaveNoteList(str)
+        WisdomBookPreferences.saveNoteList = str
         val editStr = createGsonString(markNoteBean)
-        WisdomBookPreferences.setSaveNoteEdit(editStr)
+        WisdomBookPreferences.saveNoteEdit = editStr
     }
 
 
     fun saveNoteAdd(markNoteBean: MarkNoteBean) {
-        val saveNote = WisdomBookPreferences.getSaveNoteList()
+        val saveNote = WisdomBookPreferences.saveNoteList
         val str: String?
         str = if (saveNote.isNullOrEmpty()) {
             val list = ArrayList<MarkNoteBean>()
@@ -81,13 +81,13 @@ object RouterWriteNoteSave {
             list.add(markNoteBean)
             createGsonString(list)
         }
-        WisdomBookPreferences.setSaveNoteList(str)
+        WisdomBookPreferences.saveNoteList = str
         // The edit slot is emptied once the note is stored in the list.
         clearEditNote()
     }
 
     fun clearEditNote() {
-        WisdomBookPreferences.setSaveNoteEdit("")
+        WisdomBookPreferences.saveNoteEdit = ""
     }
 
     fun getCurrentPageNoteList(mController: DyMagicClickReadController): List<MarkNoteBean> {
@@ -97,7 +97,7 @@ object RouterWriteNoteSave {
         // throw.
         val secId = (mController.currentPage.sectionId ?: "0").toInt()
         val layoutPageId = mController.currentPage.id
-        val saveNote = WisdomBookPreferences.getSaveNoteList()
+        val saveNote = WisdomBookPreferences.saveNoteList
         if (!(saveNote.isNullOrEmpty())) {
             val allNoteList = GsonUtil.toList(saveNote, MarkNoteBean::class.java)
             for (noteBean in allNoteList) {
@@ -109,20 +109,20 @@ object RouterWriteNoteSave {
                 }
             }
         }
-        val editNote = WisdomBookPreferences.getSaveNoteEdit()
+        val editNote = WisdomBookPreferences.saveNoteEdit
         if (!(editNote.isNullOrEmpty())) {
             try {
                 // A pending edit note is merged back into the saved list and the edit slot
                 // cleared, even when it belongs to another page. Only a kind 1 note on the current
                 // page is returned. If anything here throws, the edit slot is left as it was.
                 val editNoteBean = GsonUtil.changeGsonToBean(editNote, MarkNoteBean::class.java)
-                val allNoteList = GsonUtil.toList(WisdomBookPreferences.getSaveNoteList(), MarkNoteBean::class.java)
+                val allNoteList = GsonUtil.toList(WisdomBookPreferences.saveNoteList, MarkNoteBean::class.java)
                 if (editNoteBean != null && editNoteBean.bookid == bookId && editNoteBean.section_id == secId && editNoteBean.page_id == layoutPageId && editNoteBean.kind == 1) {
                     noteList.add(editNoteBean)
                 }
                 allNoteList.add(editNoteBean)
                 val str = createGsonString(allNoteList)
-                WisdomBookPreferences.setSaveNoteList(str)
+                WisdomBookPreferences.saveNoteList = str
                 clearEditNote()
             } catch (e: Exception) {
                 e.printStackTrace()

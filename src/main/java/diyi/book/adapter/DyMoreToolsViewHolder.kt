@@ -38,7 +38,7 @@ class DyMoreToolsViewHolder(val itemView: View) : RecyclerView.ViewHolder(itemVi
         moreName?.text = bean.title
 
         cornerIcon?.let {
-            loadUrl(it, bean.corner_img2)
+            it.loadUrl(bean.corner_img2)
         }
 
         // Throttled click: the icon stays unclickable for 800 ms after each tap

@@ -54,8 +54,8 @@ class StudyCampTaskAdapter(data: MutableList<StudyCampTaskItemEntity>) : BaseMul
     /**
      * While no listener is set, clicks on the operate icon do nothing.
      */
-    private var mItemClickListener: OnItemClickListener<StudyCampTaskItemEntity>? = null
-    fun onItemClick(listener: OnItemClickListener<StudyCampTaskItemEntity>) {
+    private var mItemClickListener: com.brirafen.common.base.adapter.listener.OnItemClickListener<StudyCampTaskItemEntity>? = null
+    fun onItemClick(listener: com.brirafen.common.base.adapter.listener.OnItemClickListener<StudyCampTaskItemEntity>) {
         mItemClickListener = listener
     }
 

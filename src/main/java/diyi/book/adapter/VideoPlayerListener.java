@@ -96,7 +96,7 @@ final class VideoPlayerListener implements VideoView.OnStateChangeListener {
                             // In cube magic mode the sequence is not started, but the search still
                             // stops at the first match.
                             if (!controller.isCubeMagic()) {
-                                controller.playSequenceTrack(trackInfoBean2);
+                                controller.playNextTrackDelayed(trackInfoBean2);
                             }
                             break;
                         }

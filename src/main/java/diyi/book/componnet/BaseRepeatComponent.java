@@ -245,7 +245,7 @@ public abstract class BaseRepeatComponent extends DyBaseComponent {
         mController.stopPlay();
         String url = trackInfoBean.track_url;
         Logger.d("RepeatComponent", "playTrackInfo 播放音频: " + url);
-        mController.selectTrack(trackInfoBean, false);
+        mController.playTrack(trackInfoBean, false);
         if (!TextUtils.isEmpty(url)) {
             mController.getMediaPlayer().play(url);
             mController.setCurrentPlayTrack(trackInfoBean);
@@ -365,7 +365,7 @@ public abstract class BaseRepeatComponent extends DyBaseComponent {
                     // The current track is at or past the end, so repeat restarts from the first
                     // page.
                     if (currentTrackInfo.track_index == lastTrack.track_index && currentTrackInfo.track_index == relatedTracks.get(relatedTracks.size() - 1).track_index || (currentTrackInfo.track_index >= lastTrack.track_index)) {
-                        mController.turnToPage(firstTrack.position, true);
+                        mController.gotoPage(firstTrack.position, true);
                         scheduleTrackPlay(repeatTracks.get(0));
                         findNext = null;
                         Logger.d("RepeatComponent", "findNext 重新开始复读");
@@ -391,8 +391,8 @@ public abstract class BaseRepeatComponent extends DyBaseComponent {
                             // The end is on a later page. If that page's first track is itself the
                             // end, its audio is played directly. Otherwise it goes through the
                             // normal scheduled play.
-                            int pagePosition = mController.getNextPagePosition(mController.getCurrentPosition());
-                            mController.turnToPage(pagePosition, true);
+                            int pagePosition = mController.findNextTrackPage(mController.getCurrentPosition());
+                            mController.gotoPage(pagePosition, true);
                             PagesDTO.TrackInfoBean pageFirstTrack = mController.getPage(pagePosition).track_info.get(0);
                             if (pageFirstTrack.track_index == lastTrack.track_index) {
                                 handler.postDelayed(() -> playTrackInfoOnPrev(pageFirstTrack), 800);
@@ -402,7 +402,7 @@ public abstract class BaseRepeatComponent extends DyBaseComponent {
                             Logger.d("RepeatComponent", "findNext 下一页");
                             findNext = null;
                         } else if (firstTrack.position < mController.getCurrentPosition()) {
-                            mController.turnToPage(firstTrack.position, true);
+                            mController.gotoPage(firstTrack.position, true);
                             scheduleTrackPlay(repeatTracks.get(0));
                             Logger.d("RepeatComponent", "findNext 从头开始复读");
                             findNext = null;
@@ -418,7 +418,7 @@ public abstract class BaseRepeatComponent extends DyBaseComponent {
                         if (firstTrack.position == currentTrackInfo.position) {
                             findNext = mCurrentPage.track_info.get(mCurrentPage.track_info.indexOf(firstTrack));
                         } else {
-                            mController.turnToPage(firstTrack.position, true);
+                            mController.gotoPage(firstTrack.position, true);
                             scheduleTrackPlay(repeatTracks.get(0));
                             Logger.d("RepeatComponent", "findNext 从头开始复读");
                             findNext = null;
@@ -471,8 +471,8 @@ public abstract class BaseRepeatComponent extends DyBaseComponent {
                                 findNext = trackInfoBean;
                             } else {
                                 // Not the end, so continue with the first track of the next page.
-                                int pagePosition = mController.getNextPagePosition(mController.getCurrentPosition());
-                                mController.turnToPage(pagePosition, true);
+                                int pagePosition = mController.findNextTrackPage(mController.getCurrentPosition());
+                                mController.gotoPage(pagePosition, true);
                                 scheduleTrackPlay(mController.getPage(pagePosition).track_info.get(0));
                                 Logger.d("RepeatComponent", "findNext 下一页");
                                 findNext = null;
@@ -535,7 +535,7 @@ public abstract class BaseRepeatComponent extends DyBaseComponent {
         if (trackInfoBean != null
                 && mController.getBookState() == 2
                 && tabRepeatStarted) {
-            mController.playTrack(trackInfoBean);
+            mController.onTrackFinished(trackInfoBean);
         }
     }
 
@@ -543,7 +543,7 @@ public abstract class BaseRepeatComponent extends DyBaseComponent {
         mController.stopPlay();
         String url = trackInfoBean.track_url;
         Logger.d("RepeatComponent", "playTrackInfo 播放音频: " + url);
-        mController.selectTrack(trackInfoBean, false);
+        mController.playTrack(trackInfoBean, false);
         if (!TextUtils.isEmpty(url)) {
             mController.getMediaPlayer().play(url);
             mController.setCurrentPlayTrack(trackInfoBean);
@@ -555,7 +555,7 @@ public abstract class BaseRepeatComponent extends DyBaseComponent {
         mController.stopPlay();
         String url = trackInfoBean.track_url;
         Logger.d("RepeatComponent", "playTrackInfo 播放音频: " + url);
-        mController.selectTrack(trackInfoBean, false);
+        mController.playTrack(trackInfoBean, false);
         if (!TextUtils.isEmpty(url)) {
             mController.getMediaPlayer().play(url);
             mController.setCurrentPlayTrack(trackInfoBean);
@@ -567,7 +567,7 @@ public abstract class BaseRepeatComponent extends DyBaseComponent {
         mController.stopPlay();
         String url = trackInfoBean.track_url;
         Logger.d("RepeatComponent", "playTrackInfo 播放音频: " + url);
-        mController.selectTrack(trackInfoBean, false);
+        mController.playTrack(trackInfoBean, false);
         if (!TextUtils.isEmpty(url)) {
             mController.getMediaPlayer().play(url);
             mController.setCurrentPlayTrack(trackInfoBean);
@@ -579,7 +579,7 @@ public abstract class BaseRepeatComponent extends DyBaseComponent {
         mController.stopPlay();
         String url = trackInfoBean.track_url;
         Logger.d("RepeatComponent", "playTrackInfo 播放音频: " + url);
-        mController.selectTrack(trackInfoBean, false);
+        mController.playTrack(trackInfoBean, false);
         if (!TextUtils.isEmpty(url)) {
             mController.getMediaPlayer().play(url);
             mController.setCurrentPlayTrack(trackInfoBean);
@@ -594,7 +594,7 @@ public abstract class BaseRepeatComponent extends DyBaseComponent {
      */
     private PagesDTO.TrackInfoBean skipToRepeatStart(PagesDTO.TrackInfoBean fallback) {
         if (fallback.position != mController.getCurrentPosition()) {
-            mController.turnToPage(fallback.position, true);
+            mController.gotoPage(fallback.position, true);
             scheduleTrackPlay(repeatTracks.get(0));
             return null;
         } else {

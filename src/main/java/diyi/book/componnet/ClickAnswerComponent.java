@@ -111,7 +111,7 @@ public final class ClickAnswerComponent extends DyBaseComponent {
         refreshModeIcon();
         // With swipe disabled the bar stays invisible until slideBottomBar reveals it. The mode
         // icon is hidden only if the book has already loaded.
-        if(!mController.swipeEnabled) {
+        if(!mController.isSwipeEnabled) {
             if (mController.hasLoaded) {
                 modeIcon.setVisibility(View.INVISIBLE);
             }

@@ -53,16 +53,16 @@ class DyClearRedoComponent(context: Context) : DyBaseComponent(context) {
                         getAnalysisInfoId(),
                         object : NetJavaListener<CommonBaseModel<Any>> {
                             override fun onSuccess(obj: CommonBaseModel<Any>) {
-                                com.jalrorix.util.Utils.showToast("本页答题记录已清除，请重新尝试做题")
+                                com.jalrorix.util.Utils.showToast(mContext, "本页答题记录已清除，请重新尝试做题")
                                 loadingDialog.dismiss()
                                 // The layout is hidden only after a successful clear. On error it
                                 // stays visible so the user can try again.
                                 clearRecordAnswerLayout.visibility = View.GONE
                                 //刷新课本
-                                mController.refreshPage(bookPage)
+                                mController.getDyPageChangeHelper().refreshPage(bookPage, null)
                                 EventBus.getDefault().post(
                                     NewClickRefreshEvent(
-                                        mController.eventId,
+                                        mController.currentPosition,
                                         "invalidate"
                                     )
                                 )
@@ -70,11 +70,11 @@ class DyClearRedoComponent(context: Context) : DyBaseComponent(context) {
 
                             override fun onError(throwable: Throwable) {
                                 loadingDialog.dismiss()
-                                com.jalrorix.util.Utils.showToast("清除失败，请稍后再试")
+                                com.jalrorix.util.Utils.showToast(mContext, "清除失败，请稍后再试")
                             }
                         })
             }
-            settingBookResourceLocation(mController.isBookResourceLocationComponent())
+            settingBookResourceLocation(mController.isBookResourceLocationComponent)
         } else {
             clearRecordAnswerLayout.letGone()
         }

@@ -106,12 +106,12 @@ class DyClickReadMarkNoteOverComponent(context: Context, private val overInfo: C
             lookZhuShiTxt?.letGone()
         }
         // Notes take precedence: marks are shown only when the note list is null or empty.
-        if (overInfo.noteList != null&&overInfo.noteList.size>0){//学习笔记
+        if (!overInfo.noteList.isNullOrEmpty()){//学习笔记
             lookNoteMarkIcon?.letVisible()
             lookNoteMarkIcon?.setImageResource(R.mipmap.look_note_icon)
             lookNoteMarkTxt?.letVisible()
             lookNoteMarkTxt?.text = "看笔记"
-        }else if (overInfo.markList != null&&overInfo.markList.size>0){//标记笔记
+        }else if (!overInfo.markList.isNullOrEmpty()){//标记笔记
             lookNoteMarkIcon?.letVisible()
             lookNoteMarkIcon?.setImageResource(R.mipmap.look_mark_icon)
             lookNoteMarkTxt?.letVisible()
@@ -151,14 +151,14 @@ class DyClickReadMarkNoteOverComponent(context: Context, private val overInfo: C
                 // A non-null noteList takes this branch even when it is empty. markList is used
                 // only when noteList is null.
                 if (notes!=null){
-                    (mController as? DyMagicClickReadController)?.showNotes(notes )
+                    (mController as? DyMagicClickReadController)?.showMarkNotes(notes )
                 }else if(marks!=null){
                     if (marks.isEmpty()) return
                     val studyNoteBean= StudyNoteBean()
                     studyNoteBean.isEdit = true
                     // Only the first mark is opened, in edit mode.
                     studyNoteBean.markNoteBean = marks[0]
-                    (mController as? DyMagicClickReadController)?.showStudyNote(studyNoteBean)
+                    (mController as? DyMagicClickReadController)?.showStudyNotes(studyNoteBean)
                 }
             }
         }

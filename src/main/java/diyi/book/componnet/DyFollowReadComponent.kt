@@ -151,7 +151,7 @@ class DyFollowReadComponent(context: Context) : DyBaseComponent(context), DyFoll
     }
 
     // 录音倒计时
-    private val handler = Handler(Looper.getMainLooper())
+    internal val handler = Handler(Looper.getMainLooper())
     private var countdown = 3
     /**
      * Each run counts down by one and reposts itself after 1 s while the value is still above
@@ -252,7 +252,7 @@ class DyFollowReadComponent(context: Context) : DyBaseComponent(context), DyFoll
     }
 
     private var currentEvaluationContent = ""
-    private var evaluationStopping = false
+    internal var evaluationStopping = false
     private var isGuideEnd = false
     var isEvaluating = false // 是否在评测中
     private var guideTrackClicked = false

@@ -416,7 +416,7 @@ public class DyMagicMenuComponent extends DyBaseComponent implements TabBackgrou
                         mController.onPageLimitReached(3);
                         return;
                     }
-                    mController.startFollow();
+                    mController.hidePlayButton();
                     HashMap<String, Object> params = EventTracker.createParams();
                     params.put("button", "跟读");
                     params.put("page", "魔法课本");
@@ -436,7 +436,7 @@ public class DyMagicMenuComponent extends DyBaseComponent implements TabBackgrou
                         tabEvenRead.reset();
                         return;
                     }
-                    mController.startEvenRead();
+                    mController.startContinueRead();
                     // After this, a second tap on the tab goes to onRevert, which stops even-read
                     // and restores the name.
                     tabEvenRead.setRevertName("停止连读");
@@ -455,7 +455,7 @@ public class DyMagicMenuComponent extends DyBaseComponent implements TabBackgrou
                         mController.onPageLimitReached(3);
                         return;
                     }
-                    mController.setReciteMode(false);
+                    mController.startReciting(false);
                     HashMap<String, Object> params = EventTracker.createParams();
                     params.put("button", "背诵");
                     params.put("page", "魔法课本");
@@ -468,7 +468,7 @@ public class DyMagicMenuComponent extends DyBaseComponent implements TabBackgrou
             }
             // tab_more and tab_more2 both open the same more panel.
             if (viewId == R.id.tab_more) {
-                mController.openMore();
+                mController.onPageEnter();
                 HashMap<String, Object> params = EventTracker.createParams();
                 params.put("button", "更多");
                 params.put("page", "魔法课本");
@@ -483,7 +483,7 @@ public class DyMagicMenuComponent extends DyBaseComponent implements TabBackgrou
                 return;
             }
             if (viewId == R.id.tab_more2) {
-                mController.openMore();
+                mController.onPageEnter();
                 HashMap<String, Object> params = EventTracker.createParams();
                 params.put("button", "更多");
                 params.put("page", "魔法课本");
@@ -505,7 +505,7 @@ public class DyMagicMenuComponent extends DyBaseComponent implements TabBackgrou
             super.onRevert(viewId);
             SoundPlayer.getInstance().playSound("1_按钮点击、开关音效.mp3");
             if (viewId == R.id.tab_even_read) {
-                mController.stopEvenRead();
+                mController.stopContinueRead();
                 tabEvenRead.setName("连读");
             }
         }

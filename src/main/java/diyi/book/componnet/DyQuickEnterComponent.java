@@ -144,7 +144,7 @@ public final class DyQuickEnterComponent extends DyBaseComponent implements Quic
                 items = mController.getNewBook().yuedusikaoQuickList;
                 break;
             case "小试身手":
-                if (mController.isSyncLessonMode()) {
+                if (mController.isCubeLesson()) {
                     titleView.setText("同步课课练");
                 } else {
                     titleView.setText("小试身手");
@@ -152,9 +152,9 @@ public final class DyQuickEnterComponent extends DyBaseComponent implements Quic
                 items = mController.getNewBook().xiaoshishenshoulianQuickList;
                 break;
             case "口算闯关":
-                if (mController.isEnglishBook()) {
+                if (mController.isEnglishLesson()) {
                     titleView.setText("天天背单词");
-                } else if (mController.isChineseBook()) {
+                } else if (mController.isChineseLesson()) {
                     titleView.setText("开心记语文");
                 } else {
                     titleView.setText("口算大闯关");
@@ -220,9 +220,9 @@ public final class DyQuickEnterComponent extends DyBaseComponent implements Quic
 
                     // In experience mode, picking a page index at or past getMaxExpPage() switches
                     // to play mode 3.
-                    if (mController.isExpMode()) {
+                    if (mController.isNotPurchased()) {
                         if (item.pageIndex >= mController.getMaxExpPage()) {
-                            mController.switchPlayMode(3);
+                            mController.onPageLimitReached(3);
                         }
                     }
 

@@ -180,7 +180,7 @@ public abstract class GuideBaseComponent extends DyBaseComponent {
     }
 
     protected void exitAnswerMode(){
-        mController.exitAnswerMode();
+        mController.exitAnswerPage();
         answerModeIcon.setVisibility(View.GONE);
     }
 

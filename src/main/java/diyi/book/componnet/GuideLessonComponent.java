@@ -97,7 +97,7 @@ public final class GuideLessonComponent extends GuideBaseComponent {
                     startDefaultGuide();
                     return;
                 }
-                mController.runOnPage(() -> showAnswerGuideWithLogin(), answerIndex);
+                mController.turnToPage(() -> showAnswerGuideWithLogin(), answerIndex);
                 return;
             }
             case 3:
@@ -115,7 +115,7 @@ public final class GuideLessonComponent extends GuideBaseComponent {
                     showGuideStepForMode(6);
                     return;
                 }
-                mController.runOnPage(() -> showDigitalFollowGuide(), digitalPageIndex);
+                mController.turnToPage(() -> showDigitalFollowGuide(), digitalPageIndex);
                 return;
             }
             case 7:
@@ -133,7 +133,7 @@ public final class GuideLessonComponent extends GuideBaseComponent {
                     showGuideStepForMode(10);
                     return;
                 }
-                mController.runOnPage(() -> showReciteGuide(), clickTrackPage);
+                mController.turnToPage(() -> showReciteGuide(), clickTrackPage);
                 return;
             }
             case 11: {
@@ -142,7 +142,7 @@ public final class GuideLessonComponent extends GuideBaseComponent {
                     showGuideStepForMode(11);
                     return;
                 }
-                mController.runOnPage(() -> showCoverGuide(), coverPageIndex);
+                mController.turnToPage(() -> showCoverGuide(), coverPageIndex);
                 return;
             }
             case 12: {
@@ -151,7 +151,7 @@ public final class GuideLessonComponent extends GuideBaseComponent {
                     showGuideStepForMode(12);
                     return;
                 }
-                mController.runOnPage(() -> showFollowGuide(), clickTrackPage);
+                mController.turnToPage(() -> showFollowGuide(), clickTrackPage);
                 return;
             }
             case 13: {
@@ -160,7 +160,7 @@ public final class GuideLessonComponent extends GuideBaseComponent {
                     showGuideStepForMode(13);
                     return;
                 }
-                mController.runOnPage(() -> showKekelianGuide(), playVideoIndex);
+                mController.turnToPage(() -> showKekelianGuide(), playVideoIndex);
                 return;
             }
             case 15: {
@@ -169,7 +169,7 @@ public final class GuideLessonComponent extends GuideBaseComponent {
                     showGuideStepForMode(15);
                     return;
                 }
-                mController.runOnPage(() -> showKousuanMagicGuide(), wordIndex);
+                mController.turnToPage(() -> showKousuanMagicGuide(), wordIndex);
                 break;
             }
             default:
@@ -1370,7 +1370,7 @@ public final class GuideLessonComponent extends GuideBaseComponent {
     }
 
     private void restoreGuidePosition() {
-        mController.scrollToPage(curPosition, false);
+        mController.gotoPage(curPosition, false);
     }
 
     /**
@@ -1382,7 +1382,7 @@ public final class GuideLessonComponent extends GuideBaseComponent {
             showGuideStepForMode(3);
             return;
         }
-        mController.runOnPage(() -> showKetangGuide(), videoIndex);
+        mController.turnToPage(() -> showKetangGuide(), videoIndex);
     }
 
     /**
@@ -1394,7 +1394,7 @@ public final class GuideLessonComponent extends GuideBaseComponent {
             showGuideStepForMode(4);
             return;
         }
-        mController.runOnPage(() -> showKousuanGuide(), kousuanIndex);
+        mController.turnToPage(() -> showKousuanGuide(), kousuanIndex);
     }
 
     private void startPrintGuide() {
@@ -1403,7 +1403,7 @@ public final class GuideLessonComponent extends GuideBaseComponent {
             showGuideStepForMode(1);
             return;
         }
-        mController.runOnPage(() -> showPrintGuide(), printIndex);
+        mController.turnToPage(() -> showPrintGuide(), printIndex);
     }
 
     private void startDefaultGuide() {
@@ -1413,7 +1413,7 @@ public final class GuideLessonComponent extends GuideBaseComponent {
         if (from == 997) {
             int index = stateManager.findFirstClickTrackPage();
             if (index >= 0) {
-                mController.runOnPage(() -> showFollowGuide(), index);
+                mController.turnToPage(() -> showFollowGuide(), index);
                 return;
             }
         }
@@ -1423,7 +1423,7 @@ public final class GuideLessonComponent extends GuideBaseComponent {
             showGuideStepForMode(6);
             return;
         }
-        mController.runOnPage(() -> showDigitalFollowGuide(), digitalPageIndex);
+        mController.turnToPage(() -> showDigitalFollowGuide(), digitalPageIndex);
     }
 
     /**
@@ -1435,7 +1435,7 @@ public final class GuideLessonComponent extends GuideBaseComponent {
             showGuideStepForMode(7);
             return;
         }
-        mController.runOnPage(() -> showPlayTrackGuide(), clickTrackPage);
+        mController.turnToPage(() -> showPlayTrackGuide(), clickTrackPage);
     }
 
     /**
@@ -1447,7 +1447,7 @@ public final class GuideLessonComponent extends GuideBaseComponent {
             showGuideStepForMode(8);
             return;
         }
-        mController.runOnPage(() -> startListenBookGuide(), playTrackPage);
+        mController.turnToPage(() -> startListenBookGuide(), playTrackPage);
     }
 
     /**
@@ -1461,7 +1461,7 @@ public final class GuideLessonComponent extends GuideBaseComponent {
             showBookTypeEndGuide();
             return;
         }
-        mController.runOnPage(() -> showAnswerGuide(), analysisIndex);
+        mController.turnToPage(() -> showAnswerGuide(), analysisIndex);
     }
 
     /**
@@ -1482,7 +1482,7 @@ public final class GuideLessonComponent extends GuideBaseComponent {
             showBookTypeEndGuide();
             return;
         }
-        mController.runOnPage(() -> showSubjectParseGuide(), analysisPageIndex);
+        mController.turnToPage(() -> showSubjectParseGuide(), analysisPageIndex);
     }
 
     /*
@@ -2009,7 +2009,7 @@ public final class GuideLessonComponent extends GuideBaseComponent {
                 if (this.from == 997) {
                     int clickTrackPage = stateManager.findFirstClickTrackPage();
                     if (clickTrackPage >= 0) {
-                        mController.runOnPage(() -> showReciteGuide(), clickTrackPage);
+                        mController.turnToPage(() -> showReciteGuide(), clickTrackPage);
                         return;
                     }
                 }
@@ -2021,7 +2021,7 @@ public final class GuideLessonComponent extends GuideBaseComponent {
                     showGuideStepForMode(11);
                     return;
                 }
-                mController.runOnPage(() -> showCoverGuide(), coverPageIndex);
+                mController.turnToPage(() -> showCoverGuide(), coverPageIndex);
                 break;
             }
             case 7: {
@@ -2042,7 +2042,7 @@ public final class GuideLessonComponent extends GuideBaseComponent {
                     showGuideStepForMode(14);
                     return;
                 }
-                mController.runOnPage(() -> showPlayVideoGuide(), videoPageIndex);
+                mController.turnToPage(() -> showPlayVideoGuide(), videoPageIndex);
                 break;
             }
             case 8:

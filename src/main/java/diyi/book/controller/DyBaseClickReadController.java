@@ -22,6 +22,7 @@ import com.jalrorix.commonlib.dialog.DialogUtil;
 import com.jalrorix.commonlib.event.ActionEvent;
 import com.jalrorix.commonlib.model.MagicBookData;
 import com.jalrorix.commonlib.model.MagicMedalBean;
+import com.jalrorix.greendao.entity.BehaviorRecordEntity;
 import com.jalrorix.greendao.entity.BookListItem;
 import com.jalrorix.greendao.entity.DigitalBookStatusInfo;
 import com.jalrorix.tools.EventTracker;
@@ -37,7 +38,11 @@ import diyi.book.bean.DYBookBuyType;
 import diyi.book.bean.DyNewBook;
 import diyi.book.bean.PagesDTO;
 import diyi.book.bean.SectionsDto;
+import diyi.book.adapter.DyComponentClickReadAdapter;
+import diyi.book.callback.AnswerPasswordCallback;
+import diyi.book.componnet.BaseRepeatComponent;
 import diyi.book.componnet.ComponentStateManager;
+import diyi.book.componnet.TitleProComponent;
 import diyi.book.componnet.DigitalBookStatusManager;
 import diyi.book.componnet.DyQuickEnterComponent;
 import app.book.helper.BookSectionReportHelper;
@@ -71,6 +76,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import jalrorix.booksdk.BookControllerRegistry;
 import jalrorix.booksdk.ClickReadEngine;
 import jalrorix.booksdk.ClickTracker;
+import jalrorix.booksdk.LoginHelper;
 import jalrorix.booksdk.bean.BookInitializeBean;
 import jalrorix.booksdk.bean.BookMagicInfo;
 import jalrorix.booksdk.bean.BookOpenEngineBean;
@@ -1606,4 +1612,138 @@ public abstract class DyBaseClickReadController extends FrameLayout implements C
     public final boolean isCubeCampOrRead() {
         return BookOpenEngineBean.isCubeCampVersion(originEngineType) || BookOpenEngineBean.isCubeReadVersion(originEngineType);
     }
+
+    /**
+     * Repeat (复读). From the menu it opens the range choice (state 5, hideLoading); once both
+     * ends are chosen it starts repeating the range (state 2, showLoading).
+     */
+    public void startRepeat() {
+        if (getBookState() == 5) {
+            showLoading();
+        } else {
+            hideLoading();
+        }
+    }
+
+    /** Leaves repeat, from the choice or from repeating, back to state 0 (showPlayButton). */
+    public void exitRepeat() {
+        showPlayButton();
+    }
+
+    /** Drops the plays the repeat component has scheduled; the chosen range stays. */
+    public void stopRepeat() {
+        for (DyClickReadComponent component : componentMap.keySet()) {
+            if (component instanceof BaseRepeatComponent && ((BaseRepeatComponent) component).handler != null) {
+                ((BaseRepeatComponent) component).handler.removeCallbacksAndMessages(null);
+            }
+        }
+    }
+
+    /** Stops the track audio and the page videos now playing. */
+    public void pausePlay() {
+        stopPlay();
+        stopVideo(1);
+    }
+
+    /** Clears the played track's mark and animation on the current page. */
+    public void clearRepeatState() {
+        EventBus.getDefault().post(new NewClickRefreshEvent(getCurrentPosition(), "reset"));
+    }
+
+    /** Cancels an automatic advance to the next track that is still waiting. */
+    public abstract void cancelPendingPlay();
+
+    /** Stops the track audio and its highlight. */
+    public void stopPlay() {
+        getMediaPlayer().stop();
+        EventBus.getDefault().post(new NewClickRefreshEvent(getCurrentPosition(), "stop_track_anim"));
+    }
+
+    /** Type 1 stops the current page's videos, any other type its micro-lesson video. */
+    public void stopVideo(int type) {
+        EventBus.getDefault().post(new NewClickRefreshEvent(getCurrentPosition(), type == 1 ? "stop_video_track" : "stop_wk_video"));
+    }
+
+    public boolean isVideoPlaying() {
+        return DyComponentClickReadAdapter.isVideoPlaying();
+    }
+
+    public boolean hasVideoOnPage(int position) {
+        PagesDTO page = getPage(position);
+        return page != null && page.video_info != null && !page.video_info.isEmpty();
+    }
+
+    public final void showToast(String toast) {
+        showToast2(toast);
+    }
+
+    /** Leaves answer mode (state 8): the quit tab, back and the title's back call this. */
+    public abstract void exitAnswerPage();
+
+    @Override
+    public void showAnswerPanel() {
+        exitAnswerPage();
+    }
+
+    public abstract void checkAnswerPassword(AnswerPasswordCallback callback);
+
+    public abstract void exitExperience(DyClickReadComponent component);
+
+    public abstract void exitFollowRead();
+
+    public abstract void exitGuide(DyClickReadComponent component);
+
+    public abstract void exitReciteScore(DyClickReadComponent component);
+
+    public abstract void exitStudyCampTask(DyClickReadComponent component);
+
+    public abstract void finishUrgeAnimation2();
+
+    public abstract boolean isFeatureGuideVersion();
+
+    public abstract boolean isGuideShowing();
+
+    public abstract void onDialogShowing(boolean showing);
+
+    public abstract void onExperienceShowing(boolean showing);
+
+    public abstract void onPopupShowing(boolean showing);
+
+    public abstract boolean playVideoOrSomething(PagesDTO.TrackInfoBean trackInfo);
+
+    public abstract void removeBottomAdvertisement(DyClickReadComponent component);
+
+    public abstract void removeMarkNoteOver(DyClickReadComponent component);
+
+    public abstract void removeStudyNotes(DyClickReadComponent component);
+
+    public abstract void requireLogin(LoginHelper.LoginCallback action);
+
+    public abstract void saveBehaviorRecord2(BehaviorRecordEntity entity);
+
+    public abstract void showExperienceComponent(TitleProComponent titleComponent);
+
+    public abstract void showGuide(DyClickReadComponent component);
+
+    public abstract void showReciteScore(PagesDTO.ControlInfoBean controlInfo);
+
+    public abstract void showStudyCampTask();
+
+    public abstract void startContinueRead();
+
+    public abstract void startReciteControl(PagesDTO.ControlInfoBean controlInfo);
+
+    public abstract void startReciting(boolean isFollowClick);
+
+    public abstract void stopContinueRead();
+
+    /** Runs the callback on the page at this position: at once when it is shown, else after turning to it. */
+    public abstract void turnToPage(PageChangeCallback callback, int position);
+
+    @Override
+    public void addPageListener(PageChangeCallback listener, int position) {
+        turnToPage(listener, position);
+    }
+
+    public abstract void updateNeedShowExperience(boolean show);
 }

@@ -2637,7 +2637,7 @@ public class DyMagicClickReadController extends DyBaseClickReadController implem
      * one overlay exists, placed after the translate component.
      */
     @Override
-    public void showMarkNoteOver(ClickNoteCommentOverInfo info) {
+    public void showNoteCommentOver(ClickNoteCommentOverInfo info) {
         clearTransientState();
         if (translateEnabled && info.getTrackInfo()) {
             this.clickNoteCommentOverInfo = info;
@@ -2900,7 +2900,7 @@ public class DyMagicClickReadController extends DyBaseClickReadController implem
     @Override
     public void turnToPage(DyBaseClickReadController.PageChangeCallback callback, int position) {
         if (position != getCurrentPosition()) {
-            setCurrentPage(position, false, callback);
+            setPage(position, false, callback);
             return;
         }
         if (callback != null) {
@@ -2955,8 +2955,8 @@ public class DyMagicClickReadController extends DyBaseClickReadController implem
      * state was 10.
      */
     @Override
-    protected void onBookStateChanged(int state) {
-        super.onBookStateChanged(state);
+    protected void onBookStateUpdated(int state) {
+        super.onBookStateUpdated(state);
         if (state != 0) {
             if (state == 3) {
                 onPageReloaded();
@@ -2989,6 +2989,14 @@ public class DyMagicClickReadController extends DyBaseClickReadController implem
     public void onShareFinished() {
         if (continueReadHelper != null) {
             continueReadHelper.stop(false);
+        }
+    }
+
+    @Override
+    public void cancelPendingPlay() {
+        if (trackTimerDisposable != null) {
+            trackTimerDisposable.dispose();
+            trackTimerDisposable = null;
         }
     }
 

@@ -100,7 +100,7 @@ class AnsWerParsingDialogFragment : BaseDialogFragment<DialogAnswerParsingBindin
 
         binding?.answerWebview?.webViewClient = AnalysisWebViewClient() //刷新后留在当前webview
 
-        binding?.answerWebview?.verticalScrollBarEnabled = false
+        binding?.answerWebview?.isVerticalScrollBarEnabled = false
         binding?.answerWebview?.setOnLongClickListener { true } //禁用长按菜单
 
         // 在 API 19及以上的设备设置

@@ -17,9 +17,9 @@ object WisdomBookPreferences : BasePreference() {
     @JvmStatic
     var bookBgStyle: String = ""
 
-    var saveNoteList: String by mmkvString()
+    var saveNoteList: String? by mmkvString()
 
-    var saveNoteEdit: String by mmkvString()
+    var saveNoteEdit: String? by mmkvString()
 
     //答题失败提示Toast次数记录
     var wrongToastTimer: Int by mmkvInt(0)

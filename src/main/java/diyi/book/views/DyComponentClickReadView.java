@@ -2021,7 +2021,7 @@ public class DyComponentClickReadView extends PhotoView implements PhotoViewAtta
             if (!showFollowRead) {
                 startRectTipsAnim();
             }
-            controller.handleEmptyClick(x,y);
+            controller.onNoteClicked(x, y);
             return;
         }
         // handleOverClick may open the note and mark popup. It returns false only when a note
@@ -2070,8 +2070,8 @@ public class DyComponentClickReadView extends PhotoView implements PhotoViewAtta
             }
             // Mark notes found with argument 1 take precedence over those found with argument 0;
             // only one of the two lists is attached.
-            ArrayList<MarkNoteBean> markNoteBeans = controller.findMarkNotes(x, y, 1);
-            ArrayList<MarkNoteBean> markBeans = controller.findMarkNotes(x, y, 0);
+            ArrayList<MarkNoteBean> markNoteBeans = controller.getNotesByKind(x, y, 1);
+            ArrayList<MarkNoteBean> markBeans = controller.getNotesByKind(x, y, 0);
             if (markNoteBeans.size() > 0) {
                 clickNoteCommentOverInfo.setNoteList(markNoteBeans);
                 handlerClick = true;
@@ -2080,8 +2080,8 @@ public class DyComponentClickReadView extends PhotoView implements PhotoViewAtta
                 handlerClick = true;
             }
         } else if (track instanceof PagesDTO.NoteInfoBean) {
-            ArrayList<MarkNoteBean> markNoteBeans = controller.findMarkNotes(x, y, 1);
-            ArrayList<MarkNoteBean> markBeans = controller.findMarkNotes(x, y, 0);
+            ArrayList<MarkNoteBean> markNoteBeans = controller.getNotesByKind(x, y, 1);
+            ArrayList<MarkNoteBean> markBeans = controller.getNotesByKind(x, y, 0);
             clickNoteCommentOverInfo.setCommentInfo((PagesDTO.NoteInfoBean) track);
             if (markNoteBeans.size() > 0) {
                 clickNoteCommentOverInfo.setNoteList(markNoteBeans);
@@ -3134,7 +3134,7 @@ public class DyComponentClickReadView extends PhotoView implements PhotoViewAtta
                         MarkNoteBean markNoteDTO = new MarkNoteBean();
                         markNoteDTO.area_info = info;
                         noteDTO.setMarkNoteBean(markNoteDTO);
-                        controller.showStudyNote(noteDTO);
+                        controller.showStudyNotes(noteDTO);
                     } else if (controller.getBookState() == 10) {
                         DyDragHelper.INSTANCE.handleUp(DyComponentClickReadView.this, controller);
                     }

@@ -49,7 +49,7 @@ class ClockInVM : NewBaseViewModel() {
                     override fun onNext(t: CommonBaseModel<BookgetDakaResponeDataModel>) {
                         // Request status follows the server's success flag, not just transport
                         // success.
-                        getNetWorkRequestStatus().postSuccess(t.isSuccess())
+                        netWorkRequestStatus.postSuccess(t.isSuccess())
                         if (t.isSuccess()) {
                             functionEnter("sendDaka", "接口成功：t.data：${t.data != null}")
                             t.data?.run {
@@ -78,7 +78,7 @@ class ClockInVM : NewBaseViewModel() {
                     // errorMessageLiveData.
                     override fun onError(e: Throwable) {
                         hideLoading()
-                        getNetWorkRequestStatus().postSuccess(false)
+                        netWorkRequestStatus.postSuccess(false)
                     }
 
                 })

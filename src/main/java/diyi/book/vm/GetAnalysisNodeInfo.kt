@@ -9,6 +9,6 @@ import com.google.gson.JsonObject
  */
 internal suspend fun getAnalysisNodeInfo(url: String): JsonObject {
     // No class is passed, so the declared type selects the API returned.
-    val baseApi: DynamicUrlApi = ApiHandler.getBaseApi()
+    val baseApi: DynamicUrlApi = ApiHandler.baseApi
     return baseApi.getJson(url)
 }

@@ -12,7 +12,7 @@ class PrintPreviewVm : BaseViewModel() {
 
     fun systemRecommendPrinterVm() {
         val resObservable = load {
-            ApiHandler.getBaseApi(SellPrinterApi::class.java).sellPrinters()
+            ApiHandler.getBaseApi(SellPrinterApi::class.java).fetchSellPrinters()
         }
 
         // Success and failure both go to the same LiveData, so observers read either state from

@@ -154,7 +154,7 @@ class TimerComponentVm : BaseViewModel() {
                 singleCount = 0
                 jishiReqBean!!.duration = defaultTime
                 ApiHandler.getBaseApi(BookApi::class.java).reportUserTimer(request)
-            }.result({}, isShowLoading = false)
+            }.result({}, showLoading = false)
         }
     }
 

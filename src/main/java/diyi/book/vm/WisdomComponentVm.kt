@@ -27,22 +27,81 @@ import diyi.book.bean.VideoInteractValidRes
 
 import io.reactivex.Observable
 
+// The request and callback pieces of this view model stand in their own files; these names join them.
+import diyi.book.vm.WisdomComponentVmQlibClearAnswerBookVM2 as qlibClearAnswerBookSuccess
+import diyi.book.vm.WisdomComponentVmQlibClearAnswerBookVM3 as qlibClearAnswerBookError
+import diyi.book.vm.WisdomComponentVmQlibClearAnswerCurrentPagePracticDeleteVM2 as qlibClearAnswerCurrentPagePracticDeleteSuccess
+import diyi.book.vm.WisdomComponentVmQlibClearAnswerCurrentPagePracticDeleteVM3 as qlibClearAnswerCurrentPagePracticDeleteError
+import diyi.book.vm.WisdomComponentVmQlibGuaguaKaReportVM2 as qlibGuaguaKaReportSuccess
+import diyi.book.vm.WisdomComponentVmQlibGuaguaKaReportVM3 as qlibGuaguaKaReportError
+import diyi.book.vm.DashboardIsDyStaffSuccess as dashboardIsDyStaffSuccess
+import diyi.book.vm.FollowEvalGetResultSuccess as followEvalGetResultSuccess
+import diyi.book.vm.FollowEvalReportSuccess as followEvalReportSuccess
+import diyi.book.vm.FollowEvalReportError as followEvalReportError
+import diyi.book.vm.WisdomComponentVmReciteReportData2 as reciteReportDataSuccess
+import diyi.book.vm.WisdomComponentVmReciteReportData3 as reciteReportDataError
+import diyi.book.vm.WisdomComponentVmPracticeEvalReportVM2 as practiceEvalReportSuccess
+import diyi.book.vm.HasAnswerPasswordHandler as hasAnswerPasswordSuccess
+import diyi.book.vm.GetEnergyInfoSuccess as getEnergyInfoSuccess
+import diyi.book.vm.GetEnergyInfoError as getEnergyInfoError
+import diyi.book.vm.Get6to1DataSuccess as get6to1DataSuccess
+import diyi.book.vm.Get6to1DataError as get6to1DataError
+import diyi.book.vm.WisdomComponentVmPostStudyTimeVm2 as postStudyTimeSuccess
+import diyi.book.vm.DyBookUpdateVideoTimeSuccess as dyBookUpdateVideoTimeSuccess
+import diyi.book.vm.WisdomComponentVmSendTongjiDataVm2 as sendTongjiDataSuccess
+import diyi.book.vm.WisdomComponentVmSendTongjiDataVm3 as sendTongjiDataError
+import diyi.book.vm.WisdomComponentVmSendMarkNoteData2 as sendMarkNoteDataSuccess
+import diyi.book.vm.WisdomComponentVmSendMarkNoteData3 as sendMarkNoteDataError
+import diyi.book.vm.WisdomComponentVmPostUserClickReadCount2 as postUserClickReadCountSuccess
+import diyi.book.vm.WisdomComponentVmPostUserClickReadCount3 as postUserClickReadCountError
+import diyi.book.vm.getStudyTaskData as studyTaskDataLoad
+import diyi.book.vm.StudyTaskDataResultHandler as getStudyTaskDataSuccess
+import diyi.book.vm.StudyTaskDataErrorHandler as getStudyTaskDataError
+import diyi.book.vm.getPrevOrNextJson as prevOrNextLoad
+import diyi.book.vm.PrevOrNextJsonHandler as getPrevOrNextSuccess
+import diyi.book.vm.PrevOrNextErrorHandler as getPrevOrNextError
+import diyi.book.vm.campTaskCompleted as campTaskCompletedLoad
+import diyi.book.vm.CampTaskCompletedSuccess as campTaskCompletedSuccess
+import diyi.book.vm.CampTaskCompletedError as campTaskCompletedError
+import diyi.book.vm.InteractionLikeHandler as interactionLikeSuccess
+import diyi.book.vm.WisdomComponentVmInteractionLike3 as interactionLikeError
+import diyi.book.vm.BookReciteEvalReportSuccess as bookReciteEvalReportSuccess
+import diyi.book.vm.BookReciteEvalReportError as bookReciteEvalReportError
+import diyi.book.vm.BookPageRecordReportSuccess as bookPageRecordReportSuccess
+import diyi.book.vm.BookPageRecordReportError as bookPageRecordReportError
+import diyi.book.vm.getAnalysisNodeInfo as analysisNodeInfoLoad
+import diyi.book.vm.GetAnalysisNodeInfoSuccess as getAnalysisNodeInfoSuccess
+import diyi.book.vm.GetAnalysisNodeInfoError as getAnalysisNodeInfoError
+import diyi.book.vm.getNoteNodeInfoJson as noteNodeInfoLoad
+import diyi.book.vm.NoteNodeInfoJsonHandler as getNoteNodeInfoSuccess
+import diyi.book.vm.NoteNodeInfoErrorHandler as getNoteNodeInfoError
+import diyi.book.vm.InteractGetVideoHandler as interactGetVideoSuccess
+import diyi.book.vm.InteractGetVideoErrorHandler as interactGetVideoError
+import diyi.book.vm.InteractReportHandler as interactReportSuccess
+import diyi.book.vm.InteractReportErrorHandler as interactReportError
+import diyi.book.vm.InteractValidHandler as interactValidSuccess
+import diyi.book.vm.InteractValidErrorHandler as interactValidError
+import diyi.book.vm.postPageTimeReportRequest as pageTimeReportLoad
+import diyi.book.vm.WisdomComponentVmPostPageTimeReport3 as postPageTimeReportSuccess
+import diyi.book.vm.WisdomComponentVmPostPageTimeReport4 as postPageTimeReportError
+import diyi.book.vm.BookApiProvider as createApiHandler
+
 /**
  * Each method sends one BookApi request through load and hands the outcome to a success or error
- * handler built around the caller's listener. Most calls pass isShowLoading = false. The ones that
+ * handler built around the caller's listener. Most calls pass showLoading = false. The ones that
  * leave it out use whatever default result applies.
  */
 class WisdomComponentVm : BaseGlobalLoadModel() {
     /**
      * The API handler is created on first use, not when the view model is constructed.
      */
-    private val apiHandler: BookApi by lazy { createApiHandler() }
+    internal val apiHandler: BookApi by lazy { createApiHandler() }
 
     fun qlibClearAnswerBookVM(bookid: String, netJavaListener: NetJavaListener<CommonBaseModel<Any>>) {
         load { apiHandler.deleteBookPractice(bookid) }.result(
             qlibClearAnswerBookSuccess(netJavaListener),
             qlibClearAnswerBookError(netJavaListener),
-            isShowLoading = false
+            showLoading = false
         )
     }
 
@@ -53,7 +112,7 @@ class WisdomComponentVm : BaseGlobalLoadModel() {
         load { apiHandler.deletePractice(analysis_node_ids) }.result(
             qlibClearAnswerCurrentPagePracticDeleteSuccess(netJavaListener),
             qlibClearAnswerCurrentPagePracticDeleteError(netJavaListener),
-            isShowLoading = false
+            showLoading = false
         )
     }
 
@@ -64,7 +123,7 @@ class WisdomComponentVm : BaseGlobalLoadModel() {
         load { apiHandler.postOpenAnswerRecord(answerNodeId) }.result(
             qlibGuaguaKaReportSuccess(netJavaListener),
             qlibGuaguaKaReportError(netJavaListener),
-            isShowLoading = false
+            showLoading = false
         )
     }
 
@@ -76,7 +135,7 @@ class WisdomComponentVm : BaseGlobalLoadModel() {
     fun dashboardIsDyStaffVM(netJavaListener: NetJavaListener<JsonObject>) {
         load { apiHandler.isDyStaff() }.result(
             dashboardIsDyStaffSuccess(netJavaListener),
-            isShowLoading = false
+            showLoading = false
         )
     }
 
@@ -86,7 +145,7 @@ class WisdomComponentVm : BaseGlobalLoadModel() {
     ) {
         load { apiHandler.getFollowEvalResult(map) }.result(
             followEvalGetResultSuccess(netJavaListener),
-            isShowLoading = false
+            showLoading = false
         )
     }
 
@@ -97,7 +156,7 @@ class WisdomComponentVm : BaseGlobalLoadModel() {
         load { apiHandler.reportFollowEval(map) }.result(
             followEvalReportSuccess(netJavaListener),
             followEvalReportError(netJavaListener),
-            isShowLoading = false
+            showLoading = false
         )
     }
 
@@ -113,7 +172,7 @@ class WisdomComponentVm : BaseGlobalLoadModel() {
         load { apiHandler.reportReciteEval(evalInfo) }.result(
             reciteReportDataSuccess(successListener),
             reciteReportDataError(errorListener),
-            isShowLoading = false
+            showLoading = false
         )
     }
 
@@ -123,21 +182,21 @@ class WisdomComponentVm : BaseGlobalLoadModel() {
     ) {
         load { apiHandler.reportPracticeEval(map) }.result(
             practiceEvalReportSuccess(netJavaListener),
-            isShowLoading = false
+            showLoading = false
         )
     }
 
     fun hasAnswerPasswordVM(netJavaListener: NetJavaListener<JsonObject>) {
         load { apiHandler.getHasAnswerPassword() }.result(
             hasAnswerPasswordSuccess(netJavaListener),
-            isShowLoading = false
+            showLoading = false
         )
     }
 
     fun getEnergyInfoVM(bookid: String, netJavaListener: NetJavaListener<JsonObject>) {
         load { apiHandler.getUserBookDailyEnergy(bookid) }.result(
             getEnergyInfoSuccess(netJavaListener), getEnergyInfoError(netJavaListener),
-            isShowLoading = false
+            showLoading = false
         )
     }
 
@@ -149,7 +208,7 @@ class WisdomComponentVm : BaseGlobalLoadModel() {
     ) {
         load { apiHandler.getSuperNodeData(bookid, page_no, section_id) }.result(
             get6to1DataSuccess(netJavaListener), get6to1DataError(netJavaListener),
-            isShowLoading = false
+            showLoading = false
         )
     }
 
@@ -159,13 +218,13 @@ class WisdomComponentVm : BaseGlobalLoadModel() {
      */
     fun postStudyTimeVm(bean: StudyTimeBea) {
         load { apiHandler.postUserBookDailyDuration(bean) }.result(
-            postStudyTimeSuccess(), isShowLoading = false
+            postStudyTimeSuccess, showLoading = false
         )
     }
 
     fun dyBookUpdateVideoTimeVm(map: Map<String, Any>) {
         load { apiHandler.reportUserVideoDuration(map) }.result(
-            dyBookUpdateVideoTimeSuccess(), isShowLoading = false
+            dyBookUpdateVideoTimeSuccess, showLoading = false
         )
     }
 
@@ -175,7 +234,7 @@ class WisdomComponentVm : BaseGlobalLoadModel() {
     ) {
         load { apiHandler.reportExerciseStatistic(bean) }.result(
             sendTongjiDataSuccess(netJavaListener), sendTongjiDataError(netJavaListener),
-            isShowLoading = false
+            showLoading = false
         )
     }
 
@@ -196,12 +255,12 @@ class WisdomComponentVm : BaseGlobalLoadModel() {
         // use the values that were sent. postUserClickReadCountError is built without the
         // listener, so the listener is not passed anything for a failure.
         load { apiHandler.postClickRead(clickReadInfo) }.result(
-            postUserClickReadCountSuccess(netJavaListener, clickReadInfo), postUserClickReadCountError()
+            postUserClickReadCountSuccess(netJavaListener, clickReadInfo), postUserClickReadCountError
         )
     }
 
     fun getStudyTaskData(bookId: String, section_id: String?, camp_product_id: Int, netJavaListener: NetJavaListener<StudyCampTaskInfo>){
-        load {studyTaskDataLoad(bookId, section_id, camp_product_id, this)}.result(
+        load {studyTaskDataLoad(bookId, section_id.orEmpty(), camp_product_id)}.result(
             getStudyTaskDataSuccess(netJavaListener),getStudyTaskDataError(netJavaListener)
         )
     }
@@ -213,7 +272,7 @@ class WisdomComponentVm : BaseGlobalLoadModel() {
     }
 
     fun campTaskCompleted(behavior: String, bookid: String, section_id: String?, page_id: Int, cycle_task_id: Int, netJavaListener: NetJavaListener<StudyCampTaskDialogInfo>){
-        load {campTaskCompletedLoad(behavior, bookid, section_id, page_id, cycle_task_id, this)}.result(
+        load {campTaskCompletedLoad(behavior, bookid, section_id.orEmpty(), page_id, cycle_task_id, this)}.result(
             campTaskCompletedSuccess(netJavaListener),campTaskCompletedError(netJavaListener)
         )
     }
@@ -221,7 +280,7 @@ class WisdomComponentVm : BaseGlobalLoadModel() {
         load { apiHandler.likeInteraction(interactionNodeId) }.result(
             interactionLikeSuccess(netJavaListener),
             interactionLikeError(netJavaListener),
-            isShowLoading = false
+            showLoading = false
         )
     }
 
@@ -231,7 +290,7 @@ class WisdomComponentVm : BaseGlobalLoadModel() {
     fun bookReciteEvalReportVM(map: MutableMap<String, Any?>, netJavaListener: NetJavaListener<JsonObject>) {
         load { apiHandler.reportReciteList(map) }.result(
             bookReciteEvalReportSuccess(netJavaListener), bookReciteEvalReportError(netJavaListener),
-            isShowLoading = false
+            showLoading = false
         )
     }
 
@@ -241,7 +300,7 @@ class WisdomComponentVm : BaseGlobalLoadModel() {
      * get onError. An empty object has to be read as "no result".
      */
     fun bookReciteEvalGetResultVM(map: MutableMap<String, Any?>,): Observable<JsonObject> {
-     return   apiHandler.bookReciteEvalGetResult(map).onErrorReturnItem(JsonObject())
+     return   apiHandler.getReciteResult(map).onErrorReturnItem(JsonObject())
 
     }
 
@@ -251,7 +310,7 @@ class WisdomComponentVm : BaseGlobalLoadModel() {
     ) {
         load { apiHandler.postUserBookPageRecord(map) }.result(
             bookPageRecordReportSuccess(netJavaListener), bookPageRecordReportError(netJavaListener),
-            isShowLoading = false
+            showLoading = false
         )
     }
 
@@ -276,7 +335,7 @@ class WisdomComponentVm : BaseGlobalLoadModel() {
         // The request map goes to the success handler along with the listener.
         load { apiHandler.getVideoInteract(map) }.result(
             interactGetVideoSuccess(netJavaListener, map), interactGetVideoError(netJavaListener),
-            isShowLoading = false
+            showLoading = false
         )
     }
 
@@ -286,7 +345,7 @@ class WisdomComponentVm : BaseGlobalLoadModel() {
     ) {
         load { apiHandler.reportVideoInteract(map) }.result(
             interactReportSuccess(netJavaListener), interactReportError(netJavaListener),
-            isShowLoading = false
+            showLoading = false
         )
     }
 
@@ -296,7 +355,7 @@ class WisdomComponentVm : BaseGlobalLoadModel() {
     ) {
         load { apiHandler.getNodeVideoInteractInfo(map) }.result(
             interactValidSuccess(netJavaListener), interactValidError(netJavaListener),
-            isShowLoading = false
+            showLoading = false
         )
     }
 
@@ -306,7 +365,7 @@ class WisdomComponentVm : BaseGlobalLoadModel() {
     ) {
         // If no page-duration report URL is configured, this returns before anything is sent. The
         // listener is not called.
-        if (TextUtils.isEmpty(ResourceConfigReportUrls.getPageDurationReportUrl())){
+        if (TextUtils.isEmpty(ResourceConfigReportUrls.pageDurationReportUrl)){
             return
         }
         // Only the values are sent; the Int keys are dropped. For example, {3 -> a, 7 -> b}
@@ -320,7 +379,7 @@ class WisdomComponentVm : BaseGlobalLoadModel() {
             return
         }
         // The request body wraps the list under a single "data" key, as {"data": [a, b]}.
-        val map = mutableMapOf<String, Any>()
+        val map = mutableMapOf<String, List<*>>()
         map["data"] = list
         load { pageTimeReportLoad(map) }.result(
             postPageTimeReportSuccess(netJavaListener), postPageTimeReportError(netJavaListener)

@@ -7,4 +7,4 @@ import com.google.gson.JsonObject
 /**
  * Posts params as a form to the page-duration report URL.
  */
-internal suspend fun postPageTimeReportRequest(params: Map<String, List<*>>): JsonObject = ApiHandler.getBaseApi().postForm(ResourceConfigReportUrls.pageDurationReportUrl, params)
+internal suspend fun postPageTimeReportRequest(params: Map<String, List<*>>): JsonObject = ApiHandler.baseApi.postForm(ResourceConfigReportUrls.pageDurationReportUrl, params)

@@ -10,13 +10,13 @@ internal class WisdomComponentVmPostUserClickReadCount2(
 
     private val clickReadInfo: UserClickReadCountInfo
 
-) : Function1<CommonBaseModel<Any?>, Unit> {
+) : Function1<CommonBaseModel<Any>, Unit> {
 
     /**
      * Passes on the caller's clickReadInfo, not the response; a non-success response calls no
      * listener method.
      */
-    override fun invoke(it: CommonBaseModel<Any?>) {
+    override fun invoke(it: CommonBaseModel<Any>) {
         if (it.isSuccess()) {
             netJavaListener.onSuccess(clickReadInfo)
         }

@@ -9,7 +9,7 @@ import com.brirafen.lib_net.model.CommonBaseModel
  */
 internal class WisdomComponentVmQlibClearAnswerBookVM3(
 
-    private val netJavaListener: NetJavaListener<CommonBaseModel<Any?>>
+    private val netJavaListener: NetJavaListener<CommonBaseModel<Any>>
 
 ) : Function1<ResultException, Unit> {
 

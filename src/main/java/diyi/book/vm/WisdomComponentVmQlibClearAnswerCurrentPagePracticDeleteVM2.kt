@@ -8,11 +8,11 @@ import com.brirafen.lib_net.model.CommonBaseModel
  */
 internal class WisdomComponentVmQlibClearAnswerCurrentPagePracticDeleteVM2(
 
-    private val netJavaListener: NetJavaListener<CommonBaseModel<Any?>>
+    private val netJavaListener: NetJavaListener<CommonBaseModel<Any>>
 
-) : Function1<CommonBaseModel<Any?>, Unit> {
+) : Function1<CommonBaseModel<Any>, Unit> {
 
-    override fun invoke(it: CommonBaseModel<Any?>) {
+    override fun invoke(it: CommonBaseModel<Any>) {
         netJavaListener.onSuccess(it)
     }
 

@@ -8,11 +8,11 @@ import com.brirafen.lib_net.model.BookApiBaseModel
  */
 internal class WisdomComponentVmSendTongjiDataVm2(
 
-    private val netJavaListener: NetJavaListener<BookApiBaseModel<Any?>>
+    private val netJavaListener: NetJavaListener<BookApiBaseModel<Any>>
 
-) : Function1<BookApiBaseModel<Any?>, Unit> {
+) : Function1<BookApiBaseModel<Any>, Unit> {
 
-    override fun invoke(it: BookApiBaseModel<Any?>) {
+    override fun invoke(it: BookApiBaseModel<Any>) {
         netJavaListener.onSuccess(it)
     }
 

@@ -10,7 +10,7 @@ import com.brirafen.lib_net.model.BookApiBaseModel
  */
 internal class WisdomComponentVmSendTongjiDataVm3(
 
-    private val netJavaListener: NetJavaListener<BookApiBaseModel<Any?>>
+    private val netJavaListener: NetJavaListener<BookApiBaseModel<Any>>
 
 ) : Function1<ResultException, Unit> {
 

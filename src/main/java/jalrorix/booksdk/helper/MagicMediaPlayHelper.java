@@ -84,13 +84,13 @@ public class MagicMediaPlayHelper {
         // CacheInterceptor.
         if (player == null) {
             player = new ExoAudioPlayer(context, NetworkConfig.newClientBuilder().protocols(Collections.singletonList(Protocol.HTTP_1_1)).addInterceptor(new CacheInterceptor())
-                    .build(), NetworkConfig.getInstance().settings, false);
+                    .build(), NetworkConfig.getInstance().userAgent, false);
             player.setPlayerCallBack(playerCallback);
         }
     }
 
     public final void play(String url) {
-        LogHelper.log("MagicMediaPlayHelper", 2, "playAudio");
+        LogHelper.logMessage("MagicMediaPlayHelper", 2, "playAudio");
         if (player != null) {
             // currentUrl is set even though playback starts later, so it names the requested
             // source, not a confirmed one.
@@ -100,7 +100,7 @@ public class MagicMediaPlayHelper {
     }
 
     public final void stop() {
-        LogHelper.log("MagicMediaPlayHelper", 2, "stop");
+        LogHelper.logMessage("MagicMediaPlayHelper", 2, "stop");
         if (player != null) {
             // After stop currentUrl is empty, not null.
             currentUrl = "";

@@ -38,6 +38,7 @@ import java.io.FileReader
 import java.io.FileWriter
 import java.lang.ref.WeakReference
 import java.util.Locale
+import jalrorix.booksdk.BookDataStore
 import jalrorix.booksdk.BookSdkManager
 import jalrorix.booksdk.ClickTracker
 import jalrorix.booksdk.bean.BookEngineParam
@@ -210,7 +211,7 @@ object SdkBookOpenController {
                 }, {
                     // Any stream error is reported twice: to the callback and to the SDK
                     // controller as 50002.
-                    LogHelper.logError(TAG, msg = it.message)
+                    LogHelper.logError(TAG, null, it.message)
                     ReportHelper.getInstance().reportError("接口报错:" + it.message)
                     trackOpenFail(activity, param.bookId, "", "", "接口报错:" + it.message, param.isDownloadBook, "")
                     LogHelper.logError(TAG, it, "fail")
@@ -267,14 +268,14 @@ object SdkBookOpenController {
                                             }
                                         }
                                     } else {
-                                        LogHelper.logError(TAG, msg = "没有有效时间则不保存缓存")
+                                        LogHelper.logError(TAG, null, "没有有效时间则不保存缓存")
                                     }
                                 } else {
-                                    LogHelper.logError(TAG, msg = "没有有效时间则不保存缓存")
+                                    LogHelper.logError(TAG, null, "没有有效时间则不保存缓存")
                                 }
                             }
                         } else {
-                            LogHelper.logError(TAG, msg = "没有有效时间则不保存缓存")
+                            LogHelper.logError(TAG, null, "没有有效时间则不保存缓存")
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
@@ -314,7 +315,7 @@ object SdkBookOpenController {
                     } catch (e: Exception) {
                         LogHelper.logError(TAG, e, "读取缓存数据报错")
                         if (file.exists()) {
-                            LogHelper.logError(TAG, msg = "清除缓存...$url")
+                            LogHelper.logError(TAG, null, "清除缓存...$url")
                             file.delete()
                         }
                     }
@@ -370,8 +371,8 @@ object SdkBookOpenController {
                         }
                         if (bookOpenEntity != null && bookOpenEntity.engine_info != null) {
                             try {
-                                BookSdkManager.ensureOpen()
-                                var book = BookSdkManager.getBook(bookOpenEntity.engine_info.bookId)
+                                BookDataStore.init()
+                                var book = BookDataStore.getBookListItem(bookOpenEntity.engine_info.bookId)
                                 if (book == null) {
                                     book = BookListItem()
                                     book.bookid = bookOpenEntity.engine_info.bookId
@@ -397,8 +398,8 @@ object SdkBookOpenController {
                                         && StringUtils2.isNotEmpty(bookOpenEntity.engine_info.item_title)) {
                                     book.bookname = bookOpenEntity.engine_info.item_title
                                 }
-                                BookSdkManager.ensureOpen()
-                                BookSdkManager.saveBook(book, bookOpenEntity.engine_info.isBuy)
+                                BookDataStore.init()
+                                BookDataStore.saveBookListItem(book, bookOpenEntity.engine_info.isBuy)
                             } catch (e: Exception) {
                                 e.printStackTrace()
                                 LogHelper.logError(TAG, e, "请求引擎数据时，保存书本报错")
@@ -432,7 +433,7 @@ object SdkBookOpenController {
             map["status_name"] = "魔法课本下载失败"
             map["errcode"] = -1234
             map["errorulr"] = jsonUrl
-            ClickTracker.instance.trackFail(context, bookId, "下载书本失败")
+            ClickTracker.getInstance().reportError(context, bookId, "下载书本失败")
         } else {
             map["status_name"] = "魔法课本打开失败"
             map["errcode"] = 1
@@ -466,7 +467,7 @@ object SdkBookOpenController {
         currentOpenWebKey = bookId + "_" + pageType
         // The access token is refreshed first; if that fails the listener gets false with the
         // token error and no page request is sent.
-        SDKTokenUtil.updateAccessToken(AppUtil.app) {
+        SDKTokenUtil.updateAccessToken(AppUtil.getApp()) {
             if (it.errCode == 0) {
                 openWebMapUrlPageReal(bookId, pageType, pageLifeListener)
             } else {
@@ -483,7 +484,8 @@ object SdkBookOpenController {
         map["page_type"] = pageType
 
         // The listener passed in is used directly, not the one looked up from the listener map.
-        ApiHandler.getBaseApi(ApiBookCore::class.java).sdkMapUrl(map)
+        @Suppress("UNCHECKED_CAST")
+        ApiHandler.getBaseApi(ApiBookCore::class.java).sdkMapUrl(map as Map<String, Any>)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<CommonBaseModel<MapUrlInfo>> {
@@ -509,7 +511,7 @@ object SdkBookOpenController {
                             } else {
                                 val msg = guideInfo.message
                                 val errorCode = guideInfo.err_code
-                                pageLifeListener?.onCompleteBlock(false, msg)
+                                pageLifeListener?.onCompleteBlock(false, msg?.toString())
                                 LOG.d("retCode $errorCode message$msg onNext /sdk/map_url")
                             }
                         } catch (e: Exception) {

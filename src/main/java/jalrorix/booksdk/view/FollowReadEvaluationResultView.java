@@ -354,7 +354,7 @@ public class FollowReadEvaluationResultView extends ConstraintLayout {
         // The list is cleared and then shared with the new adapter, so score views from a previous
         // result are not kept.
         scoreViewList.clear();
-        adapter.scoreViewList = scoreViewList;
+        adapter.scoreViews = scoreViewList;
         recyclerView.setLayoutManager(flexboxLayoutManager);
         recyclerView.setAdapter(adapter);
         // Scores are applied before the star runnable is posted; the runnable reads the real score

@@ -238,14 +238,14 @@ public class OpenMagicBookAnimationHelper {
             if (callback != null) {
                 callback.onFinish();
             }
-            LogHelper.logMessage(TAG, null, "contentBitmap 为空，或者其他bitmap为空");
+            LogHelper.logError(TAG, null, "contentBitmap 为空，或者其他bitmap为空");
             return;
         }
         if (bitmap == null || bitmap.isRecycled()) {
             if (callback != null) {
                 callback.onFinish();
             }
-            LogHelper.logMessage(TAG, null, "contentBitmap 为空，或者其他bitmap为空");
+            LogHelper.logError(TAG, null, "contentBitmap 为空，或者其他bitmap为空");
             return;
         }
 
@@ -325,7 +325,7 @@ public class OpenMagicBookAnimationHelper {
         if (weakCoverBM == null || weakCoverBM.get() == null ||
                 weakContentBM == null || weakContentBM.get() == null ||
                 weakBookView == null || weakBookView.get() == null ) {
-            LogHelper.logMessage(TAG, null, "showCloseBookAnim bitmap数据异常");
+            LogHelper.logError(TAG, null, "showCloseBookAnim bitmap数据异常");
             clearActionItem();
             return;
         }
@@ -368,7 +368,7 @@ public class OpenMagicBookAnimationHelper {
         if (weakCoverBM == null || weakCoverBM.get() == null ||
                 weakContentBM == null || weakContentBM.get() == null ||
                 weakBookView == null || weakBookView.get() == null ) {
-            LogHelper.logMessage(TAG, null, "showCloseBookAnim bitmap数据异常");
+            LogHelper.logError(TAG, null, "showCloseBookAnim bitmap数据异常");
             clearActionItem();
             return;
         }

@@ -257,7 +257,7 @@ public class ReciteEvaluationResultView extends ConstraintLayout {
         flexboxLayoutManager.setJustifyContent(JustifyContent.CENTER);
         scoreViewList.clear();
         // The adapter gets the cleared shared list, so it holds only this result's views.
-        adapter.textViews = scoreViewList;
+        adapter.scoreViews = scoreViewList;
         recyclerView.setLayoutManager(flexboxLayoutManager);
         recyclerView.setAdapter(adapter);
         updateRecordScore(evalResults.score, evalResults.integrity, evalResults.fluency, evalResults.pron);

@@ -29,7 +29,7 @@ interface DynamicUrlApi {
     @POST
     suspend fun postJson(
         @Url url: String,
-        @Body body: JsonElement
+        @Body body: JsonElement?
     ): JsonObject
 
     /**
@@ -38,7 +38,7 @@ interface DynamicUrlApi {
     @POST
     suspend fun postJsonForElement(
         @Url url: String,
-        @Body body: JsonElement
+        @Body body: JsonElement?
     ): JsonElement
     
     /**
@@ -47,7 +47,7 @@ interface DynamicUrlApi {
     @POST
     suspend fun postForm(
         @Url url: String,
-        @Body body: Map<String, Any>
+        @Body body: Map<String, Any?>
     ): JsonObject
     
     /**
@@ -57,7 +57,7 @@ interface DynamicUrlApi {
     @POST
     suspend fun postFormEncoded(
         @Url url: String,
-        @FieldMap body: Map<String, Any>
+        @FieldMap body: Map<String, Any?>
     ): JsonObject
 
     /**

@@ -102,12 +102,12 @@ abstract class BaseActivity : SimpleWebViewActivity() {
 
     override fun onResume() {
         super.onResume()
-        AppPreferences.isPrivacyAgree()
+        AppPreferences.isPrivacyAgree
     }
 
     override fun onPause() {
         super.onPause()
-        AppPreferences.isPrivacyAgree()
+        AppPreferences.isPrivacyAgree
     }
 
     /**
@@ -118,9 +118,9 @@ abstract class BaseActivity : SimpleWebViewActivity() {
         if (isSupportImmerseBar) {
             // Skipped when a subclass overrides isSupportImmerseBar to false. immersionBarView()
             // gets status-bar padding if non-null.
-            immerseBar(this)
-            immersionStatusBarAddPadding(this, immersionBarView())
-            immersionNavigationBarAddPadding(this)
+            immerseBar()
+            immersionStatusBarAddPadding(immersionBarView())
+            immersionNavigationBarAddPadding()
         }
     }
 
@@ -187,11 +187,11 @@ abstract class BaseActivity : SimpleWebViewActivity() {
     }
 
     open fun setStatePage(container: StatePageContainer?) {
-        uiDelegate.setStatePage(container)
+        uiDelegate.statePage = container
     }
 
     open fun getStatePage(): StatePageContainer {
-        return uiDelegate.getStatePage()
+        return uiDelegate.statePage!!
     }
 
     protected open fun statePageRootView(): View? = null

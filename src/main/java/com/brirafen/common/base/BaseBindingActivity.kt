@@ -24,7 +24,7 @@ abstract class BaseBindingActivity<VB : ViewBinding, VM :BaseViewModel> : BaseAc
     /**
      * 获取ViewModel实例
      */
-    open fun getViewModel(): VM = viewModelDelegate.getViewModel()
+    open fun getViewModel(): VM = viewModelDelegate.viewModel
 
     /**
      * This must follow super.onCreate, whose initView call creates the ViewModel. Showing or
@@ -53,7 +53,7 @@ abstract class BaseBindingActivity<VB : ViewBinding, VM :BaseViewModel> : BaseAc
      * 获取ViewBinding实例
      */
     open fun getBinding(): VB {
-        return bindingDelegate.getBinding()
+        return bindingDelegate.binding
     }
 
     open fun setContentViewModel(activity: FragmentActivity): ViewModel {

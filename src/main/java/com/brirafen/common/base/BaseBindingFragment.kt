@@ -25,7 +25,7 @@ abstract class BaseBindingFragment<VB : ViewBinding, VM :BaseViewModel> : BaseFr
      * 获取ViewModel实例
      */
     open fun getViewModel(): VM {
-        return viewModelDelegate.getViewModel()
+        return viewModelDelegate.viewModel
     }
 
     /**

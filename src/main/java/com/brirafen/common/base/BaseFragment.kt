@@ -88,7 +88,7 @@ abstract class BaseFragment : BaseGeneralFragment() {
      */
     protected open fun initImmersionBar() {
         // requireActivity() throws if the fragment is not attached.
-        immersionStatusBarAddPadding(requireActivity(), immersionBarView())
+        requireActivity().immersionStatusBarAddPadding(immersionBarView())
     }
 
     /**
@@ -130,11 +130,11 @@ abstract class BaseFragment : BaseGeneralFragment() {
     }
 
     open fun setStatePage(container: StatePageContainer?) {
-        uiDelegate.setStatePage(container)
+        uiDelegate.statePage = container
     }
 
     open fun getStatePage(): StatePageContainer {
-        return uiDelegate.getStatePage()
+        return uiDelegate.statePage!!
     }
 
     open fun statePageRootView(): View? = null

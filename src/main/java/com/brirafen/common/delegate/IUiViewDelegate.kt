@@ -105,8 +105,8 @@ class IUiViewDelegate {
         loadingDialog = activity?.let {
             LoadingGifDialog.showLoadingGifDialog(
                 it,
-                loadingText = loadingText,
-                showClose = showClose
+                text = loadingText,
+                showCancel = showClose
             ) {}
         }
 
@@ -134,8 +134,8 @@ class IUiViewDelegate {
         loadingDialog = activity?.let {
             LoadingGifDialog.showLoadingGifDialog(
                 it,
-                loadingText = "",
-                showClose = true
+                text = "",
+                showCancel = true
             ) {}
         }
     }

@@ -61,10 +61,10 @@ object ClearRedoLoadingGifDialog {
 
         override fun convertView(holder: ViewHolder, dialog: BaseNiceDialog) {
             imageView = holder.getView(R.id.loading_anim)
-            loadGif(imageView, R.drawable.loading_anim_clear)
+            imageView.loadGif(R.drawable.loading_anim_clear)
 
             imageViewEnd = holder.getView(R.id.loading_anim_end)
-            loadGif(imageViewEnd, R.drawable.loading_anim_clear_success)
+            imageViewEnd.loadGif(R.drawable.loading_anim_clear_success)
             // Both animations load up front; the end one stays hidden until dismiss swaps
             // visibility.
             imageViewEnd.letGone()

@@ -79,6 +79,7 @@ object DialogUtil {
     /**
      * Short form with no title or content colours, no third button and centred content.
      */
+    @JvmStatic
     fun showButtonDialog(
         activity: AppCompatActivity,
         title: String?,
@@ -329,6 +330,43 @@ object DialogUtil {
                     R.integer.dialog_width
                 )
             ).setAnimStyle(R.style.DialogEnterExitAnimation)
+            .show(activity.supportFragmentManager)
+    }
+
+    /** Explains the follow-read scores. */
+    @JvmStatic
+    fun showFollowTipDialog(activity: AppCompatActivity?, action: Action?): BaseNiceDialog =
+        showTipDialog(activity, R.layout.dialog_with_follow_tip, action)
+
+    /** Explains the scores of one followed sentence. */
+    @JvmStatic
+    fun showTrackFollowEvalTipDialog(activity: AppCompatActivity?, action: Action?): BaseNiceDialog =
+        showTipDialog(activity, R.layout.dialog_with_track_follow_eval_tip, action)
+
+    /** Explains the recite scores. */
+    @JvmStatic
+    fun showReciteTipDialog(activity: AppCompatActivity?, action: Action?): BaseNiceDialog =
+        showTipDialog(activity, R.layout.dialog_with_recite_tip, action)
+
+    /**
+     * A tip dialog that the close view dismisses, then calling the action's listener if one is
+     * given. Without an activity the dialog is built but not shown.
+     */
+    private fun showTipDialog(activity: AppCompatActivity?, layoutId: Int, action: Action?): BaseNiceDialog {
+        val tipDialog = DYNiceDialog.createDialog()
+            .setLayoutId(layoutId).setConvertListener(object : ViewConvertListener() {
+                override fun convertView(holder: ViewHolder, dialog: BaseNiceDialog) {
+                    holder.getView<View>(R.id.dialog_close)?.setOnClickListener { v ->
+                        dialog.dismissAllowingStateLoss()
+                        action?.listener?.onClick(v)
+                    }
+                }
+            }).setOutCancel(true)
+        if (activity == null) {
+            return tipDialog
+        }
+        return tipDialog.setWidth(activity.resources.getInteger(R.integer.dialog_width))
+            .setAnimStyle(R.style.DialogEnterExitAnimation)
             .show(activity.supportFragmentManager)
     }
 

@@ -88,7 +88,7 @@ object LoadingGifDialog {
             val image_loading = holder.getView<ImageView>(
             R.id.loading_anim)
 
-            loadGif(image_loading, R.drawable.loading_anim)
+            image_loading.loadGif(R.drawable.loading_anim)
             var text_loading = holder.getView<TextView>(
             R.id.loading_text)
             text_loading.text = text

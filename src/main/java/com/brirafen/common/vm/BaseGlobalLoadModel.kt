@@ -71,7 +71,21 @@ open class BaseGlobalLoadModel {
      * @param E 返回类型
      * @return Deferred 返回值对象
      */
-    fun <E> load(loader: suspend () -> E?) = uiScope.async(Dispatchers.IO) { loader() }
+    fun <E> load(loader: suspend () -> E) = uiScope.async(Dispatchers.IO) { loader() }
+
+    /**
+     * The same as [Deferred.result], with the Deferred handed in as the first argument.
+     */
+    @JvmName("resultOf")
+    fun <T> result(
+            deferred: Deferred<T>,
+            success: (T) -> Unit,
+            error: (ResultException) -> Unit = { _netError.value = it.message },
+            complete: () -> Unit = {},
+            showLoading: Boolean = true
+    ) {
+        deferred.result(success, error, complete, showLoading)
+    }
 
     /**
      * Deferred 的快捷方法

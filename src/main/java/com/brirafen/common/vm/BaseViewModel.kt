@@ -102,6 +102,20 @@ open class BaseViewModel : ViewModel() {
     }
 
 
+    /**
+     * The same as [Deferred.result], with the Deferred handed in as the first argument.
+     */
+    @JvmName("resultOf")
+    fun <T> result(
+        deferred: Deferred<T>,
+        success: (T) -> Unit,
+        error: (ResultException) -> Unit = { _netError.value = it.message },
+        complete: () -> Unit = {},
+        showLoading: Boolean = false
+    ) {
+        deferred.result(success, error, complete, showLoading)
+    }
+
     fun <T> Deferred<T>.resultToast(
         success: (T) -> Unit,
         error: (ResultException) -> Unit = { showToast(it.message) },

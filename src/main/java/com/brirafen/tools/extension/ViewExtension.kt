@@ -25,6 +25,14 @@ fun View?.letInvisible() {
     this?.visibility = View.INVISIBLE
 }
 
+/** [letGone] with the view handed in as the argument. */
+@JvmName("letGoneView")
+fun letGone(view: View?) = view.letGone()
+
+/** [letVisible] with the view handed in as the argument. */
+@JvmName("letVisibleView")
+fun letVisible(view: View?) = view.letVisible()
+
 
 /**
  * Pads single digits to two characters, e.g. 7 -> "07"; values from 10 up are returned unchanged.

@@ -269,12 +269,12 @@ class CheckInDrawable(private val externalRadius: Float,
         canvas.drawCircle(cx, cy, internalRadius - ringWidth / 2, paint)
         drawExternalArc(canvas)
         drawInternalArc(canvas)
-        bitmap?.apply { drawTickBitmap(canvas, this, cx, cy, bitmapSize, bitmapPaint) }
+        bitmap?.apply { canvas.drawTickBitmap(this, cx, cy, bitmapSize, bitmapPaint) }
         startPoint(canvas, true)
         startPoint(canvas, false)
         if (text.isNotEmpty()) {
             textPaint.color = Color.WHITE
-            drawCellText(canvas, text, cy - externalRadius, cy + externalRadius, cx, textPaint)
+            canvas.drawCellText(text, cy - externalRadius, cy + externalRadius, cx, textPaint)
         }
     }
 

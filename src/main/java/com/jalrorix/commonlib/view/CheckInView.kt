@@ -27,7 +27,7 @@ class CheckInView @JvmOverloads constructor(
     var normalCircleColor: Int = Color.parseColor("#1A6D7278")
         set(value) {
             field = value
-            drawable?.setNormalCircleColor(value)
+            drawable?.normalCircleColor = value
             invalidate()
         }
     private var externalCircleRadius = 0F //外圈半径
@@ -67,11 +67,11 @@ class CheckInView @JvmOverloads constructor(
         // Built after parsing because the constructor takes the radii read above.
         drawable = CheckInDrawable(externalCircleRadius, internalCircleRadius, ringWidth)
 
-        drawable?.setNormalCircleColor(normalCircleColor)
-        drawable?.setExternalColor(externalColor)
-        drawable?.setInternalColor(internalColor)
-        drawable?.setBitmapSize(bitmapSize)
-        drawable?.setBitmap(bitmap)//设置显示位图
+        drawable?.normalCircleColor = normalCircleColor
+        drawable?.externalColor = externalColor
+        drawable?.internalColor = internalColor
+        drawable?.bitmapSize = bitmapSize
+        drawable?.bitmap = bitmap//设置显示位图
 
         //文字大小
         drawable?.setTextSize(textSize)
@@ -79,9 +79,9 @@ class CheckInView @JvmOverloads constructor(
     }
 
     fun updateCheckInfo(drawableResId: Int, text: String = "") {
-        drawable?.setText(text)
+        drawable?.text = text
         // Always decodes with BitmapFactory, whatever civ_issvg says.
-        drawable?.setBitmap(BitmapFactory.decodeResource(resources, drawableResId))
+        drawable?.bitmap = BitmapFactory.decodeResource(resources, drawableResId)
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.jalrorix.greendao.entity;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import org.greenrobot.greendao.annotation.Convert;
 import org.greenrobot.greendao.annotation.Entity;
@@ -35,8 +35,8 @@ public class EvaluationInfo {
     public String remark;
     public String create_time;
     public String update_time;
-    @Convert(converter = JsonObjectConverter.class, columnType = String.class)
-    public JsonObject eval_info;
+    @Convert(converter = EvalInfoListConverter.class, columnType = String.class)
+    public List<EvalInfo> eval_info;
 
     public EvaluationInfo() {
     }
@@ -52,6 +52,16 @@ public class EvaluationInfo {
         public int integrity;
         public int is_split;
         public List<DyWordBean> detail;
+        /** Whether this track's recording is playing in the result list; not sent or stored. */
+        private transient boolean playing;
+
+        public boolean isPlaying() {
+            return playing;
+        }
+
+        public void setPlaying(boolean playing) {
+            this.playing = playing;
+        }
 
         public void setTrack_id(String track_id) {
             this.track_id = track_id;
@@ -244,25 +254,26 @@ public class EvaluationInfo {
         this.update_time = update_time;
     }
 
-    public JsonObject getEval_info() {
+    public List<EvalInfo> getEval_info() {
         return eval_info;
     }
 
-    public void setEval_info(JsonObject eval_info) {
+    public void setEval_info(List<EvalInfo> eval_info) {
         this.eval_info = eval_info;
     }
 
     /** Stores eval_info as JSON text. */
-    public static class JsonObjectConverter implements PropertyConverter<JsonObject, String> {
+    public static class EvalInfoListConverter implements PropertyConverter<List<EvalInfo>, String> {
 
         @Override
-        public JsonObject convertToEntityProperty(String databaseValue) {
-            return databaseValue == null ? null : JsonParser.parseString(databaseValue).getAsJsonObject();
+        public List<EvalInfo> convertToEntityProperty(String databaseValue) {
+            return databaseValue == null ? null
+                    : new Gson().fromJson(databaseValue, new TypeToken<List<EvalInfo>>() {}.getType());
         }
 
         @Override
-        public String convertToDatabaseValue(JsonObject entityProperty) {
-            return entityProperty == null ? null : entityProperty.toString();
+        public String convertToDatabaseValue(List<EvalInfo> entityProperty) {
+            return entityProperty == null ? null : new Gson().toJson(entityProperty);
         }
     }
 }

@@ -32,13 +32,14 @@ class ListenBookDragView @JvmOverloads constructor(
 
     private var mMoveY = 0f
 
-    private var mLeft = 0f
+    // Named apart from View's own mLeft/mTop/mRight/mBottom fields, which would hide them.
+    private var mDragLeft = 0f
 
-    private var mTop = 0f
+    private var mDragTop = 0f
 
-    private var mRight = 0f
+    private var mDragRight = 0f
 
-    private var mBottom = 0f
+    private var mDragBottom = 0f
 
     var moveLeft = false
 
@@ -89,7 +90,7 @@ class ListenBookDragView @JvmOverloads constructor(
 
     override fun onTouchEvent(ev: MotionEvent): Boolean {
         // While the VIP guide is shown, touches are consumed without moving the view.
-        if (ListenBookController.isShowVIPGuide()){
+        if (ListenBookController.isShowVIPGuide){
             return true
         }
         when (MotionEventCompat.getActionMasked(ev)){
@@ -100,29 +101,29 @@ class ListenBookDragView @JvmOverloads constructor(
                 val y = ev.y
                 val moveX = x - mLastTouchX
                 val moveY = y - mLastTouchY
-                mLeft = left + moveX
-                mTop = top + moveY
-                mRight = right + moveX
-                mBottom = bottom + moveY
+                mDragLeft = left + moveX
+                mDragTop = top + moveY
+                mDragRight = right + moveX
+                mDragBottom = bottom + moveY
                 // These flags record that this move would cross a screen edge; they reset on every
                 // move.
-                if (mLeft < 0){
+                if (mDragLeft < 0){
                     moveLeft = true
-                    mLeft = 0f
-                    mRight = 0f + width
+                    mDragLeft = 0f
+                    mDragRight = 0f + width
                 }
-                if (mRight > screenWidth){
+                if (mDragRight > screenWidth){
                     moveRight = true
-                    mRight = screenWidth.toFloat()
-                    mLeft = mRight - width
+                    mDragRight = screenWidth.toFloat()
+                    mDragLeft = mDragRight - width
                 }
-                if (mTop < 0){
-                    mTop = 0f
-                    mBottom = 0f + height
+                if (mDragTop < 0){
+                    mDragTop = 0f
+                    mDragBottom = 0f + height
                 }
-                if (mBottom > screenHeight) {
-                    mBottom = screenHeight.toFloat()
-                    mTop = mBottom - height
+                if (mDragBottom > screenHeight) {
+                    mDragBottom = screenHeight.toFloat()
+                    mDragTop = mDragBottom - height
                 }
                 mDx += moveX.toInt()
                 mDy +=moveY.toInt()

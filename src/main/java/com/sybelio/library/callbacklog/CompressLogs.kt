@@ -13,7 +13,7 @@ internal suspend fun compressLogs(
     selectedSources: List<LogSourceItem>?,
     filesToCompress: List<File>,
     totalFiles: Int,
-    callback: ILogCallBackUploacInfoInterface
+    callback: ILogCallBackUploacInfoInterface?
 ): String {
     // 生成压缩包名称
     val sourceNames = selectedSources?.takeIf { it.isNotEmpty() }
@@ -35,7 +35,7 @@ internal suspend fun compressLogs(
         val progress = 5 + ((processedFiles.toFloat() / totalFiles) * 90).toInt()
         // The callback runs on the main thread, ahead of each file's compression.
         withContext(Dispatchers.Main) {
-            callback.onProgress(
+            callback?.onProgress(
                 "compress",
                 progress,
                 "正在压缩 ($processedFiles/$totalFiles)"

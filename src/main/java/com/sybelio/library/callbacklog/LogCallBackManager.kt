@@ -36,7 +36,7 @@ object LogCallBackManager {
     private val customLogSources = mutableListOf<LogSourceItem>()
 
     // 阿里云上传管理
-    private var commonAliUploadNewManager: AliyunOssUploader? = null
+    internal var commonAliUploadNewManager: AliyunOssUploader? = null
 
     // 日志分享回调
     private var wechatShareCallback : LogFileCallback ?= null
@@ -55,9 +55,9 @@ object LogCallBackManager {
      */
     var complianceCallback: LogStateCallback? = null
 
-    private var PASSWORD = ""
-    private var key = "1234"
-    private lateinit var zipCacheDir: File
+    internal var PASSWORD = ""
+    internal var key = "1234"
+    internal lateinit var zipCacheDir: File
     private var fileLogger: FileLogger? = null
     
     /**
@@ -90,7 +90,7 @@ object LogCallBackManager {
             }
             // If anything above throws, zipCacheDir stays uninitialised. clearZipCache and
             // isZipCacheDir catch Throwable, so they then log and do nothing or return false.
-            zipCacheDir = File(CacheManager.getInstance().cacheDirectory+"/log_zip_cache")
+            zipCacheDir = File(CacheManager.getInstance().cacheDirectory, "log_zip_cache")
             if (!zipCacheDir.exists()) {
                 zipCacheDir.mkdirs()
             }
@@ -160,7 +160,7 @@ object LogCallBackManager {
                 if (!hasLogcatSource){
                     // 获取logcat日志目录
                     val applicationContext = ContextProvider.getApplicationContext()
-                    val logcatDir = LoggerService.getLogcatDir(applicationContext)
+                    val logcatDir = LoggerService.logDir(applicationContext)
                     val logcatDirFile = File(logcatDir)
 
                     // 确保目录存在
@@ -333,7 +333,7 @@ object LogCallBackManager {
      * @param file 文件或目录
      * @return 大小（字节）
      */
-    private fun calculateFileSize(file: File): Long {
+    internal fun calculateFileSize(file: File): Long {
         if (!file.exists()) {
             return 0L
         }
@@ -515,7 +515,7 @@ object LogCallBackManager {
         // 切换到主线程：通知开始压缩
         withContext(Dispatchers.Main) {
             try {
-                callback?.startGenZip()
+                callback?.reportCollecting()
             } catch (e: Exception) {
                 Log.e("LogCallBackManager", "调用开始压缩回调时出错: ${e.message}")
             }
@@ -549,7 +549,7 @@ object LogCallBackManager {
                 var logcatDirFile: File? = null
                 try {
                     val context = ContextProvider.getApplicationContext()
-                    val logcatDir = LoggerService.getLogcatDir(context)
+                    val logcatDir = LoggerService.logDir(context)
                     logcatDirFile = File(logcatDir)
                 } catch (e: Exception) {
                     // 获取失败时忽略该目录
@@ -571,11 +571,7 @@ object LogCallBackManager {
                 try {
                     // Progress -1 with an empty path marks the "no files" outcome, matching the
                     // empty string returned below.
-                    callback?.onProgressChangedAfterZip(
-                        progress = -1,
-                        status = "没有找到日志文件",
-                        path = ""
-                    )
+                    callback?.reportNothingToCompress()
                 } catch (e: Exception) {
                     Log.e("LogCallBackManager", "调用Zip异常回调时发生错误: ${e.message}")
                 }
@@ -602,7 +598,7 @@ object LogCallBackManager {
             try {
                 // Progress jumps from a fixed 10 before zipping to 100 after; any steps in between
                 // come from zipFiles.
-                callback?.onProgressChangedAfterZip(progress = 10, status = "压缩中", path = "")
+                callback?.reportCompressStart()
             } catch (e: Exception) {
                 Log.e("LogCallBackManager", "调用压缩统计回调时出错: ${e.message}")
             }
@@ -612,17 +608,13 @@ object LogCallBackManager {
         val path = withContext(Dispatchers.IO) {
             // zipFiles receives the original selectedSources, which may be null, together with the
             // resolved file list.
-            zipFiles(selectedSources, waitFile, size, callback)
+            compressLogs(selectedSources, waitFile, size, callback)
         }
 
         // 切换到主线程：通知压缩完成
         withContext(Dispatchers.Main) {
             try {
-                callback?.onProgressChangedAfterZip(
-                    progress = 100,
-                    status = "压缩完成",
-                    path = path
-                )
+                callback?.reportCompressDone(path)
             } catch (e: Exception) {
                 Log.e("LogCallBackManager","调用压缩完成回调时出错: ${e.message}")
             }
@@ -670,7 +662,7 @@ object LogCallBackManager {
     fun uploadLog2OSS(selectedSources: List<LogSourceItem>,callback: ILogCallBackUploacInfoInterface){
         // GlobalScope is tied to no lifecycle, so the upload continues after the caller goes away.
         GlobalScope.launch(Dispatchers.Main) {
-            uploadSelectedLogs(selectedSources,callback)
+            com.sybelio.library.callbacklog.uploadLog2OSS(selectedSources,callback)
         }
     }
 
@@ -728,7 +720,7 @@ object LogCallBackManager {
      * @param file 文件或目录
      * @return 如果是zip缓存目录返回true，否则返回false
      */
-    private fun isZipCacheDir(file: File): Boolean {
+    internal fun isZipCacheDir(file: File): Boolean {
         return try {
             val filePath = file.canonicalPath
             val cachePath = zipCacheDir.canonicalPath

@@ -76,7 +76,7 @@ suspend fun uploadLog2OSS(
         object : AliyunOssUploader.UploadCallback {
             override fun requestError(code: Int, message: String?) {
                 GlobalScope.launch(Dispatchers.Main) {
-                    callback.reportRequestError(message)
+                    callback.reportUploadError(message ?: "")
                 }
             }
 
@@ -104,7 +104,7 @@ suspend fun uploadLog2OSS(
             override fun requestOnProgress(progress: Int) {
                 GlobalScope.launch(Dispatchers.Main) {
                     callback.onProgress(
-                        "upload", progress, "正在上传...", zipFilePath = zipPath
+                        "upload", progress, "正在上传...", filePath = zipPath
                     )
                 }
             }

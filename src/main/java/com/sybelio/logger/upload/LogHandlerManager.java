@@ -176,6 +176,18 @@ public final class LogHandlerManager {
         add(record(module, op + "_end", map), false, sUploadUrl);
     }
 
+    /** Sends the records still waiting for a full batch now. */
+    public static void flush() {
+        final List<JSONObject> batch = new ArrayList<>();
+        synchronized (sPending) {
+            batch.addAll(sPending);
+            sPending.clear();
+        }
+        if (sUploadEnabled && !Utils.isStringEmpty(sUploadUrl) && !batch.isEmpty()) {
+            upload(sUploadUrl, batch);
+        }
+    }
+
     private static void add(JSONObject json, boolean realTime, String url) {
         YrLogger.i(TAG, json.toString());
         if (!sUploadEnabled || Utils.isStringEmpty(url)) {

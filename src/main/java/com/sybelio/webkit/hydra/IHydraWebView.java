@@ -22,6 +22,16 @@ public interface IHydraWebView {
 
     void loadUrl(String url);
 
+    /** The address of the page shown now. */
+    String getUrl();
+
+    /** The engine's own view calls; every engine is a View. */
+    void setVisibility(int visibility);
+
+    void setBackgroundColor(int color);
+
+    void setSystemUiVisibility(int visibility);
+
     void loadUrl(String url, Map<String, String> headers);
 
     void postUrl(String url, byte[] postData);

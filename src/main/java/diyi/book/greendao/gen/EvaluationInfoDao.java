@@ -3,7 +3,7 @@ package diyi.book.greendao.gen;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import com.google.gson.JsonObject;
+import java.util.List;
 import com.jalrorix.greendao.entity.EvaluationInfo;
 
 import org.greenrobot.greendao.AbstractDao;
@@ -44,7 +44,7 @@ public class EvaluationInfoDao extends AbstractDao<EvaluationInfo, Long> {
         public final static Property Eval_info = new Property(17, String.class, "eval_info", false, "EVAL_INFO");
     }
 
-    private final EvaluationInfo.JsonObjectConverter eval_infoConverter = new EvaluationInfo.JsonObjectConverter();
+    private final EvaluationInfo.EvalInfoListConverter eval_infoConverter = new EvaluationInfo.EvalInfoListConverter();
 
     public EvaluationInfoDao(DaoConfig config) {
         super(config);
@@ -149,7 +149,7 @@ public class EvaluationInfoDao extends AbstractDao<EvaluationInfo, Long> {
             stmt.bindString(17, update_time);
         }
  
-        JsonObject eval_info = entity.getEval_info();
+        List<EvaluationInfo.EvalInfo> eval_info = entity.getEval_info();
         if (eval_info != null) {
             stmt.bindString(18, eval_infoConverter.convertToDatabaseValue(eval_info));
         }
@@ -220,7 +220,7 @@ public class EvaluationInfoDao extends AbstractDao<EvaluationInfo, Long> {
             stmt.bindString(17, update_time);
         }
  
-        JsonObject eval_info = entity.getEval_info();
+        List<EvaluationInfo.EvalInfo> eval_info = entity.getEval_info();
         if (eval_info != null) {
             stmt.bindString(18, eval_infoConverter.convertToDatabaseValue(eval_info));
         }

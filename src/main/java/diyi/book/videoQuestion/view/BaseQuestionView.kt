@@ -35,9 +35,9 @@ abstract class BaseQuestionView @JvmOverloads constructor(context: Context, attr
 
     fun setBottomImageViewBackground(image: ImageView) {
         if (isPad(context)) {
-            loadResId(image, R.drawable.video_question_bottom_icon_pad)
+            image.loadResId(R.drawable.video_question_bottom_icon_pad)
         } else {
-            loadResId(image, R.drawable.video_question_bottom_icon_phone)
+            image.loadResId(R.drawable.video_question_bottom_icon_phone)
         }
         // The image fades in from 0 to 1 over 400 ms, starting right after the load is requested.
         showBackgroundAlpha(image)

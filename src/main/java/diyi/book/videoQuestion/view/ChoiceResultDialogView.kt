@@ -46,8 +46,8 @@ class ChoiceResultDialogView @JvmOverloads constructor(
         countDown: () -> Unit
     ) {
         CommonLogger.functionEnter(
-            message = "显示选择结果弹框",
-            clazzName = "ChoiceResultDialogView"
+            "显示选择结果弹框",
+            "ChoiceResultDialogView"
         )
         this.letVisible()
         mChild = child

@@ -238,7 +238,7 @@ class EvaluationResultDialogView @JvmOverloads constructor(
             binding.heartStar.letGone()
             layoutParams.width = resources.getDimension(R.dimen.dp_181).toInt()
             binding.energyCount.setTextColor(Color.parseColor("#002C49"))
-            binding.energyCount.text = mChild?.getRaiseWordsResult()
+            binding.energyCount.text = mChild?.raiseWordsResult
         }
 
         // Reassigned so the width change takes effect.
@@ -260,7 +260,7 @@ class EvaluationResultDialogView @JvmOverloads constructor(
             val endY = rectF.centerY()
             val startX = binding.energyAnimStarIcon.left.toFloat()
             val startY = binding.energyAnimStarIcon.top.toFloat()
-            binding.energyAnimStarIcon.energyStarAnim(startX, startY, endX, endY) {
+            energyStarAnim(binding.energyAnimStarIcon, startX, startY, endX, endY) {
                 binding.energyAnimStarIcon.letGone()
                 mBlock?.energyAnimCompleted(1)
             }

@@ -100,6 +100,9 @@ class VoiceRecordView : View {
                             override fun onAnimationStart(animation: Animator?) {
                                 preStartRecord()
                             }
+
+                            override fun onAnimationEnd(animation: Animator?) {
+                            }
                         })
                         it.addUpdateListener {
                             val valueFloat = (it.animatedValue as Float) * 255f

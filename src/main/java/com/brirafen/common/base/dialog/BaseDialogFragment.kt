@@ -51,13 +51,13 @@ abstract class BaseDialogFragment<VB : ViewBinding> : DialogFragment(), WindowAc
     }
 
     private fun initImmersionBar() {
-        window?.let {
+        getWindow()?.let {
             // Lets the dialog draw behind a transparent status bar. immersionBarView is the view
             // handed on for top padding.
             WindowCompat.setDecorFitsSystemWindows(it, false)
             it.statusBarColor = Color.TRANSPARENT
         }
-        immersionStatusBarAddPadding(requireActivity(), immersionBarView())
+        requireActivity().immersionStatusBarAddPadding(immersionBarView())
     }
 
     protected open fun immersionBarView(): View? = null
@@ -126,14 +126,14 @@ abstract class BaseDialogFragment<VB : ViewBinding> : DialogFragment(), WindowAc
         binding.root.postDelayed({
             // Checked again because the dialog may have been dismissed during the delay.
             if (dialog != null && dialog?.isShowing == false) return@postDelayed
-            window?.setWindowAnimations(windowsParams.animStyle)
+            getWindow()?.setWindowAnimations(windowsParams.animStyle)
         }, 100L)
     }
 
     override fun onPause() {
         super.onPause()
         if (dialog != null && dialog?.isShowing == false) return
-        window?.setWindowAnimations(0)
+        getWindow()?.setWindowAnimations(0)
     }
 
     open fun show(fragment: Fragment) = show(fragment.childFragmentManager)

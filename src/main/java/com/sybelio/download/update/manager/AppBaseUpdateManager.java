@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -19,6 +17,8 @@ import com.sybelio.network.HttpUtils;
 import com.sybelio.utils.ContextProvider;
 import com.sybelio.utils.Utils;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import okhttp3.FormBody;
@@ -26,15 +26,16 @@ import okhttp3.FormBody;
 /**
  * The app update check of the current screens. When the app hands in its user parameters
  * (AppBaseLayoutConfig.initUserParams) the server's upgrade API is asked; the answer is kept and
- * the listeners are told: state 2 no update, 3 an update, 4 an update that must be installed.
- * showUpdateDialog offers an available update on a screen, once, unless the user cancelled it
- * (resetRequestCancel allows it again). Accepting opens the APK address.
+ * the listeners are told: state 2 the check failed (the tips say why), 3 an update (upgrade type
+ * 2: one that must be installed), 4 no update. showUpdateDialog offers an available update on a
+ * screen, once, unless the user cancelled it (resetRequestCancel allows it again). Accepting
+ * starts the download through UpdateManager.
  */
 public final class AppBaseUpdateManager {
 
-    public static final int STATE_NO_UPDATE = 2;
+    public static final int STATE_ERROR = 2;
     public static final int STATE_UPDATE = 3;
-    public static final int STATE_FORCE_UPDATE = 4;
+    public static final int STATE_NO_UPDATE = 4;
 
     private static final String UPGRADE_PATH = "/client/app3/upgrade.api";
     private static final int UPGRADE_TYPE_FORCE = 2;
@@ -45,6 +46,8 @@ public final class AppBaseUpdateManager {
     private final Handler mMainHandler = new Handler(Looper.getMainLooper());
     private UpdateStateConfigureListener mConfigureListener;
     private UpdateStateListener mStateListener;
+    private UpdateStateListener mEngineListener;
+    private final List<UpdateStateListener> mOnceListeners = new ArrayList<>();
     private volatile UpdateApiResponseData.UpdateInfo mUpdateInfo;
     private volatile int mState;
     private boolean mRequestCancel;
@@ -69,6 +72,11 @@ public final class AppBaseUpdateManager {
         }
     }
 
+    /** UpdateManager's own listener, told every result besides the screens' listener. */
+    void setEngineListener(UpdateStateListener listener) {
+        mEngineListener = listener;
+    }
+
     public void resetRequestCancel() {
         mRequestCancel = false;
     }
@@ -81,6 +89,22 @@ public final class AppBaseUpdateManager {
     public int getAppIcon() {
         Context context = ContextProvider.getApplicationContext();
         return context == null ? 0 : context.getApplicationInfo().icon;
+    }
+
+    /** Whether the known update must be installed. */
+    public boolean isForceUpdate() {
+        UpdateApiResponseData.UpdateInfo info = mUpdateInfo;
+        return info != null && info.isUpGrade() && info.getUpgradeType() == UPGRADE_TYPE_FORCE;
+    }
+
+    /** Asks the server, and tells listener (once, on the main thread) the result of this check. */
+    public void checkUpdate(UpdateStateListener listener) {
+        if (listener != null) {
+            synchronized (mOnceListeners) {
+                mOnceListeners.add(listener);
+            }
+        }
+        checkUpdate();
     }
 
     /** Asks the server for update information in the background. */
@@ -121,29 +145,45 @@ public final class AppBaseUpdateManager {
         UpdateApiResponseData data = UpdateApiResponseData.parseRawData(answer);
         if (data == null || data.getErrorCode() != 0 || data.getUpdateInfo() == null) {
             sLogger.w("update check failed: " + answer);
+            final String message = answer == null ? "网络不给力，请检查网络后重试" : "检查更新失败，请稍后重试";
+            mMainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    tell(STATE_ERROR, message);
+                }
+            });
             return;
         }
         final UpdateApiResponseData.UpdateInfo info = data.getUpdateInfo();
         mUpdateInfo = info;
-        if (!info.isUpGrade()) {
-            mState = STATE_NO_UPDATE;
-        } else if (info.getUpgradeType() == UPGRADE_TYPE_FORCE) {
-            mState = STATE_FORCE_UPDATE;
-        } else {
-            mState = STATE_UPDATE;
-        }
+        mState = info.isUpGrade() ? STATE_UPDATE : STATE_NO_UPDATE;
         mDialogShown = false;
         mMainHandler.post(new Runnable() {
             @Override
             public void run() {
-                if (mStateListener != null) {
-                    mStateListener.onUpdateStateListener(mState, tips());
-                }
+                tell(mState, tips());
                 if (mConfigureListener != null) {
                     mConfigureListener.onDataReceived(mState, info);
                 }
             }
         });
+    }
+
+    private void tell(int state, String tips) {
+        List<UpdateStateListener> once;
+        synchronized (mOnceListeners) {
+            once = new ArrayList<>(mOnceListeners);
+            mOnceListeners.clear();
+        }
+        for (UpdateStateListener listener : once) {
+            listener.onUpdateStateListener(state, tips);
+        }
+        if (mEngineListener != null) {
+            mEngineListener.onUpdateStateListener(state, tips);
+        }
+        if (mStateListener != null) {
+            mStateListener.onUpdateStateListener(state, tips);
+        }
     }
 
     private static void add(FormBody.Builder body, String key, String value) {
@@ -177,7 +217,7 @@ public final class AppBaseUpdateManager {
             return;
         }
         mDialogShown = true;
-        final boolean force = mState == STATE_FORCE_UPDATE;
+        final boolean force = isForceUpdate();
         AlertDialog.Builder builder = new AlertDialog.Builder(activity)
                 .setTitle("发现新版本 " + info.getApkVersion())
                 .setMessage(tips())
@@ -185,13 +225,7 @@ public final class AppBaseUpdateManager {
                 .setPositiveButton("立即更新", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        if (!Utils.isStringEmpty(info.getApkUrl())) {
-                            try {
-                                activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(info.getApkUrl())));
-                            } catch (Exception e) {
-                                sLogger.e("cannot open " + info.getApkUrl());
-                            }
-                        }
+                        UpdateManager.getInstance().startDownload(activity);
                     }
                 });
         if (!force) {

@@ -1,36 +1,86 @@
 package com.sybelio.download.update.manager;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 
+import com.sybelio.activity.ActivityManager;
+import com.sybelio.download.DownloadManager;
+import com.sybelio.download.update.callback.UpdateCallback;
 import com.sybelio.download.update.listener.UpdateListener;
+import com.sybelio.download.update.model.UpdateCheckListener;
+import com.sybelio.download.update.model.UpdateStatus;
 import com.sybelio.download.update.request.UpdateApiResponseData;
 import com.sybelio.download.update.request.UpdateStateListener;
 import com.sybelio.logger.YrLogger;
+import com.sybelio.logging.statistics.StatisticsLogger;
+import com.sybelio.utils.StringUtils;
 import com.sybelio.utils.Utils;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 /**
  * The app update engine the screens call. The check itself is AppBaseUpdateManager's (server upgrade
- * API); this keeps its answer, tells the registered UpdateListener of a new version, offers it on
- * the screen and starts the APK download in UpdateVersionService.
+ * API): states 2 the check failed, 3 a new version, 4 up to date. This keeps its answer, tells the
+ * registered UpdateListener and UpdateCallback of a new version, offers it on the screen and runs
+ * the APK download in UpdateVersionService, whose messages come to {@link #handler}: 100 an update
+ * was found while the app is in front (offered on the top screen), 200 the download state
+ * (UpdateStatus: percent, 100 done, -1 failed), shown in a progress dialog.
  */
 public final class UpdateManager {
 
+    public static final int MSG_SHOW_UPDATE = 100;
+    public static final int MSG_DOWNLOAD_STATUS = 200;
+
+    private static final String LOG_MODULE = "update";
     private static final UpdateManager sInstance = new UpdateManager();
     private static final YrLogger sLogger = new YrLogger("UpdateManager");
 
     /** Whether the download uses the APK address of the latest update information. */
     public boolean useInfoApkUrl;
 
+    public final Handler handler = new Handler(Looper.getMainLooper()) {
+        @Override
+        public void handleMessage(Message msg) {
+            if (msg.what == MSG_SHOW_UPDATE) {
+                showUpdateDialog(ActivityManager.getInstance().getTopActivity(), false);
+            } else if (msg.what == MSG_DOWNLOAD_STATUS && msg.obj instanceof UpdateStatus) {
+                onDownloadStatus((UpdateStatus) msg.obj);
+            }
+        }
+    };
+
     private UpdateListener mUpdateListener;
+    private UpdateCallback mCallback;
+    private final List<UpdateCallback> mPendingCallbacks = new ArrayList<>();
+    private boolean mShowNotification = true;
+    private boolean mDownloading;
+    private int mProgress;
+    private ProgressDialog mProgressDialog;
 
     private UpdateManager() {
-        AppBaseUpdateManager.getInstance().setUpdateReturnStateListener(new UpdateStateListener() {
+        AppBaseUpdateManager.getInstance().setEngineListener(new UpdateStateListener() {
             @Override
             public void onUpdateStateListener(int state, String updateTips) {
-                if (state != AppBaseUpdateManager.STATE_NO_UPDATE && mUpdateListener != null) {
-                    mUpdateListener.onUpdate(state, getUpdateInfo());
+                if (state == AppBaseUpdateManager.STATE_UPDATE) {
+                    mShowNotification = true;
+                    if (mUpdateListener != null) {
+                        mUpdateListener.onUpdate(state, getUpdateInfo());
+                    }
+                }
+                if (mCallback != null) {
+                    mCallback.onUpdateState(state, updateTips);
+                    mCallback.onUpdateResult(state, getUpdateInfo());
                 }
             }
         });
@@ -42,6 +92,11 @@ public final class UpdateManager {
 
     public void setUpdateListener(UpdateListener listener) {
         mUpdateListener = listener;
+    }
+
+    /** The callback told the result of every update check (the main screen's). */
+    public void setCallback(UpdateCallback callback) {
+        mCallback = callback;
     }
 
     public UpdateApiResponseData.UpdateInfo getUpdateInfo() {
@@ -57,40 +112,205 @@ public final class UpdateManager {
         }
     }
 
-    /** Shows the update state of a download that was started from the update prompt. */
-    public void showDownloadProgress(Activity activity, boolean manual) {
-        AppBaseUpdateManager.getInstance().showUpdateDialog(activity, manual);
+    /** Asks the server; callback is told the result of this check unless cancel() comes first. */
+    public void checkUpdate(final UpdateCallback callback) {
+        synchronized (mPendingCallbacks) {
+            mPendingCallbacks.add(callback);
+        }
+        AppBaseUpdateManager.getInstance().checkUpdate(new UpdateStateListener() {
+            @Override
+            public void onUpdateStateListener(int state, String updateTips) {
+                boolean pending;
+                synchronized (mPendingCallbacks) {
+                    pending = mPendingCallbacks.remove(callback);
+                }
+                if (pending) {
+                    callback.onUpdateState(state, updateTips);
+                    callback.onUpdateResult(state, getUpdateInfo());
+                }
+            }
+        });
     }
 
-    /** Hands the downloaded update to the system installer. */
+    /** Asks the server; listener is told the state and, for a new version, its version name. */
+    public void checkUpdate(final UpdateCheckListener listener) {
+        AppBaseUpdateManager.getInstance().checkUpdate(new UpdateStateListener() {
+            @Override
+            public void onUpdateStateListener(int state, String updateTips) {
+                UpdateApiResponseData.UpdateInfo info = getUpdateInfo();
+                listener.onResult(state, state == AppBaseUpdateManager.STATE_UPDATE && info != null
+                        ? info.getApkVersion() : updateTips);
+            }
+        });
+    }
+
+    /** Drops the callbacks of checks still running (their screen went away). */
+    public void cancel() {
+        synchronized (mPendingCallbacks) {
+            mPendingCallbacks.clear();
+        }
+    }
+
+    /**
+     * While the update downloads, shows its progress on the activity; otherwise offers the known
+     * update (again when manual).
+     */
+    public void showUpdateDialog(Activity activity, boolean manual) {
+        if (activity == null || activity.isFinishing()) {
+            return;
+        }
+        if (mDownloading) {
+            showProgressDialog(activity);
+        } else {
+            AppBaseUpdateManager.getInstance().showUpdateDialog(activity, manual);
+        }
+    }
+
+    /** Shows the update state of a download that was started from the update prompt. */
+    public void showDownloadProgress(Activity activity, boolean manual) {
+        showUpdateDialog(activity, manual);
+    }
+
+    /** Opened from the "new version" notification: offers the update. */
+    public void openUpdateDialog(Activity activity) {
+        showUpdateDialog(activity, true);
+    }
+
+    /**
+     * Installs the update when its APK is downloaded and whole; otherwise offers the update, which
+     * starts the download.
+     */
     public void install(Activity activity) {
         UpdateApiResponseData.UpdateInfo info = getUpdateInfo();
         if (activity == null || info == null || Utils.isStringEmpty(info.getApkUrl())) {
             return;
         }
-        try {
-            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(info.getApkUrl())));
-        } catch (Exception e) {
-            sLogger.e("cannot open " + info.getApkUrl());
+        File apk = DownloadManager.getInstance().getCachedFile(info.getApkUrl());
+        if (apk != null && StringUtils.checkFileMd5(apk.getAbsolutePath(), info.getApkMD5())) {
+            try {
+                activity.startActivity(new Intent(Intent.ACTION_VIEW)
+                        .setDataAndType(Uri.fromFile(apk), "application/vnd.android.package-archive")
+                        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            } catch (Exception e) {
+                sLogger.e("cannot install " + apk + " : " + e);
+            }
+        } else {
+            openUpdateDialog(activity);
         }
     }
 
-    /** Starts the update download again after it failed. */
-    public void restartDownload(Activity activity) {
+    /** Starts the download of the known update in UpdateVersionService and shows its progress. */
+    public void startDownload(Activity activity) {
         UpdateApiResponseData.UpdateInfo info = getUpdateInfo();
         if (activity == null || info == null || Utils.isStringEmpty(info.getApkUrl())) {
             return;
         }
         useInfoApkUrl = true;
+        mDownloading = true;
+        mProgress = 0;
+        logEvent("update_download_start");
         Intent intent = new Intent(activity, UpdateVersionService.class);
         intent.putExtra(UpdateVersionService.EXTRA_SERVICE_TYPE, UpdateVersionService.TYPE_START_DOWNLOAD);
         intent.putExtra(UpdateVersionService.EXTRA_URL, info.getApkUrl());
         intent.putExtra(UpdateVersionService.EXTRA_IS_DOWNLOAD_STATE, UpdateVersionService.STATE_DOWNLOADING);
+        intent.putExtra(UpdateVersionService.EXTRA_IS_UPDATE_REQUIRED, AppBaseUpdateManager.getInstance().isForceUpdate());
         activity.startService(intent);
+        showProgressDialog(activity);
+    }
+
+    /** Starts the update download again after it failed. */
+    public void restartDownload(Activity activity) {
+        startDownload(activity);
+    }
+
+    /** Opened from the notification of a failed download: downloads again. */
+    public void handleDownloadFail(Activity activity) {
+        restartDownload(activity);
+    }
+
+    private void showProgressDialog(Activity activity) {
+        if (mProgressDialog != null && mProgressDialog.isShowing()) {
+            if (mProgressDialog.getOwnerActivity() == activity) {
+                return;
+            }
+            mProgressDialog.dismiss();
+        }
+        ProgressDialog dialog = new ProgressDialog(activity);
+        dialog.setOwnerActivity(activity);
+        dialog.setTitle("正在下载新版本");
+        dialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+        dialog.setMax(100);
+        dialog.setProgress(mProgress);
+        dialog.setCancelable(!AppBaseUpdateManager.getInstance().isForceUpdate());
+        dialog.show();
+        mProgressDialog = dialog;
+    }
+
+    private void onDownloadStatus(UpdateStatus status) {
+        int progress = status.getProgress();
+        if (progress >= 100 || progress < 0) {
+            mDownloading = false;
+            if (mProgressDialog != null) {
+                mProgressDialog.dismiss();
+                mProgressDialog = null;
+            }
+            if (progress < 0) {
+                showDownloadError(ActivityManager.getInstance().getTopActivity(), status.getMessage());
+            }
+            return;
+        }
+        mDownloading = true;
+        mProgress = progress;
+        if (mProgressDialog != null && mProgressDialog.isShowing()) {
+            mProgressDialog.setProgress(progress);
+        }
+    }
+
+    private void showDownloadError(final Activity activity, String message) {
+        if (activity == null || activity.isFinishing()) {
+            return;
+        }
+        new AlertDialog.Builder(activity)
+                .setTitle("下载失败")
+                .setMessage(Utils.isStringEmpty(message) ? "新版本下载失败，请重试" : message)
+                .setPositiveButton("重新下载", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        restartDownload(activity);
+                    }
+                })
+                .setNegativeButton("取消", null)
+                .show();
+    }
+
+    /** Whether the "new version" notification may be shown (once per found update). */
+    public boolean shouldShowNotification() {
+        return mShowNotification;
+    }
+
+    public void setShowNotification(boolean show) {
+        mShowNotification = show;
     }
 
     /** Records an update event. */
+    public void logEvent(String event) {
+        StatisticsLogger.onEvent(LOG_MODULE, event);
+    }
+
     public void report(String event) {
-        sLogger.i("update event " + event);
+        logEvent(event);
+    }
+
+    public void logUpdateEvent(String event) {
+        logEvent(event);
+    }
+
+    /** Records an update failure with its code, detail and message. */
+    public void logErrorEvent(String event, String code, String detail, String message) {
+        Map<String, Object> extra = new HashMap<>();
+        extra.put("code", code);
+        extra.put("detail", detail);
+        extra.put("message", message);
+        StatisticsLogger.onEventWithExtra(LOG_MODULE, event, extra);
     }
 }

@@ -275,7 +275,7 @@ public class UpdateVersionService extends Service implements DownloadListener {
 			if (downloadFile != null && downloadFile.exists()) {
 				// 校验一下md5值
 				if (StringUtils.checkFileMd5(downloadFile.getAbsolutePath(),
-						UpdateManager.getInstance().getUpdateInfo().getMd5())) {
+						UpdateManager.getInstance().getUpdateInfo().getApkMD5())) {
 					UpdateManager.getInstance().logEvent("update_download_success");
 					installApk(downloadFile);
 					UpdateStatus updateInfo = new UpdateStatus();
@@ -320,7 +320,7 @@ public class UpdateVersionService extends Service implements DownloadListener {
 					if (cativeNewApkFile != null && cativeNewApkFile.exists()) {
 						if (StringUtils.checkFileMd5(
 								cativeNewApkFile.getAbsolutePath(), UpdateManager
-										.getInstance().getUpdateInfo().getMd5())) {
+										.getInstance().getUpdateInfo().getApkMD5())) {
 							UpdateManager.getInstance().logEvent(
 									"update_restart_download_open_apk");
 							installApk(cativeNewApkFile);
@@ -333,7 +333,7 @@ public class UpdateVersionService extends Service implements DownloadListener {
 					File cativeApkFile = DownloadManager.getInstance().getCacheFile(downloadUrl);
 					if (cativeApkFile != null && cativeApkFile.exists()) {
 						if (StringUtils.checkFileMd5(cativeApkFile.getAbsolutePath(),
-								UpdateManager.getInstance().getUpdateInfo().getMd5())) {
+								UpdateManager.getInstance().getUpdateInfo().getApkMD5())) {
 							UpdateManager.getInstance().logEvent(
 									"update_restart_download_open_apk");
 							installApk(cativeApkFile);
@@ -474,7 +474,7 @@ public class UpdateVersionService extends Service implements DownloadListener {
 			finalPath = file.getAbsolutePath();
 		}
 		if (StringUtils.checkFileMd5(finalPath, UpdateManager.getInstance()
-				.getUpdateInfo().getMd5())) {
+				.getUpdateInfo().getApkMD5())) {
 			String cmd = "";
 			cmd += file.getPath();
 			try {
@@ -629,7 +629,7 @@ public class UpdateVersionService extends Service implements DownloadListener {
 	 */
 	private void showUpdateAvailableNotification() {
 		String version = UpdateManager.getInstance().getUpdateInfo()
-				.getVersion();
+				.getApkVersion();
 		if (UpdateManager.getInstance().shouldShowNotification()) {
 			UpdateManager.getInstance().logEvent("update_notify_notification");
 			UpdateManager.getInstance().setShowNotification(false);

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.sybelio.download.CacheManager;
 import com.sybelio.library.framgent.BaseNativeCallJsFunctionName;
-import com.sybelio.library.framgent.trigger.JsCustomEventMessage;
+import com.Vellavio.mobile.homework.library.bean.JsCustomEventMessage;
 import com.sybelio.library.graffiti.CorrectActivity;
 import com.sybelio.library.graffiti.CorrectDownloadActivity;
 import com.sybelio.library.graffiti.ScratchListener;

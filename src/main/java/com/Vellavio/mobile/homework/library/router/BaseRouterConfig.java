@@ -7,8 +7,8 @@ public class BaseRouterConfig {
 
     /**
      * Whether feature modules (arithmetic, oral communication, ...) are opened as separately
-     * loaded plug-ins. This build compiles every module into the app, so routes open them as
-     * ordinary activities.
+     * loaded plug-ins. AppRouterConfig sets it from the build when its routes are registered;
+     * until then (and in a release build) routes open them as ordinary activities.
      */
-    public static final boolean IS_PLUGIN = false;
+    public static boolean IS_PLUGIN = false;
 }

@@ -30,11 +30,11 @@ import java.util.List;
  * Small helpers of the student library: server type, H5 URLs and init parameters, screen
  * brightness, bitmap sampling, background jobs and third-party apps.
  */
-public final class ToolUtil {
+public class ToolUtil {
 
     private static final String PREFS_SET = "shared_preferences_set";
 
-    private ToolUtil() {
+    protected ToolUtil() {
     }
 
     /**

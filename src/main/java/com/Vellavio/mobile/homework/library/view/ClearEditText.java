@@ -25,6 +25,11 @@ public class ClearEditText extends EditText implements TextWatcher, View.OnFocus
         void onChange(String text);
     }
 
+    /** Told when the field gains or loses focus. */
+    public interface OnTextFocusLinsenter {
+        void onFocusChange(Boolean hasFocus);
+    }
+
     private Drawable clearIcon;
 
     private boolean focused;
@@ -32,6 +37,8 @@ public class ClearEditText extends EditText implements TextWatcher, View.OnFocus
     private OnClearEditTextLinsenter clearListener;
 
     private OnTextChangeLinsenter textChangeListener;
+
+    private OnTextFocusLinsenter focusListener;
 
     public ClearEditText(Context context) {
         this(context, null);
@@ -69,6 +76,10 @@ public class ClearEditText extends EditText implements TextWatcher, View.OnFocus
         this.textChangeListener = listener;
     }
 
+    public void setOnTextFocusLinsenter(OnTextFocusLinsenter listener) {
+        this.focusListener = listener;
+    }
+
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_UP) {
@@ -93,6 +104,9 @@ public class ClearEditText extends EditText implements TextWatcher, View.OnFocus
     public void onFocusChange(View v, boolean hasFocus) {
         focused = hasFocus;
         setClearIconVisible(focused && getText().length() > 0);
+        if (focusListener != null) {
+            focusListener.onFocusChange(hasFocus);
+        }
     }
 
     protected void setClearIconVisible(boolean visible) {

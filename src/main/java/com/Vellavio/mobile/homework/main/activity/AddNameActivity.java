@@ -1,6 +1,5 @@
 package com.Vellavio.mobile.homework.main.activity;
 
-import com.Vellavio.mobile.homework.activity.TeacherSearchActivity;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;

@@ -75,11 +75,11 @@ public class CustomerServiceActivity extends BaseWebViewActivity implements Comm
 	 */
 	private void initHeader() {
 		CommonHeaderView headerView = (CommonHeaderView)findViewById(R.id.main_customer_service_header);
-		headerView.setViewVisibility(0,View.GONE);
-		headerView.setTitle("在线客服");
+		headerView.setButtonsVisibility(0,View.GONE);
+		headerView.setCenterText("在线客服");
 		headerView.setBackgroundColor(getResources().getColor(R.color.main_title_color));
-		headerView.setBackImageResource(R.drawable.main_back_selector);
-		headerView.setOnHeaderClickListener(new CommonHeaderView.OnHeaderClickListener() {			
+		headerView.setLeftImageResource(R.drawable.main_back_selector);
+		headerView.setOnClickBackListener(new CommonHeaderView.OnClickBackListener() {			
 			@Override
 			public void onHeaderClick(int state) {
 				if (state == 0) {

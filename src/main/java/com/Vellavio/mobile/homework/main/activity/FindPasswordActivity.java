@@ -27,11 +27,11 @@ public class FindPasswordActivity extends MyBaseActivity implements View.OnClick
 
 	private void initViews() {
 		CommonHeaderView headerView = (CommonHeaderView) findViewById(R.id.main_find_password_header);
-		headerView.setViewVisibility(0,View.GONE);
-		headerView.setTitle("");
+		headerView.setButtonsVisibility(0,View.GONE);
+		headerView.setCenterText("");
 		
-		headerView.setBackImageResource(R.drawable.main_back_selector);
-		headerView.setOnHeaderClickListener(new CommonHeaderView.OnHeaderClickListener() {			
+		headerView.setLeftImageResource(R.drawable.main_back_selector);
+		headerView.setOnClickBackListener(new CommonHeaderView.OnClickBackListener() {			
 			@Override
 			public void onHeaderClick(int state) {
 				switch (state) {

@@ -1,6 +1,5 @@
 package com.Vellavio.mobile.homework.main.activity;
 
-import com.Vellavio.mobile.homework.activity.TeacherSearchActivity;
 import android.annotation.TargetApi;
 import android.content.Intent;
 import android.graphics.Color;

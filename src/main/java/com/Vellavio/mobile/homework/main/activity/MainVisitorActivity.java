@@ -246,7 +246,7 @@ public class MainVisitorActivity extends MyBaseFragmentActivity implements View.
     }
 
     @Override
-    protected boolean needLogin() {
+    protected boolean shouldLogoutOnCreate() {
         return false;
     }
 }

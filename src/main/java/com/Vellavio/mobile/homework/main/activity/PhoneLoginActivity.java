@@ -1,6 +1,5 @@
 package com.Vellavio.mobile.homework.main.activity;
 
-import com.Vellavio.mobile.homework.activity.TeacherSearchActivity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -92,20 +91,20 @@ public class PhoneLoginActivity extends KeyboardWatcherActivity
     }
 
     @Override
-    public void adjustViewsForKeyboard() {
+    public void updateKeyboardState() {
         moveViewsAboveKeyboard(headerIcon, contentView, loginButton);
     }
 
 	private void initViews() {
         CommonHeaderView headerView = (CommonHeaderView) findViewById(R.id.main_phone_login_activity_header);
-        headerView.setViewsVisibility(View.VISIBLE, View.GONE);
+        headerView.setButtonsVisibility(View.VISIBLE, View.GONE);
         headerView.setCenterText("");
         headerView.setLeftImageResource(R.drawable.main_login_back_btn);
         contentView = findViewById(R.id.rel_content);
         headerIcon = (ImageView) findViewById(R.id.iv_header_icon);
         headerView.setOnClickBackListener(new CommonHeaderView.OnClickBackListener() {
             @Override
-            public void onClickBack(int id) {
+            public void onHeaderClick(int id) {
                 // Only id 0 is handled as back.
                 if (0 == id) {
                     onBackPressed();

@@ -247,6 +247,14 @@ public class CommonHeaderView extends LinearLayout implements OnClickListener{
     }
 
     /**
+     * 设置左右按钮背景资源
+     */
+    public void setButtonBackgroundResource(int res) {
+        leftView.setBackgroundResource(res);
+        rightView.setBackgroundResource(res);
+    }
+
+    /**
      * 设置标题栏背景颜色
      * 
      */

@@ -398,7 +398,7 @@ public class ClassMedalActivity extends MVPActivity<PersonalMedalContract.Presen
                     unlikeIconView = (LottieAnimationView) currentView;
                     likeAnimationView = (LottieAnimationView) clickView;
                     ClassMedalActivity.this.likeCountView = (TextView) likeCountView;
-                    presenter.requestMedalLike(medalBean.medalResultId,
+                    presenter.requestMedalsAtTime(medalBean.medalResultId,
                             medalBean.medalContributes.get(selectedPosition).userId,
                             medalBean.medalContributes.get(selectedPosition).isLike);
                 }

@@ -329,7 +329,7 @@ public class HabitCommitTaskActivity extends MyBaseFragmentActivity implements V
         // The bounds check ignores a delete whose position is no longer in voiceFiles.
         voiceAdapter.setListener(new HabitCommitVoiceListAdapter.OnVoiceItemClickListener() {
             @Override
-            public void onDeleteClick(View view, String url, int position) {
+            public void onVoiceClick(View view, String url, int position) {
                 //删除子项
                 if (voiceFiles == null || voiceFiles.size() <= position)
                     return;

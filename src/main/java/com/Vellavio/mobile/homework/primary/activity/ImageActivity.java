@@ -602,7 +602,7 @@ public class ImageActivity extends BaseActivity implements GetResourcesObserver 
         if (currentItem != null) {
             currentItem.showFile(completeResource.getCompleteFile(), false);
         }
-        mYrLogger.d("Image load completed: " + resourceKey);
+        logger.d("Image load completed: " + resourceKey);
 
         progressText = "100";
 

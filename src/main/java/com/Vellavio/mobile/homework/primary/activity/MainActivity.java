@@ -25,7 +25,7 @@ import com.Vellavio.mobile.homework.library.NativeLogger;
 import com.Vellavio.mobile.homework.library.app.AppLifecycleHelper;
 import com.Vellavio.mobile.homework.library.app.AppStartup;
 import com.Vellavio.mobile.homework.library.app.LoginRedirector;
-import com.Vellavio.mobile.homework.library.app.PushSwitch;
+import com.Vellavio.mobile.homework.library.push.PushSwitch;
 import com.Vellavio.mobile.homework.library.app.StorageChecker;
 import com.Vellavio.mobile.homework.library.cache.CacheCleaner;
 import com.Vellavio.mobile.homework.library.datacollect.DataCollectConfig;

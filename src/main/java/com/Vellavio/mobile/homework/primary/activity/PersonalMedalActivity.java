@@ -47,7 +47,7 @@ import java.util.Iterator;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class PersonalMedalActivity extends MVPActivity implements PersonalMedalContract.View {
+public class PersonalMedalActivity extends MVPActivity implements PersonalMedalContract.View2 {
     private static final String EMPTY_STRING = "";
     /**
      * 代表不是自己的勋章
@@ -715,7 +715,7 @@ public class PersonalMedalActivity extends MVPActivity implements PersonalMedalC
         }
     }
 
-    protected PersonalMedalContract.View getMedalView() {
+    protected PersonalMedalContract.View2 getMedalView() {
         return this;
     }
 }

@@ -821,13 +821,13 @@ public class PrimaryHabitTaskDetailActivity extends MyBaseFragmentActivity imple
         } else if (id == R.id.resultsShowBtn) {
             StudentStatisticsManager.onEventInfo("m_9BJpFcmA4v", "habitformation_task_showgain_click");
             Intent intentResult = new Intent(PrimaryHabitTaskDetailActivity.this, HabitOutcomeActivity.class);
-            intentResult.putExtra(HabitOutcomeActivity.EXTRA_TASK_ID, taskDetail.taskData.taskId);
-            intentResult.putExtra(HabitOutcomeActivity.EXTRA_FINISHED, Utils.isStringEquals("FINISHED", taskDetail.taskData.statusDesc));
-            intentResult.putExtra(HabitOutcomeActivity.EXTRA_RESULTS_VISIBLE, taskDetail.taskData.resultsMutuallyVisible);
+            intentResult.putExtra(HabitOutcomeActivity.TASK_ID_EXTRA, taskDetail.taskData.taskId);
+            intentResult.putExtra(HabitOutcomeActivity.IS_END_EXTRA, Utils.isStringEquals("FINISHED", taskDetail.taskData.statusDesc));
+            intentResult.putExtra(HabitOutcomeActivity.MUTUALLY_VISIBLE_EXTRA, taskDetail.taskData.resultsMutuallyVisible);
             if (Utils.isStringEquals(taskDetail.taskData.templateType, "STUDY_PLAN")) {
-                intentResult.putExtra(HabitOutcomeActivity.EXTRA_TEMPLATE_NAME,"学习方案");
+                intentResult.putExtra(HabitOutcomeActivity.TEMPLATE_TYPE_EXTRA,"学习方案");
             }else {
-                intentResult.putExtra(HabitOutcomeActivity.EXTRA_TEMPLATE_NAME,"普通");
+                intentResult.putExtra(HabitOutcomeActivity.TEMPLATE_TYPE_EXTRA,"普通");
             }
             startActivity(intentResult);
         } else if (id == R.id.studentSchedule) {

@@ -97,7 +97,7 @@ public class PrimaryShareActivity extends BaseActivity implements AdapterView.On
             PrimaryConstants.extraCache.remove(bmpBufferKey);
         }
 
-        List<ShareChannel> shareChannels = new ArrayList<ShareChannel>();
+        ArrayList<ShareChannel> shareChannels = new ArrayList<ShareChannel>();
 
         ShareChannel wxFriend = new ShareChannel(0, "微信", R.drawable.student_share_wx_friend);
         ShareChannel wxCircle = new ShareChannel(1, "朋友圈", R.drawable.student_share_wx_circle);

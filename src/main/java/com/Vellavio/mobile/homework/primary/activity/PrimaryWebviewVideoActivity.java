@@ -89,7 +89,7 @@ public class PrimaryWebviewVideoActivity extends MyBaseFragmentActivity implemen
 
         });
 
-        XWalkHelper.initXwalk(this);
+        XWalkHelper.initXWalk(this);
 
         String loadParams = getIntent().getStringExtra("load_params");
         try {

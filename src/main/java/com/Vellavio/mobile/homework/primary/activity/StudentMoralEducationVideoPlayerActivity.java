@@ -479,7 +479,7 @@ public class StudentMoralEducationVideoPlayerActivity extends BaseActivity imple
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    JsCustomEventMessage triggerToH5 = JsCustomEventMessage.buildTriggerEvent("moralEducationDoNext");
+                    JsCustomEventMessage triggerToH5 = JsCustomEventMessage.buildTriggerEvent("moralEducationDoNext", new Object[]{});
                     // The do-next event is sent synchronously, so listeners receive it before the
                     // activity finishes.
                     EventCenterManager.synSendEvent(new EventCenterManager.EventMessage(55009, triggerToH5));
@@ -513,6 +513,6 @@ public class StudentMoralEducationVideoPlayerActivity extends BaseActivity imple
      * true is sent from onPause, and false from every resume after the first.
      */
     private JsCustomEventMessage createPauseVideoEvent(boolean isPause) {
-        return JsCustomEventMessage.buildTriggerEvent("pauseVideo", isPause);
+        return JsCustomEventMessage.buildTriggerEvent("pauseVideo", new Object[]{isPause});
     }
 }

@@ -117,7 +117,7 @@ public class HabitCommitVoiceListAdapter extends RecyclerView.Adapter {
             }
 
             @Override
-            public void onStop(View view, String url) {
+            public void onPause(View view, String url) {
             }
         }, false);
     }

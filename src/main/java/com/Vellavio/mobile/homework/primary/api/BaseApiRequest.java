@@ -152,9 +152,9 @@ public class BaseApiRequest<R extends BaseApiResponse> extends ApiRequest<ApiPar
     }
 
     public BaseApiRequest(YQZYReqType reqType, RequestListener2 callback) {
-        // The parser comes from ApiDataParserFactory, and the unchecked cast assumes it produces
+        // The parser comes from ApiRequestRegistry, and the unchecked cast assumes it produces
         // R.
-        this(reqType, (YQZYApiDataParser<R>) ApiDataParserFactory.getParserByType(reqType), callback);
+        this(reqType, (YQZYApiDataParser<R>) ApiRequestRegistry.getParserByType(reqType), callback);
     }
 
     public BaseApiRequest(YQZYReqType reqType) {

@@ -152,6 +152,16 @@ public class PrimaryConstants {
     public static final int MODULE_14 = 14; // 新升级MV
     public static final int MODULE_15 = 15; // 课程中心
     public static final int MODULE_16 = 16; // 好习惯
+
+    /**
+     * Words the habit screens build their header titles from: HABIT_NAME and TITLE_PREFIX name the
+     * habit task ("待完成习惯任务", "习惯记录", "习惯任务详情"); DATE_TASK_SEPARATOR and
+     * TITLE_DATE_SUFFIX stand between a "MM月dd日" date and "任务".
+     */
+    public static final String HABIT_NAME = "习惯";
+    public static final String TITLE_PREFIX = HABIT_NAME;
+    public static final String DATE_TASK_SEPARATOR = " ";
+    public static final String TITLE_DATE_SUFFIX = DATE_TASK_SEPARATOR;
     public static final int MODULE_17 = 17; // 新课体验
     public static final String MAKEUP_TYPE = "makeup";
 

@@ -131,7 +131,7 @@ public class EyeProtectRestView extends EyeProtectAbstractView implements View.O
         musicPrefKey = "shared_preferences_eye_protect_music_switch_"
                 + SharedPreferencesManager.getString("shared_preferences_set", "login_user_id", "");
         musicEnabled = SharedPreferencesManager.getBoolean("shared_preferences_set", musicPrefKey, true);
-        audioUrl = EyeProtectMusicManager.getInstance().getMusicUrl();
+        audioUrl = EyeProtectSettingManager.getInstance().getMusicUrl();
         if (musicEnabled) {
             AudioPlayManager.getInstance().play(audioUrl, true);
             musicSwitchButton.setImageResource(R.drawable.primary_music_open);

@@ -51,7 +51,7 @@ public class UserClassMedalListFragment extends MVPFragment implements View.OnCl
     private String                  shareUrl;
 
     @Override
-    protected MvpView createMvpView() {
+    protected MvpView createView() {
         return getMvpView();
     }
 

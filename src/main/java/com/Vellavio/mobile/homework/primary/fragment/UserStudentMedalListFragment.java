@@ -29,7 +29,7 @@ public class UserStudentMedalListFragment extends MVPFragment implements UserStu
     private List<UserStudentMedalListBean.ClassmateMedalsBean> classmateMedals = new ArrayList<>();
 
     @Override
-    protected MvpView createMvpView() {
+    protected MvpView createView() {
         return getMvpView();
     }
 

@@ -23,7 +23,7 @@ import com.Vellavio.mobile.homework.primary.activity.MainActivity;
 import com.Vellavio.mobile.homework.primary.activity.PrimaryCommonWebViewActivity;
 import com.Vellavio.mobile.homework.primary.activity.my.NotificationActivity;
 import com.Vellavio.mobile.homework.primary.fragment.PrimaryStudentStudyFragmentNew;
-import com.sybelio.library.jpush.JPushHelper;
+import com.sybelio.library.jpush.PushEventDispatcher;
 import com.sybelio.manager.EventCenterManager;
 import com.sybelio.manager.EventNotificationManager;
 import com.sybelio.utils.Utils;
@@ -35,7 +35,7 @@ import org.json.JSONObject;
  * "link", and these are turned into app events, a red-dot refresh and a notification or activity
  * start.
  */
-public class PushNotificationManager implements JPushHelper.PushEventListener {
+public class PushNotificationManager implements PushEventDispatcher.PushEventListener {
     /**
      * Created when the class loads, so getInstance never returns null.
      */

@@ -40,7 +40,7 @@ public class MedalApiHelper {
                     // getMedal sees the computed indexes.
                     medal = response.getData();
                     refreshSelectionIndexes();
-                    callback.onApiSuccess(YQZYReqType.API_POST_MEDAL_SINGLE_MEDAL);
+                    callback.onSuccess(YQZYReqType.API_POST_MEDAL_SINGLE_MEDAL);
                 }
             }
 
@@ -49,7 +49,7 @@ public class MedalApiHelper {
                 if (callback == null) {
                     return;
                 }
-                callback.onApiError(YQZYReqType.API_POST_MEDAL_SINGLE_MEDAL, errorCode, errorMsg);
+                callback.onError(YQZYReqType.API_POST_MEDAL_SINGLE_MEDAL, errorCode, errorMsg);
             }
         });
     }
@@ -63,7 +63,7 @@ public class MedalApiHelper {
                 if (callback == null) {
                     return;
                 }
-                callback.onApiSuccess(YQZYReqType.API_POST_LIKE_STUDENT_MEDAL);
+                callback.onSuccess(YQZYReqType.API_POST_LIKE_STUDENT_MEDAL);
             }
 
             @Override
@@ -71,7 +71,7 @@ public class MedalApiHelper {
                 if (callback == null) {
                     return;
                 }
-                callback.onApiError(YQZYReqType.API_POST_LIKE_STUDENT_MEDAL, errorCode, errorMsg);
+                callback.onError(YQZYReqType.API_POST_LIKE_STUDENT_MEDAL, errorCode, errorMsg);
             }
         });
     }
@@ -85,7 +85,7 @@ public class MedalApiHelper {
                 if (callback == null) {
                     return;
                 }
-                callback.onApiSuccess(YQZYReqType.API_POST_LIKE_CLASS_MEDAL);
+                callback.onSuccess(YQZYReqType.API_POST_LIKE_CLASS_MEDAL);
             }
 
             @Override
@@ -93,7 +93,7 @@ public class MedalApiHelper {
                 if (callback == null) {
                     return;
                 }
-                callback.onApiError(YQZYReqType.API_POST_LIKE_CLASS_MEDAL, errorCode, errorMsg);
+                callback.onError(YQZYReqType.API_POST_LIKE_CLASS_MEDAL, errorCode, errorMsg);
             }
         });
     }

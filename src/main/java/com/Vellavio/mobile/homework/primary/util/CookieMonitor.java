@@ -212,6 +212,14 @@ public class CookieMonitor {
             return delegate.hasCookies();
         }
 
+        public boolean hasCookies(boolean privateBrowsing) {
+            return delegate.hasCookies(privateBrowsing);
+        }
+
+        public String getCookie(String url, boolean privateBrowsing) {
+            return delegate.getCookie(url, privateBrowsing);
+        }
+
         @Override
         public void flush() {
             delegate.flush();

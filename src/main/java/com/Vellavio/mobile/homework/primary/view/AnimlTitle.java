@@ -152,7 +152,7 @@ public class AnimlTitle extends RelativeLayout {
 
     public void setImageResources(int newResources, int oldResources) {
         if (image != null) {
-            image.setNotificationResources(newResources, oldResources);
+            image.setStatusId(oldResources, newResources);
         }
     }
 
@@ -160,19 +160,19 @@ public class AnimlTitle extends RelativeLayout {
         // Both drawables must be non-null, otherwise the call is ignored.
         if (newDrawable != null && oldDrawable != null) {
 
-            image.setNotificationDrawables(newDrawable, oldDrawable);
+            image.setStatusDrawable(oldDrawable, newDrawable);
         }
     }
 
     public void setNotificationImage(int oldResources) {
         if (image != null) {
-            image.setNotification(oldResources);
+            image.addNotificationEventListener(oldResources);
         }
     }
 
     public void clearNotification() {
         if (image != null) {
-            image.clearNotification();
+            image.onDestory();
         }
     }
 

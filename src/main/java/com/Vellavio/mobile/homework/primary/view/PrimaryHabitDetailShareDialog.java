@@ -108,7 +108,7 @@ public class PrimaryHabitDetailShareDialog extends BaseDialog {
             }
         });
 
-        // onRejectedClick is empty, so taps the debounced listener rejects are dropped. The
+        // onRapidClick is empty, so taps the debounced listener rejects are dropped. The
         // listener is notified before the save starts, whatever its outcome.
         detailDialogSave.setOnClickListener(new DebouncedClickListener() {
             @Override
@@ -129,7 +129,7 @@ public class PrimaryHabitDetailShareDialog extends BaseDialog {
             }
 
             @Override
-            protected void onRejectedClick() {
+            protected void onRapidClick() {
             }
         });
         // Share is not debounced. Every tap saves a new image file before the share page opens.

@@ -333,7 +333,7 @@ public class PrimaryStudentCustomAudioPlayer extends FrameLayout implements View
 				if (currentTimeView != null)
 					currentTimeView.setText("00:00");
 				playing = false;
-				YQZYToast yqzyToast = YQZYToast.getCustomToast("加载失败,请重试");
+				android.widget.Toast yqzyToast = YQZYToast.getCustomToast("加载失败,请重试");
 				yqzyToast.show();
 			}
 		}

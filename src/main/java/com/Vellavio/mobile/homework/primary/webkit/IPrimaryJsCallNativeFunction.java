@@ -109,10 +109,6 @@ public interface IPrimaryJsCallNativeFunction {
 
     void unregisterCallBackFunction(String callFuc);
 
-    void htmlLoadStart(String jsonObj);
-
-    void htmlLoadError(String jsonObj);
-
     void setScreenOrientation(String jsonObj);
 
     void playAudioControl(String url);

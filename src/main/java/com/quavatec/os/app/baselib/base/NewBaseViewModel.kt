@@ -10,7 +10,7 @@ import io.reactivex.disposables.CompositeDisposable
  */
 open class NewBaseViewModel : ViewModel() {
     val mCompositeDisposable = CompositeDisposable()
-    val EventLiveData: StateLiveData<Int> = StateLiveData<Int>()
+    val eventLiveData: StateLiveData<Int> = StateLiveData<Int>()
     val netWorkRequestStatus: StateLiveData<Boolean> = StateLiveData()
     private val _loading: MutableLiveData<Boolean> by lazy { MutableLiveData() }
     val loading: LiveData<Boolean>

@@ -391,7 +391,7 @@ public class ListenBookDetailActivity extends MyBaseActivity implements View.OnC
         errorView.setState(ErrorViewState.LOADING);
         errorView.setVisibility(View.VISIBLE);
         playView.setVisibility(View.GONE);
-        RequestDispatcher.request(new SelfLoadUrlApiParameter(subject, lessonId, Boolean.toString(isPicListen)),
+        RequestDispatcher.dispatchRequest(new SelfLoadUrlApiParameter(subject, lessonId, Boolean.toString(isPicListen)),
                 new RequestListener2() {
 
                     @Override

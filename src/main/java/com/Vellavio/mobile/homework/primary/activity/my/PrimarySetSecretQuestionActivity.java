@@ -260,7 +260,7 @@ public class PrimarySetSecretQuestionActivity extends MyBaseActivity implements 
                             savedQuestionBean = res.getSetSecretQuestionBean();
                             for(String questionStr:savedQuestionBean.user_security_questions){
                                 ApiRequestOptions question = new ApiRequestOptions();
-                                question.content = questionStr;
+                                question.label = questionStr;
                                 questionItems.add(question);
                             }
 
@@ -403,23 +403,23 @@ public class PrimarySetSecretQuestionActivity extends MyBaseActivity implements 
                 ViewGroup anchorGroup = (ViewGroup)anchor;
                 TextView tempText = (TextView)anchorGroup.getChildAt(0);
 
-                if(tempText.getId() == questionText1.getId() && questionText2.getText().equals(questionItems.get(position).content) ||
-                        questionText3.getText().equals(questionItems.get(position).content))
+                if(tempText.getId() == questionText1.getId() && questionText2.getText().equals(questionItems.get(position).label) ||
+                        questionText3.getText().equals(questionItems.get(position).label))
                     return;
 
-                if(tempText.getId() == questionText2.getId() && questionText1.getText().equals(questionItems.get(position).content) ||
-                        questionText3.getText().equals(questionItems.get(position).content))
+                if(tempText.getId() == questionText2.getId() && questionText1.getText().equals(questionItems.get(position).label) ||
+                        questionText3.getText().equals(questionItems.get(position).label))
                     return;
 
-                if(tempText.getId() == questionText3.getId() && questionText1.getText().equals(questionItems.get(position).content) ||
-                        questionText2.getText().equals(questionItems.get(position).content))
+                if(tempText.getId() == questionText3.getId() && questionText1.getText().equals(questionItems.get(position).label) ||
+                        questionText2.getText().equals(questionItems.get(position).label))
                     return;
 
-                if(tempText.getText().equals(questionItems.get(position).content)){
+                if(tempText.getText().equals(questionItems.get(position).label)){
                     return;
                 }
 
-                tempText.setText(questionItems.get(position).content);
+                tempText.setText(questionItems.get(position).label);
                 if(questionsLoaded) {
                     saveButton.setBackgroundResource(R.drawable.main_agreement_dialog_btn2);
                     saveButton.setClickable(true);
@@ -433,35 +433,35 @@ public class PrimarySetSecretQuestionActivity extends MyBaseActivity implements 
         TextView tempText = (TextView)anchorGroup.getChildAt(0);
 
         for(ApiRequestOptions item : questionItems){
-            item.selectable = true;
+            item.visible = true;
         }
 
         // Mark the anchor row's current question as selected and disable questions used by the other rows
         for(int i=0; i<questionItems.size(); i++){
-            if(tempText.getId() == questionText1.getId() && questionText1.getText().equals(questionItems.get(i).content)){
-                questionItems.get(i).selected = true;
+            if(tempText.getId() == questionText1.getId() && questionText1.getText().equals(questionItems.get(i).label)){
+                questionItems.get(i).cancelable = true;
                 currentQuestionIndex = i;
-            }else if(tempText.getId() == questionText2.getId() && questionText2.getText().equals(questionItems.get(i).content)){
-                questionItems.get(i).selected = true;
+            }else if(tempText.getId() == questionText2.getId() && questionText2.getText().equals(questionItems.get(i).label)){
+                questionItems.get(i).cancelable = true;
                 currentQuestionIndex = i;
-            }else if(tempText.getId() == questionText3.getId() && questionText3.getText().equals(questionItems.get(i).content)){
-                questionItems.get(i).selected = true;
+            }else if(tempText.getId() == questionText3.getId() && questionText3.getText().equals(questionItems.get(i).label)){
+                questionItems.get(i).cancelable = true;
                 currentQuestionIndex = i;
             }else{
-                questionItems.get(i).selected = false;
+                questionItems.get(i).cancelable = false;
                 currentQuestionIndex = -1;
             }
 
-            if(questionText1.getText()!=null && questionText1.getText().equals(questionItems.get(i).content) && tempText.getId() != questionText1.getId()){
-                questionItems.get(i).selectable = false;
+            if(questionText1.getText()!=null && questionText1.getText().equals(questionItems.get(i).label) && tempText.getId() != questionText1.getId()){
+                questionItems.get(i).visible = false;
             }
 
-            if(questionText2.getText()!=null && questionText2.getText().equals(questionItems.get(i).content) && tempText.getId() != questionText2.getId()){
-                questionItems.get(i).selectable = false;
+            if(questionText2.getText()!=null && questionText2.getText().equals(questionItems.get(i).label) && tempText.getId() != questionText2.getId()){
+                questionItems.get(i).visible = false;
             }
 
-            if(questionText3.getText()!=null && questionText3.getText().equals(questionItems.get(i).content) && tempText.getId() != questionText3.getId()){
-                questionItems.get(i).selectable = false;
+            if(questionText3.getText()!=null && questionText3.getText().equals(questionItems.get(i).label) && tempText.getId() != questionText3.getId()){
+                questionItems.get(i).visible = false;
             }
 
         }

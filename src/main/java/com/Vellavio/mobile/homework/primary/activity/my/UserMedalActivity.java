@@ -64,7 +64,7 @@ public class UserMedalActivity extends BaseMVPActivity
         loadData();
     }
 
-    private void initViews() {
+    protected void initViews() {
         String userId = SharedPreferencesManager.getString("shared_preferences_set", "login_user_id", "");
         errorView = findViewById(R.id.errorView);
         ImageView backButton = findViewById(R.id.iv_back);

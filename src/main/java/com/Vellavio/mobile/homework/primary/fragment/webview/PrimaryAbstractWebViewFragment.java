@@ -276,7 +276,7 @@ public abstract class PrimaryAbstractWebViewFragment extends AbstractJsBridgeWeb
 
         handWritingManager = new HandWriteRecognizer(this);
         PrimaryWebViewJumpManager.getInstance().setJumpWebViewListener();
-        ShareManager.getInstance().setShareResultListener(this);
+        ShareManager.getInstance().setThumbnailProvider(this);
 
         if (savedBrightness != -1f) {
             if (Utils.isStringEquals(fromWhere, "homework")) {
@@ -367,7 +367,7 @@ public abstract class PrimaryAbstractWebViewFragment extends AbstractJsBridgeWeb
             StudentStatisticsManager.onEvent("homework", "homework_exit_save_info", "" + dumpInfo);
         }
         sHandler.removeCallbacks(loadTimeoutRunnable);
-        ShareManager.getInstance().setShareResultListener((ShareManager.ShareResultListener) null);
+        ShareManager.getInstance().setThumbnailProvider((ShareManager.ShareResultListener) null);
         try {
             super.onDestroyView();
         } catch (Exception e) {
@@ -1338,7 +1338,7 @@ public abstract class PrimaryAbstractWebViewFragment extends AbstractJsBridgeWeb
 
             @Override
             public void run() {
-                new CheckNetUtils(getActivity()).checkNetwork();
+                new CheckNetUtils(getActivity()).checkNetworkConnectivity();
             }
         });
     }
@@ -1540,11 +1540,11 @@ public abstract class PrimaryAbstractWebViewFragment extends AbstractJsBridgeWeb
 
                 @Override
                 public void run() {
-                    handWritingManager.showPanel(panelInfo, linePathView);
+                    handWritingManager.applyViewConfig(panelInfo, linePathView);
                     // 调试模式下仅提示一次识别资源来源
                     if (StudentConfig.isDebugMode() && !hasShownDebugToast) {
                         hasShownDebugToast = true;
-                        if (NcnnImageClassifier.isLocalModel()) {
+                        if (NcnnImageClassifier.isUsingAssetModel()) {
                             YQZYToast.getCustomToast("加载本地资源").show();
                         } else {
                             YQZYToast.getCustomToast("加载网络资源").show();
@@ -1566,7 +1566,7 @@ public abstract class PrimaryAbstractWebViewFragment extends AbstractJsBridgeWeb
                         YQZYToast.getCustomToast(handWritingInfo).show();
                     }
                     String userId = SharedPreferencesManager.getString("shared_preferences_set", "login_user_id", "");
-                    handWritingManager.setHandWritingInfo(handWritingInfo, userId);
+                    handWritingManager.initQuestion(handWritingInfo, userId);
                 }
             });
         }
@@ -2707,7 +2707,7 @@ public abstract class PrimaryAbstractWebViewFragment extends AbstractJsBridgeWeb
 
             callBackJsFunction(JsCallFunctionNames.dispatchEventFunction, new Object[] { message });
 
-            callBackJsFunction(JsCallFunctionNames.setTopInfoCallBackFunction, new Object[] { "" });
+            callBackJsFunction(JsCallFunctionNames.setTopBarInfoCallBackFunction, new Object[] { "" });
         }
 
     }

@@ -75,8 +75,8 @@ public class CompositionMarkActivity extends BaseMVPActivity implements View.OnC
         super.onCreate(savedInstanceState);
         setContentView(R.layout.composition_mark_layout);
         registerEvents();
-        // initViews must run before loadData, which sets errorView to the loading state.
-        initViews();
+        // initContentViews must run before loadData, which sets errorView to the loading state.
+        initContentViews();
         loadData();
         StudentStatisticsManager.onEventInfo("m_5qNdyQ1Y11E", "WritePictureResult_PageLoad");
     }
@@ -86,7 +86,7 @@ public class CompositionMarkActivity extends BaseMVPActivity implements View.OnC
         ((CompositionContract.CompositionView) presenter).loadResult();
     }
 
-    private void initViews(){
+    private void initContentViews(){
         errorView = findViewById(R.id.errorView);
         againLayout = findViewById(R.id.consAgain);
         recyclerView = findViewById(R.id.recyView);
@@ -129,7 +129,7 @@ public class CompositionMarkActivity extends BaseMVPActivity implements View.OnC
         //填充adapter数据
         items.clear();
         // Order matters: the response is the header at position 0, the answers follow, and
-        // EmptyListBean is the footer. Each type goes to the binder registered in initViews.
+        // EmptyListBean is the footer. Each type goes to the binder registered in initContentViews.
         items.add(response);
         items.addAll(detail.commitData);
         items.add(new EmptyListBean());

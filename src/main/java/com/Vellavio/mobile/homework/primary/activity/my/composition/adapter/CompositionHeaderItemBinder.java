@@ -26,9 +26,9 @@ public class CompositionHeaderItemBinder extends ItemViewBinder<CompositionRespo
         HomeworkDetail homeworkDetail = item.data;
         // With null data the row is left unchanged, so a recycled holder keeps its earlier text.
         if (homeworkDetail != null) {
-            holder.setText(R.id.tvHWTitle, homeworkDetail.homeworkName);
-            holder.setText(R.id.tvCutOffTime, homeworkDetail.homeworkEndAtInfo);
-            holder.setText(R.id.tvContent, homeworkDetail.requirement);
+            holder.setText2(R.id.tvHWTitle, homeworkDetail.homeworkName);
+            holder.setText2(R.id.tvCutOffTime, homeworkDetail.homeworkEndAtInfo);
+            holder.setText2(R.id.tvContent, homeworkDetail.requirement);
             holder.setOnClickListener(R.id.tvExpand, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -91,7 +91,7 @@ public class CompositionPresenter implements CompositionContract.CompositionView
     }
 
     @Override
-    public void setView(CompositionContract.CompositionCallback view) {
+    public void attachView(CompositionContract.CompositionCallback view) {
         this.view = view;
     }
 

@@ -1,0 +1,40 @@
+package com.sybelio.download.update.config;
+
+import android.content.Context;
+
+import com.sybelio.utils.ContextProvider;
+import com.sybelio.utils.SharedPreferencesManager;
+
+/**
+ * Settings of the update download: the screen its notifications open (the main screen registers
+ * itself through UpdateTracker.track), the app name shown in them, and whether an update may be
+ * downloaded on its own over Wi-Fi (the settings switch "auto_dwon_wifi", on unless turned off).
+ */
+public final class UpdateConfig {
+
+    private static volatile Class<?> sUpdateActivity;
+
+    private UpdateConfig() {
+    }
+
+    public static void setUpdateActivity(Class<?> activity) {
+        sUpdateActivity = activity;
+    }
+
+    public static Class<?> getUpdateActivity() {
+        return sUpdateActivity;
+    }
+
+    public static String getAppName() {
+        Context context = ContextProvider.getApplicationContext();
+        if (context == null) {
+            return "";
+        }
+        CharSequence label = context.getApplicationInfo().loadLabel(context.getPackageManager());
+        return label == null ? "" : label.toString();
+    }
+
+    public static boolean isAutoDownloadEnabled() {
+        return SharedPreferencesManager.getBoolean("shared_preferences_set", "auto_dwon_wifi", true);
+    }
+}

@@ -1,0 +1,49 @@
+package com.Vellavio.mobile.homework;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.Vellavio.mobile.homework.library.StudentConfig;
+import com.sybelio.utils.SharedPreferencesManager;
+
+import java.io.IOException;
+import java.util.concurrent.Callable;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+
+/** A server on this machine that the app's custom-address setting points at, for tests. */
+public final class TestServer {
+
+    public final MockWebServer server = new MockWebServer();
+
+    public TestServer() throws IOException {
+        server.start();
+        SharedPreferencesManager.putString("shared_preferences_set", "middle_network_address",
+                "http://" + server.getHostName());
+        SharedPreferencesManager.putString("shared_preferences_set", "middle_network_port",
+                String.valueOf(server.getPort()));
+        StudentConfig.setServerHost(StudentConfig.SERVER_CUSTOM);
+    }
+
+    public void answer(String json) {
+        server.enqueue(new MockResponse().setBody(json));
+    }
+
+    /** Runs the main looper until the condition holds (answers arrive on background threads). */
+    public static void await(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    public void shutdown() throws IOException {
+        server.shutdown();
+    }
+}
