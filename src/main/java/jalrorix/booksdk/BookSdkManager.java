@@ -13,6 +13,7 @@ import com.jalrorix.commonlib.model.BookAuth;
 import com.jalrorix.greendao.DaoManager;
 import com.jalrorix.greendao.entity.BookListItem;
 import com.jalrorix.tools.EventTracker;
+import com.jalrorix.util.AssetChecker;
 import com.jalrorix.util.AppPrefs;
 import com.jalrorix.util.LogHelper;
 import com.jalrorix.util.NetworkUtils2;
@@ -28,6 +29,7 @@ import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
@@ -55,7 +57,21 @@ public class BookSdkManager {
     private static HashMap<String, JsonObject> jsonCache = new HashMap<>();
     private static BookAuth cachedBookAuth;
 
+    /** The application context handed over by init; null until the reader or host calls it. */
+    public Context appContext;
+
     private BookSdkManager() {}
+
+    /** Keeps the application context and sets up the SDK's process-wide helpers. */
+    public void init(Context context) {
+        appContext = context.getApplicationContext();
+        BookSdkInitializer.getInstance().init(appContext);
+    }
+
+    /** The folder of the reader's unpacked assets. */
+    public File getResourceDir() {
+        return AssetChecker.getAssetDir(appContext);
+    }
 
     public static BookSdkManager getInstance() {
         if (instance == null) {
@@ -118,7 +134,7 @@ public class BookSdkManager {
         }
         // singleOrError turns an empty or multi-item stream into an error.
         return fetchAuth.observeOn(AndroidSchedulers.mainThread())
-                .flatMap(bookAuth -> handleBookAuth(context, bookAuth))
+                .<WYCheckResult>flatMap(bookAuth -> handleBookAuth(context, bookAuth))
                 .singleOrError().toObservable();
     }
 

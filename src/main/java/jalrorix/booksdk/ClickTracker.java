@@ -14,7 +14,6 @@ import com.google.gson.reflect.TypeToken;
 import com.jalrorix.commonlib.common.ApiHandler;
 import com.jalrorix.commonlib.event.CommonAppStateEvent;
 import com.jalrorix.commonlib.model.BaseNetResult;
-import com.jalrorix.tools.translateComponent;
 import com.jalrorix.tools.AppContextHolder;
 import com.jalrorix.tools.EventTracker;
 import com.jalrorix.util.Utils;
@@ -98,13 +97,13 @@ public class ClickTracker {
     public void appStateEvent(CommonAppStateEvent event) {
         inBackground.set(event.isBackground);
         if (event.isBackground) {
-            translateComponent.log("NewClickTrackUtil", "退到后台");
+            LogHelper.logMessage("NewClickTrackUtil", Log.DEBUG, "退到后台");
             // The file write runs on the io scheduler, not on the thread that posted the event.
             // persistPending only completes, so noop is never called.
             Observable.create(this::persistPending).subscribeOn(Schedulers.io()).subscribe(ClickTracker::noop)
                     .isDisposed();
         } else {
-            translateComponent.log("NewClickTrackUtil", "回到前台");
+            LogHelper.logMessage("NewClickTrackUtil", Log.DEBUG, "回到前台");
             // The restore runs on the posting thread and reads the file synchronously.
             restorePending();
         }
@@ -143,8 +142,8 @@ public class ClickTracker {
         public TrackRecord(Context context, String bookId) {
             //先缓存套餐信息
             try {
-                BookInfoManager.init();
-                String orderState = BookInfoManager.getBookInfo(bookId).order_state;
+                BookDataStore.init();
+                String orderState = BookDataStore.getBookListItem(bookId).order_state;
                 if (!TextUtils.isEmpty(orderState)) {
                     this.orderState = Integer.parseInt(orderState);
                 }
@@ -197,7 +196,7 @@ public class ClickTracker {
         AsyncCall(List<TrackRecord> records) {
             this.retry = false;
             this.records = records;
-            translateComponent.log("NewClickTrackUtil", "AsyncCall init:" + records.size() + "--" + this);
+            LogHelper.logMessage("NewClickTrackUtil", Log.DEBUG, "AsyncCall init:" + records.size() + "--" + this);
         }
 
         /**
@@ -231,13 +230,13 @@ public class ClickTracker {
         @Override public final void run() {
             if (!upload()) {
                 if (retry) {//接口调用失败，数据存到本地，保证下次有机会上传
-                    translateComponent.log("NewClickTrackUtil", "AsyncCall 第一遍上报数据失败，开始第二遍");
+                    LogHelper.logMessage("NewClickTrackUtil", Log.DEBUG, "AsyncCall 第一遍上报数据失败，开始第二遍");
                     if (!upload()) {
-                        translateComponent.log("NewClickTrackUtil", "AsyncCall 第二遍上报数据失败，保存到本地");
+                        LogHelper.logMessage("NewClickTrackUtil", Log.DEBUG, "AsyncCall 第二遍上报数据失败，保存到本地");
                         onUploadFailed(records, true);
                     }
                 } else {
-                    translateComponent.log("NewClickTrackUtil", "AsyncCall 第一遍上报数据失败，保存数据到失败队列中");
+                    LogHelper.logMessage("NewClickTrackUtil", Log.DEBUG, "AsyncCall 第一遍上报数据失败，保存数据到失败队列中");
                     onUploadFailed(records, false);
                 }
             }
@@ -427,7 +426,7 @@ public class ClickTracker {
      * background flush may already have run.
      */
     public final synchronized void onUploadFailed(List<TrackRecord> records, boolean allfailed) {
-        translateComponent.log("NewClickTrackUtil", "上报数据失败,isFlush：" + allfailed + ",failed size:" + records.size() + "--" + this);
+        LogHelper.logMessage("NewClickTrackUtil", Log.DEBUG, "上报数据失败,isFlush：" + allfailed + ",failed size:" + records.size() + "--" + this);
 
         if (allfailed) {
             //往本地保存

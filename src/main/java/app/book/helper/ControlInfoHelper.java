@@ -14,6 +14,7 @@ import com.google.gson.JsonParser;
 import com.jalrorix.commonlib.event.ActionEvent;
 import com.jalrorix.tools.EventTracker;
 import com.jalrorix.tools.PageRouter;
+import com.jalrorix.tools.WebRouter;
 import com.jalrorix.util.NToast;
 import com.jalrorix.util.Utils;
 
@@ -155,7 +156,7 @@ public final class ControlInfoHelper {
                     if (position == -2) {
                         controller.onPageLimitReached(3);
                     } else if (position != -1) {
-                        controller.jumpToPage(position);
+                        controller.gotoPage(position, false);
                     }
                     HashMap<String, Object> params = EventTracker.createParams();
                     params.put("button", "打印");
@@ -241,7 +242,7 @@ public final class ControlInfoHelper {
                 break;
             case "跳转H5页面":
                 // For this type, 对象ID holds the page link.
-                PageRouter.openUrl(controlInfo.getDetail("对象ID"));
+                WebRouter.openUrl(controlInfo.getDetail("对象ID"));
                 HashMap<String, Object> params7 = EventTracker.createParams();
                 params7.put("page", controller.getEnginTypeName());
                 params7.put("control_type", "外部调用");
@@ -268,7 +269,7 @@ public final class ControlInfoHelper {
                                     ClickTracker.getInstance().trackClick(context, controller.getBookId(), controlInfo.getDetail("控制类型"), "" + controlInfo.control_id);
                                     String url = controlInfo2.getDetail("WEB链接");
                                     if (TextUtils.isEmpty(url)) {
-                                        controller.showMessage("url链接配置为空");
+                                        controller.showToast("url链接配置为空");
                                         return;
                                     }
                                     String task = controlInfo2.getDetail("任务学分");
@@ -331,7 +332,7 @@ public final class ControlInfoHelper {
                         ClickTracker.getInstance().trackClick(context, controller.getBookId(), controlInfo.getDetail("控制类型"), "" + controlInfo.control_id);
                         String url = controlInfo.getDetail("WEB链接");
                         if (TextUtils.isEmpty(url)) {
-                            controller.showMessage("url链接配置为空");
+                            controller.showToast("url链接配置为空");
                             // Unlike 微课练习评价, this branch switches to 课课练 even when the link is
                             // empty.
                             if (!controller.skipComponentState()) {

@@ -369,7 +369,7 @@ public class DyComponentClickReadWkHelper {
                             float per = getPlayCompleteness();
                             Logger.e("微课播放进度2----1-----> " + "微课播放进度 " + per + "：：：" + currentWkId);
                             if (controller.isShumeiEngine() && !controlInfo.isFinish && per >= 0.5f) {
-                                controller.getDigitalHelper().report("video", new ControlState(controlInfo));
+                                controller.getDigitalHelper().handleClickEvent("video", new ControlState(controlInfo));
                             }
                             if (per < maxProgress) {//80%之前按进度逐个增加能量，之后补齐剩余能量
                                 int progress = (int) (per * 100);

@@ -379,7 +379,7 @@ public class DyComponentEnergyHelper {
         }
         CommonLogger.INSTANCE.functionEnter("handlePostEnergyBehind", "book_id:" + mController.getBookId(), "section_id:" + section_id, "page_id:" + page_id, "behavior:" + behaviorType, "behaviorId:" + behaviorId, "energyNum:" + energy_num);
         BehaviorRecordEntity entity = BehaviorRecordEntity.createInstance(mController.getBookId(), section_id, page_id, behaviorType, behaviorId, energy_num);
-        mController.saveBehaviorRecord(entity);
+        mController.saveBehaviorRecord2(entity);
 
     }
 

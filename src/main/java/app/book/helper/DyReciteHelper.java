@@ -158,8 +158,8 @@ public final class DyReciteHelper {
                                     if (!controller.isEnglishLesson()) {
                                         s = wordBean.getWord();
                                     } else {
-                                        if (((DyMagicClickReadController) controller).getSourceMapProvider() != null) {
-                                            ArrayMap<String, String> sourceMap = ((DyMagicClickReadController) controller).getSourceMapProvider().getSourceMap();
+                                        if (((DyMagicClickReadController) controller).getEvaluationUtil() != null) {
+                                            ArrayMap<String, String> sourceMap = ((DyMagicClickReadController) controller).getEvaluationUtil().getSourceMap();
                                             for (String key : sourceMap.keySet()) {
                                                 if (TextUtils.equals(key, wordBean.getWord())) {
                                                     s = sourceMap.get(key);

@@ -102,7 +102,9 @@ class DyStudyCampTaskHelper(val mController: DyBaseClickReadController) {
         const val TASK_MAGIC_CLASS: String = "magic_class"
         const val TASK_PUNCH_EXERCISE: String = "punch_exercise"
 
+        @JvmField
         val taskBehaviorList = mutableListOf<String>(TASK_MAGIC_CLASS, TASK_PUNCH_EXERCISE)
+        @JvmStatic
         var taskBehaviorNameList = mutableListOf<String>(
             TASK_CLICK_READ, //点读
             TASK_FOLLOW, //跟读

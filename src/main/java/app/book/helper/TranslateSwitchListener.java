@@ -23,7 +23,7 @@ public final class TranslateSwitchListener implements CompoundButton.OnCheckedCh
 
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        helper.controller.setShowTranslate(isChecked);
+        helper.controller.setTranslateEnabled(isChecked);
         AppPrefs.putBoolean2(helper.context, "CLICK_TRANSLATE", isChecked);
         LOG.d("ComponentMoreHelper", "翻译 = " + isChecked);
         ClickTracker.getInstance().track(helper.context, helper.bookId, isChecked ? "打开翻译" : "关闭翻译");

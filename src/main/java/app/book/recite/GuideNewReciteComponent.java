@@ -21,6 +21,7 @@ import diyi.book.R;
 import diyi.book.bean.PagesDTO;
 import diyi.book.componnet.GuideBaseComponent;
 import diyi.book.controller.DyBaseClickReadController;
+import diyi.book.recite.ReciteComponent;
 
 /**
  * A recite guide that runs steps 1 → 2 → 3 → 4. Each step returns early unless the previous step
@@ -80,10 +81,10 @@ public final class GuideNewReciteComponent extends GuideBaseComponent {
         // Guide mode stays on until handleGuideEnd clears it.
         loader.isGuideMode = true;
         RectF chooseViewRect;
-        if (loader.chooseView != null) {
+        if (loader.chooseTab != null) {
             // These are the view's bounds inside its parent, not window coordinates.
-            chooseViewRect = new RectF(loader.chooseView.getLeft(), loader.chooseView.getTop(),
-                    loader.chooseView.getRight(), loader.chooseView.getBottom());
+            chooseViewRect = new RectF(loader.chooseTab.getLeft(), loader.chooseTab.getTop(),
+                    loader.chooseTab.getRight(), loader.chooseTab.getBottom());
         } else {
             chooseViewRect = null;
         }
@@ -121,7 +122,7 @@ public final class GuideNewReciteComponent extends GuideBaseComponent {
         }
         loader.clearCheckedTracks();
         loader.resetReciteState();
-        loader.showReciteEvent();
+        loader.postShowRecite();
         loader.hideRecite();
         loader.setTabsVisible(true);
         // The track list is only handed over when it has more than one entry.
@@ -293,7 +294,7 @@ public final class GuideNewReciteComponent extends GuideBaseComponent {
         }
         state = 2;
         LogHelper.logMessage("GuideNewReciteComponent", Log.VERBOSE, "showGuide2");
-        loader.showReciteEvent();
+        loader.postShowRecite();
         loader.hideRecite();
         focusView.setVisibility(View.GONE);
         loader.enterPrepare();

@@ -51,7 +51,7 @@ import com.jalrorix.tools.ImageLoader2
 import com.jalrorix.tools.StringUtils2
 import com.jalrorix.util.AppPrefs
 import com.jalrorix.util.Utils
-import com.example.exoaudioplayer.video.format.TimeFormatter
+import com.example.exoaudioplayer.video.sfor.TimeFormatter
 import core.book.bean.ControllerEnergyStatusRes
 import core.book.event.DyListenBookEnergyUpdateEvent
 import diyi.book.R
@@ -202,13 +202,13 @@ class DyListenBookDetailFragment constructor(
 
     private fun initListenBookListener() {
         // Set before binding so playback starts at currentIndex as soon as the service connects.
-        ListenBookController.bindSuccessListener = {
+        ListenBookController.setBindSuccessListener {
             bookListenDailySelectionHelper.play(
                 bookListenDailySelectionHelper.currentIndex
             )
         }
         ListenBookController.initBindService()
-        AppPrefs.putListenBookId(requireContext(), bookListenDailySelectionHelper.bookId)
+        AppPrefs.setListenBookId(requireContext(), bookListenDailySelectionHelper.bookId)
     }
 
     override fun initView() {
@@ -438,7 +438,7 @@ class DyListenBookDetailFragment constructor(
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun listenBookShowVipDialogEvent(event: ListenBookShowVipDialogEvent) {
-        val bookInfo = ListenBookController.bookInitInfo
+        val bookInfo = ListenBookController.getBookInitInfo()
         val dyBuyAction = bookInfo?.dyBuyAction
         // A null or unparseable buy action shows nothing.
         val jsonObject = GsonUtil.parseJsonString(dyBuyAction, JsonObject::class.java)
@@ -474,7 +474,7 @@ class DyListenBookDetailFragment constructor(
                                 }
                             }
                         })
-                memberOpen.show(ListenBookController.isBaseVersionBook)
+                memberOpen.show(ListenBookController.isBaseVersionBook())
             }
 
         } else {
@@ -527,12 +527,12 @@ class DyListenBookDetailFragment constructor(
             return
         }
         if (ListenBookController.isListenBookSection) {
-            val pagePositionMap = ListenBookController.pagePositionMap ?: return
+            val pagePositionMap = ListenBookController.getPagePositionMap() ?: return
 
             // The map is keyed by startPageId. A missing entry means the state is unknown and
             // shows no dialog. Only an explicit false counts as unpurchased.
             val hasBuyBook = pagePositionMap[event.bookInfo.startPageId]
-            val bookInfo = ListenBookController.bookInitInfo
+            val bookInfo = ListenBookController.getBookInitInfo()
             // The VIP prompt for section mode applies only to the "dy_exp" buy engine.
             if (TextUtils.equals("dy_exp", bookInfo?.dyBuyEngine)) {
                 if (hasBuyBook != null && !hasBuyBook) {
@@ -614,8 +614,8 @@ class DyListenBookDetailFragment constructor(
 
 
             listen6to1DataVmLiveData.observe(this@DyListenBookDetailFragment, Observer {
-                if (it.status == DataStatus.SUCCESS) {
-                    val dailyClassResDataBean = it.data
+                if (it?.status == DataStatus.SUCCESS) {
+                    val dailyClassResDataBean = it?.data
                     val dayDateList = dailyClassResDataBean?.type_score
 
                     // With no current item this becomes the string "null", which matches no key,
@@ -637,8 +637,8 @@ class DyListenBookDetailFragment constructor(
 
 
             listenBookDetailLiveData.observe(this@DyListenBookDetailFragment, {
-                if (it.status == DataStatus.SUCCESS) {
-                    val detailData = it.data
+                if (it?.status == DataStatus.SUCCESS) {
+                    val detailData = it?.data
                     // The cover is loaded as a circle from the detail icon.
                     mDetailData = detailData
                     detailData?.paper_book_data
@@ -773,14 +773,14 @@ class DyListenBookDetailFragment constructor(
         } else {
             // In cube camp mode, chapter navigation and the menu are disabled, while the 15-second
             // seek buttons stay enabled.
-            if (fragmentActivity.isCubeCamp()) {
+            if (fragmentActivity.isCubeCamp) {
                 binding.playPrev.setImageResource(R.mipmap.listen_book_pre)
                 binding.playPrev.isEnabled = false
                 binding.playNext.setImageResource(R.mipmap.listen_book_next)
                 binding.playNext.isEnabled = false
                 binding.bookMenu.setImageResource(R.mipmap.listen_book_menu_ban)
                 binding.bookMenu.isEnabled = false
-                CommonLogger.commonLogger("isCubeCamp=" + fragmentActivity.isCubeCamp() + ", UI 展示")
+                CommonLogger.commonLogger("isCubeCamp=" + fragmentActivity.isCubeCamp + ", UI 展示")
             } else {
                 // playIndex 0 disables "previous". The default of -1 used in onResume leaves it
                 // enabled.
@@ -833,7 +833,7 @@ class DyListenBookDetailFragment constructor(
                 // currentIndex is queued to start once binding succeeds.
                 if (!ListenBookController.mServiceConnected) {
                     ListenBookController.setListenBookCallBack(listenBookServiceCallBack)
-                    ListenBookController.bindSuccessListener = {
+                    ListenBookController.setBindSuccessListener {
                         bookListenDailySelectionHelper.play(
                             bookListenDailySelectionHelper.currentIndex
                         )
@@ -1034,7 +1034,7 @@ class DyListenBookDetailFragment constructor(
             (mTotalTime * view?.leftSeekBar?.F()!! / ListenBookController.SEEK_BAR_MAX * 1.0f).toLong()
         // Seeks the player and stores the seek time on the current item.
         bookListenDailySelectionHelper.dragTime(currentPlay)
-        bookListenDailySelectionHelper.currentPlayListenBookInfoList?.setSeekTime(currentPlay)
+        bookListenDailySelectionHelper.currentPlayListenBookInfoList?.seekTime = currentPlay
         binding.playPosition.postDelayed(runnableSeekBarStop, 500L)
     }
 

@@ -80,6 +80,10 @@ object ListenBookController {
     private var mCurrentSpeedStr = "1.0X"
     /**当前是否是听书点读 OR 单句跟读*/
     var isListenBookSection = true
+
+    /** isListenBookSection in call form, as some callers read it. */
+    @JvmName("listenBookSection")
+    fun isListenBookSection(): Boolean = isListenBookSection
     //短句数据，不能初始化，不可为null，因为当MenuItem点击时，可能为null
     private var pagePositionMap: HashMap<Int, Boolean>? = null
 
@@ -262,6 +266,18 @@ object ListenBookController {
     fun getBookName(): String? = mListenBookDataList?.bookName
     fun getBookCover(): String? = mListenBookDataList?.bookCover
     fun getContentId(): String? = mListenBookDataList?.contentId
+
+    // The same values in property form, as most Kotlin callers read them.
+    @get:JvmName("bookIdValue") val bookId: String? get() = getBookId()
+    @get:JvmName("bookNameValue") val bookName: String? get() = getBookName()
+    @get:JvmName("bookCoverValue") val bookCover: String? get() = getBookCover()
+    @get:JvmName("contentIdValue") val contentId: String? get() = getContentId()
+    @get:JvmName("playChapterIdValue") val playChapterId: Int get() = getPlayChapterId()
+    @get:JvmName("bookChapterListValue") val bookChapterList: List<ListenBookInfo>? get() = getBookChapterList()
+    @get:JvmName("currentIndexValue") @set:JvmName("updateCurrentIndex")
+    var currentIndex: Int
+        get() = getCurrentIndex()
+        set(value) = setCurrentIndex(value)
 
     fun setBookInitInfo(info: BookInitializeInfo) {
         bookInitInfo = info
@@ -483,6 +499,10 @@ object ListenBookController {
     /**
      * 当前是否处于播放状态
      */
+    /** isPlaying in call form, as some callers read it. */
+    @JvmName("playingNow")
+    fun isPlaying(): Boolean = isPlaying
+
     val isPlaying: Boolean
         get() {
             CommonLogger.functionEnter("isPlaying")

@@ -333,7 +333,7 @@ class ListenBookServiceImpl(
                 // neither reading screen is open.
                 if (ListenBookController.isListenBookSection) {
                     if (!hasClickReadOrListenDetailActivity()) {
-                        AppPrefs.setWebConfig(AppContextHolder.getContext(), ListenBookController.bookId, currentListenBook.startPageId)
+                        AppPrefs.setWebConfig(AppContextHolder.getContext(), ListenBookController.bookId, currentListenBook.startPageId.toString())
                     }
 
 

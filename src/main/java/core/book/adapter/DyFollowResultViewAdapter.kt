@@ -70,7 +70,7 @@ class DyFollowResultViewAdapter(val dataList: List<EvaluationInfo.EvalInfo>, pri
                 accuracyDes.letGone()
                 accuracyView.letGone()
             }
-            bindStar(leftStar,centerStar,rightStar,datum.score)
+            bindStar(leftStar,centerStar,rightStar,datum.score.toInt())
             // The icon follows the stored isPlaying flag, so a rebound row shows the current
             // state.
             ivRecord.setImageResource(if (datum.isPlaying) R.drawable.recite_record_pause  else R.drawable.recite_record_play)

@@ -72,11 +72,11 @@ interface ApiBookCore {
      */
     @GET("/dy/dy_initialize")
     suspend fun openBookEngine(
-        @Query("book_id") book_id: String,
-        @Query("engine_type") engine_type: String,
-        @Query("is_wechat_installed") is_wechat_installed: String,
-        @Query("respond_key") respond_key: String,
-        @Query("camp_product_id") camp_product_id: String
+        @Query("book_id") book_id: String?,
+        @Query("engine_type") engine_type: String?,
+        @Query("is_wechat_installed") is_wechat_installed: String?,
+        @Query("respond_key") respond_key: String?,
+        @Query("camp_product_id") camp_product_id: String?
     ): JsonObject
 
     @POST("/cube/follow_eval/report")
@@ -90,10 +90,10 @@ interface ApiBookCore {
      * lets the reply be an object or an array.
      */
     @POST("/cube/energy_history/report_energy_mass/")
-    suspend fun reportEnergyMass(@Body body: Any): JsonElement
+    suspend fun reportEnergyMass(@Body body: Any?): JsonElement
 
     @POST("/cnread/exercise_result_report")
-    suspend fun exerciseResultReport(@Body body: Any): JsonElement
+    suspend fun exerciseResultReport(@Body body: Any?): JsonElement
 
     @POST("/reading/read_duration_report")
     suspend fun readDurationReport(@Body field: Map<String, Any>): JsonObject
@@ -115,16 +115,16 @@ interface ApiBookCore {
      */
     @GET("/appnative/digitalmedia/userdata/page")
     suspend fun getPageDigitalInfo(
-        @Query("book_id") bookid: String,
+        @Query("book_id") bookid: String?,
         @Query("page_id") page_no: Int,
-        @Query("update_time") update_time: String,
-        @Query("has_like") has_like: String
+        @Query("update_time") update_time: String?,
+        @Query("has_like") has_like: String?
     ): JsonObject
 
     /**
      * This call returns the lib_net BookApiBaseModel, not the jalrorix one used by sdkRefToken.
      */
     @POST("/study/user_open_record")
-    suspend fun postStudyOpenBook(@Body bea: RecodeBookOpenModel): BookApiBaseModel<RecodeBookOpenModel>
+    suspend fun postStudyOpenBook(@Body bea: RecodeBookOpenModel?): BookApiBaseModel<RecodeBookOpenModel>
 
 }

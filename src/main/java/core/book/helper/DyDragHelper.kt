@@ -573,7 +573,7 @@ object DyDragHelper {
                 dragModeDownY = downYConverted
                 currentDragOptionalNode = answerInfoBean
                 // 需要在移动的时候, 全局共享当前的节点
-                DyPracticeHelper.setCurrentAnswerInfoBean(answerInfoBean)
+                DyPracticeHelper.currentAnswerInfoBean = answerInfoBean
                 // Only the first matching node starts a drag.
                 break
             }
@@ -706,7 +706,7 @@ object DyDragHelper {
             // 上报答题
             if (controller is CoreBookDyBaseClickReadController) {
                 DyPracticeHelper.dragHandleUserClickPracticeReport(
-                    controller.baseBookId, controller.baseCurrentPage?.id,
+                    controller.baseBookId, controller.baseCurrentPage.id,
                     currentDragTargetNode!!, currentDragOptionalNode!!, "book"
                 )
             } else if (controller is BaseMakePaperReadController) {

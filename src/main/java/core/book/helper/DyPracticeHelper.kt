@@ -130,7 +130,7 @@ object DyPracticeHelper {
                 val tipsContent = answerInfo.tips_content
                 val replaceContent = tipsContent
                 if (!TextUtils.isEmpty(tipsContent)) {
-                    bindPracticeFeedbackItems.add(BindPracticeFeedbackItem(null, answerInfo.answer_id.toString(), replaceContent, 1, null))
+                    bindPracticeFeedbackItems.add(BindPracticeFeedbackItem(null, answerInfo.answer_id.toString(), replaceContent))
                 }
             }
         } else {
@@ -138,7 +138,7 @@ object DyPracticeHelper {
                 val tipsContent = answerInfo.tips_content
                 // On a wrong answer, only the options marked wrong (10022) contribute their tips.
                 if (answerInfo.showType == 10022 && !TextUtils.isEmpty(tipsContent)) {
-                    bindPracticeFeedbackItems.add(BindPracticeFeedbackItem(null, answerInfo.answer_id.toString(), tipsContent, 1, null))
+                    bindPracticeFeedbackItems.add(BindPracticeFeedbackItem(null, answerInfo.answer_id.toString(), tipsContent))
                 }
             }
         }
@@ -361,7 +361,7 @@ object DyPracticeHelper {
             map["paper_key"] = bookId
         }
         map["practice_list"] = practice_list
-        wisdomComponentVm.userPracticeRecordVM(map, object : NetJavaListener<CommonBaseModel<Any>?> {
+        wisdomComponentVm.userPracticeRecordVM(map, object : NetJavaListener<CommonBaseModel<Any>> {
             override fun onSuccess(data: CommonBaseModel<Any>?) {
             }
 
@@ -441,13 +441,13 @@ object DyPracticeHelper {
             val tipsContent = currentDragTargetNode.tips_content
             val replaceContent = tipsContent
             if (!TextUtils.isEmpty(tipsContent)) {
-                bindPracticeFeedbackItems.add(BindPracticeFeedbackItem(null, currentDragTargetNode.answer_id.toString(), replaceContent, 1, null))
+                bindPracticeFeedbackItems.add(BindPracticeFeedbackItem(null, currentDragTargetNode.answer_id.toString(), replaceContent))
             }
         } else {//如果是错的话，肯定弹
             val tipsContent = currentDragOptionalNode.tips_content
             val replaceContent = tipsContent
             if (!TextUtils.isEmpty(tipsContent)) {
-                bindPracticeFeedbackItems.add(BindPracticeFeedbackItem(null, currentDragOptionalNode.answer_id.toString(), replaceContent, 1, null))
+                bindPracticeFeedbackItems.add(BindPracticeFeedbackItem(null, currentDragOptionalNode.answer_id.toString(), replaceContent))
             }
         }
         val practiceFeedbackInfo = BindPracticeFeedbackInfo(isCorrect, analysisId, position_id, bindPracticeFeedbackItems)

@@ -17,10 +17,9 @@ interface BaseMakePaperReadController {
     val view :View
     val practiceFeedbackView : PracticeFeedbackView
     /**
-     * pageState is expected to be one of the PAGE_STATE_ constants below.
+     * paperState is expected to be one of the PAGE_STATE_ constants below.
      */
-    fun setPaperState(pageState : Int)
-    fun getPaperState() : Int
+    var paperState : Int
     fun enableScroll(enabled : Boolean)
 
     /**

@@ -322,7 +322,7 @@ class DyFollowResultView @JvmOverloads constructor(context: Context,
         val screenHeiPx = Utils.getScreenSize(AppContextHolder.getApplication())[1]
         // The list is capped at 300/667 of the screen height. For example, a 1334 px screen allows
         // 600 px.
-        mFollowRecycleView?.maxHeight = (screenHeiPx * 300 / 667.toFloat()).toInt()
+        mFollowRecycleView?.setMaxHeight((screenHeiPx * 300 / 667.toFloat()).toInt())
     }
 
     override fun onItemPlay(trackInfo: EvaluationInfo.EvalInfo) {

@@ -29,7 +29,7 @@ class BookCoreComponentVm : BaseGlobalLoadModel() {
             // The listener hears success only when the response reports success and carries
             // non-null data. Otherwise neither onSuccess nor onError is called, so callers must
             // not wait on a callback.
-            if (it.isSuccess) it.data?.let { data ->
+            if (it != null && it.isSuccess()) it.data?.let { data ->
                 netJavaListener.onSuccess(data)
             }
         },{

@@ -12,7 +12,7 @@ import com.brirafen.common.base.BaseBindingActivity
 import com.brirafen.common.listener.TextWatcherAdapter
 import com.brirafen.lib_net.model.DataStatus
 import com.brirafen.tools.utils.Android8Utils
-import com.brirafen.tools.utils.nodouble.NoDoubleClickUtilsKt
+import com.brirafen.tools.utils.nodouble.isFastDoubleClick
 import com.google.gson.Gson
 import com.jalrorix.tools.EventTracker
 import diyi.book.R
@@ -217,7 +217,7 @@ class WriteNoteActivity : BaseBindingActivity<ActivityWriteNoteLayoutBinding, Wr
     }
 
     private fun setResultData(isCreate: Boolean = true) {
-        if (NoDoubleClickUtilsKt.isFastDoubleClick()) {
+        if (isFastDoubleClick()) {
             return;
         }
         // A non -1 markID is the update path. There, isCreate=false (a dismissal) returns without

@@ -94,7 +94,7 @@ public class DragAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                     // count drops below nine. Event 3 is sent after the list changes.
                     photos.remove(photos.get(position));
                     notifyDataSetChanged();
-                    viewModel.getEventLiveData().send(3);
+                    viewModel.getEventLiveData().postSuccess(3);
                 }
             });
         } else if (holder instanceof AddHolder) {
@@ -102,7 +102,7 @@ public class DragAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             addHolder.bgView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    viewModel.getEventLiveData().send(1);
+                    viewModel.getEventLiveData().postSuccess(1);
                 }
             });
             // On non-pad devices the add icon is set to 32dp. On pads the layout's own size stays.
@@ -173,7 +173,7 @@ public class DragAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
     public final void onDragEnd(@NonNull RecyclerView.ViewHolder viewHolder) {
         viewHolder.itemView.setScaleX(1);
         viewHolder.itemView.setScaleY(1);
-        viewModel.getEventLiveData().send(5);
+        viewModel.getEventLiveData().postSuccess(5);
     }
 
     final class PhotoHolder extends RecyclerView.ViewHolder {

@@ -251,6 +251,8 @@ public class DyComponentClickReadAdapter extends RecyclerView.Adapter<DyComponen
             boundHolders.add(this);
             pageView.setBookPage(controller, page);
             pageView.setConfigs(controller.isProOrProExpEngine());
+            guaguakaLayout.setMController(controller);
+            guaguakaLayout.setAnswerInfo(page.answer_info);
             pageNumView.setText(page.pageNo > 0 ? String.valueOf(page.pageNo) : "");
             repeatShadow.setVisibility(View.GONE);
             errorLayout.setVisibility(View.GONE);
@@ -531,6 +533,7 @@ public class DyComponentClickReadAdapter extends RecyclerView.Adapter<DyComponen
                     pageView.showTrackFinish();
                     break;
                 case "refresh_update_guaguaka":
+                    guaguakaLayout.setAnswerInfo(page.answer_info);
                     guaguakaLayout.invalidate();
                     pageView.forceInvalidate();
                     break;
@@ -581,8 +584,10 @@ public class DyComponentClickReadAdapter extends RecyclerView.Adapter<DyComponen
                     }
                     break;
                 case "show_repeat_shadow":
+                    // While the range is chosen every track stays open to taps; a chosen range
+                    // alone stays open once both ends are set.
                     repeatShadow.setVisibility(View.VISIBLE);
-                    repeatShadow.update(new ArrayList<>(repeatRange), pageView.bmpScale);
+                    repeatShadow.update(repeatRange.size() > 1 ? new ArrayList<>(repeatRange) : pageTracks(), pageView.bmpScale);
                     break;
                 case "hide_repeat_shadow":
                     repeatShadow.setVisibility(View.GONE);
@@ -592,8 +597,7 @@ public class DyComponentClickReadAdapter extends RecyclerView.Adapter<DyComponen
                     if (obj instanceof PagesDTO.TrackInfoBean) {
                         repeatRange.add((PagesDTO.TrackInfoBean) obj);
                     }
-                    repeatShadow.setVisibility(View.VISIBLE);
-                    repeatShadow.update(new ArrayList<>(repeatRange), pageView.bmpScale);
+                    pageView.forceInvalidate();
                     break;
                 case "repeat_end_track":
                     if (obj instanceof PagesDTO.TrackInfoBean) {
@@ -663,6 +667,10 @@ public class DyComponentClickReadAdapter extends RecyclerView.Adapter<DyComponen
                 default:
                     break;
             }
+        }
+
+        private List<PagesDTO.TrackInfoBean> pageTracks() {
+            return page.track_info == null ? new ArrayList<>() : new ArrayList<>(page.track_info);
         }
 
         /** Fills the repeat range with the page's tracks from the chosen start up to this end. */

@@ -5,7 +5,7 @@ package diyi.book.bean
  * copied instance starts them at their defaults.
  */
 data class InteractChild(
-    val interact_content_list: List<Content>?,
+    val interact_content_list: MutableList<Content>?,
     val interact_answer: String?,
     val interact_content: String?,
     val end_location: Float?,

@@ -75,7 +75,7 @@ class DyChineseComponent( context: Context?, private val bean: ChineseBean) : Dy
             params.addProperty("keyword", zhuyin)
             params.addProperty("bookid", mController.getBookId())
             jsonObject.add("params", params)
-            mController.openFlutterPopup(jsonObject)
+            mController.handleAction(jsonObject)
             hideComponent()
         }
         tv = view.findViewById(R.id.tv)

@@ -613,13 +613,13 @@ public class DyExperienceComponent extends DyBaseComponent implements View.OnCli
 
             return;
         }
-        mController.jumpToPage(this, targetPageIndex);
+        mController.turnToPage(this, targetPageIndex);
         mController.onEnergyBallToggled(true);
     }
 
 
     /**
-     * Called after jumpToPage lands. Shows the root again and starts the guide for the chosen
+     * Called after turnToPage lands. Shows the root again and starts the guide for the chosen
      * feature. Only some types save themselves as experienced here; the rest are saved in
      * experienceEnd.
      */

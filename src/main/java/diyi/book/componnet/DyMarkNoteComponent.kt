@@ -59,7 +59,7 @@ class DyMarkNoteComponent(val context: Context) : DyBaseComponent(context), Mark
         // Playback stops and the listen-book float is hidden while this page is open; hide() shows
         // the float again and sets the flag back to true.
         mController.stopPlayback()
-        mController.isBookOrderFloatShowing = false
+        mController.setBookOrderFloatShowing(false)
         ListenBookFloatViewController.getInstance().goneFloatView(mContext)
     }
 
@@ -77,7 +77,7 @@ class DyMarkNoteComponent(val context: Context) : DyBaseComponent(context), Mark
             backIv = findViewById(R.id.back)
             contentView = findViewById(R.id.contentView)
             mRv = findViewById(R.id.mRecyclerview)
-            mRv?.maxHeight = getMaxHeight()
+            mRv?.setMaxHeight(getMaxHeight())
             mRv?.layoutManager = LinearLayoutManager(mContext)
 
             // An empty or null list leaves the RecyclerView without an adapter.
@@ -109,7 +109,7 @@ class DyMarkNoteComponent(val context: Context) : DyBaseComponent(context), Mark
 
     fun hide(){
         ListenBookFloatViewController.getInstance().visibleFloatView(context)
-        mController.isBookOrderFloatShowing = true
+        mController.setBookOrderFloatShowing(true)
         var animation = AnimationUtils.loadAnimation(mContext, R.anim.up_to_bottom)
         animation.setAnimationListener(object : SimpleAnimationListener() {
             override fun onAnimationEnd(animation: Animation) {
@@ -131,7 +131,7 @@ class DyMarkNoteComponent(val context: Context) : DyBaseComponent(context), Mark
             "确认",
             { _ ->
                 mController.currentPage.note_list.remove(bean)
-                (mController as DyMagicClickReadController).deleteMarkNote(bean.id)
+                (mController as DyMagicClickReadController).deleteNoteById(bean.id)
                 mlist?.remove(bean)
                 // Deleting the last note closes the page instead of showing an empty list.
                 if (mlist?.size == 0) {
@@ -144,7 +144,7 @@ class DyMarkNoteComponent(val context: Context) : DyBaseComponent(context), Mark
         )
     }
 
-    override fun edit(position: Int, bean: MarkNoteBean, yinyong: String?) {
+    override fun edit(position: Int, bean: MarkNoteBean, yinyong: String) {
         val params: MutableMap<String, Any> = LinkedHashMap()
         params["yinyong_text"] = yinyong ?: ""
         params["content_text"] = bean.user_note

@@ -114,7 +114,7 @@ class DyPaperBookComponent(val context: Context) : DyBaseComponent(context) {
                 }
 
                 buyTv?.setOnClickListener {
-                    mController.buy(buy_action)
+                    mController.handleAction(buy_action)
                 }
 
                 // Returning here skips the hintRootView(true) below, which would hide the bar

@@ -89,7 +89,7 @@ class DyPurchaseFloatViewComponent(val context: Context, val hasBuyButton: Boole
             expandView.startAnimation(animation)
         }
         expandView.setOnClickListener {
-            mController.buy(paperBook.buy_action)
+            mController.handleAction(paperBook.buy_action)
             clickEventTrack(mController.enginTypeName, "纸质配套大图")
         }
         // The expanded card is made visible and clickable before sliding back in from dp_96 to 0,

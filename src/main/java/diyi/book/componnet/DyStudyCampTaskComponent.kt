@@ -272,7 +272,7 @@ class DyStudyCampTaskComponent(val context: Context) : DyBaseComponent(context),
                 0, 1 -> {
                     // For status 0/1 the search runs with false first and retries with true only
                     // on -1. Status 2 uses the reverse order. The result can still be -1 when it
-                    // reaches jumpToPage.
+                    // reaches gotoPage.
                     var pageIndex =
                         mController.studyCampTaskHelper.findFirstNotOrCompletePage(
                             data.section_id,
@@ -289,7 +289,7 @@ class DyStudyCampTaskComponent(val context: Context) : DyBaseComponent(context),
                         )
                     }
                     CommonLogger.commonLogger("点击 去完成，去补卡",  "pageIndex_true:$pageIndex")
-                    mController.jumpToPage(pageIndex,false)
+                    mController.gotoPage(pageIndex,false)
                     clickEventTrack(
                         "任务列表",
                         DyStudyCampTaskHelper.getBehaviorLabel(data.behavior)
@@ -313,7 +313,7 @@ class DyStudyCampTaskComponent(val context: Context) : DyBaseComponent(context),
                         )
                     }
                     CommonLogger.commonLogger("点击 已完成",  "pageIndex:$pageIndex")
-                    mController.jumpToPage(pageIndex,false)
+                    mController.gotoPage(pageIndex,false)
                 }
                 // 未开始
                 else -> {

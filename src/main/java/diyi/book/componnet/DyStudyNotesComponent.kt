@@ -172,7 +172,7 @@ class DyStudyNotesComponent(context: Context, private val studyNoteBean: StudyNo
         // isMarked is true only after a new mark was created and not deleted again, so OCR status
         // is released only in that case.
         if (isMarked) {
-            (mController as DyMagicClickReadController).releaseOcrStatus()
+            mController.getOCRStatusHelper().release()
         }
         // Only id and the current style are submitted. Any exception while building or sending the
         // request is caught and only printed, so release always continues.
@@ -186,7 +186,7 @@ class DyStudyNotesComponent(context: Context, private val studyNoteBean: StudyNo
                 mart.id = markNoteBean.id
                 mart.style = markNoteBean.style
                 requestData.update.add(mart)
-                enginController.submitMarkNote(requestData)
+                enginController.sendMarkNotes(requestData)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -208,7 +208,7 @@ class DyStudyNotesComponent(context: Context, private val studyNoteBean: StudyNo
         if (edit) {
             //item 删除
             mController.currentPage.note_list.remove(studyNoteBean.markNoteBean)
-            (mController as DyMagicClickReadController).deleteMarkNote(studyNoteBean.markNoteBean?.id)
+            (mController as DyMagicClickReadController).deleteNoteById(studyNoteBean.markNoteBean?.id)
         } else {
             //临时标记数据置空
             mController.currentPage.temp_mark_note = null

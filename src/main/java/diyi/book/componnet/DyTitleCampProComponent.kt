@@ -28,7 +28,7 @@ import jalrorix.booksdk.util.ScreenUtils
 import jalrorix.booksdk.view.ClickReadTabView
 
 class DyTitleCampProComponent(val context: Context)
-    : DyBaseTitleComponent(context) {
+    : DyTitleBaseComponent(context) {
     private val TAG = "DyTitleCampProComponent"
     private lateinit var topScrollView: ImageView
     private lateinit var back: ClickReadTabView
@@ -69,7 +69,7 @@ class DyTitleCampProComponent(val context: Context)
         taskLottie?.setOnClickListener {
             // Taps only count while the animation is on screen.
             if (taskLottie?.visibility == View.VISIBLE) {
-                mController.showVideo()
+                mController.showStudyCampTask()
             }
         }
 

@@ -255,7 +255,7 @@ class DyTitleMaterialsComponent(val context: Context) : DyTitleBaseComponentSimp
      * from the theme URL.
      */
     override fun initAnimation(isstartanimation: Boolean) {
-        cl_root?.startAnimation(mController.showAnimation)
+        cl_root?.startAnimation(mController.fadeInAnimation)
         cl_root?.letVisible()
         initTopBgImage()
     }
@@ -267,7 +267,7 @@ class DyTitleMaterialsComponent(val context: Context) : DyTitleBaseComponentSimp
     override fun release() {
         HandlerUtils.cancelAll()
         initTopBgImage(true)
-        cl_root?.startAnimation(mController.hideAnimation)
+        cl_root?.startAnimation(mController.fadeOutAnimation)
         cl_root?.letGone()
     }
 

@@ -235,40 +235,40 @@ public abstract class EnergyComponent extends DyBaseComponent implements View.On
      * pad or phone variant) is made visible only when the component is not hidden.
      */
     public final void playEnterAnimation() {
-        if (mController.showAnimation == null) {
+        if (mController.fadeInAnimation == null) {
             return;
         }
         if (totalEnergyText != null) {
-            totalEnergyText.startAnimation(mController.showAnimation);
+            totalEnergyText.startAnimation(mController.fadeInAnimation);
         }
         if (todayEnergyText != null) {
-            todayEnergyText.startAnimation(mController.showAnimation);
+            todayEnergyText.startAnimation(mController.fadeInAnimation);
         }
         if (targetImage != null) {
-            targetImage.startAnimation(mController.showAnimation);
+            targetImage.startAnimation(mController.fadeInAnimation);
         }
         if (todayBgView != null) {
-            todayBgView.startAnimation(mController.showAnimation);
+            todayBgView.startAnimation(mController.fadeInAnimation);
         }
         if (totalText != null) {
-            totalText.startAnimation(mController.showAnimation);
+            totalText.startAnimation(mController.fadeInAnimation);
         }
         if (energyProgress != null) {
-            energyProgress.startAnimation(mController.showAnimation);
+            energyProgress.startAnimation(mController.fadeInAnimation);
         }
         if (todayText != null) {
-            todayText.startAnimation(mController.showAnimation);
+            todayText.startAnimation(mController.fadeInAnimation);
         }
         if (!shouldHideComponent()) {
             if (DensityKt.isPad(mContext)) {
                 if (tanhaoIcon != null) {
                     tanhaoIcon.setVisibility(View.VISIBLE);
-                    tanhaoIcon.startAnimation(mController.showAnimation);
+                    tanhaoIcon.startAnimation(mController.fadeInAnimation);
                 }
             } else {
                 if (tanhaoPhoneIcon != null) {
                     tanhaoPhoneIcon.setVisibility(View.VISIBLE);
-                    tanhaoPhoneIcon.startAnimation(mController.showAnimation);
+                    tanhaoPhoneIcon.startAnimation(mController.fadeInAnimation);
                 }
             }
         }
@@ -389,37 +389,37 @@ public abstract class EnergyComponent extends DyBaseComponent implements View.On
     @Override
     public void release() {
         super.release();
-        if (mController.hideAnimation == null) {
+        if (mController.fadeOutAnimation == null) {
             return;
         }
         if (totalEnergyText != null) {
-            totalEnergyText.startAnimation(mController.hideAnimation);
+            totalEnergyText.startAnimation(mController.fadeOutAnimation);
         }
         if (todayEnergyText != null) {
-            todayEnergyText.startAnimation(mController.hideAnimation);
+            todayEnergyText.startAnimation(mController.fadeOutAnimation);
         }
         if (targetImage != null) {
-            targetImage.startAnimation(mController.hideAnimation);
+            targetImage.startAnimation(mController.fadeOutAnimation);
         }
         if (todayBgView != null) {
-            todayBgView.startAnimation(mController.hideAnimation);
+            todayBgView.startAnimation(mController.fadeOutAnimation);
         }
         if (totalText != null) {
-            totalText.startAnimation(mController.hideAnimation);
+            totalText.startAnimation(mController.fadeOutAnimation);
         }
         if (energyProgress != null) {
-            energyProgress.startAnimation(mController.hideAnimation);
+            energyProgress.startAnimation(mController.fadeOutAnimation);
         }
         if (todayText != null) {
-            todayText.startAnimation(mController.hideAnimation);
+            todayText.startAnimation(mController.fadeOutAnimation);
         }
         if (DensityKt.isPad(mContext)) {
             if (tanhaoIcon != null) {
-                tanhaoIcon.startAnimation(mController.hideAnimation);
+                tanhaoIcon.startAnimation(mController.fadeOutAnimation);
             }
         } else {
             if (tanhaoPhoneIcon != null) {
-                tanhaoPhoneIcon.startAnimation(mController.hideAnimation);
+                tanhaoPhoneIcon.startAnimation(mController.fadeOutAnimation);
             }
         }
     }

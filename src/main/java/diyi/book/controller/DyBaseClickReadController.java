@@ -157,6 +157,8 @@ public abstract class DyBaseClickReadController extends FrameLayout implements C
     int bookState = 0;
     private int lastBookState = 0;
 
+    /** True while a finger is down on an unrevealed scratch card (刮刮卡) of the page. */
+    public boolean isTouchingGuaKa;
     public boolean isSkippable = false;
     public boolean isFrozen = false;
 
@@ -1743,6 +1745,16 @@ public abstract class DyBaseClickReadController extends FrameLayout implements C
     @Override
     public void addPageListener(PageChangeCallback listener, int position) {
         turnToPage(listener, position);
+    }
+
+    @Override
+    public void removeComponent(DyClickReadComponent component) {
+        removeComponent2(component);
+    }
+
+    @Override
+    public void setScrollEnabled(boolean enabled) {
+        enableScroll(enabled);
     }
 
     public abstract void updateNeedShowExperience(boolean show);

@@ -2675,6 +2675,18 @@ public class DyMagicClickReadController extends DyBaseClickReadController implem
         }
     }
 
+    /** A component closing itself: the recite score and note popups restore what they hid. */
+    @Override
+    public void dismissComponent(DyClickReadComponent component) {
+        if (component instanceof DyReciteScoreComponent) {
+            exitReciteScore(component);
+        } else if (component != null && component == markNoteOverComponent) {
+            removeMarkNoteOver(component);
+        } else {
+            removeComponent2(component);
+        }
+    }
+
     @Override
     public void showReciteScore(PagesDTO.ControlInfoBean controlInfo) {
         clearTransientState();

@@ -100,6 +100,7 @@ import jalrorix.booksdk.SoundEffectPlayer;
 import jalrorix.booksdk.ViewAnimations;
 import jalrorix.booksdk.bean.RecitePostInfo;
 import jalrorix.booksdk.event.NewClickRefreshEvent;
+import app.book.recite.GuideNewReciteComponent;
 import app.book.recite.ReciteResultListener;
 
 import jalrorix.booksdk.helper.MagicMediaPlayHelper;
@@ -375,7 +376,6 @@ public final class ReciteComponent extends DyBaseComponent
         // Blocks are later laid out relative to the pager's top.
         reciteContainerTop = (int) mController.getPagerRectF().top;
         boolean isFull = ScreenUtils.isFullScreen(mContext);
-        Utils.isFullScreen();
         boolean isPad = Utils.isPad(mContext);
         ViewGroup.LayoutParams param = tabBg.getLayoutParams();
         if (param != null && !isPad) {
@@ -2168,8 +2168,8 @@ public final class ReciteComponent extends DyBaseComponent
                 Context context = mContext;
                 String bookId = mController.getBookId();
                 String json = new Gson().toJson(o);
-                if (!tracker.closed.get()) {
-                    tracker.submit(ClickTracker.buildEvent(context, bookId, "事件", "背诵结果", json));
+                if (!tracker.inBackground.get()) {
+                    tracker.addRecord(ClickTracker.createRecord(context, bookId, "事件", "背诵结果", json));
                 }
             }
         }
@@ -2229,7 +2229,7 @@ public final class ReciteComponent extends DyBaseComponent
                                 // evaluator's source map. A word with no matching key keeps its
                                 // engine spelling.
                                 if (evaluationUtil != null) {
-                                    ArrayMap<String, String> map = evaluationUtil.getSourceMap();
+                                    androidx.collection.ArrayMap<String, String> map = evaluationUtil.getSourceMap();
                                     Iterator<String> iterator = map.keySet().iterator();
                                     while (iterator.hasNext()) {
                                         String key = iterator.next();

@@ -160,7 +160,7 @@ import jalrorix.booksdk.event.VideoSlideEvent;
 import jalrorix.booksdk.bean.BookOpenResult;
 import jalrorix.booksdk.sdk.BookOpenController;
 import jalrorix.booksdk.sdk.BookOpenManager;
-import jalrorix.booksdk.sdk.BookSdkManager;
+import jalrorix.booksdk.BookSdkManager;
 import jalrorix.booksdk.view.OpenBookView;
 import jalrorix.booksdk.view.OpenMagicBookAnimationHelper;
 import jalrorix.booksdk.view.RippleView;
@@ -1316,7 +1316,7 @@ public class DyComponentClickReadActivity extends DiyiAbsRootActivity implements
                     mController.onPageLimitReached(3);
                     return;
                 }
-                mController.jumpToPage(pagesDTO.pagePosition, false);
+                mController.gotoPage(pagesDTO.pagePosition, false);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1362,7 +1362,7 @@ public class DyComponentClickReadActivity extends DiyiAbsRootActivity implements
         if (requestCode == 1001) {
             bookEnergyAnimHelper.onMagicQuit();
             mController.onBookExit();
-        } else if (requestCode == DyMagicClickReadController.REQUEST_CODE_PRINT) {
+        } else if (requestCode == DyMagicClickReadController.printRequestCode) {
             // Print results without data are ignored. The printed count is added as "print_qlity"
             // credit only when printing actually started.
             if (data == null) return;

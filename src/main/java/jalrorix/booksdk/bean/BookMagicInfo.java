@@ -23,6 +23,8 @@ public class BookMagicInfo {
     public DigitalBean shumei_info;
     public int current_version;
     public boolean allow_change_version;
+    /** Text shown once when the book opens (from engine_info). */
+    public String popup_content;
 
     public QiweiBean qiwei;
     public ProguideInfoBean proguide_info;

@@ -230,7 +230,7 @@ public class BookOpenController {
                 .commonJsonGet("https://api.example/cube/dy_initialize?from_dynb=1&nb_user_id=00000000&bookid=tape1a_000002&ignore_login=0&is_teacher=0&force_engine_type=&is_nb_buy=1&camp_product_id=")
                 .map(data -> saveCache(context, param, url, data))
                 .doOnError(t -> handleLoadError(context, t))
-                .onErrorResumeNext(Observable.create(e -> readCache(context, url, param, e)))
+                .onErrorResumeNext(Observable.<JsonObject>create(e -> readCache(context, url, param, e)))
                 .flatMap(data -> {
                     LogHelper.logMessage("BookOpenController", Log.VERBOSE, "openBookEngine请求成功：" + data);
                     String retcode = "";
@@ -456,7 +456,7 @@ public class BookOpenController {
      * Maps the engine type to one of four outcomes: empty (nothing to open), an error, a
      * BookOpenResult holding an Intent, or the WAIYAN product check stream.
      */
-    private static Observable handleEngineData(Context context, BookInitializeBean bookInitializeBean, BookEngineParam bookEngineParam) {
+    private static Observable<Object> handleEngineData(Context context, BookInitializeBean bookInitializeBean, BookEngineParam bookEngineParam) {
         if (bookInitializeBean == null) {
             LogHelper.logMessage("BookOpenController", Log.VERBOSE, "handleEngineData data is null！！");
             return Observable.error(new Throwable("handleEngineData data is null"));
@@ -565,7 +565,7 @@ public class BookOpenController {
                     }
                     BookOpenResult openResult = new BookOpenResult(engineBean.getEngineType());
                     openResult.setPreOrder(true);
-                    Observable resultObservable = Observable.just(openResult);
+                    Observable<Object> resultObservable = Observable.just(openResult);
                     if (resultObservable != null) {
                         return resultObservable;
                     }
@@ -594,7 +594,7 @@ public class BookOpenController {
                 BookDataStore.init();
                 // The product check result is then tagged with this book's bean and ids.
                 return BookDataStore.getBookProducts(context, bookEngineParam.getProductType())
-                        .flatMap(wyCheckResult -> attachWyResult(bookInitializeBean, engineBean, wyCheckResult));
+                        .<Object>flatMap(wyCheckResult -> attachWyResult(bookInitializeBean, engineBean, wyCheckResult));
             case ENGINE_CUBE_LISTEN:
             case ENGINE_CUBE_EBOOK:
                 boolean isListen = "engine_cube_listen".equals(engineBean.getEngineType().getValue());

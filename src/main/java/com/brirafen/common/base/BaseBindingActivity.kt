@@ -24,7 +24,7 @@ abstract class BaseBindingActivity<VB : ViewBinding, VM :BaseViewModel> : BaseAc
     /**
      * 获取ViewModel实例
      */
-    open fun getViewModel(): VM = viewModelDelegate.viewModel
+    open val viewModel: VM get() = viewModelDelegate.viewModel
 
     /**
      * This must follow super.onCreate, whose initView call creates the ViewModel. Showing or
@@ -32,7 +32,7 @@ abstract class BaseBindingActivity<VB : ViewBinding, VM :BaseViewModel> : BaseAc
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        getViewModel().showLoading.observe(this) { show ->
+        viewModel.showLoading.observe(this) { show ->
             if (show) showLoading() else hideLoading()
         }
     }
@@ -52,9 +52,8 @@ abstract class BaseBindingActivity<VB : ViewBinding, VM :BaseViewModel> : BaseAc
     /**
      * 获取ViewBinding实例
      */
-    open fun getBinding(): VB {
-        return bindingDelegate.binding
-    }
+    open val binding: VB
+        get() = bindingDelegate.binding
 
     open fun setContentViewModel(activity: FragmentActivity): ViewModel {
         return with(viewModelDelegate) { activity.setContentViewModel() }

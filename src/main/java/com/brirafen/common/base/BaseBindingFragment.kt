@@ -24,9 +24,8 @@ abstract class BaseBindingFragment<VB : ViewBinding, VM :BaseViewModel> : BaseFr
     /**
      * 获取ViewModel实例
      */
-    open fun getViewModel(): VM {
-        return viewModelDelegate.viewModel
-    }
+    open val viewModel: VM
+        get() = viewModelDelegate.viewModel
 
     /**
      * super.onViewCreated runs initView, which creates the ViewModel, so this observer must come
@@ -34,7 +33,7 @@ abstract class BaseBindingFragment<VB : ViewBinding, VM :BaseViewModel> : BaseFr
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        getViewModel().showLoading.observe(viewLifecycleOwner) { show ->
+        viewModel.showLoading.observe(viewLifecycleOwner) { show ->
             if (show) showLoading() else hideLoading()
         }
     }
@@ -59,7 +58,7 @@ abstract class BaseBindingFragment<VB : ViewBinding, VM :BaseViewModel> : BaseFr
     /**
      * 获取ViewBinding实例
      */
-    open fun getBinding(): VB = bindingDelegate.getBinding()
+    open val binding: VB get() = bindingDelegate.getBinding()
 
     open fun setContentViewModel(fragment: Fragment): ViewModel {
         return with(viewModelDelegate) { fragment.setContentViewModel() }

@@ -6,7 +6,7 @@ import com.brirafen.lib_net.model.DataState
 /**
  * postValue works from any thread; rapid repeat posts deliver only the last.
  */
-open class StateLiveData<T> : LiveData<DataState<T>?>() {
+open class StateLiveData<T> : LiveData<DataState<T>>() {
 
     fun postError(throwable: Throwable) {
         postValue(DataState<T>().error(throwable))

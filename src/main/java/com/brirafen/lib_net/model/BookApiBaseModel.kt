@@ -8,7 +8,7 @@ import java.io.Serializable
  * Response envelope. retcode defaults to "SUCC", so a body that omits retcode still counts as
  * success.
  */
-open class BookApiBaseModel<T : Any> : Serializable {
+open class BookApiBaseModel<T> : Serializable {
     var retcode: String = "SUCC"
     var error: String? = null
     var message: Any? = null

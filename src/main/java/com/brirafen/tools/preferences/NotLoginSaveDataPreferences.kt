@@ -83,7 +83,7 @@ object NotLoginSaveDataPreferences : BasePreference() {
     private var initUserAudioDurationReport = true
     private var userAudioDurationReportList: MutableList<JsonObject> = ArrayList()
 
-    fun saveUserAudioDurationReport(jsonObject: Map<String, Any>) {
+    fun saveUserAudioDurationReport(jsonObject: Map<String, Any?>) {
         if (initUserAudioDurationReport) {
             initUserAudioDurationReport = false
             if (StringUtil.stringIsNotEmpty(userAudioDurationReport)) {

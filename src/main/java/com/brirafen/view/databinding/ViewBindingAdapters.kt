@@ -20,9 +20,9 @@ fun ImageView.setImageUrl(url: String?, placeHolder: Drawable?, error: Drawable?
         // toInt truncates, so a radius under 1 (e.g. 0.6f) adds no rounding. CenterCrop runs first
         // so the corners are cut from the cropped image.
         if (roundedCorner.toInt() > 0)
-            setTransform(MultiTransformation(CenterCrop(), RoundedCorners(roundedCorner.toInt())))
-        setPlaceholderDrawable(placeHolder)
-        setErrorDrawable(error)
+            transform = MultiTransformation(CenterCrop(), RoundedCorners(roundedCorner.toInt()))
+        placeholderDrawable = placeHolder
+        errorDrawable = error
     }
 }
 

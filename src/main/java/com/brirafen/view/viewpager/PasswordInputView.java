@@ -32,6 +32,8 @@ public class PasswordInputView extends AppCompatEditText {
     private float boxRadius;
     private float boxMargin;
     private boolean isDot = true;
+    /** Size of the drawn digits in pixels; 0 sizes them to half a box. */
+    private float textPaintSize;
     private TextLenChangeListener textLenChangeListener;
 
     public PasswordInputView(Context context) {
@@ -103,6 +105,11 @@ public class PasswordInputView extends AppCompatEditText {
         invalidate();
     }
 
+    public void setTextPaintSize(float size) {
+        textPaintSize = size;
+        invalidate();
+    }
+
     public void clear() {
         setText("");
     }
@@ -119,7 +126,7 @@ public class PasswordInputView extends AppCompatEditText {
         float top = getPaddingTop() + (contentH - side) / 2f;
         Editable text = getText();
         int len = text == null ? 0 : text.length();
-        contentPaint.setTextSize(side / 2f);
+        contentPaint.setTextSize(textPaintSize > 0 ? textPaintSize : side / 2f);
         for (int i = 0; i < boxCount; i++) {
             float x = left + i * (side + boxMargin);
             box.set(x, top, x + side, top + side);

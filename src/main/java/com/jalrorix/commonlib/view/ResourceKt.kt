@@ -56,15 +56,16 @@ fun Context.getColorRes(@ColorRes colorRes: Int): Int {
 }
 
 /**
- * The TypedArray is recycled once block returns, so block must not keep it.
+ * The TypedArray is recycled once block returns, so block must not keep it. block gets it both as
+ * receiver and as argument.
  */
 fun AttributeSet.parseAttrs(
     context: Context,
     attrs: IntArray,
-    block: (TypedArray) -> Unit
+    block: TypedArray.(TypedArray) -> Unit
 ) {
     val obtainStyledAttributes = context.obtainStyledAttributes(this, attrs)
-    block(obtainStyledAttributes)
+    block(obtainStyledAttributes, obtainStyledAttributes)
     obtainStyledAttributes.recycle()
 }
 

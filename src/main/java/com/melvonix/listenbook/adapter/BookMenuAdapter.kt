@@ -9,7 +9,7 @@ import com.brirafen.tools.extension.letInvisible
 import com.brirafen.tools.extension.letVisible
 import com.brirafen.tools.image.loadDrawable
 import com.melvonix.listenbook.ListenBookController
-import com.example.exoaudioplayer.video.utils.TimeFormatter
+import com.example.exoaudioplayer.video.sfor.TimeFormatter
 import com.jalrorix.tools.StringUtils2
 import diyi.book.R
 import diyi.book.bean.ListenBookInfo

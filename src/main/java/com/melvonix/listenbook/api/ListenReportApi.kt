@@ -20,7 +20,7 @@ interface ListenReportApi {
     suspend fun reportReadSection(@Body reportInfo: HashMap<String,Any>): JsonObject
 
     @POST("/cube/user_audio_duration_report")
-    suspend fun reportAudioDuration(@Body reportInfo: Map<String,Any>): BookApiBaseModel<Any>
+    suspend fun reportAudioDuration(@Body reportInfo: Map<String,Any?>): BookApiBaseModel<Any>
 
 
     @POST("/cube/user_audio_duration_mass_report")
@@ -51,5 +51,5 @@ interface ListenReportApi {
      * The detail inside the wrapper is nullable, so callers must check it before use.
      */
     @GET("/reading/listen_detail")
-    suspend fun getListenDetail(@Query("bookid") bookId: String):BookApiBaseModel<ListenBookDetailInfo?>
+    suspend fun getListenDetail(@Query("bookid") bookId: String?):BookApiBaseModel<ListenBookDetailInfo?>
 }

@@ -68,6 +68,14 @@ class BookListenDailySelectionHelper(rawParamsData: String?, val context: Contex
     // 精彩导读当前播放的listenerInfoInfo
     private var currentDailySelectionInfo: DailySelectionItem? = null
 
+    // The getters below in property form, as the pages read them.
+    @get:JvmName("bookIdValue") val bookId: String? get() = getBookId()
+    @get:JvmName("bookChapterListValue") val bookChapterList: List<ListenBookInfo>? get() = getBookChapterList()
+    @get:JvmName("currentPlayValue") val currentPlayListenBookInfoList: ListenBookInfo? get() = getCurrentPlayListenBookInfoList()
+    @get:JvmName("currentIndexValue") val currentIndex: Int get() = getCurrentIndex()
+    @get:JvmName("playChapterIdValue") val playChapterId: Int get() = getPlayChapterId()
+    @get:JvmName("playingValue") val isPlaying: Boolean get() = isPlaying()
+
     /**
      * Empty params fall back to the shared copy from the last instance. A non-null result is
      * stored back, so the next instance without params reuses it. An empty string leaves
@@ -232,7 +240,7 @@ class BookListenDailySelectionHelper(rawParamsData: String?, val context: Contex
 
     private fun initListenBookListener() {
         // Once the service binds, playback restarts at the controller's current index.
-        ListenBookController.bindSuccessListener = {
+        ListenBookController.setBindSuccessListener {
             ListenBookController.play(ListenBookController.currentIndex)
         }
         ListenBookController.initBindService()

@@ -143,12 +143,12 @@ object ListenBookDialog {
                         recyclerView?.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
                         // If bookChapterList is null, the adapter is null and the list stays
                         // empty.
-                        val adapter = dailySelectionHelper.bookChapterList?.let { BookMenuAdapter(it) { _adapter, _, _position ->
+                        val adapter = dailySelectionHelper.getBookChapterList()?.let { BookMenuAdapter(it) { _adapter, _, _position ->
                             if(_position >= 0){
                                 listener(_position)
                                 // This runs after the listener, so the selection is rebuilt from
                                 // currentIndex as the listener left it.
-                                dailySelectionHelper.updateMenuDataState(dailySelectionHelper.currentIndex)
+                                dailySelectionHelper.updateMenuDataState(dailySelectionHelper.getCurrentIndex())
                                 _adapter.notifyDataSetChanged()
                                 dialog?.dismissAllowingStateLoss()
                             }
@@ -160,7 +160,7 @@ object ListenBookDialog {
                             // Later matches overwrite earlier ones, so if several chapters are
                             // marked, the last one wins.
                             var foundIndex = -1
-                            dailySelectionHelper.bookChapterList?.forEachIndexed { index, bookMenu ->
+                            dailySelectionHelper.getBookChapterList()?.forEachIndexed { index, bookMenu ->
                                 if (bookMenu.state){
                                     foundIndex = index
                                 }

@@ -103,14 +103,14 @@ class ListenBookFloatComponentView @JvmOverloads constructor(
         pause()
         val flag =
             (sectionsListenBookInfoList != null
-                    && sectionsListenBookInfoList!!.getBookList() != null
-                    && sectionsListenBookInfoList!!.getBookList()!![currentIndex] != null && sectionsListenBookInfoList!!.getBookList()!![currentIndex]!!.isListenFinish())
+                    && sectionsListenBookInfoList!!.bookList != null
+                    && sectionsListenBookInfoList!!.bookList!![currentIndex] != null && sectionsListenBookInfoList!!.bookList!![currentIndex]!!.isListenFinish)
         if (flag) playProgress?.setProgress(0) else {
             // Duration is multiplied by 1000 to match seekTime. For example, seekTime 30000 and
             // duration 120 give 30000 / 120000 * 100 = 25.
             val progress = (
-                    (sectionsListenBookInfoList?.getBookList()?.get(currentIndex)?.getSeekTime() ?: 0)
-                            * 1.0f / (((sectionsListenBookInfoList?.getBookList()?.get(currentIndex)?.getDuration() ?: 0)*1000L))
+                    (sectionsListenBookInfoList?.bookList?.get(currentIndex)?.seekTime ?: 0)
+                            * 1.0f / (((sectionsListenBookInfoList?.bookList?.get(currentIndex)?.duration ?: 0)*1000L))
                             * 100.0f).toInt()
             playProgress?.setProgress(progress)
         }
@@ -150,7 +150,7 @@ class ListenBookFloatComponentView @JvmOverloads constructor(
 
     fun updateCover(coverUrl: String?) {
         playCover?.run {
-            loadCircle(playCover!!, coverUrl)
+            playCover!!.loadCircle(coverUrl)
         }
 
     }
@@ -186,7 +186,7 @@ class ListenBookFloatComponentView @JvmOverloads constructor(
     private fun currentSectionPlay(): Boolean {
         return (ListenBookController.isListenBookSection()
                 && ListenBookController.getCurrentPlayListenBookInfoList() != null
-                && ListenBookController.getCurrentPlayListenBookInfoList()!!.getSectionId() == sectionId)
+                && ListenBookController.getCurrentPlayListenBookInfoList()!!.sectionId == sectionId)
     }
 
     private fun minLP() {

@@ -98,7 +98,7 @@ class ListenBookFloatView @JvmOverloads constructor(context: Context, attrs: Att
     }
 
     fun updateCover(coverUrl: String) {
-        playCover?.run { loadDrawable(this, coverUrl) }
+        playCover?.run { loadDrawable(coverUrl) }
     }
 
     private fun initListener() {
@@ -107,7 +107,7 @@ class ListenBookFloatView @JvmOverloads constructor(context: Context, attrs: Att
         playIcon?.setOnClickListener(this)
 
         //service 绑定成功后设置监听
-        ListenBookController.bindSuccessListener = {
+        ListenBookController.setBindSuccessListener {
             CommonLogger.commonLogger("ListenBookFloatView initListener setBindSuccessListener ")
             if (autoConnectionPlay) {
                 // If expandFloatView(true) ran before the service connected, it set
@@ -199,14 +199,14 @@ class ListenBookFloatView @JvmOverloads constructor(context: Context, attrs: Att
      */
     private fun gotoListenDetails() {
         // The detail page opens only when the VIP guide is not shown.
-        if (!ListenBookController.isShowVIPGuide()) {
+        if (!ListenBookController.isShowVIPGuide) {
             val intent: Intent = Intent(context, DyListenBookDetailActivity::class.java)
-            intent.putExtra("ACTIVITY_LISTEN_BOOK_DETAIL_IS_CAMP", ListenBookController.isCubeCamp())
+            intent.putExtra("ACTIVITY_LISTEN_BOOK_DETAIL_IS_CAMP", ListenBookController.isCubeCamp)
             // The activity is started from the current activity so overridePendingTransition
             // applies to that same activity.
             AppContextHolder.currentActivity().startActivity(intent)
             AppContextHolder.currentActivity().overridePendingTransition(R.anim.listen_book_detail_gesture_in, R.anim.listen_book_detail_fake_anim)
-            CommonLogger.commonLogger("ListenBookFloatView onClick  isCubeCamp=${ListenBookController.isCubeCamp()}")
+            CommonLogger.commonLogger("ListenBookFloatView onClick  isCubeCamp=${ListenBookController.isCubeCamp}")
         }
     }
 

@@ -136,7 +136,7 @@ class ListenBookFloatViewController {
         if (ListenBookController.getCurrentPlayListenBookInfoList() != null && (ListenBookController.getCurrentPlayListenBookInfoList()?.studyProgress
                 ?: 0) > 80
         ) {
-            ListenBookController.getCurrentPlayListenBookInfoList()?.listenFinish = true
+            ListenBookController.getCurrentPlayListenBookInfoList()?.isListenFinish = true
         }
         CommonLogger.functionEnter("releaseFloatView")
         if (mFloatView != null) {

@@ -130,7 +130,7 @@ object ListenBookReportHelper {
      * empty store sends nothing.
      */
     fun requestNotLoginReadDurationReport() {
-        val readNotLoginReadDurationReport = NotLoginSaveDataPreferences.readDurationReportList
+        val readNotLoginReadDurationReport = NotLoginSaveDataPreferences.getReadDurationReportList()
         if (readNotLoginReadDurationReport.size == 0) {
             return
         }
@@ -166,7 +166,7 @@ object ListenBookReportHelper {
     }
 
     fun requestNotLoginReadRateReport() {
-        val readNotLoginRateReport = NotLoginSaveDataPreferences.readRateReport_2
+        val readNotLoginRateReport = NotLoginSaveDataPreferences.getReadRateReport_2()
         if (readNotLoginRateReport.size == 0) {
             return
         }
@@ -243,7 +243,7 @@ object ListenBookReportHelper {
      * Saved audio duration entries are sent as they are under data, with is_test fixed at 0.
      */
     fun requestNotLoginUserAudioDurationReport() {
-        val notLoginUserAudioDurationReport = NotLoginSaveDataPreferences.userAudioDurationReport_2
+        val notLoginUserAudioDurationReport = NotLoginSaveDataPreferences.getUserAudioDurationReport_2()
         if (notLoginUserAudioDurationReport.size == 0) {
             return
         }
@@ -297,7 +297,7 @@ object ListenBookReportHelper {
             return
         }
 
-        val params = HashMap<String, String>()
+        val params = HashMap<String, Any>()
         params["content_id"] = contentId
         params["section_id"] = sectionId.toString()
         val listenBookControlVm = ListenBookControlVm()

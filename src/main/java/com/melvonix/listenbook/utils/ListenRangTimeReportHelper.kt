@@ -112,7 +112,7 @@ object ListenRangTimeReportHelper {
         // A fresh list is built when nothing was restored, or when the audio counts as finished
         // outside section mode.
         if (playRangList.size == 0 ||
-            progress >= 80 && !ListenBookController.isListenBookSection()
+            progress >= 80 && !ListenBookController.isListenBookSection
         ) {
             //音频地址、音频总时长改变 或进度大于标准（切章节是否重置？）
             functionEnter("initRang", " 重置 ")
@@ -139,8 +139,8 @@ object ListenRangTimeReportHelper {
 
             val rang = playRangList[mCurrentIndex]
 
-            if (!rang.isListen()) {
-                rang.setListen(true)
+            if (!rang.isListen) {
+                rang.isListen = true
             }
         }
     }
@@ -156,7 +156,7 @@ object ListenRangTimeReportHelper {
      * @return _playCompleteness
      */
     fun getPlayCompleteness(): Float {
-        val num = playRangList.count { it.isListen() }.toFloat()
+        val num = playRangList.count { it.isListen }.toFloat()
 
         // An empty list gives 0f / 0, which is NaN, and every comparison against NaN is false.
         return (num * 100) / playRangList.size
@@ -165,7 +165,7 @@ object ListenRangTimeReportHelper {
     private fun debugPrint() {
         if (SDKController.DEBUG) {
             playRangList.forEach {
-                if (it.isListen()) {
+                if (it.isListen) {
                     commonLogger("isListen:" + true)
                 }
             }
@@ -189,7 +189,7 @@ object ListenRangTimeReportHelper {
         if (playRangList.size > 0) {
             val list = mutableListOf<ListenRangInfo>()
             playRangList.forEach {
-                if (it.isListen()) {
+                if (it.isListen) {
                     list.add(it)
                 }
             }
@@ -209,7 +209,7 @@ object ListenRangTimeReportHelper {
         val bookSectionKey = "${bookId.trim()}_${sectionId.trim()}"
 
         // Once a book section is marked finished, it is never reported again.
-        if(ListenPreferences.getUserAudioDurationReportFinishStringSetMMKV().contains(bookSectionKey)){
+        if(ListenPreferences.userAudioDurationReportFinishStringSetMMKV.contains(bookSectionKey)){
             //已经完成上传不在记录
             return
         }
@@ -257,7 +257,7 @@ object ListenRangTimeReportHelper {
                     // The stored count only grows, and only after this request's callback runs.
                     ListenBookControlVm().reportListenTimeVm(params) {
                         if (duration == mTotalDuration.toInt()){
-                            ListenPreferences.setUserAudioDurationReportFinishStringSetMMKV(ListenPreferences.getUserAudioDurationReportFinishStringSetMMKV() + bookSectionKey)
+                            ListenPreferences.userAudioDurationReportFinishStringSetMMKV = ListenPreferences.userAudioDurationReportFinishStringSetMMKV + bookSectionKey
                         }
 
                         //如果是当前音频，必需实际时长大于保存的时长

@@ -34,7 +34,7 @@ class ListenStudyEnergyRecordHelper {
         get() = listenBookInfo
 
     fun initEnergyRecord(listenBookInfo: ListenBookInfo) {
-        Logger.d("微课播放进度2----1-----> 微课播放进度 initEnergyRecord getPlayCompleteness ${ListenRangTimeReportHelper.playCompleteness}")
+        Logger.d("微课播放进度2----1-----> 微课播放进度 initEnergyRecord getPlayCompleteness ${ListenRangTimeReportHelper.getPlayCompleteness()}")
         Logger.d("微课播放进度2----1-----> 微课播放进度 initEnergyRecord isEnergyFinish ${isEnergyFinish.get()}")
         Logger.d("微课播放进度2----1-----> 微课播放进度 initEnergyRecord isfirst ${isfirst.get()}")
         // An early return leaves listenBookInfo unset, so reading initEnergyListenBookInfo throws
@@ -80,7 +80,7 @@ class ListenStudyEnergyRecordHelper {
         override fun playUpdate(currentTime: Long, bufferTime: Long, totalTime: Long) {
             super.playUpdate(currentTime, bufferTime, totalTime)
             if (currentTime >= 0 && totalTime > 0 && !isEnergyFinish.get()) {
-                if (ListenRangTimeReportHelper.playRangList.isEmpty()) {
+                if (ListenRangTimeReportHelper.getPlayRangList().isEmpty()) {
                     ListenRangTimeReportHelper.initRang(listenBookInfo.url, totalTime)
                 }
                 energyChange()
@@ -117,7 +117,7 @@ class ListenStudyEnergyRecordHelper {
 
 
     private fun energyChange() {
-        val finalTarget = ListenRangTimeReportHelper.playCompleteness.toFloat()
+        val finalTarget = ListenRangTimeReportHelper.getPlayCompleteness().toFloat()
         Logger.d("微课播放进度2----1-----> 微课播放进度 $finalTarget")
 
         if (finalTarget < maxProgress) {

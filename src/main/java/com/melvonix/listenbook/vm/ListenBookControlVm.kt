@@ -18,7 +18,7 @@ class ListenBookControlVm : BaseGlobalLoadModel() {
     /**
      * onSuccess runs only once the upload succeeds; this call passes no failure handler.
      */
-    fun reportListenTimeVm(map: MutableMap<String, Any>, onSuccess: () -> Unit) {
+    fun reportListenTimeVm(map: MutableMap<String, Any?>, onSuccess: () -> Unit) {
         load { ApiHandler.getBaseApi(ListenReportApi::class.java).reportAudioDuration(map) }.result(
             {
                 CommonLogger.commonLogger("上报完成")
@@ -27,7 +27,7 @@ class ListenBookControlVm : BaseGlobalLoadModel() {
 
     fun readRateReportVm(
         map: ReadRateReportInfo,
-        netJavaListener: NetJavaListener<Long>
+        netJavaListener: NetJavaListener<Any>
     ) {
         // On success the listener receives the device clock in milliseconds at the time the
         // response is handled, not a value from the response.
@@ -43,7 +43,7 @@ class ListenBookControlVm : BaseGlobalLoadModel() {
      */
     fun readDurationReportVm(map: ReadDurationReportInfo) {
         load { ApiHandler.getBaseApi(ListenReportApi::class.java).reportReadDuration(map) }.result(
-            { it.data },
+            { it?.data },
             {
                 CommonLogger.ifExecute(it.message.toString())
             })
@@ -55,7 +55,7 @@ class ListenBookControlVm : BaseGlobalLoadModel() {
     ) {
         load { ApiHandler.getBaseApi(ListenReportApi::class.java).reportReadDurationRaw(map) }.result(
             {
-                it.data
+                it?.data
                 param.onSuccess(it)
             },
             {
@@ -71,7 +71,7 @@ class ListenBookControlVm : BaseGlobalLoadModel() {
         // logged.
         load { ApiHandler.getBaseApi(ListenReportApi::class.java).reportReadRateMass(map) }.result(
             {
-                it.data
+                it?.data
                 param.onSuccess(it)
             },
             {
@@ -86,7 +86,7 @@ class ListenBookControlVm : BaseGlobalLoadModel() {
     ) {
         load { ApiHandler.getBaseApi(ListenReportApi::class.java).reportAudioDurationMass(map) }.result(
             {
-                it.data
+                it?.data
                 param.onSuccess(it)
             },
             {

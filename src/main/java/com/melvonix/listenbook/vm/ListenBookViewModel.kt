@@ -26,10 +26,10 @@ class ListenBookViewModel : BaseViewModel() {
                     ApiHandler.getBaseApi(ListenReportApi::class.java).getListenDetail(bookId)
                 },
                 {
-                    if (it.isSuccess) {
+                    if (it != null && it.isSuccess()) {
                         // A successful response with null data posts nothing.
                         it.data?.let { data ->
-                            if (ListenBookController.isListenBookSection()) {
+                            if (ListenBookController.isListenBookSection) {
                                 //section章节信息
                                 updateReadCount(item, data.chapters_info)
                             } else {
@@ -47,7 +47,7 @@ class ListenBookViewModel : BaseViewModel() {
                     CommonLogger.ifExecute("${it.message}")
                     listenBookDetailLiveData.postError(it)
                 },
-                null,
+                {},
                 true
         )
     }
@@ -61,7 +61,7 @@ class ListenBookViewModel : BaseViewModel() {
                     ApiHandler.getBaseApi(ApiEnergyCore::class.java).get6to1Data(bookid, page_no, section_id)
                 }, {
             // A non-success response posts nothing; only thrown errors reach postError.
-            if (it.isSuccess) {
+            if (it != null && it.isSuccess()) {
                 it.data?.let { data ->
                     listen6to1DataVmLiveData.postSuccess(data)
                 }
@@ -78,7 +78,7 @@ class ListenBookViewModel : BaseViewModel() {
 
         @JvmStatic
         fun updateReadCount(item: DailySelectionItem?, obj: JsonObject) {
-            if (ListenBookController.isListenBookSection()) {
+            if (ListenBookController.isListenBookSection) {
                 val bookList =
                         if (item?.bookid == ListenBookController.bookId) ListenBookController.bookChapterList
                         else item?.listenBookInfoList?.bookList

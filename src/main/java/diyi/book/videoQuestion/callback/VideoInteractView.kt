@@ -13,8 +13,8 @@ interface VideoInteractView {
      * 交互答题后请求服务器
      */
     fun postRequestVideoInteractReport(
-        interactChild: InteractChild,
-        block: (Boolean) -> Unit
+        interactChild: InteractChild?,
+        block: ((Boolean) -> Unit)?
     )
 
     /**

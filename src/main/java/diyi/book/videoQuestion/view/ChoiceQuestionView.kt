@@ -65,9 +65,9 @@ class ChoiceQuestionView @JvmOverloads constructor(
         // More than two options use the 25dp spacing, otherwise 75dp. rocketLaunchAnim applies the
         // same rule, so the two must change together.
         val decoration = if (contentList.size > 2) {
-            VideoLRItemDecoration(getDp25().toInt())
+            VideoLRItemDecoration(dp25.toInt())
         } else {
-            VideoLRItemDecoration(getDp75().toInt())
+            VideoLRItemDecoration(dp75.toInt())
         }
         binding.choiceRecycleView.addItemDecoration(decoration)
         val manager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
@@ -137,9 +137,9 @@ class ChoiceQuestionView @JvmOverloads constructor(
         // 火箭起始点 x 坐标
         val left = binding.choiceRecycleView.left.toFloat()
         val margin = if (than2) {
-            getDp25()
+            dp25
         } else {
-            getDp75()
+            dp75
         }
         // 火箭前进之前在选择题列表的位置
         val x = dp92 * userChoice.index + userChoice.index * margin + margin / 2 + left
@@ -259,7 +259,7 @@ class ChoiceQuestionView @JvmOverloads constructor(
             hideView()
             // Comma-joined selected contents, for example "A,C"; with nothing selected it is "".
             child.userContent = findUserChoiceContent(child.interact_content_list)
-            child.correct = if (correct) 1 else 0
+            child.isCorrect = if (correct) 1 else 0
             userAnswerReport(child)
         }
     }

@@ -103,7 +103,7 @@ class EvaluationQuestionView @JvmOverloads constructor(
                         binding.voiceRecordView.setMaxDurationAndStartRecord(duration)
                     }
 
-                    override fun onEvalErr(errCode: Int, errMsg: String?) {
+                    override fun onEvalErr(errCode: Int, errMsg: String) {
                         CommonLogger.functionEnter(
                             "onEvalErr", "errCode:${errCode},errMsg:${errMsg}"
                         )

@@ -253,16 +253,16 @@ public class AppRouterConfig extends BaseRouterConfig implements YQRouterConfigI
         routeMap.put("common/showPics",
                 RouteMeta.build(PrimaryPreviewImgActivity.class, new ParamsItem("params",
                                 Type.STRING),
-                        new ParamsItem(PrimaryPreviewImgActivity.KEY_INDEX, Type.INT),
-                        new ParamsItem(PrimaryPreviewImgActivity.KEY_SUPPORT_DOWNLOAD, Type.BOOLEAN)));
+                        new ParamsItem(PrimaryPreviewImgActivity.KEY_IMG_INDEX, Type.INT),
+                        new ParamsItem(PrimaryPreviewImgActivity.KEY_SHOW_DOWNLOAD, Type.BOOLEAN)));
         // This route opens the same activity as common/showPics. The second names given here are
-        // params, KEY_INDEX and KEY_SUPPORT_DOWNLOAD, which common/showPics declares directly; the
+        // params, KEY_IMG_INDEX and KEY_SHOW_DOWNLOAD, which common/showPics declares directly; the
         // incoming names differ.
         routeMap.put("custom/custom_check_img",
                 RouteMeta.build(PrimaryPreviewImgActivity.class, new ParamsItem("urls",
                                 "params", Type.STRING),
-                        new ParamsItem("index", PrimaryPreviewImgActivity.KEY_INDEX, Type.INT),
-                        new ParamsItem("supportDownload", PrimaryPreviewImgActivity.KEY_SUPPORT_DOWNLOAD, Type.BOOLEAN)));
+                        new ParamsItem("index", PrimaryPreviewImgActivity.KEY_IMG_INDEX, Type.INT),
+                        new ParamsItem("supportDownload", PrimaryPreviewImgActivity.KEY_SHOW_DOWNLOAD, Type.BOOLEAN)));
 
         //直播页面
         LiveRoomRouter.buildRouterPath(routeMap, IS_PLUGIN);

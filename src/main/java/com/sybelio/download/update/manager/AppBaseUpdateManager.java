@@ -9,6 +9,7 @@ import android.os.Looper;
 
 import com.sybelio.config.BaseAppInfoConfig;
 import com.sybelio.download.update.config.AppBaseLayoutConfig;
+import com.sybelio.download.update.config.UpdateConfig;
 import com.sybelio.download.update.request.UpdateApiResponseData;
 import com.sybelio.download.update.request.UpdateStateConfigureListener;
 import com.sybelio.download.update.request.UpdateStateListener;
@@ -218,8 +219,8 @@ public final class AppBaseUpdateManager {
         }
         mDialogShown = true;
         final boolean force = isForceUpdate();
-        AlertDialog.Builder builder = new AlertDialog.Builder(activity)
-                .setTitle("发现新版本 " + info.getApkVersion())
+        AlertDialog.Builder builder = UpdateConfig.getDialogBuilder().buildUpdateDialog(activity);
+        builder.setTitle("发现新版本 " + info.getApkVersion())
                 .setMessage(tips())
                 .setCancelable(!force)
                 .setPositiveButton("立即更新", new DialogInterface.OnClickListener() {

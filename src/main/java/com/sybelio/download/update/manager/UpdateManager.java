@@ -1,18 +1,19 @@
 package com.sybelio.download.update.manager;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.app.ProgressDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.view.View;
 
 import com.sybelio.activity.ActivityManager;
 import com.sybelio.download.DownloadManager;
 import com.sybelio.download.update.callback.UpdateCallback;
+import com.sybelio.download.update.config.UpdateConfig;
+import com.sybelio.download.update.config.UpdateErrorDialog;
+import com.sybelio.download.update.config.UpdateProgressDialog;
 import com.sybelio.download.update.listener.UpdateListener;
 import com.sybelio.download.update.model.UpdateCheckListener;
 import com.sybelio.download.update.model.UpdateStatus;
@@ -35,7 +36,8 @@ import java.util.Map;
  * registered UpdateListener and UpdateCallback of a new version, offers it on the screen and runs
  * the APK download in UpdateVersionService, whose messages come to {@link #handler}: 100 an update
  * was found while the app is in front (offered on the top screen), 200 the download state
- * (UpdateStatus: percent, 100 done, -1 failed), shown in a progress dialog.
+ * (UpdateStatus: percent, 100 done, -1 failed), shown in the progress dialog of UpdateConfig's
+ * dialog builder.
  */
 public final class UpdateManager {
 
@@ -66,7 +68,7 @@ public final class UpdateManager {
     private boolean mShowNotification = true;
     private boolean mDownloading;
     private int mProgress;
-    private ProgressDialog mProgressDialog;
+    private UpdateProgressDialog mProgressDialog;
 
     private UpdateManager() {
         AppBaseUpdateManager.getInstance().setEngineListener(new UpdateStateListener() {
@@ -228,22 +230,34 @@ public final class UpdateManager {
         restartDownload(activity);
     }
 
-    private void showProgressDialog(Activity activity) {
+    private void showProgressDialog(final Activity activity) {
         if (mProgressDialog != null && mProgressDialog.isShowing()) {
             if (mProgressDialog.getOwnerActivity() == activity) {
                 return;
             }
             mProgressDialog.dismiss();
         }
-        ProgressDialog dialog = new ProgressDialog(activity);
+        UpdateProgressDialog dialog = UpdateConfig.getDialogBuilder().buildProgressDialog(activity);
         dialog.setOwnerActivity(activity);
-        dialog.setTitle("正在下载新版本");
-        dialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
-        dialog.setMax(100);
         dialog.setProgress(mProgress);
         dialog.setCancelable(!AppBaseUpdateManager.getInstance().isForceUpdate());
+        dialog.setOnButtonClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                cancelDownload(activity);
+            }
+        }, null);
         dialog.show();
         mProgressDialog = dialog;
+    }
+
+    /** Stops the update download. */
+    public void cancelDownload(Activity activity) {
+        mDownloading = false;
+        logEvent("update_download_cancel");
+        Intent intent = new Intent(activity, UpdateVersionService.class);
+        intent.putExtra(UpdateVersionService.EXTRA_SERVICE_TYPE, UpdateVersionService.TYPE_CANCEL);
+        activity.startService(intent);
     }
 
     private void onDownloadStatus(UpdateStatus status) {
@@ -270,17 +284,17 @@ public final class UpdateManager {
         if (activity == null || activity.isFinishing()) {
             return;
         }
-        new AlertDialog.Builder(activity)
-                .setTitle("下载失败")
-                .setMessage(Utils.isStringEmpty(message) ? "新版本下载失败，请重试" : message)
-                .setPositiveButton("重新下载", new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        restartDownload(activity);
-                    }
-                })
-                .setNegativeButton("取消", null)
-                .show();
+        UpdateErrorDialog dialog = UpdateConfig.getDialogBuilder().buildUpdateErrorDialog(activity);
+        if (!Utils.isStringEmpty(message)) {
+            dialog.setMessage(message);
+        }
+        dialog.setOnBeginListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                restartDownload(activity);
+            }
+        });
+        dialog.show();
     }
 
     /** Whether the "new version" notification may be shown (once per found update). */

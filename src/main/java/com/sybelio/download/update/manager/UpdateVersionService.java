@@ -170,7 +170,7 @@ public class UpdateVersionService extends Service implements DownloadListener {
 			if (activity != null) {
 				contentIntent = PendingIntent.getActivity(this, 0, new Intent()
 						.setClass(this, activity),
-						PendingIntent.FLAG_CANCEL_CURRENT);
+						PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 			} else {
 				contentIntent = null;
 			}
@@ -227,7 +227,7 @@ public class UpdateVersionService extends Service implements DownloadListener {
 			intents.putExtra(EXTRA_IS_UPDATE_DOWNLOAD_FAIL, isFail);
 			contentIntent = PendingIntent.getActivity(this,
 					(int) SystemClock.uptimeMillis(), intents,
-					PendingIntent.FLAG_CANCEL_CURRENT);
+					PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		} else {
 			contentIntent = null;
 		}

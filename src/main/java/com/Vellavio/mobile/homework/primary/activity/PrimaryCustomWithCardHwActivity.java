@@ -306,7 +306,7 @@ public class PrimaryCustomWithCardHwActivity extends PrimaryCommitCustomHwActivi
     }
 
     @Override
-    public void onQuestionSelected(int position, int maxPhotoCount) {
+    public void onPicSelected(int position, int maxPhotoCount) {
         // Marks the coming pictures as answers for the card question at position.
         pendingPictureTip = true;
         clickedPosition = position;

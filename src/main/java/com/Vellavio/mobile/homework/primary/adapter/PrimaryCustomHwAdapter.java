@@ -128,7 +128,7 @@ public class PrimaryCustomHwAdapter extends RecyclerView.Adapter<PrimaryCustomHw
                 if(pickerCallback!= null){
                     // The second argument is the last index of mediaList, which counts the ADD
                     // item if it is present.
-                    pickerCallback.onAddClick(0,mediaList.size()-1);
+                    pickerCallback.onPicSelected(0,mediaList.size()-1);
                 }
             }
         });

@@ -176,8 +176,8 @@ public class PopupManager2 {
                 // shown.
                 if (message.getImgUrl().toLowerCase().endsWith(".gif")) {
 
-                    imageView.setGifPath(imgPath, null);
-                    imageView.startGif();
+                    imageView.playFile(imgPath, null);
+                    imageView.start();
                 } else {
                     bitmap = BitmapFactory.decodeFile(imgPath);
                     imageView.setImageBitmap(bitmap);

@@ -111,6 +111,37 @@ public class CommonHeaderView extends LinearLayout implements View.OnClickListen
     }
 
     /**
+     * The header click listener as many screens name it; it gets the same CLICK_* values as
+     * OnHeaderClickListener.
+     */
+    public interface HeaderClickListener extends OnHeaderClickListener {
+    }
+
+    public void setHeaderClickListener(OnHeaderClickListener listener) {
+        setOnClickBackListener(listener);
+    }
+
+    /** Same as setCenterText. */
+    public void setTitle(String title) {
+        setCenterText(title);
+    }
+
+    /** Same as setCenterTextColor. */
+    public void setTitleColor(int color) {
+        setCenterTextColor(color);
+    }
+
+    /** Same as setLeftImageResource. */
+    public void setLeftIcon(int resource) {
+        setLeftImageResource(resource);
+    }
+
+    /** Same as setLeftRightVisibility. */
+    public void setButtonVisibility(int leftVisibility, int rightVisibility) {
+        setLeftRightVisibility(leftVisibility, rightVisibility);
+    }
+
+    /**
      * A resource of 0 removes the left drawable instead of loading one.
      */
     public void setLeftImageResource(int resource) {

@@ -34,8 +34,7 @@ open class BaseAndroidViewModel(application: Application) : AndroidViewModel(app
      * viewModelScope is cancelled when this ViewModel is cleared, so work launched here stops
      * then.
      */
-    override val lifecycleSupportedScope: CoroutineScope
-        get() {
-            return this.viewModelScope;
-        }
+    override fun getLifecycleSupportedScope(): CoroutineScope {
+        return this.viewModelScope
+    }
 }

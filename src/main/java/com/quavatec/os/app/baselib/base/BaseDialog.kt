@@ -90,7 +90,7 @@ abstract class BaseDialog<C : ViewDataBinding> : DialogFragment(), IUIActionEven
      * Blank or whitespace-only messages show no toast.
      */
     override fun showToast(msg: String) {
-        if (msg.isNotBlank()) ToastUtils.toastNormal(activity, msg, 0)
+        if (msg.isNotBlank()) ToastUtils.toastNormal(requireActivity(), msg, 0)
     }
 
     override fun showLoading(job: Job) {

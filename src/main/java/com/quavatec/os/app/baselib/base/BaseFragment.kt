@@ -93,7 +93,7 @@ abstract class BaseFragment<B : ViewDataBinding> : Fragment(), IUIActionEventObs
      * Blank or whitespace-only messages show no toast.
      */
     override fun showToast(msg: String) {
-        if (msg.isNotBlank()) ToastUtils.toastNormal(activity, msg, 0)
+        if (msg.isNotBlank()) ToastUtils.toastNormal(requireActivity(), msg, 0)
     }
 
     override fun showLoading(job: Job) {

@@ -39,7 +39,7 @@ public class CustomCheckChoiceView extends MultiViewGroupView implements
 	}
 
 	@Override
-	public void bindData(List<String> choices, List<String> selectedChoices,
+	public void setOptions(List<String> choices, List<String> selectedChoices,
 			boolean bEditable) {
 		// Null choices leaves the current views and lists untouched.
 		if (choices == null)

@@ -35,7 +35,7 @@ public class CustomFillChoiceView extends LinearLayout implements ChoiceBinder {
 	}
 
 	@Override
-	public void bindData(List<String> questions, List<String> answers,
+	public void setOptions(List<String> questions, List<String> answers,
 			boolean bEditable) {
 		if (questions == null) {
 			return;

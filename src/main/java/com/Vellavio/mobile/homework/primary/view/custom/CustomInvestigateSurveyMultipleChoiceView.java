@@ -36,7 +36,7 @@ public class CustomInvestigateSurveyMultipleChoiceView extends MultiViewGroupVie
     }
 
     @Override
-    public void bindData(List<String> options, List<String> selectedOptions, boolean bEditable) {
+    public void setOptions(List<String> options, List<String> selectedOptions, boolean bEditable) {
         // Null options leaves the current views and lists untouched.
         if (options == null)
             return;

@@ -33,7 +33,7 @@ public class CustomInvestigateSurveySingleChoiceView extends MultiRadioGroupView
     }
 
     @Override
-    public void bindData(List<String> options, List<String> selectedOptions, boolean bEditable) {
+    public void setOptions(List<String> options, List<String> selectedOptions, boolean bEditable) {
         if (options == null) {
             return;
         }

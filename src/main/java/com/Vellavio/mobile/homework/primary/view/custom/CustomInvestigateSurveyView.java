@@ -32,7 +32,7 @@ public class CustomInvestigateSurveyView extends RelativeLayout implements
 	 * Both lists are ignored; nothing is bound from them.
 	 */
 	@Override
-	public void bindAnswers(List<String> options, List<String> answers) {
+	public void showRightAnswers(List<String> options, List<String> answers) {
 
 	}
 }

@@ -35,14 +35,14 @@ public class CustomJudgeChoiceView extends MultiRadioGroupView implements
 	}
 
 	/**
-	 * Must be set before bindData, because it only affects buttons created afterwards.
+	 * Must be set before setOptions, because it only affects buttons created afterwards.
 	 */
 	public void setShowType(boolean showType) {
 		this.showType = showType;
 	}
 
 	@Override
-	public void bindData(List<String> options, List<String> selectedOptions,
+	public void setOptions(List<String> options, List<String> selectedOptions,
 			boolean bEditable) {
 		if (options == null) {
 			return;
