@@ -83,7 +83,7 @@ class TimerComponentActivity :
         "${xposition}:::${yposition}::${wSize}:::${hSize}"
         viewModel.setDefaultData(countTime)
         mShowStyle?.let {
-            viewModel.showStyle = it
+            viewModel.setShowStyle(it)
         }
         // Deferred until after layout so the clock's window location and size are real values. The
         // -1 check measures only once.
@@ -142,7 +142,6 @@ class TimerComponentActivity :
         )
         animatorSet.addListener(object : AnimationEndListener() {
             override fun onAnimationEnd(animation: Animator?) {
-                super.onAnimationEnd(animation)
                 // A -1 position means the caller gave no target, so the fly-to step is skipped and
                 // the result is returned at once.
                 if (xposition != -1 && yposition != -1) {
@@ -243,7 +242,6 @@ class TimerComponentActivity :
         )
         animatorSet.addListener(object : AnimationEndListener() {
             override fun onAnimationEnd(animation: Animator?) {
-                super.onAnimationEnd(animation)
                 finishView()
             }
         })
@@ -254,7 +252,7 @@ class TimerComponentActivity :
         val resultIntent = Intent()
         // Returns the current time together with the control id so the caller can tell which
         // control this result belongs to.
-        resultIntent.putExtra(INTENT_RESULT_DATA, viewModel.getDefaultTime())
+        resultIntent.putExtra(INTENT_RESULT_DATA, viewModel.defaultTime)
         resultIntent.putExtra(CONTROL_ID, controllId)
         setResult(RESULT_CODE, resultIntent)
         finish()

@@ -2,7 +2,7 @@ package app.book.helper;
 
 import android.content.Context;
 import android.text.TextUtils;
-import android.util.ArrayMap;
+import androidx.collection.ArrayMap;
 import android.util.Log;
 
 import com.brirafen.common.nonView.NetJavaListener;

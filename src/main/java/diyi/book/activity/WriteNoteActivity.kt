@@ -184,6 +184,7 @@ class WriteNoteActivity : BaseBindingActivity<ActivityWriteNoteLayoutBinding, Wr
             if (it.status === DataStatus.SUCCESS) {
                 val data: NoteCreateInfo? = it.data
                 if (data != null) {
+                    val mCreateMarkNoteRequestData = mCreateMarkNoteRequestData
                     if (mCreateMarkNoteRequestData != null) {
                         // The response's source decides the event type. A create carries the id
                         // returned by the server, an update carries markID.

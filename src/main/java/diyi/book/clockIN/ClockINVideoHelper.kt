@@ -125,8 +125,8 @@ class ClockINVideoHelper(
                 if (activity.model.videoModel != null) {
                     activity.model.videoModel = ClockInRequestModel.VideoModel()
                 }
-                core.silicompressor.a_2.a(activity)
-                core.silicompressor.a_2.a()
+                core.silicompressor.VideoCompressor.attach(activity)
+                core.silicompressor.VideoCompressor.release()
                 activity.compressCachedFileClean()
                 activity.trackEvent("删除视频")
             }
@@ -161,7 +161,7 @@ class ClockINVideoHelper(
      * preview on click and allows sending.
      */
     private fun fileUpdateStatusUI(ossEventType: OssUploadTypeUI) {
-        CommonLogger.functionEnter("fileUpdateStatusUI", ossEventType.toString(), currentVideoUploadStatus?.toString())
+        CommonLogger.functionEnter("fileUpdateStatusUI", ossEventType.toString(), currentVideoUploadStatus.toString())
         currentVideoUploadStatus = ossEventType
         if (ossEventType === OssUploadTypeUI.ERROR) {
             binding.clEmpty.letGone()
@@ -291,12 +291,12 @@ class ClockINVideoHelper(
     private fun uploadVideoRequest() {
         // Progress starts at COMPRESS_PERCENTAGE, and half of the upload's percentage is added on
         // top. When both reported values are equal: 100 / 2 + 50 = 100.
-        ResumableUploadHelper.ossSendVideo(localVideoPath, interactionNodeId, activity, onError = {
+        ResumableUploadHelper.ossSendVideo(localVideoPath, interactionNodeId, activity, failCallback = {
             fileUpdateStatusUI(OssUploadTypeUI.ERROR)
-        }, onProgress = { total, current ->
+        }, progressCallback = { total, current ->
             //视频压缩占比50%，上传占比50%
             progress((total * 100F / current / 2).toInt() + COMPRESS_PERCENTAGE)
-        }, onSuccess = {
+        }, successCallback = {
             fileUpdateStatusUI(OssUploadTypeUI.SUCCESS)
             netVideoPath = it
             activity.model.videoModel?.video_url = netVideoPath
@@ -323,7 +323,7 @@ class ClockINVideoHelper(
             params.height = (viewWidth * 1.0f * 1.35).toInt()
         }
         binding.ivCover.layoutParams = params
-        loadUrl(binding.ivCover, imageUrl)
+        binding.ivCover.loadUrl(imageUrl)
     }
 
     /**
@@ -331,7 +331,7 @@ class ClockINVideoHelper(
      * either way.
      */
     private fun videoFirstFrameFile(): File {
-        val pathJson = getFirstFrameInfo(File(localVideoOrigin))
+        val pathJson = File(localVideoOrigin).getFirstFrameInfo()
         if (pathJson.has("img_url")) {
             localCoverPath = pathJson["img_url"].asString
         }

@@ -213,6 +213,9 @@ class PunchVideoPreviewActivity : BaseBindingActivity<ClockActivityPunchVideoPre
                 letVisible(binding.topControlView)
                 letVisible(binding.bottomControlView)
             }
+
+            override fun onAnimationEnd(animation: Animator?) {
+            }
         })
         set.duration = 300
         set.playTogether(topTranslationAnim, bottomTranslationAnim)

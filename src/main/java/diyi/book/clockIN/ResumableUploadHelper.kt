@@ -66,11 +66,11 @@ object ResumableUploadHelper {
         // The key groups uploads under the device's current day, as VIDEOS/yyyy/MM/dd/Android.
         val objKey = "$OBJ_KEY_VIDEOS/${date_path}/Android"
         updateDisposableTask = OssResumeUploadHelper.uploadFileToResumeOss(
-            ctx = ActivityUtil.getApplication() as Context,
-            localFile = path,
-            inputModule = OssModuleUploadBaseModel(),
-            objKey = objKey,
-            fileName = fileName
+            ActivityUtil.getApplication() as Context,
+            path,
+            OssModuleUploadBaseModel(),
+            objKey,
+            fileName
         ).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
@@ -126,10 +126,10 @@ object ResumableUploadHelper {
         val objKey = "$OBJ_KEY_VIDEOS/${date_path}/Android"
         CommonLogger.commonLogger("stopUploadFile fileName $fileName ")
         OssResumeUploadHelper.uploadFileToResumeOssAbortMultipart(
-            ctx = ActivityUtil.getApplication() as Context,
-            ossUploadId = OssResumeUploadHelper.uploadId,
-            objKey = objKey,
-            fileName = fileName
+            ActivityUtil.getApplication() as Context,
+            OssResumeUploadHelper.uploadId,
+            objKey,
+            fileName
         ).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
@@ -165,9 +165,9 @@ object ResumableUploadHelper {
         // When nothing follows the prefix, no delete request is sent.
         if (!StringUtil.stringIsNotEmpty(key)) return
         OssResumeUploadHelper.uploadFileToDelete(
-            ctx = ActivityUtil.getApplication() as Context,
-            key = objKey,
-            povider = key
+            ActivityUtil.getApplication() as Context,
+            objKey,
+            key
         ).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(

@@ -279,10 +279,10 @@ public abstract class DyDirectoryAbstractComponent extends DyBaseComponent {
         if (mController.getNewBook().map != null) {
             PagesDTO bean = mController.getNewBook().map.get(item.startPageId);
             if (bean == null) return;
-            // In trial mode, a page that is not marked isExp is handed to the locked-page handler
+            // In trial mode, a page that is not marked isExp goes to the page-limit prompt
             // instead of being opened.
-            if (mController != null && mController.isTrialMode() && !bean.isExp) {
-                mController.handleLockedPage(3);
+            if (mController != null && mController.isNotPurchased() && !bean.isExp) {
+                mController.onPageLimitReached(3);
                 hide();
                 return;
             }
@@ -349,7 +349,7 @@ public abstract class DyDirectoryAbstractComponent extends DyBaseComponent {
     @Override
     public void release() {
         // Closes the component using the controller's exit animation.
-        onVisibilityChanged(false, mController.exitAnimation);
+        onVisibilityChanged(false, mController.fadeOutAnimation);
     }
 
     /**
@@ -391,7 +391,7 @@ public abstract class DyDirectoryAbstractComponent extends DyBaseComponent {
         CommonLogger.INSTANCE.commonLogger("打开目录弹窗");
         // 隐藏听书
         ListenBookFloatViewController.getInstance().goneFloatView(mContext);
-        mController.setDirectoryOpen(true);
+        mController.onPopupShowing(true);
         ClickTracker.getInstance().track(mContext, mController.getBookId(), "打开目录");
 
         directoryLayout.startAnimation(slideInAnimation);
@@ -417,18 +417,18 @@ public abstract class DyDirectoryAbstractComponent extends DyBaseComponent {
         // 显示听书
         ListenBookFloatViewController.getInstance().visibleFloatView(mContext);
 
-        mController.setDirectoryOpen(false);
+        mController.onPopupShowing(false);
 
         directoryLayout.startAnimation(slideOutAnimation);
         shadowView.startAnimation(hideAnimation);
 
         directoryLayout.setVisibility(View.GONE);
         shadowView.setVisibility(View.GONE);
-        // onComponentClosed fires when the shadow fade-out ends, not when hide() returns.
+        // The component is removed when the shadow fade-out ends, not when hide() returns.
         hideAnimation.setAnimationListener(new AnimationEndListener() {
             @Override
             public void onAnimationEnd(Animation animation) {
-                mController.onComponentClosed(DyDirectoryAbstractComponent.this);
+                mController.removeComponent2(DyDirectoryAbstractComponent.this);
             }
         });
     }

@@ -132,14 +132,14 @@ class DyFollowReadComponent(context: Context) : DyBaseComponent(context), DyFoll
                 return
             }
             if (id == R.id.tab_guide) {
-                mController.startGuide(this@DyFollowReadComponent)
+                mController.showGuide(this@DyFollowReadComponent)
             } else if (id == R.id.tab_score) {
                 if (tabScore.canEnabled()) {
                     showResultListView(followReadTrackInfoList)
                 }
             } else if (id == R.id.tab_punch) {
             } else if (id == R.id.tab_quit) {
-                mController.closeComponent()
+                mController.exitFollowRead()
                 ClickTracker.getInstance().trackClick(
                     mContext,
                     mController.bookId,
@@ -278,7 +278,7 @@ class DyFollowReadComponent(context: Context) : DyBaseComponent(context), DyFoll
         mediaPlayer = mController.mediaPlayer
         mediaPlayer?.addCallback(mediaPlayUpdateMonitorCallback)
 
-        evaluationMediator = InitEvaluationHelper(mController.isEnglish())
+        evaluationMediator = InitEvaluationHelper(mController.isEnglishLesson())
             .lazyEvaluationMediator(evaluationUpdateMonitorCallback)
         // The controller must be a DyMagicClickReadController, or this cast throws.
         evaluationUtil = (mController as DyMagicClickReadController).getEvaluationUtil()
@@ -342,7 +342,7 @@ class DyFollowReadComponent(context: Context) : DyBaseComponent(context), DyFoll
         scoreGroup = view.findViewById(R.id.result_score_group)
         evaluationResultView = view.findViewById(R.id.follow_read_evaluation_result)
         evaluationResultListView = view.findViewById(R.id.follow_read_evaluation_result_list)
-        evaluationResultListView.setEnglishLesson(mController.isEnglish())
+        evaluationResultListView.setEnglishLesson(mController.isEnglishLesson())
         val energyRectF = mController.energyRectF
         // Both result popups are configured only when energyRectF exists. Their score fly-to
         // target is its centre; for example, left 100 and width 40 give x = 120.
@@ -956,7 +956,7 @@ class DyFollowReadComponent(context: Context) : DyBaseComponent(context), DyFoll
                     var itemString = item.word
                     // Chinese books show chWord. English books replace word with its sourceMap
                     // value when a key equals it exactly, and keep word otherwise.
-                    if (!mController.isEnglish()) {
+                    if (!mController.isEnglishLesson()) {
                         itemString = item.chWord
                     } else {
                         evaluationUtil?.run {
@@ -1058,14 +1058,14 @@ class DyFollowReadComponent(context: Context) : DyBaseComponent(context), DyFoll
     private fun showEvaluationResult(words: List<DyWordBean?>?, evalResult: EvalResult?) {
         LogHelper.logMessage(TAG, Log.DEBUG, "showEvaluationResult")
         if (guideMode) {
-            evaluationResultView.setData(words, evalResult, false, mController.isEnglish())
+            evaluationResultView.setData(words, evalResult, false, mController.isEnglishLesson())
             return
         }
         SoundEffectPlayer.getInstance().play(ACTIVE_SOUND_NAME)
         // The power animation is shown only while energyHelper reports that not every animation
         // for the follow type has been shown.
         val powerAnim = !mController.energyHelper.isshowAllAnimation(DyWisdomBookServiceImp.dyWisdomBookServiceImp.STUDY_FOLLOW_TYPE())
-        evaluationResultView.setData(words, evalResult, powerAnim, mController.isEnglish())
+        evaluationResultView.setData(words, evalResult, powerAnim, mController.isEnglishLesson())
         tryPostEnergy(evalResult!!)
         trackHighLightAnimCancel()
         bgView!!.setSingleClicking(null)
@@ -1095,7 +1095,7 @@ class DyFollowReadComponent(context: Context) : DyBaseComponent(context), DyFoll
         evalResult.fluency = info.fluencyOverall
         evalResult.pron = info.accuracy
         // 非英语课本时根据评测类型设置isRaw
-        if (mController != null && !mController.isEnglish()) {
+        if (mController != null && !mController.isEnglishLesson()) {
             evalResult.isRaw =
                 EvaluationUtil.isRaw(info.trackInfoBean.track_evaluation)
         }
@@ -1112,7 +1112,7 @@ class DyFollowReadComponent(context: Context) : DyBaseComponent(context), DyFoll
         for (i in scoreDetailArr.indices) {
             infos.add(i, DyWordBean(wordDetailArr[i], Integer.parseInt(scoreDetailArr[i])))
         }
-        evaluationResultView.setData(infos, evalResult, false, mController.isEnglish())
+        evaluationResultView.setData(infos, evalResult, false, mController.isEnglishLesson())
         preAndNext()
     }
 
@@ -1272,7 +1272,7 @@ class DyFollowReadComponent(context: Context) : DyBaseComponent(context), DyFoll
         for (word in info.evalResult.detail) {
             val dyWordBean = DyWordBean()
             dyWordBean.setScore(Integer.parseInt(word.score))
-            dyWordBean.setWord(if (mController.isEnglish()) word.word else word.chWord)
+            dyWordBean.setWord(if (mController.isEnglishLesson()) word.word else word.chWord)
             dyWordBeans.add(dyWordBean)
         }
         evalInfo.detail = dyWordBeans
@@ -1325,7 +1325,7 @@ class DyFollowReadComponent(context: Context) : DyBaseComponent(context), DyFoll
     }
 
     override fun onBackPressed(): Boolean {
-        mController.closeComponent()
+        mController.exitFollowRead()
         // Closing during the guide also ends the guide.
         if (guideMode) {
             guideFollowComponent!!.handleGuideEnd()

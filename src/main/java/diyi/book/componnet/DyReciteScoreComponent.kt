@@ -213,7 +213,7 @@ class DyReciteScoreComponent(
             layoutParams.leftMargin = pagerRectF.left.toInt()
             // Once loaded with swipe enabled, the top margin comes from pendingPageIndex rather
             // than the page rectangle.
-            if (mController.isHasLoaded && mController.isSwipeEnabled) {
+            if (mController.hasLoaded && mController.isSwipeEnabled) {
                 layoutParams.topMargin = mController.pendingPageIndex
             } else {
                 layoutParams.topMargin = pagerRectF.top.toInt()

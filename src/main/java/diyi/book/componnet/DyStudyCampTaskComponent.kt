@@ -153,9 +153,9 @@ class DyStudyCampTaskComponent(val context: Context) : DyBaseComponent(context),
      * indicator but leaves the panel as it was. Any error, including a paging error, removes the
      * whole component.
      */
-    private val taskListener = object : NetJavaListener<StudyCampTaskInfo>() {
+    private val taskListener = object : NetJavaListener<StudyCampTaskInfo> {
         override fun onSuccess(taskInfo: StudyCampTaskInfo?) {
-            mController.hideLoading()
+            mController.hideLoading2()
             taskInfo?.let {
                 showRootView()
                 bindData(it)
@@ -163,7 +163,7 @@ class DyStudyCampTaskComponent(val context: Context) : DyBaseComponent(context),
         }
 
         override fun onError(e: Throwable?) {
-            mController.hideLoading()
+            mController.hideLoading2()
             CommonLogger.commonLogger(
                 "taskListener",
                 "onError",
@@ -228,7 +228,7 @@ class DyStudyCampTaskComponent(val context: Context) : DyBaseComponent(context),
             // pages only swap the list through setNewData.
             if (mTaskAdapter == null) {
                 taskRecycleView?.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
-                mTaskAdapter = StudyCampTaskAdapter(task_data_list)
+                mTaskAdapter = StudyCampTaskAdapter(task_data_list.toMutableList())
                 mTaskAdapter?.onItemClick(object : OnItemClickListener<StudyCampTaskItemEntity> {
                     override fun onItemClick(data: StudyCampTaskItemEntity, position: Int) {
                         // The component is removed before the jump, so the task list is gone when
@@ -318,7 +318,7 @@ class DyStudyCampTaskComponent(val context: Context) : DyBaseComponent(context),
                 // 未开始
                 else -> {
                     CommonLogger.commonLogger("点击 未开始")
-                    showShotToast(context, "任务暂未开始，请开始后继续学习")
+                    context.showShotToast("任务暂未开始，请开始后继续学习")
                 }
             }
         }

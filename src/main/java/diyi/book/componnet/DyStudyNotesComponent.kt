@@ -183,7 +183,7 @@ class DyStudyNotesComponent(context: Context, private val studyNoteBean: StudyNo
                 val requestData = MarkNoteRequestData()
                 requestData.update = ArrayList()
                 val mart = MarkNoteRequestData.EditMart()
-                mart.id = markNoteBean.id
+                mart.id = markNoteBean!!.id
                 mart.style = markNoteBean.style
                 requestData.update.add(mart)
                 enginController.sendMarkNotes(requestData)

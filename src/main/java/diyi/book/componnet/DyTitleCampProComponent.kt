@@ -136,7 +136,7 @@ class DyTitleCampProComponent(val context: Context)
         // entrance animation. Later responses just reapply the top background above.
         if (!isFirstEnter) return
         isFirstEnter = false
-        mController.energyHelper.component = this
+        mController.energyHelper.setComponent(this)
         initAnimation(true)
     }
 
@@ -168,7 +168,7 @@ class DyTitleCampProComponent(val context: Context)
         })
     }
 
-    override fun changeStudyCampLottie(lottieResource: Pair<String, String>?) {
+    override fun changeStudyCampLottie(lottieResource: Pair<String, String>) {
         if (lottieResource == null) {
             isTaskLottieShow = false
             hideTaskLottie()

@@ -211,7 +211,7 @@ class DyComponentListenBookView @JvmOverloads constructor(context: Context?, att
             if (progressPrecent > 80) {
                 startText.text = "00:00"
             } else {
-                val seekTime = listenBookInfo?.getSeekTime() ?: 0L
+                val seekTime = listenBookInfo?.seekTime ?: 0L
                 startText.text = DateUtil.msFormatToString(seekTime)
             }
 
@@ -232,7 +232,7 @@ class DyComponentListenBookView @JvmOverloads constructor(context: Context?, att
                         // Scales the left thumb's value by seekBarTotalTime / getSEEK_BAR_MAX().
                         // seekBarTotalTime stays 0 until the first tick reaches
                         // setSeekBarUpdateTime, so before that the result is 0.
-                        val countSeconds = seekBarTotalTime * view.leftSeekBar!!.F() / ListenBookController.getSEEK_BAR_MAX() * 1.0f
+                        val countSeconds = seekBarTotalTime * view.leftSeekBar!!.F() / ListenBookController.SEEK_BAR_MAX * 1.0f
                         startText.text = DateUtil.msFormatToString(countSeconds.toLong())
                     }
                 }
@@ -248,13 +248,13 @@ class DyComponentListenBookView @JvmOverloads constructor(context: Context?, att
                     // Only the control that is playing right now is seeked. For any other control,
                     // the drag changes only this view's bar and text.
                     if (ListenBookController.getCurrentPlayListenBookInfoList() != null
-                        && ListenBookController.getCurrentPlayListenBookInfoList()?.getControlId() == controlInfoBean?.control_id
+                        && ListenBookController.getCurrentPlayListenBookInfoList()?.controlId == controlInfoBean?.control_id
                     ) {
 
                         val progress = view?.leftSeekBar?.F()
-                        val countSeconds = (seekBarTotalTime * progress!! / ListenBookController.getSEEK_BAR_MAX() * 1.0f).toLong()
+                        val countSeconds = (seekBarTotalTime * progress!! / ListenBookController.SEEK_BAR_MAX * 1.0f).toLong()
                         ListenBookController.dragTime(countSeconds)
-                        ListenBookController.getCurrentPlayListenBookInfoList()?.setSeekTime(countSeconds)
+                        ListenBookController.getCurrentPlayListenBookInfoList()?.seekTime = countSeconds
                     }
                     // The drag flag is cleared 500 ms after release, so ticks arriving in that
                     // window are still skipped and do not overwrite the dragged position.
@@ -278,7 +278,7 @@ class DyComponentListenBookView @JvmOverloads constructor(context: Context?, att
                 // Works in Long arithmetic with truncation. For example, a max of 1000 with 30000
                 // of 120000 ms gives 250.
                 rangeSeekBar.setProgress(
-                    (ListenBookController.getSEEK_BAR_MAX() * currentTime / totalTime).toInt().toFloat()
+                    (ListenBookController.SEEK_BAR_MAX * currentTime / totalTime).toInt().toFloat()
                 )
                 seekBarTotalTime = totalTime
                 val startText = view!!.findViewById<TextView>(R.id.startText)
@@ -305,7 +305,7 @@ class DyComponentListenBookView @JvmOverloads constructor(context: Context?, att
 
     private fun currentPlayControlInfoBean(): Boolean {
         return ListenBookController.getCurrentPlayListenBookInfoList() != null && ListenBookController.getCurrentPlayListenBookInfoList()!!
-            .getControlId() == controlInfoBean!!.control_id
+            .controlId == controlInfoBean!!.control_id
     }
 
     private fun initStylePlay1() {

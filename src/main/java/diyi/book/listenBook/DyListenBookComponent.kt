@@ -40,10 +40,10 @@ class DyListenBookComponent(context: Context) : DyBaseComponent(context) {
         if (view is ViewGroup) {
             listenBookFloatComponentView = ListenBookFloatComponentView(mContext)
             view.addView(listenBookFloatComponentView)
-            val listenBookInfoList = mController?.listenBookHelper?.listenBookInfoList
+            val listenBookInfoList = mController?.listenBookHelper?.getListenBookInfoList()
             if (listenBookInfoList != null) {
-                val listenBookInfoList1 = mController?.listenBookHelper?.listenBookInfoList
-                listenBookFloatComponentView.setSectionsListenBookInfoList(listenBookInfoList1!!)
+                val listenBookInfoList1 = mController?.listenBookHelper?.getListenBookInfoList()
+                listenBookFloatComponentView.sectionsListenBookInfoList = listenBookInfoList1!!
             }
         }
         addListenFloatView(false)
@@ -52,7 +52,7 @@ class DyListenBookComponent(context: Context) : DyBaseComponent(context) {
 
     override fun onPageChanged(position: Int, isManualControl: Boolean) {
         super.onPageChanged(position, isManualControl)
-        val listenBookInfoList = mController?.listenBookHelper?.listenBookInfoList
+        val listenBookInfoList = mController?.listenBookHelper?.getListenBookInfoList()
         if (listenBookInfoList != null) {
             // Page turns pass delay=true so that rapid flips collapse into a single runnable run.
             addListenFloatView(true)
@@ -61,7 +61,7 @@ class DyListenBookComponent(context: Context) : DyBaseComponent(context) {
 
     override fun onBookInitSuccess(book: DyNewBook?) {
         super.onBookInitSuccess(book)
-        val listenBookInfoList = mController?.listenBookHelper?.listenBookInfoList
+        val listenBookInfoList = mController?.listenBookHelper?.getListenBookInfoList()
         if (listenBookInfoList != null) {
             addListenFloatView(false)
         }
@@ -69,16 +69,16 @@ class DyListenBookComponent(context: Context) : DyBaseComponent(context) {
 
 
     fun onResume() {
-        val listenBookInfoList = mController?.listenBookHelper?.listenBookInfoList
+        val listenBookInfoList = mController?.listenBookHelper?.getListenBookInfoList()
         if (listenBookInfoList != null) {
             // Section mode hands over the full list. Otherwise the control list is passed, with
             // the section flag, which is false here.
             if (ListenBookController.isListenBookSection()) {
-                val listenBookInfoList1 = mController?.listenBookHelper?.listenBookInfoList
+                val listenBookInfoList1 = mController?.listenBookHelper?.getListenBookInfoList()
                 ListenBookController.setListenBookDataList(listenBookInfoList1!!)
             } else {
                 val listenBookInfoList1 =
-                    mController?.listenBookHelper?.controlListenBookInfoList
+                    mController?.listenBookHelper?.getControlListenBookInfoList()
                 ListenBookController.setListenBookDataList(
                     listenBookInfoList1!!, ListenBookController.isListenBookSection()
                 )
@@ -111,11 +111,9 @@ class DyListenBookComponent(context: Context) : DyBaseComponent(context) {
             val book = BookListManager.getInstance().getBookListItem(mController!!.bookId)
             val cover = book?.icon
             if (baseCurrentPage.showListenBookIcon) {
-                val listenBookInfoList1 = mController?.listenBookHelper?.listenBookInfoList
+                val listenBookInfoList1 = mController?.listenBookHelper?.getListenBookInfoList()
                 if (listenBookInfoList1 != null) {
-                    listenBookFloatComponentView.setSectionsListenBookInfoList(
-                        listenBookInfoList1
-                    )
+                    listenBookFloatComponentView.sectionsListenBookInfoList = listenBookInfoList1
                 }
                 updateCover(cover)
                 listenBookFloatComponentViewLetVisible()
@@ -170,7 +168,7 @@ class DyListenBookComponent(context: Context) : DyBaseComponent(context) {
         val listenBookId = AppPrefs.getListenBookId(mController!!.activity)
         val currentBookId = mController!!.bookId
         if (currentBookId == listenBookId) {
-            if (ListenBookFloatViewController.getInstance().floatView != null && ListenBookFloatViewController.getInstance().floatView!!.floatDragView != null) {
+            if (ListenBookFloatViewController.getInstance().getFloatView() != null && ListenBookFloatViewController.getInstance().getFloatView()!!.floatDragView != null) {
                 if (init) {
                     // 新开打开的绘本 老的播放器还在存活的状况 在启动音频播放
                     val book = BookListManager.getInstance().getBookListItem(mController!!.bookId)

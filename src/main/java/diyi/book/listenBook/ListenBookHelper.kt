@@ -87,7 +87,7 @@ class ListenBookHelper {
                 if (ListenBookController.isPlaying()) {
                     ListenBookController.resumeAndPause(true, false)
                 }
-                ListenBookFloatViewController.Companion.InstanceHelper.getInstance().removeFloatView(
+                ListenBookFloatViewController.getInstance().removeFloatView(
                 )
                 ListenBookController.release(true)
             }
@@ -104,8 +104,8 @@ class ListenBookHelper {
                 )
             }
             // The float component always gets the section list, even in per-control mode.
-            mController.listenBookComponent?.getListenBookFloatComponentView()?.let {
-                it.setSectionsListenBookInfoList(getListenBookInfoList()!!)
+            mController.listenBookComponent?.listenBookFloatComponentView?.let {
+                it.sectionsListenBookInfoList = getListenBookInfoList()!!
             }
         }
     }
@@ -174,14 +174,14 @@ class ListenBookHelper {
                 } else {
                     // The float view is created only when it or its drag view is missing.
                     // currentIndex is set before the view is added.
-                    if (ListenBookFloatViewController.Companion.InstanceHelper.getInstance().getFloatView() == null || ListenBookFloatViewController.Companion.InstanceHelper.getInstance().getFloatView()!!.getFloatDragView() == null) {
+                    if (ListenBookFloatViewController.getInstance().getFloatView() == null || ListenBookFloatViewController.getInstance().getFloatView()!!.getFloatDragView() == null) {
                         ListenBookController.currentIndex = controlId
-                        ListenBookFloatViewController.Companion.InstanceHelper.getInstance().addFloatView(
+                        ListenBookFloatViewController.getInstance().addFloatView(
                                 mController.getActivity(), false, icon
                         )
-                        ListenBookFloatViewController.Companion.InstanceHelper.getInstance().expandFloatView()
+                        ListenBookFloatViewController.getInstance().expandFloatView()
                     } else {
-                        ListenBookFloatViewController.Companion.InstanceHelper.getInstance().expandFloatView()
+                        ListenBookFloatViewController.getInstance().expandFloatView()
                     }
                     ListenBookController.play(
                             controlId
@@ -194,13 +194,13 @@ class ListenBookHelper {
                     ListenBookController.setListenBookCallBack(simpleListenBookCallBack)
                 }
                 if (mController.shouldHideListenBookFloat()) {
-                    ListenBookFloatViewController.Companion.InstanceHelper.getInstance()
+                    ListenBookFloatViewController.getInstance()
                             .goneFloatView(mController.getActivity())
                 }
                 //书籍状态为5或2时 隐藏录音悬浮窗
                 if(mController.bookState==5||mController.bookState==2){
                     // States 5 and 2 keep playing but hide the float view.
-                    ListenBookFloatViewController.Companion.InstanceHelper.getInstance()
+                    ListenBookFloatViewController.getInstance()
                             .goneFloatView(mController.getActivity())
                 }
             } else {
@@ -209,7 +209,7 @@ class ListenBookHelper {
                     ListenBookController.resumeAndPause(true, false)
                 }
                 //移除悬浮窗如果存在
-                ListenBookFloatViewController.Companion.InstanceHelper.getInstance().removeFloatView(
+                ListenBookFloatViewController.getInstance().removeFloatView(
                 )
             }
         }

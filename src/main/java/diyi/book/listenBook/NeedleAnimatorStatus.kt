@@ -1,9 +1,9 @@
 package diyi.book.listenBook
 
 /**
- * Private to this file, so code elsewhere cannot reference it.
+ * States of the record-player needle animation in DyComponentListenBookView.
  */
-private enum class NeedleAnimatorStatus {
+enum class NeedleAnimatorStatus {
     TO_FAR_END,
     TO_NEAR_END,
     IN_FAR_END,

@@ -118,10 +118,10 @@ public final class ReciteComponent extends DyBaseComponent
         implements View.OnClickListener, DyReciteResultAdapter.ResultPlayListener, DyReciteNewEvaluationBg.ReciteCallback, ReciteResultListener {
     private ClickReadTabView quitFollowTab;
     private ClickReadTabView resultTab;
-    ClickReadTabView chooseTab;
+    public ClickReadTabView chooseTab;
     private ClickReadTabView allTab;
     private ClickReadTabView clockInTab;
-    TextView prepareReciteBtn;
+    public TextView prepareReciteBtn;
     private ImageView prepareExitBtn;
     private TextView prepareExitTxt;
     private ImageView reciteExitBtn;
@@ -132,7 +132,7 @@ public final class ReciteComponent extends DyBaseComponent
     private TextView reciteTip;
     private TextView reciteTipExtra;
     GuideNewReciteComponent guideComponent;
-    boolean isGuideMode;
+    public boolean isGuideMode;
     int screenWidth;
     private int screenHeight;
     private boolean evaluationStopped;
@@ -145,7 +145,7 @@ public final class ReciteComponent extends DyBaseComponent
     /**
      * Filled once per component from the first read event. findNextTrack scans it in this order.
      */
-    CopyOnWriteArrayList<DyReciteTrackInfo> trackList = new CopyOnWriteArrayList<>();
+    public CopyOnWriteArrayList<DyReciteTrackInfo> trackList = new CopyOnWriteArrayList<>();
     private ArrayMap<Integer, RectF> trackRectMap = new ArrayMap<>();
     private boolean isEvaluating;
     private Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -156,7 +156,7 @@ public final class ReciteComponent extends DyBaseComponent
     public static String resultTitle = "";
     private ViewGroup componentView;
     private View tabBg;
-    DyReciteNewEvaluationBg evaluationBg;
+    public DyReciteNewEvaluationBg evaluationBg;
     private AnimatorSet clickAnimatorSet;
     private AnimatorSet scoreAnimatorSet;
     private AnimatorSet pulseAnimatorSet;
@@ -179,7 +179,7 @@ public final class ReciteComponent extends DyBaseComponent
     private int tipsRemaining;
     float powerRadius;
     float paintWidth;
-    DyReciteResultListView resultListView;
+    public DyReciteResultListView resultListView;
     private int viewWidth;
     private int currentTrackId;
     private ViewGroup evaluationContainer;

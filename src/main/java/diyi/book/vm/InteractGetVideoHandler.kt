@@ -9,7 +9,7 @@ import kotlin.random.Random
 
 class InteractGetVideoHandler(
     private val netJavaListener: NetJavaListener<VideoInteractRes>,
-    private val map: Map<String, Any>
+    private val map: Map<String, Any?>
 ) :
     (CommonBaseModel<VideoInteractRes>) -> Unit {
     override fun invoke(it: CommonBaseModel<VideoInteractRes>) {

@@ -329,7 +329,7 @@ class WisdomComponentVm : BaseGlobalLoadModel() {
     }
 
     fun interactGetVideoVM(
-        map: MutableMap<String, Any>,
+        map: MutableMap<String, Any?>,
         netJavaListener: NetJavaListener<VideoInteractRes>
       ) {
         // The request map goes to the success handler along with the listener.
@@ -340,7 +340,7 @@ class WisdomComponentVm : BaseGlobalLoadModel() {
     }
 
     fun interactReportVM(
-        map: MutableMap<String, Any>,
+        map: MutableMap<String, Any?>,
         netJavaListener: NetJavaListener<CommonBaseModel<Any>>
     ) {
         load { apiHandler.reportVideoInteract(map) }.result(
@@ -350,7 +350,7 @@ class WisdomComponentVm : BaseGlobalLoadModel() {
     }
 
     fun interactValidVM(
-        map: MutableMap<String, Any>,
+        map: MutableMap<String, Any?>,
         netJavaListener: NetJavaListener<VideoInteractValidRes>
     ) {
         load { apiHandler.getNodeVideoInteractInfo(map) }.result(

@@ -118,6 +118,11 @@ abstract class NewBaseActivity<T : NewBaseViewModel, M : ViewDataBinding> : AbsF
         window.statusBarColor = Color.TRANSPARENT
     }
 
+    /** Shows a short message over this screen. */
+    fun toast(message: CharSequence) {
+        com.quavatec.os.app.baselib.utils.ToastUtils.toastNormal(this, message)
+    }
+
     fun showLoading() {
         // dismissLoading clears mLoadingDialog, so a new dialog is built and the GIF reloaded on
         // every call.

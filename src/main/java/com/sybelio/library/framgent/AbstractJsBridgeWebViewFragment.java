@@ -184,9 +184,15 @@ public abstract class AbstractJsBridgeWebViewFragment extends Fragment implement
             mHydrawWebView.setFullScreen();
         }
         applyOrientation(mOrientation);
-        if (!Utils.isStringEmpty(mCurrentUrl)) {
-            loadFinalUrl(mCurrentUrl);
-        }
+        // The first load waits until the subclass has found its own views in onViewCreated.
+        sHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (isAdded() && getView() != null && !Utils.isStringEmpty(mCurrentUrl)) {
+                    loadFinalUrl(mCurrentUrl);
+                }
+            }
+        });
     }
 
     @Override

@@ -41,7 +41,7 @@ interface VideoInteractView {
     fun energyAnimCompleted(addEnergy: Int)
 
     fun stopEvaluation()
-    fun startEvaluation(callback: DyFragmentVideoInteractHelper.EvaluationCallback)
+    fun startEvaluation(callback: DyFragmentVideoInteractHelper.EvaluationCallback?)
     fun energyEnergyViewRectF(): RectF
 
 

@@ -770,7 +770,7 @@ class DyFragmentVideoInteractHelper(
 
             wisdomComponentVm.interactValidVM(
                 hashMap,
-                object : NetJavaListenerAdapter<VideoInteractValidRes?>() {
+                object : NetJavaListenerAdapter<VideoInteractValidRes>() {
                     override fun onSuccess(obj: VideoInteractValidRes?) {
                         super.onSuccess(obj)
                         obj ?: return
@@ -855,7 +855,7 @@ class DyFragmentVideoInteractHelper(
 
         wisdomComponentVm.interactGetVideoVM(
             hashMap,
-            object : NetJavaListenerAdapter<VideoInteractRes?>() {
+            object : NetJavaListenerAdapter<VideoInteractRes>() {
                 override fun onSuccess(obj: VideoInteractRes?) {
                     super.onSuccess(obj)
                     obj ?: return
@@ -988,7 +988,7 @@ class DyFragmentVideoInteractHelper(
             }
             wisdomComponentVm.interactReportVM(
                 hashMap,
-                object : NetJavaListenerAdapter<CommonBaseModel<Any>?>() {
+                object : NetJavaListenerAdapter<CommonBaseModel<Any>>() {
                     override fun onSuccess(obj: CommonBaseModel<Any>?) {
                         super.onSuccess(obj)
                         // The callback receives false for a null body as well as for a network

@@ -3,7 +3,7 @@ package com.Vellavio.mobile.homework.middle;
 import android.os.Bundle;
 import android.view.MotionEvent;
 
-import com.Vellavio.mobile.homework.library.monitor.ActivityMonitor;
+import com.Vellavio.mobile.homework.library.util.BugTagsUtils;
 import com.umeng.message.PushAgent;
 import com.sybelio.activity.BaseActivity;
 import com.sybelio.download.update.listener.UpdateListener;
@@ -14,7 +14,7 @@ import com.sybelio.utils.ScreenUtils2;
 
 /**
  * Base activity: once-per-process screen setup, push start on every creation, an update check on
- * resume, and ActivityMonitor hooks for resume, pause and touches.
+ * resume, and BugTagsUtils hooks for resume, pause and touches.
  */
 public class MyBaseActivity extends BaseActivity implements EventBus.EventListener{
 
@@ -53,12 +53,12 @@ public class MyBaseActivity extends BaseActivity implements EventBus.EventListen
         if(updateOnResume) {
             checkAppUpdate();
         }
-        ActivityMonitor.onResume(this); //自动登录需要重登录有权限处理
+        BugTagsUtils.onResume(this); //自动登录需要重登录有权限处理
     }
     @Override
     protected void onPause() {
     	// The monitor is told before super.onPause here, unlike MyBaseFragmentActivity.
-    	ActivityMonitor.onPause(this);
+    	BugTagsUtils.onPause(this);
         super.onPause();
 
     }
@@ -84,7 +84,7 @@ public class MyBaseActivity extends BaseActivity implements EventBus.EventListen
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
     	// Every touch reaches the monitor before normal dispatch, even if a view then consumes it.
-    	ActivityMonitor.onTouchEvent(this, event);
+    	BugTagsUtils.dispatchTouchEvent(this, event);
         return super.dispatchTouchEvent(event);
     }
     @Override

@@ -3,7 +3,7 @@ package com.Vellavio.mobile.homework.middle;
 import android.os.Bundle;
 import android.view.MotionEvent;
 
-import com.Vellavio.mobile.homework.library.monitor.ActivityMonitor;
+import com.Vellavio.mobile.homework.library.util.BugTagsUtils;
 import com.Vellavio.mobile.homework.library.push.PushSwitch;
 import com.Vellavio.mobile.homework.library.user.UserInfo;
 import com.Vellavio.mobile.homework.library.user.UserInfoManager;
@@ -62,14 +62,14 @@ public class MyBaseFragmentActivity extends BaseFragmentActivity implements Even
         if(updateOnResume) {
             checkAppUpdate();
         }
-        ActivityMonitor.onResume(this); //自动登录需要重登录有权限处理
+        BugTagsUtils.onResume(this); //自动登录需要重登录有权限处理
     }
 
     @Override
     protected void onPause() {
         super.onPause();
         // The monitor is told after super.onPause, the opposite order from MyBaseActivity.
-        ActivityMonitor.onPause(this);
+        BugTagsUtils.onPause(this);
     }
 
     public void checkAppUpdate(){
@@ -94,7 +94,7 @@ public class MyBaseFragmentActivity extends BaseFragmentActivity implements Even
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         // Every touch reaches the monitor before normal dispatch, even if a view then consumes it.
-        ActivityMonitor.onTouchEvent(this, ev);
+        BugTagsUtils.dispatchTouchEvent(this, ev);
         return super.dispatchTouchEvent(ev);
     }
 

@@ -164,11 +164,11 @@ public class ScratchCardReciteView extends View {
                 Paint textPaint = new Paint();
                 // Thresholds compare raw pixels, not dp.
                 if (text_w > 180 && text_h > 75) {
-                    textPaint.setTextSize(DensityKt.dpToPx(getContext(), 15));
+                    textPaint.setTextSize(DensityKt.dpToPx(getContext(), 15f));
                 } else if (text_w > 120 && text_h > 50) {
-                    textPaint.setTextSize(DensityKt.dpToPx(getContext(), 14));
+                    textPaint.setTextSize(DensityKt.dpToPx(getContext(), 14f));
                 } else {
-                    textPaint.setTextSize(DensityKt.dpToPx(getContext(), 11));
+                    textPaint.setTextSize(DensityKt.dpToPx(getContext(), 11f));
                 }
                 textPaint.setStyle(Paint.Style.FILL);
                 textPaint.setFlags(Paint.ANTI_ALIAS_FLAG);
@@ -178,7 +178,7 @@ public class ScratchCardReciteView extends View {
                 int width = rec.width();
                 int height = rec.height();
 
-                textPaint.setColor(DensityKt.getColor(getContext(), R.color.color_ad6a19));
+                textPaint.setColor(com.brirafen.tools.extension.ResourceKt.getColorRes(getContext(), R.color.color_ad6a19));
                 // Centres the text. For example, a 200x80 view with 60x20 text gives x=70 and
                 // baseline y=50.
                 maskCanvas.drawText(text, (getWidth() - width) / 2, (getHeight() + height) / 2, textPaint);

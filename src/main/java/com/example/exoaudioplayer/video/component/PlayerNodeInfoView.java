@@ -72,6 +72,11 @@ public class PlayerNodeInfoView extends FrameLayout implements IControlComponent
     }
 
     @Override
+    public View getView() {
+        return this;
+    }
+
+    @Override
     public void onVisibilityChanged(boolean isVisible, Animation anim) {
 
     }

@@ -27,7 +27,7 @@ import com.Vellavio.mobile.homework.middle.view.MiddleCommonHeaderView;
 import com.umeng.analytics.MobclickAgent;
 import com.sybelio.log.callback.LogCallback;
 import com.sybelio.log.LogManager;
-import com.sybelio.library.helper.ToastHelper;
+import com.Vellavio.mobile.homework.library.view.ToastHelper;
 import com.sybelio.event.EventCenter;
 import com.sybelio.network.api.ApiResponse;
 

@@ -321,4 +321,83 @@ public class MiddleCommonHeaderView extends LinearLayout implements
 		public void onHeaderClick(int clickType);
 	}
 
+	// The names the screens call these setters by.
+	public void setOnHeaderClickListener(HeaderClickListener listener) {
+		setClickListener(listener);
+	}
+
+	public void setTitle(String title) {
+		setCenterTitle(title);
+	}
+
+	public void setCenterText(String title) {
+		setCenterTitle(title);
+	}
+
+	public void setButtonVisibility(int leftButtonVisibility, int rightButtonVisibility) {
+		setLeftAndRightVisibility(leftButtonVisibility, rightButtonVisibility);
+	}
+
+	public void setButtonsVisibility(int leftButtonVisibility, int rightButtonVisibility) {
+		setLeftAndRightVisibility(leftButtonVisibility, rightButtonVisibility);
+	}
+
+	public void setItemVisibility(int leftButtonVisibility, int rightButtonVisibility) {
+		setLeftAndRightVisibility(leftButtonVisibility, rightButtonVisibility);
+	}
+
+	public void setLeftImageResource(int res) {
+		setLeftButtonIcon(res);
+	}
+
+	public void setLeftImage(int res) {
+		setLeftButtonIcon(res);
+	}
+
+	public void setBackButtonImage(int res) {
+		setLeftButtonIcon(res);
+	}
+
+	public void setLeftDrawable(int res) {
+		setLeftButtonIcon(res);
+	}
+
+	public void setHeaderBackground(int res) {
+		setTitleLayoutBackground(res);
+	}
+
+	public void setRightText(String title) {
+		setRightButtonText(title);
+	}
+
+	public void setRightText(int backgroundRes, String title, int color) {
+		setRightButtonStyled(backgroundRes, title, color);
+	}
+
+	public void setRightTextColor(int color) {
+		setRightButtonTextColor(color);
+	}
+
+	public void setRightVisibility(int visibility) {
+		setRightButtonVisibility(visibility);
+	}
+
+	public void setRightButton(int backgroundRes, String title, int color) {
+		setRightButtonStyled(backgroundRes, title, color);
+	}
+
+	/** The bar's usual look: a bold title. */
+	public void applyDefaultStyle() {
+		setCenterTitleBold();
+	}
+
+	public void showRightButton() {
+		setRightButtonVisibility(View.VISIBLE);
+	}
+
+	/** Lays the bar out again after its texts or buttons changed. */
+	public void refresh() {
+		requestLayout();
+	}
+
 }

@@ -141,6 +141,25 @@ public class CommonHeaderView extends LinearLayout implements View.OnClickListen
         setLeftRightVisibility(leftVisibility, rightVisibility);
     }
 
+    /** Same as setLeftRightVisibility. */
+    public void setVisibilities(int leftVisibility, int rightVisibility) {
+        setLeftRightVisibility(leftVisibility, rightVisibility);
+    }
+
+    /** The 1dp line under the header (bar_view). */
+    public void setDividerVisible(boolean visible) {
+        if (visible) {
+            showBar();
+        } else {
+            hideBar();
+        }
+    }
+
+    /** Same as setTitleBackgroundResourceLayout, for a colour resource. */
+    public void setBackgroundColorRes(int colorRes) {
+        setTitleBackgroundResourceLayout(colorRes);
+    }
+
     /**
      * A resource of 0 removes the left drawable instead of loading one.
      */

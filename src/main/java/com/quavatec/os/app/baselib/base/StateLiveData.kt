@@ -2,7 +2,7 @@ package com.quavatec.os.app.baselib.base
 
 import androidx.lifecycle.LiveData
 
-open class StateLiveData<T> : LiveData<DataState<T>?>() {
+open class StateLiveData<T> : LiveData<DataState<T>>() {
 
     fun postSuccess(data: T) {
         // postValue may be called from any thread; if values are posted faster than they are

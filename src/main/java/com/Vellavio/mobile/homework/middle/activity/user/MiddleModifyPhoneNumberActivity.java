@@ -27,7 +27,7 @@ import com.Vellavio.mobile.homework.middle.view.CommonDialogs;
 import com.umeng.analytics.MobclickAgent;
 import com.sybelio.event.EventBus;
 import com.sybelio.network.api.ApiResponse;
-import com.sybelio.utils.MobileUtils;
+import com.sybelio.utils.StringUtil;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -178,7 +178,7 @@ public class MiddleModifyPhoneNumberActivity extends MyBaseActivity implements
 		if (phoneNumber == null || phoneNumber.equals("")) {
 			ToastView.makeText("输入手机号为空").show();
 		} else {
-			if (!MobileUtils.isValidMobile(phoneNumber)) {
+			if (!StringUtil.isMobileNumber(phoneNumber)) {
 				ToastView.makeText("请输入正确手机号").show();
 			} else {
 				sendingDialog = CommonDialogs.createLoadingDialog(this, "正在发送请求验证码...");

@@ -20,7 +20,7 @@ import com.Vellavio.mobile.homework.middle.view.MiddleCommonHeaderView;
 import com.umeng.analytics.MobclickAgent;
 import com.sybelio.debug.DebugLogger;
 import com.sybelio.network.api.ApiResponse;
-import com.sybelio.utils.ChineseUtils;
+import com.sybelio.utils.StringUtil;
 import com.sybelio.utils.PreferenceHelper;
 import com.sybelio.utils.StringUtils;
 
@@ -173,7 +173,7 @@ public class MiddlePasswardMotifyActivity extends MyBaseActivity {
             MessageToast.makeText("请输入确认密码!", true).show();
         } else if (!newPasswordEdit.getText().toString().equals(repeatPasswordEdit.getText().toString())) {
             MessageToast.makeText("两次密码不相同！", true).show();
-        } else if (ChineseUtils.containsChinese(originalPasswordEdit.getText().toString()) || ChineseUtils.containsChinese(newPasswordEdit.getText().toString()) || ChineseUtils.containsChinese(repeatPasswordEdit.getText().toString())) {
+        } else if (StringUtil.isContainsChinese(originalPasswordEdit.getText().toString()) || StringUtil.isContainsChinese(newPasswordEdit.getText().toString()) || StringUtil.isContainsChinese(repeatPasswordEdit.getText().toString())) {
             MessageToast.makeText("密码不能为中文！", true).show();
         } else if (originalPasswordEdit.getText().toString().length() > 16 || repeatPasswordEdit.getText().toString().length() > 16) {
             MessageToast.makeText("请设置小于16位的密码", true).show();
