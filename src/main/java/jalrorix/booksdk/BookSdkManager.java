@@ -3,6 +3,8 @@ package jalrorix.booksdk;
 import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
+
+import androidx.fragment.app.FragmentActivity;
 import android.util.Log;
 
 import com.google.gson.Gson;
@@ -38,9 +40,11 @@ import java.util.List;
 import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
+import jalrorix.booksdk.bean.BookEngineParam;
 import jalrorix.booksdk.bean.BookOpenEngineBean;
 import jalrorix.booksdk.bean.WYCheckResult;
 import jalrorix.booksdk.event.PaySuccessUIEvent;
+import jalrorix.booksdk.sdk.BookOpenController;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.greendao.query.QueryBuilder;
@@ -66,6 +70,15 @@ public class BookSdkManager {
     public void init(Context context) {
         appContext = context.getApplicationContext();
         BookSdkInitializer.getInstance().init(appContext);
+    }
+
+    /**
+     * Opens a book again through BookOpenController, for example once a membership has unlocked
+     * it. Empty engine type, product type or params leave the opener's defaults.
+     */
+    public void openBook(FragmentActivity activity, String engineType, String bookId, String productType, String params) {
+        BookEngineParam param = new BookEngineParam(bookId, engineType, productType).setParams(params);
+        BookOpenController.getInstance().openBook(activity, param, new BookOpenController.EmptyOpenBookListener());
     }
 
     /** The folder of the reader's unpacked assets. */

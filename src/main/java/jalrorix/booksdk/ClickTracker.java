@@ -530,6 +530,16 @@ public class ClickTracker {
         return executor;
     }
 
+    /** A component came into view: sends the event being built in EventTracker. */
+    public static void trackView() {
+        EventTracker.report();
+    }
+
+    /** Reports the browse event an item carries ({"event_name", "properties"}). */
+    public static void trackBrowse(JsonObject browse) {
+        reportEvent(browse);
+    }
+
     public static void reportEvent(JsonObject eventProperties) {
         if (eventProperties != null && eventProperties.has("event_name") && !TextUtils.isEmpty(eventProperties.get("event_name").getAsString()) && eventProperties.has("properties") && !eventProperties.get("properties").isJsonNull()) {
             JsonObject properties = eventProperties.get("properties").getAsJsonObject();

@@ -26,6 +26,7 @@ public final class LottieOverlay {
     public Disposable disposable;
     public LottieAnimationView lottieView;
     public ViewGroup container;
+    public View anchor;
 
 
     public LottieOverlay(Context context, RectF rectF, OnFailCloseListener failCallback1) {
@@ -36,6 +37,10 @@ public final class LottieOverlay {
 
     public interface OnFailCloseListener {
         void onFailClose();
+
+        void onStartAnimEnd();
+
+        void onSuccessAnimEnd();
     }
 
 }

@@ -147,7 +147,7 @@ public abstract class DyBaseComponent implements DyClickReadComponent {
                 @Override
                 public void onClick(View view) {
                     if (mController != null) {
-                        mController.onEnergyRuleClick();
+                        mController.pausePlay();
                     }
                     Intent intent = new Intent(mContext, EnergyRuleActivity.class);
                     intent.putExtra("data", mController.getEnergyHelper().energyInfo);

@@ -67,7 +67,7 @@ class DyBookBottomAdvertisementComponent(val context: Context, val bean: DyBookR
                         isClickable = true
                     }, 800)
                 }
-                mController.attachComponent(this@DyBookBottomAdvertisementComponent)
+                mController.removeBottomAdvertisement(this@DyBookBottomAdvertisementComponent)
             }
         })
 

@@ -136,8 +136,8 @@ class DyChineseComponent( context: Context?, private val bean: ChineseBean) : Dy
         var offsetY = 0
         // A positive topOffset takes precedence. Otherwise the popup lines up with the top of the
         // pager.
-        if (mController.topOffset > 0) {
-            offsetY = mController.topOffset
+        if (mController.energyViewHeight > 0) {
+            offsetY = mController.energyViewHeight
         } else {
             offsetY = readActivity.viewPager2.top
         }

@@ -163,10 +163,10 @@ class DyFollowReadComponent(context: Context) : DyBaseComponent(context), DyFoll
             LogHelper.logMessage(TAG, Log.DEBUG, "countdownRunnable")
             countdown--
             if (countdown > 0) {
-                evaluationView.countdownText.text = countdown.toString()
+                evaluationView.countdownText!!.text = countdown.toString()
                 handler.postDelayed(this, 1000)
             } else {
-                evaluationView.countdownText.text = ""
+                evaluationView.countdownText!!.text = ""
             }
         }
     }
@@ -186,7 +186,7 @@ class DyFollowReadComponent(context: Context) : DyBaseComponent(context), DyFoll
 
     // 评测回调
     private val evaluationUpdateMonitorCallback =
-        object : EvaluationUpdateMonitor.EvaluationUpdateMonitorCallback {
+        object : EvaluationUpdateMonitor.EvaluationUpdateMonitorCallback() {
             override fun onInitResult(initResult: Boolean, code: Int, result: String?) {}
 
             override fun onResultEngine(engineType: Any?) {}
@@ -226,25 +226,25 @@ class DyFollowReadComponent(context: Context) : DyBaseComponent(context), DyFoll
                     if (trackInfoBean.is_split == 1 && currentEvaluationContentIndex != 0) {
                         evaluationViewBubble()
                     }else{
-                        evaluationView.contentGroup.visibility = View.INVISIBLE
+                        evaluationView.contentGroup!!.visibility = View.INVISIBLE
                     }
                 }
             }
-            evaluationView.ivProgress.visibility = View.VISIBLE
-            evaluationView.countdownText.text = ""
-            evaluationView.tvTitle.visibility = View.VISIBLE
-            evaluationView.tvTitle.text = "点击开始录音"
-            evaluationView.lottieView.visibility = View.VISIBLE // 显示动画
-            evaluationView.lottieViewRight.visibility = View.VISIBLE // 显示动画
+            evaluationView.ivProgress!!.visibility = View.VISIBLE
+            evaluationView.countdownText!!.text = ""
+            evaluationView.tvTitle!!.visibility = View.VISIBLE
+            evaluationView.tvTitle!!.text = "点击开始录音"
+            evaluationView.lottieView!!.visibility = View.VISIBLE // 显示动画
+            evaluationView.lottieViewRight!!.visibility = View.VISIBLE // 显示动画
             // 显示进度条圆圈
-            evaluationView.recordingView.showCountDown()
+            evaluationView.recordingView!!.showCountDown()
             // 暂停闪烁
-            evaluationView.recordingView.bgCircleHighLight(false)
+            evaluationView.recordingView!!.bgCircleHighLight(false)
             // 进度条点击事件
             evaluationView
                 .setOnEvaluationProgressIconClickListener(EvaluationIconClickListener(this@DyFollowReadComponent))
-            evaluationView.quitImg.setOnClickListener(EvaluationCloseClickListener(this@DyFollowReadComponent))
-            evaluationView.quitTxt.setOnClickListener(EvaluationQuitClickListener(this@DyFollowReadComponent))
+            evaluationView.quitImg!!.setOnClickListener(EvaluationCloseClickListener(this@DyFollowReadComponent))
+            evaluationView.quitTxt!!.setOnClickListener(EvaluationQuitClickListener(this@DyFollowReadComponent))
 
             // 显示评测视图
             evaluationView.visibility = View.VISIBLE
@@ -342,7 +342,7 @@ class DyFollowReadComponent(context: Context) : DyBaseComponent(context), DyFoll
         scoreGroup = view.findViewById(R.id.result_score_group)
         evaluationResultView = view.findViewById(R.id.follow_read_evaluation_result)
         evaluationResultListView = view.findViewById(R.id.follow_read_evaluation_result_list)
-        evaluationResultListView.setEnglishLesson(mController.isEnglishLesson())
+        evaluationResultListView.isEnglishLesson = mController.isEnglishLesson()
         val energyRectF = mController.energyRectF
         // Both result popups are configured only when energyRectF exists. Their score fly-to
         // target is its centre; for example, left 100 and width 40 give x = 120.
@@ -461,7 +461,7 @@ class DyFollowReadComponent(context: Context) : DyBaseComponent(context), DyFoll
         LogHelper.logMessage(TAG, Log.DEBUG, "start")
         tabBg.visibility = View.VISIBLE
         if (!AppPrefs.isDyFollowReadGuideShown(mContext)) {
-            getView().postDelayed({ mController.startGuide(this) }, 500)
+            getView().postDelayed({ mController.showGuide(this) }, 500)
         }
         scoreAndPunchTabEnabled(false)
         setTabShowing(true)
@@ -501,16 +501,16 @@ class DyFollowReadComponent(context: Context) : DyBaseComponent(context), DyFoll
                                     if (java.lang.String.valueOf(info.trackInfoBean.track_id) == item.track_id) {
                                         val evaluationInfo = DyFollowReadTrackInfo.EvaluationInfo()
                                         evaluationInfo.score = item.total_score
-                                        evaluationInfo.scoreDetail = mController.reciteHelper.joinDyScores(
+                                        evaluationInfo.scoreDetail = app.book.helper.DyReciteHelper.joinDyScores(
                                             item.eval_info[0].detail
                                         )
-                                        evaluationInfo.wordDetail = mController.reciteHelper.joinDyWords(
+                                        evaluationInfo.wordDetail = app.book.helper.DyReciteHelper.joinDyWords(
                                             item.eval_info[0].detail
                                         )
                                         evaluationInfo.words = item.eval_info[0].detail
-                                        evaluationInfo.integrity = item.eval_info[0].integrity
-                                        evaluationInfo.fluencyOverall = item.eval_info[0].fluency
-                                        evaluationInfo.accuracy = item.eval_info[0].pron
+                                        evaluationInfo.integrity = item.eval_info[0].integrity.toFloat()
+                                        evaluationInfo.fluencyOverall = item.eval_info[0].fluency.toFloat()
+                                        evaluationInfo.accuracy = item.eval_info[0].pron.toFloat()
                                         evaluationInfo.audioPath = item.eval_info[0].audio_url
                                         evaluationInfo.evaluationEd = true
                                         if (info.evaluationInfoMap == null) {
@@ -867,10 +867,10 @@ class DyFollowReadComponent(context: Context) : DyBaseComponent(context), DyFoll
     fun evaluationViewBubble() {
         val isSplit = evaluationTrackInfo?.trackInfoBean?.is_split == 1
         if (isSplit) {
-            evaluationView.contentGroup.visibility = View.VISIBLE // 显示评测内容
-            evaluationView.tvContent.text = currentEvaluationContent
+            evaluationView.contentGroup!!.visibility = View.VISIBLE // 显示评测内容
+            evaluationView.tvContent!!.text = currentEvaluationContent
         }else{
-            evaluationView.contentGroup.visibility = View.INVISIBLE // 隐藏评测内容
+            evaluationView.contentGroup!!.visibility = View.INVISIBLE // 隐藏评测内容
         }
     }
 
@@ -881,7 +881,7 @@ class DyFollowReadComponent(context: Context) : DyBaseComponent(context), DyFoll
 
     private fun startEvaluationCountDown() {
         countdown = 3 // 重置倒计时为3秒
-        evaluationView.countdownText.text = countdown.toString()
+        evaluationView.countdownText!!.text = countdown.toString()
         SoundEffectPlayer.getInstance().play("start_evalution.mp3")
         // Clears any earlier countdown ticks and pending start, so calling this twice restarts the
         // countdown instead of running two of them.
@@ -907,12 +907,12 @@ class DyFollowReadComponent(context: Context) : DyBaseComponent(context), DyFoll
         }
 
         // 显示进度圈
-        evaluationView.recordingView.bgCircleHighLight(true)
+        evaluationView.recordingView!!.bgCircleHighLight(true)
         evaluationView.showCountDownView()
-        evaluationView.tvTitle.text = "点击结束录音"
+        evaluationView.tvTitle!!.text = "点击结束录音"
         evaluationMediator!!.startEvaluation(currentEvaluationContent, 0, false, false, "", -1)
         // 开始录音倒计时
-        evaluationView.startCountDown(evaluationMediator!!.maxEvaluationDuration)
+        evaluationView.startCountDown(evaluationMediator!!.getMaxEvaluationDuration())
     }
 
 
@@ -979,9 +979,9 @@ class DyFollowReadComponent(context: Context) : DyBaseComponent(context), DyFoll
                 if (evaluationTrackInfo != null && evaluationTrackInfo!!.trackInfoBean != null) {
                     val evaluationInfo = DyFollowReadTrackInfo.EvaluationInfo()
                     evaluationInfo.score = evalResult.score.toInt()
-                    evaluationInfo.scoreDetail = mController.reciteHelper
+                    evaluationInfo.scoreDetail = app.book.helper.DyReciteHelper
                         .joinDyScores(infos)
-                    evaluationInfo.wordDetail = mController.reciteHelper
+                    evaluationInfo.wordDetail = app.book.helper.DyReciteHelper
                         .joinDyWords(infos)
                     evaluationInfo.words = infos
                     evaluationInfo.integrity = evalResult.integrity
@@ -1005,9 +1005,9 @@ class DyFollowReadComponent(context: Context) : DyBaseComponent(context), DyFoll
                     evaluationTrackInfo!!.score = evalResult.score.toInt()
                     evaluationTrackInfo!!.scoreAverage =
                         score / evaluationTrackInfo!!.trackInfoBean.track_contents.size
-                    evaluationTrackInfo!!.scoreDetail = mController.reciteHelper
+                    evaluationTrackInfo!!.scoreDetail = app.book.helper.DyReciteHelper
                         .joinDyScores(infos)
-                    evaluationTrackInfo!!.wordDetail = mController.reciteHelper
+                    evaluationTrackInfo!!.wordDetail = app.book.helper.DyReciteHelper
                         .joinDyWords(infos)
                     evaluationTrackInfo!!.integrity = evalResult.integrity
                     evaluationTrackInfo!!.fluencyOverall = evalResult.fluency
@@ -1141,9 +1141,9 @@ class DyFollowReadComponent(context: Context) : DyBaseComponent(context), DyFoll
                             item.evaluationInfoMap[currentEvaluationContentIndex]
                         item.evalResult = evaluationInfo!!.evalResult
                         item.scoreDetail =
-                            mController.reciteHelper.joinDyScores(evaluationInfo.words)
+                            app.book.helper.DyReciteHelper.joinDyScores(evaluationInfo.words)
                         item.wordDetail =
-                            mController.reciteHelper.joinDyWords(evaluationInfo.words)
+                            app.book.helper.DyReciteHelper.joinDyWords(evaluationInfo.words)
                         item.integrity = evaluationInfo.integrity
                         item.fluencyOverall = evaluationInfo.fluencyOverall
                         item.accuracy = evaluationInfo.accuracy
@@ -1516,7 +1516,7 @@ class DyFollowReadComponent(context: Context) : DyBaseComponent(context), DyFoll
     private fun tryPostEnergy(evalResult: EvalResult) {
         LogHelper.logMessage(TAG, Log.DEBUG, "tryPostEnergy")
         val score = evalResult.score
-        Utils.isDebug()
+        Utils.isDebug(mContext)
         // A score of 60 or more adds 1 "follow" energy.
         if (score >= 60f) {
             mController.energyHelper.addEnergy("follow", 1)

@@ -156,16 +156,16 @@ class DyPaperBookComponent(val context: Context) : DyBaseComponent(context) {
             }
         }
         if (bgView != null) {
-            if (mController != null && mController.info != null && mController.info.data != null && mController.info.data.bookBgStyle != null) {
+            if (mController != null && mController.newBook != null && mController.newBook.data != null && mController.newBook.data.bookBgStyle != null) {
                 var ima: String? = null
                 if (Utils.isPad(mContext)) {
                     ima =
-                        mController.info.data.bookBgStyle.book_bottom_image_buy_bg_ipad
+                        mController.newBook.data.bookBgStyle.book_bottom_image_buy_bg_ipad
                 } else if (fullScreen) {
                     ima =
-                        mController.info.data.bookBgStyle.book_bottom_image_buy_bg_high
+                        mController.newBook.data.bookBgStyle.book_bottom_image_buy_bg_high
                 } else {
-                    ima = mController.info.data.bookBgStyle.book_bottom_image_buy_bg
+                    ima = mController.newBook.data.bookBgStyle.book_bottom_image_buy_bg
                 }
                 if (!StringUtils.isEmpty(ima)) {
                     bgView?.apply {
@@ -176,10 +176,10 @@ class DyPaperBookComponent(val context: Context) : DyBaseComponent(context) {
 
                 // The buy button image is loaded only when both its URL and bugIv exist; otherwise
                 // the layout's own background stays.
-                if (!StringUtils.isEmpty(mController.info.data.bookBgStyle.book_bottom_image_buy_btn) && bugIv != null) {
+                if (!StringUtils.isEmpty(mController.newBook.data.bookBgStyle.book_bottom_image_buy_btn) && bugIv != null) {
                     ImageLoader2.loadBackground(
                         mContext,
-                        mController.info.data.bookBgStyle.book_bottom_image_buy_btn,
+                        mController.newBook.data.bookBgStyle.book_bottom_image_buy_btn,
                         bugIv!!
                     )
                 }

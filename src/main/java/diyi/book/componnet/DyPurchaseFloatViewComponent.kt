@@ -118,7 +118,7 @@ class DyPurchaseFloatViewComponent(val context: Context, val hasBuyButton: Boole
      * Always consumes back presses and hands them to the controller.
      */
     override fun onBackPressed(): Boolean {
-        mController.handleBackPressed()
+        mController.finishBook()
         return true
     }
 

@@ -323,7 +323,7 @@ class DyReciteComponent(context: Context, private val mControlInfoBean: PagesDTO
                     (trackInfoBean.track_duration * 1000f).toLong(), true, false, "", -1)
             evaluationWidgets?.visibility = View.VISIBLE
             // Falls back to 0 when there is no mediator.
-            evaluationWidgets?.startCountDown(evaluationMediator?.maxEvaluationDuration ?: 0L)
+            evaluationWidgets?.startCountDown(evaluationMediator?.getMaxEvaluationDuration() ?: 0L)
         }
     }
 
@@ -453,7 +453,7 @@ class DyReciteComponent(context: Context, private val mControlInfoBean: PagesDTO
                     failAnimView?.playAnimation()
                     // Kept on the helper so the 3 s timer belongs to the overlay.
                     // FailTimerConsumer runs on the main thread.
-                    timerDisposable = Observable.timer(3, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(FailCloseConsumer(this))
+                    disposable = Observable.timer(3, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(FailCloseConsumer(this))
                 }
             }
             1 -> {
@@ -548,7 +548,7 @@ class DyReciteComponent(context: Context, private val mControlInfoBean: PagesDTO
             info.track_id = currentTrack?.track_id ?: 0
             info.track_text = currentTrack?.track_evaluation
             info.isPlaying = false
-            val detail: MutableList<ReciteInfo.DyWordBean?> = java.util.ArrayList()
+            val detail: ArrayList<ReciteInfo.DyWordBean> = java.util.ArrayList()
             for (element in evalResult.detail) {
                 val dyWordBean = ReciteInfo.DyWordBean()
                 dyWordBean.score = element.score.toInt()
@@ -750,7 +750,7 @@ class DyReciteComponent(context: Context, private val mControlInfoBean: PagesDTO
             if (reciteTrackAnimatorIndex > blockSize - 1) {
                 handler.removeMessages(MSG_SHOW_TRACK)
                 allReciteTracks!!.forEach {
-                    shadowView?.addRect(it.trackRect.left, it.trackRect.top.toFloat(), it.trackRect.right.toFloat() + 2, it.trackRect.bottom.toFloat() + 2, Utils.dp2px(mContext, 6f), Utils.dp2px(mContext, 6f))
+                    shadowView?.addRect(it.trackRect.left, it.trackRect.top.toFloat(), it.trackRect.right.toFloat() + 2, it.trackRect.bottom.toFloat() + 2, Utils.dp2px(mContext, 6f).toFloat(), Utils.dp2px(mContext, 6f).toFloat())
                 }
                 return
             }
@@ -779,7 +779,7 @@ class DyReciteComponent(context: Context, private val mControlInfoBean: PagesDTO
 
     override fun onBackPressed(): Boolean {
         SoundPlayer.getInstance().stop()
-        mController.closeComponent(this)
+        mController.unregisterComponent(this)
         // The component is closed here, and the return value is false.
         return false
     }
@@ -836,7 +836,7 @@ class DyReciteComponent(context: Context, private val mControlInfoBean: PagesDTO
         SoundPlayer.getInstance().stop()
         SoundPlayer.getInstance().play("1_按钮点击、开关音效.mp3")
         when (v.id) {
-            R.id.quit_img, R.id.quit_txt, R.id.newReciteExit -> mController.closeComponent(this)
+            R.id.quit_img, R.id.quit_txt, R.id.newReciteExit -> mController.unregisterComponent(this)
             else -> {
             }
         }
@@ -860,7 +860,7 @@ class DyReciteComponent(context: Context, private val mControlInfoBean: PagesDTO
         }
 
         override fun onSuccessClose() {
-            mController.closeComponent(this@DyReciteComponent)
+            mController.unregisterComponent(this@DyReciteComponent)
             CommonLogger.functionExecute("onSuccessClose","背诵成功弹框消失")
             if (!mController.isCubeCamp){
                 return
@@ -880,7 +880,7 @@ class DyReciteComponent(context: Context, private val mControlInfoBean: PagesDTO
     private val reciteAnimCallback = object : LottieOverlay.OnFailCloseListener {
         override fun onFailClose() {
             hideBlocks()
-            mController.closeComponent(this@DyReciteComponent)
+            mController.unregisterComponent(this@DyReciteComponent)
         }
 
         override fun onStartAnimEnd() {

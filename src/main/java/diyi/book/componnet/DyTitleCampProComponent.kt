@@ -116,16 +116,16 @@ class DyTitleCampProComponent(val context: Context)
     override fun setBgShadowShowing(showing: Boolean) {
         // The current check-in root is passed to the state manager before refreshState, so the
         // refresh works on this view.
-        checkrootview?.apply { mController.componentStateManager.checkRootView = this }
+        checkrootview?.apply { mController.componentStateManager.containerLayout = this }
         bgShadow.visibility = if (showing) View.VISIBLE else View.GONE
         Utils.dp2px(mContext, 31f)
-        mController.componentStateManager.refreshState()
+        mController.componentStateManager.getContainerRect()
         // While the shadow shows, the unchecked background is used. Otherwise the day or night
         // variant follows the system mode.
         checkrootview.setBackgroundResource(
             if (showing) R.drawable.bg_magic_title_bg_uncheck else (if (Utils.isNightMode()) R.drawable.bg_magic_title_bg_night else R.drawable.bg_magic_title_bg)
         )
-        mCheckInView.setNormalCircleColor(if (showing) -2147467377 else -2142280830)
+        mCheckInView.normalCircleColor = if (showing) -2147467377 else -2142280830
     }
 
     override fun onRequestBookMagicSuccess(bookMagicInfo: BookMagicInfo?) {

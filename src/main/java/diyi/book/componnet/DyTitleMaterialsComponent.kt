@@ -93,7 +93,7 @@ class DyTitleMaterialsComponent(val context: Context) : DyTitleBaseComponentSimp
                 // Zero-height passes keep the listener attached. It is removed only after a real
                 // height is reported, so setTitleHeight runs exactly once with a nonzero value.
                 if (height != null && height != 0) {
-                    mController.setTitleHeight(height)
+                    mController.onPageSelected(height)
                     topScrollView?.viewTreeObserver?.removeOnGlobalLayoutListener(this)
                 }
             }
@@ -140,7 +140,7 @@ class DyTitleMaterialsComponent(val context: Context) : DyTitleBaseComponentSimp
         back?.setOnTouchListener(object :
             ClickReadTabView.OnTouchSimpleListener() {
             override fun onClick() {
-                mController.onBackClick()
+                mController.exitBook()
             }
         })
     }
@@ -233,7 +233,7 @@ class DyTitleMaterialsComponent(val context: Context) : DyTitleBaseComponentSimp
     private fun playVipClickAnimation() {
         val outLineAnim = ObjectAnimator.ofFloat(ivExperienceLine, "alpha", 1f, 0f)
         val outBookAnim =
-            ObjectAnimator.ofFloat(ivExperienceBook, "translationY", Utils.dp2px(mContext, 55f))
+            ObjectAnimator.ofFloat(ivExperienceBook, "translationY", Utils.dp2px(mContext, 55f).toFloat())
         experienceOutAnimSet = AnimatorSet()
         experienceOutAnimSet?.play(outLineAnim)?.with(outBookAnim)
         experienceOutAnimSet?.duration = 500
@@ -245,7 +245,7 @@ class DyTitleMaterialsComponent(val context: Context) : DyTitleBaseComponentSimp
                 ivExperienceBook?.translationY = 0f
                 ivExperienceLine?.alpha = 1f
                 vipGroup?.letGone()
-                mController.onExperienceAction(3)
+                mController.showExperienceComponent(this@DyTitleMaterialsComponent)
             }
         })
     }

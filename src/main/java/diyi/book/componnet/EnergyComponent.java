@@ -313,8 +313,8 @@ public abstract class EnergyComponent extends DyBaseComponent implements View.On
 
         // A non-empty remote URL replaces the bundled drawable chosen above. Pads use the ipad
         // URL.
-        if (topScrollImage != null && mController != null && mController.bookDetail != null && mController.bookDetail.data != null && mController.bookDetail.data.bookBgStyle != null) {
-            DyBookBgStyle dyBookBgStyle = mController.bookDetail.data.bookBgStyle;
+        if (topScrollImage != null && mController != null && mController.newBook != null && mController.newBook.data != null && mController.newBook.data.bookBgStyle != null) {
+            DyBookBgStyle dyBookBgStyle = mController.newBook.data.bookBgStyle;
             String url = null;
             if (DensityKt.isPad(mContext)) {
                 url = dyBookBgStyle.book_top_image_ipad;

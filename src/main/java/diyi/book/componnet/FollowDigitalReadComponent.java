@@ -240,8 +240,8 @@ public final class FollowDigitalReadComponent extends DyBaseComponent {
             String result = new Gson().toJson(resultObj);
             int trackId = currentTrackInfo.trackInfoBean.track_id;
             int pageId = mController.getCurrentPage().id;
-            if (!clickTracker.disabled.get()) {
-                clickTracker.report(ClickTracker.createEvent(context, bookId, "事件", "朗读结果", result, trackId, pageId));
+            if (!clickTracker.inBackground.get()) {
+                clickTracker.addRecord(ClickTracker.createDetailRecord(context, bookId, "事件", "朗读结果", result, trackId, pageId));
             }
         }
 

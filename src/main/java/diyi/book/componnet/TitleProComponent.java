@@ -273,7 +273,7 @@ public final class TitleProComponent extends BaseTitleComponent {
                     Logger.w("TitleProComponent", "cancel enterExperience");
                 } else {
                     CommonLogger.INSTANCE.commonLogger("experienceOut", "onAnimationEnd");
-                    mController.enterExperience(TitleProComponent.this);
+                    mController.showExperienceComponent(TitleProComponent.this);
                     compactMode = false;
                 }
             }

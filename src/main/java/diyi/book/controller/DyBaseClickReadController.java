@@ -43,6 +43,8 @@ import diyi.book.callback.AnswerPasswordCallback;
 import diyi.book.componnet.BaseRepeatComponent;
 import diyi.book.componnet.ComponentStateManager;
 import diyi.book.componnet.TitleProComponent;
+import diyi.book.componnet.DyTitleBaseComponent;
+import diyi.book.componnet.GuideBaseComponent;
 import diyi.book.componnet.DigitalBookStatusManager;
 import diyi.book.componnet.DyQuickEnterComponent;
 import app.book.helper.BookSectionReportHelper;
@@ -421,7 +423,34 @@ public abstract class DyBaseClickReadController extends FrameLayout implements C
     }
 
     protected void onBookStateUpdated(int state) {
+        // A guide that was asked for before the book finished rendering runs once state 9 or 0 is reached.
+        if ((state == 9 || state == 0) && deferredGuide != null) {
+            GuideBaseComponent guide = deferredGuide;
+            deferredGuide = null;
+            guide.showGuide();
+        }
+    }
 
+    private GuideBaseComponent deferredGuide;
+
+    /** Keeps the guide until the book reaches state 9 or 0, then shows it. */
+    public void deferGuide(GuideBaseComponent guide) {
+        deferredGuide = guide;
+    }
+
+    /** Touch off sets isSkippable, so the activity hands moves on without turning the page. */
+    public void enableTouch(boolean enable) {
+        isSkippable = !enable;
+    }
+
+    /** The resource-location bar follows the title bar: hidden while the title is hidden. */
+    public boolean isResourceHidden() {
+        return !isSwipeEnabled;
+    }
+
+    /** Books that bring their own background style use the alternate directory colours. */
+    public boolean isAlternateStyle() {
+        return newBook != null && newBook.data != null && newBook.data.bookBgStyle != null;
     }
 
     public void onBookFocusChanged(boolean isFront) {
@@ -1150,6 +1179,23 @@ public abstract class DyBaseClickReadController extends FrameLayout implements C
 
     private BaseNiceDialog answerDialog;
 
+    /** Shows or hides the magic menu with the fade animations. */
+    public void setMenuShowing(boolean showing) {
+        ComponentStateManager stateManager = getComponentStateManager();
+        if (stateManager != null && stateManager.magicMenuComponent != null) {
+            stateManager.magicMenuComponent.onVisibilityChanged(showing, showing ? fadeInAnimation : fadeOutAnimation);
+        }
+    }
+
+    /** Closes what covers the page (the keyboard and an open alert) before another popup opens. */
+    public void closeAllPopups() {
+        stopPlayback();
+        if (answerDialog != null) {
+            answerDialog.dismissAllowingStateLoss();
+            answerDialog = null;
+        }
+    }
+
 
     public abstract ControlInfoHelper getBookLoadHelper();
 
@@ -1723,7 +1769,7 @@ public abstract class DyBaseClickReadController extends FrameLayout implements C
 
     public abstract void saveBehaviorRecord2(BehaviorRecordEntity entity);
 
-    public abstract void showExperienceComponent(TitleProComponent titleComponent);
+    public abstract void showExperienceComponent(DyTitleBaseComponent titleComponent);
 
     public abstract void showGuide(DyClickReadComponent component);
 
@@ -1758,4 +1804,7 @@ public abstract class DyBaseClickReadController extends FrameLayout implements C
     }
 
     public abstract void updateNeedShowExperience(boolean show);
+
+    /** Called as the recite success popup is shown. */
+    public abstract void onReciteSuccessShow();
 }

@@ -127,6 +127,7 @@ import diyi.book.componnet.ResourceLocationComponent;
 import diyi.book.componnet.StudyCampComponent;
 import diyi.book.componnet.BaseRepeatComponent;
 import diyi.book.componnet.GuideBaseComponent;
+import diyi.book.componnet.DyTitleBaseComponent;
 import diyi.book.componnet.TranslateComponent;
 import diyi.book.greendao.gen.DyBookStatusInfoDao;
 import app.book.helper.BookEvaluationHelper;
@@ -333,10 +334,10 @@ public class DyMagicClickReadController extends DyBaseClickReadController implem
             if (currentPlayTrack != null && currentPlayTrack.track_duration == 0
                     && getMediaPlayer().player.getDuration() > 0) {
                 currentPlayTrack.track_duration = (float) getMediaPlayer().player.getDuration() / 1000;
-                translateComponent.setTrackDuration(getMediaPlayer().player.getDuration());
+                translateComponent.setPlayDuration(getMediaPlayer().player.getDuration());
             }
             if (translateComponent != null) {
-                translateComponent.onTrackReady();
+                translateComponent.startTranslate();
             }
             if (chineseComponent != null) {
                 chineseComponent.updateChineseBean((float) getMediaPlayer().player.getDuration() / 1000);
@@ -490,7 +491,7 @@ public class DyMagicClickReadController extends DyBaseClickReadController implem
     }
 
     @Override
-    protected void onPageSwitching(int direction) {
+    public void onPageSwitching(int direction) {
         super.onPageSwitching(direction);
         // Only direction 1 stops continuous reading and clears the transient state; other
         // directions leave both alone.
@@ -508,7 +509,7 @@ public class DyMagicClickReadController extends DyBaseClickReadController implem
         if (isCubeMagic()) {
             ComponentStateManager componentStateManager = getComponentStateManager();
             if (componentStateManager != null) {
-                componentStateManager.resetState();
+                componentStateManager.resetAllTabs();
             }
             if (getBookState() == 1) {
                 onShareFinished();
@@ -691,7 +692,7 @@ public class DyMagicClickReadController extends DyBaseClickReadController implem
         }
         // Continuous reading moves on by one message for ordinary page changes; mass jumps do not
         // trigger it.
-        if (!massJump && continueReadHelper != null && continueReadHelper.isRunning) {
+        if (!massJump && continueReadHelper != null && continueReadHelper.active) {
             continueReadHelper.handler.sendEmptyMessage(0);
         }
 
@@ -1171,7 +1172,7 @@ public class DyMagicClickReadController extends DyBaseClickReadController implem
         ActionHandlerHelper.INSTANCE.actionCallbackTrack(this, track);
         ensurePlaybackListener();
         if (continueReadHelper != null) {
-            continueReadHelper.onTrackStart(track);
+            continueReadHelper.setCurrentTrack(track);
         }
         currentPlayTrack = track;
         track.isClick = true;
@@ -1345,7 +1346,7 @@ public class DyMagicClickReadController extends DyBaseClickReadController implem
                 titleProComponent.showTitleComponent(isSwipeEnabled);
             }
             if (resourceLocationComponent != null && hasLoaded) {
-                resourceLocationComponent.setShowing(isSwipeEnabled, pendingPageIndex);
+                resourceLocationComponent.animateSlide(isSwipeEnabled, pendingPageIndex);
             }
             if (paperBookComponent != null) {
                 paperBookComponent.showbottomComponent(isSwipeEnabled);
@@ -2512,7 +2513,7 @@ public class DyMagicClickReadController extends DyBaseClickReadController implem
         }
 
         if (resourceLocationComponent != null) {
-            resourceLocationComponent.setShowing(false, pendingPageIndex);
+            resourceLocationComponent.animateSlide(false, pendingPageIndex);
         }
         setBookOrderFloatShowing(false);
         if (purchaseFloatComponent != null) {
@@ -2555,7 +2556,7 @@ public class DyMagicClickReadController extends DyBaseClickReadController implem
             showExperienceIfNeed();
         }
         if (resourceLocationComponent != null) {
-            resourceLocationComponent.setShowing(true, pendingPageIndex);
+            resourceLocationComponent.animateSlide(true, pendingPageIndex);
         }
         removeComponent2(component);
         setBookOrderFloatShowing(true);
@@ -2722,21 +2723,21 @@ public class DyMagicClickReadController extends DyBaseClickReadController implem
             if (showing) {
                 if (getBookState() != 5 && getBookState() != 2) {
                     new StringBuilder().append(showing).append("---onDirShowing666--").append(getBookState());
-                    this.orderFloatFragment.showFloatView();
+                    this.orderFloatFragment.refreshOrderView();
                 }
             } else {
                 new StringBuilder().append(showing).append("---onDirShowing7777--").append(getBookState());
                 DyBookOrderFloatFragment floatFragment = this.orderFloatFragment;
-                if (floatFragment.orderView != null) {
-                    floatFragment.orderView.setVisibility(GONE);
+                if (floatFragment.renjiaoBuyButton != null) {
+                    floatFragment.renjiaoBuyButton.setVisibility(GONE);
                 }
-                if (floatFragment.buyView != null) {
-                    floatFragment.buyView.setVisibility(GONE);
+                if (floatFragment.digitalBuyButton != null) {
+                    floatFragment.digitalBuyButton.setVisibility(GONE);
                 }
-                if (floatFragment.memberView != null) {
-                    floatFragment.memberView.setVisibility(GONE);
+                if (floatFragment.magicBuyButton != null) {
+                    floatFragment.magicBuyButton.setVisibility(GONE);
                 }
-                floatFragment.setFloatVisible(false);
+                floatFragment.setHelperVisible(false);
             }
         }
         this.bookOrderFloatShowing = showing;
@@ -2757,9 +2758,9 @@ public class DyMagicClickReadController extends DyBaseClickReadController implem
         LOG.i("ContinueReadHelper", "start");
         helper.controller.setBookState(1);
         ClickTracker.getInstance().onEvent(helper.context, helper.controller.getBookId(), "开启连读");
-        helper.isRunning = true;
-        helper.controller.getMediaPlayer().addListener(helper.playListener);
-        helper.playNext();
+        helper.active = true;
+        helper.controller.getMediaPlayer().addListener(helper.playEndListener);
+        helper.continueRead();
         ListenBookController.INSTANCE.resumeAndPause(true, false);
     }
 
@@ -2825,7 +2826,7 @@ public class DyMagicClickReadController extends DyBaseClickReadController implem
      * second one being added. Opening it records the VIP-shown preference.
      */
     @Override
-    public void showExperienceComponent(TitleProComponent titleComponent) {
+    public void showExperienceComponent(DyTitleBaseComponent titleComponent) {
         onShareFinished();
         setBookOrderFloatShowing(false);
         stopPlayback();
@@ -3404,7 +3405,7 @@ public class DyMagicClickReadController extends DyBaseClickReadController implem
             trackControlComponent.handler.removeCallbacksAndMessages(null);
         }
         if (continueReadHelper != null) {
-            continueReadHelper.onTrackStart(videoInfo);
+            continueReadHelper.setCurrentTrack(videoInfo);
         }
         if (trackTimerDisposable != null) {
             trackTimerDisposable.dispose();
@@ -3448,7 +3449,7 @@ public class DyMagicClickReadController extends DyBaseClickReadController implem
         LOG.d("DyMagicClickController", "onVideoEnded, isClick=" + track.isClick + "  trackInfo=" + track);
         setBookOrderFloatShowing(true);
         if (continueReadHelper != null) {
-            continueReadHelper.onVideoEnd();
+            continueReadHelper.playEndListener.onPlayEnd();
         }
         // With the repeat component present, the track is treated as a video with non-null related
         // tracks. In repeat mode the last of them becomes current before repeating continues.
@@ -3462,6 +3463,21 @@ public class DyMagicClickReadController extends DyBaseClickReadController implem
         }
         if (trackPlayComponent != null) {
             trackPlayComponent.onVideoEnded(track);
+        }
+    }
+
+    public boolean hasRecordPermission() {
+        return PermissionHelper.hasPermission(bookController.getActivity(), "android.permission.RECORD_AUDIO");
+    }
+
+    /**
+     * The recite success popup lines up below the title. A title hidden by the margin toggle is
+     * faded back in first; the popup waits 500 ms for it.
+     */
+    @Override
+    public void onReciteSuccessShow() {
+        if (!isSwipeEnabled && hasLoaded && titleProComponent != null) {
+            titleProComponent.onVisibilityChanged(true, fadeInAnimation);
         }
     }
 

@@ -655,16 +655,16 @@ class DyComponentListenBookView @JvmOverloads constructor(context: Context?, att
             return
         }
 
-        // When checkVersionLimit returns true, the click stops before onComponentClick and before
+        // When checkVersionLimit returns true, the click stops before pausePlay and before
         // playback.
         if (mController!!.bookLoadHelper.checkVersionLimit(controlInfoBean)) return
-        mController!!.onComponentClick()
+        mController!!.pausePlay()
 
         when (type) {
             TYPE_ONE,
             TYPE_TWO -> {
                 // For styles 1 and 2, only the play controls start playback. A click on the root
-                // view reaches onComponentClick and nothing more.
+                // view reaches pausePlay and nothing more.
                 if (v?.id == R.id.playView || v?.id == R.id.playViewLottie) {
                     mController?.listenBookHelper?.playListenBookControl(
                         controlInfoBean!!, simpleListenBookCallBack

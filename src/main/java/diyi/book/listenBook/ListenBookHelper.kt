@@ -174,7 +174,7 @@ class ListenBookHelper {
                 } else {
                     // The float view is created only when it or its drag view is missing.
                     // currentIndex is set before the view is added.
-                    if (ListenBookFloatViewController.getInstance().getFloatView() == null || ListenBookFloatViewController.getInstance().getFloatView()!!.getFloatDragView() == null) {
+                    if (ListenBookFloatViewController.getInstance().getFloatView() == null || ListenBookFloatViewController.getInstance().getFloatView()!!.floatDragView == null) {
                         ListenBookController.currentIndex = controlId
                         ListenBookFloatViewController.getInstance().addFloatView(
                                 mController.getActivity(), false, icon

@@ -802,7 +802,7 @@ public final class ReciteComponent extends DyBaseComponent
         mController.getComponentStateManager().enterState("朗读评测");
         mController.setBookState(3);
         EventBus.getDefault().register(this);
-        mController.setMenuEnabled(false);
+        mController.setMenuShowing(false);
         mController.enableScroll(false);
         mediaPlayer = mController.getMediaPlayer();
         mediaPlayer.addCallback(mediaPlayerCallback);
@@ -881,7 +881,7 @@ public final class ReciteComponent extends DyBaseComponent
         EventBus.getDefault().unregister(this);
         EventBus.getDefault().post(new NewClickRefreshEvent(mController.getCurrentPosition(), "show_recite",
                 new DyReciteReadEvent.ReciteEventStatus(false, false)));
-        mController.setMenuEnabled(true);
+        mController.setMenuShowing(true);
         mController.enableScroll(true);
         initEvaluationHelper.removeCallback();
         mediaPlayer.removeCallback(mediaPlayerCallback);
@@ -1624,7 +1624,7 @@ public final class ReciteComponent extends DyBaseComponent
     public final void quitRecite() {
         CommonLogger.INSTANCE.commonLogger("quit");
         if (mController != null) {
-            mController.exitComponent(this);
+            mController.unregisterComponent(this);
 
             HashMap<String, Object> map = EventTracker.obtainParams();
             map.put("button", "点击退出背诵");

@@ -97,15 +97,15 @@ public class DyComponentDaKaView extends FrameLayout {
             @Override
             public void onClick(View view) {
 
-                // A locked card only shows the tip, so onComponentClick is not reached.
+                // A locked card only shows the tip, so pausePlay is not reached.
                 if (locakIv.getVisibility()==VISIBLE&&controlInfoBean!=null){
-                    mController.getPayChecker().showLockedTip(mController.getTitleProComponent(),controlInfoBean);
+                    mController.getBookLoadHelper().handleControlInfo(mController.getTitleProComponent(),controlInfoBean);
                     return;
                 }
-                if (mController.getPayChecker().interceptClick(controlInfoBean)){
+                if (mController.getBookLoadHelper().checkVersionLimit(controlInfoBean)){
                     return;
                 }
-                mController.onComponentClick();
+                mController.pausePlay();
                 // status stays null until showDakaStatus runs, so an early click only reports the
                 // component click.
                 if ( null == status){
@@ -130,7 +130,7 @@ public class DyComponentDaKaView extends FrameLayout {
 
                     }
                     if (mController!=null){
-                        mController.onOpenAction();
+                        mController.stopPlayback();
                     }
                     // Serialized after the fields above are added, so the event carries them.
                     EventBus.getDefault().post(new ActionEvent(status.action.toString()));

@@ -123,13 +123,13 @@ public class DyComponentTongJiView extends FrameLayout implements InputListener 
         // hands this view to the keyboard as its listener.
         clickView.setOnClickListener((View view) -> {
             if (locakIv.getVisibility()==VISIBLE&&controlInfoBean!=null){
-                mController.getPayChecker().showLockedTip(mController.getTitleProComponent(),controlInfoBean);
+                mController.getBookLoadHelper().handleControlInfo(mController.getTitleProComponent(),controlInfoBean);
                 return;
             }
-            if (mController.getPayChecker().interceptClick(controlInfoBean)){
+            if (mController.getBookLoadHelper().checkVersionLimit(controlInfoBean)){
                 return;
             }
-            mController.onComponentClick();
+            mController.pausePlay();
             if(null == mController) {
                 return;
             }

@@ -119,13 +119,13 @@ public class DyComponentjiShiView extends FrameLayout {
         // location at that time.
         root.setOnClickListener((View view) -> root.post(() -> {
             if (locakIv.getVisibility()==VISIBLE&&controlInfoBean!=null){
-                mController.getPayChecker().showLockedTip(mController.getTitleProComponent(),controlInfoBean);
+                mController.getBookLoadHelper().handleControlInfo(mController.getTitleProComponent(),controlInfoBean);
                 return;
             }
-            if (mController.getPayChecker().interceptClick(controlInfoBean)){
+            if (mController.getBookLoadHelper().checkVersionLimit(controlInfoBean)){
                 return;
             }
-            mController.onComponentClick();
+            mController.pausePlay();
             int[] locations = new int[2];
             root.getLocationOnScreen(locations);
             JishiReqBean update = new JishiReqBean();
@@ -151,7 +151,7 @@ public class DyComponentjiShiView extends FrameLayout {
             jsonObject.addProperty("style", mStyle);
             EventBus.getDefault().post(new ActionEvent(jsonObject.toString()));
             if (mController!=null){
-                mController.onOpenAction();
+                mController.stopPlayback();
             }
             if (dto != null) {
                 HashMap<String, Object> map = EventTracker.newParams();

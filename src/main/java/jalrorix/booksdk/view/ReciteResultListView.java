@@ -68,7 +68,7 @@ public class ReciteResultListView extends ConstraintLayout {
     private static final String FLUENCY_UNIT = "%";
     private MaxHeightRecyclerView recyclerView;
     private View bgView;
-    private ReciteResultAdapter.OnItemClickListener onItemClickLitener;
+    private ReciteResultAdapter.ResultListener onItemClickLitener;
     private ReciteResultAdapter resultAdapter;
     private ImageView recite_tip;
 
@@ -108,7 +108,7 @@ public class ReciteResultListView extends ConstraintLayout {
     /**
      * Must run before setData or the runnable, since both read views found here.
      */
-    public void inflate(ReciteResultAdapter.OnItemClickListener onItemClickLitener) {
+    public void inflate(ReciteResultAdapter.ResultListener onItemClickLitener) {
         this.onItemClickLitener = onItemClickLitener;
         // Clears the earlier layout so repeated calls don't stack copies of recite_result inside
         // this view.
@@ -194,7 +194,7 @@ public class ReciteResultListView extends ConstraintLayout {
 
     public void notifyPlayerStatus() {
         if (resultAdapter == null) return;
-        for (ReciteTrackInfo decomposeDetailInfo : resultAdapter.trackList) {
+        for (ReciteTrackInfo decomposeDetailInfo : resultAdapter.items) {
             decomposeDetailInfo.isPlaying = false;
         }
         resultAdapter.notifyDataSetChanged();

@@ -3,14 +3,14 @@ package com.Vellavio.mobile.homework;
 import android.os.Bundle;
 import android.view.MotionEvent;
 
-import com.Vellavio.mobile.homework.library.page.PageStateStore;
+import com.Vellavio.mobile.homework.library.util.BugTagsUtils;
+import com.Vellavio.mobile.homework.primary.util.AppInitializer;
 import com.sybelio.activity.BaseActivity;
 import com.sybelio.log.YiqiLogger;
 import com.sybelio.download.update.callback.UpdateCallback;
 import com.sybelio.download.update.manager.UpdateManager;
 import com.sybelio.event.EventBus.EventMessage;
 import com.sybelio.event.EventBus.EventSubscriber;
-import com.sybelio.utils.AppInitializer;
 
 public class MyBaseActivity extends BaseActivity implements EventSubscriber {
 
@@ -45,16 +45,16 @@ public class MyBaseActivity extends BaseActivity implements EventSubscriber {
 		if(checkUpdateOnResume) {
 			checkUpdate();
 		}
-		// Registered on resume and unregistered on pause, so PageStateStore holds this activity
+		// Registered on resume and unregistered on pause, so BugTagsUtils holds this activity
 		// only while it is in the foreground.
-		PageStateStore.register(this);
+		BugTagsUtils.onResume(this);
 	}
 
 	@Override
 	protected void onPause() {
 		YiqiLogger.setListener(null);
 		super.onPause();
-		PageStateStore.unregister(this);
+		BugTagsUtils.onPause(this);
 	}
 		
 	public void checkUpdate() {
@@ -73,9 +73,9 @@ public class MyBaseActivity extends BaseActivity implements EventSubscriber {
 	
 	public boolean dispatchTouchEvent(MotionEvent ev) {
 		
-		// Every touch is reported to PageStateStore before normal dispatch, whatever dispatch
+		// Every touch is reported to BugTagsUtils before normal dispatch, whatever dispatch
 		// returns.
-		PageStateStore.onTouch(this, ev);
+		BugTagsUtils.dispatchTouchEvent(this, ev);
 		
 		
 		return super.dispatchTouchEvent(ev);

@@ -35,6 +35,10 @@ public class EvaluationInfo {
     public String remark;
     public String create_time;
     public String update_time;
+    /** Kind of evaluation in the server's JSON; 1 is a plain follow-read. */
+    public int eval_kind;
+    /** 1-based sentence number of a split track. */
+    public int sort;
     @Convert(converter = EvalInfoListConverter.class, columnType = String.class)
     public List<EvalInfo> eval_info;
 

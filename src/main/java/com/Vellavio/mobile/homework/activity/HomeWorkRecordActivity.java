@@ -18,7 +18,7 @@ import com.Vellavio.mobile.homework.audio.AudioPlayListener;
 import com.Vellavio.mobile.homework.audio.AudioPlayer;
 import com.Vellavio.mobile.homework.audio.AudioRecorder;
 import com.Vellavio.mobile.homework.audio.AudioRecorderListener;
-import com.Vellavio.mobile.homework.audio.PlayState;
+import com.Vellavio.mobile.homework.library.audio.PlayState;
 import com.Vellavio.mobile.homework.util.DateFormatUtil;
 import com.Vellavio.mobile.homework.util.PermissionHelper;
 import com.Vellavio.mobile.homework.manager.StatisticsManager;

@@ -31,7 +31,7 @@ import com.Vellavio.mobile.homework.api.UpdateHomeworkRequest;
 import com.Vellavio.mobile.homework.audio.AudioPlayListener;
 import com.Vellavio.mobile.homework.audio.AudioPlayer;
 import com.Vellavio.mobile.homework.audio.AudioRecorder;
-import com.Vellavio.mobile.homework.audio.PlayState;
+import com.Vellavio.mobile.homework.library.audio.PlayState;
 import com.Vellavio.mobile.homework.bean.FileInfo;
 import com.Vellavio.mobile.homework.bean.RecordInfo;
 import com.Vellavio.mobile.homework.bean.WorkFileType;

@@ -1,6 +1,6 @@
 package com.Vellavio.mobile.homework.bean;
 
-import com.Vellavio.mobile.homework.util.JsonParser;
+import com.sybelio.utils.JsonParser;
 
 import java.util.ArrayList;
 import java.util.List;

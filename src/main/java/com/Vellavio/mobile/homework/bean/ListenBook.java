@@ -1,5 +1,7 @@
 package com.Vellavio.mobile.homework.bean;
 
+import com.Vellavio.mobile.homework.primary.bean.UnitInfo;
+
 import java.io.Serializable;
 import java.util.List;
 

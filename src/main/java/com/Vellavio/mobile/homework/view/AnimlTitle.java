@@ -10,6 +10,8 @@ import android.view.animation.LinearInterpolator;
 import android.view.animation.TranslateAnimation;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+
+import com.Vellavio.mobile.homework.primary.view.ModeInterpolator;
 import android.widget.TextView;
 
 import com.Vellavio.mobile.homework.R;
@@ -62,13 +64,13 @@ public class AnimlTitle extends RelativeLayout  {
 				+ DisplayUtil.dpToPx(context, 3.0f);
 		Log.i("vvvvv", "" + textView.getMeasuredHeight());
 		hideAnimation = new TranslateAnimation(0, 0, 0, -offsetHeight);
-		hideAnimation.setInterpolator(new EaseInterpolator(3));
+		hideAnimation.setInterpolator(new ModeInterpolator(3));
 		hideAnimation.setDuration(duration);
 		hideAnimation.setFillAfter(true);
 		// A zero-distance fill-after translation replaces the hide animation, which returns the
 		// icon to its laid-out place.
 		showAnimation = new TranslateAnimation(0,0,0,0);
-		showAnimation.setInterpolator(new EaseInterpolator(3));
+		showAnimation.setInterpolator(new ModeInterpolator(3));
 		showAnimation.setDuration(duration);
 		showAnimation.setFillAfter(true);
 		isHidden = false;
@@ -92,7 +94,7 @@ public class AnimlTitle extends RelativeLayout  {
 			// hideAnimation is shared, so its settings are reset on every call. Without animation
 			// it jumps at once with zero duration.
 			if (animate) {
-				hideAnimation.setInterpolator(new EaseInterpolator(3));
+				hideAnimation.setInterpolator(new ModeInterpolator(3));
 				hideAnimation.setDuration(duration);
 			}
 			else {

@@ -26,6 +26,11 @@ public class CustomErrorInfoView extends LinearLayout {
         SUCCESS, ERROR, LOADING, HIDE
     }
 
+    /** The states as most screens name them; CLICK is an error that is tapped to load again. */
+    public enum ErrorState {
+        SUCCESS, ERROR, LOADING, CLICK
+    }
+
     public CustomErrorInfoView(Context context) {
         super(context);
     }
@@ -62,6 +67,94 @@ public class CustomErrorInfoView extends LinearLayout {
 
     public void setState(ViewState state) {
         setStateInfo(state, null);
+    }
+
+    public void setState(ErrorState state) {
+        setState(state, null);
+    }
+
+    public void setState(ErrorState state, String info) {
+        switch (state) {
+            case SUCCESS:
+                setStateInfo(ViewState.SUCCESS, info);
+                break;
+            case LOADING:
+                setStateInfo(ViewState.LOADING, info);
+                break;
+            case CLICK:
+                clickToReload = true;
+                setStateInfo(ViewState.ERROR, info);
+                break;
+            default:
+                setStateInfo(ViewState.ERROR, info);
+                break;
+        }
+    }
+
+    public void setStateWithMessage(ErrorState state, String message) {
+        setState(state, message);
+    }
+
+    public void setStateWithText(ErrorState state, String text) {
+        setState(state, text);
+    }
+
+    public void setErrorState(ErrorState state) {
+        setState(state, null);
+    }
+
+    public void setErrorState(ErrorState state, String info) {
+        setState(state, info);
+    }
+
+    public void setErrorInfo(ErrorState state, String info) {
+        setState(state, info);
+    }
+
+    /** The listener is told when the view is tapped, e.g. to load again after an error. */
+    public void setOnRetryClickListener(OnClickListener l) {
+        setOnClickListener(l);
+    }
+
+    public void setRetryListener(OnClickListener l) {
+        setOnClickListener(l);
+    }
+
+    public void setOnErrorClickListener(OnClickListener l) {
+        setOnClickListener(l);
+    }
+
+    /** The title line, which asks to tap to load again. */
+    public void setRetryText(String text) {
+        setTitleText(text);
+    }
+
+    public void setErrorIcon(int res) {
+        setIconRes(res);
+    }
+
+    public void setErrorImage(int res) {
+        setIconRes(res);
+    }
+
+    public void setInfoIcon(int res) {
+        setIconRes(res);
+    }
+
+    public void setErrorText(String text) {
+        setInfoText(text);
+    }
+
+    public void setErrorTextColor(int color) {
+        setInfoColor(color);
+    }
+
+    public void setInfoTextColor(int color) {
+        setInfoColor(color);
+    }
+
+    public void setContentBackground(int res) {
+        setBackgroundResource(res);
     }
 
     public void setBackgroundColorRes(int backgroundColorRes) {

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.Vellavio.mobile.homework.R;
-import com.sybelio.views.CustomProgressBar;
+import com.sybelio.library.views.CustomProgressBar;
 
 /**
  * Footer with three states: hidden, a loading spinner, or tap-to-load text.

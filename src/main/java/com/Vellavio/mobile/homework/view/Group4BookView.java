@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.Vellavio.mobile.homework.R;
 import com.Vellavio.mobile.homework.adapter.UnitInfoAdapter;
 import com.Vellavio.mobile.homework.bean.ListenGroup;
-import com.Vellavio.mobile.homework.bean.UnitInfo;
+import com.Vellavio.mobile.homework.primary.bean.UnitInfo;
 import com.Vellavio.mobile.homework.manager.EventManager;
 
 import java.util.List;

@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import com.Vellavio.mobile.homework.R;
 import com.Vellavio.mobile.homework.audio.AudioPlayListener;
-import com.Vellavio.mobile.homework.audio.PlayState;
-import com.Vellavio.mobile.homework.bean.ListenBookDetailData;
+import com.Vellavio.mobile.homework.library.audio.PlayState;
+import com.Vellavio.mobile.homework.pointreadmodel.pointread.bean.ListenBookDetailData;
 import com.Vellavio.mobile.homework.util.UrlUtil;
 import com.sybelio.log.Logger;
 import com.sybelio.views.CustomAnimationList;

@@ -5,14 +5,14 @@ import android.util.AttributeSet;
 import android.util.SparseArray;
 import android.widget.TextView;
 
-import com.Vellavio.mobile.homework.manager.EventManager2;
+import com.Vellavio.mobile.homework.manager.ActionEventManager;
 
 /**
  * TextView that shows its active drawables while any registered id last received a New event, and
  * its idle drawables once none has.
  */
 public class NotificationTextView extends TextView implements
-		EventManager2.ActionListener {
+		ActionEventManager.ActionListener {
 	/**
 	 * Keyed by registered id. The value is true while that id's latest event was New.
 	 */
@@ -44,21 +44,21 @@ public class NotificationTextView extends TextView implements
 	public void register(int id) {
 		// initial state
 		itemStates.put(id, false);
-		EventManager2.register(id, this);
+		ActionEventManager.register(id, this);
 	}
 
 	// should call on destroy
 	public void unregisterAll() {
 		for (int i = 0; i < itemStates.size(); ++i) {
-			EventManager2.unregister(itemStates.keyAt(i), this);
+			ActionEventManager.unregister(itemStates.keyAt(i), this);
 		}
 	}
 
 	@Override
-	public void onActionEvent(EventManager2.ActionEvent event) {
+	public void onActionEvent(ActionEventManager.ActionEvent event) {
 		// Events for ids that were never registered are ignored.
 		if (event != null && itemStates.get(event.id) != null) {
-			boolean newState = (event.type == EventManager2.ActionType.New);
+			boolean newState = (event.type == ActionEventManager.ActionType.New);
 			itemStates.put(event.id, newState);
 			// Drawables change only on a transition, so a repeated New does nothing more.
 			if (newState && !highlighted) {

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
 import com.Vellavio.mobile.homework.R;
-import com.Vellavio.mobile.homework.util.BackgroundUtil;
+import com.sybelio.utils.ViewBackgroundUtils;
 
 /**
  * RelativeLayout that always carries person_info_bg.
@@ -26,6 +26,6 @@ public class PersonInfoBackgroundView extends RelativeLayout {
      * background through BackgroundUtil.
      */
     private void applyBackground() {
-        BackgroundUtil.setBackground(this, getResources(), R.drawable.person_info_bg);
+        ViewBackgroundUtils.setBackground(this, getResources(), R.drawable.person_info_bg);
     }
 }

@@ -11,8 +11,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.Vellavio.mobile.homework.R;
-import com.Vellavio.mobile.homework.bean.StudyHomeWorkData;
-import com.Vellavio.mobile.homework.util.BackgroundUtil;
+import com.Vellavio.mobile.homework.primary.bean.StudyHomeWorkData;
+import com.Vellavio.mobile.homework.primary.view.StrokeTextView;
+import com.sybelio.utils.BitmapUtils;
 import com.Vellavio.mobile.homework.util.DateFormatUtil;
 import com.sybelio.log.Logger;
 import com.sybelio.utils.DisplayUtil;
@@ -110,58 +111,58 @@ public class StudyHomeworkItemView extends RelativeLayout {
 				timeText.setText("结束时间：" + strDate);
 				if (type.equals(TYPE_ENGLISH)) {
 					timeText.setVisibility(View.VISIBLE);
-					BackgroundUtil.loadDrawable(cardBackground, getResources(), R.drawable.study_main_card_bg_english);
-					BackgroundUtil.loadDrawable(typeIcon, getResources(), R.drawable.study_card_type_avatar_english);
+					BitmapUtils.setDrawable(cardBackground, getResources(), R.drawable.study_main_card_bg_english);
+					BitmapUtils.setDrawable(typeIcon, getResources(), R.drawable.study_card_type_avatar_english);
 					goButton.setText(R.string.do_homework);
 					timeText.setTextColor(getResources().getColor(R.color.english_deadline_text_color));
 					typeTitle.setStrokeColor(0xFFCD6800);
 				} else if (type.equals(TYPE_MATH)) {
 					timeText.setVisibility(View.VISIBLE);
-					BackgroundUtil.loadDrawable(cardBackground, getResources(), R.drawable.study_main_card_bg_math);
-					BackgroundUtil.loadDrawable(typeIcon, getResources(), R.drawable.study_card_type_avatar_math);
+					BitmapUtils.setDrawable(cardBackground, getResources(), R.drawable.study_main_card_bg_math);
+					BitmapUtils.setDrawable(typeIcon, getResources(), R.drawable.study_card_type_avatar_math);
 					goButton.setText(R.string.do_homework);
 					timeText.setTextColor(getResources().getColor(R.color.math_deadline_text_color));
 					typeTitle.setStrokeColor(0xFF00939C);
 
 				} else if (type.equals(TYPE_QUIZ_ENGLISH)) {
 					timeText.setVisibility(View.VISIBLE);
-					BackgroundUtil.loadDrawable(cardBackground, getResources(), R.drawable.study_main_card_bg_english);
-					BackgroundUtil.loadDrawable(typeIcon, getResources(), R.drawable.study_card_type_quiz_avatar_english);
+					BitmapUtils.setDrawable(cardBackground, getResources(), R.drawable.study_main_card_bg_english);
+					BitmapUtils.setDrawable(typeIcon, getResources(), R.drawable.study_card_type_quiz_avatar_english);
 					goButton.setText(R.string.do_test);
 					timeText.setTextColor(getResources().getColor(R.color.english_deadline_text_color));
 					typeTitle.setStrokeColor(0xFFCD6800);
 				} else if (type.equals(TYPE_QUIZ_MATH)) {
 					timeText.setVisibility(View.VISIBLE);
-					BackgroundUtil.loadDrawable(cardBackground, getResources(), R.drawable.study_main_card_bg_math);
-					BackgroundUtil.loadDrawable(typeIcon, getResources(), R.drawable.study_card_type_quiz_avatar_math);
+					BitmapUtils.setDrawable(cardBackground, getResources(), R.drawable.study_main_card_bg_math);
+					BitmapUtils.setDrawable(typeIcon, getResources(), R.drawable.study_card_type_quiz_avatar_math);
 					goButton.setText(R.string.do_test);
 					timeText.setTextColor(getResources().getColor(R.color.math_deadline_text_color));
 					typeTitle.setStrokeColor(0xFF00939C);
 				} else if (type.equals(TYPE_WORKBOOK_ENGLISH)) {
 					timeText.setVisibility(View.VISIBLE);
-					BackgroundUtil.loadDrawable(cardBackground, getResources(), R.drawable.study_main_card_bg_homework_english);
-					BackgroundUtil.loadDrawable(typeIcon, getResources(), R.drawable.study_card_type_avatar_listen);
+					BitmapUtils.setDrawable(cardBackground, getResources(), R.drawable.study_main_card_bg_homework_english);
+					BitmapUtils.setDrawable(typeIcon, getResources(), R.drawable.study_card_type_avatar_listen);
 					goButton.setText(R.string.do_homework);
 					timeText.setTextColor(getResources().getColor(R.color.listen_book_deadline_text_color));
 					typeTitle.setStrokeColor(0xFF2D497D);
 				} else if (type.equals(TYPE_SUBJECTIVE_ENGLISH)) {
 					timeText.setVisibility(View.VISIBLE);
-					BackgroundUtil.loadDrawable(cardBackground, getResources(), R.drawable.study_main_card_bg_homework_subjective_bg);
-					BackgroundUtil.loadDrawable(typeIcon, getResources(), R.drawable.study_card_type_subjective);
+					BitmapUtils.setDrawable(cardBackground, getResources(), R.drawable.study_main_card_bg_homework_subjective_bg);
+					BitmapUtils.setDrawable(typeIcon, getResources(), R.drawable.study_card_type_subjective);
 					goButton.setText(R.string.do_homework);
 					timeText.setTextColor(getResources().getColor(R.color.subjective_deadline_text_color));
 					typeTitle.setStrokeColor(0xFFDA3268);
 				} else if (type.equals(TYPE_SUBJECTIVE_MATH)) {
 					timeText.setVisibility(View.VISIBLE);
-					BackgroundUtil.loadDrawable(cardBackground, getResources(), R.drawable.study_main_card_bg_homework_subjective_bg);
-					BackgroundUtil.loadDrawable(typeIcon, getResources(), R.drawable.study_card_type_subjective);
+					BitmapUtils.setDrawable(cardBackground, getResources(), R.drawable.study_main_card_bg_homework_subjective_bg);
+					BitmapUtils.setDrawable(typeIcon, getResources(), R.drawable.study_card_type_subjective);
 					goButton.setText(R.string.do_homework);
 					timeText.setTextColor(getResources().getColor(R.color.subjective_deadline_text_color));
 					typeTitle.setStrokeColor(0xFFDA3268);
 				} else if (type.equals(TYPE_SUBJECTIVE_CHINESE)) {
 					timeText.setVisibility(View.VISIBLE);
-					BackgroundUtil.loadDrawable(cardBackground, getResources(), R.drawable.study_main_card_bg_homework_subjective_bg);
-					BackgroundUtil.loadDrawable(typeIcon, getResources(), R.drawable.study_card_type_subjective);
+					BitmapUtils.setDrawable(cardBackground, getResources(), R.drawable.study_main_card_bg_homework_subjective_bg);
+					BitmapUtils.setDrawable(typeIcon, getResources(), R.drawable.study_card_type_subjective);
 					goButton.setText(R.string.do_homework);
 					timeText.setTextColor(getResources().getColor(R.color.subjective_deadline_text_color));
 
@@ -170,8 +171,8 @@ public class StudyHomeworkItemView extends RelativeLayout {
 					// GONE removes the time row from the layout, unlike the INVISIBLE used by the
 					// make-up and unsupported cards.
 					timeText.setVisibility(View.GONE);
-					BackgroundUtil.loadDrawable(cardBackground, getResources(), R.drawable.study_main_card_bg_no);
-					BackgroundUtil.loadDrawable(typeIcon, getResources(), R.drawable.study_card_type_avatar_no);
+					BitmapUtils.setDrawable(cardBackground, getResources(), R.drawable.study_main_card_bg_no);
+					BitmapUtils.setDrawable(typeIcon, getResources(), R.drawable.study_card_type_avatar_no);
 					// Only this branch and setAddClassState change goButton's visibility. Every
 					// other branch sets its text only.
 					if (mData.isShow_button()) {
@@ -183,8 +184,8 @@ public class StudyHomeworkItemView extends RelativeLayout {
 					typeTitle.setStrokeColor(0xFF79A700);
 				} else { // 其他类型的作业
 					timeText.setVisibility(View.VISIBLE);
-					BackgroundUtil.loadDrawable(cardBackground, getResources(), R.drawable.study_main_card_bg_english);
-					BackgroundUtil.loadDrawable(typeIcon, getResources(), R.drawable.study_card_type_avatar_english);
+					BitmapUtils.setDrawable(cardBackground, getResources(), R.drawable.study_main_card_bg_english);
+					BitmapUtils.setDrawable(typeIcon, getResources(), R.drawable.study_card_type_avatar_english);
 					goButton.setText(R.string.do_homework);
 					timeText.setTextColor(getResources().getColor(R.color.english_deadline_text_color));
 					typeTitle.setStrokeColor(0xFFDA3268);
@@ -194,8 +195,8 @@ public class StudyHomeworkItemView extends RelativeLayout {
 		} else {
 
 			// The unsupported card keeps the "do homework" text but hides the end time.
-			BackgroundUtil.loadDrawable(cardBackground, getResources(), R.drawable.study_main_card_bg_no);
-			BackgroundUtil.loadDrawable(typeIcon, getResources(), R.drawable.study_card_type_avatar_no);
+			BitmapUtils.setDrawable(cardBackground, getResources(), R.drawable.study_main_card_bg_no);
+			BitmapUtils.setDrawable(typeIcon, getResources(), R.drawable.study_card_type_avatar_no);
 			goButton.setText(R.string.do_homework);
 			timeText.setVisibility(View.INVISIBLE);
 			typeTitle.setStrokeColor(0xFF79A700);
@@ -236,15 +237,15 @@ public class StudyHomeworkItemView extends RelativeLayout {
 	 */
 	public void setAddClassState(boolean state) {
 		if (state) {// 需要加入班级
-			BackgroundUtil.loadDrawable(cardBackground, getResources(), R.drawable.study_main_card_bg_add_class);
-			BackgroundUtil.loadDrawable(typeIcon, getResources(), R.drawable.study_card_type_addclass_avatar);
+			BitmapUtils.setDrawable(cardBackground, getResources(), R.drawable.study_main_card_bg_add_class);
+			BitmapUtils.setDrawable(typeIcon, getResources(), R.drawable.study_card_type_addclass_avatar);
 			typeTitle.setText("快来加入班级吧");
 			timeText.setVisibility(View.INVISIBLE);
 			goButton.setVisibility(View.VISIBLE);
 			goButton.setText("加入班级");
 		} else {
-			BackgroundUtil.loadDrawable(cardBackground, getResources(), R.drawable.study_main_card_bg_no);
-			BackgroundUtil.loadDrawable(typeIcon, getResources(), R.drawable.study_card_type_avatar_no);
+			BitmapUtils.setDrawable(cardBackground, getResources(), R.drawable.study_main_card_bg_no);
+			BitmapUtils.setDrawable(typeIcon, getResources(), R.drawable.study_card_type_avatar_no);
 			typeTitle.setText("无作业");
 			timeText.setVisibility(View.INVISIBLE);
 			goButton.setVisibility(View.INVISIBLE);

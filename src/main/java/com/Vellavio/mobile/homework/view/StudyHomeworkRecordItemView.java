@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.Vellavio.mobile.homework.bean.StudyHomeWorkData;
+import com.Vellavio.mobile.homework.primary.bean.StudyHomeWorkData;
 
 /**
  * 学习中心作业记录item

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 
 import com.Vellavio.mobile.homework.R;
 import com.Vellavio.mobile.homework.audio.AudioPlayListener;
-import com.Vellavio.mobile.homework.audio.PlayState;
+import com.Vellavio.mobile.homework.library.audio.PlayState;
 import com.Vellavio.mobile.homework.util.DateFormatUtil;
 import com.sybelio.log.Logger;
 import com.sybelio.views.CustomAnimationList;

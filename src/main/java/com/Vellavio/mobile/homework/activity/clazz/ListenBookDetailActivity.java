@@ -23,7 +23,7 @@ import com.Vellavio.mobile.homework.api.ListenBookResponse;
 import com.Vellavio.mobile.homework.api.RequestSender;
 import com.Vellavio.mobile.homework.audio.AudioPlayListener;
 import com.Vellavio.mobile.homework.audio.AudioPlayer;
-import com.Vellavio.mobile.homework.audio.PlayState;
+import com.Vellavio.mobile.homework.library.audio.PlayState;
 import com.Vellavio.mobile.homework.bean.LessonInfo;
 import com.Vellavio.mobile.homework.bean.ListenBookDetailData;
 import com.Vellavio.mobile.homework.bean.SentenceInfo;

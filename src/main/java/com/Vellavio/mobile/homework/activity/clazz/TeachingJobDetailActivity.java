@@ -19,7 +19,7 @@ import com.Vellavio.mobile.homework.api.RequestSender;
 import com.Vellavio.mobile.homework.api.SubmitHomeworkRequest;
 import com.Vellavio.mobile.homework.audio.AudioPlayListener;
 import com.Vellavio.mobile.homework.audio.AudioPlayer;
-import com.Vellavio.mobile.homework.audio.PlayState;
+import com.Vellavio.mobile.homework.library.audio.PlayState;
 import com.Vellavio.mobile.homework.bean.LastListenCatalog;
 import com.Vellavio.mobile.homework.manager.EventManager;
 import com.Vellavio.mobile.homework.manager.StatisticsManager;

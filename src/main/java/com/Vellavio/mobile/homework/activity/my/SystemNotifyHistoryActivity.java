@@ -11,7 +11,7 @@ import com.Vellavio.mobile.homework.activity.MainActivity;
 import com.Vellavio.mobile.homework.adapter.MessageListAdapter;
 import com.Vellavio.mobile.homework.api.MessageListRequest;
 import com.Vellavio.mobile.homework.api.MessageListResponse;
-import com.Vellavio.mobile.homework.manager.AppEventManager;
+import com.Vellavio.mobile.homework.manager.ActionEventManager;
 import com.Vellavio.mobile.homework.manager.DataCallback;
 import com.Vellavio.mobile.homework.manager.DataLoader;
 import com.Vellavio.mobile.homework.manager.StatisticsManager;
@@ -130,7 +130,7 @@ public class SystemNotifyHistoryActivity extends MyBaseActivity implements DataC
                     pullToRefreshLayout.setRetryButton(false, "");
                     pullToRefreshLayout.setErrorText("空空荡荡,没有系统通知", R.color.system_null_info);
                     pullToRefreshLayout.setErrorImage(R.drawable.icon_data_list_empty);
-                    AppEventManager.sendEvent(new AppEventManager.ActionEvent(2001, AppEventManager.ActionType.Null));
+                    ActionEventManager.sendEvent(new ActionEventManager.ActionEvent(2001, ActionEventManager.ActionType.Null));
                     // Returning skips the success state, so the empty-state view stays up.
                     return;
                 } else {
@@ -143,7 +143,7 @@ public class SystemNotifyHistoryActivity extends MyBaseActivity implements DataC
             if (response.getData() == null || response.getData().getMessage_list() == null || response.getData().getMessage_list().size() == 0) {
                 ToastUtil.makeText("暂无更多数据").show();
                 pullToRefreshLayout.setLoadMoreStatus(CustomFooterLoadMoreView.LoadMoreStatus.enLoadMoreStatusHide);
-                AppEventManager.sendEvent(new AppEventManager.ActionEvent(2001, AppEventManager.ActionType.Null));
+                ActionEventManager.sendEvent(new ActionEventManager.ActionEvent(2001, ActionEventManager.ActionType.Null));
                 return;
             } else {
                 adapter.addMessages(response.getData().getMessage_list());
@@ -154,7 +154,7 @@ public class SystemNotifyHistoryActivity extends MyBaseActivity implements DataC
         pullToRefreshLayout.setBackgroundResource(R.drawable.tail_blue_bounder);
         adapter.notifyDataSetChanged();
         // The same event is sent on every outcome, whether empty or filled.
-        AppEventManager.sendEvent(new AppEventManager.ActionEvent(2001, AppEventManager.ActionType.Null));
+        ActionEventManager.sendEvent(new ActionEventManager.ActionEvent(2001, ActionEventManager.ActionType.Null));
     }
 
     public void showLoadError(MessageListResponse response) {

@@ -21,7 +21,7 @@ import java.util.Locale;
 /**
  * 网络工具类
  */
-public abstract class CheckNetWorkToolActivity extends BaseActivity implements View.OnClickListener, SlideSwitch.SlideSwitchListener {
+public abstract class CheckNetWorkToolActivity extends BaseActivity implements View.OnClickListener, SlideSwitch.OnCheckedChangeListener {
 
 	/**
 	 * 检测网络
@@ -111,8 +111,8 @@ public abstract class CheckNetWorkToolActivity extends BaseActivity implements V
 		leftButton.setOnClickListener(this);
 		checkNetworkView.setOnClickListener(this);
 		speedTestView.setOnClickListener(this);
-		proxySwitch.setListener(this);
-		kcpSwitch.setListener(this);
+		proxySwitch.setOnCheckedChangeListener(this);
+		kcpSwitch.setOnCheckedChangeListener(this);
 		toolIcon.setOnClickListener(this);
 		// An unset preference reads as true. So the proxy row is hidden only when the screen was
 		// not opened from the welcome icon, the flag was stored as false, and the proxy is off.
@@ -150,7 +150,7 @@ public abstract class CheckNetWorkToolActivity extends BaseActivity implements V
 	}
 
 	@Override
-	public void onSwitchChanged(View v, boolean checkState) {
+	public void onCheckedChanged(View v, boolean checkState) {
 		int viewId = v.getId();
 		if (viewId == R.id.student_network_proxy_enable_switch) {
 			ProxySettings.getInstance().setProxyEnabled(checkState);

@@ -199,7 +199,7 @@ public class MiddleHomeworkItemView extends LinearLayout implements
 			}
 			// A close time of 0 gives empty deadline text. Otherwise the text is the deadline
 			// prefix string followed by the formatted date.
-			deadlineText.setText(homeworkItemData.getClose_time() == 0L ? "" : getResources().getString(R.string.middle_deadline_text).concat(com.sybelio.utils.DateUtils.format(homeworkItemData.getClose_time(), com.sybelio.utils.DateUtils.DATE_FORMAT)));
+			deadlineText.setText(homeworkItemData.getClose_time() == 0L ? "" : getResources().getString(R.string.middle_deadline_text).concat(com.sybelio.utils.DateUtil.longTimetoString(homeworkItemData.getClose_time(), com.sybelio.utils.DateUtil.DATE_FORMAT)));
 			typeText.setText(homeworkItemData.getShort_name());
 			typeImage.setBackgroundResource(icon);
 			// Do status 3 uses the continue label with the yellow button and hides the tip. Every
