@@ -16,8 +16,13 @@ import com.Vellavio.mobile.homework.library.NativeLogger;
 import com.Vellavio.mobile.homework.library.R;
 import com.umeng.analytics.MobclickAgent;
 import com.sybelio.activity.BaseActivity;
-import com.sybelio.log.session.SessionCleaner;
-import com.sybelio.network.ProxySettings;
+import com.sybelio.library.checknetwork.CheckNetResult;
+import com.sybelio.library.checknetwork.CheckNetRow;
+import com.sybelio.library.checknetwork.CheckNetSection;
+import com.sybelio.library.checknetwork.CheckNetUtils;
+import com.sybelio.library.checknetwork.CheckNetWorkAdapter;
+import com.sybelio.logger.upload.LogHandlerManager;
+import com.sybelio.network.NetConnSwitchManager;
 import com.sybelio.utils.StringUtils;
 
 import java.util.ArrayList;
@@ -32,11 +37,11 @@ import org.json.JSONObject;
  * callback marks its row done, marks the next row as checking and starts the next check. Rows are
  * changed only inside runOnUiThread.
  */
-public abstract class CheckNetWorkActivity extends BaseActivity implements NetworkChecker.CheckListener {
+public abstract class CheckNetWorkActivity extends BaseActivity implements CheckNetUtils.CheckCallback {
 
-	NetworkChecker checker;
-	private List<CheckItem> items = new ArrayList<CheckItem>();
-	private CheckItemAdapter adapter;
+	CheckNetUtils checker;
+	private List<CheckNetRow> items = new ArrayList<CheckNetRow>();
+	private CheckNetWorkAdapter adapter;
 	private List<String> domains;
 	private String errorMessage;
 	/**
@@ -54,7 +59,7 @@ public abstract class CheckNetWorkActivity extends BaseActivity implements Netwo
 	private boolean allPassed = true;
 	private boolean hasSuccess = false;
 	private JSONArray staticResults = new JSONArray();
-	List<CheckGroup> groupResults = new ArrayList<CheckGroup>();
+	List<CheckNetSection> groupResults = new ArrayList<CheckNetSection>();
 
 	/**
 	 * Counts static-resource callbacks that have isFinished set. The report is built only when
@@ -88,54 +93,54 @@ public abstract class CheckNetWorkActivity extends BaseActivity implements Netwo
 		runCheck();
 		// Rows are created in CHECK_TITLES order, and the INDEX_ constants used below address them
 		// by that position.
-		if (NetworkChecker.CHECK_TITLES != null && NetworkChecker.CHECK_TITLES.length > 0) {
-			for (String string : NetworkChecker.CHECK_TITLES) {
-				CheckItem item = new CheckItem();
-				item.setTitle(string);
+		if (CheckNetUtils.checkItemNames != null && CheckNetUtils.checkItemNames.length > 0) {
+			for (String string : CheckNetUtils.checkItemNames) {
+				CheckNetRow item = new CheckNetRow();
+				item.setName(string);
 				items.add(item);
 			}
 		}
-		adapter = new CheckItemAdapter(this);
+		adapter = new CheckNetWorkAdapter(this);
 		LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		// The same layout is inflated twice: one view is the status footer, the other a header
 		// shown only while the local proxy is on. Both are added before setAdapter, which older
 		// Android versions require.
 		statusView = (TextView) inflater.inflate(R.layout.student_listview_footer, null);
 		TextView headerView = (TextView)inflater.inflate(R.layout.student_listview_footer, null);
-		if(ProxySettings.getInstance().isProxyEnabled()){
+		if(NetConnSwitchManager.getInstance().isUseProxy()){
 			headerView.setText("本地代理已开启");
 			listView.addHeaderView(headerView);
 		}
 		listView.addFooterView(statusView);
 		listView.setAdapter(adapter);
-		adapter.setItems(items);
+		adapter.updateRows(items);
 	}
 
 	protected void startChecks() {
-		checker = new NetworkChecker(this);
+		checker = new CheckNetUtils(this);
 		checker.setCheckListener(this);
-		checker.checkNetType();
-		items.get(NetworkChecker.INDEX_NET_TYPE).setState(CheckItem.STATE_CHECKING);
-		adapter.setItems(items);
+		checker.checkNetworkConnectivity();
+		items.get(CheckNetUtils.retryCount).setStatus(CheckNetRow.STATUS_LOADING);
+		adapter.updateRows(items);
 	}
 
 	public abstract void runCheck();
 
 	@Override
-	public void onNetTypeChecked(boolean result, String tips, JSONObject json, String msg) {
+	public void onNetworkChecked(boolean result, String tips, JSONObject json, String msg) {
 		runOnUiThread(new Runnable() {
 			
 			@Override
 			public void run() {
 				if(!isFinishing()){
-					CheckItem item = items.get(NetworkChecker.INDEX_NET_TYPE);
+					CheckNetRow item = items.get(CheckNetUtils.retryCount);
 					if (result)
-						item.setState(CheckItem.STATE_SUCCESS);
+						item.setStatus(CheckNetRow.STATUS_OK);
 					else
-						item.setState(CheckItem.STATE_FAILED);
-					item.setTips(tips);
-					items.get(NetworkChecker.INDEX_DOMAIN).setState(CheckItem.STATE_CHECKING);
-					adapter.setItems(items);
+						item.setStatus(CheckNetRow.STATUS_ERROR);
+					item.setDetail(tips);
+					items.get(CheckNetUtils.stepOne).setStatus(CheckNetRow.STATUS_LOADING);
+					adapter.updateRows(items);
 					try {
 						resultJson.put("net_type", json);
 					} catch (JSONException e) {
@@ -154,7 +159,7 @@ public abstract class CheckNetWorkActivity extends BaseActivity implements Netwo
 			} catch (Exception e) {
 			}
 		}
-		checker.checkDomain();
+		checker.checkDnsResolve();
 	}
 
 	@Override
@@ -167,14 +172,14 @@ public abstract class CheckNetWorkActivity extends BaseActivity implements Netwo
 			@Override
 			public void run() {
 				if(!isFinishing()){
-					CheckItem item = items.get(NetworkChecker.INDEX_DOMAIN);
+					CheckNetRow item = items.get(CheckNetUtils.stepOne);
 					if (result)
-						item.setState(CheckItem.STATE_SUCCESS);
+						item.setStatus(CheckNetRow.STATUS_OK);
 					else
-						item.setState(CheckItem.STATE_FAILED);
-					item.setTips(tips);
-					items.get(NetworkChecker.INDEX_IP).setState(CheckItem.STATE_CHECKING);
-					adapter.setItems(items);
+						item.setStatus(CheckNetRow.STATUS_ERROR);
+					item.setDetail(tips);
+					items.get(CheckNetUtils.stepTwo).setStatus(CheckNetRow.STATUS_LOADING);
+					adapter.updateRows(items);
 					try {
 						resultJson.put("domain", json);
 					} catch (JSONException e) {
@@ -191,25 +196,25 @@ public abstract class CheckNetWorkActivity extends BaseActivity implements Netwo
 			} catch (Exception e) {
 			}
 		}
-		checker.checkIp(domains);
+		checker.checkIpListAsync(domains);
 	}
 
 	@Override
-	public void onIpChecked(boolean result, List<CheckDetail> details, JSONObject json, String msg, boolean enabled) {
+	public void onIpChecked(boolean result, List<CheckNetResult> details, JSONObject json, String msg, boolean enabled) {
 		runOnUiThread(new Runnable() {
 			
 			@Override
 			public void run() {
 				if(!isFinishing()){
-					CheckItem item = items.get(NetworkChecker.INDEX_IP);
+					CheckNetRow item = items.get(CheckNetUtils.stepTwo);
 					StringBuffer sb = new StringBuffer();
 					List<Integer> offsets = new ArrayList<Integer>();
 					List<Integer> textColors = new ArrayList<Integer>();
 					// Line i spans offsets[i] to offsets[i+1]. Lines of 10 and 12 characters give
 					// offsets 0, 10, 22 and two color entries, hence the loop bound of size - 1.
 					offsets.add(0);
-					for (CheckDetail detail : details) {
-						sb.append("IP:").append(detail.getName()).append(" ").append(detail.getResult()).append("\n");
+					for (CheckNetResult detail : details) {
+						sb.append("IP:").append(detail.getName()).append(" ").append(detail.getDetail()).append("\n");
 						offsets.add(sb.length());
 						textColors.add(detail.getLevel());
 					}
@@ -232,13 +237,13 @@ public abstract class CheckNetWorkActivity extends BaseActivity implements Netwo
 							span.setSpan(textAppearanceSpan, offsets.get(i), offsets.get(i + 1), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 						}
 					}
-					item.setContent(span);
+					item.setSpannedDetail(span);
 					if (enabled) {
 						if (result)
-							item.setState(CheckItem.STATE_SUCCESS);
+							item.setStatus(CheckNetRow.STATUS_OK);
 						else
-							item.setState(CheckItem.STATE_FAILED);
-						items.get(NetworkChecker.INDEX_STATIC_PAGE).setState(CheckItem.STATE_CHECKING);
+							item.setStatus(CheckNetRow.STATUS_ERROR);
+						items.get(CheckNetUtils.stepThree).setStatus(CheckNetRow.STATUS_LOADING);
 						try {
 							resultJson.put("ip", json);
 						} catch (JSONException e) {
@@ -246,7 +251,7 @@ public abstract class CheckNetWorkActivity extends BaseActivity implements Netwo
 						if (StringUtils.isEmpty(errorMessage) && !StringUtils.isEmpty(msg))
 							errorMessage = msg;
 					}
-					adapter.setItems(items);
+					adapter.updateRows(items);
 
 				}
 				
@@ -264,27 +269,27 @@ public abstract class CheckNetWorkActivity extends BaseActivity implements Netwo
 	}
 
 	@Override
-	public void onStaticPageChecked(boolean result, CheckGroup group, JSONObject json, String msg, boolean enabled) {
+	public void onPageChecked(boolean result, CheckNetSection group, JSONObject json, String msg, boolean enabled) {
 		runOnUiThread(new Runnable() {
 			
 			@Override
 			public void run() {
 				if(!isFinishing()){
-					CheckItem item = items.get(NetworkChecker.INDEX_STATIC_PAGE);
+					CheckNetRow item = items.get(CheckNetUtils.stepThree);
 					StringBuffer sb = new StringBuffer();
 					List<Integer> offsets = new ArrayList<Integer>();
 					List<Boolean> textColors = new ArrayList<Boolean>();
 					offsets.add(0);
 					// The group line comes first and is colored by the group's own success,
 					// followed by one line per detail.
-					sb.append(group.getName()).append(":").append(group.getResult()).append("\n");
+					sb.append(group.getName()).append(":").append(group.getDetail()).append("\n");
 					offsets.add(sb.length());
-					textColors.add(group.isSuccess());
-					List<CheckDetail> details = group.getDetails();
-					for (CheckDetail detail : details) {
-						sb.append(detail.getName()).append(" ").append(detail.getResult()).append("\n");
+					textColors.add(group.isOk());
+					List<CheckNetResult> details = group.getResults();
+					for (CheckNetResult detail : details) {
+						sb.append(detail.getName()).append(" ").append(detail.getDetail()).append("\n");
 						offsets.add(sb.length());
-						textColors.add(detail.isSuccess());
+						textColors.add(detail.isOk());
 					}
 					SpannableString span = new SpannableString(sb);
 					for (int i = 0; i < offsets.size() - 1; i++) {
@@ -299,13 +304,13 @@ public abstract class CheckNetWorkActivity extends BaseActivity implements Netwo
 							span.setSpan(textAppearanceSpan, offsets.get(i), offsets.get(i + 1), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 						}
 					}
-					item.setContent(span);
+					item.setSpannedDetail(span);
 					if (enabled) {
 						if (result)
-							item.setState(CheckItem.STATE_SUCCESS);
+							item.setStatus(CheckNetRow.STATUS_OK);
 						else
-							item.setState(CheckItem.STATE_FAILED);
-						items.get(NetworkChecker.INDEX_STATIC_RES).setState(CheckItem.STATE_CHECKING);
+							item.setStatus(CheckNetRow.STATUS_ERROR);
+						items.get(CheckNetUtils.stepFour).setStatus(CheckNetRow.STATUS_LOADING);
 						try {
 							resultJson.put("static_page", json);
 						} catch (JSONException e) {
@@ -313,7 +318,7 @@ public abstract class CheckNetWorkActivity extends BaseActivity implements Netwo
 						if (StringUtils.isEmpty(errorMessage) && !StringUtils.isEmpty(msg))
 							errorMessage = msg;
 					}
-					adapter.setItems(items);
+					adapter.updateRows(items);
 				}
 				
 			}
@@ -325,12 +330,12 @@ public abstract class CheckNetWorkActivity extends BaseActivity implements Netwo
 				} catch (Exception e) {
 				}
 			}
-			checker.checkStaticResources();
+			checker.checkAllCdnNodes();
 		}
 	}
 
 	@Override
-	public void onStaticResourceChecked(boolean result, CheckGroup group, JSONObject json, boolean isFinished) {
+	public void onCdnChecked(boolean result, CheckNetSection group, JSONObject json, boolean isFinished) {
 		// The lock covers only posting the Runnable. The counters and lists are changed inside it,
 		// on the UI thread.
 		synchronized (CheckNetWorkActivity.this) {
@@ -341,7 +346,7 @@ public abstract class CheckNetWorkActivity extends BaseActivity implements Netwo
 					if(!isFinishing()){
 						if (isFinished)
 							completedCount++;
-						CheckItem item = items.get(NetworkChecker.INDEX_STATIC_RES);
+						CheckNetRow item = items.get(CheckNetUtils.stepFour);
 						// A group seen again by name has its details replaced instead of adding a
 						// second block, and it keeps its first position. A null group only counts
 						// and redraws.
@@ -349,9 +354,9 @@ public abstract class CheckNetWorkActivity extends BaseActivity implements Netwo
 							boolean groupExist = false;
 							int size = groupResults.size();
 							for (int i = 0; i < size; i++) {
-								CheckGroup g = groupResults.get(i);
+								CheckNetSection g = groupResults.get(i);
 								if (StringUtils.equals(g.getName(), group.getName())) {
-									g.setDetails(group.getDetails());
+									g.setResults(group.getResults());
 									groupExist = true;
 									break;
 								}
@@ -364,14 +369,14 @@ public abstract class CheckNetWorkActivity extends BaseActivity implements Netwo
 						List<Boolean> textColors = new ArrayList<Boolean>();
 						offsets.add(0);
 						// The whole text is rebuilt from every group each time.
-						for(CheckGroup g : groupResults){
-							sb.append(g.getName()).append(":").append(g.getResult()).append("\n");
+						for(CheckNetSection g : groupResults){
+							sb.append(g.getName()).append(":").append(g.getDetail()).append("\n");
 							offsets.add(sb.length());
-							textColors.add(g.isSuccess());
-							for (CheckDetail detail : g.getDetails()) {
-								sb.append(detail.getName()).append(" ").append(detail.getResult()).append("\n");
+							textColors.add(g.isOk());
+							for (CheckNetResult detail : g.getResults()) {
+								sb.append(detail.getName()).append(" ").append(detail.getDetail()).append("\n");
 								offsets.add(sb.length());
-								textColors.add(detail.isSuccess());
+								textColors.add(detail.isOk());
 							}
 						}              
 						SpannableString span = new SpannableString(sb);
@@ -387,23 +392,23 @@ public abstract class CheckNetWorkActivity extends BaseActivity implements Netwo
 								span.setSpan(textAppearanceSpan, offsets.get(i), offsets.get(i + 1), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 							}
 						}
-						item.setContent(span);
+						item.setSpannedDetail(span);
 						if (!result)
 							allPassed = false;
 						else
 							hasSuccess = true;
 						if (json != null)
 							staticResults.put(json);
-						if (completedCount == NetworkChecker.STATIC_RES_URLS.length) {
+						if (completedCount == CheckNetUtils.cdnCheckUrls.length) {
 							try {
 								resultJson.put("static_res", staticResults);
-								SessionCleaner.record(resultJson);
+								LogHandlerManager.handleBaseLogData(resultJson);
 							} catch (JSONException e) {
 							}
 							if (allPassed)
-								item.setState(CheckItem.STATE_SUCCESS);
+								item.setStatus(CheckNetRow.STATUS_OK);
 							else {
-								item.setState(CheckItem.STATE_FAILED);
+								item.setStatus(CheckNetRow.STATUS_ERROR);
 								String msg;
 								if (hasSuccess)
 									msg = getString(R.string.student_parse_static_source_failed);
@@ -414,7 +419,7 @@ public abstract class CheckNetWorkActivity extends BaseActivity implements Netwo
 							}
 							showReport(resultJson.toString());
 						}
-						adapter.setItems(items);
+						adapter.updateRows(items);
 
 					}
 					
@@ -429,9 +434,9 @@ public abstract class CheckNetWorkActivity extends BaseActivity implements Netwo
 		if (!StringUtils.isEmpty(errorMessage)) {
 			statusView.setText(errorMessage);
 			statusView.setTextColor(Color.RED);
-			adapter.setItems(items);
+			adapter.updateRows(items);
 		}
-		checker.sendReport(StringUtils.encode(report));
+		checker.reportInfoAsync(StringUtils.encode(report));
 	}
 
 	@Override

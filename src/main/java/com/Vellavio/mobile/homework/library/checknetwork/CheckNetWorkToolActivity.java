@@ -11,8 +11,8 @@ import com.Vellavio.mobile.homework.library.R;
 import com.Vellavio.mobile.homework.library.view.SlideSwitch;
 import com.sybelio.activity.BaseActivity;
 import com.sybelio.network.NetConnManHelper;
-import com.sybelio.network.ProxySettings;
-import com.sybelio.network.proxy.ProxyServer;
+import com.sybelio.network.NetConnSwitchManager;
+import com.sybelio.network.proxy.ProxyPolicyManager;
 import com.sybelio.utils.PreferenceHelper;
 import com.sybelio.utils.StringUtils;
 
@@ -117,7 +117,7 @@ public abstract class CheckNetWorkToolActivity extends BaseActivity implements V
 		// An unset preference reads as true. So the proxy row is hidden only when the screen was
 		// not opened from the welcome icon, the flag was stored as false, and the proxy is off.
 		boolean itemClickFiveTimes = PreferenceHelper.getBoolean("shared_preferences_set", "shared_preferences_click_five_setting", true);
-		if (!StringUtils.equals(fromWhere, welcomeIconValue) && !itemClickFiveTimes && !ProxySettings.getInstance().isProxyEnabled()) {
+		if (!StringUtils.equals(fromWhere, welcomeIconValue) && !itemClickFiveTimes && !NetConnSwitchManager.getInstance().isUseProxy()) {
 			// With the proxy row gone, the speed test row is last and takes the bottom-corner
 			// background.
 			speedTestView.setBackgroundResource(R.drawable.student_selector_setting_item_bg_corner_bottom);
@@ -126,7 +126,7 @@ public abstract class CheckNetWorkToolActivity extends BaseActivity implements V
 			proxyEnableView.setVisibility(View.VISIBLE);
 			speedTestView.setBackgroundResource(R.drawable.student_selector_setting_item_bg_corner);
 		}
-		boolean proxyEnable = ProxySettings.getInstance().isProxyEnabled();
+		boolean proxyEnable = NetConnSwitchManager.getInstance().isUseProxy();
 		proxySwitch.setChecked(proxyEnable);
 		// The KCP row is unlocked by the icon taps in handleIconClick and stays unlocked through
 		// this stored flag. Once unlocked, it shows only while the proxy is on.
@@ -153,7 +153,7 @@ public abstract class CheckNetWorkToolActivity extends BaseActivity implements V
 	public void onCheckedChanged(View v, boolean checkState) {
 		int viewId = v.getId();
 		if (viewId == R.id.student_network_proxy_enable_switch) {
-			ProxySettings.getInstance().setProxyEnabled(checkState);
+			NetConnSwitchManager.getInstance().setUseProxyLocal(checkState);
 			// Touching the switch marks the proxy row as used, so it stays visible next time even
 			// with the proxy off.
 			PreferenceHelper.putBoolean("shared_preferences_set", "shared_preferences_click_five_setting", true);
@@ -169,12 +169,12 @@ public abstract class CheckNetWorkToolActivity extends BaseActivity implements V
 			if (!checkState) {
 				NetConnManHelper.resetConnections();
 			} else {
-				ProxyServer.getInstance().start();
+				ProxyPolicyManager.getInstance().activateNetConnManLocalProxy();
 			}
 		} else if (viewId == R.id.student_network_proxy_kcp_enable_switch) {
 			// The KCP switch only stores its setting, while the proxy switch above also starts the
 			// server or resets connections.
-			ProxySettings.getInstance().setKcpEnabled(checkState);
+			NetConnSwitchManager.getInstance().setUseKcp(checkState);
 		}
 	}
 
@@ -184,7 +184,7 @@ public abstract class CheckNetWorkToolActivity extends BaseActivity implements V
 	 * drop the count back to 0.
 	 */
 	private void handleIconClick() {
-		boolean proxyEnable = ProxySettings.getInstance().isProxyEnabled();
+		boolean proxyEnable = NetConnSwitchManager.getInstance().isUseProxy();
 		if (kcpEnableView.getVisibility() == View.GONE && proxyEnable) {
 			if (clickCount == 0) {
 				handler.postDelayed(resetClickCount, clickResetDelayMillis);
@@ -217,7 +217,7 @@ public abstract class CheckNetWorkToolActivity extends BaseActivity implements V
 		proxyEnableView.setBackgroundResource(show ? R.drawable.student_selector_setting_item_bg_corner
 				: R.drawable.student_selector_setting_item_bg_corner_bottom);
 		proxyTextView.setText(show ? "网络加速功能正处于试验阶段请谨慎使用。" : "开启后，自动对当前的网络进行优化，正常使用时建议不要开启。");
-		kcpSwitch.setChecked(ProxySettings.getInstance().isKcpEnabled());
+		kcpSwitch.setChecked(NetConnSwitchManager.getInstance().isUseKcp());
 	}
 
 	/**

@@ -1,0 +1,55 @@
+package com.Vellavio.mobile.homework.library.manager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.Vellavio.mobile.homework.TestServer;
+import com.sybelio.download.update.manager.UpdateManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** App-update job: the server says whether a newer version is out, or the check fails. */
+@RunWith(RobolectricTestRunner.class)
+public class UpdateCheckTest {
+
+    private TestServer server;
+
+    @After
+    public void stop() throws Exception {
+        server.shutdown();
+    }
+
+    private static List<String> check() throws Exception {
+        final List<String> result = new ArrayList<>();
+        UpdateManager.getInstance().checkUpdate((state, info) -> result.add(state + ":" + info));
+        TestServer.await(() -> !result.isEmpty());
+        return result;
+    }
+
+    @Test
+    public void newVersionThenUpToDateThenServerError() throws Exception {
+        server = new TestServer();
+        UpdateAppManager.initBaseUserParmas();
+        server.answer("{\"upgrade\":true,\"apkVer\":\"9.9.9\",\"apkUrl\":\"http://localhost/a.apk\",\"upgradeType\":1}");
+        server.answer("{\"upgrade\":false}");
+        server.server.enqueue(new MockResponse().setResponseCode(500));
+
+        assertEquals("3:9.9.9", check().get(0));
+        RecordedRequest request = server.server.takeRequest();
+        assertEquals("/client/app3/upgrade.api", request.getPath());
+        String form = request.getBody().readUtf8();
+        assertTrue(form, form.contains("isAuto=true") && form.contains("ktwelve=PRIMARY_SCHOOL"));
+
+        assertEquals("4", check().get(0).split(":")[0]);
+        assertEquals("2", check().get(0).split(":")[0]);
+    }
+}
