@@ -498,7 +498,7 @@ public class AnalysisActivity extends SimpleWebViewActivity {
         for (int i = 0; i < viewGroup.getChildCount(); i++) {
             View child = viewGroup.getChildAt(i);
             if (child instanceof PlayerControlView) {
-                if (((PlayerControlView) child).controlLayout.getVisibility() == View.VISIBLE) {
+                if (((PlayerControlView) child).controlBar.getVisibility() == View.VISIBLE) {
                     fullTipLayout.setVisibility(View.GONE);
                 } else {
                     fullTipLayout.setVisibility(View.VISIBLE);

@@ -383,7 +383,7 @@ public class ControlNotesActivity extends SimpleWebViewActivity {
             }
         });
 
-        int heightDp = Utils.px2dp((Context) this, (float) videoHeight);
+        int heightDp = (int) Utils.px2dp((Context) this, (float) videoHeight);
         StringBuilder sb = new StringBuilder().append(getIntent().getStringExtra("url")).append("&video_height=").append(heightDp);
         String videoImg = getIntent().getStringExtra("video_img");
         String videoUrl = getIntent().getStringExtra("videoUrl");

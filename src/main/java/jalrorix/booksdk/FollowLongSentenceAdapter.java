@@ -527,6 +527,25 @@ public class FollowLongSentenceAdapter extends RecyclerView.Adapter{
     }
 
     /**
+     * Clears every item's evaluating and playing marks, so the next rebind starts no evaluation,
+     * and stops an evaluation that is running.
+     */
+    public final void reset() {
+        boolean evaluating = false;
+        if (trackInfos != null) {
+            for (FollowReadTrackInfo info : trackInfos) {
+                evaluating |= info.isEvaluation;
+                info.isEvaluation = false;
+                info.isPlaying = false;
+            }
+        }
+        if (evaluating) {
+            stopEvaluation();
+        }
+        isStopping = false;
+    }
+
+    /**
      * Repeated calls while a stop is pending only log. The flag is cleared when the next
      * evaluating item is bound, and nothing happens while evaluationMediator is null.
      */

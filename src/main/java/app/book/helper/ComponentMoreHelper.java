@@ -100,7 +100,7 @@ public final class ComponentMoreHelper implements MenuSelectListener {
         menuPanel.setVisibility(View.GONE);
         maskView.setBackgroundColor(0);
         maskView.setAlpha(1f);
-        controller.onMenuHidden();
+        controller.registerComponent(component);
     }
 
     /**
@@ -198,7 +198,7 @@ public final class ComponentMoreHelper implements MenuSelectListener {
                 break;
                 case "help_guide": {
                     LOG.d(tag, "帮助引导");
-                    controller.showHelpGuide(component);
+                    controller.showGuide(component);
                     eventMap.put("button", "帮助引导");
                     eventMap.put("page", controller.getEnginTypeName());
                     EventTracker.report();

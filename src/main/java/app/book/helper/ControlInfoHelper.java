@@ -174,7 +174,7 @@ public final class ControlInfoHelper {
             case "遮盖背诵":
                 // 隐藏听书悬浮窗
                 ListenBookFloatViewController.getInstance().goneFloatView(controller.getContext());
-                controller.openRecite(currentControl);
+                controller.startReciteControl(currentControl);
                 HashMap<String, Object> params1 = EventTracker.createParams();
                 params1.put("button", "背诵");
                 params1.put("page", controller.getEnginTypeName());
@@ -187,13 +187,13 @@ public final class ControlInfoHelper {
                 ListenBookFloatViewController.getInstance().goneFloatView(controller.getContext());
                 //如果遮盖背诵已经全部完成
                 if (currentControl.isDone) {
-                    controller.openReciteEvaluation(currentControl);
+                    controller.showReciteScore(currentControl);
                 }
                 break;
             case "朗读评测":
                 // 隐藏听书悬浮窗
                 ListenBookFloatViewController.getInstance().goneFloatView(controller.getContext());
-                controller.openReadEvaluation(currentControl, false);
+                controller.setControlInfo(currentControl, false);
                 HashMap<String, Object> params2 = EventTracker.createParams();
                 params2.put("button", "朗读评测");
                 params2.put("page", controller.getEnginTypeName());
@@ -213,7 +213,7 @@ public final class ControlInfoHelper {
                             control_info.track_ids = currentControl.track_ids;
                             control_info.follow_control_id = currentControl.follow_control_id;
                             control_info.score_control_id = currentControl.score_control_id;
-                            controller.openReadEvaluation(control_info, currentControl.isDone);
+                            controller.setControlInfo(control_info, currentControl.isDone);
                             break;
                         }
                     }
@@ -234,8 +234,8 @@ public final class ControlInfoHelper {
                 } else {
                     playWkVideo(controlInfo);
                     // The 魔法小课堂 state is set only when a video actually starts.
-                    if (!controller.skipComponentState()) {
-                        controller.getComponentStateManager().setCurrentComponent("魔法小课堂");
+                    if (controller.getNeedShowExperience()) {
+                        controller.getComponentStateManager().saveExperience("魔法小课堂");
                     }
                 }
 
@@ -335,8 +335,8 @@ public final class ControlInfoHelper {
                             controller.showToast("url链接配置为空");
                             // Unlike 微课练习评价, this branch switches to 课课练 even when the link is
                             // empty.
-                            if (!controller.skipComponentState()) {
-                                controller.getComponentStateManager().setCurrentComponent("课课练");
+                            if (controller.getNeedShowExperience()) {
+                                controller.getComponentStateManager().saveExperience("课课练");
                             }
                             return;
                         }
@@ -364,8 +364,8 @@ public final class ControlInfoHelper {
                         }
                         PageRouter.openWebForResult(url, 1112, activity, true, true);
                         // 切换到课课练组件状态
-                        if (!controller.skipComponentState()) {
-                            controller.getComponentStateManager().setCurrentComponent("课课练");
+                        if (controller.getNeedShowExperience()) {
+                            controller.getComponentStateManager().saveExperience("课课练");
                         }
                     }
 
@@ -427,11 +427,11 @@ public final class ControlInfoHelper {
                 break;
             case "口算大闯关":
                 //口算大闯关
-                controller.getComponentStateManager().setCurrentComponent("口算大闯关");
+                controller.getComponentStateManager().saveExperience("口算大闯关");
                 handleEnergyClick(controlInfo);
                 break;
             case "口算大闯关PK":
-                controller.getComponentStateManager().setCurrentComponent("口算大闯关");
+                controller.getComponentStateManager().saveExperience("口算大闯关");
                 handleEnergyClick(controlInfo);
                 break;
             case "天天背单词":
@@ -439,9 +439,9 @@ public final class ControlInfoHelper {
                     @Override
                     public void onAccessGranted() {
                         handleEnergyClick(controlInfo);
-                        if (!controller.skipComponentState()) {
+                        if (controller.getNeedShowExperience()) {
                             // The component state changes only after access is granted.
-                            controller.getComponentStateManager().setCurrentComponent("背单词");
+                            controller.getComponentStateManager().saveExperience("背单词");
                         }
                     }
 
@@ -458,8 +458,8 @@ public final class ControlInfoHelper {
                     public void onAccessGranted() {
                         handleEnergyClick(controlInfo);
 
-                        if (!controller.skipComponentState()) {
-                            controller.getComponentStateManager().setCurrentComponent("背单词");
+                        if (controller.getNeedShowExperience()) {
+                            controller.getComponentStateManager().saveExperience("背单词");
                         }
                     }
 

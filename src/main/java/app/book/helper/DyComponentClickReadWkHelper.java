@@ -427,7 +427,7 @@ public class DyComponentClickReadWkHelper {
         @Override
         public void run() {
             if (playerControlView != null) {
-                if (playerControlView.videoView.getVideoSize()[0] > 0) {
+                if (mVideoFragment.videoView.getVideoSize()[0] > 0) {
                     fullHandler.removeCallbacksAndMessages(null);
                     toggleFullScreen();
                     return;

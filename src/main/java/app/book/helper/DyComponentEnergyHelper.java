@@ -1247,8 +1247,8 @@ public class DyComponentEnergyHelper {
                         currentYForAnim += controlInfoBean.globalRect.top;
                     }
                 } else {
-                    currentXForAnim = (int) mController.getComponentStateManager().getEndRect().centerX();
-                    currentYForAnim = (int) mController.getComponentStateManager().getEndRect().centerY();
+                    currentXForAnim = (int) mController.getComponentStateManager().getPrintTabRect().centerX();
+                    currentYForAnim = (int) mController.getComponentStateManager().getPrintTabRect().centerY();
                 }
             } else {
                 if (!TextUtils.equals(mController.getAnswerAndPrintFromType(), "from_menu")) {
@@ -1261,8 +1261,8 @@ public class DyComponentEnergyHelper {
                         currentYForAnim += controlInfoBean.globalRect.top;
                     }
                 } else {
-                    currentXForAnim = (int) mController.getComponentStateManager().getStartRect().centerX();
-                    currentYForAnim = (int) mController.getComponentStateManager().getStartRect().centerY();
+                    currentXForAnim = (int) mController.getComponentStateManager().getAnswerTabRect().centerX();
+                    currentYForAnim = (int) mController.getComponentStateManager().getAnswerTabRect().centerY();
                 }
             }
             RectF endRect = mController.getEnergyRectF();

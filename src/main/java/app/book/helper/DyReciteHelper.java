@@ -426,7 +426,7 @@ public final class DyReciteHelper {
      * The build path is chosen by the type of the first element only. On the retry path, elements
      * of other types are dropped. The request is sent even when no entry was built.
      */
-    private void uploadRecite(CopyOnWriteArrayList<DyReciteTrackInfo> copyOnWriteArrayList, List<RecitePostInfo.ReciteTrackInfo> resultList, final ReciteCallbackAdapter reciteCallbackAdapter) {
+    public void uploadRecite(CopyOnWriteArrayList<DyReciteTrackInfo> copyOnWriteArrayList, List<RecitePostInfo.ReciteTrackInfo> resultList, final ReciteCallbackAdapter reciteCallbackAdapter) {
         LogHelper.logMessage("DyComponentReciteHelper", Log.VERBOSE, "uploadDataSimple:" + resultList);
         List<BookRecitePostInfo> bookRecitePostInfoList = new ArrayList<>();
         String bookId = controller.getBookId();

@@ -25,7 +25,7 @@ public final class EyeShieldSwitchListener implements CompoundButton.OnCheckedCh
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         SoundPlayer.getInstance().play("1_按钮点击、开关音效.mp3");
         AppPrefs.putBoolean2(helper.context, "EYE_SHIELD_MODE", isChecked);
-        helper.controller.setEyeShieldMode(isChecked);
+        helper.controller.setLocked(isChecked);
         helper.controller.showToast(isChecked ? "已切换护眼模式" : "已关闭护眼模式");
         ClickTracker.getInstance().track(helper.context, helper.bookId, isChecked ? "开启护眼" : "关闭护眼");
         HashMap<String, Object> eventMap = EventTracker.getParams();

@@ -29,7 +29,7 @@ import diyi.book.recite.ReciteComponent;
  */
 public final class GuideNewReciteComponent extends GuideBaseComponent {
     // 当前引导步骤：1、2、3、4、8
-    int state;
+    public int state;
     private PagesDTO.TrackInfoBean trackInfo;
     private ReciteComponent loader;
 

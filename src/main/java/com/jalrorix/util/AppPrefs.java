@@ -69,6 +69,14 @@ public class AppPrefs {
         return PreferenceManager.getDefaultSharedPreferences(getInstance(context).appContext).getFloat(key, 1);
     }
 
+    public static boolean getBoolean(Context context, String key, boolean def) {
+        return getBoolean2(context, key, def);
+    }
+
+    public static float getFloat(Context context, String key) {
+        return getFloat2(context, key);
+    }
+
     public static void putBoolean2(Context context, String key, boolean boo) {
         PreferenceManager.getDefaultSharedPreferences(getInstance(context).appContext).edit().putBoolean(key, boo).apply();
     }
@@ -359,6 +367,18 @@ public class AppPrefs {
     }
     public static boolean isDyFollowReadGuideShown(Context context){
         return getBoolean2(context, "dy_guid_follow_read", false);
+    }
+    public static void setGuideFinished(Context context) {
+        putBoolean2(context, "dy_guide_finished", true);
+    }
+    public static boolean isGuideFinished(Context context) {
+        return getBoolean2(context, "dy_guide_finished", false);
+    }
+    public static void setDyBookVipShow(Context context) {
+        putBoolean2(context, "dy_book_vip_show", true);
+    }
+    public static boolean isDyBookVipShow(Context context) {
+        return getBoolean2(context, "dy_book_vip_show", false);
     }
 
     public static boolean isNewDevice(Context context) {

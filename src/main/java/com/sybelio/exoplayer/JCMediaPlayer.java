@@ -27,6 +27,7 @@ public class JCMediaPlayer {
     private boolean prepared = false;
     private boolean playWhenReady = false;
     private Listener listener;
+    private int bufferedPercent = 0;
 
     JCMediaPlayer(Context context, String url, Map<String, String> headers, Surface surface, Listener listener) {
         this.listener = listener;
@@ -57,6 +58,12 @@ public class JCMediaPlayer {
                     JCMediaPlayer.this.listener.onError(what, extra);
                 }
                 return true;
+            }
+        });
+        mediaPlayer.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
+            @Override
+            public void onBufferingUpdate(MediaPlayer mp, int percent) {
+                bufferedPercent = percent;
             }
         });
         mediaPlayer.setOnInfoListener(new MediaPlayer.OnInfoListener() {
@@ -118,6 +125,18 @@ public class JCMediaPlayer {
 
     public long getDuration() {
         return prepared ? mediaPlayer.getDuration() : 0;
+    }
+
+    /**
+     * The state in ExoPlayer's numbers, as the audio player reads it: 3 ready, 2 waiting to play
+     * while preparing, 1 idle.
+     */
+    public int getPlaybackState() {
+        return prepared ? 3 : (playWhenReady ? 2 : 1);
+    }
+
+    public long getBufferedPosition() {
+        return getDuration() * bufferedPercent / 100;
     }
 
     public void setVolume(float volume) {

@@ -125,6 +125,19 @@ public final class StringUtils {
         Utils.addShortcut(activity, clazz, name, iconRes, checkDuplicate);
     }
 
+    /** Whether the app with this package name is installed. */
+    public static boolean isAppInstalled(Context context, String packageName) {
+        if (context == null || packageName == null || packageName.length() == 0) {
+            return false;
+        }
+        try {
+            context.getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
     public static String getPathFromUri(Context context, Uri uri) {
         return Utils.getImageAbsolutePath(context, uri);
     }

@@ -503,7 +503,7 @@ public class DyNewBook {
                     startPageId = sectionsDto.startPageId;
                 }
 
-                ListenBookInfo bookInfo = new ListenBookInfo(level1, title, url, sectionId, startPageId, listenBookTrackInfoBeanRelateMap.get(infoBean.control_id).track_duration, "", 0
+                ListenBookInfo bookInfo = new ListenBookInfo(level1, title, url, sectionId, startPageId, (long) listenBookTrackInfoBeanRelateMap.get(infoBean.control_id).track_duration, "", 0
                         , false, freeFlag, 0, false, pagesDTO.pageNo, dyBookSections.size(),!Objects.equals(lastLevel1, level1));
 
                 bookInfo.setAudioName(infoBean.getDetail("audio_name"));

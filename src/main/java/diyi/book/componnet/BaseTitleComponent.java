@@ -88,7 +88,7 @@ public abstract class BaseTitleComponent extends DyTitleBaseComponent {
             @Override
             public void onClick() {
                 if (mController.getBookState() == 8) {
-                    mController.exitAfterEnd();
+                    mController.exitAnswerPage();
                 } else {
                     mController.exitBook();
                 }
@@ -319,13 +319,13 @@ public abstract class BaseTitleComponent extends DyTitleBaseComponent {
                                 }
                                 break;
                             case "kousuan":
-                                if (mController.isWordMode()) {
+                                if (mController.isEnglishLesson()) {
                                     view.setDefaultBg(R.drawable.click_menu_recite_pro);
                                     view.setPressBg(R.drawable.click_menu_recite_pro_press);
                                     if (view.getRealImageView() != null) {
                                         view.getRealImageView().setBackgroundResource(R.drawable.click_menu_recite_pro);
                                     }
-                                } else if (mController.isRememberMode()) {
+                                } else if (mController.isChineseLesson()) {
                                     view.setDefaultBg(R.drawable.click_menu_remember_cn_pro);
                                     view.setPressBg(R.drawable.click_menu_remember_cn_pro_press);
                                     if (view.getRealImageView() != null) {
@@ -340,7 +340,7 @@ public abstract class BaseTitleComponent extends DyTitleBaseComponent {
                                 }
                                 break;
                             case "xsss":
-                                if (mController.isLessonPro()) {
+                                if (mController.isProEngine()) {
                                     view.setDefaultBg(R.drawable.click_menu_lesson_pro);
                                     view.setPressBg(R.drawable.click_menu_lesson_pro_press);
                                     if (view.getRealImageView() != null) {
@@ -380,9 +380,9 @@ public abstract class BaseTitleComponent extends DyTitleBaseComponent {
                                     // The mode is read at tap time here, unlike the drawable
                                     // chosen at bind time. "kind" stays fixed for this type while
                                     // "tga" follows the current mode.
-                                    if (mController.isWordMode()) {
+                                    if (mController.isEnglishLesson()) {
                                         tga = "背单词";
-                                    } else if (mController.isRememberMode()) {
+                                    } else if (mController.isChineseLesson()) {
                                         tga = "记语文";
                                     } else {
                                         tga = "口算闯关";
@@ -391,7 +391,7 @@ public abstract class BaseTitleComponent extends DyTitleBaseComponent {
                                     jsonObject.addProperty("command", "openCubeTopbarCatelog");
                                     jsonObject.addProperty("kind", "口算闯关");
                                     jsonObject.addProperty("tga", tga);
-                                    mController.sendCatalogCommand(jsonObject);
+                                    mController.handleAction(jsonObject);
 
                                     SoundEffectPlayer.getInstance().play("1_按钮点击、开关音效.mp3");
 
@@ -416,7 +416,7 @@ public abstract class BaseTitleComponent extends DyTitleBaseComponent {
                                     jsonObject.addProperty("command", "openCubeTopbarCatelog");
                                     jsonObject.addProperty("kind", "魔法课堂");
                                     jsonObject.addProperty("tga", "魔法课堂");
-                                    mController.sendCatalogCommand(jsonObject);
+                                    mController.handleAction(jsonObject);
 
                                     SoundEffectPlayer.getInstance().play("1_按钮点击、开关音效.mp3");
 
@@ -439,7 +439,7 @@ public abstract class BaseTitleComponent extends DyTitleBaseComponent {
                                     jsonObject.addProperty("command", "openCubeTopbarCatelog");
                                     jsonObject.addProperty("kind", "周周练");
                                     jsonObject.addProperty("tga", "周周练");
-                                    mController.sendCatalogCommand(jsonObject);
+                                    mController.handleAction(jsonObject);
 
                                     SoundEffectPlayer.getInstance().play("1_按钮点击、开关音效.mp3");
 
@@ -461,7 +461,7 @@ public abstract class BaseTitleComponent extends DyTitleBaseComponent {
                                     jsonObject.addProperty("command", "openCubeTopbarCatelog");
                                     jsonObject.addProperty("kind", "词汇表");
                                     jsonObject.addProperty("tga", "词汇表");
-                                    mController.sendCatalogCommand(jsonObject);
+                                    mController.handleAction(jsonObject);
 
                                     SoundEffectPlayer.getInstance().play("1_按钮点击、开关音效.mp3");
 
@@ -481,7 +481,7 @@ public abstract class BaseTitleComponent extends DyTitleBaseComponent {
                                     }
                                     // show_more calls showMore() directly instead of sending a
                                     // catalog command.
-                                    mController.showMore();
+                                    mController.onPageEnter();
 
                                     SoundEffectPlayer.getInstance().play("1_按钮点击、开关音效.mp3");
 
@@ -503,7 +503,7 @@ public abstract class BaseTitleComponent extends DyTitleBaseComponent {
                                     jsonObject.addProperty("command", "openCubeTopbarCatelog");
                                     jsonObject.addProperty("kind", "阅读思考");
                                     jsonObject.addProperty("tga", "阅读思考");
-                                    mController.sendCatalogCommand(jsonObject);
+                                    mController.handleAction(jsonObject);
 
                                     SoundEffectPlayer.getInstance().play("1_按钮点击、开关音效.mp3");
 
@@ -524,7 +524,7 @@ public abstract class BaseTitleComponent extends DyTitleBaseComponent {
                                     String tipStr;
                                     // "kind" is fixed for this type, while "tga" and the event
                                     // button both follow isLessonPro at tap time.
-                                    if (mController.isLessonPro()) {
+                                    if (mController.isProEngine()) {
                                         tipStr = "课课练";
                                     } else {
                                         tipStr = "小试身手";
@@ -533,7 +533,7 @@ public abstract class BaseTitleComponent extends DyTitleBaseComponent {
                                     jsonObject.addProperty("command", "openCubeTopbarCatelog");
                                     jsonObject.addProperty("kind", "小试身手");
                                     jsonObject.addProperty("tga", tipStr);
-                                    mController.sendCatalogCommand(jsonObject);
+                                    mController.handleAction(jsonObject);
 
                                     SoundEffectPlayer.getInstance().play("1_按钮点击、开关音效.mp3");
 
@@ -553,7 +553,7 @@ public abstract class BaseTitleComponent extends DyTitleBaseComponent {
                                     }
                                     // item is captured as final, so each slot opens the action of
                                     // the entry it was bound to.
-                                    mController.openAction(item.action);
+                                    mController.handleAction(item.action);
                                 }
                             });
                             break;

@@ -12,6 +12,6 @@ public final class BookInfoComponent$1 implements CompoundButton.OnCheckedChange
     @Override
     public final void onCheckedChanged(CompoundButton button, boolean checked) {
         // Every check change is forwarded to the controller, including changes made from code.
-        component.mController.setSwitchChecked(checked);
+        component.mController.changeBookVersion(checked);
     }
 }

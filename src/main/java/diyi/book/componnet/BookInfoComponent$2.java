@@ -13,7 +13,7 @@ public final class BookInfoComponent$2 implements View.OnClickListener {
     public final void onClick(View view) {
         // The helper is hidden first. This requires an earlier onRequestBookMagicSuccess whose
         // paperBook is not null.
-        component.helper.hide();
-        component.mController.openBuyAction(component.bookMagicInfo.paperBook.buy_action);
+        component.helper.hideMenu();
+        component.mController.handleAction(component.bookMagicInfo.paperBook.buy_action);
     }
 }

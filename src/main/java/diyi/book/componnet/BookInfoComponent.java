@@ -56,7 +56,7 @@ public final class BookInfoComponent extends DyBaseComponent {
         // Eye shield mode is read from preferences on every initView. It is only ever switched on
         // here, never off.
         if (AppPrefs.getBoolean2(mContext, "EYE_SHIELD_MODE", false)) {
-            mController.setEyeShieldMode(true);
+            mController.setLocked(true);
         }
 
         backgroundImage = view.findViewById(R.id.bgiv);
@@ -86,9 +86,9 @@ public final class BookInfoComponent extends DyBaseComponent {
 
         //判断是否有绑定的纸质书籍
         if (magicInfo.paperBook != null && !TextUtils.isEmpty(magicInfo.paperBook.name)) {
-            mController.showPaperBook(false, magicInfo.paperBook);
+            mController.onPaperBookState(false, magicInfo.paperBook);
         }else {
-            mController.hidePaperBook();
+            mController.finishBook();
         }
     }
 

@@ -76,7 +76,7 @@ public final class BookMemberComponent {
             new StringBuilder().append(show);
             if (BookMemberComponent.this.clickReadController != null) {
                 new StringBuilder().append(show);
-                clickReadController.setMemberDetailShowing(!show);
+                clickReadController.onDialogShowing(!show);
             }
         }
     };
@@ -86,7 +86,7 @@ public final class BookMemberComponent {
         openDetailListener.onHide(false);
         BookMemberOpenDetail memberOpenDetail = openDetail;
         if (clickReadController != null) {
-            if (!clickReadController.isShowing()) {
+            if (clickReadController.shouldHideFloatView()) {
                 hidden = true;
             }
         }
@@ -134,7 +134,7 @@ public final class BookMemberComponent {
                         }
                     } else {
                         if (TextUtils.equals(command, "get_buy_tips")) {
-                            clickReadController.showBuyTips(2);
+                            clickReadController.onPageLimitReached(2);
                         } else clickReadController.handleAction(action);
                     }
                 }

@@ -437,7 +437,7 @@ public class DyBookOrderFloatFragment extends Fragment {
                                     public void onFail(BookOpenResult bookOpenResult) {
                                         super.onFail(bookOpenResult);
                                         if (bookOpenResult != null) {
-                                            Logger.e("DyBookFloatFragment", bookOpenResult.getThrowable(), "openBook 接口调用报错");
+                                            Logger.e("DyBookFloatFragment", "openBook 接口调用报错", bookOpenResult.getThrowable());
                                         }
 
                                     }

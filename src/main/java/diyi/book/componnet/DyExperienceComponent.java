@@ -154,7 +154,7 @@ public class DyExperienceComponent extends DyBaseComponent implements View.OnCli
         ivBuy = contentView.findViewById(R.id.iv_buy);
         ivBuy.setOnClickListener(this);
         if (mController != null && mController.getNewBook() != null) {
-            String bookType = mController.getNewBook().getBookType();
+            DyNewBook.BookType bookType = mController.getNewBook().getBookType();
             isMagicBook = DyNewBook.isMagicBook(bookType);
         }
         // setTitleImage reads isMagicBook and tipmore, so it must run after both are set above.

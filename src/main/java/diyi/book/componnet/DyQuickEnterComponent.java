@@ -211,7 +211,7 @@ public final class DyQuickEnterComponent extends DyBaseComponent implements Quic
 
                 mController.gotoPage(item.pageIndex, true);
 
-                AppPrefs.getNewBookLastRecite(mContext, type, mController.getBookId(), item.pageId);
+                AppPrefs.getNewBookLastRecite(mContext, type, mController.getBookId(), String.valueOf(item.pageId));
 
                 break;
             case 2:

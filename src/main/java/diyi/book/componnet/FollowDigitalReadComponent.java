@@ -587,7 +587,7 @@ public final class FollowDigitalReadComponent extends DyBaseComponent {
                 if (evalInfo != null && audioPlayer != null) {
                     // Resumes only when the same track was paused; any other track, or a finished
                     // one, plays from the start of its recorded file.
-                    if(audioPaused &&playingEvalInfo != null && Objects.equals(playingEvalInfo.getTrack_id(), evalInfo.track_id)) {
+                    if(audioPaused &&playingEvalInfo != null && Objects.equals(playingEvalInfo.track_id, evalInfo.track_id)) {
                         audioPlayer.playPause();
                     }else{
                         audioPlayer.play(Uri.parse(evalInfo.audio_url));

@@ -1220,7 +1220,7 @@ public final class GuideLessonComponent extends GuideBaseComponent {
                             showAnswerAnalysis();
                             return;
                         }
-                        mController.showActionDialog(new ActionListener() {
+                        mController.showBookDialog(new ActionListener() {
                             @Override
                             public void onPrimaryAction() {
                                 showAnswerAnalysis();

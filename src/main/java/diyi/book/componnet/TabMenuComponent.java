@@ -87,7 +87,7 @@ public abstract class TabMenuComponent extends DyMenuBaseComponent implements Ta
             } else if (id == R.id.tab_dayin) {
                 if (enabled) {
                     mController.setAnswerSource("from_menu",null);
-                    mController.printPage(mController.getCurrentPosition());
+                    mController.setPageIndex(mController.getCurrentPosition());
                 } else {
                     mController.showToast2("本页暂不支持该功能");
                 }
@@ -104,7 +104,7 @@ public abstract class TabMenuComponent extends DyMenuBaseComponent implements Ta
                     CommonLogger.INSTANCE.commonLogger("错题集", mController.getBookGrade());
                 }
             } else if (id == R.id.tab_more) {
-                mController.showMoreMenu();
+                mController.onPageEnter();
                 HashMap<String, Object> map = EventTracker.newParams();
                 map.put("button", "更多");
                 map.put("page", mController.getEnginTypeName());
@@ -167,7 +167,7 @@ public abstract class TabMenuComponent extends DyMenuBaseComponent implements Ta
 
         //高度
         ViewGroup.LayoutParams tabBgLayoutParams = tabBg.getLayoutParams();
-        boolean isTablet = DensityKt.getIsFullScreenTablet(mContext);
+        boolean isTablet = DensityKt.isPad(mContext) && jalrorix.booksdk.util.ScreenUtils.isFullScreen(mContext);
         // The 59dp height applies only to a tablet layout that is not a full-screen tablet.
         // Otherwise the layout's own height stays.
         if (tabBgLayoutParams != null && !isTablet) {
@@ -185,7 +185,7 @@ public abstract class TabMenuComponent extends DyMenuBaseComponent implements Ta
             bottomMargin = isTabletLayout? bookMenuMarginFullPeadBottom:bookMenuMarginBottom;
             // A full-screen tablet, checked through the application context, always gets the
             // full-screen margin, overriding the isTabletLayout choice.
-            if(DensityKt.getIsFullScreenTablet(ActivityUtil.application)){
+            if(DensityKt.isPad(ActivityUtil.application) && jalrorix.booksdk.util.ScreenUtils.isFullScreen(ActivityUtil.application)){
                 bottomMargin = bookMenuMarginFullPeadBottom;
             }
             tabCatalogLayoutParams.bottomMargin = bottomMargin;
@@ -194,7 +194,7 @@ public abstract class TabMenuComponent extends DyMenuBaseComponent implements Ta
         // The helper is created here, so release and hideMenu require initView to have run first.
         tabMenuHelper = new ClickReadTabHelper((ViewGroup) view, this);
         if (!mController.isNotPurchased()) {
-            tabMenuHelper.show();
+            tabMenuHelper.showTabs();
         } else {//未购买处理，因为之前可能显示了，只用隐藏
             if(tabAnswer!=null) {
                 // INVISIBLE keeps each tab's space in the layout while hidden, unlike GONE.
@@ -338,9 +338,9 @@ public abstract class TabMenuComponent extends DyMenuBaseComponent implements Ta
         CommonLogger.INSTANCE.commonLogger("enterAnswerPage()");
         // Gates run in order: the experience-page dialog, then the member dialog, then the answer
         // expiry check. Each dialog returns without opening the answer page.
-        if (mController.isShowExpDialog(mController.getCurrentPosition())) {
-            CommonLogger.INSTANCE.ifExecute("mController.isShowExpDialog(mController.getCurrentPosition())");
-            mController.showPurchaseDialog();
+        if (mController.isPageBuyable(mController.getCurrentPosition())) {
+            CommonLogger.INSTANCE.ifExecute("mController.isPageBuyable(mController.getCurrentPosition())");
+            mController.onPageLimitReached(3);
             return;
         }
         int currentPosition = mController.getCurrentPosition();
@@ -351,7 +351,7 @@ public abstract class TabMenuComponent extends DyMenuBaseComponent implements Ta
                 && !mController.getCurrentPage().isExp;
         if (isMemberDialog) {
             CommonLogger.INSTANCE.elseExecute("mController.isMemberDialog(mController.getCurrentPosition())");
-            mController.showPurchaseDialog();
+            mController.onPageLimitReached(3);
             return;
         }
         // Answers open straight away while not expired. Once expired, the dialog's primary action
@@ -360,7 +360,7 @@ public abstract class TabMenuComponent extends DyMenuBaseComponent implements Ta
             openAnswerPage();
             return;
         }
-        mController.showAnswerExpiredDialog(new ActionListener() {
+        mController.showBookDialog(new ActionListener() {
             @Override
             public void onPrimaryAction() {
                 openAnswerPage();
@@ -380,6 +380,6 @@ public abstract class TabMenuComponent extends DyMenuBaseComponent implements Ta
     public final void openAnswerPage(){
         mController.setAnswerSource("from_menu",null);
         mController.isScreenLocked = false;
-        mController.showAnswerPage();
+        mController.pausePlayback();
     }
 }

@@ -38,6 +38,8 @@ import jalrorix.booksdk.bean.BookMagicInfo;
 public final class TitleProComponent extends BaseTitleComponent {
 
     private ConstraintLayout titleBarLayout;
+    /** Set once dismissExperience has run; later calls then do nothing. */
+    private boolean pendingFlag;
     /**
      * Both runnables hold this component only through a WeakReference, so posted callbacks don't
      * keep it alive. If it has been collected, they do nothing.
@@ -94,7 +96,7 @@ public final class TitleProComponent extends BaseTitleComponent {
                 int h = topScrollImage.getHeight();
                 if (h != 0) {
                     Logger.d("TitleProComponent", "energy bg height:" + h);
-                    mController.setEnergyBgHeight(topScrollImage.getHeight());
+                    mController.onPageSelected(topScrollImage.getHeight());
                     topScrollImage.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 }
             }
@@ -103,7 +105,7 @@ public final class TitleProComponent extends BaseTitleComponent {
 
         if (jalrorix.booksdk.util.ScreenUtils.isFullScreen(mContext)) {
             Logger.d("TitleProComponent", mController.getOriginEngineType().getName() + "");
-            if (mController.isReadMode()) {
+            if (mController.isCubeRead()) {
                 topScrollImage.setImageResource(R.drawable.click_new_top_day_new_all_read);
             } else {
                 topScrollImage.setImageResource(R.drawable.click_new_top_day_new_all);
@@ -111,7 +113,7 @@ public final class TitleProComponent extends BaseTitleComponent {
 
         } else {
 
-            if (mController.isReadMode()) {
+            if (mController.isCubeRead()) {
                 topScrollImage.setImageResource(R.drawable.click_new_top_day_new_read);
             } else {
                 topScrollImage.setImageResource(R.drawable.click_new_top_day_new);
@@ -121,7 +123,7 @@ public final class TitleProComponent extends BaseTitleComponent {
 
         // This runs after the full-screen choice and replaces that image on tablets.
         if (DensityKt.isPad(mContext)) {
-            if (mController.isReadMode()) {
+            if (mController.isCubeRead()) {
                 topScrollImage.setImageResource(R.drawable.click_new_top_day_new_pad_read);
             } else {
                 topScrollImage.setImageResource(R.drawable.click_new_top_day_new_pad);
@@ -474,7 +476,7 @@ public final class TitleProComponent extends BaseTitleComponent {
      */
     @Override
     public void experienceHiding() {
-        Logger.d("TitleProComponent", "experienceHiding : isExpMode" + mController.isExpMode());
+        Logger.d("TitleProComponent", "experienceHiding : isExpMode" + mController.isNotPurchased());
         removeImageExperience();
         experienceImage = addExperienceImage((ViewGroup) getView());
         experienceAnimation = (AnimationDrawable) experienceImage.getDrawable();
@@ -498,11 +500,11 @@ public final class TitleProComponent extends BaseTitleComponent {
         // An empty URL keeps the drawable chosen in initView. Tablets use the iPad image field.
         if (topScrollImage != null
                 && mController != null
-                && mController.bookResponse != null
-                && mController.bookResponse.data != null
-                && mController.bookResponse.data.bookBgStyle != null) {
+                && mController.newBook != null
+                && mController.newBook.data != null
+                && mController.newBook.data.bookBgStyle != null) {
 
-            DyBookBgStyle bookBgStyle = mController.bookResponse.data.bookBgStyle;
+            DyBookBgStyle bookBgStyle = mController.newBook.data.bookBgStyle;
 
             String image = bookBgStyle.book_top_image;
             if (DensityKt.isPad(mContext)) {
@@ -563,16 +565,16 @@ public final class TitleProComponent extends BaseTitleComponent {
                 CommonLogger.INSTANCE.commonLogger("isshowGuide="+component.tabletMode,"isshowVip "+component.compactMode,"guide_animation_is_show="+component.guideAnimationShown);
                 if (component.tabletMode && !component.compactMode && component.guideAnimationShown) {
                     CommonLogger.INSTANCE.ifExecute("isshowGuide && !isshowVip && guide_animation_is_show");
-                    component.animHelper.showGuide(component.vipText);
+                    component.animHelper.startVipAnimation(component.vipText);
                 } else {
                     CommonLogger.INSTANCE.elseExecute("isshowGuide && !isshowVip && guide_animation_is_show");
-                    component.animHelper.hideGuide();
+                    component.animHelper.stopVipAnimation();
                 }
 
                 if (component.tabletMode) {
                     CommonLogger.INSTANCE.ifExecute("isshowGuide");
-                    if (component.mController.hasFeatureGuide() && !AppPrefs.getFlag(component.mContext, component.mController.getAppVersion())) {
-                        component.mController.showComponent(new FeatureGuideComponent(component.mContext, component.mController.getFeatureGuideByVersion()));
+                    if (component.mController.isFeatureGuideVersion() && !AppPrefs.getFlag(component.mContext, component.mController.getAppVersion())) {
+                        component.mController.showGuideComponent(new GuideLessonComponent(component.mContext, component.mController.getFeatureGuideByVersion()));
                         return;
                     }
                 }

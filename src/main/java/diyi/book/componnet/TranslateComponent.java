@@ -504,7 +504,7 @@ public final class TranslateComponent extends DyBaseComponent {
             popupWidth = width;
 
             //下面是构造区域对象
-            if (mController.currentArea != null) {
+            if (mController.clickNoteCommentOverInfo != null) {
                 int componentWidth = popupWidth;
                 int componentHeight = popupHeight - 50;
 
@@ -524,10 +524,10 @@ public final class TranslateComponent extends DyBaseComponent {
                 }
                 // 弹出区域
                 RectF extRectF = new RectF(left, top, left + componentWidth, top + componentHeight);
-                mController.currentArea.getRectF().union(extRectF);
+                mController.clickNoteCommentOverInfo.getRectF().union(extRectF);
 
-                mController.currentArea.setShowTranslateHidden(true);
-                mController.updateArea(mController.currentArea);
+                mController.clickNoteCommentOverInfo.setShowTranslateHidden(true);
+                mController.showNoteCommentOver(mController.clickNoteCommentOverInfo);
             }
         } catch (Exception e) {
             // Any exception is only logged. The popup keeps whatever size and offsets were applied

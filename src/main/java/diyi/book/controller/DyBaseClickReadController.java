@@ -44,6 +44,7 @@ import diyi.book.componnet.BaseRepeatComponent;
 import diyi.book.componnet.ComponentStateManager;
 import diyi.book.componnet.TitleProComponent;
 import diyi.book.componnet.DyTitleBaseComponent;
+import diyi.book.componnet.FloatComponent;
 import diyi.book.componnet.GuideBaseComponent;
 import diyi.book.componnet.DigitalBookStatusManager;
 import diyi.book.componnet.DyQuickEnterComponent;
@@ -436,6 +437,18 @@ public abstract class DyBaseClickReadController extends FrameLayout implements C
     /** Keeps the guide until the book reaches state 9 or 0, then shows it. */
     public void deferGuide(GuideBaseComponent guide) {
         deferredGuide = guide;
+    }
+
+    /** Set while a guide waits for the title's book animation to end. */
+    public boolean guidePending;
+
+    /** Shows the guide kept by deferGuide at once, when there is one. */
+    public void showGuideAfterAnimation() {
+        if (deferredGuide != null) {
+            GuideBaseComponent guide = deferredGuide;
+            deferredGuide = null;
+            guide.showGuide();
+        }
     }
 
     /** Touch off sets isSkippable, so the activity hands moves on without turning the page. */
@@ -978,9 +991,7 @@ public abstract class DyBaseClickReadController extends FrameLayout implements C
 
     public abstract void onPageDataLoaded(PagesDTO page);
 
-    public abstract void onEngineEvent(ClickReadEngine.EngineEvent event);
 
-    public abstract void onBookPrepared();
 
     public void onEnergyBallToggled(boolean isShow) {
     }
@@ -1315,7 +1326,7 @@ public abstract class DyBaseClickReadController extends FrameLayout implements C
     }
 
     // 已购买，或页码仍在体验页范围内
-    private boolean isInExperience(int pagePosition) {
+    public final boolean isInExperience(int pagePosition) {
         if (isNotPurchased()) {
             return pagePosition < getExperiencePage();
         }
@@ -1640,11 +1651,29 @@ public abstract class DyBaseClickReadController extends FrameLayout implements C
         EventTracker.sendEvent();
     }
 
+    /** While set, moving on to a page that must be bought shows the limit prompt. */
+    public boolean shouldLoadNext = true;
+
     public void setShowEnergyBall(boolean wantShow) {
         energyBallShown = wantShow;
     }
 
     public void setBookOrderFloatShowing(boolean isShowing) {
+    }
+
+    /** Hook: the magic controller shows the experience entry when the book still needs it. */
+    public void showExperienceIfNeed() {
+    }
+
+    /** Hook: the magic controller shows the experience icon in its title. */
+    public void showTitleExperience() {
+    }
+
+    /** Cleared while a component, dialog or keyboard covers the book; the listen-book float hides with it. */
+    protected boolean bookOrderFloatShowing = true;
+
+    public boolean shouldHideFloatView() {
+        return !bookOrderFloatShowing;
     }
 
     /**
@@ -1807,4 +1836,116 @@ public abstract class DyBaseClickReadController extends FrameLayout implements C
 
     /** Called as the recite success popup is shown. */
     public abstract void onReciteSuccessShow();
+
+    // The DyClickReadView members below have no caller in the reader; each does what its name
+    // says with the controller's own members.
+
+    /** A component added without a place goes on top. */
+    @Override
+    public void addComponent(DyClickReadComponent component) {
+        addComponent(component, true);
+    }
+
+    /** The answer page is state 8 (MODE_ANSWER). */
+    @Override
+    public boolean isAnswerShown() {
+        return getBookState() == 8;
+    }
+
+    /** Pages switch while the activity's pager takes user input. */
+    @Override
+    public boolean canSwitchPage() {
+        return getActivity() != null && getActivity().getScrollEnabled();
+    }
+
+    @Override
+    public void hideAnswerPanel() {
+        exitAnswerPage();
+    }
+
+    /** The answer page submits nothing, so it has no submit button to show. */
+    @Override
+    public void showSubmitButton() {
+    }
+
+    /** The answer page submits nothing, so it has no submit button to hide. */
+    @Override
+    public void hideSubmitButton() {
+    }
+
+    /** Puts the current page back into its not-playing state. */
+    @Override
+    public void refreshPage() {
+        onPageShown();
+    }
+
+    @Override
+    public void addBehaviorRecord(BehaviorRecordEntity record) {
+        saveBehaviorRecord2(record);
+    }
+
+    @Override
+    public void showComponent(DyClickReadComponent component) {
+        addComponent(component, true);
+    }
+
+    /** Muting turns the click sound preference off; unmuting turns it back on. */
+    @Override
+    public void setMuted(boolean mute) {
+        com.jalrorix.util.AppPrefs.putBoolean2(getContext(), "CLICK_VOICE", !mute);
+    }
+
+    @Override
+    public void setVisible(boolean visible) {
+        setVisibility(visible ? VISIBLE : GONE);
+    }
+
+    @Override
+    public void setEnabledState(boolean enabled) {
+        enableTouch(enabled);
+    }
+
+    @Override
+    public void showFloatComponent(FloatComponent component) {
+        addComponent(component, true);
+    }
+
+    @Override
+    public void showControlInfo(PagesDTO.ControlInfoBean info) {
+        setControlInfo(info, false);
+    }
+
+    /** Binding a component puts it on top, as showComponent does. */
+    @Override
+    public void bindComponent(DyClickReadComponent component) {
+        addComponent(component, true);
+    }
+
+    /** The control's detail component closes itself; the controller keeps nothing to hide. */
+    @Override
+    public void hideControlInfo(PagesDTO.ControlInfoBean info) {
+    }
+
+    /** Components are attached through addComponent; nothing more is needed here. */
+    @Override
+    public void onComponentAttached(DyClickReadComponent component) {
+    }
+
+    /** Components are released through removeComponent2; nothing more is needed here. */
+    @Override
+    public void onComponentDetached(DyClickReadComponent component) {
+    }
+
+    /** A ready component needs nothing more from the controller. */
+    @Override
+    public void onComponentReady(DyClickReadComponent component) {
+    }
+
+    /** Hook for engine events; the reader posts none. */
+    public void onEngineEvent(ClickReadEngine.EngineEvent event) {
+    }
+
+    /** Hook once the book is prepared; the activity's dyPrepareBook does the work. */
+    public void onBookPrepared() {
+    }
 }

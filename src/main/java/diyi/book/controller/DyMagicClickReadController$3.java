@@ -40,7 +40,7 @@ final class DyMagicClickReadController$3 extends AbstractNetJavaListener {
             // records nothing.
             if (it.get("data").getAsJsonObject().get("result").getAsBoolean()) {
                 PwdDialogFragment param = new PwdDialogFragment();
-                controller.passwordDialog = param.newInstance(3, controller.getBookId());
+                controller.pwdDialogFragment = param.newInstance(3, controller.getBookId());
                 SharedPreferences.Editor editor = PreferenceManager
                         .getDefaultSharedPreferences(controller.getContext().getApplicationContext())
                         .edit();
@@ -51,12 +51,12 @@ final class DyMagicClickReadController$3 extends AbstractNetJavaListener {
                         .commit();
             } else {
                 PwdDialogFragment param = new PwdDialogFragment();
-                controller.passwordDialog = param.newInstance(1, controller.getBookId());
+                controller.pwdDialogFragment = param.newInstance(1, controller.getBookId());
             }
-            if (controller.passwordDialog != null) {
-                controller.passwordDialog.setCallBackListener(new DyMagicClickReadController$3$1(this));
+            if (controller.pwdDialogFragment != null) {
+                controller.pwdDialogFragment.setCallBackListener(new DyMagicClickReadController$3$1(this));
                 // showNow adds the fragment at once instead of queuing the transaction.
-                controller.passwordDialog.showNow(controller.getActivity().getSupportFragmentManager(), "pwdDialog");
+                controller.pwdDialogFragment.showNow(controller.getActivity().getSupportFragmentManager(), "pwdDialog");
             }
         }
     }

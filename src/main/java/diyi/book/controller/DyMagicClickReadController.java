@@ -36,7 +36,7 @@ import com.brirafen.core_evaluation.chivox.EvaluationUtil;
 import com.brirafen.lib_net.model.BookApiBaseModel;
 import com.brirafen.tools.extension.DensityKt;
 import com.brirafen.tools.extension.MainThreadKt;
-import com.brirafen.tools.extension.ToastKt$2;
+import com.brirafen.tools.extension.ToastKt;
 import com.brirafen.tools.extension.ViewExtensionKt;
 import com.brirafen.tools.utils.CommonLogger;
 import com.brirafen.tools.utils.GsonUtil;
@@ -57,7 +57,9 @@ import com.jalrorix.tools.EmptyUtils;
 import com.jalrorix.tools.EventTracker;
 import com.jalrorix.tools.GradeHelper;
 import com.jalrorix.tools.ImageLoader;
-import com.jalrorix.tools.PermissionHelper;
+import com.jalrorix.tools.PermissionUtil;
+import androidx.core.content.ContextCompat;
+import android.content.pm.PackageManager;
 import com.jalrorix.tools.StringUtils;
 import com.jalrorix.tools.TaskScheduler;
 import com.jalrorix.util.AppPrefs;
@@ -86,8 +88,10 @@ import diyi.book.bean.PagesDTO;
 import diyi.book.bean.Progress;
 import diyi.book.bean.StudyNoteBean;
 import diyi.book.bean.UrgeCampInfo;
+import diyi.book.callback.ActionListener;
 import diyi.book.callback.AnswerPasswordCallback;
 import diyi.book.callback.InputListener;
+import diyi.book.callback.VideoPlayTimeListener;
 import diyi.book.componnet.ClickAnswerComponent;
 import diyi.book.componnet.BookInfoComponent;
 import diyi.book.componnet.BookInfoComponent$1;
@@ -135,20 +139,20 @@ import app.book.helper.BookJsonLoader;
 import app.book.helper.BookRecodeHelper;
 import app.book.helper.ChineseTextUtil;
 import app.book.helper.ComponentMoreHelper;
-import app.book.helper.ComponentMoreHelper$1;
-import app.book.helper.ComponentMoreHelper$10;
-import app.book.helper.ComponentMoreHelper$11;
-import app.book.helper.ComponentMoreHelper$12;
-import app.book.helper.ComponentMoreHelper$14;
-import app.book.helper.ComponentMoreHelper$15;
-import app.book.helper.ComponentMoreHelper$2;
-import app.book.helper.ComponentMoreHelper$3;
-import app.book.helper.ComponentMoreHelper$4;
-import app.book.helper.ComponentMoreHelper$5;
-import app.book.helper.ComponentMoreHelper$6;
-import app.book.helper.ComponentMoreHelper$7;
-import app.book.helper.ComponentMoreHelper$8;
-import app.book.helper.ComponentMoreHelper$9;
+import app.book.helper.ButtonSoundListener;
+import app.book.helper.ButtonSoundListener2;
+import app.book.helper.ButtonSoundListener3;
+import app.book.helper.ButtonSoundListener4;
+import app.book.helper.ClickAreaSwitchListener;
+import app.book.helper.CloseMoreListener;
+import app.book.helper.EyeShieldSwitchListener;
+import app.book.helper.FocusSwitchListener;
+import app.book.helper.HideMenuClickListener;
+import app.book.helper.ScaleAnimRunnable;
+import app.book.helper.ShowMaskRunnable;
+import app.book.helper.SpeedSeekListener;
+import app.book.helper.TranslateSwitchListener;
+import app.book.helper.VoiceSwitchListener;
 import app.book.helper.ContinueReadHelper;
 import app.book.helper.ControlInfoHelper;
 import app.book.helper.DyComponentOCRStatusHelper;
@@ -207,7 +211,7 @@ public class DyMagicClickReadController extends DyBaseClickReadController implem
     public static int previewRequestCode = 9857;
     private boolean mathBookMode;
     private InteractiveComponent interactiveComponent;
-    private ClickAnswerComponent answerComponent;
+    public ClickAnswerComponent answerComponent;
     private DyKeyBoardComponent keyBoardComponent;
     private ContinueReadHelper continueReadHelper;
     private ControlInfoHelper clickControlHelper;
@@ -241,7 +245,7 @@ public class DyMagicClickReadController extends DyBaseClickReadController implem
     public PagesDTO.TrackInfoBean currentPlayTrack;
     public BaseRepeatComponent trackControlComponent;
     public DyFollowReadComponent followReadComponent;
-    public TitleProComponent titleProComponent;
+    public DyTitleBaseComponent titleProComponent;
     public DyMenuBaseComponent menuComponent;
     public DyMagicMenuComponent magicMenuComponent;
     View eyeShieldView;
@@ -250,8 +254,16 @@ public class DyMagicClickReadController extends DyBaseClickReadController implem
     public String modeType;
     public boolean skipTrialDialog;
     public DyListenBookComponent listenBookComponent;
+    /** Set by whoever follows page-video playback; VideoPlayerListener reports to it. */
+    public VideoPlayTimeListener numIndexSize;
     PagesDTO.ControlInfoBean currentClickControlInfo;
     private boolean suppressStop;
+    /** Bottom margin of the page area; 0 until setPendingPageIndices gives one, and then margin mode is on. */
+    private int backPageIndex;
+    /** Set by setScannerJoinAuth. */
+    private boolean scannerJoinAuth;
+    /** When set, the next exitExperience removes the overlay without the title hiding step. */
+    public boolean skipExperienceHiding;
     private EvaluationUtil evaluationUtil;
     private PracticeFeedbackView practiceFeedbackView;
     private int jumpPosition;
@@ -449,7 +461,7 @@ public class DyMagicClickReadController extends DyBaseClickReadController implem
         return getOriginEngineType().getName();
     }
 
-    public TitleProComponent getTitleProComponent() {
+    public DyTitleBaseComponent getTitleProComponent() {
         return titleProComponent;
     }
 
@@ -698,12 +710,12 @@ public class DyMagicClickReadController extends DyBaseClickReadController implem
 
         // On a charged page, the order float hides and the member dialog opens. Its argument is
         // true when the engine is not the pro engine.
-        if (orderFloatFragment != null && orderFloatFragment.memberComponent != null) {
-            BookMemberComponent memberComponent = orderFloatFragment.memberComponent;
-            if (memberComponent.controller != null && memberComponent.controller.isChargePage(memberComponent.controller.getCurrentPosition())) {
+        if (orderFloatFragment != null && orderFloatFragment.orderFloatHelper != null) {
+            BookMemberComponent memberComponent = orderFloatFragment.orderFloatHelper;
+            if (memberComponent.clickReadController != null && memberComponent.clickReadController.isPageBuyable(memberComponent.clickReadController.getCurrentPosition())) {
                 LOG.i("BookMemberComponent", "当前页不是免费页，显示会员免费开通弹框");
-                memberComponent.floatListener.onHide(true);
-                memberComponent.memberDialog.show(!memberComponent.controller.isProEngine());
+                memberComponent.openDetailListener.onHide(true);
+                memberComponent.openDetail.show(!memberComponent.clickReadController.isProEngine());
             }
         }
         getVideoInteractHelper().validControlInfoToInteractBoolean(getCurrentPage().control_info, null);
@@ -719,7 +731,7 @@ public class DyMagicClickReadController extends DyBaseClickReadController implem
 
     private void preloadPage(PagesDTO page, String id) {
         if (page != null) {
-            getResourceLoader().loadPage(page, id);
+            getResourceLoader().addPage(page, id);
         }
     }
 
@@ -1011,7 +1023,7 @@ public class DyMagicClickReadController extends DyBaseClickReadController implem
             }
         }
         if (!getActivity().hasDataFail(newBook)) {
-            bookController.uploadTime(getValidPageChapter(getCurrentPosition()).chaperId, getValidPageChapter(getCurrentPosition()).isExp, true);
+            bookController.uploadTime(getPage(getCurrentPosition()).chaperId, getPage(getCurrentPosition()).isExp, true);
         }
         getVideoInteractHelper().release();
     }
@@ -1023,7 +1035,7 @@ public class DyMagicClickReadController extends DyBaseClickReadController implem
     @Override
     public void onPageClosed() {
         getStudyTimeHelper().recordPageTime();
-        getWisdomComponentVm().postPageTimeReport(getStudyTimeHelper().pageReportTimes, new NetJavaListenerAdapter<JsonObject, BookApiBaseModel<JsonObject>>() {
+        getWisdomComponentVm().postPageTimeReport(getStudyTimeHelper().pageReportTimes, new NetJavaListenerAdapter<JsonObject>() {
             @Override
             public void onSuccess(JsonObject json) {
                 super.onSuccess(json);
@@ -1240,7 +1252,7 @@ public class DyMagicClickReadController extends DyBaseClickReadController implem
                         if (currentPosition + 1 == getPageCount()) {
                             return;
                         }
-                        PagesDTO nextPage = getValidPageChapter(currentPosition + 1);
+                        PagesDTO nextPage = getPage(currentPosition + 1);
                         // A next page without click tracks also ends the sequence. Otherwise the
                         // page turns, and its first track or video starts only once the turn
                         // succeeds.
@@ -1463,7 +1475,7 @@ public class DyMagicClickReadController extends DyBaseClickReadController implem
         } else {
             orderFloatFragment = new DyBookOrderFloatFragment();
         }
-        orderFloatFragment.readController = this;
+        orderFloatFragment.controller = this;
 
         BookMagicInfo.OrderInfoBean order_info = getMagicBookInfo().order_info;
         Bundle bundle = new Bundle();
@@ -1688,7 +1700,7 @@ public class DyMagicClickReadController extends DyBaseClickReadController implem
      */
     private void enterFollowRead() {
         clearTransientState();
-        onBookDestroyHelper(false);
+        setBookOrderFloatShowing(false);
         enableScroll(false);
         setBookState(4);
 
@@ -1738,37 +1750,37 @@ public class DyMagicClickReadController extends DyBaseClickReadController implem
         BookInfoComponent moreComponent = this.moreMenuComponent;
         if (moreComponent != null) {
             SoundEffectPlayer.getInstance().play("1_按钮点击、开关音效.mp3");
-            if (moreComponent.moreHelper == null) {
-                moreComponent.moreHelper = new ComponentMoreHelper(moreComponent);
+            if (moreComponent.helper == null) {
+                moreComponent.helper = new ComponentMoreHelper(moreComponent);
             }
-            ComponentMoreHelper helper = moreComponent.moreHelper;
+            ComponentMoreHelper helper = moreComponent.helper;
             View view = moreComponent.getView();
-            helper.inAnimation = AnimationUtils.loadAnimation(helper.context, R.anim.menu_bottombar_in);
-            helper.outAnimation = AnimationUtils.loadAnimation(helper.context, R.anim.menu_bottombar_out);
+            helper.showAnim = AnimationUtils.loadAnimation(helper.context, R.anim.menu_bottombar_in);
+            helper.hideAnim = AnimationUtils.loadAnimation(helper.context, R.anim.menu_bottombar_out);
             ClickTracker.getInstance().onEvent(helper.context, helper.bookId, "打开更多");
-            helper.backMore = (ClickReadTabView) view.findViewById(R.id.backMore);
-            helper.backMore.setOnTouchListener(new ComponentMoreHelper$1(helper));
-            helper.moreLayout = (ConstraintLayout) view.findViewById(R.id.moreLayout);
-            helper.moreBg = view.findViewById(R.id.more_bg);
-            helper.speedText = (TextView) view.findViewById(R.id.tv_speed);
-            helper.translateText = (TextView) view.findViewById(R.id.tv_translate);
-            helper.clickAreaText = (TextView) view.findViewById(R.id.tv_click_area);
-            helper.focusModeText = (TextView) view.findViewById(R.id.tv_focus_mode);
-            helper.speedLayout = (ConstraintLayout) view.findViewById(R.id.speedLayout);
-            helper.focusModeLayout = (ConstraintLayout) view.findViewById(R.id.focusModeLayout);
-            helper.voiceLayout = (ConstraintLayout) view.findViewById(R.id.voiceLayout);
-            helper.areaLayout = (ConstraintLayout) view.findViewById(R.id.areaLayout);
-            helper.translateLayout = (ConstraintLayout) view.findViewById(R.id.translateLayout);
-            helper.rangeSeekBar = (RangeSeekBar) view.findViewById(R.id.rangeSeekBar);
-            helper.lineChange = view.findViewById(R.id.line_change);
-            helper.modelChangeLayout = (ConstraintLayout) view.findViewById(R.id.model_change);
-            helper.modelSwitch = (SwitchButton) view.findViewById(R.id.sc_change_model);
-            helper.eyesSwitch = (SwitchButton) view.findViewById(R.id.eyesSwitch);
-            helper.eyesLayout = (ConstraintLayout) view.findViewById(R.id.eyesLayout);
-            helper.recyclerView = (RecyclerView) view.findViewById(R.id.mRecycleView);
-            helper.translateLine = view.findViewById(R.id.line5);
-            helper.speedLine = view.findViewById(R.id.line1);
-            RecyclerView recyclerView = helper.recyclerView;
+            helper.tabView = (ClickReadTabView) view.findViewById(R.id.backMore);
+            helper.tabView.setOnTouchListener(new CloseMoreListener(helper));
+            helper.menuPanel = (ConstraintLayout) view.findViewById(R.id.moreLayout);
+            helper.maskView = view.findViewById(R.id.more_bg);
+            helper.speedValueText = (TextView) view.findViewById(R.id.tv_speed);
+            helper.titleText = (TextView) view.findViewById(R.id.tv_translate);
+            helper.subtitleText = (TextView) view.findViewById(R.id.tv_click_area);
+            helper.clickReadText = (TextView) view.findViewById(R.id.tv_focus_mode);
+            helper.clickReadPanel = (ConstraintLayout) view.findViewById(R.id.speedLayout);
+            helper.focusPanel = (ConstraintLayout) view.findViewById(R.id.focusModeLayout);
+            helper.voicePanel = (ConstraintLayout) view.findViewById(R.id.voiceLayout);
+            helper.clickAreaPanel = (ConstraintLayout) view.findViewById(R.id.areaLayout);
+            helper.translatePanel = (ConstraintLayout) view.findViewById(R.id.translateLayout);
+            helper.speedSeekBar = (RangeSeekBar) view.findViewById(R.id.rangeSeekBar);
+            helper.backView = view.findViewById(R.id.line_change);
+            helper.extraPanel = (ConstraintLayout) view.findViewById(R.id.model_change);
+            helper.extraSwitch = (SwitchButton) view.findViewById(R.id.sc_change_model);
+            helper.eyeShieldSwitch = (SwitchButton) view.findViewById(R.id.eyesSwitch);
+            helper.eyeShieldPanel = (ConstraintLayout) view.findViewById(R.id.eyesLayout);
+            helper.toolsRecycler = (RecyclerView) view.findViewById(R.id.mRecycleView);
+            helper.anchorView = view.findViewById(R.id.line5);
+            helper.rootView = view.findViewById(R.id.line1);
+            RecyclerView recyclerView = helper.toolsRecycler;
             // 6 columns on a pad, 4 otherwise.
             recyclerView.setLayoutManager(new GridLayoutManager(helper.context, DensityKt.isPad(helper.context) ? 6 : 4));
             // Spacing is (screen width minus columns times 100 dp) divided by the gaps between
@@ -1779,63 +1791,63 @@ public class DyMagicClickReadController extends DyBaseClickReadController implem
                     / ((DensityKt.isPad(helper.context) ? 6 : 4) - 1);
             // Existing decorations are removed so repeated opens do not add spacing on top of
             // spacing.
-            if (helper.recyclerView.getItemDecorationCount() > 0) {
-                int itemDecorationCount = helper.recyclerView.getItemDecorationCount();
+            if (helper.toolsRecycler.getItemDecorationCount() > 0) {
+                int itemDecorationCount = helper.toolsRecycler.getItemDecorationCount();
                 for (int i = 0; i < itemDecorationCount; i++) {
-                    helper.recyclerView.removeItemDecorationAt(i);
+                    helper.toolsRecycler.removeItemDecorationAt(i);
                 }
             }
-            helper.recyclerView.addItemDecoration(new GridItemDiffDecoration(itemSpace, (int) DensityKt.dp2px(helper.context, 15.0F),
+            helper.toolsRecycler.addItemDecoration(new GridItemDiffDecoration(itemSpace, (int) DensityKt.dp2px(helper.context, 15.0F),
                     !DensityKt.isPad(helper.context) ? 4 : 6, false));
             if (helper.controller.isLocked) {
-                helper.translateLayout.setVisibility(VISIBLE);
-                helper.translateLine.setVisibility(VISIBLE);
+                helper.translatePanel.setVisibility(VISIBLE);
+                helper.anchorView.setVisibility(VISIBLE);
             } else {
-                helper.translateLayout.setVisibility(GONE);
-                helper.translateLine.setVisibility(GONE);
+                helper.translatePanel.setVisibility(GONE);
+                helper.anchorView.setVisibility(GONE);
             }
             if (helper.controller.isPreview) {
-                helper.speedLayout.setVisibility(VISIBLE);
-                helper.speedLine.setVisibility(VISIBLE);
+                helper.clickReadPanel.setVisibility(VISIBLE);
+                helper.rootView.setVisibility(VISIBLE);
             } else {
-                helper.speedLayout.setVisibility(GONE);
-                helper.speedLine.setVisibility(GONE);
+                helper.clickReadPanel.setVisibility(GONE);
+                helper.rootView.setVisibility(GONE);
             }
-            helper.moreBg.setOnClickListener(new ComponentMoreHelper$14(helper));
+            helper.maskView.setOnClickListener(new HideMenuClickListener(helper));
             SpannableString focusText = new SpannableString("专注模式（关闭课本内动画与音效）");
             // Characters 4 to 16 are the bracketed part after the four-character title; 34 is
             // Spanned.SPAN_EXCLUSIVE_INCLUSIVE.
             focusText.setSpan(new RelativeSizeSpan(0.86F), 4, 16, 34);
-            helper.focusModeText.setText(focusText);
+            helper.clickReadText.setText(focusText);
             helper.voiceSwitch = (SwitchButton) view.findViewById(R.id.sc_voice);
             helper.voiceText = (TextView) view.findViewById(R.id.tv_voice);
-            helper.focusModeSwitch = (SwitchButton) view.findViewById(R.id.sc_focus_mode);
-            helper.focusModeSwitch.setOnCheckedChangeListener(new ComponentMoreHelper$15(helper));
-            helper.focusModeSwitch.setChecked(AppPrefs.getBoolean(helper.context, "FOCUS_MODE", false));
-            helper.focusModeSwitch.setOnClickListener(new ComponentMoreHelper$2(helper));
-            helper.voiceSwitch.setOnCheckedChangeListener(new ComponentMoreHelper$3(helper));
-            helper.voiceSwitch.setOnClickListener(new ComponentMoreHelper$4(helper));
+            helper.silentSwitch = (SwitchButton) view.findViewById(R.id.sc_focus_mode);
+            helper.silentSwitch.setOnCheckedChangeListener(new FocusSwitchListener(helper));
+            helper.silentSwitch.setChecked(AppPrefs.getBoolean(helper.context, "FOCUS_MODE", false));
+            helper.silentSwitch.setOnClickListener(new ButtonSoundListener(helper));
+            helper.voiceSwitch.setOnCheckedChangeListener(new VoiceSwitchListener(helper));
+            helper.voiceSwitch.setOnClickListener(new ButtonSoundListener2(helper));
             // With focus mode on, applyFocusMode decides the voice switch and the saved voice
             // preference is not restored.
-            if (helper.focusModeSwitch.isChecked()) {
-                helper.applyFocusMode(helper.focusModeSwitch.isChecked());
+            if (helper.silentSwitch.isChecked()) {
+                helper.updateVoiceState(helper.silentSwitch.isChecked());
             } else {
                 helper.voiceSwitch.setChecked(AppPrefs.getBoolean(helper.context, "CLICK_VOICE", true));
             }
             helper.translateSwitch = (SwitchButton) view.findViewById(R.id.sc_translate);
-            helper.translateSwitch.setOnCheckedChangeListener(new ComponentMoreHelper$5(helper));
+            helper.translateSwitch.setOnCheckedChangeListener(new TranslateSwitchListener(helper));
             helper.translateSwitch.setChecked(AppPrefs.getBoolean(helper.context, "CLICK_TRANSLATE", false));
-            helper.translateSwitch.setOnClickListener(new ComponentMoreHelper$6(helper));
+            helper.translateSwitch.setOnClickListener(new ButtonSoundListener3(helper));
             helper.clickAreaSwitch = (SwitchButton) view.findViewById(R.id.sc_click_area);
-            helper.clickAreaSwitch.setOnCheckedChangeListener(new ComponentMoreHelper$7(helper));
+            helper.clickAreaSwitch.setOnCheckedChangeListener(new ClickAreaSwitchListener(helper));
             helper.clickAreaSwitch.setChecked(AppPrefs.getBoolean(helper.context, "CLICK_AREA", false));
-            helper.clickAreaSwitch.setOnClickListener(new ComponentMoreHelper$8(helper));
+            helper.clickAreaSwitch.setOnClickListener(new ButtonSoundListener4(helper));
             float savedSpeed = AppPrefs.getFloat(helper.context, "DY_SET_SPEED");
             helper.controller.setSpeed(savedSpeed);
             helper.controller.getMediaPlayer().setSpeed(helper.controller.getSpeed());
             // Maps 0.5 to 1.5 onto 0 to 100: 0.75 gives 25, 1.0 gives 50, 1.5 gives 100.
             int progress = (int) ((helper.controller.getSpeed() - 0.5F) * 100.0F / 1.0F);
-            helper.rangeSeekBar.setProgress(progress);
+            helper.speedSeekBar.setProgress(progress);
             int ovalBg = R.drawable.click_tabmore_seekbar_oval_bg;
             int normalBg = R.drawable.click_tabmore_seekbar_normal_bg;
             ArrayList<Integer> steps = new ArrayList<>();
@@ -1849,7 +1861,7 @@ public class DyMagicClickReadController extends DyBaseClickReadController implem
                 steps.add(normalBg);
                 steps.add(normalBg);
                 steps.add(normalBg);
-                helper.rangeSeekBar.setStepsDrawable(steps);
+                helper.speedSeekBar.setStepsDrawable(steps);
             } else if (helper.controller.getSpeed() == 0.75F) {
                 steps.clear();
                 steps.add(ovalBg);
@@ -1857,7 +1869,7 @@ public class DyMagicClickReadController extends DyBaseClickReadController implem
                 steps.add(normalBg);
                 steps.add(normalBg);
                 steps.add(normalBg);
-                helper.rangeSeekBar.setStepsDrawable(steps);
+                helper.speedSeekBar.setStepsDrawable(steps);
             } else if (helper.controller.getSpeed() == 1.0F) {
                 steps.clear();
                 steps.add(ovalBg);
@@ -1865,7 +1877,7 @@ public class DyMagicClickReadController extends DyBaseClickReadController implem
                 steps.add(ovalBg);
                 steps.add(normalBg);
                 steps.add(normalBg);
-                helper.rangeSeekBar.setStepsDrawable(steps);
+                helper.speedSeekBar.setStepsDrawable(steps);
             } else if (helper.controller.getSpeed() == 1.25F) {
                 steps.clear();
                 steps.add(ovalBg);
@@ -1873,7 +1885,7 @@ public class DyMagicClickReadController extends DyBaseClickReadController implem
                 steps.add(ovalBg);
                 steps.add(ovalBg);
                 steps.add(normalBg);
-                helper.rangeSeekBar.setStepsDrawable(steps);
+                helper.speedSeekBar.setStepsDrawable(steps);
             } else if (helper.controller.getSpeed() == 1.5F) {
                 steps.clear();
                 steps.add(ovalBg);
@@ -1881,88 +1893,88 @@ public class DyMagicClickReadController extends DyBaseClickReadController implem
                 steps.add(ovalBg);
                 steps.add(ovalBg);
                 steps.add(ovalBg);
-                helper.rangeSeekBar.setStepsDrawable(steps);
+                helper.speedSeekBar.setStepsDrawable(steps);
             }
-            helper.rangeSeekBar.setOnRangeChangedListener(new ComponentMoreHelper$9(helper, ovalBg, normalBg));
-            helper.eyesSwitch.setChecked(AppPrefs.getBoolean(helper.context, "EYE_SHIELD_MODE", false));
-            helper.eyesSwitch.setOnCheckedChangeListener(new ComponentMoreHelper$10(helper));
-            if (helper.selectedSwitch != null) {
-                helper.selectedSwitch.setChecked(false);
+            helper.speedSeekBar.setOnRangeChangedListener(new SpeedSeekListener(helper, ovalBg, normalBg));
+            helper.eyeShieldSwitch.setChecked(AppPrefs.getBoolean(helper.context, "EYE_SHIELD_MODE", false));
+            helper.eyeShieldSwitch.setOnCheckedChangeListener(new EyeShieldSwitchListener(helper));
+            if (helper.focusSwitch != null) {
+                helper.focusSwitch.setChecked(false);
             }
-            helper.backMore.setScaleX(0.8F);
-            helper.backMore.setScaleY(0.8F);
-            helper.speedLayout.setScaleX(0.9F);
-            helper.speedLayout.setScaleY(0.9F);
-            helper.focusModeLayout.setScaleX(0.9F);
-            helper.focusModeLayout.setScaleY(0.9F);
-            helper.voiceLayout.setScaleX(0.9F);
-            helper.voiceLayout.setScaleY(0.9F);
-            helper.areaLayout.setScaleX(0.9F);
-            helper.areaLayout.setScaleY(0.9F);
-            helper.translateLayout.setScaleX(0.9F);
-            helper.translateLayout.setScaleY(0.9F);
-            helper.eyesLayout.setScaleX(0.9F);
-            helper.eyesLayout.setScaleY(0.9F);
-            helper.recyclerView.setScaleX(0.9F);
-            helper.recyclerView.setScaleY(0.9F);
-            helper.moreLayout.startAnimation(helper.inAnimation);
-            helper.moreLayout.setVisibility(VISIBLE);
-            new Handler().postDelayed(new ComponentMoreHelper$12(helper), 200L);
-            new Handler().postDelayed(new ComponentMoreHelper$11(helper), 300L);
-            if (moreComponent.bookInfo != null) {
-                moreComponent.moreHelper.lineChange.setVisibility(GONE);
-                moreComponent.moreHelper.modelChangeLayout.setVisibility(GONE);
-                boolean hasPaperBook = moreComponent.bookInfo.paperBook != null && !TextUtils.isEmpty(moreComponent.bookInfo.paperBook.name);
+            helper.tabView.setScaleX(0.8F);
+            helper.tabView.setScaleY(0.8F);
+            helper.clickReadPanel.setScaleX(0.9F);
+            helper.clickReadPanel.setScaleY(0.9F);
+            helper.focusPanel.setScaleX(0.9F);
+            helper.focusPanel.setScaleY(0.9F);
+            helper.voicePanel.setScaleX(0.9F);
+            helper.voicePanel.setScaleY(0.9F);
+            helper.clickAreaPanel.setScaleX(0.9F);
+            helper.clickAreaPanel.setScaleY(0.9F);
+            helper.translatePanel.setScaleX(0.9F);
+            helper.translatePanel.setScaleY(0.9F);
+            helper.eyeShieldPanel.setScaleX(0.9F);
+            helper.eyeShieldPanel.setScaleY(0.9F);
+            helper.toolsRecycler.setScaleX(0.9F);
+            helper.toolsRecycler.setScaleY(0.9F);
+            helper.menuPanel.startAnimation(helper.showAnim);
+            helper.menuPanel.setVisibility(VISIBLE);
+            new Handler().postDelayed(new ShowMaskRunnable(helper), 200L);
+            new Handler().postDelayed(new ScaleAnimRunnable(helper), 300L);
+            if (moreComponent.bookMagicInfo != null) {
+                moreComponent.helper.backView.setVisibility(GONE);
+                moreComponent.helper.extraPanel.setVisibility(GONE);
+                boolean hasPaperBook = moreComponent.bookMagicInfo.paperBook != null && !TextUtils.isEmpty(moreComponent.bookMagicInfo.paperBook.name);
                 moreComponent.paperBookLayout.setVisibility(hasPaperBook ? VISIBLE : GONE);
-                moreComponent.paperBookLine.setVisibility(moreComponent.bookInfo.paperBook != null && !TextUtils.isEmpty(moreComponent.bookInfo.paperBook.name) ? VISIBLE : GONE);
+                moreComponent.divider.setVisibility(moreComponent.bookMagicInfo.paperBook != null && !TextUtils.isEmpty(moreComponent.bookMagicInfo.paperBook.name) ? VISIBLE : GONE);
                 // The model switch shows checked for any current_version other than 1.
-                moreComponent.moreHelper.modelSwitch.setChecked(moreComponent.bookInfo.current_version != 1);
-                moreComponent.moreHelper.modelSwitch.setOnCheckedChangeListener(new BookInfoComponent$1(moreComponent));
-                if (moreComponent.paperBookLayout.getVisibility() == VISIBLE && moreComponent.bookInfo.paperBook != null) {
-                    BookMagicInfo.PaperBook paperBook = moreComponent.bookInfo.paperBook;
+                moreComponent.helper.extraSwitch.setChecked(moreComponent.bookMagicInfo.current_version != 1);
+                moreComponent.helper.extraSwitch.setOnCheckedChangeListener(new BookInfoComponent$1(moreComponent));
+                if (moreComponent.paperBookLayout.getVisibility() == VISIBLE && moreComponent.bookMagicInfo.paperBook != null) {
+                    BookMagicInfo.PaperBook paperBook = moreComponent.bookMagicInfo.paperBook;
                     if (!EmptyUtils.isEmpty(paperBook.cover)) {
-                        ImageLoader.loadImage(moreComponent.mContext, paperBook.cover, moreComponent.paperBookCover);
+                        ImageLoader.loadImage(moreComponent.mContext, paperBook.cover, moreComponent.bookImage);
                     }
-                    moreComponent.paperBookName.setText(paperBook.name);
-                    moreComponent.paperBookName.setText(paperBook.name);
+                    moreComponent.bookName.setText(paperBook.name);
+                    moreComponent.bookName.setText(paperBook.name);
                     // The fake price is blanked when it equals the VIP price. Otherwise it is
                     // shown as "价值: " plus the fake price.
                     if (paperBook.vip_price != null && !paperBook.vip_price.isEmpty()) {
                         if (paperBook.vip_price.equals(paperBook.fake_price)) {
-                            moreComponent.fakePriceText.setText("");
+                            moreComponent.oldPriceView.setText("");
                         } else {
-                            moreComponent.fakePriceText.setText("价值: " + paperBook.fake_price);
+                            moreComponent.oldPriceView.setText("价值: " + paperBook.fake_price);
                         }
-                        moreComponent.vipTag.setVisibility(VISIBLE);
+                        moreComponent.vipIcon.setVisibility(VISIBLE);
                         SpannableString vipPrice = new SpannableString("会员价: " + paperBook.vip_price);
                         // The first 5 characters are the "会员价: " prefix at 14 dp, and the price
                         // after it is 16 dp. 18 is Spanned.SPAN_INCLUSIVE_INCLUSIVE.
                         vipPrice.setSpan(new AbsoluteSizeSpan(14, true), 0, 5, 18);
                         vipPrice.setSpan(new AbsoluteSizeSpan(16, true), 5, vipPrice.length(), 18);
-                        moreComponent.priceText.setText(vipPrice);
-                        moreComponent.priceText.setPadding(moreComponent.mContext.getResources().getDimensionPixelOffset(R.dimen.dp_3), 0,
+                        moreComponent.priceView.setText(vipPrice);
+                        moreComponent.priceView.setPadding(moreComponent.mContext.getResources().getDimensionPixelOffset(R.dimen.dp_3), 0,
                                 0, 0);
                     } else {
                         // A null price falls into the else branch and still shows the fake price.
                         if (paperBook.price != null && paperBook.price.equals(paperBook.fake_price)) {
-                            moreComponent.fakePriceText.setText("");
-                            moreComponent.priceText.setText(paperBook.price);
+                            moreComponent.oldPriceView.setText("");
+                            moreComponent.priceView.setText(paperBook.price);
                         } else {
-                            moreComponent.fakePriceText.setText("价值: " + paperBook.fake_price);
-                            moreComponent.priceText.setText(paperBook.price);
+                            moreComponent.oldPriceView.setText("价值: " + paperBook.fake_price);
+                            moreComponent.priceView.setText(paperBook.price);
                         }
-                        moreComponent.vipTag.setVisibility(GONE);
-                        moreComponent.priceText.setPadding(0, 0, 0, 0);
+                        moreComponent.vipIcon.setVisibility(GONE);
+                        moreComponent.priceView.setPadding(0, 0, 0, 0);
                     }
                     moreComponent.paperBookLayout.setOnClickListener(new BookInfoComponent$2(moreComponent));
                 }
                 // The tools adapter is replaced only when menu_list is non-empty; otherwise the
                 // previous adapter stays.
-                if (moreComponent.bookInfo.menu_list != null && !moreComponent.bookInfo.menu_list.isEmpty()) {
-                    ComponentMoreHelper menuHelper = moreComponent.moreHelper;
-                    List<BookMagicInfo.MenuListBean> menuList = moreComponent.bookInfo.menu_list;
+                if (moreComponent.bookMagicInfo.menu_list != null && !moreComponent.bookMagicInfo.menu_list.isEmpty()) {
+                    ComponentMoreHelper menuHelper = moreComponent.helper;
+                    List<BookMagicInfo.MenuListBean> menuList = moreComponent.bookMagicInfo.menu_list;
                     menuHelper.toolsAdapter = new DyMoreToolsAdapter(menuList, menuHelper);
-                    menuHelper.recyclerView.setAdapter(menuHelper.toolsAdapter);
+                    menuHelper.toolsRecycler.setAdapter(menuHelper.toolsAdapter);
                 }
             }
         }
@@ -2107,16 +2119,16 @@ public class DyMagicClickReadController extends DyBaseClickReadController implem
             PwdDialogFragment fragment = new PwdDialogFragment().newInstance(3, getBookId());
             pwdDialogFragment = fragment;
             if (fragment != null) {
-                fragment.setCallBackListener(new PwdDialogFragment.CallBackListener() {
+                fragment.setCallBackListener(new PwdDialogFragment.PasswordResultListener() {
                     @Override
-                    public void onCancel() {
+                    public void onCancel2() {
                         if (callback != null) {
                             callback.onCancel();
                         }
                     }
 
                     @Override
-                    public void onConfirm() {
+                    public void onSuccess() {
                         if (callback != null) {
                             callback.onConfirm();
                         }
@@ -2180,6 +2192,38 @@ public class DyMagicClickReadController extends DyBaseClickReadController implem
         }
         if (clearRedoComponent != null) {
             clearRedoComponent.setAlpha(1.0f);
+        }
+    }
+
+    /** The camp task has started once its task component is showing. */
+    public boolean isCampTaskStarted() {
+        return studyCampTaskComponent != null;
+    }
+
+    /** The default component set is showing while the book is in plain reading (state 0). */
+    public boolean isDefaultComponent() {
+        return getBookState() == 0;
+    }
+
+    /**
+     * The answer-password gate: the server says whether an answer password is set (or asks for a
+     * phone to be bound first), the password dialog opens, and a correct password runs the
+     * action's primary step.
+     */
+    @Override
+    public void showBookDialog(ActionListener action) {
+        getWisdomComponentVm().hasAnswerPasswordVM(new DyMagicClickReadController$3(this, action));
+    }
+
+    /** Margin mode: the page area has a bottom margin of its own. */
+    private boolean isMarginMode() {
+        return backPageIndex != 0;
+    }
+
+    /** After a mode is built, a current page that must be bought shows the limit prompt. */
+    private void onPageLimitReachedHelper() {
+        if (isPageBuyable(getCurrentPosition())) {
+            onPageLimitReached(3);
         }
     }
 
@@ -2263,7 +2307,7 @@ public class DyMagicClickReadController extends DyBaseClickReadController implem
         intent.putExtra("energy_total", getEnergyHelper().energyInfo.today_energies_max);
         intent.putExtra("num", printNum);
         intent.putExtra("maxNum", previewBean.dybookPages.size());
-        intent.putExtra("engine_name", bookEngineType.getName());
+        intent.putExtra("engine_name", getEnginTypeName());
         intent.putExtra("print_mode", book.printMode);
         intent.putExtra("print_judge", book.data.printJudge);
         intent.putExtra("bookName", bookController.getBookName());
@@ -2407,7 +2451,7 @@ public class DyMagicClickReadController extends DyBaseClickReadController implem
     @Override
     public void exitFollowRead() {
         modeType = "";
-        onBookDestroyHelper(true);
+        setBookOrderFloatShowing(true);
         enableScroll(true);
 
         setBookState(0);
@@ -2461,7 +2505,7 @@ public class DyMagicClickReadController extends DyBaseClickReadController implem
             titleProComponent.setBgShadowShowing(true);
         }
         FollowDigitalReadComponent component = new FollowDigitalReadComponent(getContext(), controlInfo);
-        component.isRecite = isRecite;
+        component.localDataMode = isRecite;
         addComponents(true, component);
         ClickTracker.getInstance().onEvent(getContext(), getBookId(), "朗读", controlInfo.getControlId());
     }
@@ -3274,7 +3318,7 @@ public class DyMagicClickReadController extends DyBaseClickReadController implem
                     }
                 }
                 // The Chinese lookup is offered only in click-read mode 0.
-                if (clickReadMode == 0) {
+                if (getBookState() == 0) {
                     showChineseComponent(trackInfoBean);
                 }
                 startTrack(trackInfoBean);
@@ -3288,7 +3332,7 @@ public class DyMagicClickReadController extends DyBaseClickReadController implem
                 if (!analysisInfoBean.no_content) {
                     showAnalysis(analysisInfoBean);
                 } else {
-                    MainThreadKt.runOnMainThread(new ToastKt$2("本题暂不提供解析"));
+                    ToastKt.showToast("本题暂不提供解析");
                 }
             }
         } else if (trackInfo instanceof PagesDTO.ControlInfoBean) {
@@ -3371,7 +3415,7 @@ public class DyMagicClickReadController extends DyBaseClickReadController implem
             chineseBean.duration = bean.track_duration;
             chineseBean.orderState = getActivity().isBuy() ? "1" : "0";
             chineseBean.bookId = getBookId();
-            chineseBean.bookVersion = bookEngineType.getName();
+            chineseBean.bookVersion = getEnginTypeName();
             chineseBean.trackId = bean.track_id;
             String[] contents = chineseBean.content.split("");
             for (String word : contents) {
@@ -3467,7 +3511,7 @@ public class DyMagicClickReadController extends DyBaseClickReadController implem
     }
 
     public boolean hasRecordPermission() {
-        return PermissionHelper.hasPermission(bookController.getActivity(), "android.permission.RECORD_AUDIO");
+        return hasPermission(bookController.getActivity(), "android.permission.RECORD_AUDIO");
     }
 
     /**
@@ -3491,17 +3535,21 @@ public class DyMagicClickReadController extends DyBaseClickReadController implem
      * Runs at once when record permission is granted, and after the grant otherwise. A denial runs
      * nothing.
      */
-    private void runWithRecordPermission(PermissionHelper.Action action) {
-        if (PermissionHelper.hasPermission(bookController.getActivity(), "android.permission.RECORD_AUDIO")) {
+    private void runWithRecordPermission(PermissionUtil.OnGranted action) {
+        if (hasPermission(bookController.getActivity(), "android.permission.RECORD_AUDIO")) {
             if (action != null) {
                 action.action();
             }
         } else {
-            PermissionHelper.requestPermissions(bookController.getActivity(), () -> runAction(action), dialog -> onPermissionDenied(dialog), new String[]{"android.permission.RECORD_AUDIO"});
+            PermissionUtil.requestPermissions(bookController.getActivity(), () -> runAction(action), null, dialog -> onPermissionDenied(dialog), new String[]{"android.permission.RECORD_AUDIO"});
         }
     }
 
-    private static void runAction(PermissionHelper.Action action) {
+    private static boolean hasPermission(Context context, String permission) {
+        return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
+    }
+
+    private static void runAction(PermissionUtil.OnGranted action) {
         if (action != null) {
             action.action();
         }
@@ -3660,7 +3708,7 @@ public class DyMagicClickReadController extends DyBaseClickReadController implem
                     }
                 }
             }
-            addComponent(DyMarkNoteComponent.Companion.create(getContext(), filteredNotes), true);
+            addComponent(DyMarkNoteComponent.ComponentFactory.create(getContext(), filteredNotes), true);
         }
     }
 
@@ -3810,13 +3858,22 @@ public class DyMagicClickReadController extends DyBaseClickReadController implem
         }
     }
 
+    /** The counterpart of hideVideo: the camp progress shows again. */
+    @Override
+    public void showVideo() {
+        if (campProgressComponent != null) {
+            campProgressComponent.currentShow(true);
+            campProgressComponent.viewVisible();
+        }
+    }
+
     /**
      * Only for the book and magic cubes; an existing purchase float is removed before the new one
      * is added.
      */
     @Override
     public void onPaperBookState(boolean isExit, BookMagicInfo.PaperBook paperBook) {
-        if (!isCubeBook() && !isCubeMagic()) {
+        if (!isCubeLesson() && !isCubeMagic()) {
             return;
         }
         if (purchaseFloatComponent != null) {
@@ -3828,7 +3885,7 @@ public class DyMagicClickReadController extends DyBaseClickReadController implem
 
     @Override
     public void finishBook() {
-        if (!isCubeBook() && !isCubeMagic()) {
+        if (!isCubeLesson() && !isCubeMagic()) {
             return;
         }
         if (purchaseFloatComponent != null) {

@@ -47,7 +47,7 @@ class ListenBookHelper {
      * details first, then from update_bookitem, then from the book data if still empty.
      */
     fun initData(book: DyNewBook, bookInitializeBean: BookInitializeBean) {
-        if(mController.isListenBookEnabled()) {
+        if(mController.isProEngine) {
             val bookId: String = mController.getBookId()
             BookListManager.getInstance()
             var item = BookListManager.details(bookId)
@@ -121,7 +121,7 @@ class ListenBookHelper {
                     controlInfoListenBookInfoList, false
             )
         }
-        mController.getBaseCurrentPage()
+        mController.baseCurrentPage
         val bookId =
                 AppPrefs.getListenBookId(mController.getActivity())
         // Runs before the enabled and state checks, so the current book id is recorded even when
@@ -133,7 +133,7 @@ class ListenBookHelper {
         AppPrefs.setListenBookId(
                 mController.getActivity(), mController.getBookId()
         )
-        if (mController.isListenBookEnabled()) {
+        if (mController.isProEngine) {
             // Only book states 0, 5 and 2 may play. Any other state returns here.
             if (!(mController.bookState == 0 || mController.bookState == 5 || mController.bookState == 2)) {
                 return
@@ -193,7 +193,7 @@ class ListenBookHelper {
                     )) {
                     ListenBookController.setListenBookCallBack(simpleListenBookCallBack)
                 }
-                if (mController.shouldHideListenBookFloat()) {
+                if (mController.shouldHideFloatView()) {
                     ListenBookFloatViewController.getInstance()
                             .goneFloatView(mController.getActivity())
                 }

@@ -799,7 +799,7 @@ public final class ReciteComponent extends DyBaseComponent
     @Override
     public final void attach(DyBaseClickReadController controller) {
         super.attach(controller);
-        mController.getComponentStateManager().enterState("朗读评测");
+        mController.getComponentStateManager().saveExperience("朗读评测");
         mController.setBookState(3);
         EventBus.getDefault().register(this);
         mController.setMenuShowing(false);
@@ -886,7 +886,7 @@ public final class ReciteComponent extends DyBaseComponent
         initEvaluationHelper.removeCallback();
         mediaPlayer.removeCallback(mediaPlayerCallback);
         stopEvaluation();
-        mController.removeGuideComponent(guideComponent);
+        mController.removeComponent(guideComponent);
         mController.retryRefreshEngineData();
         mController.setBookState(0);
     }

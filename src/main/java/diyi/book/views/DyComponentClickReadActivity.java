@@ -644,23 +644,23 @@ public class DyComponentClickReadActivity extends DiyiAbsRootActivity implements
         mController.setNewUser(isNewUser);
         mController.setShowAnswer(show_answer);
         mController.setModeType(modeType);
-        mController.engineDataBlocked = fromVideoPageExp;
+        mController.skipTrialDialog = fromVideoPageExp;
         if (engineType == BookOpenEngineBean.EngineType.ENGINE_V2_PRO_EXP || engineType == BookOpenEngineBean.EngineType.ENGINE_V2_PRO) {
-            if (mController.isCubeReading()) {
+            if (mController.isCubeRead()) {
                 CommonLogger.INSTANCE.commonLogger("addControl", "addCubeReadingComponents");
-                mController.addCubeReadingComponents();
+                mController.initPaperBookMode();
             } else if (mController.isCubeCamp()) {
                 CommonLogger.INSTANCE.commonLogger("addControl", "addCubeCampComponents");
-                mController.addCubeCampComponents();
+                mController.initCampMode();
             } else if (mController.isCubeMaterials()) {
                 CommonLogger.INSTANCE.commonLogger("addControl", "addCubeMaterialsComponents");
-                mController.addCubeMaterialsComponents();
-            } else if (mController.isNBMagic()) {
+                mController.initMaterialsMode();
+            } else if (mController.isCubeMagic()) {
                 CommonLogger.INSTANCE.commonLogger("addControl", "addNBMagicComponents");
-                mController.addNBMagicComponents();
+                mController.initMagicMode();
             } else {
                 CommonLogger.INSTANCE.commonLogger("addControl", "addProMagicComponents");
-                mController.addProMagicComponents();
+                mController.initMenuMode();
             }
         }
         // refreshBook passes false because the controller is already attached. ViewGroup.addView
@@ -669,7 +669,7 @@ public class DyComponentClickReadActivity extends DiyiAbsRootActivity implements
             rootView.addView(mController, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
         if (fromVideoPageExp) {
-            mController.onEnterFromVideoPageExp();
+            mController.showExperienceIfNeed();
         }
     }
 
@@ -728,9 +728,9 @@ public class DyComponentClickReadActivity extends DiyiAbsRootActivity implements
             if (mController.clickReadHelper != null && mController.getActivity().getBookInitializeBean() != null) {
                 String popup_content = BookMagicInfoFactory.toMagicInfo(mController.getActivity().getBookInitializeBean()).popup_content;
                 if (StringUtil.stringIsNotEmpty(popup_content)) {
-                    mController.showDialog2("", popup_content, "确定", new DyMagicClickReadController.LocalBookBtnClick() {
+                    mController.showDialog2("", popup_content, "确定", new View.OnClickListener() {
                         @Override
-                        public void onClick() {
+                        public void onClick(View v) {
 
                         }
                     });
@@ -738,7 +738,7 @@ public class DyComponentClickReadActivity extends DiyiAbsRootActivity implements
             }
 
             mController.setShowEnergyBall(bookInitializeBean.engine_info.isShowEnergyBall);
-            AppPreferences.INSTANCE.setShowEnergyBall(mController.showEnergyBall);
+            AppPreferences.INSTANCE.setShowEnergyBall(mController.energyBallShown);
         }
     }
 
@@ -1104,7 +1104,7 @@ public class DyComponentClickReadActivity extends DiyiAbsRootActivity implements
                         if (isBuy()) {
                             if (!this.mController.isRefreshing) {
                                 this.mController.isRefreshing = true;
-                                this.mController.removeComponent2(this.mController.bookStatusHelper);
+                                this.mController.removeComponent2(this.mController.answerComponent);
                             }
                         } else {
                             this.mController.onPageLimitReached(3);
@@ -1226,9 +1226,9 @@ public class DyComponentClickReadActivity extends DiyiAbsRootActivity implements
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void acceptFloatPlayStatus(ListenBookPlayAndResumeEvent event) {
-        if (mController.isNBMagic()) {
+        if (mController.isCubeMagic()) {
             if (mController.getBookState() == 1 && event.getListenStatus() == ListenStatus.PLAY) {
-                mController.onListenBookPlay();
+                mController.stopContinueRead();
             }
         }
     }
@@ -1273,24 +1273,24 @@ public class DyComponentClickReadActivity extends DiyiAbsRootActivity implements
         OpenMagicBookAnimationHelper.isExecuteCloseAnim = false;
         new StringBuilder().append(event.bookId).append("asa");
         LOG.d("handlePaySuccessEvent " + event.bookId + "   " + event.type);
-        mController.reloadBookData();
+        mController.refreshEngineData();
         ListenBookController.updateChapterUnLock(mController.getListenBookHelper().getListenBookInfoList());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleMemberSuccessEvent(MenberOpenSuccess success) {
         LOG.d("handlePaySuccessEvent 刷新书本");
-        mController.refreshVipState();
-        mController.reloadBookData();
+        mController.loadMagicBookInfo();
+        mController.refreshEngineData();
         ListenBookController.updateChapterUnLock(mController.getListenBookHelper().getListenBookInfoList());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleMemberOpenNoBookIdEvent(DyRefreshEventBuyMenberOpen open) {
         LOG.d("handlePaySuccessEvent 刷新书本11111111111111");
-        mController.refreshVipState();
+        mController.loadMagicBookInfo();
         EventBus.getDefault().post(new LocakActionHint());
-        mController.reloadBookData();
+        mController.refreshEngineData();
         ListenBookController.updateChapterUnLock(mController.getListenBookHelper().getListenBookInfoList());
     }
 
@@ -1372,7 +1372,7 @@ public class DyComponentClickReadActivity extends DiyiAbsRootActivity implements
                 mController.getEnergyHelper().addEnergy("print_qlity", count);
             }
             mController.onBookExit();
-        } else if (requestCode == DyMagicClickReadController.REQUEST_CODE_NOTE) {
+        } else if (requestCode == DyMagicClickReadController.previewRequestCode) {
             mController.getEnergyHelper().noteTypeUpdateEnergy();
         } else if (requestCode == 9752 && data != null) {
             int result = data.getIntExtra("intent_result_data", -1);
@@ -1526,10 +1526,10 @@ public class DyComponentClickReadActivity extends DiyiAbsRootActivity implements
     @Override
     public void refreshBookEngineData(String jsonurl) {
         if (mController != null) {
-            if (mController.lastBookState) {
+            if (mController.isFrozen) {
                 return;
             }
-            mController.lastBookState = true;
+            mController.isFrozen = true;
             mController.setBookState(0);
             mController.isSwipeEnabled = true;
         }
@@ -1752,11 +1752,11 @@ public class DyComponentClickReadActivity extends DiyiAbsRootActivity implements
      * animation.
      */
     public void saveCurrentPagePictureToMemory() {
-        if (mController.reciteStatusHelper != null) {
-            mController.reciteStatusHelper.hideMenu();
+        if (mController.menuComponent != null) {
+            mController.menuComponent.hideMenu();
         }
-        if (mController.videoInteractHelper != null) {
-            mController.videoInteractHelper.hideMenu();
+        if (mController.magicMenuComponent != null) {
+            mController.magicMenuComponent.hideMenu();
         }
         rootView.setDrawingCacheEnabled(true);
         rootView.buildDrawingCache();
@@ -1778,10 +1778,10 @@ public class DyComponentClickReadActivity extends DiyiAbsRootActivity implements
             if (ids != null && ids.size() > 0) {
                 for (long id : ids) {
                     List<Long> followUpIds = mController.getFollowUpMapData().get(id);
-                    mController.studyTimeHelper.remove(id);
+                    mController.collectionAnalysisIds.remove(id);
                     if (followUpIds != null && followUpIds.size() > 0) {
                         for (Long followUpId : followUpIds) {
-                            mController.studyTimeHelper.remove(followUpId);
+                            mController.collectionAnalysisIds.remove(followUpId);
                         }
                     }
                     EventBus.getDefault().post(new NewClickRefreshEvent(mController.getCurrentPosition(), "show_track_finish"));
@@ -1811,12 +1811,12 @@ public class DyComponentClickReadActivity extends DiyiAbsRootActivity implements
             return;
         }
         if (event.getType() == 1) {
-            if (mController.listenBookGuideView != null) {
-                mController.listenBookGuideView.hideGuideLottie();
+            if (mController.trackPlayComponent != null) {
+                mController.trackPlayComponent.hideGuideLottie();
             }
         } else if (event.getType() == 2) {
-            if (mController.listenBookGuideView != null) {
-                mController.listenBookGuideView.listenBookComplete();
+            if (mController.trackPlayComponent != null) {
+                mController.trackPlayComponent.listenBookComplete();
             }
         }
     }
@@ -2164,8 +2164,8 @@ public class DyComponentClickReadActivity extends DiyiAbsRootActivity implements
         if (mController != null) {
             getIntent().getBooleanExtra("scan_qrcode", false);
         }
-        if (mController != null && mController.experiencePage != null) {
-            mController.experiencePage.onResume();
+        if (mController != null && mController.listenBookComponent != null) {
+            mController.listenBookComponent.onResume();
         }
         if (bookInitializeInfo!=null){
             ListenBookController.INSTANCE.setBookInitInfo(bookInitializeInfo);
@@ -2176,7 +2176,7 @@ public class DyComponentClickReadActivity extends DiyiAbsRootActivity implements
     public void onPause() {
         super.onPause();
         if (mController != null) {
-            mController.onActivityPause();
+            mController.onBookPaused();
         }
 
     }
@@ -2193,7 +2193,7 @@ public class DyComponentClickReadActivity extends DiyiAbsRootActivity implements
             BookOpenController.getInstance().openedActivities.clear();
         }
         if (mController != null) {
-            mController.onActivityDestroy();
+            mController.releaseStudyResources();
         }
         ListenBookController.INSTANCE.release(true);
         if (isProMagicType()) {
@@ -2424,7 +2424,7 @@ public class DyComponentClickReadActivity extends DiyiAbsRootActivity implements
         // Book ids that start with "prev" request preview content; all others request published
         // content.
         String publishMode = bookId.startsWith("prev") ? "preview" : "publish";
-        String url = NetworkConfig.getInstance().getBaseUrl() + "/cube/note_node/get_published_note?note_id=" + noteInfoBean.note_id + "&book_id=" + book.data.bookId + "&mode=" + publishMode + "&utk=" + UtkUtils.getUtkPost(Utils.getUserId(this));
+        String url = NetworkConfig.getInstance().getBaseUrl() + "/cube/note_node/get_published_note?note_id=" + noteInfoBean.note_id + "&book_id=" + book.data.bookId + "&mode=" + publishMode + "&utk=" + UtkUtils.getUtkPost(Utils.getUtk(this));
         ApiHandler.getBaseApi().commonJsonElementGet(url)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -2450,7 +2450,7 @@ public class DyComponentClickReadActivity extends DiyiAbsRootActivity implements
                             intent.putExtra("is_node", noteNodeInfo.getHas_text());
                             // The result comes back as REQUEST_CODE_NOTE, where note credit is
                             // updated. A failed request shows nothing.
-                            startActivityForResult(intent, DyMagicClickReadController.REQUEST_CODE_NOTE);
+                            startActivityForResult(intent, DyMagicClickReadController.previewRequestCode);
                         }
                     }
 
@@ -2492,7 +2492,7 @@ public class DyComponentClickReadActivity extends DiyiAbsRootActivity implements
     private void reqAnalysis(PagesDTO.AnalysisInfoBean analysisInfoBean) {
 
         String publishMode = bookId.startsWith("prev") ? "preview" : "publish";
-        String publishedAnswer = NetworkConfig.getInstance().getBaseUrl() + "/cube/analysis_node/" + analysisInfoBean.analysis_id + "/get_published_node?" + "mode=" + publishMode + "&utk=" + UtkUtils.getUtkPost(Utils.getUserId(this));
+        String publishedAnswer = NetworkConfig.getInstance().getBaseUrl() + "/cube/analysis_node/" + analysisInfoBean.analysis_id + "/get_published_node?" + "mode=" + publishMode + "&utk=" + UtkUtils.getUtkPost(Utils.getUtk(this));
 
         ApiHandler.getBaseApi().commonJsonElementGet(publishedAnswer)
                 .subscribeOn(Schedulers.io())
@@ -2543,7 +2543,7 @@ public class DyComponentClickReadActivity extends DiyiAbsRootActivity implements
     public void noteCreateUpdate(NoteCreateUpdateEvent bean) {
         mController.getOCRStatusHelper().release();
         MarkNoteBean noteBean = null;
-        mController.setSelectedNote(null);
+        mController.removeMarkNoteOver(null);
         MarkNoteRequestData markNoteRequestData = bean.getData();
         long addId = bean.getId();
 
@@ -2660,7 +2660,7 @@ public class DyComponentClickReadActivity extends DiyiAbsRootActivity implements
     @Override
     public void uploadTime(int chapterId, boolean isExp, boolean force) {
         //上报时长
-        uploadOpenBookTime(chapterId, bookId, isExp, mController.getStudyTimeHelper().openBookTime, true);
+        uploadOpenBookTime(chapterId, bookId, isExp, mController.getStudyTimeHelper().totalStudySeconds, true);
     }
 
     @Override
@@ -3117,8 +3117,8 @@ public class DyComponentClickReadActivity extends DiyiAbsRootActivity implements
         }
         mController.loadMagicBookInfo();
         int currentPosition = mController.getCurrentPosition();
-        // lastPosition is cleared to -1 before changePage runs again on the same position.
-        mController.lastPosition = -1;
+        // currentPosition is cleared to -1 before changePage runs again on the same position.
+        mController.currentPosition = -1;
         mController.changePage(currentPosition, isManualControl);
     }
 

@@ -609,7 +609,7 @@ public class DyComponentClickReadView extends PhotoView implements PhotoViewAtta
         tipsVideoSize = dp2px(getContext(), 28) / bmpScale;
         // The controller must be set before a bitmap or size change arrives, since it is read
         // here.
-        if (controller.isDigitalMode()) {
+        if (controller.isShumeiEngine()) {
             trackRadius = dp2px(getContext(), 5) / bmpScale;
             bmpPaint.setStrokeWidth(dp2px(getContext(), 2) / bmpScale);
         } else {
@@ -735,7 +735,7 @@ public class DyComponentClickReadView extends PhotoView implements PhotoViewAtta
             LOG.d(TAG, "getRepeatPath：controller为空");
             return;
         }
-        List<PagesDTO.TrackInfoBean> currentRepeatTrackInfoBeans = controller.repeatHelper.repeatTracks;
+        List<PagesDTO.TrackInfoBean> currentRepeatTrackInfoBeans = controller.trackControlComponent.repeatTracks;
         canvas.save();
         for (PagesDTO.TrackInfoBean point : bookPage.track_info) {
             // With two or more repeat tracks, only track indexes from the first to the second,
@@ -945,7 +945,7 @@ public class DyComponentClickReadView extends PhotoView implements PhotoViewAtta
             float y = Math.min(MAX_SCALE, (bmpH - powerSize) / answer.originalRect.height());
 
 
-            if (!controller.isDigitalMode()) {
+            if (!controller.isShumeiEngine()) {
                 answer.maxScale = Math.max(Math.min(x, y), 0.9f);
             } else {
                 answer.maxScale = 1f;
@@ -1003,7 +1003,7 @@ public class DyComponentClickReadView extends PhotoView implements PhotoViewAtta
 
 
             // In digital mode tracks never grow on tap.
-            if (!controller.isDigitalMode()) {
+            if (!controller.isShumeiEngine()) {
                 track.maxScale = Math.max(Math.min(x, y), 0.9f);
             } else {
                 track.maxScale = 1f;
@@ -1092,8 +1092,8 @@ public class DyComponentClickReadView extends PhotoView implements PhotoViewAtta
         // appears at about its own pixel size.
         int dianzanBitmapWidth = collectionBitmap.getWidth();
 
-        if (controller.collectedAnalysisIds.size() != 0) {
-            if (controller.collectedAnalysisIds.contains(analysis.analysis_id)) {
+        if (controller.collectionAnalysisIds.size() != 0) {
+            if (controller.collectionAnalysisIds.contains(analysis.analysis_id)) {
                 collectiondrawBitmap = collectionBitmaped;
                  dianzanBitmapWidth = collectionBitmaped.getWidth();
             } else {
@@ -1555,7 +1555,7 @@ public class DyComponentClickReadView extends PhotoView implements PhotoViewAtta
         canvas.concat(getImageMatrix());
         // The finish badge is drawn at the top-right corner in digital mode, except on the first
         // page of the list.
-        if (controller.isDigitalMode() && controller.getBookPageList().indexOf(bookPage) != 0) {
+        if (controller.isShumeiEngine() && controller.getBookPageList().indexOf(bookPage) != 0) {
             mRect.right = bmpW;
             mRect.left = mRect.right - finishSize;
             mRect.bottom = finishSize;
@@ -1631,7 +1631,7 @@ public class DyComponentClickReadView extends PhotoView implements PhotoViewAtta
                 analysisOutShowPaint.setAlpha(analysis.outShowAlpha);
 
                 // The collected highlight shows only in state 8, with alpha capped at 76.
-                if (controller.collectedAnalysisIds.contains(analysis.analysis_id)) {
+                if (controller.collectionAnalysisIds.contains(analysis.analysis_id)) {
                     if (controller.getBookState() == 8) {
                         collectionedPaint.setAlpha(Math.min(analysis.alpha, 76));
                         canvas.drawRoundRect(mAnalsisRect, analysisRadius, analysisRadius, collectionedPaint);
@@ -1725,7 +1725,7 @@ public class DyComponentClickReadView extends PhotoView implements PhotoViewAtta
                     rectPaint.setAlpha(trackTipsAlpha);
                 }
                 canvas.drawBitmap(tipsVideoBmp, null, mRect, rectPaint);
-                if (controller.isDigitalMode() && video.isFinish) {
+                if (controller.isShumeiEngine() && video.isFinish) {
                     mRect.set(video.originalRect);
                     mRect.right = mRect.left + readDoneSize / 2;
                     mRect.left -= readDoneSize / 2;
@@ -1778,7 +1778,7 @@ public class DyComponentClickReadView extends PhotoView implements PhotoViewAtta
                         if (bitmap != null) {
                             canvas.drawBitmap(wkVideoBmp, null, mRect, null);
                         }
-                        if (controller.isDigitalMode() && control.isFinish && !control.isPlaying) {
+                        if (controller.isShumeiEngine() && control.isFinish && !control.isPlaying) {
                             mRect.set(control.originalRect);
                             mRect.right = mRect.left + readVideoDoneSize / 2;
                             mRect.left -= readVideoDoneSize / 2;
@@ -2624,7 +2624,7 @@ public class DyComponentClickReadView extends PhotoView implements PhotoViewAtta
             // The badge slide plays before the shrink only for a clicked track in state 0, outside
             // digital mode, and with FOCUS_MODE off.
             if (track.isClick) {
-                if (!AppPrefs.getBoolean2(getContext(), "FOCUS_MODE", false) && !controller.isDigitalMode()) {
+                if (!AppPrefs.getBoolean2(getContext(), "FOCUS_MODE", false) && !controller.isShumeiEngine()) {
                     if (controller.getBookState() == 0) {
                         hideAnim.play(valueAnimator1).before(valueAnimator2);
                     } else {
@@ -3082,7 +3082,7 @@ public class DyComponentClickReadView extends PhotoView implements PhotoViewAtta
                     // be set before any touch.
                     float clickX = (event.getX() - getDisplayRect().left) / getDisplayRect().width() * bitmap.getWidth();
                     float clickY = (event.getY() - getDisplayRect().top) / getDisplayRect().height() * bitmap.getHeight();
-                    controller.selectNote(null);
+                    controller.removeMarkNoteOver(null);
                     controller.getOCRStatusHelper().setSelectModel(false);
 
                     if (controller.getOCRStatusHelper() != null) {

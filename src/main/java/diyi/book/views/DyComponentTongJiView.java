@@ -135,7 +135,7 @@ public class DyComponentTongJiView extends FrameLayout implements InputListener 
             }
             inputEdt.setHint(null);
             lottieAnimationView.setVisibility(VISIBLE);
-            mController.showNumberKeyboard(DyComponentTongJiView.this);
+            mController.showKeyBoard(DyComponentTongJiView.this);
         });
     }
 

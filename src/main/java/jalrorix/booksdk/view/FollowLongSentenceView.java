@@ -59,7 +59,7 @@ import okhttp3.Protocol;
  * 跟读长句显示view
  */
 
-public class FollowLongSentenceView extends ConstraintLayout implements FollowLongSentenceAdapter.OnItemActionListener {
+public class FollowLongSentenceView extends ConstraintLayout implements FollowLongSentenceAdapter.ItemActionListener {
     private static final String TAG = "FollowLongSentenceView";
     private static final String FLUENCY_UNIT = "%";
     private static final int SCORE_COLOR_EXL = 0xff00d1a4; //优秀
@@ -277,7 +277,7 @@ public class FollowLongSentenceView extends ConstraintLayout implements FollowLo
     public void notifyPlayerStatus() {
         if (longSentenceAdapter != null) {
             // Every item's playing flag is cleared, then the whole list is rebound.
-            for (FollowReadTrackInfo trackInfo : longSentenceAdapter.dataList) {
+            for (FollowReadTrackInfo trackInfo : longSentenceAdapter.trackInfos) {
                 trackInfo.isPlaying = false;
             }
             longSentenceAdapter.notifyDataSetChanged();
@@ -376,7 +376,7 @@ public class FollowLongSentenceView extends ConstraintLayout implements FollowLo
         longSentenceAdapter = new FollowLongSentenceAdapter(trackInfos, this, mController);
         // The adapter gets this same list instance; the fly-out runnable reads the score views the
         // adapter puts into it.
-        longSentenceAdapter.scoreViewList = scoreViewList;
+        longSentenceAdapter.scoreTextViews = scoreViewList;
         if (long_title != null) {
             long_title.setText(getContext().getString(R.string.follow_long_tips, this.trackInfos.size()));
         }
@@ -493,7 +493,7 @@ public class FollowLongSentenceView extends ConstraintLayout implements FollowLo
             // Badges past the last fully visible row are hidden instead of flown. This assumes
             // scoreViewList is in the same order as the adapter rows. If no row is fully visible,
             // the position is -1 and every badge is hidden.
-            position = longSentenceAdapter.layoutManager != null ? longSentenceAdapter.layoutManager.findLastCompletelyVisibleItemPosition() : 0;
+            position = longSentenceAdapter.flexLayoutManager != null ? longSentenceAdapter.flexLayoutManager.findLastCompletelyVisibleItemPosition() : 0;
             if (scoreGroup != null) {
                 // Zeroing these makes calculateGapDuration recompute the gap and the audio count
                 // for this round.

@@ -13,7 +13,8 @@ public abstract class AnimationEndListener implements Animator.AnimatorListener 
     }
 
     @Override
-    public abstract void onAnimationEnd(Animator animation);
+    public void onAnimationEnd(Animator animation) {
+    }
 
     @Override
     public void onAnimationCancel(Animator animation) {

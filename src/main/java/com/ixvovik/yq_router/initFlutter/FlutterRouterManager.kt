@@ -89,7 +89,7 @@ class FlutterRouterManager {
 
   }
 
-  fun getFlutterNativePage(): NativePageOpener {
+  val flutterNativePage: NativePageOpener get() {
     return this.openNative ?: throw Exception("未初始化IOpenNativePage")
   }
 
@@ -100,7 +100,7 @@ class FlutterRouterManager {
     currentActivity = activity
   }
 
-  fun getCurrentFlutterActivity(): Activity? {
+  val currentFlutterActivity: Activity? get() {
     return currentActivity
   }
 
@@ -126,7 +126,7 @@ class FlutterRouterManager {
    * 获取当前引擎
    * @return FlutterEngine?
    */
-  fun getCurrentEngine(): FlutterEngine? {
+  val currentEngine: FlutterEngine? get() {
     return currentFlutterEngine
   }
 

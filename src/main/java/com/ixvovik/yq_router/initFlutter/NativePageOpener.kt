@@ -2,10 +2,10 @@ package com.ixvovik.yq_router.initFlutter
 
 import android.content.Context
 
-interface NativePageOpener {
+fun interface NativePageOpener {
 
   /**
-   * requestCode defaults to 0, the same default as openFlutterActivity.
+   * Callers pass requestCode 0, the same default as openFlutterActivity.
    */
-  fun openNativePage(context: Context, url: String, params: Map<String, Any>?, requestCode:Int = 0)
+  fun openNativePage(context: Context, url: String, params: Map<String, Any>, requestCode:Int)
 }

@@ -4,6 +4,8 @@ import android.content.pm.ActivityInfo;
 
 import androidx.core.view.WindowCompat;
 
+import com.jalrorix.commonlib.dialog.DialogUtil;
+
 /**
  * Activity base with the window settings the library's pages use: status-bar icon colour and
  * screen orientation.
@@ -24,6 +26,21 @@ public abstract class AbsFunctionActivity extends AbsFoundationActivity {
     public void setOrientation(int orientation) {
         if (getRequestedOrientation() != orientation) {
             setRequestedOrientation(orientation);
+        }
+    }
+
+    private DialogUtil.LoadingDialog progressDialog;
+
+    /** Shows the loading dialog with the text until hideProgress; a second call replaces the first. */
+    public void showProgress(String text) {
+        hideProgress();
+        progressDialog = DialogUtil.showLoadingDialog(this, text, false, null);
+    }
+
+    public void hideProgress() {
+        if (progressDialog != null) {
+            progressDialog.dismissAllowingStateLoss();
+            progressDialog = null;
         }
     }
 }

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.jalrorix.commonlib.lockscreen.AudioPlayEvent;
+import com.jalrorix.commonlib.event.AudioPlayEvent;
 
 import org.greenrobot.eventbus.EventBus;
 

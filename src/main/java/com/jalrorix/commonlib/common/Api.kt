@@ -7,6 +7,7 @@ import com.jalrorix.commonlib.model.BookAuth
 import com.jalrorix.commonlib.model.BookgetDakaResponeDataModel
 import com.jalrorix.commonlib.model.ClockInRequestModel
 import com.jalrorix.commonlib.model.CommonBaseModel
+import io.reactivex.Flowable
 import io.reactivex.Observable
 import okhttp3.ResponseBody
 import retrofit2.Call
@@ -27,8 +28,9 @@ interface Api {
     @GET
     fun commonJsonGet(@Url url: String): Observable<JsonObject>
 
+    /** Read with a Subscriber, so it is a Flowable. */
     @GET
-    fun commonJsonElementGet(@Url url: String): Observable<JsonElement>
+    fun commonJsonElementGet(@Url url: String): Flowable<JsonElement>
 
     /** A plain GET of a URL whose answer is not read (e.g. a monitor ping). */
     @GET

@@ -40,6 +40,12 @@ public class FocusView extends View implements GestureDetector.OnGestureListener
         gestureDetector = new GestureDetector(context, this);
     }
 
+    /** Colour of the mask around the focused areas. */
+    public void setBgColor(int color) {
+        maskPaint.setColor(color);
+        invalidate();
+    }
+
     public void addRect(float left, float top, float right, float bottom, float rx, float ry) {
         holes.addRoundRect(new RectF(left, top, right, bottom), rx, ry, Path.Direction.CW);
         invalidate();

@@ -32,7 +32,7 @@ import com.bumptech.glide.Glide;
 import com.carlos.voiceline.mylibrary.VoiceLineView;
 import com.brirafen.core_evaluation.bean.EvalResult;
 import com.jalrorix.tools.AppContextHolder;
-import com.jalrorix.tools.PermissionHelper;
+import com.jalrorix.tools.PermissionUtil;
 import com.jalrorix.util.Utils;
 import com.jalrorix.util.LogHelper;
 
@@ -151,7 +151,7 @@ public class NewRecordView extends ConstraintLayout {
             if (Utils.isFastClick()) {
                 return;
             }
-            PermissionHelper.requestPermission(AppContextHolder.getCurrentActivity(), () -> {
+            PermissionUtil.requestPermissions(AppContextHolder.getCurrentActivity(), () -> {
                 // At three or more evaluations only the toast is shown and the recording state is
                 // left unchanged.
                 if (containerCallback != null && containerCallback.evaluationCount() >= 3) {
@@ -159,7 +159,7 @@ public class NewRecordView extends ConstraintLayout {
                     return;
                 }
                 updateRecordState();
-            }, null, new String[]{Manifest.permission.RECORD_AUDIO});
+            }, null, null, new String[]{Manifest.permission.RECORD_AUDIO});
         });
 
         ivRecordPlay.setOnClickListener(v -> {

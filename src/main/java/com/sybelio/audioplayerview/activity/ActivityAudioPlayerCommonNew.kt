@@ -109,7 +109,7 @@ open class ActivityAudioPlayerCommonNew<T : AudioPlayerItemInfo> : FragmentActiv
             return
         }
         if (mLrcView != null) {
-            mLrcView!!.clearLrc()
+            mLrcView!!.setLrc(null)
         }
     }
 
@@ -209,7 +209,7 @@ open class ActivityAudioPlayerCommonNew<T : AudioPlayerItemInfo> : FragmentActiv
                 override fun onClick(v: View?) {
                     val intent = Intent(this@ActivityAudioPlayerCommonNew, AudioListActivity::class.java)
                     startActivity(intent)
-                    AudioLogManger.getInstance()?.audioplayer_playpage_buttonClick("播放列表")
+                    AudioLogManger.instance?.audioplayer_playpage_buttonClick("播放列表")
                 }
             })
         }
@@ -218,11 +218,11 @@ open class ActivityAudioPlayerCommonNew<T : AudioPlayerItemInfo> : FragmentActiv
                 override fun onClick(v: View?) {
                     val intent = Intent(this@ActivityAudioPlayerCommonNew, AudioTimerActivity::class.java)
                     startActivity(intent)
-                    AudioLogManger.getInstance()?.audioplayer_playpage_buttonClick("定时播放")
+                    AudioLogManger.instance?.audioplayer_playpage_buttonClick("定时播放")
                 }
             })
         }
-        if (mAudioManager!!.AUDIO_PLAY_MODE == AbstractAudioManager.singleLoopMode()) {
+        if (mAudioManager!!.AUDIO_PLAY_MODE == AbstractAudioManager.getSingleMode()) {
             audio_play_mode?.setImageResource(R.drawable.audio_ic_single_circle)
         } else {
             audio_play_mode?.setImageResource(R.drawable.audio_mode_ic_order)
@@ -230,16 +230,16 @@ open class ActivityAudioPlayerCommonNew<T : AudioPlayerItemInfo> : FragmentActiv
         // This toggles only between single loop and list loop. Any other starting mode shows the
         // order icon and becomes single loop on the first click.
         audio_play_mode?.setOnClickListener {
-            if (mAudioManager!!.AUDIO_PLAY_MODE == AbstractAudioManager.singleLoopMode()) {
+            if (mAudioManager!!.AUDIO_PLAY_MODE == AbstractAudioManager.getSingleMode()) {
                 audio_play_mode?.setImageResource(R.drawable.audio_mode_ic_order)
-                mAudioManager!!.AUDIO_PLAY_MODE = AbstractAudioManager.listLoopMode()
+                mAudioManager!!.AUDIO_PLAY_MODE = AbstractAudioManager.getOrderMode()
                 YQZYToast.getCustomToast("列表循环", true).show()
-                AudioLogManger.getInstance()?.audioplayer_playType("列表循环")
+                AudioLogManger.instance?.audioplayer_playType("列表循环")
             } else {
                 audio_play_mode?.setImageResource(R.drawable.audio_ic_single_circle)
-                mAudioManager!!.AUDIO_PLAY_MODE = AbstractAudioManager.singleLoopMode()
+                mAudioManager!!.AUDIO_PLAY_MODE = AbstractAudioManager.getSingleMode()
                 YQZYToast.getCustomToast("单曲循环", true).show()
-                AudioLogManger.getInstance()?.audioplayer_playType("单曲循环")
+                AudioLogManger.instance?.audioplayer_playType("单曲循环")
             }
         }
     }
@@ -257,14 +257,14 @@ open class ActivityAudioPlayerCommonNew<T : AudioPlayerItemInfo> : FragmentActiv
             mImageContent?.visibility = View.GONE
             mLrcView?.setVisible(View.VISIBLE)
             if (mAudioManager?.mCurrentAudio?.lrcData != null) {
-                AudioLogManger.getInstance()?.audioplayer_showType("lrc")
+                AudioLogManger.instance?.audioplayer_showType("lrc")
             } else if (mAudioManager?.mCurrentAudio?.textData != null) {
-                AudioLogManger.getInstance()?.audioplayer_showType("text")
+                AudioLogManger.instance?.audioplayer_showType("text")
             }
         } else {
             mImageContent?.visibility = View.VISIBLE
             mLrcView?.setVisible(View.INVISIBLE)
-            AudioLogManger.getInstance()?.audioplayer_showType("img")
+            AudioLogManger.instance?.audioplayer_showType("img")
         }
     }
 
@@ -279,7 +279,7 @@ open class ActivityAudioPlayerCommonNew<T : AudioPlayerItemInfo> : FragmentActiv
             if (isLoading) {
                 return
             }
-            when (mAudioManager?.currentState) {
+            when (mAudioManager?.getCurrentState()) {
                 AudioPlayStates.Complete -> {
                     showPauseView()
                     playAudio()
@@ -290,12 +290,12 @@ open class ActivityAudioPlayerCommonNew<T : AudioPlayerItemInfo> : FragmentActiv
                 }
                 AudioPlayStates.Pause -> {
                     showPauseView()
-                    AudioLogManger.getInstance()?.audioplayer_playpage_buttonClick("播放")
+                    AudioLogManger.instance?.audioplayer_playpage_buttonClick("播放")
                     mAudioManager?.resume(mAudioManager!!.currentUrl)
 
                 }
                 AudioPlayStates.Play -> {
-                    AudioLogManger.getInstance()?.audioplayer_playpage_buttonClick("暂停")
+                    AudioLogManger.instance?.audioplayer_playpage_buttonClick("暂停")
                     mAudioManager?.pause(mAudioManager!!.currentUrl)
                     showPlayView()
                 }
@@ -315,6 +315,7 @@ open class ActivityAudioPlayerCommonNew<T : AudioPlayerItemInfo> : FragmentActiv
                     showPauseView()
                     playAudio()
                 }
+                else -> {}
             }
         } else if (integer != null && integer == R.id.iv_back) {
             finish()
@@ -323,11 +324,11 @@ open class ActivityAudioPlayerCommonNew<T : AudioPlayerItemInfo> : FragmentActiv
         } else if (integer != null && integer == R.id.audio_play_next_left) {
             mAudioManager?.playLast()
             switchCurrentUI()
-            AudioLogManger.getInstance()?.audioplayer_playpage_buttonClick("上一个")
+            AudioLogManger.instance?.audioplayer_playpage_buttonClick("上一个")
         } else if (integer != null && integer == R.id.audio_play_next_right) {
             mAudioManager?.playNext()
             switchCurrentUI()
-            AudioLogManger.getInstance()?.audioplayer_playpage_buttonClick("下一个")
+            AudioLogManger.instance?.audioplayer_playpage_buttonClick("下一个")
         }
     }
 
@@ -340,7 +341,7 @@ open class ActivityAudioPlayerCommonNew<T : AudioPlayerItemInfo> : FragmentActiv
         val mAudioList = intent.getParcelableArrayListExtra<T>("AUDIO_LIST")
         var audioSource = intent.getStringExtra("AUDIO_SOURCE")
         audioSource = audioSource ?: ""
-        AudioLogManger.getInstance()?.audioplayer_playpageLoading(audioSource)
+        AudioLogManger.instance?.audioplayer_playpageLoading(audioSource)
         mInitPauseType = intent.getBooleanExtra("AUDIO_PLAY_TYPE_PAUSE", false)
         if (mAudioList == null || mAudioList.size == 0) {
             YQZYToast.getCustomToast("缺少必要参数").show()
@@ -413,7 +414,7 @@ open class ActivityAudioPlayerCommonNew<T : AudioPlayerItemInfo> : FragmentActiv
 
     open fun switchCurrentUI() {
         if (mTitleText != null) {
-            mTitleText!!.text = mAudioManager?.currentAudioInfo?.audioTitle
+            mTitleText!!.text = mAudioManager?.getCurrentAudioInfo()?.audioTitle
         }
         // Both branches reparse the lyrics. Only the text button's visibility depends on whether
         // the current item has a web_url.
@@ -490,7 +491,7 @@ open class ActivityAudioPlayerCommonNew<T : AudioPlayerItemInfo> : FragmentActiv
     override fun onBufferProgress(url: String?, percent: Int) {
     }
 
-    override fun onPlayState(url: String?, states: AudioPlayStates?) {
+    override fun onPlayState(url: String?, states: AudioPlayStates) {
         // Callbacks with an empty URL, for a URL other than the current one, or with a null state
         // are ignored. A late callback from a previous track therefore cannot change this page.
         if (!Utils.isStringEmpty(url) && Utils.isStringEquals(url, mAudioManager!!.currentUrl) && states != null) {
@@ -506,7 +507,7 @@ open class ActivityAudioPlayerCommonNew<T : AudioPlayerItemInfo> : FragmentActiv
                 5 -> {
                     stopLoading()
                     showPauseView()
-                    refreshTotalTime(mAudioManager?.getTotalTime())
+                    refreshTotalTime(mAudioManager?.getTotalTime()?.toLong())
                 }
                 6 -> playError("播放错误")
                 7 -> showPlayView()
@@ -553,7 +554,7 @@ open class ActivityAudioPlayerCommonNew<T : AudioPlayerItemInfo> : FragmentActiv
     fun getTimeText(): String {
         // This always reads the ExoAudioPlayerManager singleton, even when a subclass overrides
         // audioManager.
-        return ExoAudioPlayerManager.getInstance().timeText
+        return ExoAudioPlayerManager.getInstance().getTimeText()
     }
 
     fun initListener() {

@@ -59,9 +59,9 @@ class AudioListActivity : FragmentActivity() {
         audio_list_mode_title = findViewById(R.id.audio_list_mode_title)
         mAdapter = AudioDetailAdapter(this)
         // 列表数据源
-        mAdapter?.setItems(ExoAudioPlayerManager.instance.mAudioList)
+        mAdapter?.setItems(ExoAudioPlayerManager.getInstance().mAudioList)
         // 标记当前播放音频为选中的音频
-        val audioIndex=ExoAudioPlayerManager.instance.audioIndex
+        val audioIndex=ExoAudioPlayerManager.getInstance().getAudioIndex()
         // The highlight uses the player's audioIndex. It assumes the player's index points into
         // the same mAudioList given to the adapter.
         mAdapter?.selectedPosition = audioIndex
@@ -84,7 +84,7 @@ class AudioListActivity : FragmentActivity() {
                 }
                 else{
                     // 正常播放音频
-                    url?.let { ExoAudioPlayerManager.instance.play(it) }
+                    url?.let { ExoAudioPlayerManager.getInstance().play(it) }
                     // 发送播放消息
                     EventCenterManager.asynSendEvent(EventMessage(1011631))
                     // 设置当前播放的音频位置
@@ -109,9 +109,9 @@ class AudioListActivity : FragmentActivity() {
         })
 
         // 设置播放模式
-        val audioManager = ExoAudioPlayerManager.instance
+        val audioManager = ExoAudioPlayerManager.getInstance()
         // Any mode other than singleCircleMode is shown as list loop.
-        if (audioManager != null && audioManager.AUDIO_PLAY_MODE == AbstractAudioManager.singleCircleMode) {
+        if (audioManager != null && audioManager.AUDIO_PLAY_MODE == AbstractAudioManager.getSingleMode()) {
             audio_mode_view?.setImageResource(R.drawable.audio_ic_single_circle)
             audio_list_mode_title?.text = "单曲循环"
         } else {

@@ -82,9 +82,9 @@ class AudioTimerActivity : FragmentActivity() {
                 // string.
                 val title = mAdapter?.items?.get(position)?.title ?: ""
                 // The timer value is set before startTimeTask runs and before the event is sent.
-                AudioTimerManager.setTimer(time)
+                AudioTimerManager.saveTimerType(time)
                 // 定时器开始执行
-                ExoAudioPlayerManager.instance.startTimeTask()
+                ExoAudioPlayerManager.getInstance().startTimeTask()
                 // 发送定时器消息
                 EventCenterManager.asynSendEvent(EventMessage(101431))
                 // 刷新选项界面

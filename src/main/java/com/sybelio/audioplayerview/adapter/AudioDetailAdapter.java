@@ -129,6 +129,10 @@ public class AudioDetailAdapter extends BaseAdapter {
     /**
      * Rows only change after the list is redrawn.
      */
+    public int getSelectedPosition() {
+        return selectedPosition;
+    }
+
     public void setSelectedPosition(int selectedPosition) {
         this.selectedPosition = selectedPosition;
     }

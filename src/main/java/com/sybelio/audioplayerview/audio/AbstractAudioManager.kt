@@ -150,15 +150,15 @@ abstract class AbstractAudioManager<T : AudioPlayerItemInfo> : AudioPlayerApi<T>
         EventCenterManager.asynSendEvent(EventCenterManager.EventMessage(1011631))
     }
 
-    override fun setAudioList(audioList: ArrayList<T>?) {
-        mAudioList = audioList
-    }
+    override var audioList: ArrayList<T>?
+        get() = this.mAudioList
+        set(audioList) {
+            mAudioList = audioList
+        }
 
     fun setAudioList2(audioList: ArrayList<T>?) {
         mAudioList = audioList
     }
-
-    override fun getAudioList(): ArrayList<T>? = this.mAudioList
 
     fun setAudioList(audioList: ArrayList<T>?, url: String) {
         this.mAudioList = audioList

@@ -11,7 +11,7 @@ import com.sybelio.audioplayerview.service.api.ClientCallback
 import com.sybelio.audioplayerview.service.api.InterService
 import com.sybelio.audioplayerview.utils.TimeUtils
 import com.sybelio.exoaudiomanager.AudioPlayStatus
-import com.sybelio.exoaudiomanager.ExoPlayerManager
+import com.sybelio.exoaudiomanager.AudioPlayerManager as ExoPlayerManager
 import com.sybelio.exoaudiomanager.ExoPlayListener
 import com.sybelio.exoaudiomanager.PlayerHeaders
 import com.sybelio.utils.Utils
@@ -75,8 +75,8 @@ abstract class AbstractExoAudioPlayerManager<T : AudioPlayerItemInfo> : Abstract
 
     override fun onExoPlayProgress(audioUrl: String?, currentPosition: Int, duration: Int) {
         listener?.onPlayProgress(audioUrl, currentPosition, duration)
-        ExoAudioPlayerManager.log("onExoPlayProgress", "current:" + currentPosition + "-time:" + TimeUtils.timeToMinute(currentPosition))
-        ExoAudioPlayerManager.log("onExoPlayProgress", "duration:" + duration + "-time:" + TimeUtils.timeToMinute(duration))
+        ExoAudioPlayerManager.log("onExoPlayProgress", "current:" + currentPosition + "-time:" + TimeUtils.timeToMinute(currentPosition.toLong()))
+        ExoAudioPlayerManager.log("onExoPlayProgress", "duration:" + duration + "-time:" + TimeUtils.timeToMinute(duration.toLong()))
     }
 
     override fun onExoPlayBufferProgress(audioUrl: String?, bufferingPostion: Int, bufferedPosition: Int) {

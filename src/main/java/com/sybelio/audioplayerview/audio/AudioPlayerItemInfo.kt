@@ -20,11 +20,11 @@ open class AudioPlayerItemInfo(
         var audio_id: String? = "",
         var web_url: String? = ""
 ) : Parcelable {
-    open fun getAudioTitle(): String? {
+    open val audioTitle: String? get() {
         return audio_title
     }
 
-    open fun getAudioUrl(): String {
+    open val audioUrl: String get() {
         return audio_url
     }
 
@@ -32,11 +32,11 @@ open class AudioPlayerItemInfo(
         return duration
     }
 
-    open fun getLrcData(): LrcData? {
+    open val lrcData: LrcData? get() {
         return lrc_data
     }
 
-    open fun getImageUrl(): String? {
+    open val imageUrl: String? get() {
         return image_url
     }
 
@@ -48,7 +48,7 @@ open class AudioPlayerItemInfo(
         text_data = textData
     }
 
-    open fun getTextData(): TextData? {
+    open val textData: TextData? get() {
         return text_data
     }
 

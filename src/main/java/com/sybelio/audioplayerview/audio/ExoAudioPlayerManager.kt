@@ -1,5 +1,6 @@
 package com.sybelio.audioplayerview.audio
 
+import android.util.Log
 import com.sybelio.audioplayerview.constant.AudioTimerManager
 import com.sybelio.exoaudiomanager.AudioPlayStatus
 import com.sybelio.exoaudiomanager.AudioPlayerManager
@@ -45,7 +46,7 @@ class ExoAudioPlayerManager : AbstractExoAudioPlayerManager<AudioPlayerItemInfo>
     }
 
     fun getTotalTime(): Int {
-        val instance = getInstance().getCurrentUrl()
+        val instance = getInstance().currentUrl
         return AudioPlayerManager.getInstance().getDuration(instance)
     }
 
@@ -65,8 +66,8 @@ class ExoAudioPlayerManager : AbstractExoAudioPlayerManager<AudioPlayerItemInfo>
         mTimeManager?.updateTimeListener(object : AudioTimerManager.TimerUpdateListener {
             override fun onUpdatTimeListener(isStop: Boolean) {
                 if (isStop) {
-                    pause(getCurrentUrl())
-                    AudioTimerManager.setTimerType(0)
+                    pause(currentUrl)
+                    AudioTimerManager.saveTimerType(0)
                 }
             }
         })
@@ -98,6 +99,11 @@ class ExoAudioPlayerManager : AbstractExoAudioPlayerManager<AudioPlayerItemInfo>
         }
 
         fun reportEvent(title: String, info: String) {
+        }
+
+        /** Debug trace of the player's progress. */
+        fun log(tag: String, message: String) {
+            Log.d(tag, message)
         }
     }
 }

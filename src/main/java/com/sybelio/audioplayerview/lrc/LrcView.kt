@@ -10,7 +10,7 @@ interface LrcView {
     fun reset()
 
     //设置歌词 并解析歌词
-    fun setLrc(data:LrcBean)
+    fun setLrc(data:LrcBean?)
 
     //调整到指定播放时间
     fun setSeek(time:Long)

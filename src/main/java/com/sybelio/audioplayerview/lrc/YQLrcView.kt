@@ -64,9 +64,9 @@ class YQLrcView : View, LrcView{
             mTextSelectColor = getColor(R.styleable.YQLrcView_yqlvTextSelectColor, Color.GRAY)
             mLineColor = getColor(R.styleable.YQLrcView_yqlvLineColor, Color.DKGRAY)
             mShowLine = getBoolean(R.styleable.YQLrcView_yqlvShowLine, false)
-            mDrive = getDimension(R.styleable.YQLrcView_yqlvDrive, Utils.dip2px(10f))
-            mTextSize = getDimension(R.styleable.YQLrcView_yqlvTextSize, Utils.dip2px(17f))
-            mLineHeight = getDimension(R.styleable.YQLrcView_yqlvLineHeight, Utils.dip2px(1.5f))
+            mDrive = getDimension(R.styleable.YQLrcView_yqlvDrive, Utils.dip2px(10f).toFloat())
+            mTextSize = getDimension(R.styleable.YQLrcView_yqlvTextSize, Utils.dip2px(17f).toFloat())
+            mLineHeight = getDimension(R.styleable.YQLrcView_yqlvLineHeight, Utils.dip2px(1.5f).toFloat())
             val tempText = getString(R.styleable.YQLrcView_yqlvEmptyStr)
             if (!Utils.isStringEmpty(tempText)) {
                 mEmptyStr = tempText!!
@@ -95,9 +95,9 @@ class YQLrcView : View, LrcView{
     constructor(context: Context?, attrs: AttributeSet?) : this(context, attrs, 0)
     constructor(context: Context?) : this(context, null, 0)
 
-    private var handler: EventHandler
+    private lateinit var handler: EventHandler
 
-    private val mScroller: Scroller
+    private lateinit var mScroller: Scroller
 
     override fun computeScroll() {
         if (mScroller.computeScrollOffset()) {

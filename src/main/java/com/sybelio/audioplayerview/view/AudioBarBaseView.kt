@@ -70,21 +70,21 @@ open class AudioBarBaseView : RelativeLayout {
         mAudioProgressBar = mView?.findViewById<View>(R.id.audio_progress_audio) as CircularProgressView
         mAudioPlayIcon = mView?.findViewById<View>(R.id.audio_bar_play_icon) as ImageView
         mAudioPlayIcon.setOnClickListener() {
-            when (ExoAudioPlayerManager.getInstance().currentState) {
+            when (ExoAudioPlayerManager.getInstance().getCurrentState()) {
                 AudioPlayStates.Play -> {
                     ExoAudioPlayerManager.getInstance()
                         .pause(ExoAudioPlayerManager.getInstance().currentUrl)
-                    AudioLogManger.getInstance()?.audioplayer_floatbar_buttonClick("暂停")
+                    AudioLogManger.instance?.audioplayer_floatbar_buttonClick("暂停")
                 }
                 AudioPlayStates.Pause -> {
                     ExoAudioPlayerManager.getInstance()
                         .play(ExoAudioPlayerManager.getInstance().currentUrl)
-                    AudioLogManger.getInstance()?.audioplayer_floatbar_buttonClick("播放")
+                    AudioLogManger.instance?.audioplayer_floatbar_buttonClick("播放")
                 }
                 else -> {
                     ExoAudioPlayerManager.getInstance()
                         .play(ExoAudioPlayerManager.getInstance().currentUrl)
-                    AudioLogManger.getInstance()?.audioplayer_floatbar_buttonClick("播放")
+                    AudioLogManger.instance?.audioplayer_floatbar_buttonClick("播放")
                 }
             }
         }
@@ -92,7 +92,7 @@ open class AudioBarBaseView : RelativeLayout {
         mAudioClose.setOnClickListener {
             // The bar is hidden before the player is destroyed.
             viewChangeVisible(false)
-            AudioLogManger.getInstance()?.audioplayer_floatbar_buttonClick("关闭")
+            AudioLogManger.instance?.audioplayer_floatbar_buttonClick("关闭")
             ExoAudioPlayerManager.getInstance().destory()
         }
     }
@@ -106,7 +106,7 @@ open class AudioBarBaseView : RelativeLayout {
      * play icon.
      */
     fun playStatus() {
-        var currentState = ExoAudioPlayerManager.getInstance().currentState
+        var currentState = ExoAudioPlayerManager.getInstance().getCurrentState()
         Log.e("playStatus", currentState.toString())
         when (currentState) {
 
@@ -135,7 +135,7 @@ open class AudioBarBaseView : RelativeLayout {
         var mCurrentAudio: AudioPlayerItemInfo =
             ExoAudioPlayerManager.getInstance().mCurrentAudio ?: return
 
-        if (mContext != null && (mContext == null || !mContext!!.isFinishing)) {
+        if (mContext != null && (mContext == null || !(mContext as Activity).isFinishing)) {
 
             if (!Utils.isStringEmpty(mCurrentAudio.imageUrl)) {
                 ImageLoader.with(mContext!!).url(mCurrentAudio.imageUrl)
@@ -146,7 +146,7 @@ open class AudioBarBaseView : RelativeLayout {
             // A duration of 0 means the item has none, so the player's totalTime is shown instead.
             if (mCurrentAudio.getduration() == 0L) {
                 mAudioItemHint.text =
-                    TimeUtils.timeToMinute(ExoAudioPlayerManager.getInstance().totalTime)
+                    TimeUtils.timeToMinute(ExoAudioPlayerManager.getInstance().getTotalTime().toLong())
             } else {
                 mAudioItemHint.text = TimeUtils.timeToMinute(mCurrentAudio.getduration())
             }

@@ -21,7 +21,7 @@ class ReadingSayVideoFrag : YQVideoScoreFrg(), EventCenterManager.OnHandleEventL
         super.onCreate(savedInstanceState)
 
         // 初始化前置摄像头
-        setFrontCamera(1)
+        frontCamera = 1
         // Events sent before onCreate or after onDestroy are not received.
         EventCenterManager.addEventListener(2022012120, this)
         EventCenterManager.addEventListener(2022012121, this)
@@ -59,9 +59,9 @@ class ReadingSayVideoFrag : YQVideoScoreFrg(), EventCenterManager.OnHandleEventL
             return
         }
         super.takeVideoStartOrStop()
-        // Runs after super so isRecording() reflects the new state: "start" when recording began,
+        // Runs after super so isRecording reflects the new state: "start" when recording began,
         // "end" when it stopped.
-        TakeVideoScoreBridge.getAudioRecordBridgeCallback()?.onCallBackRecordStart(if (isRecording()) "start" else "end")
+        TakeVideoScoreBridge.getAudioRecordBridgeCallback()?.onCallBackRecordStart(if (isRecording) "start" else "end")
     }
 
 
@@ -79,7 +79,7 @@ class ReadingSayVideoFrag : YQVideoScoreFrg(), EventCenterManager.OnHandleEventL
                 val isFirst = obj.optBoolean("isFirst")
                 val isLast = obj.optBoolean("isLast")
                 setTakeVideoPageState(video_url, videoLocalPath, isFirst, isLast)
-                setPreRightText(if (isLast) "提交" else "下一段")
+                preRightText = if (isLast) "提交" else "下一段"
             }
         } else if (event != null && event.mEvent == 2022012121) {
             val jsonStr = event.mObject.toString()
@@ -87,7 +87,7 @@ class ReadingSayVideoFrag : YQVideoScoreFrg(), EventCenterManager.OnHandleEventL
                 val obj = JSONObject(jsonStr)
                 // Fallbacks apply only when a key is absent; a present 0 or "" is used as is.
                 val totalTime = obj.optLong("totalTime", 300)
-                setTotalTime(totalTime)
+                this.totalTime = totalTime
 
                 val bucket_name = obj.optString("bucketname", "video_oss_bucket")
                 setBucketName(bucket_name)

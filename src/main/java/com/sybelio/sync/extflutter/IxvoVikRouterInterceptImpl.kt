@@ -28,7 +28,19 @@ object IxvoVikRouterInterceptImpl : IRouterInterceptInterface {
     private val cacheIdMap = mutableMapOf<String, String>()
     private var moduleMap = mutableMapOf<String, IxvoVikMethodCallHandler>()
     private var birdgeMap: Map<String, Class<out FlutterBridge>>? = null
+    @JvmField
     var currentActivity: Activity? = null // 当前Activity
+
+    /**
+     * The Flutter host that is showing now; FlutterRouterManager gets it too, as the activity from
+     * which Flutter opens native pages and which it closes.
+     */
+    fun setCurrentActivity(activity: Activity?) {
+        currentActivity = activity
+        FlutterRouterManager.getInstance().setCurrentActivity(activity)
+    }
+
+    fun getCurrentActivity(): Activity? = currentActivity
 
     fun init(
         bridgeMap: Map<String, Class<out FlutterBridge>>,
@@ -198,8 +210,8 @@ object IxvoVikRouterInterceptImpl : IRouterInterceptInterface {
             .initFlutterEngine(ContextProvider.getApplicationContext(),
                 object : FlutterEngineListener {
                     override fun onEngineCreated(
-                        flutterEngine: FlutterEngine,
-                        s: String
+                        flutterEngine: FlutterEngine?,
+                        s: String?
                     ) {
                         // 以桥接前缀加引擎标识注册模块处理器
                         birdgeMap?.forEach {
@@ -218,7 +230,7 @@ object IxvoVikRouterInterceptImpl : IRouterInterceptInterface {
                         }
                     }
 
-                    override fun onBeforeEngineCreate(s: String) {
+                    override fun onBeforeEngineCreate(s: String?) {
 
                     }
                 },

@@ -129,7 +129,7 @@ public class DyReciteResultAdapter extends RecyclerView.Adapter {
             evalResult.pron = trackInfo.accuracy;
 
             DyComponentClickReadActivity activity = (DyComponentClickReadActivity) context;
-            if (activity.mController != null && !activity.mController.isChineseMode()) {
+            if (activity.mController != null && !activity.mController.isEnglishLesson()) {
                 evalResult.isRaw = EvaluationUtil.isRaw(trackInfo.trackInfoBean.track_evaluation);
             }
             List<ReciteInfo.DyWordBean> wordBeanList = new ArrayList<>();
@@ -148,7 +148,7 @@ public class DyReciteResultAdapter extends RecyclerView.Adapter {
                     LogHelper.logError("ReciteResultAdapter", e, "转换integer时报错");
                 }
             }
-            DyReciteWordAdapter wordAdapter = new DyReciteWordAdapter(wordBeanList, activity.mController.isChineseMode());
+            DyReciteWordAdapter wordAdapter = new DyReciteWordAdapter(wordBeanList, activity.mController.isEnglishLesson());
             // Lays the words out in wrapping, left-aligned rows. A new manager and adapter are set
             // on every bind.
             layoutManager = new FlexboxLayoutManager(holder.itemView.getContext());

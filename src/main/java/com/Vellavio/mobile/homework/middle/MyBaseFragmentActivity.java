@@ -5,8 +5,8 @@ import android.view.MotionEvent;
 
 import com.Vellavio.mobile.homework.library.util.BugTagsUtils;
 import com.Vellavio.mobile.homework.library.push.PushSwitch;
-import com.Vellavio.mobile.homework.library.user.UserInfo;
-import com.Vellavio.mobile.homework.library.user.UserInfoManager;
+import com.Vellavio.mobile.homework.library.useinfo.UserInfoItem;
+import com.Vellavio.mobile.homework.library.useinfo.UserInfoManager;
 import com.umeng.message.PushAgent;
 import com.sybelio.activity.BaseFragmentActivity;
 import com.sybelio.download.update.listener.UpdateListener;
@@ -38,10 +38,10 @@ public class MyBaseFragmentActivity extends BaseFragmentActivity implements Even
         super.onCreate(savedInstanceState);
         // Runs on every creation, not once per process as in MyBaseActivity.
         ScreenUtils2.init(this);
-        UserInfo user = UserInfoManager.getInstance().getUserInfo();
+        UserInfoItem user = UserInfoManager.getInstance().getUserInfo();
         // PushSwitch.init runs when no user is stored, or when the stored user's school level is
         // "PRIMARY_SCHOOL".
-        if(user == null || StringUtils.equals(user.getSchoolLevel(), "PRIMARY_SCHOOL")) {
+        if(user == null || StringUtils.equals(user.getKtwelve(), "PRIMARY_SCHOOL")) {
             PushSwitch.init(this);
         }
 		// A push SDK failure must not stop activity creation; only the stack trace is printed.

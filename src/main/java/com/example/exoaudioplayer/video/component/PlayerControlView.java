@@ -119,6 +119,11 @@ public class PlayerControlView extends FrameLayout implements IControlComponent 
         visibilityCallBack = callBack;
     }
 
+    /** Marks the watched parts of the video on the seek bar: one slot per second, true = watched. */
+    public void setProgressData(boolean[] playTags) {
+        seekBar.setProgressData(playTags);
+    }
+
     /** Enters or leaves full screen. */
     public void toggleFullScreen() {
         if (controlWrapper != null) {

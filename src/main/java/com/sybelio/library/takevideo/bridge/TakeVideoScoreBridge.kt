@@ -17,7 +17,8 @@ object TakeVideoScoreBridge {
         TakeVideoScoreBridge.voiceText = voiceText
     }
 
-    private var takeVideoBridgeCallback: TakeVideoCallback? = null
+    @JvmField
+    var takeVideoBridgeCallback: TakeVideoCallback? = null
 
     fun getTakeVideoBridgeCallback(): TakeVideoCallback? {
         return takeVideoBridgeCallback
@@ -27,7 +28,8 @@ object TakeVideoScoreBridge {
         TakeVideoScoreBridge.takeVideoBridgeCallback = takeVideoBridgeCallback
     }
 
-    private var audioRecordBridgeCallback: IAudioRecordBridgeCallBack? = null
+    @JvmField
+    var audioRecordBridgeCallback: IAudioRecordBridgeCallBack? = null
 
     fun getAudioRecordBridgeCallback(): IAudioRecordBridgeCallBack? {
         return audioRecordBridgeCallback
@@ -37,7 +39,8 @@ object TakeVideoScoreBridge {
         TakeVideoScoreBridge.audioRecordBridgeCallback = audioRecordBridgeCallback
     }
 
-    private var iTakeVideoClickListener: TakeVideoClickListener? = null
+    @JvmField
+    var iTakeVideoClickListener: TakeVideoClickListener? = null
 
     fun getITakeVideoClickListener(): TakeVideoClickListener? {
         return iTakeVideoClickListener

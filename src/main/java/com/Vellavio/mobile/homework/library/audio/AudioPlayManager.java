@@ -72,6 +72,49 @@ public class AudioPlayManager {
         }
     }
 
+    public boolean pause(String path) {
+        return player().pause(path);
+    }
+
+    public boolean seekTo(String path, int position) {
+        return player().seekTo(path, position);
+    }
+
+    /** Plays the audio faster or slower (1 is the normal speed). */
+    public void setRate(String path, float rate) {
+        player().setTempo(path, rate);
+    }
+
+    /** Plays the audio from its start, stopping the one playing before. */
+    public boolean playFromStart(String path, boolean loop, float volume) {
+        player().stop(path);
+        return player().playAndStopPre(path, loop, volume);
+    }
+
+    /** Plays the audio on from where it was paused. */
+    public boolean playResume(String path, boolean loop, float volume) {
+        return player().play(path, loop, volume);
+    }
+
+    public void stopAll() {
+        player().stopAllAudio();
+    }
+
+    private String noticePath;
+
+    /** Plays a notice sound (e.g. the recording tip), stopping the one playing before. */
+    public boolean playNotice(String path) {
+        noticePath = path;
+        return player().playAndStopPre(path);
+    }
+
+    public void stopNotice() {
+        if (noticePath != null) {
+            player().stop(noticePath);
+            noticePath = null;
+        }
+    }
+
     private static com.sybelio.library.audioplayer1.AudioPlayManager player() {
         return com.sybelio.library.audioplayer1.AudioPlayManager.getInstance();
     }

@@ -1,8 +1,11 @@
 package com.Vellavio.mobile.homework.library.push;
 
+import android.content.Context;
+
 import androidx.core.app.NotificationManagerCompat;
 
 import com.Vellavio.mobile.homework.library.manager.LoginStateManager;
+import com.Vellavio.mobile.homework.library.manager.StudentJPushManager;
 import com.sybelio.utils.ContextProvider;
 
 /**
@@ -16,6 +19,14 @@ public class PushSwitch {
 
     public static boolean isLoggedIn() {
         return LoginStateManager.isLogin();
+    }
+
+    /**
+     * Starts push for the logged-in user (JPush, alias = user id); does nothing when nobody is
+     * logged in.
+     */
+    public static void init(Context context) {
+        StudentJPushManager.getInstance().registerJPush(null);
     }
 
     public static boolean isEnabled() {

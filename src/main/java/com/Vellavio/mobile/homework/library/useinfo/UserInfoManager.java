@@ -29,6 +29,13 @@ public class UserInfoManager {
         return sUserInfoManager;
     }
 
+    /**
+     * The profile cached by the last successful request, or null when none is stored.
+     */
+    public UserInfoItem getUserInfo() {
+        return UserInfoData.getInstance().getUserInfoItem();
+    }
+
     public interface onFreshUserInfoFinishLinstener {
         void onFreshUserInfo(UserInfoItem infoItem);
 

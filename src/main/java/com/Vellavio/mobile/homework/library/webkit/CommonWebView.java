@@ -4,6 +4,8 @@ import android.content.Context;
 import android.net.Uri;
 import android.util.AttributeSet;
 import android.view.View;
+import android.webkit.ValueCallback;
+import android.webkit.WebChromeClient;
 
 import com.Vellavio.mobile.homework.library.staticresource.StaticResourceDataManager;
 import com.Vellavio.mobile.homework.library.useinfo.UserInfoData;
@@ -13,6 +15,9 @@ import com.sybelio.library.source.SourceLoader;
 import com.sybelio.utils.SharedPreferencesManager;
 import com.sybelio.utils.Utils;
 import com.sybelio.webkit.BaseWebView;
+import com.sybelio.webkit.WebViewJumpFilter;
+import com.sybelio.webkit.hydra.ICustomViewCallback;
+import com.sybelio.webkit.hydra.IValueCallback;
 
 import java.io.InputStream;
 
@@ -31,6 +36,136 @@ public class CommonWebView extends BaseWebView {
             setLayerType(View.LAYER_TYPE_HARDWARE, null);
         } else {
             setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+        }
+    }
+
+    /** Full screen views and file choosers the page asks for. */
+    public interface ChromeEventListener {
+        void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType);
+
+        void onShowFileChooser(ValueCallback<Uri[]> filePathCallback);
+
+        void showCustomView(View view, WebChromeClient.CustomViewCallback callback);
+
+        void hideCustomView();
+    }
+
+    /** Scrolling of the page. */
+    public interface ScrollStateListener {
+        default void onScrollStateChanged(int scrollY, int oldScrollY) {
+        }
+    }
+
+    private WebViewCallback webViewCallback;
+    private ChromeEventListener chromeEventListener;
+    private ScrollStateListener scrollStateListener;
+
+    /** The page script bridge, under the name pages call it by. */
+    public void setJsCallNativeInterface(Object jsInterface) {
+        addJavascriptInterface(jsInterface);
+    }
+
+    public void setWebViewCallback(WebViewCallback callback) {
+        webViewCallback = callback;
+    }
+
+    public void setChromeEventListener(ChromeEventListener listener) {
+        chromeEventListener = listener;
+    }
+
+    public void setScrollStateListener(ScrollStateListener listener) {
+        scrollStateListener = listener;
+    }
+
+    /** O2o pages filter the links they open: other links go to WebViewCallback.openUrl. */
+    public void setIsO2o(boolean isO2o) {
+        setOpenFilterUrl(isO2o);
+        setOnFilterJumpListener(isO2o ? new WebViewJumpFilter.onFilterJumpLinkListener() {
+            @Override
+            public void onFilterJumpLink(String url) {
+                if (webViewCallback != null) {
+                    webViewCallback.openUrl(url, false);
+                }
+            }
+        } : null);
+    }
+
+    @Override
+    public void onPageFinished(String url) {
+        super.onPageFinished(url);
+        if (webViewCallback != null) {
+            webViewCallback.openPageUrl(url);
+        }
+    }
+
+    @Override
+    public void onReceivedError(int errorCode, String description, String failingUrl) {
+        super.onReceivedError(errorCode, description, failingUrl);
+        if (webViewCallback != null) {
+            webViewCallback.loadPageUrl(failingUrl);
+        }
+    }
+
+    @Override
+    public void onReceivedTitle(String title) {
+        super.onReceivedTitle(title);
+        if (webViewCallback != null) {
+            webViewCallback.onPageFinished(this, title);
+        }
+    }
+
+    @Override
+    public void onShowCustomView(View view, final ICustomViewCallback callback) {
+        super.onShowCustomView(view, callback);
+        if (chromeEventListener != null) {
+            chromeEventListener.showCustomView(view, new WebChromeClient.CustomViewCallback() {
+                @Override
+                public void onCustomViewHidden() {
+                    callback.onCustomViewHidden();
+                }
+            });
+        }
+    }
+
+    @Override
+    public void onHideCustomView() {
+        super.onHideCustomView();
+        if (chromeEventListener != null) {
+            chromeEventListener.hideCustomView();
+        }
+    }
+
+    @Override
+    public void openFileChooser(final IValueCallback<Uri> uploadFile, String acceptType) {
+        super.openFileChooser(uploadFile, acceptType);
+        if (chromeEventListener != null) {
+            chromeEventListener.openFileChooser(new ValueCallback<Uri>() {
+                @Override
+                public void onReceiveValue(Uri value) {
+                    uploadFile.onReceiveValue(value);
+                }
+            }, acceptType);
+        }
+    }
+
+    @Override
+    public void openFileChooser(final IValueCallback<Uri[]> filePathCallback) {
+        super.openFileChooser(filePathCallback);
+        if (chromeEventListener != null) {
+            chromeEventListener.onShowFileChooser(new ValueCallback<Uri[]>() {
+                @Override
+                public void onReceiveValue(Uri[] value) {
+                    filePathCallback.onReceiveValue(value);
+                }
+            });
+        }
+    }
+
+    @Override
+    protected void onScrollChanged(int l, int t, int oldl, int oldt) {
+        super.onScrollChanged(l, t, oldl, oldt);
+        if (scrollStateListener != null) {
+            scrollStateListener.onScrollStateChanged(t, oldt);
         }
     }
 

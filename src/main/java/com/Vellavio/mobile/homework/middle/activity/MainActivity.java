@@ -27,8 +27,8 @@ import com.Vellavio.mobile.homework.library.state.ActivityStateInfo;
 import com.Vellavio.mobile.homework.library.state.ActivityStateManager;
 import com.Vellavio.mobile.homework.library.session.SessionTracker;
 import com.Vellavio.mobile.homework.library.init.AppInitializer;
-import com.Vellavio.mobile.homework.library.user.UserInfo;
-import com.Vellavio.mobile.homework.library.user.UserInfoManager;
+import com.Vellavio.mobile.homework.library.useinfo.UserInfoItem;
+import com.Vellavio.mobile.homework.library.useinfo.UserInfoManager;
 import com.Vellavio.mobile.homework.library.view.MessageToast;
 import com.Vellavio.mobile.homework.library.view.StudentNotificationTextView;
 import com.Vellavio.mobile.homework.library.webkit.CommonWebView;
@@ -430,9 +430,9 @@ public class MainActivity extends MyBaseFragmentActivity implements View.OnClick
     private void checkUserProfile() {
         UserInfoManager userInfoManager = UserInfoManager.getInstance();
         if (userInfoManager != null) {
-            UserInfo profile = userInfoManager.getUserInfo();
+            UserInfoItem profile = userInfoManager.getUserInfo();
             // PushSwitch is initialised only for a loaded profile whose id is 0.
-            if (profile != null && profile.getId() == 0) {
+            if (profile != null && profile.getUser_id() == 0) {
                 PushSwitch.init(this);
             }
         }

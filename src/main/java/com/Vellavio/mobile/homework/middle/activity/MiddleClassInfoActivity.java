@@ -84,8 +84,8 @@ public class MiddleClassInfoActivity extends MyBaseActivity implements View.OnCl
         });
         studentAdapter = new StudentAdapter(this);
         teacherAdapter = new TeacherAdapter(this);
-        teacherList.attachAdapter(teacherAdapter);
-        studentList.attachAdapter(studentAdapter);
+        teacherList.setAdapter(teacherAdapter);
+        studentList.setAdapter(studentAdapter);
 
         findViewById(R.id.middle_change_class).setOnClickListener(this);
         findViewById(R.id.middle_lin_classmates).setOnClickListener(this);

@@ -10,8 +10,8 @@ import android.widget.ListView;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.Vellavio.mobile.homework.library.user.UserInfo;
-import com.Vellavio.mobile.homework.library.user.UserInfoManager;
+import com.Vellavio.mobile.homework.library.useinfo.UserInfoItem;
+import com.Vellavio.mobile.homework.library.useinfo.UserInfoManager;
 import com.Vellavio.mobile.homework.library.view.MessageToast;
 import com.Vellavio.mobile.homework.middle.MyBaseActivity;
 import com.Vellavio.mobile.homework.middle.R;
@@ -63,8 +63,8 @@ public class MiddleClassSeleActivity extends MyBaseActivity implements View.OnCl
 				// Only classes whose status allows joining can be picked. Others show a toast and
 				// keep the picker open.
 				if (item != null && item.isClazz_status()) {
-					UserInfo myInfo = UserInfoManager.getInstance().getUserInfo();
-					String school_status = myInfo.getCode();
+					UserInfoItem myInfo = UserInfoManager.getInstance().getUserInfo();
+					String school_status = myInfo.getClazz_level();
 					// A senior-school user may pick only senior classes. A junior-school user may
 					// pick junior classes, and senior classes only when the user's code equals
 					// "99". Users at any other level are not checked.

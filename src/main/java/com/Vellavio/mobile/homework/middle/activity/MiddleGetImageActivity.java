@@ -1,5 +1,6 @@
 package com.Vellavio.mobile.homework.middle.activity;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -9,7 +10,7 @@ import android.view.View;
 import cn.jpush.android.api.JPushInterface;
 
 import com.Vellavio.mobile.homework.library.helper.PhotoPickHelper;
-import com.Vellavio.mobile.homework.library.user.UserInfoManager;
+import com.Vellavio.mobile.homework.library.useinfo.UserInfoManager;
 import com.Vellavio.mobile.homework.library.view.MessageToast;
 import com.Vellavio.mobile.homework.middle.MyBaseActivity;
 import com.Vellavio.mobile.homework.middle.R;
@@ -18,7 +19,6 @@ import com.Vellavio.mobile.homework.middle.api.RequestManager;
 import com.Vellavio.mobile.homework.middle.api.UploadImageRequest;
 import com.Vellavio.mobile.homework.middle.api.UploadImageResponse;
 import com.Vellavio.mobile.homework.middle.view.CommonDialogs;
-import com.Vellavio.mobile.homework.middle.view.LoadingDialog;
 import com.umeng.analytics.MobclickAgent;
 import com.sybelio.debug.DebugLogger;
 import com.sybelio.network.api.ApiResponse;
@@ -35,7 +35,7 @@ public class MiddleGetImageActivity extends MyBaseActivity implements View.OnCli
     private DebugLogger logger3 = new DebugLogger("MyHeadIconSettingActivity");
     private int screenWidth;
     private String imagePath;
-    private LoadingDialog loadingDialog;
+    private Dialog loadingDialog;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -120,7 +120,7 @@ public class MiddleGetImageActivity extends MyBaseActivity implements View.OnCli
     private void uploadImage(String base64CodedImage) {
         showLoading();
         UserInfoManager userinfo = UserInfoManager.getInstance();
-        if (userinfo != null && userinfo.getCurrentUser() != null) {
+        if (userinfo != null && userinfo.getUserInfo() != null) {
             UploadImageRequest request = new UploadImageRequest("", "", "", base64CodedImage);
             RequestManager.send(request, this);
         }

@@ -13,8 +13,8 @@ import android.view.WindowManager;
 import cn.jpush.android.api.JPushInterface;
 
 import com.Vellavio.mobile.homework.library.app.AppLifecycleHelper;
-import com.Vellavio.mobile.homework.library.launcher.ThirdPartyLauncher;
 import com.Vellavio.mobile.homework.library.model.TimeoutParam;
+import com.Vellavio.mobile.homework.library.util.ToolUtil;
 import com.Vellavio.mobile.homework.middle.ApiConfig;
 import com.Vellavio.mobile.homework.middle.MyBaseFragmentActivity;
 import com.Vellavio.mobile.homework.middle.R;
@@ -150,7 +150,7 @@ public class MiddleHomeworkActivity extends MyBaseFragmentActivity implements Re
 				}else{
 					link = homework.getHtml5_url();
 				}
-				webUrl = ThirdPartyLauncher.buildUrl(ApiConfig.BASE_URL + link);
+				webUrl = ToolUtil.buildUrlByDefaultParams(ApiConfig.BASE_URL + link);
 				voiceRate = homework.getVoice_ratio();
 				TimeoutParam timeout_param = homework.getTimeout_param();
 				if (timeout_param != null) {
@@ -175,7 +175,7 @@ public class MiddleHomeworkActivity extends MyBaseFragmentActivity implements Re
 				}else{
 					link = item.getHtml5_url();
 				}
-				webUrl = ThirdPartyLauncher.buildUrl(ApiConfig.BASE_URL + link);
+				webUrl = ToolUtil.buildUrlByDefaultParams(ApiConfig.BASE_URL + link);
 				params = ((ExamInfoResponse) response).getParams();
 			}
 		}
@@ -291,7 +291,7 @@ public class MiddleHomeworkActivity extends MyBaseFragmentActivity implements Re
                 Fragment fragment = getSupportFragmentManager().getFragment(data, "index");
                 if (fragment != null && fragment instanceof MiddleAbstractWebViewFragment) {
                     MiddleAbstractWebViewFragment currFragment = (MiddleAbstractWebViewFragment) fragment;
-                    currFragment.onBackPressed();
+                    currFragment.handleBack();
                 }
             } else{
                 finish();

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.Vellavio.mobile.homework.library.user.UserInfoManager;
+import com.Vellavio.mobile.homework.library.useinfo.UserInfoManager;
 import com.Vellavio.mobile.homework.library.view.MessageToast;
 import com.Vellavio.mobile.homework.middle.MyBaseActivity;
 import com.Vellavio.mobile.homework.middle.R;
@@ -85,7 +85,7 @@ public class MiddleInputScanCodeActivity extends MyBaseActivity implements View.
             String oldHint = scanCodeInput.getHint().toString();
             scanCodeInput.setHint(oldHint + "(选填)");
         }
-        nameView.setText(UserInfoManager.getInstance().getUserInfo().getRealName());
+        nameView.setText(UserInfoManager.getInstance().getUserInfo().getReal_name());
     }
     
     @Override

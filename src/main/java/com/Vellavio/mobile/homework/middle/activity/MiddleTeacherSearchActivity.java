@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.Vellavio.mobile.homework.library.user.UserInfo;
-import com.Vellavio.mobile.homework.library.user.UserInfoManager;
+import com.Vellavio.mobile.homework.library.useinfo.UserInfoItem;
+import com.Vellavio.mobile.homework.library.useinfo.UserInfoManager;
 import com.Vellavio.mobile.homework.library.view.ClearEditText;
 import com.Vellavio.mobile.homework.library.view.MessageToast;
 import com.Vellavio.mobile.homework.middle.MyBaseActivity;
@@ -163,7 +163,7 @@ public class MiddleTeacherSearchActivity extends MyBaseActivity implements View.
      */
     private void searchTeacher(String teacherID) {
         // The numeric user ID is sent as a string.
-        String studentID = UserInfoManager.getInstance().getUser().getUserId() + "";
+        String studentID = UserInfoManager.getInstance().getUserInfo().getUser_id() + "";
         TeacherSearchRequest request = new TeacherSearchRequest(teacherID, studentID);
         RequestManager.request(request, new RequestCallback() {
             @Override
@@ -217,8 +217,8 @@ public class MiddleTeacherSearchActivity extends MyBaseActivity implements View.
                                 break;
                             }
                         }
-                        UserInfo info = UserInfoManager.getInstance().getUserInfo();
-                        String teacherLabel = info.getClazzLevel();
+                        UserInfoItem info = UserInfoManager.getInstance().getUserInfo();
+                        String teacherLabel = info.getClazz_level();
                         //如果学生年级为高中年级
                         if (StringUtils.isEqual(info.getKtwelve(), "SENIOR_SCHOOL")) {
                             //如果老师不是高中老师，则报错

@@ -72,7 +72,7 @@ public class MiddleUserOpinionForHomeworkActivity extends MyBaseActivity {
         }
         initViews();
         loadFeedbackData();
-        errorView.setViewState(MiddleCustomErrorInfoView.ViewState.LOADING);
+        errorView.setState(MiddleCustomErrorInfoView.ViewState.LOADING);
     }
 
     @Override
@@ -200,14 +200,14 @@ public class MiddleUserOpinionForHomeworkActivity extends MyBaseActivity {
      */
     private void showLoadResult(boolean hasData, String errorMsg) {
         if (hasData) {
-            errorView.setViewState(MiddleCustomErrorInfoView.ViewState.SUCCESS);
+            errorView.setState(MiddleCustomErrorInfoView.ViewState.SUCCESS);
             errorView.setOnClickListener(null);
         } else {
-            errorView.setViewState(MiddleCustomErrorInfoView.ViewState.ERROR, errorMsg);
+            errorView.setStateWithInfo(MiddleCustomErrorInfoView.ViewState.ERROR, errorMsg);
             errorView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    errorView.setViewState(MiddleCustomErrorInfoView.ViewState.LOADING);
+                    errorView.setState(MiddleCustomErrorInfoView.ViewState.LOADING);
                     loadFeedbackData();
                 }
             });

@@ -11,7 +11,7 @@ import cn.jpush.android.api.JPushInterface;
 import com.Vellavio.mobile.homework.library.log.LogWriter;
 import com.Vellavio.mobile.homework.middle.MyBaseFragmentActivity;
 import com.Vellavio.mobile.homework.middle.R;
-import com.Vellavio.mobile.homework.middle.util.DeepLinkParser;
+import com.Vellavio.mobile.homework.middle.deeplink.DeepLinkParser;
 import com.Vellavio.mobile.homework.middle.fragment.WebViewFragmentForService;
 import com.umeng.analytics.MobclickAgent;
 import com.sybelio.utils.StringUtils;
@@ -42,7 +42,7 @@ public class MiddleWebViewForServiceActivity extends MyBaseFragmentActivity {
         if (getIntent() != null) {
             Uri linkData = getIntent().getData();
             if (linkData != null) {
-                Bundle linkExtras = DeepLinkParser.parseToBundle(linkData);
+                Bundle linkExtras = DeepLinkParser.parse(linkData);
                 if (linkExtras != null) {
                     getIntent().putExtras(linkExtras);
                 }

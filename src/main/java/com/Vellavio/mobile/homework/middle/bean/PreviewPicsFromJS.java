@@ -11,6 +11,13 @@ public class PreviewPicsFromJS implements Serializable {
 
     private List<PreviewPic> pics = new ArrayList<PreviewPic>();
 
+    private int index;
+
+    /** The picture shown first. */
+    public int getIndex() {
+        return index;
+    }
+
     public List<PreviewPic> getPics() {
         return pics;
     }

@@ -31,9 +31,8 @@ import android.widget.TextView;
 import com.Vellavio.mobile.homework.library.config.AppUrls;
 import com.Vellavio.mobile.homework.library.log.LogWriter;
 import com.Vellavio.mobile.homework.library.manager.ErrorViewManager;
-import com.Vellavio.mobile.homework.library.user.UserInfo;
-import com.Vellavio.mobile.homework.library.user.UserInfoLoader;
-import com.Vellavio.mobile.homework.library.user.UserInfoManager;
+import com.Vellavio.mobile.homework.library.useinfo.UserInfoItem;
+import com.Vellavio.mobile.homework.library.useinfo.UserInfoManager;
 import com.Vellavio.mobile.homework.library.view.CommonServerErrorView;
 import com.Vellavio.mobile.homework.middle.ApiConfig;
 import com.Vellavio.mobile.homework.middle.R;
@@ -105,7 +104,7 @@ public class LearnFragment extends Fragment implements ViewPager.OnPageChangeLis
     private List<MiddleHomeworkPagerItemData> mHomeworkListData;
     private MiddleHomeworkPagerItemData mCurrentHomeworkData;
     private MiddleLearnPageData mLearnPageData;
-    private UserInfo mUserInfo;
+    private UserInfoItem mUserInfo;
     private RotateAnimation mIconShakeAnimation;
 
     private CommonServerErrorView mCommonBellView;
@@ -296,15 +295,15 @@ public class LearnFragment extends Fragment implements ViewPager.OnPageChangeLis
     }
 
     private void requestUserInfo() {
-        UserInfoLoader.getInstance().loadUserInfo(getActivity(), new UserInfoLoader.UserInfoCallback() {
+        UserInfoManager.getInstance().request(getActivity(), new UserInfoManager.onFreshUserInfoFinishLinstener() {
             @Override
-            public void onUserInfoLoaded(UserInfo userInfo) {
+            public void onFreshUserInfo(UserInfoItem userInfo) {
                 mUserInfo = userInfo;
                 updateShopCenterFunctionAndScanner();
             }
 
             @Override
-            public void onUserInfoFailed(int dataType, String errorInfo) {
+            public void onFreshUserError(int dataType, String errorInfo) {
                 // 现在依然不处理
             }
         });
@@ -732,7 +731,7 @@ public class LearnFragment extends Fragment implements ViewPager.OnPageChangeLis
                 // 记录最后一次作业的时间和用户
                 PreferenceHelper.putString("shared_preferences_set",
                         "middle_last_homework_info", new MiddleLastHomeworkData(System.currentTimeMillis(),
-                                mUserInfo.getUserId()).toString());
+                                mUserInfo.getUser_id()).toString());
                 return;
             }
         }
@@ -789,7 +788,7 @@ public class LearnFragment extends Fragment implements ViewPager.OnPageChangeLis
      */
     private MiddleHomeworkPagerItemData createLastHomeworkItem() {
         MiddleHomeworkPagerItemData lastHomeworkItemData = new MiddleHomeworkPagerItemData();
-        long currentUserId = mUserInfo.getUserId();
+        long currentUserId = mUserInfo.getUser_id();
 
         // 取最后一次作业的数据
         String lastHomeworkData = PreferenceHelper.getString("shared_preferences_set", "middle_last_homework_info", "");

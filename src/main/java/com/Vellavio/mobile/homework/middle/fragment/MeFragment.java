@@ -17,9 +17,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.Vellavio.mobile.homework.library.log.LogWriter;
-import com.Vellavio.mobile.homework.library.user.UserInfo;
-import com.Vellavio.mobile.homework.library.user.UserInfoLoader;
-import com.Vellavio.mobile.homework.library.user.UserInfoManager;
+import com.Vellavio.mobile.homework.library.useinfo.UserInfoItem;
+import com.Vellavio.mobile.homework.library.useinfo.UserInfoManager;
 import com.Vellavio.mobile.homework.library.view.MessageToast;
 import com.Vellavio.mobile.homework.middle.ApiConfig;
 import com.Vellavio.mobile.homework.library.config.AppUrls;
@@ -38,7 +37,7 @@ import com.sybelio.event.EventBus;
 import com.sybelio.library.views.AutoDownloadImgView;
 import com.sybelio.network.api.ApiResponse;
 import com.sybelio.utils.StringUtils;
-import com.sybelio.utils.ImageUtils;
+import com.sybelio.utils.BitmapUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -116,33 +115,33 @@ public class MeFragment extends Fragment implements View.OnClickListener, Adapte
 	/**
 	 * A null userInfo leaves every view as it was.
 	 */
-	private void updateUserInfo(UserInfo userInfo) {
+	private void updateUserInfo(UserInfoItem userInfo) {
 		if (userInfo != null) {
-			if (!StringUtils.isEmpty(userInfo.getUserName())) {
+			if (!StringUtils.isEmpty(userInfo.getReal_name())) {
 				userNameView.setVisibility(View.VISIBLE);
-				userNameView.setText(userInfo.getUserName());
+				userNameView.setText(userInfo.getReal_name());
 			} else {
 				userNameView.setVisibility(View.GONE);
 			}
-			if (!StringUtils.isEmpty(userInfo.getSchoolName()) ) {
+			if (!StringUtils.isEmpty(userInfo.getSchool_name()) ) {
 				schoolNameView.setVisibility(View.VISIBLE);
-				schoolNameView.setText(userInfo.getSchoolName());
+				schoolNameView.setText(userInfo.getSchool_name());
 			} else {
 				schoolNameView.setVisibility(View.GONE);
 			}
-			if (!StringUtils.isEmpty(userInfo.getStudyAwards() + "")) {
+			if (!StringUtils.isEmpty(userInfo.getIntegral() + "")) {
 				studyAwardsView.setVisibility(View.VISIBLE);
 				studyAwardsView.setText(String.format(getResources().getString(R.string.middle_me_study_awards_text),
-						userInfo.getStudyAwards()));
+						userInfo.getIntegral()));
 			} else {
 				studyAwardsView.setVisibility(View.GONE);
 			}
-			if (StringUtils.isEmpty(userInfo.getHeadImageUrl())) {
+			if (StringUtils.isEmpty(userInfo.getAvatar_url())) {
 				headImageView.setImageResource(R.drawable.middle_avatar_big_default);
 			} else {
 				// The default avatar is the placeholder; the downloaded image arrives through
 				// onImageLoaded.
-				headImageView.loadImage(userInfo.getHeadImageUrl(), R.drawable.middle_avatar_big_default);
+				headImageView.loadImage(userInfo.getAvatar_url(), R.drawable.middle_avatar_big_default);
 			}
 		}
 	}
@@ -200,7 +199,7 @@ public class MeFragment extends Fragment implements View.OnClickListener, Adapte
 
 					@Override
 					public void run() {
-						Bitmap bitmap = ImageUtils.createMaskedBitmap(getActivity(), ((BitmapDrawable) drawable).getBitmap(),
+						Bitmap bitmap = BitmapUtils.createMaskedBitmap(getActivity(), ((BitmapDrawable) drawable).getBitmap(),
 								R.drawable.middle_avatar_big_base, R.drawable.middle_avatar_big_cover);
 						headImageView.setImageBitmap(bitmap);
 					}
@@ -239,10 +238,10 @@ public class MeFragment extends Fragment implements View.OnClickListener, Adapte
 	}
 
 	private void loadUserInfo() {
-		UserInfoLoader.getInstance().load(getActivity(), new UserInfoLoader.UserInfoCallback() {
+		UserInfoManager.getInstance().request(getActivity(), new UserInfoManager.onFreshUserInfoFinishLinstener() {
 
 			@Override
-			public void onSuccess(UserInfo userInfo) {
+			public void onFreshUserInfo(UserInfoItem userInfo) {
 				// The load is asynchronous; the fragment may be gone by the time it answers.
 				if (isAdded()) {
 					updateUserInfo(userInfo);
@@ -250,7 +249,7 @@ public class MeFragment extends Fragment implements View.OnClickListener, Adapte
 			}
 
 			@Override
-			public void onFailed(int errorCode, String errorMsg) {
+			public void onFreshUserError(int errorCode, String errorMsg) {
 				if (isAdded()) {
 					MessageToast.makeText(errorMsg).show();
 				}

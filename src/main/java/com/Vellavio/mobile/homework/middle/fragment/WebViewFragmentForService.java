@@ -7,7 +7,7 @@ import android.webkit.WebView;
 import com.Vellavio.mobile.homework.library.service.CustomerServiceHelper;
 import com.Vellavio.mobile.homework.library.service.CustomerServiceManager;
 import com.Vellavio.mobile.homework.library.service.ParamEncoder;
-import com.Vellavio.mobile.homework.library.web.ThirdPartyLauncher;
+import com.Vellavio.mobile.homework.library.launcher.ThirdPartyLauncher;
 import com.Vellavio.mobile.homework.middle.R;
 import com.Vellavio.mobile.homework.middle.fragment.webview.MiddleCommonWebViewFragment;
 import com.Vellavio.mobile.homework.middle.view.MiddleCommonHeaderView;
@@ -95,14 +95,14 @@ public class WebViewFragmentForService extends MiddleCommonWebViewFragment {
 	}
 
 	@Override
-	public void setServiceInfo(String params, String key, String secret) {
+	public void getParameterFromCustomService2(String params, String key, String secret) {
 		serviceParams = params;
 		appKey = key;
 		appSecret = secret;
 	}
 
 	@Override
-	public void setCanShowDialog() {
+	public void isCanShowDialog2() {
 		helperVisible = true;
 	}
 

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.Vellavio.mobile.homework.library.manager.ErrorViewManager;
+import com.Vellavio.mobile.homework.library.manager.CommonServerResponseManager;
 import com.Vellavio.mobile.homework.middle.R;
 import com.sybelio.utils.StringUtils;
 
@@ -175,7 +175,7 @@ public class MiddleCustomErrorInfoView extends LinearLayout {
 			if (info != null) {
 				infoView.setText(info);
 			}
-			ErrorViewManager.getInstance().bindRetryView(this, titleView, titleView);
+			CommonServerResponseManager.getInstance().setViewEnable(this, titleView);
 			break;
 		case HIDE:
 		case SUCCESS:

@@ -22,7 +22,7 @@ public class MiddleXWalkJsCallNativeInterface {
     public void playAudio(String url) {
         DebugLogger.logDebug("Player", "url--------------->" + url);
         if (mJsCallNativeFunction != null) {
-            mJsCallNativeFunction.playAudio(url);
+            mJsCallNativeFunction.playAudio2(url);
         }
     }
 
@@ -36,7 +36,7 @@ public class MiddleXWalkJsCallNativeInterface {
     @JavascriptInterface
     public void severityError(String response){
         if(mJsCallNativeFunction!=null){
-            mJsCallNativeFunction.severityError(response);
+            mJsCallNativeFunction.severityError2(response);
         }
     }
     
@@ -44,49 +44,49 @@ public class MiddleXWalkJsCallNativeInterface {
     public void stopAudio(String url) {
         DebugLogger.logDebug("Player", "url--------------->" + url);
         if (mJsCallNativeFunction != null) {
-            mJsCallNativeFunction.stopAudio(url);
+            mJsCallNativeFunction.stopAudio2(url);
         }
     }
 
     @JavascriptInterface
     public void redirectLogin(String response) {
         if (mJsCallNativeFunction != null) {
-            mJsCallNativeFunction.redirectLogin(response);
+            mJsCallNativeFunction.redirectLogin2(response);
         }
     }
 
     @JavascriptInterface
     public void pauseAudio(String url) {
         if (mJsCallNativeFunction != null) {
-            mJsCallNativeFunction.pauseAudio(url);
+            mJsCallNativeFunction.pauseAudio2(url);
         }
     }
 
     @JavascriptInterface
     public void seekAudio(String url, int time) {
         if (mJsCallNativeFunction != null) {
-            mJsCallNativeFunction.seekAudio(url, time);
+            mJsCallNativeFunction.seekAudio2(url, time);
         }
     }
 
     @JavascriptInterface
     public void loadAudio(String url) {
         if (mJsCallNativeFunction != null) {
-            mJsCallNativeFunction.loadAudio(url);
+            mJsCallNativeFunction.loadAudio2(url);
         }
     }
 
     @JavascriptInterface
     public void jumpToCustomService(String json) {
         if (mJsCallNativeFunction != null) {
-            mJsCallNativeFunction.jumpToCustomService(json);
+            mJsCallNativeFunction.jumpToCustomService2(json);
         }
     }
 
     @JavascriptInterface
     public void getSubTitle(String subTitle, String jsFunction) {
         if (mJsCallNativeFunction != null) {
-            mJsCallNativeFunction.getSubTitle(subTitle, jsFunction);
+            mJsCallNativeFunction.getSubTitle2(subTitle, jsFunction);
         }
     }
 
@@ -97,28 +97,28 @@ public class MiddleXWalkJsCallNativeInterface {
     @JavascriptInterface
     public void getShareData(String title, String content, String target, String shareType) {
         if (mJsCallNativeFunction != null) {
-            mJsCallNativeFunction.getShareData(title, content, target, shareType);
+            mJsCallNativeFunction.getShareData2(title, content, target, shareType);
         }
     }
 
     @JavascriptInterface
     public void getParameterFromCustomService(String text, String type, String url) {
         if (mJsCallNativeFunction != null) {
-            mJsCallNativeFunction.getParameterFromCustomService(text, type, url);
+            mJsCallNativeFunction.getParameterFromCustomService2(text, type, url);
         }
     }
 
     @JavascriptInterface
     public void isCanShowDialog() {
         if (mJsCallNativeFunction != null) {
-            mJsCallNativeFunction.isCanShowDialog();
+            mJsCallNativeFunction.isCanShowDialog2();
         }
     }
 
     @JavascriptInterface
     public void goHome() {
         if (mJsCallNativeFunction != null) {
-            mJsCallNativeFunction.goHome();
+            mJsCallNativeFunction.goHome2();
         }
     }
 
@@ -126,7 +126,7 @@ public class MiddleXWalkJsCallNativeInterface {
     public void doMSHomework(String json){
         System.out.println("json------------>"+json);
         if (mJsCallNativeFunction != null) {
-            mJsCallNativeFunction.doMSHomework(json);
+            mJsCallNativeFunction.doMSHomework2(json);
         }
     }
     
@@ -136,7 +136,7 @@ public class MiddleXWalkJsCallNativeInterface {
     @JavascriptInterface
     public String getInitParams() {
         if (mJsCallNativeFunction != null) {
-            return mJsCallNativeFunction.getInitParams();
+            return mJsCallNativeFunction.getInitParams2();
         }
         return null;
     }
@@ -144,42 +144,42 @@ public class MiddleXWalkJsCallNativeInterface {
     @JavascriptInterface
     public void questionSolveForHelp(){
         if(mJsCallNativeFunction!=null){
-            mJsCallNativeFunction.questionSolveForHelp();
+            mJsCallNativeFunction.questionSolveForHelp2();
         }
     }
     
     @JavascriptInterface
     public void questionNotSolveForHelp(){
         if(mJsCallNativeFunction!=null){
-            mJsCallNativeFunction.questionNotSolveForHelp();
+            mJsCallNativeFunction.questionNotSolveForHelp2();
         }
     }
 
     @JavascriptInterface
     public void startRecord(String id, String filePath, boolean isSave) {
         if (mJsCallNativeFunction != null) {
-            mJsCallNativeFunction.startRecord(id, filePath, isSave);
+            mJsCallNativeFunction.startRecord2(id, filePath, isSave);
         }
     }
 
     @JavascriptInterface
     public void stopRecord(String recordIDs) {
         if (mJsCallNativeFunction != null) {
-            mJsCallNativeFunction.stopRecord(recordIDs);
+            mJsCallNativeFunction.stopRecord2(recordIDs);
         }
     }
 
     @JavascriptInterface
     public void playRecord(String id) {
         if (mJsCallNativeFunction != null) {
-            mJsCallNativeFunction.playRecord(id);
+            mJsCallNativeFunction.playRecord2(id);
         }
     }
 
     @JavascriptInterface
     public void quitHomework(boolean bUserQuit, boolean completeHomework) {
         if (mJsCallNativeFunction != null) {
-            mJsCallNativeFunction.quitHomework(bUserQuit, completeHomework);
+            mJsCallNativeFunction.quitHomework2(bUserQuit, completeHomework);
         }
     }
 
@@ -201,7 +201,7 @@ public class MiddleXWalkJsCallNativeInterface {
             e.printStackTrace();
         }
         if (mJsCallNativeFunction != null) {
-            mJsCallNativeFunction.updateTitle(title, titleTextColor, titleBackgroundColor);
+            mJsCallNativeFunction.updateTitle2(title, titleTextColor, titleBackgroundColor);
         }
     }
 
@@ -212,7 +212,7 @@ public class MiddleXWalkJsCallNativeInterface {
     public void requestProxy(String json) {
         try {
             if (mJsCallNativeFunction != null) {
-                mJsCallNativeFunction.requestProxy(json);
+                mJsCallNativeFunction.requestProxy2(json);
             }
         } catch (Exception e) {
         }
@@ -221,28 +221,28 @@ public class MiddleXWalkJsCallNativeInterface {
     @JavascriptInterface
     public void homeworkHTMLLoaded() {
         if (mJsCallNativeFunction != null) {
-            mJsCallNativeFunction.homeworkHTMLLoaded();
+            mJsCallNativeFunction.homeworkHTMLLoaded2();
         }
     }
 
     @JavascriptInterface
     public void saveDumpInfo(String dumpInfo) {
         if (mJsCallNativeFunction != null) {
-            mJsCallNativeFunction.saveDumpInfo(dumpInfo);
+            mJsCallNativeFunction.saveDumpInfo2(dumpInfo);
         }
     }
 
     @JavascriptInterface
     public void showTakePhoto(String json) {
         if (mJsCallNativeFunction != null) {
-            mJsCallNativeFunction.showTakePhoto(json);
+            mJsCallNativeFunction.showTakePhoto2(json);
         }
     }
 
     @JavascriptInterface
     public String localStorageSet(String json) {
         if (mJsCallNativeFunction != null) {
-            return mJsCallNativeFunction.localStorageSet(json);
+            return mJsCallNativeFunction.localStorageSet2(json);
         }
         return "";
     }
@@ -250,7 +250,7 @@ public class MiddleXWalkJsCallNativeInterface {
     @JavascriptInterface
     public String localStorageGet(String json) {
         if (mJsCallNativeFunction != null) {
-            return mJsCallNativeFunction.localStorageGet(json);
+            return mJsCallNativeFunction.localStorageGet2(json);
         }
         return "";
     }
@@ -258,7 +258,7 @@ public class MiddleXWalkJsCallNativeInterface {
     @JavascriptInterface
     public String localStorageRemove(String json) {
         if (mJsCallNativeFunction != null) {
-            return mJsCallNativeFunction.localStorageRemove(json);
+            return mJsCallNativeFunction.localStorageRemove2(json);
         }
         return "";
     }
@@ -266,7 +266,7 @@ public class MiddleXWalkJsCallNativeInterface {
     @JavascriptInterface
     public String localStorageClear(String json) {
         if (mJsCallNativeFunction != null) {
-            return mJsCallNativeFunction.localStorageClear(json);
+            return mJsCallNativeFunction.localStorageClear2(json);
         }
         return "";
     }
@@ -274,84 +274,84 @@ public class MiddleXWalkJsCallNativeInterface {
     @JavascriptInterface
     public void pageQueueNew(String json) {
         if (mJsCallNativeFunction != null) {
-            mJsCallNativeFunction.pageQueueNew(json);
+            mJsCallNativeFunction.pageQueueNew2(json);
         }
     }
 
     @JavascriptInterface
     public void pageQueueBack(String json) {
         if (mJsCallNativeFunction != null) {
-            mJsCallNativeFunction.pageQueueBack(json);
+            mJsCallNativeFunction.pageQueueBack2(json);
         }
     }
 
     @JavascriptInterface
     public void pageQueueRefresh(String json) {
         if (mJsCallNativeFunction != null) {
-            mJsCallNativeFunction.pageQueueRefresh(json);
+            mJsCallNativeFunction.pageQueueRefresh2(json);
         }
     }
 
     @JavascriptInterface
     public void pageQueueQuit() {
         if (mJsCallNativeFunction != null) {
-            mJsCallNativeFunction.pageQueueQuit();
+            mJsCallNativeFunction.pageQueueQuit2();
         }
     }
 
     @JavascriptInterface
     public void showLoading(String json) {
         if (mJsCallNativeFunction != null) {
-            mJsCallNativeFunction.showLoading(json);
+            mJsCallNativeFunction.showLoading2(json);
         }
     }
 
     @JavascriptInterface
     public void closeLoading(String json) {
         if (mJsCallNativeFunction != null) {
-            mJsCallNativeFunction.closeLoading(json);
+            mJsCallNativeFunction.closeLoading2(json);
         }
     }
 
     @JavascriptInterface
     public void registerCallBackFunction(String json) {
         if (mJsCallNativeFunction != null) {
-            mJsCallNativeFunction.registerCallBackFunction(json);
+            mJsCallNativeFunction.registerCallBackFunction2(json);
         }
     }
 
     @JavascriptInterface
     public void unregisterCallBackFunction(String json) {
         if (mJsCallNativeFunction != null) {
-            mJsCallNativeFunction.unregisterCallBackFunction(json);
+            mJsCallNativeFunction.unregisterCallBackFunction2(json);
         }
     }
 
     @JavascriptInterface
     public void showPhotoBrowser(String json) {
         if (mJsCallNativeFunction != null) {
-            mJsCallNativeFunction.showPhotoBrowser(json);
+            mJsCallNativeFunction.showPhotoBrowser2(json);
         }
     }
 
     @JavascriptInterface
     public void exitFromService() {
         if (mJsCallNativeFunction != null) {
-            mJsCallNativeFunction.exitFromService();
+            mJsCallNativeFunction.exitFromService2();
         }
     }
 
     @JavascriptInterface
     public void refreshState(String json) {
         if (mJsCallNativeFunction != null) {
-            mJsCallNativeFunction.refreshState(json);
+            mJsCallNativeFunction.refreshState2(json);
         }
     }
 
     @JavascriptInterface
     public void shareInfo(String json) {
         if (mJsCallNativeFunction != null) {
-            mJsCallNativeFunction.shareInfo(json);
+            mJsCallNativeFunction.shareInfo2(json);
         }
  
     }
@@ -359,56 +359,56 @@ public class MiddleXWalkJsCallNativeInterface {
     @JavascriptInterface
     public void externalConfig(String json) {
         if (mJsCallNativeFunction != null) {
-            mJsCallNativeFunction.externalConfig(json);
+            mJsCallNativeFunction.externalConfig2(json);
         }
     }
     
     @JavascriptInterface
     public void  completehomework(){
         if (mJsCallNativeFunction != null) {
-            mJsCallNativeFunction.completeHomework();
+            mJsCallNativeFunction.completehomework2();
         }
     }
     
     @JavascriptInterface
     public void  beginhomework(){
         if (mJsCallNativeFunction != null) {
-            mJsCallNativeFunction.beginHomework();
+            mJsCallNativeFunction.beginhomework2();
         }
     }
     
     @JavascriptInterface
     public void oralStartRecord(String json){
         if (mJsCallNativeFunction != null) {
-            mJsCallNativeFunction.oralStartRecord(json);
+            mJsCallNativeFunction.oralStartRecord2(json);
         }
     }
     
     @JavascriptInterface
     public void oralStartPlayback(String json){
         if (mJsCallNativeFunction != null) {
-            mJsCallNativeFunction.oralStartPlayback(json);
+            mJsCallNativeFunction.oralStartPlayback2(json);
         }
     }
     
     @JavascriptInterface
     public void showToast(String json) {
         if (mJsCallNativeFunction != null) {
-            mJsCallNativeFunction.showToast(json);
+            mJsCallNativeFunction.showToast2(json);
         }
     }
     
     @JavascriptInterface
     public void oralStopRecord(String json) {
         if (mJsCallNativeFunction != null) {
-            mJsCallNativeFunction.oralStopRecord(json);
+            mJsCallNativeFunction.oralStopRecord2(json);
         }
     }
     
     @JavascriptInterface
     public void oralStopPlayback(String json) {
         if (mJsCallNativeFunction != null) {
-            mJsCallNativeFunction.oralStopPlayback(json);
+            mJsCallNativeFunction.oralStopPlayback2(json);
         }
     }
 
@@ -419,7 +419,7 @@ public class MiddleXWalkJsCallNativeInterface {
                 JSONObject infoObject = new JSONObject(json);
                 String url = infoObject.optString("url");
                 int timeCount = infoObject.optInt("timeout");
-                mJsCallNativeFunction.htmlLoadStart(url, timeCount);
+                mJsCallNativeFunction.htmlLoadStart2(url, timeCount);
                 
             } catch (Exception e) {
             }
@@ -433,7 +433,7 @@ public class MiddleXWalkJsCallNativeInterface {
                 JSONObject infoObject = new JSONObject(json);
                 String url = infoObject.optString("url");
                 String errMsg = infoObject.optString("errMsg");
-                mJsCallNativeFunction.htmlLoadError(url, errMsg);
+                mJsCallNativeFunction.htmlLoadError2(url, errMsg);
             } catch (Exception e) {
             }
         }
@@ -442,28 +442,28 @@ public class MiddleXWalkJsCallNativeInterface {
     @JavascriptInterface
     public void nativeNeedInfo(String json){
         if (mJsCallNativeFunction != null) {
-            mJsCallNativeFunction.nativeNeedInfo(json);
+            mJsCallNativeFunction.nativeNeedInfo2(json);
         }
     }
     
     @JavascriptInterface
     public void getLocation(){
         if (mJsCallNativeFunction != null) {
-            mJsCallNativeFunction.getLocation();
+            mJsCallNativeFunction.getLocation2();
         }
     }
     
     @JavascriptInterface
     public void getImageByHtml(String json){
         if (mJsCallNativeFunction != null) {
-            mJsCallNativeFunction.getImageByHtml(json);
+            mJsCallNativeFunction.getImageByHtml2(json);
         }
     }
     
     @JavascriptInterface
     public void notifyH5NetworkError(){
         if (mJsCallNativeFunction != null) {
-            mJsCallNativeFunction.notifyH5NetworkError();
+            mJsCallNativeFunction.notifyH5NetworkError2();
         }
     }
     
@@ -473,7 +473,7 @@ public class MiddleXWalkJsCallNativeInterface {
             try {
                 JSONObject infoObject = new JSONObject(json);
                 String initParams = infoObject.optString("initParams");
-                mJsCallNativeFunction.setInitParams(initParams);
+                mJsCallNativeFunction.setInitParams2(initParams);
             } catch (Exception e) {
             }
         }
@@ -482,7 +482,7 @@ public class MiddleXWalkJsCallNativeInterface {
     @JavascriptInterface
     public void setAudioVolume(String url, float volume){
         if (mJsCallNativeFunction != null) {
-            mJsCallNativeFunction.setAudioVolume(url, volume);
+            mJsCallNativeFunction.setAudioVolume2(url, volume);
         }
     }
     
@@ -490,48 +490,48 @@ public class MiddleXWalkJsCallNativeInterface {
     public void playAudioControl(String json){
         AudioControlInfo param=GsonUtils.getGson().fromJson(json, AudioControlInfo.class);
         if (mJsCallNativeFunction != null) {
-            mJsCallNativeFunction.playAudioControl(param.url, param.action, param.value, param.extra);
+            mJsCallNativeFunction.playAudioControl2(param.url, param.isPlay, param.autoPause, param.volume);
         }
     }
     
     @JavascriptInterface
     public void openSecondWebview(String url){
         if (mJsCallNativeFunction != null) {
-            mJsCallNativeFunction.openSecondWebview(url);
+            mJsCallNativeFunction.openSecondWebview2(url);
         }
     }
     
     @JavascriptInterface
     public void disMissView(){
         if (mJsCallNativeFunction != null) {
-            mJsCallNativeFunction.dismissView();
+            mJsCallNativeFunction.disMissView2();
         }
     }
     
     @JavascriptInterface
     public void playerVideo(String json){
         if (mJsCallNativeFunction != null) {
-            mJsCallNativeFunction.playerVideo2(json);
+            mJsCallNativeFunction.playerVideo(json);
         }
     }
     @JavascriptInterface
     public void openLiveStream(String json){
         if (mJsCallNativeFunction != null) {
-            mJsCallNativeFunction.openLiveStream(json);
+            mJsCallNativeFunction.openLiveStream2(json);
         }
     }
     
     @JavascriptInterface
     public void timeStatistics(String json){
         if (mJsCallNativeFunction != null) {
-            mJsCallNativeFunction.timeStatistics(json);
+            mJsCallNativeFunction.timeStatistics2(json);
         }
     }
     
     @JavascriptInterface
     public String isExistApp(String json) {
         if (mJsCallNativeFunction != null) {
-            return mJsCallNativeFunction.isExistApp(json);
+            return mJsCallNativeFunction.isExistApp2(json);
         }
         return "";
     }
@@ -539,49 +539,49 @@ public class MiddleXWalkJsCallNativeInterface {
     @JavascriptInterface
     public void payOrder(String json) {
         if (mJsCallNativeFunction != null) {
-            mJsCallNativeFunction.payOrder(json);
+            mJsCallNativeFunction.payOrder2(json);
         }
     }
     
     @JavascriptInterface
     public void openFairylandPage(String json){
         if (mJsCallNativeFunction != null) {
-            mJsCallNativeFunction.openFairylandPage(json);
+            mJsCallNativeFunction.openFairylandPage2(json);
         }
     }
     
     @JavascriptInterface
     public void setCloseBtnVisible(String json){
         if (mJsCallNativeFunction != null) {
-            mJsCallNativeFunction.setCloseBtnVisible(json);
+            mJsCallNativeFunction.setCloseBtnVisible2(json);
         }
     }
     
     @JavascriptInterface
     public void setBackKeyUnEnable(String json){
         if (mJsCallNativeFunction != null) {
-            mJsCallNativeFunction.setBackKeyUnEnable(json);
+            mJsCallNativeFunction.setBackKeyUnEnable2(json);
         }
     }
     
     @JavascriptInterface
     public void showHandWritingPanel(String json){
         if (mJsCallNativeFunction != null) {
-            mJsCallNativeFunction.showHandWritingPanel(json);
+            mJsCallNativeFunction.showHandWritingPanel2(json);
         }
     }
     
     @JavascriptInterface
     public void setHandWritingInfo(String json){
         if (mJsCallNativeFunction != null) {
-            mJsCallNativeFunction.setHandWritingInfo(json);
+            mJsCallNativeFunction.setHandWritingInfo2(json);
         }
     }
     
     @JavascriptInterface
     public void closeVideo(String json){
         if (mJsCallNativeFunction != null) {
-            mJsCallNativeFunction.closeVideo(json);
+            mJsCallNativeFunction.closeVideo2(json);
         }
     }
 }

@@ -21,6 +21,27 @@ public class ReadingBookCataLogData implements Serializable {
     @SerializedName("missions")
     private List<ReadingMissionInfo> missions;
 
+    @SerializedName("bookName")
+    private String bookName;
+
+    @SerializedName("author")
+    private String author;
+
+    @SerializedName("totalWords")
+    private String totalWords;
+
+    public String getBookName() {
+        return bookName;
+    }
+
+    public String getAuthor() {
+        return author;
+    }
+
+    public String getTotalWords() {
+        return totalWords;
+    }
+
     public String getBookId() {
         return bookId;
     }

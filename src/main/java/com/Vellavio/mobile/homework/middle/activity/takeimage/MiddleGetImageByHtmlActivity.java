@@ -1,21 +1,21 @@
 package com.Vellavio.mobile.homework.middle.activity.takeimage;
 
 import com.Vellavio.mobile.homework.library.takeimage.StudentGetImageActivity;
-import com.Vellavio.mobile.homework.middle.manager.ImageCaptureManager;
+import com.Vellavio.mobile.homework.primary.util.NetworkErrorDialogManager;
 
 /**
- * Hands the start and finish of image capture to the ImageCaptureManager singleton instead of
- * handling them here.
+ * Hands the failure dialog and the reset of its failure count to the NetworkErrorDialogManager
+ * singleton instead of handling them here.
  */
 public class MiddleGetImageByHtmlActivity extends StudentGetImageActivity {
 
 	@Override
-	public void finishTakeImage() {
-		ImageCaptureManager.getInstance().finishTakeImage();  
+	public void reSetCurrentFailNum() {
+		NetworkErrorDialogManager.getInstance().resetFailureCount();
 	}
 	
 	@Override
-	public void startTakeImage(String type, int maxImageCount) { 
-		ImageCaptureManager.getInstance().startTakeImage(MiddleGetImageByHtmlActivity.this, type, maxImageCount);
+	public void showFailedDailog(String alertTitle, int errorType) {
+		NetworkErrorDialogManager.getInstance().handleRequestError(MiddleGetImageByHtmlActivity.this, alertTitle, errorType);
 	}
 }

@@ -2,19 +2,19 @@ package com.Vellavio.mobile.homework.middle.activity.takeimage;
 
 import android.os.Bundle;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.TextView;
 
-import com.Vellavio.mobile.homework.library.photo.PhotoHelper;
-import com.Vellavio.mobile.homework.library.statistics.StatisticsLogger;
+import com.Vellavio.mobile.homework.library.statistics.StudentStatisticsManager;
 import com.Vellavio.mobile.homework.library.takeimage.HomeWorkTakeImageActivity;
+import com.Vellavio.mobile.homework.library.takeimage.YQPictureClipManager;
 import com.Vellavio.mobile.homework.library.view.ToastView;
 import com.Vellavio.mobile.homework.middle.R;
-import com.Vellavio.mobile.homework.middle.manager.ImageCaptureManager;
 import com.Vellavio.mobile.homework.middle.view.CommonDialogs;
 import com.Vellavio.mobile.homework.middle.view.MiddleAlertDialog;
+import com.Vellavio.mobile.homework.primary.util.NetworkErrorDialogManager;
 import com.sybelio.event.EventBus;
-import com.sybelio.library.dialog.listener.DialogClickListener;
-import com.sybelio.library.views.HorizontalListView;
+import com.sybelio.library.dialog.listener.DialogButtonListener;
 
 public class MiddleHomeWorkTakeImageActivity extends HomeWorkTakeImageActivity {
 	private MiddleAlertDialog quitDialog;
@@ -23,22 +23,22 @@ public class MiddleHomeWorkTakeImageActivity extends HomeWorkTakeImageActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.middle_activity_homework_take_image);
-		initViews();
+		initView();
 	}
 
 	@Override
-	protected void initViews() {
-		imageListView = (HorizontalListView) findViewById(R.id.middle_takeimage_hlv_image_list);
-		okButton = (TextView) findViewById(R.id.middle_takeimage_btn_ok);
+	protected void initView() {
+		mgvImageList = (GridView) findViewById(R.id.middle_takeimage_hlv_image_list);
+		mbtnSubmit = (TextView) findViewById(R.id.middle_takeimage_btn_ok);
 		findViewById(R.id.middle_takeimage_btn_take_photo)
 				.setOnClickListener(this);
 		findViewById(R.id.middle_takeimage_btn_choose_photo)
 				.setOnClickListener(this);
 		findViewById(R.id.middle_takeimage_btn_quit).setOnClickListener(this);
-		okButton.setOnClickListener(this);
-		// imageListView and okButton are assigned before super.initViews() runs, so moving the
+		mbtnSubmit.setOnClickListener(this);
+		// mgvImageList and mbtnSubmit are assigned before super.initView() runs, so moving the
 		// call up would hand it unset fields.
-		super.initViews();
+		super.initView();
 	}
 
 	@Override
@@ -58,30 +58,30 @@ public class MiddleHomeWorkTakeImageActivity extends HomeWorkTakeImageActivity {
 	public void onClick(View view) {
 		int id = view.getId();
 		if (id == R.id.middle_takeimage_btn_quit) {
-			quit();
+			cancelUpload();
 		} else if (id == R.id.middle_takeimage_btn_ok) {
-			submitImages();
+			uploadImage();
 		} else {
 			// 先判断拍照最大张数是否已经超过了提示不超过张数的提示
-			if (imageList.size() < maxImageCount) {
+			if (mImageUrlList.size() < mImageMaxCount) {
 				// Logged for both photo buttons, before checking which one was tapped.
-				StatisticsLogger.log("camera_component", "pic_add_begin");
+				StudentStatisticsManager.onEvent("camera_component", "pic_add_begin");
 				if (id == R.id.middle_takeimage_btn_take_photo) {
-					PhotoHelper.getInstance().takePhoto(this);
+					YQPictureClipManager.getInstance().openCamera(this);
 				} else if (id == R.id.middle_takeimage_btn_choose_photo) {
-					PhotoHelper.getInstance().choosePhoto(this);
+					YQPictureClipManager.getInstance().openCategory(this);
 				}
 
 			} else {
 				ToastView.makeText(
-						getString(R.string.student_camera_count_tip_text, maxImageCount))
+						getString(R.string.student_camera_count_tip_text, mImageMaxCount))
 						.show();
 			}
 		}
 	}
 
 	@Override
-	protected void showQuitDialog() {
+	protected void showCancelDialog() {
 		// The cancel listener reads the quitDialog field when clicked, not when built, so the
 		// assignment here is in place before it can run. Confirm finishes the activity; cancel
 		// only dismisses the dialog.
@@ -89,14 +89,14 @@ public class MiddleHomeWorkTakeImageActivity extends HomeWorkTakeImageActivity {
 				this,
 				"",
 				getString(R.string.student_cancle_dialog_text),
-				new DialogClickListener() {
+				new DialogButtonListener() {
 
 					@Override
 					public void onClick() {
 						finish();
 					}
 
-				}, new DialogClickListener() {
+				}, new DialogButtonListener() {
 
 					@Override
 					public void onClick() {
@@ -112,12 +112,12 @@ public class MiddleHomeWorkTakeImageActivity extends HomeWorkTakeImageActivity {
 	}
 
 	@Override
-	protected void startTakeImage(String type, int maxImageCount) {
-		ImageCaptureManager.getInstance().startTakeImage(this, type, maxImageCount);
+	protected void showFailedDailog(String alertTitle, int errorType) {
+		NetworkErrorDialogManager.getInstance().handleRequestError(this, alertTitle, errorType);
 	}
 
 	@Override
-	protected void finishTakeImage() {
-		ImageCaptureManager.getInstance().finishTakeImage();
+	protected void reSetCurrentFailNum() {
+		NetworkErrorDialogManager.getInstance().resetFailureCount();
 	}
 }

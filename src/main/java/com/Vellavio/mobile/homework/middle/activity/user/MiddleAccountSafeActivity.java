@@ -6,8 +6,8 @@ import android.view.View;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.Vellavio.mobile.homework.library.user.UserInfo;
-import com.Vellavio.mobile.homework.library.user.UserInfoManager;
+import com.Vellavio.mobile.homework.library.useinfo.UserInfoItem;
+import com.Vellavio.mobile.homework.library.useinfo.UserInfoManager;
 import com.Vellavio.mobile.homework.middle.MyBaseActivity;
 import com.Vellavio.mobile.homework.middle.R;
 import com.Vellavio.mobile.homework.middle.view.MiddleCommonHeaderView;
@@ -37,9 +37,9 @@ public class MiddleAccountSafeActivity extends MyBaseActivity implements
 		UserInfoManager userInfoManager = UserInfoManager.getInstance();
 		// When no manager or user info is available, the phone row keeps its layout text.
 		if (userInfoManager != null) {
-			UserInfo userInfo = userInfoManager.getUserInfo();
+			UserInfoItem userInfo = userInfoManager.getUserInfo();
 			if (userInfo != null) {
-				phoneItem.setContentText(userInfo.getPhoneNumber());
+				phoneItem.setContentText(userInfo.getUser_mobile());
 			}
 		}
 	}

@@ -12,9 +12,8 @@ import android.view.View;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.Vellavio.mobile.homework.library.user.UserInfo;
-import com.Vellavio.mobile.homework.library.user.UserInfoLoader;
-import com.Vellavio.mobile.homework.library.user.UserInfoManager;
+import com.Vellavio.mobile.homework.library.useinfo.UserInfoItem;
+import com.Vellavio.mobile.homework.library.useinfo.UserInfoManager;
 import com.Vellavio.mobile.homework.library.view.MessageToast;
 import com.Vellavio.mobile.homework.middle.MyBaseActivity;
 import com.Vellavio.mobile.homework.middle.R;
@@ -46,7 +45,7 @@ public class MiddleUserInfoActivity extends MyBaseActivity implements View.OnCli
     private MiddleUserInfoItemView classItem;
     private MiddleUserInfoItemView fillNumItem;
 
-    private UserInfo userInfo;
+    private UserInfoItem userInfo;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -102,7 +101,7 @@ public class MiddleUserInfoActivity extends MyBaseActivity implements View.OnCli
             startActivity(new Intent(this, MiddleClassInfoActivity.class));
         } else if (v.getId() == R.id.middle_user_fill_num) {
             Intent intent = new Intent(this, MiddleFillNumActivity.class);
-            intent.putExtra("key_fill_num", userInfo.getFillNum());
+            intent.putExtra("key_fill_num", userInfo.getKlx_num());
             startActivity(intent);
         }
     }
@@ -136,13 +135,13 @@ public class MiddleUserInfoActivity extends MyBaseActivity implements View.OnCli
      * A null UserInfo leaves every view unchanged. A null name or school shows as empty text,
      * while the class name is passed as is.
      */
-    private void showUserInfo(UserInfo userInfo) {
+    private void showUserInfo(UserInfoItem userInfo) {
         if (userInfo != null) {
-            nameItem.setInfoText(userInfo.getUserName() == null ? "" : userInfo.getUserName());
-            schoolItem.setInfoText(userInfo.getSchoolName() == null ? "" : userInfo.getSchoolName());
-            classItem.setInfoText(userInfo.getClassName());
+            nameItem.setInfoText(userInfo.getReal_name() == null ? "" : userInfo.getReal_name());
+            schoolItem.setInfoText(userInfo.getSchool_name() == null ? "" : userInfo.getSchool_name());
+            classItem.setInfoText(userInfo.getClazz_name());
 
-            String userIconUrl = userInfo.getAvatarUrl();
+            String userIconUrl = userInfo.getAvatar_url();
             // With no avatar URL the big default icon shows. A failed or missing download later
             // shows the small default instead.
             if (StringUtils.isEmpty(userIconUrl)) {
@@ -152,10 +151,10 @@ public class MiddleUserInfoActivity extends MyBaseActivity implements View.OnCli
             }
             fillNumItem.setVisibility(View.VISIBLE);
             // An empty fill number shows the unbound label instead of a value.
-            if (StringUtils.isEmpty(userInfo.getFillNum())) {
+            if (StringUtils.isEmpty(userInfo.getKlx_num())) {
                 fillNumItem.setInfoText("未绑定");
             } else {
-                fillNumItem.setInfoText("" + userInfo.getFillNum());
+                fillNumItem.setInfoText("" + userInfo.getKlx_num());
             }
         }
     }
@@ -163,12 +162,12 @@ public class MiddleUserInfoActivity extends MyBaseActivity implements View.OnCli
     private void loadAvatar(String url) {
         DownloadManager.getInstance().download(new DownloadListener() {
             @Override
-            public void onDownloadFailed(String requestId, DownloadError downloadError) {
+            public void onDownloadError(String requestId, DownloadError downloadError) {
                 avatarItem.setIconResource(R.drawable.middle_avatar_small_default);
             }
 
             @Override
-            public void onDownloadCompleted(String requestId, DownloadResult downloadResult) {
+            public void onDownloadComplete(String requestId, DownloadResult downloadResult) {
                 final File file = downloadResult.getFile();
                 if (file.exists()) {
                     // new Handler() binds to the Looper of the thread delivering this callback, so
@@ -245,9 +244,9 @@ public class MiddleUserInfoActivity extends MyBaseActivity implements View.OnCli
     }
 
     private void refreshUserInfo() {
-        UserInfoLoader.getInstance().loadUserInfo(this, new UserInfoLoader.UserInfoCallback() {
+        UserInfoManager.getInstance().request(this, new UserInfoManager.onFreshUserInfoFinishLinstener() {
             @Override
-            public void onSuccess(UserInfo userInfo) {
+            public void onFreshUserInfo(UserInfoItem userInfo) {
                 // Results arriving after the screen has started finishing are dropped, so no view
                 // update or toast follows.
                 if (!isFinishing()) {
@@ -256,7 +255,7 @@ public class MiddleUserInfoActivity extends MyBaseActivity implements View.OnCli
             }
 
             @Override
-            public void onError(int errorCode, String errorMsg) {
+            public void onFreshUserError(int errorCode, String errorMsg) {
                 // Errors without a message show nothing.
                 if (!isFinishing() && !StringUtils.isEmpty(errorMsg)) {
                     MessageToast.makeText(errorMsg).show();

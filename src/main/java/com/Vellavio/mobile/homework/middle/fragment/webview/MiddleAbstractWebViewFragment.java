@@ -30,7 +30,6 @@ import com.Vellavio.mobile.homework.library.audio.AudioPlayListener;
 import com.Vellavio.mobile.homework.library.audio.AudioPlayManager;
 import com.Vellavio.mobile.homework.library.audio.PlayState;
 import com.Vellavio.mobile.homework.library.audio.RecordSession;
-import com.Vellavio.mobile.homework.library.audio.RecordState;
 import com.Vellavio.mobile.homework.library.audio.StudentMediaPlayerActivity;
 import com.Vellavio.mobile.homework.library.checknetwork.NetworkChecker;
 import com.Vellavio.mobile.homework.library.common.AppLifecycleHelper;
@@ -52,10 +51,8 @@ import com.Vellavio.mobile.homework.library.paths.AppUrls;
 import com.Vellavio.mobile.homework.library.pay.PayHelper;
 import com.Vellavio.mobile.homework.library.pay.PayListener;
 import com.Vellavio.mobile.homework.library.record.RecordConfig;
-import com.Vellavio.mobile.homework.library.record.RecordController;
 import com.Vellavio.mobile.homework.library.record.RecordControllerFactory;
 import com.Vellavio.mobile.homework.library.record.RecordEngineManager;
-import com.Vellavio.mobile.homework.library.record.RecordListener;
 import com.Vellavio.mobile.homework.library.service.ServiceUrls;
 import com.Vellavio.mobile.homework.library.share.ShareHelper;
 import com.Vellavio.mobile.homework.library.takeimage.ImageActivity;
@@ -69,6 +66,7 @@ import com.Vellavio.mobile.homework.middle.activity.MiddleCommonWebViewActivity;
 import com.Vellavio.mobile.homework.middle.activity.MiddleHomeworkActivity;
 import com.Vellavio.mobile.homework.middle.activity.MiddleUserOpinionForHomeworkActivity;
 import com.Vellavio.mobile.homework.middle.activity.MiddleWebViewForServiceActivity;
+import com.Vellavio.mobile.homework.main.activity.GuideActivity;
 import com.Vellavio.mobile.homework.middle.activity.takeimage.MiddleGetImageByHtmlActivity;
 import com.Vellavio.mobile.homework.middle.activity.takeimage.MiddleHomeWorkTakeImageActivity;
 import com.Vellavio.mobile.homework.middle.bean.MiddleCallBackJSItem;
@@ -90,22 +88,25 @@ import com.Vellavio.mobile.homework.middle.view.SingleButtonDialog;
 import com.Vellavio.mobile.homework.middle.webkit.CommonJsCallNativeInterface;
 import com.google.gson.Gson;
 import com.umeng.analytics.MobclickAgent;
-import com.sybelio.common.ErrorStatus;
+import com.sybelio.download.DownloadError;
 import com.sybelio.debug.DebugLogger;
-import com.sybelio.debug.session.SessionCleaner;
+import com.sybelio.d.b.SessionCleaner;
 import com.sybelio.download.DownloadListener;
 import com.sybelio.download.DownloadManager;
 import com.sybelio.download.DownloadResult;
 import com.sybelio.event.EventBus;
 import com.sybelio.library.dialog.listener.DialogButtonListener;
-import com.sybelio.library.handwrite.model.HandWritePoint;
+import com.sybelio.library.handwrite.model.TrackPoint;
 import com.sybelio.library.handwrite.ncnn.NcnnImageClassifier;
 import com.sybelio.library.handwrite.view.LinePathView;
 import com.sybelio.library.views.AutoDownloadImgView;
 import com.sybelio.network.NetworkUtil;
-import com.sybelio.network.RequestParams;
+import com.sybelio.network.HttpUtils;
 import com.sybelio.network.api.ApiListener;
 import com.sybelio.network.api.ApiResponseData;
+import com.sybelio.library.recordengine.AudioRecordEngine;
+import com.sybelio.library.recordengine.IEngineCallBack;
+import com.sybelio.library.recordengine.constant.AudioRecordStatus;
 import com.sybelio.zalrerex.library.activity.LiveNativeActivity;
 import com.sybelio.zalrerex.library.activity.PlaybackNativeActivity;
 import com.sybelio.utils.AppContext;
@@ -127,9 +128,9 @@ import org.json.JSONObject;
 
 public abstract class MiddleAbstractWebViewFragment extends Fragment
         implements AudioPlayListener, LocationHelper.LocationListener, JsCallbackHelper.Callback,
-                   RecordListener, ShareHelper.ShareListener,
+                   IEngineCallBack, ShareHelper.ShareListener,
                    CommonJsCallNativeInterface.JsCallNativeFunction,
-                   DownloadListener, EventBus.EventListener, LinePathView.OnHandWriteListener {
+                   DownloadListener, EventBus.EventListener, LinePathView.OnDrawFinishListener {
     protected static final String NOTICE_AUDIO_URL =
             "file:///android_asset/play_audio_work_notice.mp3";
     private static final String LOADING_STATE = "loading";
@@ -160,7 +161,7 @@ public abstract class MiddleAbstractWebViewFragment extends Fragment
     protected boolean fromHomework;   // 是否是从作业中启动 如果是作业中启动 页面需要计时
     protected String ruleUrl;
     protected LinePathView handWritePanel;
-    protected RecordController mediaController;
+    protected AudioRecordEngine mediaController;
     protected ValueCallback<Uri> fileCallback;
     protected ValueCallback<Uri[]> fileCallbackArray;
     protected int backgroundColor = 0xFFF2F2F2;
@@ -271,7 +272,7 @@ public abstract class MiddleAbstractWebViewFragment extends Fragment
         shareHelper.setShareListener(this);
         audioManager = (AudioManager) getActivity().getSystemService(
                 Context.AUDIO_SERVICE);
-        AudioPlayManager.getInstance().addListener(this);
+        AudioPlayManager.getInstance().registerListener(this);
 
         EventBus.register(5001, this);
         EventBus.register(3003, this);
@@ -310,7 +311,7 @@ public abstract class MiddleAbstractWebViewFragment extends Fragment
         setOrientation(orientation);
         paused = true;
         AudioPlayManager.getInstance().stopAll();
-        mediaController.stopPlayback(false);
+        mediaController.onClickStopPlayback(false);
         super.onPause();
     }
 
@@ -406,7 +407,7 @@ public abstract class MiddleAbstractWebViewFragment extends Fragment
             } else if (requestCode == 101) {
                 if (data != null) {
                     ImagePicker.getInstance().handleImage(this,
-                            StringUtils.getPath(
+                            StringUtils.getPathFromUri(
                                     getActivity(),
                                     data.getData()),
                             0);
@@ -456,8 +457,8 @@ public abstract class MiddleAbstractWebViewFragment extends Fragment
     @Override
     public void onDestroyView() {
         AudioPlayManager.getInstance().stopAll();
-        mediaController.stopRecord();
-        mediaController.release();
+        mediaController.onClickRecordStop();
+        mediaController.onClickRecordRelease();
         jsCallbackHelper.release();
         if (!StringUtils.isEmpty(opinionInfo)) {
             LogHelper.log(
@@ -471,7 +472,7 @@ public abstract class MiddleAbstractWebViewFragment extends Fragment
 
     @Override
     public void onDestroy() {
-        AudioPlayManager.getInstance().removeListener(this);
+        AudioPlayManager.getInstance().unregisterListener(this);
         EventBus.unregister(5001, this);
         EventBus.unregister(3003, this);
         EventBus.unregister(5003, this);
@@ -495,7 +496,7 @@ public abstract class MiddleAbstractWebViewFragment extends Fragment
     }
 
     @Override
-    public void playAudio(final String playId) {
+    public void playAudio2(final String playId) {
         if (isAdded() && pageLoaded) {
             getActivity().runOnUiThread(new Runnable() {
                 @Override
@@ -504,7 +505,7 @@ public abstract class MiddleAbstractWebViewFragment extends Fragment
                     if (paused && pageLoaded) {
                         sendPlayState(playId, ENDED_STATE, 0, 0);
                     } else {
-                        mediaController.stopPlayback(false);
+                        mediaController.onClickStopPlayback(false);
                         if (!AudioPlayManager.getInstance().play(currentAudioId)) {
                             sendPlayState(playId, "30303", 0, 0);
                         }
@@ -515,7 +516,7 @@ public abstract class MiddleAbstractWebViewFragment extends Fragment
     }
 
     @Override
-    public void pauseAudio(final String playId) {
+    public void pauseAudio2(final String playId) {
         if (isAdded()) {
             getActivity().runOnUiThread(new Runnable() {
                 @Override
@@ -527,7 +528,7 @@ public abstract class MiddleAbstractWebViewFragment extends Fragment
     }
 
     @Override
-    public void stopAudio(final String playId) {
+    public void stopAudio2(final String playId) {
         if (isAdded()) {
             getActivity().runOnUiThread(new Runnable() {
                 @Override
@@ -535,14 +536,14 @@ public abstract class MiddleAbstractWebViewFragment extends Fragment
                     String stopId =
                             StringUtils.isEmpty(playId) ? currentAudioId
                                                  : playId;
-                    AudioPlayManager.getInstance().stop(stopId);
+                    AudioPlayManager.getInstance().stopPlay(stopId);
                 }
             });
         }
     }
 
     @Override
-    public void seekAudio(final String recordId, final int time) {
+    public void seekAudio2(final String recordId, final int time) {
         if (isAdded()) {
             getActivity().runOnUiThread(new Runnable() {
                 @Override
@@ -555,7 +556,7 @@ public abstract class MiddleAbstractWebViewFragment extends Fragment
     }
 
     @Override
-    public void loadAudio(final String playId) {
+    public void loadAudio2(final String playId) {
         if (isAdded()) {
             getActivity().runOnUiThread(new Runnable() {
                 @Override
@@ -568,27 +569,22 @@ public abstract class MiddleAbstractWebViewFragment extends Fragment
         }
     }
 
-    @Override
     public void changeTag(String newTag, String oldTag, boolean fromStart) {
 
     }
 
-    @Override
     public void onTagSelected(String tag) {
 
     }
 
-    @Override
     public void onTagReselected(String tag) {
 
     }
 
-    @Override
     public void onSelectionChanged(boolean selected, boolean fromInit) {
 
     }
 
-    @Override
     public void onTagScroll(String tag, int miniPos, int currentPos) {
 
     }
@@ -599,7 +595,7 @@ public abstract class MiddleAbstractWebViewFragment extends Fragment
     }
 
     @Override
-    public void showToast(final String toastText) {
+    public void showToast2(final String toastText) {
         if (isAdded()) {
             getActivity().runOnUiThread(new Runnable() {
                 @Override
@@ -610,7 +606,6 @@ public abstract class MiddleAbstractWebViewFragment extends Fragment
         }
     }
 
-    @Override
     public void openPushSettings(String data) {
         if (isAdded()) {
             getActivity().runOnUiThread(new Runnable() {
@@ -623,7 +618,7 @@ public abstract class MiddleAbstractWebViewFragment extends Fragment
     }
 
     @Override
-    public void sendRequest(String data) {
+    public void requestProxy2(String data) {
         final ApiRequestInfo request = ApiRequestHelper.parse(data);
         final String callbackId = request.callbackId;
         ApiRequestHelper.request(
@@ -649,23 +644,22 @@ public abstract class MiddleAbstractWebViewFragment extends Fragment
                                     callbackId,
                                     ((ApiResponse) response)
                                             .getRawData(),
-                                    "" + response.getStatusCode());
+                                    "" + ((ApiResponse) response).getStatusCode());
                         }
                     }
                 },
-                (StringUtils.equals(request.method, "GET") ? RequestParams.HttpMethod.HTTP_METHOD_GET
-                        : RequestParams.HttpMethod.HTTP_METHOD_POST),
+                (StringUtils.equals(request.method, "GET") ? HttpUtils.HttpMethod.HTTP_METHOD_GET
+                        : HttpUtils.HttpMethod.HTTP_METHOD_POST),
                 StringUtils.equals(request.contentType,
                         "application/x-www-form-urlencoded"));
     }
 
-    @Override
     public void trackEvent(String event, String json) {
 
     }
 
     @Override
-    public void finishWithResult() {
+    public void completehomework2() {
         if (isAdded()) {
             getActivity().runOnUiThread(new Runnable() {
                 @Override
@@ -678,22 +672,20 @@ public abstract class MiddleAbstractWebViewFragment extends Fragment
     }
 
     @Override
-    public void onReady() {
+    public void beginhomework2() {
 
     }
 
-    @Override
     public void shareContent(String index, String content, String shareType) {
 
     }
 
-    @Override
     public void refreshPage() {
 
     }
 
     @Override
-    public void closePage() {
+    public void goHome2() {
         if (isAdded() && getActivity() != null) {
             getActivity().runOnUiThread(new Runnable() {
 
@@ -706,7 +698,7 @@ public abstract class MiddleAbstractWebViewFragment extends Fragment
     }
 
     @Override
-    public void openService(final String postData) {
+    public void jumpToCustomService2(final String postData) {
         if (isAdded()) {
             getActivity().runOnUiThread(new Runnable() {
 
@@ -730,7 +722,7 @@ public abstract class MiddleAbstractWebViewFragment extends Fragment
     }
 
     @Override
-    public void openHomework(final String json) {
+    public void doMSHomework2(final String json) {
         if (isAdded()) {
             getActivity().runOnUiThread(new Runnable() {
 
@@ -774,18 +766,17 @@ public abstract class MiddleAbstractWebViewFragment extends Fragment
         }
     }
 
-    @Override
     public void sendConcurrentEvent(String event, String json, String concurrenceStatus,
                   String token) {
     }
 
     @Override
-    public String getInitParams() {
+    public String getInitParams2() {
         return ParamsHelper.format(params);
     }
 
     @Override
-    public void onPageLoaded() {
+    public void homeworkHTMLLoaded2() {
         if (isAdded()) {
             if (!timedOut) {
                 pageLoaded = true;
@@ -804,13 +795,13 @@ public abstract class MiddleAbstractWebViewFragment extends Fragment
     }
 
     @Override
-    public void saveOpinionInfo(final String jsoninfo) {
+    public void saveDumpInfo2(final String jsoninfo) {
         opinionInfo = jsoninfo;
         OpinionStore.save(jsoninfo);
     }
 
     @Override
-    public void takePhoto(final String json) {
+    public void showTakePhoto2(final String json) {
         if (isAdded()) {
             getActivity().runOnUiThread(new Runnable() {
 
@@ -860,7 +851,7 @@ public abstract class MiddleAbstractWebViewFragment extends Fragment
     }
 
     @Override
-    public String saveData(final String json) {
+    public String localStorageSet2(final String json) {
         String back = "";
         if (isAdded()) {
 
@@ -885,7 +876,7 @@ public abstract class MiddleAbstractWebViewFragment extends Fragment
     }
 
     @Override
-    public String readData(final String json) {
+    public String localStorageGet2(final String json) {
         String back = "";
         if (isAdded()) {
 
@@ -913,7 +904,7 @@ public abstract class MiddleAbstractWebViewFragment extends Fragment
     }
 
     @Override
-    public String deleteData(final String json) {
+    public String localStorageRemove2(final String json) {
         String back = "";
         if (isAdded()) {
 
@@ -938,7 +929,7 @@ public abstract class MiddleAbstractWebViewFragment extends Fragment
     }
 
     @Override
-    public String clearData(final String json) {
+    public String localStorageClear2(final String json) {
         String back = "";
         if (isAdded()) {
 
@@ -963,7 +954,7 @@ public abstract class MiddleAbstractWebViewFragment extends Fragment
     }
 
     @Override
-    public void openFragmentPage(final String jsoninfo) {
+    public void pageQueueNew2(final String jsoninfo) {
         if (isAdded()) {
             getActivity().runOnUiThread(new Runnable() {
                 @Override
@@ -1036,7 +1027,7 @@ public abstract class MiddleAbstractWebViewFragment extends Fragment
     }
 
     @Override
-    public void backToPage(final String jsoninfo) {
+    public void pageQueueBack2(final String jsoninfo) {
         if (isAdded()) {
             getActivity().runOnUiThread(new Runnable() {
                 @Override
@@ -1107,13 +1098,13 @@ public abstract class MiddleAbstractWebViewFragment extends Fragment
     }
 
     @Override
-    public void onStepChange(String step) {
+    public void refreshState2(String step) {
 
 
     }
 
     @Override
-    public void closeWebView() {
+    public void pageQueueQuit2() {
         if (isAdded() && getActivity() != null) {
             getActivity().runOnUiThread(new Runnable() {
                 @Override
@@ -1126,7 +1117,7 @@ public abstract class MiddleAbstractWebViewFragment extends Fragment
     }
 
     @Override
-    public void showLoading(final String json) {
+    public void showLoading2(final String json) {
         if (isAdded()) {
             getActivity().runOnUiThread(new Runnable() {
                 @Override
@@ -1156,7 +1147,7 @@ public abstract class MiddleAbstractWebViewFragment extends Fragment
     }
 
     @Override
-    public void previewImages(final String json) {
+    public void showPhotoBrowser2(final String json) {
         if (isAdded()) {
             getActivity().runOnUiThread(new Runnable() {
                 @Override
@@ -1171,11 +1162,10 @@ public abstract class MiddleAbstractWebViewFragment extends Fragment
                         for (PreviewPicsFromJS.PreviewPic pic : data.getPics()) {
                             ImageActivity.ImagePagerItem item =
                                     new ImageActivity.ImagePagerItem();
-                            item.largeUrl = pic.getUrl();
-                            item.middleUrl = pic.getUrl();
-                            item.thumbUrl = pic.getUrl();
-                            item.title = pic.getTitle();
-                            item.description = pic.getDesc();
+                            item.mBigUrl = pic.getUrl();
+                            item.mSmallUrl = pic.getUrl();
+                            item.mTitle = pic.getTitle();
+                            item.mComment = pic.getDesc();
                             list.add(item);
                         }
                         Intent intent =
@@ -1196,7 +1186,7 @@ public abstract class MiddleAbstractWebViewFragment extends Fragment
     }
 
     @Override
-    public void exitPage() {
+    public void exitFromService2() {
         if (isAdded()) {
             getActivity().runOnUiThread(new Runnable() {
                 @Override
@@ -1208,11 +1198,11 @@ public abstract class MiddleAbstractWebViewFragment extends Fragment
     }
 
     @Override
-    public void onCustomEvent(String json) {
+    public void nativeNeedInfo2(String json) {
     }
 
     @Override
-    public void setQuitConfig(final String json) {
+    public void externalConfig2(final String json) {
         if (isAdded()) {
             getActivity().runOnUiThread(new Runnable() {
                 @Override
@@ -1233,7 +1223,7 @@ public abstract class MiddleAbstractWebViewFragment extends Fragment
     }
 
     @Override
-    public void showShare(final String json) {
+    public void shareInfo2(final String json) {
         if (isAdded()) {
             getActivity().runOnUiThread(new Runnable() {
                 @Override
@@ -1262,7 +1252,6 @@ public abstract class MiddleAbstractWebViewFragment extends Fragment
         }
     }
 
-    @Override
     public void collectPrimaryData() {
         if (isAdded()) {
             getActivity().runOnUiThread(new Runnable() {
@@ -1277,7 +1266,6 @@ public abstract class MiddleAbstractWebViewFragment extends Fragment
         }
     }
 
-    @Override
     public void collectSecondaryData() {
         if (isAdded()) {
             getActivity().runOnUiThread(new Runnable() {
@@ -1293,7 +1281,7 @@ public abstract class MiddleAbstractWebViewFragment extends Fragment
     }
 
     @Override
-    public void startRecord(final String json) {
+    public void oralStartRecord2(final String json) {
         if (isAdded()) {
             getActivity().runOnUiThread(new Runnable() {
                 @Override
@@ -1318,7 +1306,7 @@ public abstract class MiddleAbstractWebViewFragment extends Fragment
                         }
 
                         audioBusy = true;
-                        mediaController.startRecord(config);
+                        mediaController.onClickRecordStart(config.toEngineRequest());
                     }
                 }
             });
@@ -1326,10 +1314,10 @@ public abstract class MiddleAbstractWebViewFragment extends Fragment
     }
 
     @Override
-    public void playRecord(final String json) {
+    public void oralStartPlayback2(final String json) {
         if (isAdded()) {
             if (paused) {
-                stopRecordPlay(json);
+                oralStopPlayback2(json);
             } else {
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
@@ -1341,14 +1329,14 @@ public abstract class MiddleAbstractWebViewFragment extends Fragment
                             if (!StringUtils.isEmpty(path)) {
                                 RecordSession.getInstance()
                                         .setCurrentId(id);
-                                mediaController.playRecord(path);
+                                mediaController.onClickStartPlayRecord(path);
                             } else {
                                 MessageToast.makeText("播放录音不存在！")
                                         .show();
-                                stopRecordPlay(json);
+                                oralStopPlayback2(json);
                             }
                         } catch (Exception e) {
-                            stopRecordPlay(json);
+                            oralStopPlayback2(json);
                         }
                     }
                 });
@@ -1357,7 +1345,7 @@ public abstract class MiddleAbstractWebViewFragment extends Fragment
     }
 
     @Override
-    public void stopRecord(final String json) {
+    public void oralStopRecord2(final String json) {
         if (isAdded()) {
             getActivity().runOnUiThread(new Runnable() {
                 @Override
@@ -1366,7 +1354,7 @@ public abstract class MiddleAbstractWebViewFragment extends Fragment
                         JSONObject jsonObject = new JSONObject(json);
                         String id = jsonObject.optString("id");
                         RecordSession.getInstance().setCallbackId(id);
-                        mediaController.stopRecord();
+                        mediaController.onClickRecordStop();
                     } catch (Exception e) {
                     }
                 }
@@ -1375,7 +1363,7 @@ public abstract class MiddleAbstractWebViewFragment extends Fragment
     }
 
     @Override
-    public void stopRecordPlay(final String json) {
+    public void oralStopPlayback2(final String json) {
         if (isAdded()) {
             getActivity().runOnUiThread(new Runnable() {
                 @Override
@@ -1384,7 +1372,7 @@ public abstract class MiddleAbstractWebViewFragment extends Fragment
                         JSONObject jsonObject = new JSONObject(json);
                         String id = jsonObject.optString("id");
                         RecordSession.getInstance().setCurrentId(id);
-                        mediaController.stopPlayback(true);
+                        mediaController.onClickStopPlayback(true);
                     } catch (Exception e) {
                     }
                 }
@@ -1393,7 +1381,7 @@ public abstract class MiddleAbstractWebViewFragment extends Fragment
     }
 
     @Override
-    public void showMessage(final String toastText) {
+    public void severityError2(final String toastText) {
         if (isAdded()) {
             getActivity().runOnUiThread(new Runnable() {
                 @Override
@@ -1405,7 +1393,7 @@ public abstract class MiddleAbstractWebViewFragment extends Fragment
     }
 
     @Override
-    public void startLoadTimer(String id, final int delay) {
+    public void htmlLoadStart2(String id, final int delay) {
         if (isAdded()) {
             getActivity().runOnUiThread(new Runnable() {
                 @Override
@@ -1418,7 +1406,7 @@ public abstract class MiddleAbstractWebViewFragment extends Fragment
     }
 
     @Override
-    public void showLoadError(String id, final String message) {
+    public void htmlLoadError2(String id, final String message) {
         if (isAdded()) {
             getActivity().runOnUiThread(new Runnable() {
                 @Override
@@ -1430,7 +1418,6 @@ public abstract class MiddleAbstractWebViewFragment extends Fragment
         }
     }
 
-    @Override
     public void setHeaderRule(final String json) {
         if (isAdded()) {
             getActivity().runOnUiThread(new Runnable() {
@@ -1463,7 +1450,7 @@ public abstract class MiddleAbstractWebViewFragment extends Fragment
     }
 
     @Override
-    public void getLocation() {
+    public void getLocation2() {
         if (isAdded()) {
             getActivity().runOnUiThread(new Runnable() {
                 @Override
@@ -1477,7 +1464,7 @@ public abstract class MiddleAbstractWebViewFragment extends Fragment
     }
 
     @Override
-    public void pickImage(final String json) {
+    public void getImageByHtml2(final String json) {
         if (isAdded()) {
             getActivity().runOnUiThread(new Runnable() {
                 @Override
@@ -1510,12 +1497,12 @@ public abstract class MiddleAbstractWebViewFragment extends Fragment
     }
 
     @Override
-    public void setParams(String json) {
+    public void setInitParams2(String json) {
         params = json;
     }
 
     @Override
-    public String checkApp(String type) {
+    public String isExistApp2(String type) {
         try {
             if (getActivity() != null && !StringUtils.isEmpty(type)) {
 
@@ -1528,7 +1515,7 @@ public abstract class MiddleAbstractWebViewFragment extends Fragment
     }
 
     @Override
-    public void checkNetwork() {
+    public void notifyH5NetworkError2() {
         if (isAdded()) {
             getActivity().runOnUiThread(new Runnable() {
                 @Override
@@ -1541,7 +1528,7 @@ public abstract class MiddleAbstractWebViewFragment extends Fragment
     }
 
     @Override
-    public void hideLoading(String jsoninfo) {
+    public void closeLoading2(String jsoninfo) {
         if (isAdded()) {
             getActivity().runOnUiThread(new Runnable() {
                 @Override
@@ -1555,7 +1542,7 @@ public abstract class MiddleAbstractWebViewFragment extends Fragment
     }
 
     @Override
-    public void registerCallback(final String json) {
+    public void registerCallBackFunction2(final String json) {
         if (isAdded()) {
             getActivity().runOnUiThread(new Runnable() {
                 @Override
@@ -1570,7 +1557,7 @@ public abstract class MiddleAbstractWebViewFragment extends Fragment
     }
 
     @Override
-    public void unregisterCallback(final String json) {
+    public void unregisterCallBackFunction2(final String json) {
         if (isAdded()) {
             getActivity().runOnUiThread(new Runnable() {
                 @Override
@@ -1585,14 +1572,14 @@ public abstract class MiddleAbstractWebViewFragment extends Fragment
     }
 
     @Override
-    public void setAudioRate(String playId, float rate) {
+    public void setAudioVolume2(String playId, float rate) {
         if (isAdded()) {
             AudioPlayManager.getInstance().setRate(playId, rate);
         }
     }
 
     @Override
-    public void playAudioWithOptions(final String audioId, final boolean fromStart,
+    public void playAudioControl2(final String audioId, final boolean fromStart,
                   final boolean repeat, final float volumRate) {
         if (isAdded()) {
             currentAudioId = audioId;
@@ -1607,7 +1594,7 @@ public abstract class MiddleAbstractWebViewFragment extends Fragment
     }
 
     @Override
-    public void openNewWebView(String json) {
+    public void openSecondWebview2(String json) {
         if (!getActivity().isFinishing() && isAdded()) {
             // 打开新的webview页面 需要刷新
             needRefresh = true;
@@ -1616,7 +1603,7 @@ public abstract class MiddleAbstractWebViewFragment extends Fragment
     }
 
     @Override
-    public void goBackPage() {
+    public void disMissView2() {
         if (!getActivity().isFinishing() && isAdded()) {
             getActivity().runOnUiThread(new Runnable() {
                 @Override
@@ -1629,7 +1616,7 @@ public abstract class MiddleAbstractWebViewFragment extends Fragment
     }
 
     @Override
-    public void playVideo(final String json) {
+    public void playerVideo(final String json) {
         if (isAdded() && !StringUtils.isEmpty(json)) {
             try {
                 JSONObject jsonObject = new JSONObject(json);
@@ -1664,7 +1651,7 @@ public abstract class MiddleAbstractWebViewFragment extends Fragment
     }
 
     @Override
-    public void setTopBar(final String json) {
+    public void setTopBarInfo2(final String json) {
         if (isAdded() && !StringUtils.isEmpty(json)) {
             try {
                 JSONObject jsObj = new JSONObject(json);
@@ -1717,7 +1704,7 @@ public abstract class MiddleAbstractWebViewFragment extends Fragment
     }
 
     @Override
-    public void openLive(final String json) {
+    public void openLiveStream2(final String json) {
         if (getActivity() != null && !StringUtils.isEmpty(json)) {
             getActivity().runOnUiThread(new Runnable() {
                 @Override
@@ -1767,7 +1754,7 @@ public abstract class MiddleAbstractWebViewFragment extends Fragment
     }
 
     @Override
-    public void logPage(String json) {
+    public void timeStatistics2(String json) {
         try {
             JSONObject jsObj = new JSONObject(json);
             String type = jsObj.optString("type");
@@ -1786,7 +1773,7 @@ public abstract class MiddleAbstractWebViewFragment extends Fragment
     }
 
     @Override
-    public void pay(final String json) {
+    public void payOrder2(final String json) {
         if (isAdded() && getActivity() != null) {
             getActivity().runOnUiThread(new Runnable() {
                 @Override
@@ -1846,7 +1833,7 @@ public abstract class MiddleAbstractWebViewFragment extends Fragment
                     showLoadState(true, "");
                     String qrUrl = urlHeaders.get(url);
                     if (!StringUtils.isEmpty(qrUrl)) {
-                        openPage(qrUrl);
+                        setHeaderTitle(qrUrl);
                     }
                 }
 
@@ -1854,7 +1841,7 @@ public abstract class MiddleAbstractWebViewFragment extends Fragment
         }
     }
 
-    public void onPageError(final String url) {
+    public void loadPageUrl(final String url) {
         if (isAdded()) {
             pageFailed = true;
             if (isO2o
@@ -1916,7 +1903,7 @@ public abstract class MiddleAbstractWebViewFragment extends Fragment
     }
 
     @Override
-    public void onRecordStart(String recordId) {
+    public void onCallBackRecordStart(String recordId) {
         try {
             jsCallbackHelper.invoke("onRecordStart", new Object[0], this);
         } catch (Exception e) {
@@ -1925,7 +1912,7 @@ public abstract class MiddleAbstractWebViewFragment extends Fragment
     }
 
     @Override
-    public void onRecordError(String message, RecordState recordType,
+    public void onCallBackRecordError(String message, AudioRecordStatus recordType,
                   int resultCode) {
         audioBusy = false;
         String current_id =
@@ -1947,8 +1934,8 @@ public abstract class MiddleAbstractWebViewFragment extends Fragment
     }
 
     @Override
-    public void onRecordResult(String path, String url, String downloadId,
-                  RecordState recordType) {
+    public void onCallBackRecordStop(String path, String url, String downloadId,
+                  AudioRecordStatus recordType) {
         audioBusy = false;
         String calllbackId =
                 RecordSession.getInstance().getCallbackId();
@@ -1982,7 +1969,7 @@ public abstract class MiddleAbstractWebViewFragment extends Fragment
     }
 
     @Override
-    public void onVolumeChanged(int voice) {
+    public void onCallBackAudioVolum(int voice) {
         try {
             JSONObject json = new JSONObject();
             json.put("volume", voice);
@@ -1993,7 +1980,7 @@ public abstract class MiddleAbstractWebViewFragment extends Fragment
     }
 
     @Override
-    public void onPlaybackComplete(String reslutCode) {
+    public void onCallBackPalyRecordStop(String reslutCode) {
         if (StringUtils.isEmpty(reslutCode)) {
             onPlaybackDone(buildResult(RecordSession.getInstance()
                                                      .getCurrentId(),
@@ -2050,7 +2037,7 @@ public abstract class MiddleAbstractWebViewFragment extends Fragment
     }
 
     @Override
-    public void setViewVisible(final String json) {
+    public void setCloseBtnVisible2(final String json) {
         if (isAdded() && getActivity() != null) {
             getActivity().runOnUiThread(new Runnable() {
                 @Override
@@ -2058,7 +2045,7 @@ public abstract class MiddleAbstractWebViewFragment extends Fragment
                     try {
                         JSONObject params = new JSONObject(json);
                         boolean visible = params.optBoolean("visible");
-                        setContentVisible(visible);
+                        setVisible(visible);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -2067,12 +2054,12 @@ public abstract class MiddleAbstractWebViewFragment extends Fragment
         }
     }
 
-    protected void setContentVisible(boolean visible) {
+    protected void setVisible(boolean visible) {
 
     }
 
     @Override
-    public void setBackDisabled(final String json) {
+    public void setBackKeyUnEnable2(final String json) {
         if (isAdded() && getActivity() != null) {
             getActivity().runOnUiThread(new Runnable() {
                 @Override
@@ -2091,7 +2078,7 @@ public abstract class MiddleAbstractWebViewFragment extends Fragment
     }
 
     @Override
-    public void postRefreshEvent(String json) {
+    public void closeVideo2(String json) {
         if (isAdded() && getActivity() != null) {
             getActivity().runOnUiThread(new Runnable() {
                 @Override
@@ -2113,7 +2100,7 @@ public abstract class MiddleAbstractWebViewFragment extends Fragment
     }
 
     @Override
-    public void onDownloadError(String downloadid, ErrorStatus errorStatus) {
+    public void onDownloadError(String downloadid, DownloadError errorStatus) {
         sendLoadError(downloadid, errorStatus.getCode());
     }
 
@@ -2123,14 +2110,14 @@ public abstract class MiddleAbstractWebViewFragment extends Fragment
     }
 
     @Override
-    public void onProgress(String playId, int currentPosition, int playDuration) {
+    public void onPlayProgress(String playId, int currentPosition, int playDuration) {
         if (!StringUtils.isEmpty(playId) && StringUtils.equals(playId, currentAudioId)) {
             sendPlayState(playId, PLAYING_STATE, currentPosition, playDuration);
         }
     }
 
     @Override
-    public void onStateChanged(String playId, PlayState status) {
+    public void onPlayStateChanged(String playId, PlayState status) {
         if (!StringUtils.isEmpty(playId) && StringUtils.equals(playId, currentAudioId)) {
             switch (status) {
                 case Play:
@@ -2146,8 +2133,7 @@ public abstract class MiddleAbstractWebViewFragment extends Fragment
                         if (ration < 0.3) {
                             volumeWarned = true;
                             MessageToast
-                                    .makeText(R.drawable.middle_voice_icon,
-                                            "音量过小，请调整音量大小。", 0, true).show();
+                                    .makeText("音量过小，请调整音量大小。", 0, true).show();
                         }
                     }
                     break;
@@ -2195,7 +2181,7 @@ public abstract class MiddleAbstractWebViewFragment extends Fragment
     }
 
     @Override
-    public void onBuffering(String playId, int currentPosition) {
+    public void onCacheProgress(String playId, int currentPosition) {
 
     }
 
@@ -2244,7 +2230,7 @@ public abstract class MiddleAbstractWebViewFragment extends Fragment
     }
 
     @Override
-    public void openWebViewActivity(final String json) {
+    public void openFairylandPage2(final String json) {
         if (isAdded()) {
             getActivity().runOnUiThread(new Runnable() {
                 @Override
@@ -2311,7 +2297,7 @@ public abstract class MiddleAbstractWebViewFragment extends Fragment
     }
 
     @Override
-    public void showHandWritePanel(final String json) {
+    public void showHandWritingPanel2(final String json) {
         if (isAdded() && getActivity() != null && handWritePanel != null) {
             getActivity().runOnUiThread(new Runnable() {
                 @Override
@@ -2332,8 +2318,8 @@ public abstract class MiddleAbstractWebViewFragment extends Fragment
                             int handWriteTime =
                                     params.optInt("handWriteTime");
                             handWritePanel.setVisibility(View.VISIBLE);
-                            handWritePanel.setHandWriteTime((long) handWriteTime);
-                            handWritePanel.setUploadPoints(isUpload);
+                            handWritePanel.setUpFinishTime((long) handWriteTime);
+                            handWritePanel.setUploadLog(isUpload);
                             RelativeLayout.LayoutParams parmes =
                                     new RelativeLayout.LayoutParams(
                                             RelativeLayout.LayoutParams.MATCH_PARENT,
@@ -2352,7 +2338,7 @@ public abstract class MiddleAbstractWebViewFragment extends Fragment
     }
 
     @Override
-    public void setHandWriteInfo(final String json) {
+    public void setHandWritingInfo2(final String json) {
         if (isAdded() && getActivity() != null && handWritePanel != null) {
             getActivity().runOnUiThread(new Runnable() {
                 @Override
@@ -2373,7 +2359,7 @@ public abstract class MiddleAbstractWebViewFragment extends Fragment
                         handWritePanel.setHomeworkId(homeworkid);
                         handWritePanel.setUserId(userId);
                         handWritePanel.setSubject(subject);
-                        handWritePanel.setType(type);
+                        handWritePanel.setRecognizeMode(type);
                         handWritePanel.setAnswers(answers);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -2384,17 +2370,17 @@ public abstract class MiddleAbstractWebViewFragment extends Fragment
     }
 
     @Override
-    public void submitHandWriting() {
+    public void onDrawFinish() {
         if (handWritePanel != null) {
             try {
                 int index =
-                        handWritePanel.getType();
-                List<HandWritePoint> list =
-                        handWritePanel.getPoints();
+                        handWritePanel.getRecognizeMode();
+                List<TrackPoint> list =
+                        handWritePanel.getTrackPoints();
                 String result =
-                        NcnnImageClassifier.getInstance().classify(
+                        NcnnImageClassifier.getInstance().recognize(
                                 list, index);
-                handWritePanel.setResult(result);
+                handWritePanel.uploadTrackData(result);
                 handWritePanel.clear();
                 if (NativeLogger.isDebug()) {
                     Toast.makeText(getActivity(), result,
@@ -2496,7 +2482,7 @@ public abstract class MiddleAbstractWebViewFragment extends Fragment
         return json.toString();
     }
 
-    protected abstract void openPage(String url);
+    protected abstract void setHeaderTitle(String title);
 
     protected abstract void showLoadState(boolean show, String tip);
 
@@ -3138,8 +3124,8 @@ public abstract class MiddleAbstractWebViewFragment extends Fragment
 
     private void finishPage() {
         if (isAdded() && getActivity() != null) {
-            mediaController.stopRecord();
-            mediaController.release();
+            mediaController.onClickRecordStop();
+            mediaController.onClickRecordRelease();
             getActivity().finish();
         }
     }
@@ -3216,4 +3202,81 @@ public abstract class MiddleAbstractWebViewFragment extends Fragment
         }
     }
 
+    @Override
+    public void onCallBackRecordCancel() {
+        audioBusy = false;
+    }
+
+    @Override
+    public void startRecord2(String filePath, String fPath, boolean isLongRecording) {
+        oralStartRecord2(filePath);
+    }
+
+    @Override
+    public void stopRecord2(String fPath) {
+        oralStopRecord2(fPath);
+    }
+
+    @Override
+    public void playRecord2(String fPath) {
+        oralStartPlayback2(fPath);
+    }
+
+    @Override
+    public void getSubTitle2(String jsonStr, String fPath) {
+        LogHelper.log("webview", "subtitle_unsupported", jsonStr);
+    }
+
+    @Override
+    public void getShareData2(String shareJson, String qq, String weixin, String timeLine) {
+        shareInfo2(shareJson);
+    }
+
+    /**
+     * Only the customer service page (WebViewFragmentForService) keeps the service parameters.
+     */
+    @Override
+    public void getParameterFromCustomService2(String blId, String channelId, String key) {
+    }
+
+    /**
+     * Only the customer service page (WebViewFragmentForService) shows the rating dialog.
+     */
+    @Override
+    public void isCanShowDialog2() {
+    }
+
+    @Override
+    public void quitHomework2(boolean showCommentDialog, boolean showTopDialog) {
+        if (isAdded()) {
+            getActivity().runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    quitPage();
+                }
+            });
+        }
+    }
+
+    @Override
+    public void redirectLogin2(String info) {
+        if (isAdded() && getActivity() != null) {
+            Intent intent = new Intent(getActivity(), GuideActivity.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            startActivity(intent);
+            finishPage();
+        }
+    }
+
+    @Override
+    public void questionSolveForHelp2() {
+        LogHelper.log("service", "question_solved", loadUrl);
+        goHome2();
+    }
+
+    @Override
+    public void questionNotSolveForHelp2() {
+        LogHelper.log("service", "question_not_solved", loadUrl);
+        jumpToCustomService2("");
+    }
 }

@@ -15,12 +15,12 @@ import android.webkit.ValueCallback;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.Vellavio.mobile.homework.library.crosswalk.XWalkCommonWebView;
+import com.Vellavio.mobile.homework.library.webkit.XWalkCommonWebView;
 import com.Vellavio.mobile.homework.library.crosswalk.BridgeHandler;
 import com.Vellavio.mobile.homework.library.web.WebPageHelper;
 import com.Vellavio.mobile.homework.library.view.MessageToast;
 import com.Vellavio.mobile.homework.library.webkit.JsCallDispatcher;
-import com.Vellavio.mobile.homework.library.webkit.JsCallMethod;
+import com.Vellavio.mobile.homework.library.webkit.JsInvokeHandler;
 import com.Vellavio.mobile.homework.middle.R;
 import com.Vellavio.mobile.homework.middle.activity.MiddleCommonWebViewActivity;
 import com.Vellavio.mobile.homework.middle.ApiConfig;
@@ -135,8 +135,8 @@ public class MiddleCommonCrossWalkFragment extends MiddleAbstractWebViewFragment
 		headerView.setClickListener(this);
 		
 		handWritePanel = (LinePathView) view.findViewById(R.id.middle_hand_write_view);
-		handWritePanel.setListener(this);
-		handWritePanel.setPaintColor(0xff6bd5ff);
+		handWritePanel.setOnDrawFinishListener(this);
+		handWritePanel.setPenColor(0xff6bd5ff);
 
 		webView.addJsInterface(new MiddleXWalkJsCallNativeInterface(this));
 		webView.setBridgeHandler(this);
@@ -230,7 +230,7 @@ public class MiddleCommonCrossWalkFragment extends MiddleAbstractWebViewFragment
 			errorView.setState(ViewState.ERROR);
 		} else {
 			if (!isRecord) {
-				loadPage(loadUrl);
+				loadUrl(loadUrl);
 			} else {
 				showRecordTip();
 			}
@@ -276,7 +276,7 @@ public class MiddleCommonCrossWalkFragment extends MiddleAbstractWebViewFragment
 			homeworkSetLayout.setVisibility(View.GONE);
 			LogWriter.logEvent("homework", "job_feedback");		
 		}else if(v.getId()==R.id.middle_refresh_icon){
-			loadPage(loadUrl);
+			loadUrl(loadUrl);
 			homeworkSetLayout.setVisibility(View.GONE);
 			LogWriter.logEvent("homework", "refresh_button");
 		}
@@ -331,9 +331,9 @@ public class MiddleCommonCrossWalkFragment extends MiddleAbstractWebViewFragment
 			ValueCallback<Uri> filePathCallback, String acceptType,
 			String capture) {
 		// Only one chooser request is kept at a time. A request that arrives while
-		// mFilePathCallback is still set is ignored, and its callback is never invoked here.
-		if (mFilePathCallback == null) {
-			mFilePathCallback = filePathCallback;
+		// fileCallback is still set is ignored, and its callback is never invoked here.
+		if (fileCallback == null) {
+			fileCallback = filePathCallback;
 			showPhotoChooser();
 		}
 	}
@@ -371,7 +371,7 @@ public class MiddleCommonCrossWalkFragment extends MiddleAbstractWebViewFragment
 	}
 
 	@Override
-	public void updateTitle(final String title, final int textColor,
+	public void updateTitle2(final String title, final int textColor,
 			final int backgroundColor) {
 		if (this.isAdded()) {
 			getActivity().runOnUiThread(new Runnable() {
@@ -416,7 +416,7 @@ public class MiddleCommonCrossWalkFragment extends MiddleAbstractWebViewFragment
 	}
 
 	@Override
-	protected void notifyPageLoadState(boolean success, String errorMessage) {
+	protected void showLoadState(boolean success, String errorMessage) {
 		if (!success) {
 			webView.setVisibility(View.GONE);
 			errorView.setBackgroundColor(Color.WHITE);
@@ -427,7 +427,7 @@ public class MiddleCommonCrossWalkFragment extends MiddleAbstractWebViewFragment
 				public void onClick(View v) {
 					// Tapping the error view retries only when there is a URL to load.
 					if (!StringUtils.isEmpty(loadUrl)) {
-						loadPage(loadUrl);
+						loadUrl(loadUrl);
 					}
 				}
 			});
@@ -441,7 +441,7 @@ public class MiddleCommonCrossWalkFragment extends MiddleAbstractWebViewFragment
 	}
 
 	@Override
-	public void loadPageFromJson(final String json) {
+	public void pageQueueRefresh2(final String json) {
 		if (this.isAdded()) {
 			getActivity().runOnUiThread(new Runnable() {
 				@Override
@@ -462,12 +462,12 @@ public class MiddleCommonCrossWalkFragment extends MiddleAbstractWebViewFragment
 								final String initParams = jsonObject.optString("initParams");
 								params = mergeParams(initParams);
 								loadUrl = urlValue;
-								loadPage(loadUrl);
+								loadUrl(loadUrl);
 							} else {
 								webView.reload(1);
 							}
 						} catch (Exception e) {
-							notifyPageLoadState(false, "页面加载失败,请重试。");
+							showLoadState(false, "页面加载失败,请重试。");
 						}
 					}
 				}
@@ -477,12 +477,12 @@ public class MiddleCommonCrossWalkFragment extends MiddleAbstractWebViewFragment
 	}
 
 	@Override
-	protected void setTitle(String title) {
+	protected void setHeaderTitle(String title) {
 		headerView.setCenterTitle(title);
 	}
 
 	@Override
-	protected void dispatchJsCall(JsCallMethod jsCall, Object[] args) {
+	protected void invokeJs(JsInvokeHandler jsCall, Object[] args) {
 		// JS calls are dropped when the fragment is not attached.
 		if(this.isAdded()){
 			JsCallDispatcher.dispatch(webView, jsCall, args);
@@ -490,7 +490,7 @@ public class MiddleCommonCrossWalkFragment extends MiddleAbstractWebViewFragment
 	}
 
 	@Override
-	protected void loadPage(String url) {
+	protected void loadUrl(String url) {
 		if(this.isAdded() && webView != null){
 			// Reset the per-load flags first, because onTitleReceived and the timeout logic read
 			// them for the new page.

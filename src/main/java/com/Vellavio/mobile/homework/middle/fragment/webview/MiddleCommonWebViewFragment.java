@@ -22,7 +22,7 @@ import com.Vellavio.mobile.homework.library.log.LogWriter;
 import com.Vellavio.mobile.homework.library.launcher.ThirdPartyLauncher;
 import com.Vellavio.mobile.homework.library.view.MessageToast;
 import com.Vellavio.mobile.homework.library.webkit.CommonWebView;
-import com.Vellavio.mobile.homework.library.webkit.JsCallback;
+import com.Vellavio.mobile.homework.library.webkit.JsInvokeHandler;
 import com.Vellavio.mobile.homework.library.webkit.WebViewCallback;
 import com.Vellavio.mobile.homework.library.webkit.WebJsInvoker;
 import com.Vellavio.mobile.homework.middle.R;
@@ -125,7 +125,7 @@ public class MiddleCommonWebViewFragment extends MiddleAbstractWebViewFragment i
         headerView.setClickListener(this);
 
         handWritePanel = (LinePathView) v.findViewById(R.id.middle_hand_write_view);
-        handWritePanel.setLinePathListener(this);
+        handWritePanel.setOnDrawFinishListener(this);
         handWritePanel.setPenColor(0xff6bd5ff);
 
         webView.setJsCallNativeInterface(new CommonJsCallNativeInterface(this));
@@ -285,7 +285,7 @@ public class MiddleCommonWebViewFragment extends MiddleAbstractWebViewFragment i
     @Override
     public void handleBack() {
         if (customView != null) {
-            reportRecordSuccess();
+            hideCustomView();
         } else {
             super.handleBack();
         }
@@ -389,7 +389,7 @@ public class MiddleCommonWebViewFragment extends MiddleAbstractWebViewFragment i
      * checked on its own.
      */
     @Override
-    public void reportRecordSuccess() {
+    public void hideCustomView() {
         try {
             if (customView != null) {
                 if (customViewCallback != null) {
@@ -526,7 +526,7 @@ public class MiddleCommonWebViewFragment extends MiddleAbstractWebViewFragment i
      * Callbacks are dropped while the fragment is not added.
      */
     @Override
-    protected void invokeJsCallback(final JsCallback callback, final Object[] params) {
+    protected void invokeJs(final JsInvokeHandler callback, final Object[] params) {
         if (isAdded()) {
             WebJsInvoker.invoke(webView, callback, params);
         }

@@ -35,8 +35,8 @@ import com.Vellavio.mobile.homework.pointreadmodel.pointread.thirdparty.Download
 import com.Vellavio.mobile.homework.pointreadmodel.pointread.thirdparty.ThirdPartySdkManager;
 import com.rjsz.booksdk.PreferenceUtil;
 import com.rjsz.booksdk.bean.ClickTrackInfo;
-import com.rjsz.booksdk.downloader.DownloadInfo;
-import com.rjsz.booksdk.event.DownloadEvent;
+import jalrorix.booksdk.downloader.DownloadInfo;
+import jalrorix.booksdk.event.DownloadEvent;
 import com.rjsz.booksdk.event.SdkEvent;
 import com.sybelio.library.dialog.DialogHelper;
 import com.sybelio.library.views.AutoDownloadImgView;

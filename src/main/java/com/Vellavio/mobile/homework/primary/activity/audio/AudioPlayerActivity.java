@@ -55,7 +55,7 @@ public class AudioPlayerActivity extends ActivityAudioPlayerCommonNew<ReadingBoo
         }
         super.onCreate(args);
         // Play mode is set on the shared manager only after base setup has run.
-        getMAudioManager().setAUDIO_PLAY_MODE(AbstractAudioManager.Companion.d());
+        getMAudioManager().setAUDIO_PLAY_MODE(AbstractAudioManager.PlayModes.getOrderSingleMode());
     }
 
     @Override

@@ -47,7 +47,7 @@ public class PreParationForReadingActivity extends ActivityAudioPlayerCommonNew<
         // Params are parsed after super.onCreate() here, so the fields are unset during base
         // setup.
         super.onCreate(args);
-        getMAudioManager().setAUDIO_PLAY_MODE(AbstractAudioManager.Companion.d());
+        getMAudioManager().setAUDIO_PLAY_MODE(AbstractAudioManager.PlayModes.getOrderSingleMode());
         // audioList and firstPlayPosition are only forwarded to startAudioPlayer for "audio_book".
         audioList = getIntent().getParcelableArrayListExtra("current_audio_list");
         firstPlayPosition = getIntent().getIntExtra("AUDIO_FIRST_PLAY_POI", 0);
