@@ -216,6 +216,41 @@ public final class BookEvaluationHelper {
   }
 
 
+  /**
+   * 页面评测状态：按本地已存的跟读评测与学习评价，标记该页交互点已完成并带上成绩
+   */
+  public final void recordEvaluationStatus(PagesDTO page, String bookId) {
+    if (page == null || !page.hasControllInfo()) {
+      return;
+    }
+    String userId = Utils.getUserId();
+    List<EvaluationInfo> evalInfos = getEvaluationInfoDao().queryBuilder()
+        .where(EvaluationInfoDao.Properties.Page_id.eq(page.id),
+            EvaluationInfoDao.Properties.Bookid.eq(bookId),
+            EvaluationInfoDao.Properties.User_id.eq(userId)).build().list();
+    List<EvaluationStudyInfo> studyInfos = getEvaluationStudyInfoDao().queryBuilder()
+        .where(EvaluationStudyInfoDao.Properties.Page_id.eq(page.id),
+            EvaluationStudyInfoDao.Properties.Bookid.eq(bookId),
+            EvaluationStudyInfoDao.Properties.Nb_user_id.eq(userId)).build().list();
+    for (PagesDTO.ControlInfoBean controlInfoBean : page.control_info) {
+      String controlId = controlInfoBean.control_id + "";
+      for (EvaluationInfo info : evalInfos) {
+        if (TextUtils.equals(controlId, info.getScore_control_id())) {
+          controlInfoBean.isDone = true;
+          controlInfoBean.digitalScore = info.getTotal_score();
+          break;
+        }
+      }
+      for (EvaluationStudyInfo info : studyInfos) {
+        if (TextUtils.equals(controlId, info.getControl_id() + "")) {
+          controlInfoBean.isDone = true;
+          controlInfoBean.digitalScore = info.getTotal_score();
+          break;
+        }
+      }
+    }
+  }
+
   public static void saveStudyEvaluation(EvaluationStudyInfo info) {
     EvaluationStudyInfo exist = getEvaluationStudyInfoDao().queryBuilder()
         .where(EvaluationStudyInfoDao.Properties.Control_id.eq(info.getControl_id()),

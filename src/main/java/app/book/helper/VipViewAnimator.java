@@ -263,6 +263,37 @@ public final class VipViewAnimator {
         animateLayoutChange(vipView);
     }
 
+    /**
+     * Drops the queued item and bubble steps.
+     */
+    public final void cancel() {
+        handler.removeCallbacksAndMessages(null);
+    }
+
+    /**
+     * Lifts the items, shows the container and collapses the VIP bubble after measuring it, then
+     * expands the bubble once; the items drop in when it has collapsed again.
+     */
+    public final void resetLayoutAndHideVip() {
+        container.post(new LayoutResetRunnable(this));
+        handler.sendEmptyMessageDelayed(4, 500);
+    }
+
+    /**
+     * Lifts every item back above its place and fades the background out, then runs the callback.
+     */
+    public final void startExitAnimation(ActionCallback callback) {
+        cancel();
+        if (fadingView != null) {
+            fadingView.animate().alpha(0f).setDuration(500).start();
+        }
+        for (View view : viewList) {
+            ObjectAnimator.ofFloat(view, "translationY", view.getTranslationY(), -translationOffset)
+                    .setDuration(500).start();
+        }
+        container.postDelayed(new ActionCallbackRunner(this, callback), 500);
+    }
+
     public interface ActionCallback {
         void onComplete();
     }

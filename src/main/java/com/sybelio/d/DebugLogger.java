@@ -41,6 +41,10 @@ public class DebugLogger {
         info(mTag, message);
     }
 
+    public void info(String message) {
+        info(mTag, message);
+    }
+
     public void e(String message) {
         error(mTag, message);
     }

@@ -70,6 +70,11 @@ public class DyBookOrderFloatFragment extends Fragment {
     public TextView magicBuyButton;
     public BookMemberComponent orderFloatHelper;
     String bookId;
+    /**
+     * The reader activity that prepared this book. Clearing its url makes the next open of the
+     * same book load it in full.
+     */
+    DyComponentClickReadActivity prepareHandler;
     boolean isProVersion;
     BookMagicInfo.OrderInfoBean orderInfo;
     private ViewGroup attachedParent;
@@ -94,6 +99,9 @@ public class DyBookOrderFloatFragment extends Fragment {
         super.onAttach(context);
         Logger.d("DyBookFloatFragment", "onAttach");
         Activity activity = getActivity();
+        if (activity instanceof DyComponentClickReadActivity) {
+            prepareHandler = (DyComponentClickReadActivity) activity;
+        }
         Bundle arguments = getArguments();
         // Without arguments the fragment removes itself and inflates nothing.
         // commitAllowingStateLoss lets the removal go through even after the activity has saved

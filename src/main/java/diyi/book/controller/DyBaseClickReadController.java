@@ -1103,6 +1103,11 @@ public abstract class DyBaseClickReadController extends FrameLayout implements C
         return bookStatusHelper;
     }
 
+    /** The evaluation helper also keeps the exercise (evaluation) status of the pages. */
+    public BookEvaluationHelper getExerciseHelper() {
+        return getBookStatusHelper();
+    }
+
     public DyComponentOCRStatusHelper getOCRStatusHelper() {
         if (ocrStatusHelper == null) {
             ocrStatusHelper = new DyComponentOCRStatusHelper(this);

@@ -2144,6 +2144,14 @@ public class DyComponentClickReadActivity extends DiyiAbsRootActivity implements
         return jsonUrl;
     }
 
+    /**
+     * Sets the url of the prepared book json; an empty url makes the next handleIntent load the
+     * book in full instead of only its magic info.
+     */
+    public void setPrepareUrl(String url) {
+        this.jsonUrl = url;
+    }
+
     @Override
     public void startRippleAnim(float x, float y) {
         if (rippleView != null) {

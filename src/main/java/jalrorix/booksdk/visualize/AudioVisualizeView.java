@@ -209,4 +209,14 @@ public abstract class AudioVisualizeView extends View implements SpectrumListene
         this.color = color;
         paint.setColor(color);
     }
+
+    /** Stops and frees the Visualizer; setAudioSessionId attaches a new one. */
+    public void release() {
+        if (holder.visualizer != null) {
+            holder.visualizer.setEnabled(false);
+            holder.visualizer.release();
+            holder.visualizer = null;
+        }
+        holder.listener = null;
+    }
 }

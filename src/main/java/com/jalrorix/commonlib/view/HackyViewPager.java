@@ -12,6 +12,8 @@ import androidx.viewpager.widget.ViewPager;
  */
 public class HackyViewPager extends ViewPager {
 
+    private boolean isLocked;
+
     public HackyViewPager(Context context) {
         super(context);
     }
@@ -20,8 +22,21 @@ public class HackyViewPager extends ViewPager {
         super(context, attrs);
     }
 
+    /** A locked pager takes no swipes; pages change only through setCurrentItem. */
+    public void setLocked(boolean locked) {
+        isLocked = locked;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        return !isLocked && super.onTouchEvent(ev);
+    }
+
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
+        if (isLocked) {
+            return false;
+        }
         try {
             return super.onInterceptTouchEvent(ev);
         } catch (IllegalArgumentException e) {

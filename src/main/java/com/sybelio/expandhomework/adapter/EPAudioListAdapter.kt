@@ -74,14 +74,14 @@ class EPAudioListAdapter : RecyclerView.Adapter<EPAudioListAdapter.HabitAudioLis
             if (isShowConfirmReject) {
                 holder.mAudioItem.setInfoFull(
                     bean.url,
-                    DurationFormatter.formatDuration(bean.duration),
+                    DurationFormatter.formatDuration(bean.duration.toLong()),
                     mShowDelete,
                     bean.confirmReject
                 )
             } else {
                 holder.mAudioItem.setInfoFull(
                     bean.url,
-                    DurationFormatter.formatDuration(bean.duration),
+                    DurationFormatter.formatDuration(bean.duration.toLong()),
                     mShowDelete,
                     false
                 )

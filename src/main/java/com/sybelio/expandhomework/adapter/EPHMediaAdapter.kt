@@ -39,21 +39,21 @@ class EPHMediaAdapter(
         val mediaItem = listData[position]
         // Type 0 is a picture; any other type is treated as a video. Exactly one of the two
         // layouts stays visible.
-        if (mediaItem.getMediaType() == 0) {
+        if (mediaItem.mediaType == 0) {
             //图片
             viewHolder.mPicLayout.visibility = View.VISIBLE
             viewHolder.mVideoLayout.visibility = View.GONE
             Glide.with(context)
-                .load(mediaItem.getLocalPath())
+                .load(mediaItem.localPath)
                 .error(R.drawable.ep_rect_eeeeee_fill_drawable)
                 .into(viewHolder.mMedia)
         } else {
             //视频
             viewHolder.mPicLayout.visibility = View.GONE
             viewHolder.mVideoLayout.visibility = View.VISIBLE
-            viewHolder.mVideoDuration.text = DurationFormatter.formatDuration(mediaItem.getTimeLength())
+            viewHolder.mVideoDuration.text = DurationFormatter.formatDuration(mediaItem.timeLength)
             Glide.with(context)
-                .load(mediaItem.getCoverImg())
+                .load(mediaItem.coverImg)
                 .error(R.drawable.habit_video_default_cover)
                 .into(viewHolder.mVideoCover)
         }
@@ -64,7 +64,7 @@ class EPHMediaAdapter(
             override fun onClick(v: View) {
                 val list: ArrayList<String> = ArrayList<String>()
                 for (media in listData) {
-                    if (media.getMediaType() == 0) {
+                    if (media.mediaType == 0) {
                         list.add(media.localPath)
                     }
                 }

@@ -41,7 +41,7 @@ class EPHomeworkInputModel(val setRepository: ExpandHomeworkRepository) :
     var questionId: String? = ""
     var defaultSubjectIndex = -1
     var loadNewDataTag = false
-    override fun loadData(vararg data: Any) {
+    override fun loadData(vararg data: Any?) {
         loadNewDataTag = false
         val intent = data[0] as Intent
         mTaskId = intent.getStringExtra("id")

@@ -63,6 +63,16 @@ public class BaseWebViewActivity extends SimpleWebViewActivity {
 
     private boolean hideNavbarShadow;
     private int[] windowFlags;
+    private AbsWebViewFragment currentFragment;
+
+    /** The page shown now: the only one, or the selected tab. */
+    AbsWebViewFragment getFragment() {
+        return currentFragment;
+    }
+
+    void setFragment(AbsWebViewFragment fragment) {
+        currentFragment = fragment;
+    }
 
     /**
      * Settings for one tab, copied from the activity's extras. Only url and viewName differ from

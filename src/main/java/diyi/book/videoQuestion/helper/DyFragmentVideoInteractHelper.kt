@@ -820,7 +820,8 @@ class DyFragmentVideoInteractHelper(
         videoId: Int?,
         isValid: Boolean = true,
         isNode: Boolean = true,
-        block: (VideoInteractRes?) -> Unit
+        // Any? rather than Unit: the Java callers pass a Function1 returning Object.
+        block: (VideoInteractRes?) -> Any?
     ) {
         CommonLogger.commonLogger(
             TAG,
@@ -834,7 +835,7 @@ class DyFragmentVideoInteractHelper(
         queryVideoNodeValidMap[videoId] = isNode
 
         if (isValid || isNode) {
-            requestDataVideoInteract(videoId, block)
+            requestDataVideoInteract(videoId) { block(it) }
         }
 
     }

@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.Vellavio.mobile.homework.MyBaseFragmentActivity;
 import com.Vellavio.mobile.homework.R;
-import com.Vellavio.mobile.homework.fragment.classes.TextbookListFragment;
+import com.Vellavio.mobile.homework.primary.fragment.classes.TextbookListFragment;
 import com.Vellavio.mobile.homework.view.CommonHeaderView;
 
 /**
@@ -25,8 +25,8 @@ public class TextListenListActivity extends MyBaseFragmentActivity {
         setContentView(R.layout.text_listen_list_activity);
         titleName = getIntent().getStringExtra(extraTitleName);
         headerView = (CommonHeaderView)findViewById(R.id.activity_header_title);
-        headerView.setCenterText("");
-        headerView.setOnButtonClickListener(new TextListenHeaderListener(this));
+        headerView.setCenterTitle("");
+        headerView.setClickListener(new TextListenHeaderListener(this));
 
         Fragment fragment = null;
         Class fragmentClassName = (Class) getIntent().getSerializableExtra(extraClassName);

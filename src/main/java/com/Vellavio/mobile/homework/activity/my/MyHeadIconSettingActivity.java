@@ -10,14 +10,14 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.Vellavio.mobile.homework.MyBaseActivity;
 import com.Vellavio.mobile.homework.R;
-import com.Vellavio.mobile.homework.api.BaseData;
-import com.Vellavio.mobile.homework.api.BaseRequest;
-import com.Vellavio.mobile.homework.api.RequestListener;
-import com.Vellavio.mobile.homework.api.RequestSender;
-import com.Vellavio.mobile.homework.api.UpdateUserRequest;
-import com.Vellavio.mobile.homework.util.FileHelper;
-import com.Vellavio.mobile.homework.manager.PhotoPickerManager;
-import com.Vellavio.mobile.homework.view.DialogUtil;
+import com.Vellavio.mobile.homework.library.helper.PhotoPickHelper;
+import com.Vellavio.mobile.homework.primary.api.RegisterApiParameter;
+import com.Vellavio.mobile.homework.primary.api.RequestDispatcher;
+import com.Vellavio.mobile.homework.primary.api.RequestListener2;
+import com.Vellavio.mobile.homework.primary.view.PrimaryDialogFactory;
+import com.sybelio.network.api.ApiResponseData;
+import com.sybelio.utils.Base64Utils;
+import com.sybelio.utils.StringUtils;
 import com.Vellavio.mobile.homework.view.ToastUtil;
 import com.umeng.analytics.MobclickAgent;
 import com.sybelio.log.Logger;
@@ -44,7 +44,7 @@ public class MyHeadIconSettingActivity extends MyBaseActivity implements
 		this.findViewById(R.id.btn_sele_picture_from_book)
 				.setOnClickListener(this);
 		this.findViewById(R.id.btn_quit).setOnClickListener(this);
-		loadingDialog = DialogUtil
+		loadingDialog = PrimaryDialogFactory
 				.createLoadingDialog(MyHeadIconSettingActivity.this, "");
 	}
 
@@ -85,11 +85,11 @@ public class MyHeadIconSettingActivity extends MyBaseActivity implements
 			finish();
 			break;
 		case R.id.btn_taking_picture:
-			PhotoPickerManager.getInstance().takePicture(this);
+			PhotoPickHelper.getInstance().takePhoto(this);
 			pickType = 1;
 			break;
 		case R.id.btn_sele_picture_from_book:
-			PhotoPickerManager.getInstance().pickFromAlbum(this);
+			PhotoPickHelper.getInstance().pickFromAlbum(this);
 			pickType = 2;
 			break;
 		default:
@@ -103,21 +103,21 @@ public class MyHeadIconSettingActivity extends MyBaseActivity implements
 			// 101: picked from album
 			if (requestCode == 101) {
 				if (data != null) {
-					PhotoPickerManager.getInstance().cropPhoto(
-							MyHeadIconSettingActivity.this, data.getData(),
+					PhotoPickHelper.getInstance().cropPhoto(
+							MyHeadIconSettingActivity.this, StringUtils.getPathFromUri(this, data.getData()),
 							screenWidth);
 				}
 			// 100: taken with the camera
 			} else if (requestCode == 100) {
-				PhotoPickerManager.getInstance().cropPhoto(
+				PhotoPickHelper.getInstance().cropPhoto(
 						MyHeadIconSettingActivity.this,
-						PhotoPickerManager.getInstance().getCameraUri(),
+						PhotoPickHelper.getInstance().getPhotoPath(),
 						screenWidth);
 			// 102: cropping finished
 			} else if (requestCode == 102) {
-				photoPath = PhotoPickerManager.getInstance().getPhotoPath();
+				photoPath = PhotoPickHelper.getInstance().getCropPath();
 				try {
-					String data64 = FileHelper.readImageAsBase64(photoPath);
+					String data64 = Base64Utils.encodeFile(photoPath);
 					uploadHeadIcon(data64);
 
 				} catch (Exception e) {
@@ -130,12 +130,11 @@ public class MyHeadIconSettingActivity extends MyBaseActivity implements
 	private void uploadHeadIcon(String data64) {
 		loadingDialog.show();
 		logger.error("" + data64);
-		RequestSender.send(new UpdateUserRequest("", "", "", data64),
-				new RequestListener<BaseData>() {
+		RequestDispatcher.dispatchRequest(new RegisterApiParameter("", "", "", data64),
+				new RequestListener2() {
 
 					@Override
-					public void onRequestFailed(BaseRequest request,
-							int errorCode, String message) {
+					public void onError(int errorCode, String message) {
 						ToastUtil.makeText(
 								MyHeadIconSettingActivity.this.getResources()
 										.getString(R.string.register_error))
@@ -144,8 +143,7 @@ public class MyHeadIconSettingActivity extends MyBaseActivity implements
 					}
 
 					@Override
-					public void onRequestSuccess(BaseRequest request,
-							BaseData result) {
+					public void onSuccess(ApiResponseData result) {
 						ToastUtil.makeText(
 								MyHeadIconSettingActivity.this.getResources()
 										.getString(R.string.submit_ok)).show();

@@ -8,4 +8,9 @@ public class LogWriter extends com.Vellavio.mobile.homework.library.statistics.E
 
     private LogWriter() {
     }
+
+    /** The values go as the etc fields s0..s4, as with logEvent. */
+    public static void logEventWithInfo(String module, String operation, String[] values) {
+        logEvent(module, operation, values);
+    }
 }

@@ -17,16 +17,16 @@ import android.view.View;
 import cn.jpush.android.api.JPushInterface;
 
 import com.Vellavio.mobile.homework.library.datacollect.DataCollectHelper;
-import com.Vellavio.mobile.homework.library.datacollect.DataCollector;
-import com.Vellavio.mobile.homework.library.datacollect.DataConfig;
+import com.Vellavio.mobile.homework.library.datacollect.DataCollectConfig;
+import com.Vellavio.mobile.homework.library.datacollect.DataCollectManager;
 import com.Vellavio.mobile.homework.library.helper.AppLifecycleHelper;
-import com.Vellavio.mobile.homework.library.helper.AppStartup;
-import com.Vellavio.mobile.homework.library.helper.PushSwitch;
-import com.Vellavio.mobile.homework.library.helper.StorageChecker;
-import com.Vellavio.mobile.homework.library.state.ActivityStateInfo;
+import com.Vellavio.mobile.homework.library.app.AppStartup;
+import com.Vellavio.mobile.homework.library.push.PushSwitch;
+import com.Vellavio.mobile.homework.library.app.StorageChecker;
+import com.Vellavio.mobile.homework.library.state.ActivityStates;
 import com.Vellavio.mobile.homework.library.state.ActivityStateManager;
-import com.Vellavio.mobile.homework.library.session.SessionTracker;
-import com.Vellavio.mobile.homework.library.init.AppInitializer;
+import com.Vellavio.mobile.homework.library.service.ServiceManager;
+import com.Vellavio.mobile.homework.primary.util.AppInitializer;
 import com.Vellavio.mobile.homework.library.useinfo.UserInfoItem;
 import com.Vellavio.mobile.homework.library.useinfo.UserInfoManager;
 import com.Vellavio.mobile.homework.library.view.MessageToast;
@@ -37,12 +37,11 @@ import com.Vellavio.mobile.homework.library.log.LogWriter;
 import com.Vellavio.mobile.homework.middle.MyBaseFragmentActivity;
 import com.Vellavio.mobile.homework.middle.R;
 import com.Vellavio.mobile.homework.middle.ApiConfig;
-import com.Vellavio.mobile.homework.middle.manager.AppServices;
-import com.Vellavio.mobile.homework.middle.manager.NetworkEventHandler;
-import com.Vellavio.mobile.homework.middle.manager.PushDispatchHelper;
-import com.Vellavio.mobile.homework.middle.manager.StatsInitializer;
+import com.Vellavio.mobile.homework.primary.manager.ActivityStatsHelper;
+import com.Vellavio.mobile.homework.primary.manager.MoguStatsManager;
+import com.Vellavio.mobile.homework.primary.manager.PushDispatcher;
 import com.Vellavio.mobile.homework.middle.manager.UpdateCallback;
-import com.Vellavio.mobile.homework.middle.image.ImageCaptureManager;
+import com.Vellavio.mobile.homework.primary.util.NetworkErrorDialogManager;
 import com.Vellavio.mobile.homework.middle.fragment.LearnFragment;
 import com.Vellavio.mobile.homework.middle.fragment.MeFragment;
 import com.Vellavio.mobile.homework.middle.view.CommonDialogs;
@@ -50,8 +49,8 @@ import com.Vellavio.mobile.homework.middle.view.Refreshable;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.push.UmengPushDispatchManager;
 import com.sybelio.debug.DebugLogger;
-import com.sybelio.download.auto.stats.DownloadStats;
-import com.sybelio.download.auto.manager.AutoDownloadManager;
+import com.sybelio.download.recommend.report.DownloadReporter;
+import com.sybelio.download.recommend.task.DownloadTaskManager;
 import com.sybelio.download.update.track.UpdateTracker;
 import com.sybelio.download.update.manager.UpdateManager;
 import com.sybelio.download.update.manager.UpdateVersionService;
@@ -112,7 +111,7 @@ public class MainActivity extends MyBaseFragmentActivity implements View.OnClick
         setContentView(R.layout.middle_main_activity);
 
         registerEventListener();
-        UmengPushDispatchManager.getInstance().addUmengPushDispatcLintener(PushDispatchHelper.getListener());
+        UmengPushDispatchManager.getInstance().addUmengPushDispatcLintener(PushDispatcher.getInstance());
         // Must run before restoreFragments, which falls back to the saved or default tab only when
         // this returns 0.
         selectedTabId = resolveTabIdFromIntent(getIntent());
@@ -123,7 +122,7 @@ public class MainActivity extends MyBaseFragmentActivity implements View.OnClick
         }
         UpdateTracker.track(getClass());
 
-        AppStartup.start();
+        AppStartup.init();
 
         // No branch fires here, because all update flags are still false at this point.
         handleUpdateState();
@@ -139,16 +138,16 @@ public class MainActivity extends MyBaseFragmentActivity implements View.OnClick
 
     private void initAnalytics() {
         DataCollectHelper.init(this, null);
-        DataCollector.getInstance().setContext(this);
-        DataCollector.getInstance().init(this, DataConfig.getInstance().config);
-        AppInitializer.init();
-        StatsInitializer.init(this);
+        DataCollectManager.getInstance().attach(this);
+        DataCollectManager.getInstance().start(this, DataCollectConfig.getInstance().collectKey);
+        AppInitializer.init(this);
+        MoguStatsManager.init();
     }
 
     private void initServices() {
-        AppServices.start();
+        ServiceManager.getInstance().startServices();
         ActivityStateManager.getInstance().register(this);
-        SessionTracker.getInstance().start();
+        MoguStatsManager.start();
     }
 
     @Override
@@ -232,9 +231,9 @@ public class MainActivity extends MyBaseFragmentActivity implements View.OnClick
     }
 
     private void startAutoDownload() {
-		DownloadStats.logDownloadInfo("com.sybelio.jzt", ApiConfig.PRODUCT_ID, "家长端", "", PreferenceHelper.getString("shared_preferences_set", "login_session_key", ""), "200", ApiConfig.API_HOST + "v1/download/info.vpage");
-		DownloadStats.logEvent("领取你的星星奖励");
-        AutoDownloadManager.getInstance().start("auto_download");
+		DownloadReporter.init("com.sybelio.jzt", ApiConfig.PRODUCT_ID, "家长端", "", PreferenceHelper.getString("shared_preferences_set", "login_session_key", ""), "200", ApiConfig.API_HOST + "v1/download/info.vpage");
+		DownloadReporter.setPromptText("领取你的星星奖励");
+        DownloadTaskManager.getInstance().startDownload("auto_download");
     }
 
     private void restoreFragments(Bundle savedInstanceState) {
@@ -333,7 +332,7 @@ public class MainActivity extends MyBaseFragmentActivity implements View.OnClick
     private int resolveTabIdFromIntent(Intent intent) {
         if (intent != null) {
             // The extra carries a fragment Class object, serialized.
-            Class<Fragment> fragmentClass = (Class<Fragment>) intent.getSerializableExtra(extraFragmentOpenType);
+            Class<?> fragmentClass = (Class<?>) intent.getSerializableExtra(extraFragmentOpenType);
             if (fragmentClass != null) {
                 if (fragmentClass == LearnFragment.class) {
                     return R.id.middle_activity_bottom_tab_learn;
@@ -393,11 +392,11 @@ public class MainActivity extends MyBaseFragmentActivity implements View.OnClick
     private void initBottomTabs() {
         learnTab = (StudentNotificationTextView) findViewById(R.id.middle_activity_bottom_tab_learn);
         learnTab.setOnClickListener(this);
-        learnTab.setIcons(R.drawable.middle_tabbar_learn, R.drawable.middle_button_main_activity_selfstudy_hot);
+        learnTab.setStatusId(R.drawable.middle_tabbar_learn, R.drawable.middle_button_main_activity_selfstudy_hot);
 
         meTab = (StudentNotificationTextView) findViewById(R.id.middle_activity_bottom_tab_me);
         meTab.setOnClickListener(this);
-        meTab.setIcons(R.drawable.middle_tabbar_me, R.drawable.middle_button_main_activity_answer_hot);
+        meTab.setStatusId(R.drawable.middle_tabbar_me, R.drawable.middle_button_main_activity_answer_hot);
 
     }
 
@@ -406,11 +405,11 @@ public class MainActivity extends MyBaseFragmentActivity implements View.OnClick
         super.onDestroy();
         unregisterEventListener();
         if (null != meTab) {
-            meTab.release();
+            meTab.onDestory();
         }
 
         if (null != learnTab) {
-            learnTab.release();
+            learnTab.onDestory();
         }
     }
 
@@ -421,8 +420,8 @@ public class MainActivity extends MyBaseFragmentActivity implements View.OnClick
             MessageToast.makeText("再点一次退出程序！").show();
             lastBackPressTime = System.currentTimeMillis();
         } else {
-            // Clears ImageCaptureManager before the activity finishes.
-            ImageCaptureManager.getInstance().clear();
+            // Releases the NetworkErrorDialogManager before the activity finishes.
+            NetworkErrorDialogManager.getInstance().releaseInstance();
             finish();
         }
     }
@@ -439,10 +438,10 @@ public class MainActivity extends MyBaseFragmentActivity implements View.OnClick
     }
 
     @Override
-    public void onActivityStateChanged(ActivityStateInfo.Info value) {
+    public void onActivityStateChanged(ActivityStates.StateInfo value) {
         // State changes are ignored once the activity is finishing.
         if (!isFinishing()) {
-            NetworkEventHandler.handle(this, value);
+            ActivityStatsHelper.reportStateChanged(this, value);
         }
     }
 
@@ -470,7 +469,7 @@ public class MainActivity extends MyBaseFragmentActivity implements View.OnClick
         StorageChecker.setListener(new StorageChecker.StorageListener() {
 
             @Override
-            public void onStorageLow() {
+            public void onCacheSpaceLow() {
 
                 // The activity may be finishing when the callback arrives. No dialog is shown
                 // then.
@@ -499,7 +498,7 @@ public class MainActivity extends MyBaseFragmentActivity implements View.OnClick
             }
 
             @Override
-            public void onStorageCritical() {
+            public void onStorageSpaceLow() {
                 if (isFinishing()) {
                     return;
                 }

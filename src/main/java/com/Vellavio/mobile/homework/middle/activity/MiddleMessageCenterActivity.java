@@ -152,15 +152,15 @@ public class MiddleMessageCenterActivity extends MyBaseActivity implements View.
                 }
             }
         });
-        refreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
+        refreshListView.setOnRefreshListener(new PullToRefreshBase.OnPullRefreshListener<ListView>() {
 
             @Override
-            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+            public void onRefreshFromStart(PullToRefreshBase<ListView> refreshView) {
                 loadMessages(true);
             }
 
             @Override
-            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+            public void onRefreshFromEnd(PullToRefreshBase<ListView> refreshView) {
                 loadMessages(false);
             }
         });

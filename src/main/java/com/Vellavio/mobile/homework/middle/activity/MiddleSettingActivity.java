@@ -13,11 +13,10 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.Vellavio.mobile.homework.library.checker.ResultChecker;
 import com.Vellavio.mobile.homework.library.helper.AppLifecycleHelper;
-import com.Vellavio.mobile.homework.library.helper.AppStartup;
-import com.Vellavio.mobile.homework.library.helper.PushSwitch;
+import com.Vellavio.mobile.homework.library.manager.LoginStateManager;
+import com.Vellavio.mobile.homework.library.manager.UpdateAppManager;
 import com.Vellavio.mobile.homework.library.log.LogWriter;
 import com.Vellavio.mobile.homework.library.settings.StudentChooseEnvironmentActivity;
-import com.Vellavio.mobile.homework.library.storage.ThirdPartyLauncher;
 import com.Vellavio.mobile.homework.library.view.MessageToast;
 import com.Vellavio.mobile.homework.middle.ApiConfig;
 import com.Vellavio.mobile.homework.middle.MyBaseActivity;
@@ -30,6 +29,7 @@ import com.Vellavio.mobile.homework.middle.view.ConfirmDialog;
 import com.Vellavio.mobile.homework.middle.view.MiddleCommonHeaderView;
 import com.Vellavio.mobile.homework.middle.view.MiddleSwitchView;
 import com.Vellavio.mobile.homework.middle.view.MiddleUserInfoItemView;
+import com.Vellavio.mobile.homework.primary.util.HomeworkPrimaryUtil;
 import com.umeng.analytics.MobclickAgent;
 import com.sybelio.download.update.callback.UpdateCallback;
 import com.sybelio.download.update.manager.UpdateManager;
@@ -200,7 +200,7 @@ public class MiddleSettingActivity extends MyBaseActivity implements View.OnClic
         dialog = CommonDialogs.createConfirmDialog(this, getString(R.string.middle_setting_logout_alert_text), null, new DialogHelper.DialogButtonListener() {
             @Override public void onClick() {
                 LogWriter.log("exit_process", "determine_exit");
-                PushSwitch.logout(MiddleSettingActivity.this);
+                LoginStateManager.logout(MiddleSettingActivity.this);
             }
         }, new DialogHelper.DialogButtonListener() {
             @Override public void onClick() {
@@ -232,7 +232,7 @@ public class MiddleSettingActivity extends MyBaseActivity implements View.OnClic
         // The cache icon is only attached when the factory returned a ConfirmDialog. Any other
         // Dialog is shown without it.
         if (dialog instanceof ConfirmDialog) {
-            TextView msgView = ((ConfirmDialog) dialog).getMessageView();
+            TextView msgView = ((ConfirmDialog) dialog).getContentView();
             msgView.setVisibility(View.VISIBLE);
             msgView.setCompoundDrawables(null, null, null, drawable);
         }
@@ -240,7 +240,7 @@ public class MiddleSettingActivity extends MyBaseActivity implements View.OnClic
 
     /**
      * The app cache is cleared on the UI thread before the task starts. Only the
-     * ThirdPartyLauncher cache is cleared in the background.
+     * app's cache folders are cleared in the background.
      */
     private void clearCache() {
         final Dialog progressDialog = CommonDialogs.createLoadingDialog(this, "删除中");
@@ -252,7 +252,7 @@ public class MiddleSettingActivity extends MyBaseActivity implements View.OnClic
                 // The task result is 0 on success and -1 on failure. A thrown exception also
                 // counts as failure, and so does a null Boolean, whose unboxing throws.
                 try {
-                    Boolean result = ThirdPartyLauncher.clearCache();
+                    Boolean result = HomeworkPrimaryUtil.clearCache();
                     if (result) {
                         return 0L;
                     } else {
@@ -286,7 +286,7 @@ public class MiddleSettingActivity extends MyBaseActivity implements View.OnClic
      * callback state.
      */
     private void checkUpdate(final boolean showToast) {
-        AppStartup.setCheckingUpdate(true);
+        UpdateAppManager.setManual(true);
         UpdateManager.getInstance().checkUpdate(new UpdateCallback() {
 
             @Override public void onUpdateState(final int stateCode, final String errorMessage) {
@@ -308,7 +308,7 @@ public class MiddleSettingActivity extends MyBaseActivity implements View.OnClic
                     default:
                         break;
                 }
-                AppStartup.setCheckingUpdate(false);
+                UpdateAppManager.setManual(false);
             }
         });
     }
@@ -352,7 +352,7 @@ public class MiddleSettingActivity extends MyBaseActivity implements View.OnClic
      */
     private void showCacheSize() {
         long catchSize = 0l;
-        catchSize = ThirdPartyLauncher.getCacheSize();
+        catchSize = HomeworkPrimaryUtil.calculateCacheSize();
         if (catchSize <= 0) {
             catchSize = 0;
         }

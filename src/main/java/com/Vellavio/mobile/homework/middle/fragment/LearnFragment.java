@@ -30,7 +30,7 @@ import android.widget.TextView;
 
 import com.Vellavio.mobile.homework.library.config.AppUrls;
 import com.Vellavio.mobile.homework.library.log.LogWriter;
-import com.Vellavio.mobile.homework.library.manager.ErrorViewManager;
+import com.Vellavio.mobile.homework.library.manager.CommonServerResponseManager;
 import com.Vellavio.mobile.homework.library.useinfo.UserInfoItem;
 import com.Vellavio.mobile.homework.library.useinfo.UserInfoManager;
 import com.Vellavio.mobile.homework.library.view.CommonServerErrorView;
@@ -50,7 +50,7 @@ import com.Vellavio.mobile.homework.middle.bean.MiddleHomeworkPagerItemData;
 import com.Vellavio.mobile.homework.middle.bean.MiddleLastHomeworkData;
 import com.Vellavio.mobile.homework.middle.bean.MiddleLearnPageData;
 import com.Vellavio.mobile.homework.middle.constant.MiddleLogEvents;
-import com.Vellavio.mobile.homework.middle.view.LoadingDialog;
+import com.Vellavio.mobile.homework.library.view.LoadingDialog;
 import com.Vellavio.mobile.homework.middle.view.MiddleCustomErrorInfoView;
 import com.Vellavio.mobile.homework.middle.view.MiddleHomeworkItemView;
 import com.Vellavio.mobile.homework.middle.view.MiddleHomeworkSpecialView;
@@ -76,7 +76,7 @@ import java.util.List;
  * Touch input is disabled while this runs.
  */
 public class LearnFragment extends Fragment implements ViewPager.OnPageChangeListener, View.OnClickListener,
-        CommonServerErrorView.OnJumpClickListener, RequestCallback, MiddleHomeworkItemView.OnCheckClickListener,
+        CommonServerErrorView.CommonServerErrorActionListener, RequestCallback, MiddleHomeworkItemView.OnCheckClickListener,
         MsgCallBack, EventBus.EventListener, EventDispatcher.DispatchListener {
     private final static int MSG_ANIMATE_ICON = 1;
     private final static int MSG_STOP_ICON_ANIMATION = 2;
@@ -222,7 +222,7 @@ public class LearnFragment extends Fragment implements ViewPager.OnPageChangeLis
         mHomeworkCardPager.setOnPageChangeListener(this);
 
         mErrorView = (MiddleCustomErrorInfoView) contentView.findViewById(R.id.middle_learn_page_common_error_view);
-        mErrorView.setLoadingText(getString(R.string.middle_common_load_text));
+        mErrorView.setLoadingInfo(getString(R.string.middle_common_load_text));
         mErrorView.setBackgroundResource(android.R.color.transparent);
         mMainLayout = (MiddleRelativeLayout) contentView.findViewById(R.id.middle_container);
         // Touches anywhere on the main layout are forwarded to the pager, so swipes outside the
@@ -247,7 +247,7 @@ public class LearnFragment extends Fragment implements ViewPager.OnPageChangeLis
         mShopFunctionImage.setOnClickListener(this);
         mShopFunctionText = (TextView) contentView.findViewById(R.id.middle_integral_info);
         mCommonBellView = (CommonServerErrorView) contentView.findViewById(R.id.middle_common_server_head_error_view);
-        mCommonBellView.setOnJumpClickListener(this);
+        mCommonBellView.setmListener(this);
         modifyLayoutOnResolution4();
     }
 
@@ -1197,8 +1197,8 @@ public class LearnFragment extends Fragment implements ViewPager.OnPageChangeLis
         } else {
             mMainLayout.setVisibility(View.GONE);
             mErrorView.setStateWithInfo(MiddleCustomErrorInfoView.ViewState.ERROR, msg);
-            mErrorView.setInfoTextColor(getResources().getColor(R.color.base_white));
-            mErrorView.setErrorImageResource(resourceID);
+            mErrorView.setInfoColor(getResources().getColor(R.color.base_white));
+            mErrorView.setIconResource(resourceID);
             mErrorView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -1218,14 +1218,14 @@ public class LearnFragment extends Fragment implements ViewPager.OnPageChangeLis
     private String JUMP_URL = null;
 
     private void registerNetworkListener() {
-        ErrorViewManager.getInstance().setOnServerErrorListener(new ErrorViewManager.OnServerErrorListener() {
+        CommonServerResponseManager.getInstance().registerResponseListener(new CommonServerResponseManager.ResponseServerListener() {
             @Override
-            public void onServerError(final boolean status, final String msg, String jumpUrl) {
+            public void onResponseCallBackInfo(final boolean status, final String msg, String jumpUrl) {
                 if (getActivity() != null) {
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            mCommonBellView.setErrorState(status, msg);
+                            mCommonBellView.setLayoutShow(status, msg);
                         }
                     });
                     JUMP_URL = jumpUrl;
@@ -1235,7 +1235,7 @@ public class LearnFragment extends Fragment implements ViewPager.OnPageChangeLis
     }
 
     @Override
-    public void onJumpClick() {
+    public void goShowErrorInfo() {
         // Nothing opens until a server-error callback has supplied a non-empty URL.
         if (!StringUtils.isEmpty(JUMP_URL)) {
             Intent changeBellWeb = new Intent(Intent.ACTION_VIEW, Uri.parse(JUMP_URL));

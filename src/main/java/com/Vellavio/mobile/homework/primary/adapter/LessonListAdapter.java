@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.Vellavio.mobile.homework.primary.R;
-import com.Vellavio.mobile.homework.primary.activity.clazz.TextListenListActivity;
+import com.Vellavio.mobile.homework.activity.clazz.TextListenListActivity;
 import com.Vellavio.mobile.homework.primary.bean.TextListenLesson;
 import com.Vellavio.mobile.homework.primary.fragment.classes.LastTextBookListFragment;
 

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.Vellavio.mobile.homework.primary.R;
-import com.Vellavio.mobile.homework.primary.activity.clazz.TextListenListActivity;
+import com.Vellavio.mobile.homework.activity.clazz.TextListenListActivity;
 import com.Vellavio.mobile.homework.primary.adapter.LessonListAdapter;
 import com.Vellavio.mobile.homework.primary.bean.TextListenLesson;
 import com.Vellavio.mobile.homework.primary.bean.TextListenUnit;

@@ -88,7 +88,7 @@ import com.Vellavio.mobile.homework.middle.view.SingleButtonDialog;
 import com.Vellavio.mobile.homework.middle.webkit.CommonJsCallNativeInterface;
 import com.google.gson.Gson;
 import com.umeng.analytics.MobclickAgent;
-import com.sybelio.download.DownloadError;
+import com.sybelio.error.DownloadError;
 import com.sybelio.debug.DebugLogger;
 import com.sybelio.d.b.SessionCleaner;
 import com.sybelio.download.DownloadListener;

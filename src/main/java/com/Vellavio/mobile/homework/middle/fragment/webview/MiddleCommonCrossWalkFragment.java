@@ -187,7 +187,7 @@ public class MiddleCommonCrossWalkFragment extends MiddleAbstractWebViewFragment
 				webViewContainer.removeView(webView);
 				webView.removeAllViews();
 				webView.stopLoading();
-				webView.destroyView();
+				webView.destroy();
 				InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 				// Hiding the keyboard uses the web view's window token, so it runs inside the try.
 				// Any exception here is swallowed so super.onDestroyView() always runs.

@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.Vellavio.mobile.homework.activity.clazz.ChoiceAssistantBookListActivity;
 import com.Vellavio.mobile.homework.primary.MyBaseActivity;
 import com.Vellavio.mobile.homework.primary.R;
 import com.Vellavio.mobile.homework.primary.adapter.AssistantBookAdapter;

@@ -17,6 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.Vellavio.mobile.homework.library.statistics.StudentStatisticsManager;
+import com.Vellavio.mobile.homework.activity.clazz.ChoiceBookListActivity;
 import com.Vellavio.mobile.homework.primary.MyBaseActivity;
 import com.Vellavio.mobile.homework.primary.R;
 import com.Vellavio.mobile.homework.primary.adapter.ListenBookUnitAdapter;

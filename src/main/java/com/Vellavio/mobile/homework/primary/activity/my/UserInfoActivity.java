@@ -14,6 +14,7 @@ import android.widget.ImageView;
 
 import cn.jpush.android.api.JPushInterface;
 
+import com.Vellavio.mobile.homework.activity.my.MyHeadIconSettingActivity;
 import com.Vellavio.mobile.homework.library.e.IntentFactory;
 import com.Vellavio.mobile.homework.library.m.EventLogger;
 import com.Vellavio.mobile.homework.library.n.UserStorage;
