@@ -14,22 +14,21 @@ import android.widget.TextView;
 
 import com.Vellavio.mobile.homework.MyBaseActivity;
 import com.Vellavio.mobile.homework.R;
-import com.Vellavio.mobile.homework.adapter.BookItemAdapter;
-import com.Vellavio.mobile.homework.api.BookListRequest;
-import com.Vellavio.mobile.homework.api.BookListResult;
-import com.Vellavio.mobile.homework.api.ChangeBookRequest;
-import com.Vellavio.mobile.homework.api.RequestSender;
-import com.Vellavio.mobile.homework.bean.BookItem;
-import com.Vellavio.mobile.homework.bean.MyInfoItem;
-import com.Vellavio.mobile.homework.data.UserManager;
-import com.Vellavio.mobile.homework.manager.DataCallback;
-import com.Vellavio.mobile.homework.manager.DataLoader;
+import com.Vellavio.mobile.homework.library.useinfo.UserInfoItem;
+import com.Vellavio.mobile.homework.library.useinfo.UserInfoManager;
+import com.Vellavio.mobile.homework.primary.adapter.BookListAdapter;
+import com.Vellavio.mobile.homework.primary.api.BookListResponseData;
+import com.Vellavio.mobile.homework.primary.api.BookSubjectParameter;
+import com.Vellavio.mobile.homework.primary.api.ClassSubjectParameter;
+import com.Vellavio.mobile.homework.primary.api.RequestDispatcher;
+import com.Vellavio.mobile.homework.primary.bean.BookItem;
+import com.Vellavio.mobile.homework.primary.manager.GenericCallback;
+import com.Vellavio.mobile.homework.primary.manager.HttpRequestManager;
+import com.Vellavio.mobile.homework.primary.view.PrimaryDialogFactory;
 import com.Vellavio.mobile.homework.manager.StatisticsManager;
-import com.Vellavio.mobile.homework.view.ClazzLevelConfig;
 import com.Vellavio.mobile.homework.view.ClazzLevelSelectView;
 import com.Vellavio.mobile.homework.view.CommonHeaderView;
 import com.Vellavio.mobile.homework.view.CustomErrorInfoView;
-import com.Vellavio.mobile.homework.view.DialogUtil;
 import com.Vellavio.mobile.homework.view.ToastUtil;
 import com.sybelio.utils.DisplayUtil;
 
@@ -40,7 +39,7 @@ import java.util.List;
  * Function: 更换教材、课本时候，选择对应的课本. <br/>   
  */
 public class ChoiceBookListActivity extends MyBaseActivity implements
-    View.OnClickListener, AdapterView.OnItemClickListener, DataCallback,
+    View.OnClickListener, AdapterView.OnItemClickListener, GenericCallback,
     ClazzLevelSelectView.OnLevelSelectListener {
 
     public static final String KEY_SUBJECT_NAME = "key_subject_name";
@@ -50,11 +49,9 @@ public class ChoiceBookListActivity extends MyBaseActivity implements
 
     private CommonHeaderView headerView;
 
-    private BookItemAdapter adapter;
+    private BookListAdapter adapter;
 
     private RelativeLayout headerLayout; //头部布局
-
-    private ClazzLevelConfig levelConfig;
 
     private Animation rotateDownAnimation; //下箭头
 
@@ -82,7 +79,7 @@ public class ChoiceBookListActivity extends MyBaseActivity implements
      */
     private boolean levelListExpanded = false;
 
-    private DataLoader<BookListRequest, BookListResult> requestLoader = new DataLoader<>();
+    private HttpRequestManager<ClassSubjectParameter, BookListResponseData> requestLoader = new HttpRequestManager<>();
 
     /**
      * Holds the mode of the last loadBooks call; 2 marks the initial load.
@@ -91,12 +88,12 @@ public class ChoiceBookListActivity extends MyBaseActivity implements
 
     @Override
     public void onSuccess(Object o) {
-        handleBookListSuccess((BookListResult) o);
+        handleBookListSuccess((BookListResponseData) o);
     }
 
     @Override
     public void onFailure(Object o) {
-        handleBookListFailure((BookListResult) o);
+        handleBookListFailure((BookListResponseData) o);
     }
 
     @Override
@@ -109,7 +106,7 @@ public class ChoiceBookListActivity extends MyBaseActivity implements
 
         // The user's stored grade replaces 1 only when it parses as an integer; a non-numeric
         // value keeps 1.
-        MyInfoItem myInfoData = UserManager.getInstance(1).getMyInfo();
+        UserInfoItem myInfoData = UserInfoManager.getInstance().getUserInfo();
         if (myInfoData != null) {
             try {
                 defaultLevel = Integer.valueOf(myInfoData
@@ -169,9 +166,9 @@ public class ChoiceBookListActivity extends MyBaseActivity implements
         selectorText.setTextColor(0xffc75c1a);
         // Only the upper bound is checked. A grade past the end of LEVEL_NAMES leaves the layout's
         // text.
-        if (ClazzLevelConfig.LEVEL_NAMES.length > clazzLevel - 1) {
+        if (ClazzLevelSelectView.LEVEL_NAMES.length > clazzLevel - 1) {
             selectorText
-                .setText(ClazzLevelConfig.LEVEL_NAMES[clazzLevel - 1]);
+                .setText(ClazzLevelSelectView.LEVEL_NAMES[clazzLevel - 1]);
         }
         headerLayout.addView(selectClassHeadView);
         // A header click toggles the grade selector. Taps on body_content only close it.
@@ -183,11 +180,11 @@ public class ChoiceBookListActivity extends MyBaseActivity implements
         listView.setDividerHeight(0);
 
         headerView = (CommonHeaderView) findViewById(R.id.common_header_view);
-        headerView.setTitle("课本选择"); //标题显示
-        headerView.setButtonVisibility(View.VISIBLE, View.GONE);
-        headerView.setBackgroundColorResource(android.R.color.transparent);
-        headerView.setOnHeaderClickListener(new BookListHeaderListener(this));
-        adapter = new BookItemAdapter(this, subjectName);
+        headerView.setCenterTitle("课本选择"); //标题显示
+        headerView.setButtonsVisibility(View.VISIBLE, View.GONE);
+        headerView.setTitleBackgroundResource(android.R.color.transparent);
+        headerView.setClickListener(new BookListHeaderListener(this));
+        adapter = new BookListAdapter(this, subjectName);
         // The adapter is empty until the first result arrives.
         listView.setAdapter(adapter); //空适配器
     }
@@ -195,10 +192,10 @@ public class ChoiceBookListActivity extends MyBaseActivity implements
     /**  
      从服务器得到对应的课本列表
     */
-    private void loadBooks(int loadMode) {
+    void loadBooks(int loadMode) {
         // The grade is sent as a string and the subject in lower case. subjectName must be
         // non-null, so the starting intent needs KEY_SUBJECT_NAME.
-        requestLoader.load(new BookListRequest(clazzLevel + "",
+        requestLoader.request(new ClassSubjectParameter(clazzLevel + "",
             subjectName.toLowerCase()), this, loadMode);
         pageMode = loadMode;
     }
@@ -247,7 +244,7 @@ public class ChoiceBookListActivity extends MyBaseActivity implements
         collapseLevelList();
         // level is 0-based here: level 0 shows LEVEL_NAMES[0] and stores grade 1. The old books
         // stay listed until the mode-1 result replaces them.
-        selectorText.setText(ClazzLevelConfig.LEVEL_NAMES[level]);
+        selectorText.setText(ClazzLevelSelectView.LEVEL_NAMES[level]);
         clazzLevel = level + 1;
         //加载数据
         loadBooks(1);
@@ -289,18 +286,18 @@ public class ChoiceBookListActivity extends MyBaseActivity implements
      * The dialog is passed to ChangeBookCallback and is not dismissed here.
      */
     private void changeTextbook(String book_id, String subject) {
-        Dialog progress = DialogUtil.createLoadingDialog(this,
+        Dialog progress = PrimaryDialogFactory.createLoadingDialog(this,
             "正在更换教材,请稍等...");
         progress.show();
-        RequestSender.send(new ChangeBookRequest(book_id, subject),
+        RequestDispatcher.dispatchRequest(new BookSubjectParameter(book_id, subject),
             new ChangeBookCallback(this, progress));
     }
 
-    public void handleBookListSuccess(BookListResult result) {
+    public void handleBookListSuccess(BookListResponseData result) {
         if (!isFinishing()) {
             // The loading view is cleared first; an empty mode-2 result sets it back to LOADING.
             errorInfoView.setState(CustomErrorInfoView.ErrorState.SUCCESS);
-            List<BookItem> list = result.getBookList();
+            List<BookItem> list = result.getBooks();
             // A mode-2 result always triggers a mode-1 load. An empty one is not shown; a
             // non-empty one is shown meanwhile.
             if (pageMode == 2) {
@@ -314,26 +311,26 @@ public class ChoiceBookListActivity extends MyBaseActivity implements
                 }
             }
             // A mode-1 result replaces the list whole, even when it is empty.
-            adapter.setData(list);
+            adapter.setBooks(list);
             adapter.notifyDataSetChanged();
             headerLayout.setVisibility(View.VISIBLE);
         }
     }
 
-    public void handleBookListFailure(BookListResult result) {
+    public void handleBookListFailure(BookListResponseData result) {
         // Failures after finish(), or without a result, are dropped.
         if (!isFinishing() && result != null) {
             // During the first load with nothing listed, a failure is retried quietly instead of
             // shown.
             if (pageMode == 2
-                    && (adapter.getData() == null || adapter.getCount() == 0)) {
+                    && (adapter.getBooks() == null || adapter.getCount() == 0)) {
                 errorInfoView.setState(CustomErrorInfoView.ErrorState.LOADING);
                 loadBooks(1);
             } else {
                 String errorMsg;
                 if (result != null) {
                     errorMsg = result.getErrorMessage();
-                    int errorCode = result.getErrorCode();
+                    int errorCode = result.getBusinessErrorCode();
                     // A server message comes first. Otherwise three known codes map to string
                     // resources; other codes leave no message, so nothing is shown.
                     if (DisplayUtil.isEmpty(errorMsg)) {
@@ -350,8 +347,8 @@ public class ChoiceBookListActivity extends MyBaseActivity implements
                 }
                 // With books listed the error is a toast; with none, a retryable error view
                 // replaces them.
-                if (adapter.getData() != null
-                        && adapter.getData().size() > 0) {
+                if (adapter.getBooks() != null
+                        && adapter.getBooks().size() > 0) {
                     //显示自定义的toast提示消息
                     if (!DisplayUtil.isEmpty(errorMsg)) {
                         ToastUtil.makeText(errorMsg).show();

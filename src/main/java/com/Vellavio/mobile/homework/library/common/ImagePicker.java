@@ -1,5 +1,7 @@
 package com.Vellavio.mobile.homework.library.common;
 
+import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -41,9 +43,13 @@ public final class ImagePicker {
     }
 
     private File dir(Fragment fragment) {
-        File dir = fragment.getActivity().getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+        return dir(fragment.getActivity());
+    }
+
+    private File dir(Context context) {
+        File dir = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
         if (dir == null) {
-            dir = fragment.getActivity().getFilesDir();
+            dir = context.getFilesDir();
         }
         dir.mkdirs();
         return dir;
@@ -55,6 +61,21 @@ public final class ImagePicker {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
         fragment.startActivityForResult(intent, REQUEST_CAMERA);
+    }
+
+    /** The same for a screen: the result comes to the activity's onActivityResult. */
+    public void openCamera(Activity activity) {
+        File file = new File(dir(activity), "camera_" + System.currentTimeMillis() + ".jpg");
+        cameraPath = file.getAbsolutePath();
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
+        activity.startActivityForResult(intent, REQUEST_CAMERA);
+    }
+
+    public void openGallery(Activity activity) {
+        Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+        intent.setType("image/*");
+        activity.startActivityForResult(intent, REQUEST_GALLERY);
     }
 
     public void openGallery(Fragment fragment) {
@@ -71,6 +92,17 @@ public final class ImagePicker {
         if (fragment == null || fragment.getActivity() == null || path == null || path.length() == 0) {
             return;
         }
+        if (scale(fragment.getActivity(), path)) {
+            fragment.onActivityResult(REQUEST_RESULT + requestOffset, android.app.Activity.RESULT_OK, null);
+        }
+    }
+
+    /** Scales the image at path into the output file for a screen; true when it is written. */
+    public boolean handleImage(Activity activity, String path) {
+        return activity != null && path != null && path.length() > 0 && scale(activity, path);
+    }
+
+    private boolean scale(Context context, String path) {
         BitmapFactory.Options bounds = new BitmapFactory.Options();
         bounds.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(path, bounds);
@@ -82,18 +114,18 @@ public final class ImagePicker {
         options.inSampleSize = sample;
         Bitmap bitmap = BitmapFactory.decodeFile(path, options);
         if (bitmap == null) {
-            return;
+            return false;
         }
-        File out = new File(dir(fragment), "picked_" + System.currentTimeMillis() + ".jpg");
+        File out = new File(dir(context), "picked_" + System.currentTimeMillis() + ".jpg");
         try (FileOutputStream stream = new FileOutputStream(out)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 85, stream);
             outputPath = out.getAbsolutePath();
         } catch (Exception e) {
             e.printStackTrace();
-            return;
+            return false;
         } finally {
             bitmap.recycle();
         }
-        fragment.onActivityResult(REQUEST_RESULT + requestOffset, android.app.Activity.RESULT_OK, null);
+        return true;
     }
 }

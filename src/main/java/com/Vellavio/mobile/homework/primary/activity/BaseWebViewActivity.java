@@ -12,51 +12,52 @@ import android.webkit.ValueCallback;
 import android.webkit.WebView;
 import android.widget.Toast;
 
-import com.Vellavio.mobile.homework.library.audio.AudioEventListener;
-import com.Vellavio.mobile.homework.library.audio.AudioPlayState;
-import com.Vellavio.mobile.homework.library.audio.AudioPlayerManager;
-import com.Vellavio.mobile.homework.library.datacollect.CollectedInfo;
-import com.Vellavio.mobile.homework.library.datacollect.DataCollector;
-import com.Vellavio.mobile.homework.library.params.PageParamsCodec;
-import com.Vellavio.mobile.homework.library.share.ShareDialogHelper;
+import com.Vellavio.mobile.homework.library.audio.AudioPlayListener;
+import com.Vellavio.mobile.homework.library.audio.PlayState;
+import com.Vellavio.mobile.homework.library.audio.AudioPlayManager;
+import com.Vellavio.mobile.homework.library.data.ParamsHelper;
+import com.Vellavio.mobile.homework.library.share.ShareHelper;
 import com.Vellavio.mobile.homework.library.statistics.EventLogger;
-import com.Vellavio.mobile.homework.library.takeimage.TakeImageResult;
-import com.Vellavio.mobile.homework.library.utils.ImagePicker;
-import com.Vellavio.mobile.homework.library.utils.IntentFactory;
-import com.Vellavio.mobile.homework.library.utils.LoadingDialogHelper;
+import com.Vellavio.mobile.homework.library.takeimage.UploadSuccessMessageData;
+import com.Vellavio.mobile.homework.library.common.ImagePicker;
+import com.Vellavio.mobile.homework.library.view.LoadingDialog;
 import com.Vellavio.mobile.homework.library.view.ToastHelper;
 import com.Vellavio.mobile.homework.library.webkit.CommonWebView;
-import com.Vellavio.mobile.homework.library.webkit.JsCaller;
-import com.Vellavio.mobile.homework.library.webkit.WebViewListener;
+import com.Vellavio.mobile.homework.library.webkit.WebJsInvoker;
+import com.Vellavio.mobile.homework.library.webkit.WebViewCallback;
+import com.Vellavio.mobile.homework.middle.view.ShareInfo;
 import com.Vellavio.mobile.homework.primary.AppConfig;
 import com.Vellavio.mobile.homework.primary.MyBaseActivity;
 import com.Vellavio.mobile.homework.primary.R;
 import com.Vellavio.mobile.homework.primary.activity.clazz.TeachingJobListActivity;
 import com.Vellavio.mobile.homework.primary.activity.my.PrimaryCustomerServiceActivity;
 import com.Vellavio.mobile.homework.primary.bean.HomeWorkFormJS;
-import com.Vellavio.mobile.homework.primary.helper.HelpDialogHelper;
-import com.Vellavio.mobile.homework.primary.helper.JsEventName;
+import com.Vellavio.mobile.homework.primary.activity.takeimage.PrimaryGetImageActivity;
+import com.Vellavio.mobile.homework.primary.down.MyDownOperateDialog;
+import com.Vellavio.mobile.homework.primary.util.AlertDialogs;
+import com.Vellavio.mobile.homework.primary.util.JsCallFunctionNames;
+import com.Vellavio.mobile.homework.primary.view.PrimaryNormalAlertDialog;
 import com.Vellavio.mobile.homework.primary.webkit.CommonJsCallNativeInterface;
 import com.google.gson.Gson;
-import com.sybelio.download.FileDownloader;
-import com.sybelio.download.apk.config.DownloadAppInfo;
-import com.sybelio.download.apk.config.DownloadDialogLayouts;
-import com.sybelio.download.apk.manager.ApkDownloadManager;
+import com.sybelio.download.DownloadManager;
+import com.sybelio.download.AppGuide.Config.ParamsConfig;
+import com.sybelio.download.AppGuide.manage.AutoDownLoadApkManager;
+import com.sybelio.library.datecollect.CollectHelper;
+import com.sybelio.library.datecollect.bean.LocationDeatilData;
 import com.sybelio.event.EventCenter;
 import com.sybelio.log.YiqiLogger;
 import com.sybelio.utils.AppContextHolder;
 import com.sybelio.utils.JsonUtils;
-import com.sybelio.utils.SharedPreferencesHelper;
+import com.sybelio.utils.SharedPreferencesManager;
 import com.sybelio.utils.StringUtils;
-import com.sybelio.widget.dialog.ConfirmDialog;
 
 import java.io.File;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public abstract class BaseWebViewActivity extends MyBaseActivity implements AudioEventListener, DataCollector.Callback,
-		ShareDialogHelper.ShareDialogListener, WebViewListener,
+public abstract class BaseWebViewActivity extends MyBaseActivity implements AudioPlayListener, CollectHelper.LocationCallback,
+		ShareHelper.ShareListener, WebViewCallback,
 		CommonJsCallNativeInterface.CommonJsCallNativeFunction {
 
 
@@ -84,13 +85,13 @@ public abstract class BaseWebViewActivity extends MyBaseActivity implements Audi
 
 	private ValueCallback<Uri> filePathCallback;
 
-	private ShareDialogHelper shareDialog;
+	private ShareHelper shareDialog;
 
 	private boolean volumeWarned = false;
 
 	private boolean stopped = false;
 
-	ConfirmDialog authorityDialog;
+	PrimaryNormalAlertDialog authorityDialog;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -101,26 +102,25 @@ public abstract class BaseWebViewActivity extends MyBaseActivity implements Audi
 		initViews(savedInstanceState);
 		// 在基类中统一设置
 		if (webView != null) {
-			webView.addJsInterface(new CommonJsCallNativeInterface(this));
-			webView.setWebViewListener(this);
+			webView.setJsCallNativeInterface(new CommonJsCallNativeInterface(this));
+			webView.setWebViewCallback(this);
 		} else {
 			YiqiLogger.e("CommomWebView", "WebView not init");
 		}
 		
-		shareDialog = new ShareDialogHelper(this);
+		shareDialog = new ShareHelper(this);
 		shareDialog.setShareListener(this);
 		
-		AudioPlayerManager.getInstance().addListener(this);
+		AudioPlayManager.getInstance().registerListener(this);
 		EventCenter.register(5003, this);
 	}
 
-	@Override
 	public void onInit() {
 
 	}
 	
 	@Override
-	public void playAudio(final String audioId) {
+	public void playAudio2(final String audioId) {
 		if (isFinishing() || stopped) {
 			notifyPlayState(audioId, ENDED_STATE);
 		} else {
@@ -128,7 +128,7 @@ public abstract class BaseWebViewActivity extends MyBaseActivity implements Audi
 				public void run() {
 					synchronized (currentAudioId) {
 						currentAudioId = audioId;
-						if (!AudioPlayerManager.getInstance().play(currentAudioId)) {
+						if (!AudioPlayManager.getInstance().play(currentAudioId)) {
 							notifyPlayState(audioId, ERROR_STATE);
 						}
 					}
@@ -138,7 +138,7 @@ public abstract class BaseWebViewActivity extends MyBaseActivity implements Audi
 	}
 	
 	@Override
-	public void stopAudio(final String audioId) {
+	public void stopAudio2(final String audioId) {
 		if (isFinishing()) {
 		} else {
 			this.runOnUiThread(new Runnable() {
@@ -148,28 +148,26 @@ public abstract class BaseWebViewActivity extends MyBaseActivity implements Audi
 						playId = currentAudioId;
 					}
 
-					AudioPlayerManager.getInstance().stop(playId);
+					AudioPlayManager.getInstance().stopPlay(playId);
 				}
 			});
 		}
 	}
 	
 	@Override
-	public void logEvent(String type, String value) {
+	public void log(String type, String value) {
 		EventLogger.logValue(value);
 	}
 
 
-	@Override
 	public void scrollToPosition(String position) {
 	}
 
-	@Override
 	public void showLoading(String msg) {
 		if (!isFinishing()) {
 			runOnUiThread(new Runnable() {
 				public void run() {
-					LoadingDialogHelper.show(BaseWebViewActivity.this);
+					LoadingDialog.create(BaseWebViewActivity.this, msg).show();
 				}
 			});
 		}
@@ -177,31 +175,30 @@ public abstract class BaseWebViewActivity extends MyBaseActivity implements Audi
 
 
 	@Override
-	public void pauseAudio(final String audioId) {
+	public void pauseAudio2(final String audioId) {
 		if (isFinishing()) {
 		} else {
 			this.runOnUiThread(new Runnable() {
 				public void run() {
-					YiqiLogger.d("PlayState", "Pause from JS");
-					AudioPlayerManager.getInstance().pause(audioId);
+					YiqiLogger.debug("PlayState", "Pause from JS");
+					AudioPlayManager.getInstance().pause(audioId);
 				}
 			});
 		}
 	}
 
 	@Override
-	public void seekAudio(final String audioId, final int seekTime) {
+	public void seekAudio2(final String audioId, final int seekTime) {
 		if (isFinishing()) {
 		} else {
 			this.runOnUiThread(new Runnable() {
 				public void run() {
-					AudioPlayerManager.getInstance().seekTo(audioId, seekTime * 1000);
+					AudioPlayManager.getInstance().seekTo(audioId, seekTime * 1000);
 				}
 			});
 		}
 	}
 
-	@Override
 	public void downloadFile(final String url) {
 		if(isFinishing()){
 			
@@ -209,7 +206,7 @@ public abstract class BaseWebViewActivity extends MyBaseActivity implements Audi
 			this.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					FileDownloader.getInstance().download(null, url);
+					DownloadManager.getInstance().download(null, url);
 				}
 			});
 		}
@@ -221,7 +218,7 @@ public abstract class BaseWebViewActivity extends MyBaseActivity implements Audi
 			this.runOnUiThread(new Runnable() {
 				public void run() {
 					if (webView != null) {
-						JsCaller.callJs(webView, JsEventName.PLAY_PROGRESS, new String[] { audioId,
+						WebJsInvoker.invoke(webView, JsCallFunctionNames.playAudioProgressFunction, new String[] { audioId,
 								(curTime / 1000.0f) + "", (totalTime / 1000.0f) + "" });
 					}
 				}
@@ -234,9 +231,9 @@ public abstract class BaseWebViewActivity extends MyBaseActivity implements Audi
 		} else {
 			this.runOnUiThread(new Runnable() {
 				public void run() {
-					YiqiLogger.d("PlayState", "========" + state);
+					YiqiLogger.debug("PlayState", "========" + state);
 					if (webView != null) {
-						JsCaller.callJs(webView, JsEventName.PLAY_STATE, new String[] { audioId, state });
+						WebJsInvoker.invoke(webView, JsCallFunctionNames.playAudioStateFunction, new String[] { audioId, state });
 					}
 				}
 			});
@@ -244,7 +241,6 @@ public abstract class BaseWebViewActivity extends MyBaseActivity implements Audi
 	}
 
 
-	@Override
 	public void doMakeupHomework(final String id, final String type) {
 		if (isFinishing()) {
 		} else {
@@ -260,21 +256,17 @@ public abstract class BaseWebViewActivity extends MyBaseActivity implements Audi
 		}
 	}
 
-	@Override
 	public void openWapPage(String type, String wapType) {
 
 	}
 
-	@Override
 	public void openDeepLink(String host, String params, String deepLinkOriginParams) {
 
 	}
 
-	@Override
 	public void refreshPage() {
 	}
 
-	@Override
 	public void doHomework(final String id, final String type) {
 		if (isFinishing()) {
 		} else {
@@ -298,14 +290,13 @@ public abstract class BaseWebViewActivity extends MyBaseActivity implements Audi
 	}
 
 
-	@Override
 	public void finishTest() {
 		YiqiLogger.e("CommomWebView", "doTest");
 		finish();
 	}
 
 	@Override
-	public void openCustomerService(final String serviceParam) {
+	public void jumpToCustomService2(final String serviceParam) {
 
 		if (isFinishing()) {
 		} else {
@@ -330,7 +321,7 @@ public abstract class BaseWebViewActivity extends MyBaseActivity implements Audi
 	protected void onStop() {
 		super.onStop();
 		stopped = true;
-		AudioPlayerManager.getInstance().stopAll();
+		AudioPlayManager.getInstance().stopAll();
 	}
 
 	@Override
@@ -342,12 +333,12 @@ public abstract class BaseWebViewActivity extends MyBaseActivity implements Audi
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		AudioPlayerManager.getInstance().removeListener(this);
+		AudioPlayManager.getInstance().unregisterListener(this);
 		EventCenter.unregister(5003, this);
 	}
 	
 	@Override
-	public void onPlayStateChanged(String audioId, AudioPlayState playState) {
+	public void onPlayStateChanged(String audioId, PlayState playState) {
 		if (isFinishing() || StringUtils.isEmpty(audioId)) {
 		} else {
 			switch (playState) {
@@ -359,20 +350,20 @@ public abstract class BaseWebViewActivity extends MyBaseActivity implements Audi
 					float currentPercent = streamVolume / streamMaxVolume;
 					if (currentPercent < 0.2) {
 						volumeWarned = true;
-						ToastHelper.makeCustomText("音量过小，请调整音量大小。", Toast.LENGTH_SHORT, true).show();
+						ToastHelper.makeText("音量过小，请调整音量大小。", Toast.LENGTH_SHORT, true).show();
 					}
 				}
 
-				YiqiLogger.d("PlayState", "-----AUDIO_PLAY_ING");
+				YiqiLogger.debug("PlayState", "-----AUDIO_PLAY_ING");
 				notifyPlayState(audioId, PLAYING_STATE);
 				break;
 			case Pause:
-				YiqiLogger.d("PlayState", "-----AUDIO_PLAY_PAUSE");
+				YiqiLogger.debug("PlayState", "-----AUDIO_PLAY_PAUSE");
 				notifyPlayState(audioId, PAUSED_STATE);
 				break;
 			case Stop:
 			case Complete:
-				YiqiLogger.d("PlayState", "-----AUDIO_PLAY_ENDED");
+				YiqiLogger.debug("PlayState", "-----AUDIO_PLAY_ENDED");
 				notifyPlayState(audioId, ENDED_STATE);
 				break;
 			case BufferErrorFileNoFind:
@@ -388,7 +379,7 @@ public abstract class BaseWebViewActivity extends MyBaseActivity implements Audi
 				notifyPlayState(audioId, ERROR_STATE);
 				break;
 			case Buffer:
-				YiqiLogger.d("PlayState", "-----AUDIO_DOWN_ING");
+				YiqiLogger.debug("PlayState", "-----AUDIO_DOWN_ING");
 				notifyPlayState(audioId, LOADING_STATE);
 				break;
 			default:
@@ -409,7 +400,7 @@ public abstract class BaseWebViewActivity extends MyBaseActivity implements Audi
 	}
 
 	@Override
-	public void onBufferProgress(String audioId, int bufferProgress) {
+	public void onCacheProgress(String audioId, int bufferProgress) {
 
 	}
 
@@ -421,15 +412,14 @@ public abstract class BaseWebViewActivity extends MyBaseActivity implements Audi
 		}
 	}
 
-	@Override
 	public void onEvent(EventCenter.Event msg) {
 		if (msg != null) {
 			switch (msg.eventId) {
 			case 5003:
-				if(msg.data instanceof TakeImageResult){
-					TakeImageResult result = (TakeImageResult) msg.data;
-					if(StringUtils.isEqual(result.getStatus(),TakeImageResult.STATUS_SUCCESS)){
-						notifyImagePicked(result.getImagePath());
+				if(msg.data instanceof UploadSuccessMessageData){
+					UploadSuccessMessageData result = (UploadSuccessMessageData) msg.data;
+					if(StringUtils.isEqual(result.getType(),UploadSuccessMessageData.IMAGE_TYPE)){
+						notifyImagePicked(result.getJsonData());
 					}
 				}
 				break;
@@ -446,7 +436,7 @@ public abstract class BaseWebViewActivity extends MyBaseActivity implements Audi
 
 			this.runOnUiThread(new Runnable() {
 				public void run() {
-					JsCaller.callJs(webView, JsEventName.IMAGE_PICKED, new String[] { imagePath });
+					WebJsInvoker.invoke(webView, JsCallFunctionNames.setImageToHtmlFunction, new String[] { imagePath });
 				}
 			});
 		}
@@ -496,24 +486,21 @@ public abstract class BaseWebViewActivity extends MyBaseActivity implements Audi
 	}
 
 	private void openCamera() {
-			ImagePicker.getInstance().takePhoto(this);
+			ImagePicker.getInstance().openCamera(this);
 	}
 
 	private void openAlbum() {
-			ImagePicker.getInstance().pickFromAlbum(this);
+			ImagePicker.getInstance().openGallery(this);
 	}
 
-	@Override
 	public void onShareCancel() {
 
 	}
 
-	@Override
 	public void onShareStart() {
 
 	}
 
-	@Override
 	public void setShareInfo(String title, String content, String imgUrl, String link) {
 	}
 
@@ -523,13 +510,17 @@ public abstract class BaseWebViewActivity extends MyBaseActivity implements Audi
         if(resultCode == RESULT_OK){
             //拍照
             if(requestCode == 100){
-                ImagePicker.getInstance().startCrop(this, ImagePicker.getInstance().getPhotoPath(), 0);
+                if (ImagePicker.getInstance().handleImage(this, ImagePicker.getInstance().getCameraPath())) {
+                    onActivityResult(102, RESULT_OK, null);
+                }
             }
             //从相册
             else if(requestCode == 101){
                 if(data != null){
                     String filePath = StringUtils.getPathFromUri(BaseWebViewActivity.this,data.getData());
-                    ImagePicker.getInstance().startCrop(this, filePath, 0);
+                    if (ImagePicker.getInstance().handleImage(this, filePath)) {
+                        onActivityResult(102, RESULT_OK, null);
+                    }
                 }else{
                     filePathCallback.onReceiveValue(null);
                     filePathCallback = null;
@@ -537,7 +528,7 @@ public abstract class BaseWebViewActivity extends MyBaseActivity implements Audi
             }
             //剪切回来
             else if(requestCode == 102){
-                Uri uri = Uri.fromFile(new File(ImagePicker.getInstance().getCropPath()));
+                Uri uri = Uri.fromFile(new File(ImagePicker.getInstance().getOutputPath()));
                 if(uri != null && filePathCallback != null){
                     filePathCallback.onReceiveValue(uri);
                     filePathCallback = null;
@@ -555,8 +546,7 @@ public abstract class BaseWebViewActivity extends MyBaseActivity implements Audi
         super.onActivityResult(requestCode, resultCode, data);
     }
 
-    @Override
-	public void openHomework(final String info) {
+    public void openHomework(final String info) {
 		if (isFinishing()) {
 		} else {
 
@@ -613,7 +603,14 @@ public abstract class BaseWebViewActivity extends MyBaseActivity implements Audi
 		}
 	}
 
-	@Override
+	public void onShareResult(boolean result, String shareType) {
+		if (result) {
+			onShareSuccess();
+		} else {
+			onShareFailed();
+		}
+	}
+
 	public void onShareSuccess() {
 
 	}
@@ -631,7 +628,7 @@ public abstract class BaseWebViewActivity extends MyBaseActivity implements Audi
 	}
 
 	@Override
-	public void openParentApp(String packageName) {
+	public void openparent2(String packageName) {
 
 		if (isFinishing()) {
 		} else {
@@ -671,36 +668,33 @@ public abstract class BaseWebViewActivity extends MyBaseActivity implements Audi
 			}
 		} else {
 			if (sourceType != null) {
-				if (StringUtils.isEmpty(DownloadAppInfo.getPackageName())) {
-					DownloadDialogLayouts.setLayouts(R.layout.primary_normal_alert_dialog, R.layout.primary_single_alert_dialog,
-							R.layout.primary_update_progress_dialog);
-					DownloadAppInfo.setAppInfo("com.sybelio.jzt", AppConfig.APP_KEY, "家长端",
-							AppConfig.APP_CHANNEL, SharedPreferencesHelper.getString("shared_preferences_set",
+				if (StringUtils.isEmpty(ParamsConfig.getPackageName())) {
+					ParamsConfig.initAppParams("com.sybelio.jzt", AppConfig.APP_KEY, "家长端",
+							"领取你的学豆奖励", SharedPreferencesManager.getString("shared_preferences_set",
 									"login_session_key", ""), "200",
 							AppConfig.API_BASE_URL + "v1/download/info.vpage");
-					DownloadAppInfo.setTitle("领取你的学豆奖励");
 				}
-				ApkDownloadManager.getInstance().startDownload(BaseWebViewActivity.this, sourceType);
+				AutoDownLoadApkManager.getInstance().installCheck(BaseWebViewActivity.this, sourceType,
+						new MyDownOperateDialog(BaseWebViewActivity.this));
 			}
 		}
 	}
 
     @Override
-    public String getPageParams() {
-        return PageParamsCodec.encode("");
+    public String getInitParams2() {
+        return ParamsHelper.format("");
     }
 
-	@Override
 	public void onShareFailed() {
 	}
 
 	@Override
-	public void closePage() {
+	public void exitFromService2() {
 		finish();
 	}
 
 	@Override
-	public void share(final String json) {
+	public void shareInfo2(final String json) {
 		if (isFinishing()) {
 		} else {
 			this.runOnUiThread(new Runnable() {
@@ -718,10 +712,8 @@ public abstract class BaseWebViewActivity extends MyBaseActivity implements Audi
 						final String url = jsonObject.optString("url");
 
 						final String icon = jsonObject.optString("icon");
-						shareDialog.showShareDialog(title,
-								content, icon, url,
-								R.layout.share_dialog_layout,
-								R.layout.share_dialog_grid_item_view, true);
+						shareDialog.share(new ShareInfo(BaseWebViewActivity.this, title,
+								content, icon, url, true), true);
 
 					} catch (Exception e) {
 					}
@@ -731,7 +723,7 @@ public abstract class BaseWebViewActivity extends MyBaseActivity implements Audi
 	}
 
 	@Override
-	public void showToast(final String msg) {
+	public void showToast2(final String msg) {
 		if (isFinishing()) {
 		} else {
 
@@ -744,7 +736,7 @@ public abstract class BaseWebViewActivity extends MyBaseActivity implements Audi
 	}
 
 	@Override
-	public void openOutClazzPage(final String json) {
+	public void openFairylandPage2(final String json) {
 		if (isFinishing()) {
 		} else {
 			this.runOnUiThread(new Runnable() {
@@ -778,20 +770,20 @@ public abstract class BaseWebViewActivity extends MyBaseActivity implements Audi
 	}
 
 	@Override
-	public void collectBaseData() {
+	public void getLocation2() {
 		if (isFinishing()) {
 		} else {
 			this.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					DataCollector.collect(BaseWebViewActivity.this, BaseWebViewActivity.this);
+					CollectHelper.requestLocation(BaseWebViewActivity.this, BaseWebViewActivity.this);
 				}
 			});
 		}
 	}
 
 	@Override
-	public void uploadImage(final String params) {
+	public void getImageByHtml2(final String params) {
 		if (isFinishing()) {
 		} else {
 
@@ -808,7 +800,7 @@ public abstract class BaseWebViewActivity extends MyBaseActivity implements Audi
 						final boolean need_camera = jsonObject.optBoolean("NeedCamera");
 						final JSONObject upload_param = jsonObject.optJSONObject("uploadPara");
 
-						Intent mIntent = IntentFactory.createUploadIntent();
+						Intent mIntent = new Intent(BaseWebViewActivity.this, PrimaryGetImageActivity.class);
 
 						mIntent.putExtra("upload_request_url", uploadUrl);
 						mIntent.putExtra("need_album", need_album);
@@ -830,13 +822,13 @@ public abstract class BaseWebViewActivity extends MyBaseActivity implements Audi
 
 	// 将采集到的数据回传给页面
 	@Override
-	public void onCollectSuccess(CollectedInfo info) {
+	public void onLocationData(LocationDeatilData info) {
 		String resultJsonString = new Gson().toJson(info);
 		callJsWithResult(resultJsonString);
 	}
 
 	@Override
-	public void onCollectFailed(int errorCode) {
+	public void onLocationError(int errorCode) {
 		try {
 			JSONObject mJsonObject = new JSONObject();
 			if(errorCode == 12){
@@ -860,13 +852,12 @@ public abstract class BaseWebViewActivity extends MyBaseActivity implements Audi
             this.runOnUiThread(new Runnable() {
 				@Override
                 public void run() {
-					JsCaller.callJs(webView, JsEventName.COLLECT_RESULT, new String[] { json });
+					WebJsInvoker.invoke(webView, JsCallFunctionNames.setLocationFunction, new String[] { json });
                 }
             });
         }
     }
 
-    @Override
     public void onPageMessage(String json) {
 
     }
@@ -878,17 +869,17 @@ public abstract class BaseWebViewActivity extends MyBaseActivity implements Audi
 
 	private void showLocationAuthorityPopup(){
 		EventLogger.logEvent("positioning_authority", "no_authority_popup");//定位权限弹窗展示埋点
-		authorityDialog = HelpDialogHelper.showLocationAuthorityDialog(this, new HelpDialogHelper.DialogListener() {
+		authorityDialog = AlertDialogs.showLocationDialog(this, new AlertDialogs.DialogCallback() {
 
 			@Override
-			public void onCancel() {
+			public void onConfirmClick() {
 				if (authorityDialog != null && authorityDialog.isShowing()) {
 					authorityDialog.dismiss();
 				}
 			}
 
 			@Override
-			public void onConfirm() {
+			public void onActionClick() {
 
 			}
 		});

@@ -18,14 +18,14 @@ public class PullToRefreshCommonWebView extends PullToRefreshBase<CommonWebView>
     private OnPullRefreshListener<CommonWebView> refreshCallback = new OnPullRefreshListener<CommonWebView>() {
 
         @Override
-        public void onPullStartToRefresh(PullToRefreshBase<CommonWebView> refreshView) {
+        public void onRefreshFromStart(PullToRefreshBase<CommonWebView> refreshView) {
             if (refreshListener != null) {
                 refreshListener.onRefresh(refreshView.getRefreshableView());
             }
         }
 
         @Override
-        public void onPullEndToRefresh(PullToRefreshBase<CommonWebView> refreshView) {
+        public void onRefreshFromEnd(PullToRefreshBase<CommonWebView> refreshView) {
             if (refreshListener != null) {
                 refreshListener.onRefresh(refreshView.getRefreshableView());
             }
@@ -72,13 +72,13 @@ public class PullToRefreshCommonWebView extends PullToRefreshBase<CommonWebView>
     }
 
     @Override
-    protected boolean isReadyForPullStart() {
+    protected boolean isReadyToPullFromStart() {
         // Pull from start is allowed only when the page is scrolled exactly to its top.
         return getRefreshableView().getScrollY() == 0;
     }
 
     @Override
-    protected boolean isReadyForPullEnd() {
+    protected boolean isReadyToPullFromEnd() {
         // Content height is scaled to on-screen pixels. Example: 1000 × scale 1.5 = 1500, view
         // height 800, so pull from end is ready once scrollY >= 700.
         double exactContentHeight = Math.floor(getRefreshableView().getContentHeight()
@@ -87,12 +87,12 @@ public class PullToRefreshCommonWebView extends PullToRefreshBase<CommonWebView>
     }
 
     @Override
-    protected void onPtrRestoreInstanceState(Bundle savedInstanceState) {
+    protected void restoreViewState(Bundle savedInstanceState) {
         getRefreshableView().restoreState(savedInstanceState);
     }
 
     @Override
-    protected void onPtrSaveInstanceState(Bundle saveState) {
+    protected void saveViewState(Bundle saveState) {
         getRefreshableView().saveState(saveState);
     }
 

@@ -141,12 +141,12 @@ public class AssistantBookListActivity extends MyBaseActivity implements
 		pullToRefreshListView.setOnRefreshListener(new PullToRefreshBase.OnPullRefreshListener<ListView>() {
 
 			@Override
-			public void onPullStartToRefresh(PullToRefreshBase<ListView> base) {
+			public void onRefreshFromStart(PullToRefreshBase<ListView> base) {
 				loadData(1);
 			}
 
 			@Override
-			public void onPullEndToRefresh(PullToRefreshBase<ListView> base) {
+			public void onRefreshFromEnd(PullToRefreshBase<ListView> base) {
 				logger.i("onPullEndToRefresh");
 			}
 		});

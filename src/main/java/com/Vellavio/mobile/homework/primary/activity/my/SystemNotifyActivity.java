@@ -31,7 +31,7 @@ import com.Vellavio.mobile.homework.primary.view.Refreshable;
 import com.umeng.analytics.MobclickAgent;
 import com.sybelio.event.EventDispatcher;
 import com.sybelio.library.dialog.DialogHelper;
-import com.sybelio.library.pulltorefresh.internal.PullMode;
+import com.sybelio.library.pulltorefresh.internal.Mode;
 import com.sybelio.network.api.ApiResponse;
 import com.sybelio.utils.PreferenceHelper;
 import com.sybelio.utils.StringUtils;
@@ -196,7 +196,7 @@ public class SystemNotifyActivity extends MyBaseActivity implements FeatureCallb
         switch (moreMode) {
         case MODE_REFRESH:
             pageIndex = 0;
-            pullToRefreshLayout.setMode(PullMode.PULL_FROM_START);
+            pullToRefreshLayout.setMode(Mode.PULL_FROM_START);
             FeatureRepository.send(new MessageListRequest(pageIndex), this);
             break;
         case MODE_LOAD_MORE:
