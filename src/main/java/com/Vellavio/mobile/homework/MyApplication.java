@@ -6,9 +6,11 @@ import android.content.pm.ApplicationInfo;
 import com.Vellavio.mobile.homework.library.StudentConfig;
 import com.Vellavio.mobile.homework.library.manager.LoginStateManager;
 import com.Vellavio.mobile.homework.primary.manager.PrimaryUpdateDialogFactory;
+import com.Vellavio.mobile.homework.router.AppRouterConfig;
 import com.brirafen.tools.app.ActivityUtil;
 import com.sybelio.base.BaseLibrary;
 import com.sybelio.download.update.config.UpdateConfig;
+import com.sybelio.library.router.YQRouter;
 import com.sybelio.utils.SharedPreferencesManager;
 import com.tencent.mmkv.MMKV;
 
@@ -16,7 +18,7 @@ import java.io.File;
 
 /**
  * The app's Application. It sets up MMKV and the base library (context holders, preferences, app
- * key, crash handler) and the app's own update dialogs before any screen starts, keeps the activity stack of ActivityUtil, switches
+ * key, crash handler), the app's own update dialogs and the route table before any screen starts, keeps the activity stack of ActivityUtil, switches
  * JPush data collection off until the agreements are accepted, and keeps the login-state members
  * the older screens call.
  */
@@ -42,6 +44,7 @@ public class MyApplication extends Application {
         registerActivityLifecycleCallbacks(new ActivityUtil().initApplication(this));
         PrivacyInitializer.disableDataCollection(this);
         UpdateConfig.setDialogBuilder(new PrimaryUpdateDialogFactory());
+        YQRouter.init(this, new AppRouterConfig());
     }
 
     /** Whether a user is logged in. */
