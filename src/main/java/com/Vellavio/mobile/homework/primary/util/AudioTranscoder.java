@@ -216,13 +216,14 @@ public class AudioTranscoder {
                         int lame_encode_buffer=LameUtil.encode(recordRawBytes, recordRawBytes, recordRawBytes.length, encodeBuffer);
                         Log.i(LOG_TAG, "lame编码，大小为：" + lame_encode_buffer);
                         //录制结束
-                        int lame_encode_flush=LameUtil.flush(encodeBuffer);
+                        byte[] flushBuffer = new byte[7200];
+                        int lame_encode_flush=LameUtil.flush(flushBuffer);
                         Log.i(LOG_TAG, "录制完毕，大小为：" + lame_encode_flush);
                        //处理录音输出
                         try {
                             OutputStream os = new FileOutputStream(mp3FileName);
-                            // Only the byte count returned by encode() is written.
                             os.write(encodeBuffer, 0, lame_encode_buffer);
+                            os.write(flushBuffer, 0, lame_encode_flush);
                             os.close();
                         } catch (Exception e) {
                             e.printStackTrace();
