@@ -91,7 +91,10 @@ public class UploadResourceRequest {
                     RequestBody.create(MediaType.parse("application/octet-stream"), file));
         }
         RequestBody body = new ProgressBody(builder.build(), observer, path);
-        Request.Builder request = new Request.Builder().url(info.getBaseHost() + path).post(body);
+        // The hosts end with "/" and some paths start with one: join them with a single slash.
+        String host = info.getBaseHost();
+        String url = host.endsWith("/") && path.startsWith("/") ? host + path.substring(1) : host + path;
+        Request.Builder request = new Request.Builder().url(url).post(body);
         String cookies = info.getCookies();
         if (!Utils.isStringEmpty(cookies)) {
             request.header("Cookie", cookies);
