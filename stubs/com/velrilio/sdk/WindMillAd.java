@@ -22,6 +22,8 @@ public class WindMillAd {
     private static final WindMillAd INSTANCE = new WindMillAd();
 
     private boolean debugEnable;
+    private boolean personalizedAdvertisingOn = true;
+    private WMAdConfig adConfig;
 
     private WindMillAd() {
     }
@@ -34,7 +36,17 @@ public class WindMillAd {
         this.debugEnable = debugEnable;
     }
 
+    /** The configuration the app started the SDK with, or null before the start. */
+    public WMAdConfig getAdConfig() {
+        return adConfig;
+    }
+
+    public boolean isPersonalizedAdvertisingOn() {
+        return personalizedAdvertisingOn;
+    }
+
     public void startWithAppId(Context context, String appId, WMAdConfig config, WindMillAdInitListener listener) {
+        adConfig = config;
         if (listener == null) {
             return;
         }

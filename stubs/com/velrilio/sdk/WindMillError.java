@@ -5,6 +5,11 @@ package com.velrilio.sdk;
  */
 public class WindMillError {
 
+    /** A network adapter could not load its ad. */
+    public static final WindMillError ERROR_AD_ADAPTER_LOAD = new WindMillError(600101, "adapter load error");
+    /** A network adapter could not show its ad. */
+    public static final WindMillError ERROR_AD_ADAPTER_PLAY = new WindMillError(600102, "adapter play error");
+
     private final int errorCode;
     private final String message;
 

@@ -59,6 +59,22 @@ public class OssTokenRepository {
                 });
     }
 
+    /**
+     * A token for removing an object or aborting a multipart upload, asked for each time from the
+     * book (dy) token call, which takes the same parameters as the upload token.
+     */
+    public Flowable<OssToken> requestDeleteToken(Map<String, String> params) {
+        return ApiFactory.createService()
+                .getDyOssToken(params.get("objectKey"), params.get("book_id"), params.get("share_image"), params.get("hcm"))
+                .flatMap(token -> {
+                    if (token == null || token.errcode != 0 || TextUtils.isEmpty(token.AccessKeyId)) {
+                        String message = token != null && !TextUtils.isEmpty(token.description) ? token.description : "oss token unavailable";
+                        return Flowable.<OssToken>error(new IllegalStateException(message));
+                    }
+                    return Flowable.just(token);
+                });
+    }
+
     public Flowable<OssToken> fetchToken(Map<String, String> params) {
         return getOssToken(params);
     }

@@ -89,6 +89,36 @@ public final class BitmapUtils {
         }
     }
 
+    /** Outcome of compressing a picture file: error and exception are set when it failed. */
+    public static final class CompressStatus {
+        public final String error;
+        public final Exception exception;
+
+        CompressStatus(String error, Exception exception) {
+            this.error = error;
+            this.exception = exception;
+        }
+    }
+
+    /** Reads the picture at srcPath and writes it to filePath in format and quality. */
+    public static CompressStatus compressFile(String srcPath, String filePath, Bitmap.CompressFormat format, int quality) {
+        Bitmap bitmap;
+        try {
+            bitmap = srcPath == null ? null : BitmapFactory.decodeFile(srcPath);
+        } catch (OutOfMemoryError e) {
+            return new CompressStatus("out of memory reading " + srcPath, new Exception(e));
+        }
+        if (bitmap == null) {
+            return new CompressStatus("cannot read " + srcPath, new java.io.IOException("cannot read " + srcPath));
+        }
+        boolean ok = compressFile(bitmap, filePath, format, quality);
+        bitmap.recycle();
+        if (!ok) {
+            return new CompressStatus("cannot write " + filePath, new java.io.IOException("cannot write " + filePath));
+        }
+        return new CompressStatus(null, null);
+    }
+
     /** True when the file at path is larger than sizeMb megabytes. */
     public static boolean imgSizeLimit(String path, int sizeMb) {
         if (path == null) {

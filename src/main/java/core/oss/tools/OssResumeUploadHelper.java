@@ -42,7 +42,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.io.File;
 import java.util.HashMap;
 
-import jalrorix.oss.OssTokenRepository;
+import jalrorix.repository.OssTokenRepository;
 import jalrorix.commonlib.api.ApiFactory;
 import jalrorix.commonlib.event.OssEvent;
 import jalrorix.commonlib.model.OssModuleUploadBaseModel;

@@ -5,22 +5,29 @@ import android.content.pm.ApplicationInfo;
 
 import com.Vellavio.mobile.homework.library.StudentConfig;
 import com.Vellavio.mobile.homework.library.manager.LoginStateManager;
+import com.Vellavio.mobile.homework.main.manager.ThirdAdRequestUtils;
 import com.Vellavio.mobile.homework.primary.manager.PrimaryUpdateDialogFactory;
 import com.Vellavio.mobile.homework.router.AppRouterConfig;
 import com.brirafen.tools.app.ActivityUtil;
 import com.sybelio.base.BaseLibrary;
 import com.sybelio.download.update.config.UpdateConfig;
+import com.sybelio.library.habit.api.ExpandHomeworkAppModule;
+import com.sybelio.library.kotlinmanager.KotlinManager;
+import com.sybelio.library.kotlinmanager.KotlinModuleProvider;
+import com.sybelio.library.readingbook.api.ReadingBookAppModule;
 import com.sybelio.library.router.YQRouter;
 import com.sybelio.utils.SharedPreferencesManager;
 import com.tencent.mmkv.MMKV;
 
 import java.io.File;
+import java.util.ArrayList;
 
 /**
  * The app's Application. It sets up MMKV and the base library (context holders, preferences, app
  * key, crash handler), the app's own update dialogs and the route table before any screen starts, keeps the activity stack of ActivityUtil, switches
- * JPush data collection off until the agreements are accepted, and keeps the login-state members
- * the older screens call.
+ * JPush data collection off until the agreements are accepted, watches the app coming back to the
+ * front (welcome-image config), starts Koin with the feature modules' providers (stopped again in
+ * onTerminate), and keeps the login-state members the older screens call.
  */
 public class MyApplication extends Application {
 
@@ -45,6 +52,19 @@ public class MyApplication extends Application {
         PrivacyInitializer.disableDataCollection(this);
         UpdateConfig.setDialogBuilder(new PrimaryUpdateDialogFactory());
         YQRouter.init(this, new AppRouterConfig());
+        ThirdAdRequestUtils.addAppListener(this);
+        ArrayList<KotlinModuleProvider> kotlinModules = new ArrayList<>();
+        kotlinModules.add(new ExpandHomeworkAppModule());
+        kotlinModules.add(new ReadingBookAppModule());
+        KotlinManager.Companion.getInstance().initKotlinModule(this, kotlinModules);
+    }
+
+    @Override
+    public void onTerminate() {
+        // Koin is global: stop it so that the next Application (a new one per Robolectric test)
+        // can start it again.
+        KotlinManager.Companion.getInstance().stopKotlinModule();
+        super.onTerminate();
     }
 
     /** Whether a user is logged in. */

@@ -20,8 +20,8 @@ abstract class BaseDataBindingActivity<VB : ViewDataBinding, VM :BaseViewModel> 
         super.initView()
         // This runs after super.initView, so the binding exists. Subclasses opt in; without a
         // lifecycleOwner, LiveData in layout expressions does not refresh.
-        if (isMutableLiveData() && getBinding() is ViewDataBinding) {
-            (getBinding() as ViewDataBinding).apply {
+        if (isMutableLiveData() && binding is ViewDataBinding) {
+            (binding as ViewDataBinding).apply {
                 lifecycleOwner = this@BaseDataBindingActivity as LifecycleOwner
             }
         }

@@ -50,7 +50,7 @@ object SystemPrinterDialog {
                         val systemPrint = holder.getView<ConstraintLayout>(R.id.systemPrint)
                         val printerRecycleView = holder.getView<RecyclerView>(R.id.printerRecycleView)
                         printerRecycleView.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
-                        val printerAdapter = SystemPrinterAdapter(printerDataList)
+                        val printerAdapter = SystemPrinterAdapter(printerDataList.toMutableList())
                         printerRecycleView.adapter = printerAdapter
                         // Tapping a listed printer only posts that printer's action on the
                         // EventBus; the dialog stays open.
@@ -115,7 +115,7 @@ object SystemPrinterDialog {
     fun getInfoToSystemPrinter(path: String?, activity: AppCompatActivity) {
         // A null path skips the request entirely, so nothing is shown.
         path?.let {
-            ApiHandler.getBaseApi(SellPrinterApi::class.java).sellPrinters
+            ApiHandler.getBaseApi(SellPrinterApi::class.java).getSellPrinters()
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(object : DefaultObserver<BookApiBaseModel<List<SystemPrinterInfo>>>() {

@@ -81,7 +81,7 @@ class CommonTabLayout constructor(context: Context, attributeSet: AttributeSet) 
             commonTabSelectListener?.onTabSelected(tab)
         }
 
-        override fun onTabUnselected(tab: Tab?) {
+        override fun onTabUnselected(tab: Tab) {
             unselectedTabIndex = tab?.position ?: -1
             commonTabSelectListener?.onTabUnselected(tab)
         }
@@ -216,7 +216,7 @@ class CommonTabLayout constructor(context: Context, attributeSet: AttributeSet) 
         // The return leaves removeTabOfId itself. Only the first match is removed, and iteration
         // stops before the modified list is walked further.
         mutableTabDataList.forEachIndexed { index, bean ->
-            if (bean.id == tabId) {
+            if (bean.getId() == tabId) {
                 removeTabOfIndex(index)
                 return
             }
@@ -233,7 +233,7 @@ class CommonTabLayout constructor(context: Context, attributeSet: AttributeSet) 
 
     fun removeTabOfTabName(name: String) {
         mutableTabDataList.forEachIndexed { index, bean ->
-            if (bean.tabName == name) {
+            if (bean.getTabName() == name) {
                 removeTabOfIndex(index)
                 return
             }
@@ -259,7 +259,7 @@ class CommonTabLayout constructor(context: Context, attributeSet: AttributeSet) 
         val binding = LayoutCommonTabLayoutTabBinding
             .inflate(LayoutInflater.from(context))
         val tab = newTab().apply {
-            tag = tabEntry.id
+            tag = tabEntry.getId()
             ViewCompat.setPaddingRelative(
                 view, 0, 0, 0, 0
             )
@@ -324,7 +324,7 @@ class CommonTabLayout constructor(context: Context, attributeSet: AttributeSet) 
         with(binding.tvTabName) {
             // Name and icon are gated by opposite conditions, so a tab shows one of them.
             if (show(tabEntry.hasShowTabIcon().not())) {
-                binding.tvTabName.text = tabEntry.tabName
+                binding.tvTabName.text = tabEntry.getTabName()
                 binding.tvTabName.setTextSize(TypedValue.COMPLEX_UNIT_PX, tabTextSize)
                 setCommonTabSelectStyle(binding.tvTabName, select)
             }
@@ -333,10 +333,10 @@ class CommonTabLayout constructor(context: Context, attributeSet: AttributeSet) 
             if (show(tabEntry.hasShowTabIcon())) {
                 // The select icon is used only when the tab is selected and one is set; otherwise
                 // tabIcon is used.
-                if (tabEntry.tabSelectIcon != null) {
-                    loadGif(this, if (select) tabEntry.tabSelectIcon else tabEntry.tabIcon)
+                if (tabEntry.getTabSelectIcon() != null) {
+                    loadGif(if (select) tabEntry.getTabSelectIcon() else tabEntry.getTabIcon())
                 } else {
-                    loadGif(this, tabEntry.tabIcon)
+                    loadGif(tabEntry.getTabIcon())
                 }
                 val params = binding.ivTabIcon.layoutParams
                 // Zero keeps the size from the tab layout.
@@ -395,12 +395,12 @@ class CommonTabLayout constructor(context: Context, attributeSet: AttributeSet) 
     ) {
         // An icon tip takes precedence over a text tip. With neither, the layout is left
         // untouched.
-        if (!tabEntry.tabTipIcon.isNullOrEmpty()) {
+        if (!tabEntry.getTabTipIcon().isNullOrEmpty()) {
             binding.ivTag.visible()
-            loadGif(binding.ivTag, tabEntry.tabTipIcon)
-        } else if (!tabEntry.tabTipText.isNullOrEmpty()) {
+            binding.ivTag.loadGif(tabEntry.getTabTipIcon())
+        } else if (!tabEntry.getTabTipText().isNullOrEmpty()) {
             binding.tvTag.visible()
-            binding.tvTag.text = tabEntry.tabTipText
+            binding.tvTag.text = tabEntry.getTabTipText()
         } else {
             return
         }
@@ -618,7 +618,7 @@ class CommonTabLayout constructor(context: Context, attributeSet: AttributeSet) 
 
     fun getIndexOfTheTabId(id: String?): Int {
         for ((index, tab) in mutableTabDataList.withIndex()) {
-            if (tab.id == id) {
+            if (tab.getId() == id) {
                 return index
             }
         }
@@ -728,9 +728,9 @@ class CommonTabLayout constructor(context: Context, attributeSet: AttributeSet) 
         return try {
             // An empty list or no selection (-1) throws inside the try and yields null.
             if (tempIndicatorToPosition != -1) {
-                mutableTabDataList[tempIndicatorToPosition].id
+                mutableTabDataList[tempIndicatorToPosition].getId()
             } else {
-                mutableTabDataList[selectedTabPosition].id
+                mutableTabDataList[selectedTabPosition].getId()
             }
         } catch (e: Exception) {
             e.printStackTrace()

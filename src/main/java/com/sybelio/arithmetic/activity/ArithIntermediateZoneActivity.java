@@ -258,11 +258,11 @@ public class ArithIntermediateZoneActivity extends MyBaseFragmentActivity {
 
             // Still null if the first question is neither "fill" nor "select".
             if (answerFragment != null) {
-                answerFragment.setQuestion(answer,
+                answerFragment.setInputAnswer(answer,
                         forbidden);
                 answerFragment.setAnswer(currentQuestion.getAnswer());
                 answerFragment.setOptions(currentQuestion.getOptions());
-                answerFragment.setKeyboardBackground(R.drawable.arith_intermediate_keyboard_bg);
+                answerFragment.setBackgroundRes(R.drawable.arith_intermediate_keyboard_bg);
             }
 
             // 开启闹钟计时
@@ -405,10 +405,10 @@ public class ArithIntermediateZoneActivity extends MyBaseFragmentActivity {
                                     // Progression waits for the fragment's callback: right goes to
                                     // the next question, wrong ends the session on the result
                                     // page.
-                                    answerFragment.checkAnswer(new AnswerFragment.OnAnswerCheckListener() {
+                                    answerFragment.checkAnswer(new AnswerFragment.AnswerCallback() {
 
                                         @Override
-                                        public void onAnswered() {
+                                        public void onFinish() {
 
                                             if (isAnswerRight) {
                                                 nextQuestion();

@@ -28,7 +28,7 @@ import com.sybelio.arithmetic.data.Question;
 import com.sybelio.arithmetic.constant.ArithExtras;
 import com.sybelio.arithmetic.manager.AccountManager;
 import com.sybelio.arithmetic.manager.ArithStatistics;
-import com.sybelio.arithmetic.manager.PracticeManager;
+import com.sybelio.arithmetic.manager.BackgroundMusicPlayer;
 import com.sybelio.arithmetic.fragment.AnswerFragment;
 import com.sybelio.arithmetic.fragment.ChoiceAnswerFragment;
 import com.sybelio.arithmetic.fragment.InputAnswerFrament;
@@ -260,7 +260,7 @@ public class ArithPrimaryZoneActivity extends MyBaseFragmentActivity {
                 }
 
                 if (answerFragment != null) {
-                    answerFragment.setContent(content, isLastQuestion);
+                    answerFragment.setInputAnswer(content, isLastQuestion);
                     answerFragment.setAnswer(currentQuestion.getAnswer());
                     answerFragment.setOptions(currentQuestion.getOptions());
                 }
@@ -289,7 +289,7 @@ public class ArithPrimaryZoneActivity extends MyBaseFragmentActivity {
     private void submitResult() {
         loadingDialog = DialogFactory.createLoadingDialog(ArithPrimaryZoneActivity.this, "结果已提交，请稍后...");
         if (answerFragment != null) {
-            answerFragment.setSubmitting(true);
+            answerFragment.setAnswered(true);
         }
         clockTimerView.stop();
         loadingDialog.show();
@@ -304,7 +304,7 @@ public class ArithPrimaryZoneActivity extends MyBaseFragmentActivity {
                         if (!isFinishing()) {
                             loadingDialog.dismiss();
                             if (answerFragment != null) {
-                                answerFragment.setSubmitting(false);
+                                answerFragment.setAnswered(false);
                             }
                             if (response instanceof SubmitAnswerResult) {
                                 Intent intent = new Intent(ArithPrimaryZoneActivity.this, ArithBreakResultActivity.class);
@@ -333,7 +333,7 @@ public class ArithPrimaryZoneActivity extends MyBaseFragmentActivity {
                         if (!isFinishing()) {
                             loadingDialog.dismiss();
                             if (answerFragment != null) {
-                                answerFragment.setSubmitting(false);
+                                answerFragment.setAnswered(false);
                             }
                             // Any earlier retry dialog is closed so that only one is ever showing.
                             if (retryDialog != null && retryDialog.isShowing()) {
@@ -367,8 +367,8 @@ public class ArithPrimaryZoneActivity extends MyBaseFragmentActivity {
     }
 
     @Override
-    public void handleEvent(EventBus.Event event) {
-        super.handleEvent(event);
+    public void onEvent(EventBus.Event event) {
+        super.onEvent(event);
 
         if (!isFinishing()) {
             switch (event.eventId) {
@@ -399,7 +399,7 @@ public class ArithPrimaryZoneActivity extends MyBaseFragmentActivity {
                         if (answerFragment != null) {
                             // The callback is replaced on every answer, so onFinish always acts on
                             // the latest answer's timeout flag.
-                            answerFragment.setAnswerCallback(new AnswerFragment.AnswerCallback() {
+                            answerFragment.setFinishCallback(new AnswerFragment.AnswerCallback() {
                                 @Override
                                 public void onFinish() {
                                     // A timed-out answer submits the whole session at once.
@@ -461,9 +461,9 @@ public class ArithPrimaryZoneActivity extends MyBaseFragmentActivity {
                         @Override
                         public void onClick() {
                             exitDialog.dismiss();
-                            // The practice state is reset and the exit request is sent before
+                            // The background music stops and the exit request is sent before
                             // finishing. The request's result is ignored.
-                            PracticeManager.getInstance().reset();
+                            BackgroundMusicPlayer.getInstance().stop();
                             exitPractice();
                             finish();
                             if (exerciseData != null && exerciseData.isChallenge()) {

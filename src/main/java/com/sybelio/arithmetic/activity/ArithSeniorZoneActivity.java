@@ -26,22 +26,22 @@ import com.sybelio.arithmetic.manager.BackgroundMusicPlayer;
 import com.sybelio.arithmetic.data.AnswerEventData;
 import com.sybelio.arithmetic.model.ArithPkData;
 import com.sybelio.arithmetic.model.ArithQuestion;
-import com.sybelio.arithmetic.model.ArithSubmitResult;
+import com.sybelio.arithmetic.model.AnswerResult2;
 import com.sybelio.arithmetic.model.MembershipState;
 import com.sybelio.arithmetic.model.PlayerInfo;
 import com.sybelio.arithmetic.submit.AnswerSubmitListener;
 import com.sybelio.arithmetic.submit.AnswerSubmitter;
 import com.sybelio.arithmetic.submit.PkAnswerSubmitter;
-import com.sybelio.arithmetic.view.ArithAlertDialog;
+import com.sybelio.arithmetic.view.ArithDialog;
 import com.sybelio.arithmetic.view.ArithClockTimerView;
 import com.sybelio.arithmetic.view.ArithCountdownAnimView;
 import com.sybelio.arithmetic.view.ArithPKBothSideView;
 import com.sybelio.arithmetic.view.ArithScoreAnimView;
-import com.sybelio.arithmetic.view.ArithToast;
+import com.sybelio.arithmetic.view.ToastUtil;
 import com.sybelio.arithmetic.view.CommonHeaderView;
 import com.sybelio.arithmetic.view.DialogFactory;
-import com.sybelio.event.EventCenter;
-import com.sybelio.library.dialog.CommonDialog;
+import com.sybelio.event.EventBus;
+import com.sybelio.library.dialog.DialogHelper;
 import com.sybelio.network.NetworkUtils;
 import com.sybelio.utils.StringUtils;
 
@@ -53,7 +53,7 @@ import java.util.List;
  * pkView's finish callback moves to the next question. After the last question the completion
  * screen is opened.
  */
-public class ArithSeniorZoneActivity extends MyBaseFragmentActivity implements AnswerSubmitListener, ArithPKBothSideView.OnFinishListener, EventCenter.EventListener {
+public class ArithSeniorZoneActivity extends MyBaseFragmentActivity implements AnswerSubmitListener, ArithPKBothSideView.FinishListener, EventBus.EventListener {
     /**
      * Stores the question index so a recreated activity resumes at the same question instead of
      * question 0.
@@ -81,14 +81,14 @@ public class ArithSeniorZoneActivity extends MyBaseFragmentActivity implements A
     private AnswerFragment answerFragment;
     private ArithQuestion currentQuestion;
     private List<ArithQuestion> questions = new ArrayList<ArithQuestion>();
-    private ArithSubmitResult answerResult;
+    private AnswerResult2 answerResult;
 
     private int rightStreak = 0;
     private int wrongStreak = 0;
 
-    private ArithAlertDialog errorDialog;
+    private ArithDialog errorDialog;
     private Dialog waitingDialog;
-    private ArithAlertDialog exitDialog;
+    private ArithDialog exitDialog;
 
     /**
      * Static, so a pending resultTimeoutTask would outlive this activity. onSelfResult,
@@ -111,7 +111,7 @@ public class ArithSeniorZoneActivity extends MyBaseFragmentActivity implements A
             if (intent.getAction().equals(ConnectivityManager.CONNECTIVITY_ACTION)) { // 网络连接
                 // Only warns on disconnect. The quiz and timer keep running.
                 if (!NetworkUtils.isNetworkAvailable(ArithSeniorZoneActivity.this)) { // 网络断开
-                    ArithToast.make("网络似乎断了,请检查连接").show();
+                    ToastUtil.makeText("网络似乎断了,请检查连接").show();
                 }
             }
         }
@@ -262,7 +262,7 @@ public class ArithSeniorZoneActivity extends MyBaseFragmentActivity implements A
     }
 
     @Override
-    public void onEvent(EventCenter.Event event) {
+    public void onEvent(EventBus.Event event) {
         super.onEvent(event);
         if (isFinishing()) {
             return;
@@ -329,7 +329,7 @@ public class ArithSeniorZoneActivity extends MyBaseFragmentActivity implements A
     }
 
     @Override
-    public void onResultReceived(boolean success, String message, ArithSubmitResult arithSubmitRes) {
+    public void onResultReceived(boolean success, String message, AnswerResult2 arithSubmitRes) {
         if (isFinishing()) {
             return;
         }
@@ -354,15 +354,15 @@ public class ArithSeniorZoneActivity extends MyBaseFragmentActivity implements A
         if (errorDialog != null && errorDialog.isShowing()) {
             errorDialog.dismiss();
         }
-        errorDialog = DialogFactory.createAlertDialog(ArithSeniorZoneActivity.this, "提交失败", message, new CommonDialog.OnButtonClickListener() {
+        errorDialog = DialogFactory.createAlertDialog(ArithSeniorZoneActivity.this, "提交失败", message, new DialogHelper.DialogButtonListener() {
 
             @Override
             public void onClick() {
                 errorDialog.dismiss();
                 // 继续提交
-                EventCenter.post(new EventCenter.Event(7000, new AnswerEventData(false, timeout)));
+                EventBus.post(new EventBus.Event(7000, new AnswerEventData(false, timeout)));
             }
-        }, new CommonDialog.OnButtonClickListener() {
+        }, new DialogHelper.DialogButtonListener() {
 
             @Override
             public void onClick() {
@@ -390,16 +390,16 @@ public class ArithSeniorZoneActivity extends MyBaseFragmentActivity implements A
     }
 
     private void registerListeners() {
-        EventCenter.register(7000, this);
-        EventCenter.register(7004, this);
+        EventBus.register(7000, this);
+        EventBus.register(7004, this);
         IntentFilter iFilter = new IntentFilter();
         iFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         registerReceiver(networkReceiver, iFilter);
     }
 
     private void unregisterListeners() {
-        EventCenter.unregister(7000, this);
-        EventCenter.unregister(7004, this);
+        EventBus.unregister(7000, this);
+        EventBus.unregister(7004, this);
         unregisterReceiver(networkReceiver);
     }
 
@@ -419,7 +419,7 @@ public class ArithSeniorZoneActivity extends MyBaseFragmentActivity implements A
     @Override
     protected void onPause() {
         // Music stops on every pause and starts again in onResume.
-        BackgroundMusicPlayer.getInstance().stop("file:///android_asset/arith_back_ground_music.mp3");
+        BackgroundMusicPlayer.getInstance().stop();
         super.onPause();
     }
 
@@ -428,7 +428,7 @@ public class ArithSeniorZoneActivity extends MyBaseFragmentActivity implements A
         // Built once and reused. The isShowing check below keeps repeated back presses from
         // opening it twice.
         if (exitDialog == null) {
-            exitDialog = DialogFactory.createAlertDialog(ArithSeniorZoneActivity.this, "提示", "现在逃跑就算你输了哦，是否确定退出本次竞技?", new CommonDialog.OnButtonClickListener() {
+            exitDialog = DialogFactory.createAlertDialog(ArithSeniorZoneActivity.this, "提示", "现在逃跑就算你输了哦，是否确定退出本次竞技?", new DialogHelper.DialogButtonListener() {
 
                 @Override
                 public void onClick() {
@@ -437,7 +437,7 @@ public class ArithSeniorZoneActivity extends MyBaseFragmentActivity implements A
                     finish();
                     ArithStatistics.trackEvent("Arithmetic_Secondary", "fight_exit_popup_confirm_btn_click", new String[] { "hard" });
                 }
-            }, new CommonDialog.OnButtonClickListener() {
+            }, new DialogHelper.DialogButtonListener() {
 
                 @Override
                 public void onClick() {
@@ -472,7 +472,7 @@ public class ArithSeniorZoneActivity extends MyBaseFragmentActivity implements A
     @Override
     public void finish() {
         // Posted on every finish, including exit confirmation and event 7004.
-        EventCenter.post(new EventCenter.Event(7007));
+        EventBus.post(new EventBus.Event(7007));
         super.finish();
     }
 }

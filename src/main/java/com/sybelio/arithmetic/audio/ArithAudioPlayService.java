@@ -6,12 +6,15 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
+import com.Vellavio.mobile.homework.library.audio.AudioPlayListener;
+import com.Vellavio.mobile.homework.library.audio.AudioPlayManager;
+import com.Vellavio.mobile.homework.library.audio.PlayState;
 import com.sybelio.d.DebugLogger;
 
 /**
  * 播放audio的Service
  */
-public class ArithAudioPlayService extends Service implements PlayListener {
+public class ArithAudioPlayService extends Service implements AudioPlayListener {
 
     /**
      * Extras read by onStartCommand; a missing click type reads as 0 and takes the default branch.
@@ -80,13 +83,13 @@ public class ArithAudioPlayService extends Service implements PlayListener {
                 break;
             case CLICK_TYPE_STOP:
                 // Stop pauses the current path and returns before the listener is registered.
-                AudioPlayerManager.getInstance().pause(playPath);
+                AudioPlayManager.getInstance().pause(playPath);
                 stopSelf();
                 return START_NOT_STICKY;
             default:
                 break;
         }
-        AudioPlayerManager.getInstance().registerListener(this);
+        AudioPlayManager.getInstance().registerListener(this);
         // If the process is killed, the system redelivers the last intent, which repeats its play
         // or pause toggle.
         return START_REDELIVER_INTENT;
@@ -99,13 +102,13 @@ public class ArithAudioPlayService extends Service implements PlayListener {
     private void updatePlayback() {
         switch (playState) {
             case Play:
-                AudioPlayerManager.getInstance().pause(playPath);
+                AudioPlayManager.getInstance().pause(playPath);
                 break;
             case Pause:
             case Complete:
             case PlayError:
             case BufferError:
-                AudioPlayerManager.getInstance().play(playPath);
+                AudioPlayManager.getInstance().play(playPath);
                 break;
             default:
                 break;
@@ -116,7 +119,7 @@ public class ArithAudioPlayService extends Service implements PlayListener {
     public void onDestroy() {
         super.onDestroy();
         notificationManager.cancel(NOTIFICATION_ID);
-        AudioPlayerManager.getInstance().unregisterListener(this);
+        AudioPlayManager.getInstance().unregisterListener(this);
     }
 
     @Override
@@ -124,10 +127,10 @@ public class ArithAudioPlayService extends Service implements PlayListener {
     }
 
     @Override
-    public void onPlayProgress(String url, int percent) {
+    public void onPlayProgress(String url, int currentTime, int maxTime) {
     }
 
     @Override
-    public void onPlayError(String url, int errorCode, int trace) {
+    public void onPlayError(String url, int errorCode) {
     }
 }

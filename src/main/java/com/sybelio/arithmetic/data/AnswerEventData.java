@@ -10,10 +10,17 @@ public class AnswerEventData {
     public final boolean isRight;
     /** same as isRight */
     public final boolean isCorrect;
+    /** the answered question is the last of the practice */
+    public final boolean isLastQuestion;
 
     public AnswerEventData(boolean timeout, boolean right) {
+        this(timeout, right, false);
+    }
+
+    public AnswerEventData(boolean timeout, boolean right, boolean lastQuestion) {
         this.isTimeout = timeout;
         this.isRight = right;
         this.isCorrect = right;
+        this.isLastQuestion = lastQuestion;
     }
 }

@@ -4,7 +4,7 @@ import android.graphics.Color;
 import androidx.fragment.app.Fragment;
 
 import com.sybelio.arithmetic.R;
-import com.sybelio.arithmetic.d.ChoiceItem;
+import com.sybelio.arithmetic.data.ChoiceItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,6 +20,10 @@ public abstract class AnswerFragment extends Fragment {
 
     protected boolean answered = false;
     protected boolean showFinishButton = false;
+    /** the question is the last of the practice (its submit button reads "完成") */
+    protected boolean lastQuestion = false;
+    /** the right answer of the question */
+    protected String  answer;
     protected String  resultText   = "";
     protected int     resultColor  = Color.BLACK;
     /**
@@ -46,6 +50,15 @@ public abstract class AnswerFragment extends Fragment {
 
     public void setShowFinishButton(boolean showFinishButton) {
         this.showFinishButton = showFinishButton;
+    }
+
+    public void setLastQuestion(boolean lastQuestion) {
+        this.lastQuestion = lastQuestion;
+        this.showFinishButton = lastQuestion;
+    }
+
+    public void setAnswer(String answer) {
+        this.answer = answer;
     }
 
     public void setBackgroundRes(int resId) {

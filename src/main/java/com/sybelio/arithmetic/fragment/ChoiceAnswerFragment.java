@@ -13,8 +13,8 @@ import android.widget.TextView;
 
 import com.sybelio.arithmetic.R;
 import com.sybelio.arithmetic.data.AnswerEventData;
-import com.sybelio.arithmetic.d.ChoiceItem;
-import com.sybelio.arithmetic.f.FormulaParser;
+import com.sybelio.arithmetic.data.ChoiceItem;
+import com.sybelio.arithmetic.formula.FormulaParser;
 import com.sybelio.arithmetic.util.ScreenAdapter;
 import com.sybelio.arithmetic.view.ArithChoiceItemFormulaView;
 import com.sybelio.arithmetic.view.ArithFormulaViewNew;
@@ -184,7 +184,7 @@ public class ChoiceAnswerFragment extends AnswerFragment implements Animation.An
     }
 
     private void postAnswerResult(boolean forced, boolean right) {
-        EventBus.sendEvent(new EventBus.Event(7000, new AnswerEventData(forced, right)));
+        EventBus.sendEvent(new EventBus.Event(7000, new AnswerEventData(forced, right, lastQuestion)));
     }
 
     private boolean isCorrectChoice(String answer) {

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.sybelio.arithmetic.R;
 import com.sybelio.arithmetic.data.AnswerEventData;
 import com.sybelio.arithmetic.data.FormulaElement;
-import com.sybelio.arithmetic.f.FormulaParser;
+import com.sybelio.arithmetic.formula.FormulaParser;
 import com.sybelio.arithmetic.util.ScreenAdapter;
 import com.sybelio.arithmetic.keyboard.KeyBoardFragment;
 import com.sybelio.arithmetic.keyboard.KeyBoardListener;
@@ -197,7 +197,7 @@ public class InputAnswerFrament extends AnswerFragment implements Animation.Anim
 
     private void postInputResult(boolean forced) {
         boolean allInputCorrect = allInputsCorrect();
-        EventBus.sendEvent(new EventBus.Event(7000, new AnswerEventData(forced, allInputCorrect)));
+        EventBus.sendEvent(new EventBus.Event(7000, new AnswerEventData(forced, allInputCorrect, lastQuestion)));
     }
 
     @Override

@@ -3,9 +3,9 @@ package com.sybelio.arithmetic.model;
 import java.io.Serializable;
 
 /**
- * A match found for PK: its id and the opponent.
+ * A match found for PK: its id, the opponent and (as ArithPkData) the quiz to answer.
  */
-public class PkUserData implements Serializable {
+public class PkUserData extends ArithPkData implements Serializable {
 
     private Match match;
 

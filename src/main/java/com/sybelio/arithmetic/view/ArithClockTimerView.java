@@ -82,6 +82,31 @@ public class ArithClockTimerView extends RelativeLayout implements
 		return (int) (totalMillis - remainingMillis);
 	}
 
+	/**
+	 * Milliseconds used so far, reckoned as getRemainingTime reckons them.
+	 */
+	public int getElapsedTime() {
+		return getRemainingTime();
+	}
+
+	/**
+	 * True once the countdown has run out.
+	 */
+	public boolean isTimeUp() {
+		return finished;
+	}
+
+	/**
+	 * Stops the countdown for good; the view no longer ticks.
+	 */
+	public void release() {
+		if (timer != null) {
+			timer.setTimerListener(null);
+			timer.cancel();
+			timer = null;
+		}
+	}
+
 	public void pause() {
 		if (timer != null) {
 			timer.cancel();

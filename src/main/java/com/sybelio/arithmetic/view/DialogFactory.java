@@ -28,7 +28,7 @@ public class DialogFactory {
         Dialog create(Activity activity);
     }
 
-    public static Dialog createAlertDialog(Context context, String title, String content,
+    public static ArithDialog createAlertDialog(Context context, String title, String content,
                                            DialogHelper.DialogButtonListener confirmListener,
                                            DialogHelper.DialogButtonListener cancelListener,
                                            boolean cancelable, String confirmText, String cancelText) {
@@ -56,6 +56,13 @@ public class DialogFactory {
                                              DialogHelper.DialogButtonListener confirmListener,
                                              DialogHelper.DialogButtonListener cancelListener) {
         return createDialog(context, title, content, confirmListener, cancelListener, false, "", "");
+    }
+
+    public static ArithDialog createConfirmDialog(Context context, String title, String content,
+                                                  DialogHelper.DialogButtonListener confirmListener,
+                                                  DialogHelper.DialogButtonListener cancelListener,
+                                                  boolean cancelable, String confirmText, String cancelText) {
+        return createDialog(context, title, content, confirmListener, cancelListener, cancelable, confirmText, cancelText);
     }
 
     /**

@@ -16,6 +16,7 @@ class KotlinManager private constructor() {
             private set(value) {
                 field = value
             }
+            @JvmName("instanceOrNew")
             get() {
                 //检查
                 if (field == null) {

@@ -61,8 +61,7 @@ class ReadingBookActivity : BaseVMActivity<ReadingBookModel>(), View.OnClickList
     internal var mCurrentFontSize: Int = 20    //当前字体大小,默认的字体为20px
     private var mCurrentContent: String = ""   //当前的文章内容
 
-    override val layoutResId: Int
-        get() = R.layout.activity_readingbook
+    override fun getLayoutResId(): Int = R.layout.activity_readingbook
 
     override fun onTouch() {
     }
@@ -70,7 +69,7 @@ class ReadingBookActivity : BaseVMActivity<ReadingBookModel>(), View.OnClickList
     override fun initData() {
         addListener()
 
-        getMViewModel().loadData(intent)
+        mViewModel.loadData(intent)
     }
 
     override fun initView() {
@@ -87,7 +86,7 @@ class ReadingBookActivity : BaseVMActivity<ReadingBookModel>(), View.OnClickList
         findViewById<WebView>(R.id.page_view).isVerticalScrollBarEnabled = false
 
         //根据屏幕宽度返回默认字体大小
-        mCurrentFontSize = (Utils.px2dip(DeviceInfo.getScreenWidth()) / 18.5).toInt()
+        mCurrentFontSize = (Utils.px2dip(DeviceInfo.getScreenWidth().toFloat()) / 18.5).toInt()
 
         findViewById<TextView>(R.id.page_book_title).setOnClickListener(this)
         findViewById<View>(R.id.bottom_view).setOnClickListener(this)
@@ -98,7 +97,7 @@ class ReadingBookActivity : BaseVMActivity<ReadingBookModel>(), View.OnClickList
         findViewById<TextView>(R.id.before_chapter).setOnClickListener(this)
         findViewById<View>(R.id.btn_next).setOnClickListener(this)
 
-        findViewById<ReadingScrollView>(R.id.page_scroll).setMScrollListener(this)
+        findViewById<ReadingScrollView>(R.id.page_scroll).mScrollListener = this
 
         findViewById<ImageView>(R.id.back_btn).setOnClickListener(this)
         findViewById<TextView>(R.id.catalog_btn).setOnClickListener(this)
@@ -157,15 +156,15 @@ class ReadingBookActivity : BaseVMActivity<ReadingBookModel>(), View.OnClickList
 
     override fun scrolledToTop() {
         showEndInfo()
-        getMViewModel().setMPagerReachEnd(false)
+        mViewModel.mPagerReachEnd = false
     }
 
     /**
      * The end flag is set and the end info updated before showEndInfo reads the view model.
      */
     override fun scrolledToBottom() {
-        getMViewModel().setMPagerReachEnd(true)
-        getMViewModel().updateEndInfo()
+        mViewModel.mPagerReachEnd = true
+        mViewModel.updateEndInfo()
         showEndInfo()
     }
 
@@ -174,8 +173,8 @@ class ReadingBookActivity : BaseVMActivity<ReadingBookModel>(), View.OnClickList
         if (abs(dis) > 10) {
             findViewById<RelativeLayout>(R.id.action_bar).visibility = View.GONE
         }
-        getMViewModel().setMCurrentScroll(dis)
-        getMViewModel().setMPagerReachEnd(false)
+        mViewModel.mCurrentScroll = dis
+        mViewModel.mPagerReachEnd = false
     }
 
     override fun onClick(v: View?) {
@@ -207,11 +206,11 @@ class ReadingBookActivity : BaseVMActivity<ReadingBookModel>(), View.OnClickList
             AILessonEventManager.onEventInfo("m_iYnKzVWf4l", "o_VzaBgrVTA6")
             return
         } else if (id == findViewById<TextView>(R.id.before_chapter).id) {
-            getMViewModel().goBeforeChapter()
+            mViewModel.goBeforeChapter()
             AILessonEventManager.onEventInfo("m_iYnKzVWf4l", "o_n0Hjqq4dSJ", "last_sec")
             return
         } else if (id == findViewById<TextView>(R.id.next_chapter).id) {
-            getMViewModel().goNextChapter()
+            mViewModel.goNextChapter()
             AILessonEventManager.onEventInfo("m_iYnKzVWf4l", "o_n0Hjqq4dSJ", "next_sec")
             return
         } else if (id == findViewById<TextView>(R.id.start_answer).id) { // 点击去做测验
@@ -239,16 +238,16 @@ class ReadingBookActivity : BaseVMActivity<ReadingBookModel>(), View.OnClickList
                 this
             )
         mCompleteDialog.refreshUI(
-            getMViewModel().getMBookTitle().getCoverPic(),
-            getMViewModel().getMBookTitle().getBookName(),
-            "关卡" + getMViewModel().getMMissionTitle(),
+            mViewModel.mBookTitle.coverPic,
+            mViewModel.mBookTitle.bookName,
+            "关卡" + mViewModel.mMissionTitle,
             object : ReadingCompleteDialog.DialogListener {
                 override fun yesListener() {
                     mCompleteDialog.dismiss()
                     //打开web页
                     val bundle = Bundle()
-                    bundle.putString("load_url", getMViewModel().getMQuestionUrl())
-                    bundle.putString("load_params", getMViewModel().getMLoadParams())
+                    bundle.putString("load_url", mViewModel.mQuestionUrl)
+                    bundle.putString("load_params", mViewModel.mLoadParams)
                     val post = PostMan("openWebView", bundle)
                     // The web page is opened only if the activity is not already finishing. The
                     // activity finishes either way.
@@ -277,9 +276,9 @@ class ReadingBookActivity : BaseVMActivity<ReadingBookModel>(), View.OnClickList
             // && binds tighter than ||, so the quiz button is hidden when the question URL is
             // empty, or when the book is unfinished and not opened as "preview". It shows only
             // with a URL and either a finished book or preview mode.
-            if (!getMViewModel().getMHadFinished() &&
-                !Utils.isStringEquals(getMViewModel().getMFromType(), "preview") ||
-                Utils.isStringEmpty(getMViewModel().getMQuestionUrl())
+            if (!mViewModel.mHadFinished &&
+                !Utils.isStringEquals(mViewModel.mFromType, "preview") ||
+                Utils.isStringEmpty(mViewModel.mQuestionUrl)
             ) {
                 findViewById<TextView>(R.id.start_answer).visibility = View.GONE
             } else {
@@ -292,15 +291,15 @@ class ReadingBookActivity : BaseVMActivity<ReadingBookModel>(), View.OnClickList
 
     override fun startObserver() {
         super.startObserver()
-        getMViewModel().pullState.observe(this, Observer {
+        mViewModel.pullState.observe(this, Observer {
             it.success?.let { success ->
                 if (success) {
                     // A new adapter is built on every successful pull, and the book title is
                     // copied into the header.
                     mBookInfoAdapter = BookInfoAdapter(this)
-                    val title = getMViewModel().getBookTitle().getBookName()
-                    mBookInfoAdapter.setMBookTitle(getMViewModel().getBookTitle())
-                    mBookInfoAdapter.setMBookInfos(getMViewModel().getBookInfo())
+                    val title = mViewModel.getBookTitle().bookName
+                    mBookInfoAdapter.mBookTitle = mViewModel.getBookTitle()
+                    mBookInfoAdapter.mBookInfos = mViewModel.getBookInfo()
                     this.findViewById<RecyclerView>(R.id.book_info_layout).adapter =
                         mBookInfoAdapter
                     this.findViewById<TextView>(R.id.page_book_title).text = title
@@ -310,7 +309,7 @@ class ReadingBookActivity : BaseVMActivity<ReadingBookModel>(), View.OnClickList
                 }
             }
         })
-        getMViewModel().pageState.observe(this, Observer {
+        mViewModel.pageState.observe(this, Observer {
             it.success?.let { success ->
                 if (!success) {
                     return@Observer
@@ -358,7 +357,7 @@ class ReadingBookActivity : BaseVMActivity<ReadingBookModel>(), View.OnClickList
                 mBookInfoAdapter.notifyDataSetChanged()
             }
         })
-        getMViewModel().bottomState.observe(this, Observer {
+        mViewModel.bottomState.observe(this, Observer {
             // Null fields leave the current enabled state or text untouched.
             it.canGoBefore?.let { canGoBefore -> findViewById<TextView>(R.id.before_chapter).isEnabled = canGoBefore }
             it.canGoNext?.let { canGoNext -> findViewById<TextView>(R.id.next_chapter).isEnabled = canGoNext }
@@ -368,7 +367,7 @@ class ReadingBookActivity : BaseVMActivity<ReadingBookModel>(), View.OnClickList
                 findViewById<TextView>(R.id.next_chapter).text = "下一$unit"
             }
         })
-        getMViewModel().keywordState.observe(this, Observer {
+        mViewModel.keywordState.observe(this, Observer {
             it.keyword?.let { keyword ->
                 runOnUiThread(object : Runnable {
                     override fun run() {
@@ -424,7 +423,7 @@ class ReadingBookActivity : BaseVMActivity<ReadingBookModel>(), View.OnClickList
                     // to the view model. Returning true stops the WebView from navigating away
                     // from the page.
                     val word = Uri.decode(url.split(":")[1])
-                    getMViewModel().loadKeyWord(word)
+                    mViewModel.loadKeyWord(word)
                     return true
                 }
 
@@ -438,7 +437,7 @@ class ReadingBookActivity : BaseVMActivity<ReadingBookModel>(), View.OnClickList
                             if (needScroll) {
                                 findViewById<ReadingScrollView>(R.id.page_scroll).smoothScrollTo(
                                     0,
-                                    getMViewModel().getMCurrentScroll()
+                                    mViewModel.mCurrentScroll
                                 )
                             }
                         }
@@ -457,7 +456,7 @@ class ReadingBookActivity : BaseVMActivity<ReadingBookModel>(), View.OnClickList
      */
     override fun finish() {
         super.finish()
-        getMViewModel().saveCurrentProgress()
+        mViewModel.saveCurrentProgress()
 
         deleteListener()
 
@@ -473,8 +472,8 @@ class ReadingBookActivity : BaseVMActivity<ReadingBookModel>(), View.OnClickList
         // This event's payload is cast to JSONObject. The current chapter is reset before the new
         // one is applied, and then the catalog drawer closes.
         if (event!!.mEvent == 202005071) {
-            getMViewModel().resetChapter()
-            getMViewModel().updateChapter(event.mObject as JSONObject)
+            mViewModel.resetChapter()
+            mViewModel.updateChapter(event.mObject as JSONObject)
             findViewById<DrawerLayout>(R.id.drawer_layout).closeDrawers()
         } else if (event.mEvent == 20200122) {
             findViewById<DrawerLayout>(R.id.drawer_layout).closeDrawers()

@@ -268,9 +268,9 @@ class ReadingBookHorizontalActivity : BaseVMActivity<ReadingBookModel>(),
             if (model.success != null) {
                 if (model.success == true) {
                     mBookInfoAdapter = BookInfoAdapter(this)
-                    val title = mViewModel.bookTitle.bookName
-                    mBookInfoAdapter.setMBookTitle(mViewModel.bookTitle)
-                    mBookInfoAdapter.setMBookInfos(mViewModel.bookInfo)
+                    val title = mViewModel.getBookTitle().bookName
+                    mBookInfoAdapter.mBookTitle = mViewModel.getBookTitle()
+                    mBookInfoAdapter.mBookInfos = mViewModel.getBookInfo()
                     book_info_layout.adapter = mBookInfoAdapter
                     page_book_title.text = title
                     mBookInfoAdapter.notifyDataSetChanged()

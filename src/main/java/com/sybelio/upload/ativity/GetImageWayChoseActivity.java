@@ -170,7 +170,7 @@ public class GetImageWayChoseActivity extends BaseFragmentActivity implements Vi
 				// 相册选择返回
 				if (data != null) {
 					if (cropImage) {
-						PictureClipManager.getInstance().cropImage(this, Utils.getData(this, data.getData()), mClipPictureWidth, false);
+						PictureClipManager.getInstance().cropImage(this, Utils.getData(this, data.getData()), mClipPictureWidth);
 					} else {
 						compressImage(PictureClipManager.getInstance().getFilePathByUri(this, data.getData()));
 					}

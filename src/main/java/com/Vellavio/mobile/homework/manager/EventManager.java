@@ -12,7 +12,8 @@ import java.util.Map;
 /**
  * Numbered events of the older screens: a receiver registers for an event id and gets every event
  * posted with that id, on the main thread, in whichever of the receiver methods it overrides
- * (handleEvent, onEvent, onEventReceived, onMessageReceived, onMessage).
+ * (handleEvent, onEvent, onEventReceived, onMessageReceived, onMessage; onActionEvent and onAction
+ * for ActionEventManager's listeners).
  */
 public final class EventManager {
 
@@ -54,7 +55,8 @@ public final class EventManager {
     }
 
     private static final String[] RECEIVER_METHODS = {
-            "handleEvent", "onEvent", "onEventReceived", "onMessageReceived", "onMessage"};
+            "handleEvent", "onEvent", "onEventReceived", "onMessageReceived", "onMessage",
+            "onActionEvent", "onAction"};
 
     private static final Map<Integer, List<Object>> sReceivers = new HashMap<>();
     private static Handler sMainHandler;

@@ -1,6 +1,7 @@
 package com.brirafen.view.view.text;
 
 import android.content.Context;
+import android.text.InputFilter;
 import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatEditText;
@@ -10,6 +11,8 @@ import androidx.appcompat.widget.AppCompatEditText;
  * platform draws, so typed and inserted expressions edit and delete like any other characters.
  */
 public class ExpressionEditText extends AppCompatEditText {
+
+    private int maxLimit = Integer.MAX_VALUE;
 
     public ExpressionEditText(Context context) {
         super(context);
@@ -21,5 +24,15 @@ public class ExpressionEditText extends AppCompatEditText {
 
     public ExpressionEditText(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+    }
+
+    public int getMaxLimit() {
+        return maxLimit;
+    }
+
+    /** The most characters the box takes; longer input is cut. */
+    public void setMaxLimit(int maxLimit) {
+        this.maxLimit = maxLimit;
+        setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLimit)});
     }
 }

@@ -72,12 +72,12 @@ class ReadingBookPageFragment:Fragment() {
             }
             // ACTION_UP sends the tap event even when the move before it was consumed.
             if (event.action == MotionEvent.ACTION_UP) {
-                EventCenterManager.synSendEvent(EventCenterManager.EventMessage<Any>(20200714))
+                EventCenterManager.synSendEvent(EventCenterManager.EventMessage(20200714))
             }
             handledHere
         }
         requireView().findViewById<LinearLayout>(R.id.viewViewGroup).setOnClickListener {
-            EventCenterManager.synSendEvent(EventCenterManager.EventMessage<Any>(20200714))
+            EventCenterManager.synSendEvent(EventCenterManager.EventMessage(20200714))
 
         }
         // Consuming long clicks stops the WebView's selection and context menu.

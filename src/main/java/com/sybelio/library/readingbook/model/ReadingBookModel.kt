@@ -189,7 +189,7 @@ class ReadingBookModel constructor(val repository: ReadingBookInfoRepository) :
                         emitPullState(true)
                     } else {
                         emitPullState(
-                            result = false,
+                            success = false,
                             errorMsg = data.result
                         )
                     }
@@ -235,7 +235,7 @@ class ReadingBookModel constructor(val repository: ReadingBookInfoRepository) :
                     name = "关卡 ${mission.missionName}",
                     id = mission.missionId,
                     isLock = missionIsLock,
-                    type = 2
+                    itemType = 2
                 )
             )
             //章
@@ -250,7 +250,7 @@ class ReadingBookModel constructor(val repository: ReadingBookInfoRepository) :
                         parentId = mission.missionId,
                         isSelect = false,
                         isLock = missionIsLock,
-                        type = 3,
+                        itemType = 3,
                         missionId = mission.missionId
                     )
                 mBookInfoDetal.add(chapterInfoBean)
@@ -291,7 +291,7 @@ class ReadingBookModel constructor(val repository: ReadingBookInfoRepository) :
                             id = sectionInnerOrder.toString(),
                             parentId = chapter.chapterId,
                             isLock = missionIsLock,
-                            type = 4,
+                            itemType = 4,
                             isSelect = Utils.isStringEquals(
                                 sectionInnerOrder.toString(),
                                 mCurrentSection
@@ -322,7 +322,7 @@ class ReadingBookModel constructor(val repository: ReadingBookInfoRepository) :
                     }
                     // A chapter with sections is not itself a reading target; its sections are
                     // selected instead. Only sectionless chapters get isSelect here.
-                    chapterInfoBean.isClickAble = false
+                    chapterInfoBean.clickAble = false
                 }
                 chapterInnerOrder++
             }

@@ -4,7 +4,7 @@ package com.Vellavio.mobile.homework.library.statistics;
  * Short names for the statistics log used across the student modules. Every method hands its
  * event to StudentStatisticsManager:
  * <ul>
- * <li>logEvent, onEvent, log, recordLog, write, writeAction, logEventParams: values as the
+ * <li>logEvent, onEvent, log, recordLog, write, writeAction, logEventParams, track: values as the
  * etc fields s0..s4 (onEventInfo);</li>
  * <li>logEventWithInfo, logEventInfo: one string as the info field (onEventByInfo);</li>
  * <li>logEventWithData, onEventWithData, logError: one string as the raw etc (onEvent);</li>
@@ -99,6 +99,10 @@ public class EventLogger {
 
     public static void trackError(String module, String operation, String data) {
         StudentStatisticsManager.onEvent(module, operation, data);
+    }
+
+    public static void track(String module, String operation, String... values) {
+        StudentStatisticsManager.onEventInfo(module, operation, values);
     }
 
     public static void track(String jsonEvent) {

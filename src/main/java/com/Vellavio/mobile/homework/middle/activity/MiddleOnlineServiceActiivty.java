@@ -9,7 +9,7 @@ import android.view.KeyEvent;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.Vellavio.mobile.homework.library.config.OnlineServiceConfig;
+import com.Vellavio.mobile.homework.library.service.ServiceUrls;
 import com.Vellavio.mobile.homework.middle.MyBaseFragmentActivity;
 import com.Vellavio.mobile.homework.middle.R;
 import com.Vellavio.mobile.homework.middle.fragment.MiddleOnlineServiceWebViewFragment;
@@ -29,7 +29,7 @@ public class MiddleOnlineServiceActiivty extends MyBaseFragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.middle_common_webview_activity);
 
-        loadUrl = OnlineServiceConfig.getServiceUrl();
+        loadUrl = ServiceUrls.getServiceUrl();
         serviceParams = getIntent().getStringExtra("service_params");
 
         // When the activity is recreated, the fragment manager restores the web view fragment

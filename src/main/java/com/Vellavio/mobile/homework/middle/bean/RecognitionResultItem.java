@@ -1,6 +1,6 @@
 package com.Vellavio.mobile.homework.middle.bean;
 
-import com.Vellavio.mobile.homework.library.audio.RecordStatus;
+import com.sybelio.library.recordengine.constant.AudioRecordStatus;
 import com.sybelio.utils.StringUtils;
 
 import java.util.ArrayList;
@@ -16,7 +16,7 @@ import org.json.JSONObject;
  */
 public class RecognitionResultItem {
 	
-	private RecordStatus mRecordStatus = RecordStatus.RecordStop;
+	private AudioRecordStatus mRecordStatus = AudioRecordStatus.RecordStop;
 	
 	private List<LineItem> mLineItems = new ArrayList<LineItem>();
 	
@@ -35,7 +35,7 @@ public class RecognitionResultItem {
 		mUrl = url;
 	}
 
-	public RecordStatus getRecordStatus() {
+	public AudioRecordStatus getRecordStatus() {
 		return mRecordStatus;
 	}
 	
@@ -47,7 +47,7 @@ public class RecognitionResultItem {
 		mLineItems = items;
 	}
 
-	public void setRecordStatus(RecordStatus status) {
+	public void setRecordStatus(AudioRecordStatus status) {
 		mRecordStatus = status;
 	}
 

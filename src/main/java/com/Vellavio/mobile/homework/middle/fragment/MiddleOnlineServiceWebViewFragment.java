@@ -6,7 +6,7 @@ import android.view.View;
 import com.Vellavio.mobile.homework.library.service.CustomerServiceHelper;
 import com.Vellavio.mobile.homework.library.service.CustomerServiceManager;
 import com.Vellavio.mobile.homework.library.service.ParamEncoder;
-import com.Vellavio.mobile.homework.library.web.ThirdPartyLauncher;
+import com.Vellavio.mobile.homework.library.launcher.ThirdPartyLauncher;
 import com.Vellavio.mobile.homework.middle.fragment.webview.MiddleCommonWebViewFragment;
 import com.Vellavio.mobile.homework.middle.view.MiddleCustomErrorInfoView;
 import com.sybelio.utils.StringUtils;
@@ -43,7 +43,7 @@ public class MiddleOnlineServiceWebViewFragment extends MiddleCommonWebViewFragm
 	}
 
 	@Override
-	protected void loadPage(String url) {
+	protected void loadUrl(String url) {
 		if (isAdded() && webView != null) {
 			loadUrl = url;
 			errorInfoView.setState(MiddleCustomErrorInfoView.ViewState.LOADING);
@@ -69,14 +69,14 @@ public class MiddleOnlineServiceWebViewFragment extends MiddleCommonWebViewFragm
 	}
 
 	@Override
-	public void setServiceInfo(String name, String key, String token) {
+	public void getParameterFromCustomService2(String name, String key, String token) {
 		serviceName = name;
 		serviceKey = key;
 		serviceToken = token;
 	}
 
 	@Override
-	public void setCanShowDialog() {
+	public void isCanShowDialog2() {
 		confirmOnQuit = true;
 	}
 

@@ -5,8 +5,8 @@ import android.view.MotionEvent;
 
 import com.Vellavio.mobile.homework.library.pay.OrderPayManager;
 import com.Vellavio.mobile.homework.library.push.PushSwitch;
-import com.Vellavio.mobile.homework.library.user.UserInfo;
-import com.Vellavio.mobile.homework.library.user.UserInfoManager;
+import com.Vellavio.mobile.homework.library.useinfo.UserInfoItem;
+import com.Vellavio.mobile.homework.library.useinfo.UserInfoManager;
 import com.umeng.message.PushAgent;
 import com.sybelio.activity.BaseFragmentActivity;
 import com.sybelio.download.update.callback.UpdateListener;
@@ -35,12 +35,12 @@ public class MyBaseFragmentActivity extends BaseFragmentActivity implements Even
         ScreenUtils2.init(this);
 
         // junior和senior
-        UserInfo currentUser = UserInfoManager.getInstance().getCurrentUser();
+        UserInfoItem currentUser = UserInfoManager.getInstance().getUserInfo();
         // Push starts when no user is signed in or the school level is junior or senior. Other
         // levels skip it.
-        if (null == currentUser || StringUtils.equals(currentUser.getSchoolLevel(), "JUNIOR_SCHOOL")
-                || StringUtils.equals(currentUser.getSchoolLevel(), "SENIOR_SCHOOL")) {
-            PushSwitch.start(this);
+        if (null == currentUser || StringUtils.equals(currentUser.getKtwelve(), "JUNIOR_SCHOOL")
+                || StringUtils.equals(currentUser.getKtwelve(), "SENIOR_SCHOOL")) {
+            PushSwitch.init(this);
         }
 
         // Throwable is caught so a push SDK failure cannot abort activity creation.

@@ -20,6 +20,7 @@ import com.Vellavio.mobile.homework.library.share.ShareHelper;
 import com.Vellavio.mobile.homework.library.statistics.EventLogger;
 import com.Vellavio.mobile.homework.library.takeimage.UploadSuccessMessageData;
 import com.Vellavio.mobile.homework.library.common.ImagePicker;
+import com.Vellavio.mobile.homework.library.manager.LoginStateManager;
 import com.Vellavio.mobile.homework.library.view.LoadingDialog;
 import com.Vellavio.mobile.homework.library.view.ToastHelper;
 import com.Vellavio.mobile.homework.library.webkit.CommonWebView;
@@ -44,7 +45,7 @@ import com.sybelio.download.AppGuide.Config.ParamsConfig;
 import com.sybelio.download.AppGuide.manage.AutoDownLoadApkManager;
 import com.sybelio.library.datecollect.CollectHelper;
 import com.sybelio.library.datecollect.bean.LocationDeatilData;
-import com.sybelio.event.EventCenter;
+import com.sybelio.manager.EventCenterManager;
 import com.sybelio.log.YiqiLogger;
 import com.sybelio.utils.AppContextHolder;
 import com.sybelio.utils.JsonUtils;
@@ -112,7 +113,7 @@ public abstract class BaseWebViewActivity extends MyBaseActivity implements Audi
 		shareDialog.setShareListener(this);
 		
 		AudioPlayManager.getInstance().registerListener(this);
-		EventCenter.register(5003, this);
+		EventCenterManager.addEventListener(5003, this);
 	}
 
 	public void onInit() {
@@ -199,7 +200,8 @@ public abstract class BaseWebViewActivity extends MyBaseActivity implements Audi
 		}
 	}
 
-	public void downloadFile(final String url) {
+	@Override
+	public void loadAudio2(final String url) {
 		if(isFinishing()){
 			
 		}else{
@@ -241,7 +243,8 @@ public abstract class BaseWebViewActivity extends MyBaseActivity implements Audi
 	}
 
 
-	public void doMakeupHomework(final String id, final String type) {
+	@Override
+	public void reDoHomework2(final String id, final String type) {
 		if (isFinishing()) {
 		} else {
 			this.runOnUiThread(new Runnable() {
@@ -267,7 +270,8 @@ public abstract class BaseWebViewActivity extends MyBaseActivity implements Audi
 	public void refreshPage() {
 	}
 
-	public void doHomework(final String id, final String type) {
+	@Override
+	public void doTest2(final String id, final String type) {
 		if (isFinishing()) {
 		} else {
 			this.runOnUiThread(new Runnable() {
@@ -290,7 +294,8 @@ public abstract class BaseWebViewActivity extends MyBaseActivity implements Audi
 	}
 
 
-	public void finishTest() {
+	@Override
+	public void goHome2() {
 		YiqiLogger.e("CommomWebView", "doTest");
 		finish();
 	}
@@ -334,7 +339,7 @@ public abstract class BaseWebViewActivity extends MyBaseActivity implements Audi
 	protected void onDestroy() {
 		super.onDestroy();
 		AudioPlayManager.getInstance().unregisterListener(this);
-		EventCenter.unregister(5003, this);
+		EventCenterManager.deleteEventListener(5003, this);
 	}
 	
 	@Override
@@ -412,12 +417,14 @@ public abstract class BaseWebViewActivity extends MyBaseActivity implements Audi
 		}
 	}
 
-	public void onEvent(EventCenter.Event msg) {
+	@Override
+	public void onHandleEvent(EventCenterManager.EventMessage msg) {
+		super.onHandleEvent(msg);
 		if (msg != null) {
-			switch (msg.eventId) {
+			switch (msg.mEvent) {
 			case 5003:
-				if(msg.data instanceof UploadSuccessMessageData){
-					UploadSuccessMessageData result = (UploadSuccessMessageData) msg.data;
+				if(msg.mObject instanceof UploadSuccessMessageData){
+					UploadSuccessMessageData result = (UploadSuccessMessageData) msg.mObject;
 					if(StringUtils.isEqual(result.getType(),UploadSuccessMessageData.IMAGE_TYPE)){
 						notifyImagePicked(result.getJsonData());
 					}
@@ -504,6 +511,104 @@ public abstract class BaseWebViewActivity extends MyBaseActivity implements Audi
 	public void setShareInfo(String title, String content, String imgUrl, String link) {
 	}
 
+	@Override
+	public void getShareData2(String shareContent, String shareTitle, String imgUrl, String friendContent) {
+		setShareInfo(shareTitle, shareContent, imgUrl, friendContent);
+	}
+
+	@Override
+	public void severityError2(final String errorInfo) {
+		if (!isFinishing()) {
+			runOnUiThread(new Runnable() {
+				public void run() {
+					ToastHelper.makeText(errorInfo).show();
+				}
+			});
+		}
+	}
+
+	@Override
+	public void redirectLogin2(String data) {
+		if (!isFinishing()) {
+			runOnUiThread(new Runnable() {
+				public void run() {
+					LoginStateManager.logout(BaseWebViewActivity.this);
+				}
+			});
+		}
+	}
+
+	@Override
+	public void questionSolveForHelp2() {
+		if (!isFinishing()) {
+			runOnUiThread(new Runnable() {
+				public void run() {
+					setResult(RESULT_OK);
+					finish();
+				}
+			});
+		}
+	}
+
+	@Override
+	public void questionNotSolveForHelp2() {
+		jumpToCustomService2("");
+	}
+
+	/** Only the customer service screen keeps the service parameters. */
+	@Override
+	public void getParameterFromCustomService2(String webId, String webAccess, String location) {
+	}
+
+	/** Only the customer service screen shows the rating dialog. */
+	@Override
+	public void isCanShowDialog2() {
+	}
+
+	/** Screens with a header show the title there. */
+	@Override
+	public void updateTitle2(final String title) {
+		if (!isFinishing()) {
+			runOnUiThread(new Runnable() {
+				public void run() {
+					setTitle(title);
+				}
+			});
+		}
+	}
+
+	/** Screens whose page calls back with the sub title keep it. */
+	@Override
+	public void getSubTitle2(String chapter, String subTitle) {
+	}
+
+	/** Only paged screens turn pages. */
+	@Override
+	public void nextPage2() {
+	}
+
+	/** Only paged screens turn pages. */
+	@Override
+	public void prevPage2() {
+	}
+
+	/** Screens with an error view show the loaded page there. */
+	@Override
+	public void openPageUrl(String url) {
+	}
+
+	/** Screens with an error view show the failure there. */
+	@Override
+	public void loadPageUrl(String url) {
+	}
+
+	@Override
+	public void openUrl(String url, boolean needRefresh) {
+		if (webView != null) {
+			webView.loadUrl(url);
+		}
+	}
+
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         this.shareDialog.onActivityResult(requestCode, resultCode, data);
@@ -546,7 +651,8 @@ public abstract class BaseWebViewActivity extends MyBaseActivity implements Audi
         super.onActivityResult(requestCode, resultCode, data);
     }
 
-    public void openHomework(final String info) {
+    @Override
+    public void doHomework2(final String info) {
 		if (isFinishing()) {
 		} else {
 

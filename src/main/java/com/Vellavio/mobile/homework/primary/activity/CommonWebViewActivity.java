@@ -8,17 +8,18 @@ import android.webkit.WebView;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.Vellavio.mobile.homework.library.codec.PageParamsCodec;
-import com.Vellavio.mobile.homework.library.statistics.StatisticsLogger;
+import com.Vellavio.mobile.homework.library.data.ParamsHelper;
+import com.Vellavio.mobile.homework.library.launcher.ThirdPartyLauncher;
+import com.Vellavio.mobile.homework.library.statistics.EventLogger;
 import com.Vellavio.mobile.homework.library.web.WebPageHelper;
 import com.Vellavio.mobile.homework.library.webkit.CommonWebView;
+import com.Vellavio.mobile.homework.library.webkit.WebJsInvoker;
 import com.Vellavio.mobile.homework.primary.R;
-import com.Vellavio.mobile.homework.primary.helper.JsEventName;
-import com.Vellavio.mobile.homework.primary.helper.UrlHelper;
+import com.Vellavio.mobile.homework.primary.util.JsCallFunctionNames;
 import com.Vellavio.mobile.homework.primary.view.CommonHeaderView;
 import com.Vellavio.mobile.homework.primary.view.CustomErrorInfoView;
 import com.umeng.analytics.MobclickAgent;
-import com.sybelio.event.EventBus;
+import com.sybelio.manager.EventCenterManager;
 import com.sybelio.utils.StringUtils;
 
 import java.util.HashMap;
@@ -27,10 +28,10 @@ import java.util.Map;
 /**
  * 通用WEBVIEW页面
  */
-public class CommonWebViewActivity extends BaseWebViewActivity implements View.OnClickListener, CommonWebView.WebViewListener {
+public class CommonWebViewActivity extends BaseWebViewActivity implements View.OnClickListener {
 
 	/**
-	 * Replaced in openCamera() by the UrlHelper.buildUrl result, so the error-view retry reloads
+	 * Replaced in openCamera() by the ThirdPartyLauncher.buildUrl result, so the error-view retry reloads
 	 * the built URL, not the raw intent value.
 	 */
 	private String loadUrl = "";
@@ -79,11 +80,11 @@ public class CommonWebViewActivity extends BaseWebViewActivity implements View.O
 		reportNotificationOpen(getIntent());
 		openCamera();
 		// Must come after openCamera(), which looks up errorView. The page stays in LOADING until
-		// onLoadSuccess or onLoadError arrives.
+		// openPageUrl or loadPageUrl arrives.
 		errorView.setState(CustomErrorInfoView.ErrorViewState.LOADING);
 		// Event 1033 makes the page call its JS callback. The registration is removed in
 		// onDestroy.
-		EventBus.register(1033, this);
+		EventCenterManager.addEventListener(1033, this);
 	}
 	
 	/**
@@ -94,19 +95,19 @@ public class CommonWebViewActivity extends BaseWebViewActivity implements View.O
 		if (it != null) {
 			String notifyMessage = it.getStringExtra("from_noticefaction_rawdata");
 			if (!StringUtils.isEmpty(notifyMessage)) {
-				StatisticsLogger.log("global", "notification_message_open", notifyMessage + "");
+				EventLogger.log("global", "notification_message_open", notifyMessage + "");
 			}
 		}
 	}
 
 	private void openCamera() {
 		headerView = (CommonHeaderView) findViewById(R.id.class_rule_fragment_header);
-		headerView.setButtonsVisibility(0, View.GONE);
+		headerView.setButtonVisibility(0, View.GONE);
 		headerView.setTitle(title);
-		headerView.showRightButton();
-		headerView.setRightButtonImage(R.drawable.selector_share_btn);
+		headerView.setLeftRightVisibility(View.VISIBLE, View.VISIBLE);
+		headerView.setRightImageResource(R.drawable.selector_share_btn);
 		headerView
-				.setOnHeaderClickListener(new CommonHeaderView.HeaderClickListener() {
+				.setHeaderClickListener(new CommonHeaderView.HeaderClickListener() {
 				    @Override
                     public void onHeaderClick(int position) {
 						if (position == 0) {
@@ -120,10 +121,9 @@ public class CommonWebViewActivity extends BaseWebViewActivity implements View.O
 		errorView = (CustomErrorInfoView) findViewById(R.id.error_view);
 		errorView.setBackgroundResource(android.R.color.transparent);
 
-		loadUrl = UrlHelper.buildUrl(loadUrl);
+		loadUrl = ThirdPartyLauncher.buildUrl(loadUrl);
 		webView.loadUrl(loadUrl);
 		webView.setVisibility(View.VISIBLE);
-		webView.setWebViewListener(this);
 
 		// prepare receives the built URL, the same one loaded above.
 		WebPageHelper.prepare(this, loadUrl);
@@ -155,7 +155,7 @@ public class CommonWebViewActivity extends BaseWebViewActivity implements View.O
 	}
 
 	@Override
-    public void onLoadSuccess(final String url) {
+    public void openPageUrl(final String url) {
 		// Read by onPageFinished to choose the header title. It is cleared on every successful
 		// load, including a retry from the error view.
 		loadFailed = false;
@@ -175,7 +175,7 @@ public class CommonWebViewActivity extends BaseWebViewActivity implements View.O
 	}
 
 	@Override
-	public void onLoadError(String description) {
+	public void loadPageUrl(String description) {
 		loadFailed = true;
 		runOnUiThread(new Runnable() {
 			@Override
@@ -224,9 +224,9 @@ public class CommonWebViewActivity extends BaseWebViewActivity implements View.O
 	}
 
 	@Override
-	public void onEvent(EventBus.EventMessage event) {
-		super.onEvent(event);
-		switch (event.eventType) {
+	public void onHandleEvent(EventCenterManager.EventMessage event) {
+		super.onHandleEvent(event);
+		switch (event.mEvent) {
 		case 1033:
 			showImageSourceDialog();
 			break;
@@ -235,7 +235,7 @@ public class CommonWebViewActivity extends BaseWebViewActivity implements View.O
 
 	@Override
 	public String getInitParams2() {
-		return PageParamsCodec.decode(urlParams);
+		return ParamsHelper.format(urlParams);
 	}
 
 	@Override
@@ -256,7 +256,7 @@ public class CommonWebViewActivity extends BaseWebViewActivity implements View.O
 			webView.stopLoading();
 		}
 		super.onDestroy();
-		EventBus.unregister(1033, this);
+		EventCenterManager.deleteEventListener(1033, this);
 	}
 
 	@Override
@@ -280,7 +280,7 @@ public class CommonWebViewActivity extends BaseWebViewActivity implements View.O
 	@Override
     public void onPageFinished(WebView view, String s) {
 		if (!StringUtils.isEmpty(webView.getUrl())) {
-			// Cached per URL for onLoadSuccess, even when the page title is empty.
+			// Cached per URL for openPageUrl, even when the page title is empty.
 			pageTitles.put(webView.getUrl(), s);
 		}
 		// A failed load shows "详情" instead of the page title. With no page title, the intent title
@@ -299,10 +299,10 @@ public class CommonWebViewActivity extends BaseWebViewActivity implements View.O
 	}
 
 	protected void showImageSourceDialog() {
-		// Not called while finishing. Invokes JsEventName.EVENT_CALLBACK with one empty-string
+		// Not called while finishing. Invokes the page's refreshData with one empty-string
 		// argument.
 		if (!isFinishing()) {
-			com.Vellavio.mobile.homework.library.webkit.JsFunctionCaller.callJsFunction(webView, JsEventName.EVENT_CALLBACK,
+			WebJsInvoker.invoke(webView, JsCallFunctionNames.refreshDataFunction,
 					new String[]{""});
 		}
 	}

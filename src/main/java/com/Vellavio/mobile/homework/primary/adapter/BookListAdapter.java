@@ -79,13 +79,13 @@ public class BookListAdapter extends BaseAdapter {
         if (book != null) {
             holder.subjectName.setText(book.getView_content());
             holder.bookName.setText(book.getCname());
-            holder.levelText.setText(HomeworkPrimaryUtil.getClazzLevelName(book.getClass_level()));
+            holder.levelText.setText(HomeworkPrimaryUtil.getGradeName(book.getClass_level()));
             // The term name is wrapped with spaces inside the parentheses, e.g. term name T gives
             // "( T )".
-            holder.typeText.setText("( " + HomeworkPrimaryUtil.getTermName(book.getTerm()) + " )");
+            holder.typeText.setText("( " + HomeworkPrimaryUtil.getSemesterName(book.getTerm()) + " )");
             // The book's color picks both the icon and the subject text color.
-            holder.bookIcon.setImageResource(HomeworkPrimaryUtil.getBookIconRes(book.getColor()));
-            holder.subjectName.setTextColor(HomeworkPrimaryUtil.getSubjectTextColor(book.getColor()));
+            holder.bookIcon.setImageResource(HomeworkPrimaryUtil.getThemeDrawableRes(book.getColor()));
+            holder.subjectName.setTextColor(HomeworkPrimaryUtil.getThemeColor(book.getColor()));
         }
         return convertView;
     }

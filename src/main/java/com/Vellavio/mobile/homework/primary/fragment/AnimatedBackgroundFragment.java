@@ -36,12 +36,12 @@ public class AnimatedBackgroundFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        backgroundView.pauseAnimation();
+        backgroundView.stopAnimations();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        backgroundView.resumeAnimation();
+        backgroundView.restartAnimations();
     }
 }

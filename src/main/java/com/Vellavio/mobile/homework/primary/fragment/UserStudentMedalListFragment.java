@@ -21,7 +21,7 @@ import com.sybelio.basemvp.MvpView;
 import java.util.ArrayList;
 import java.util.List;
 
-public class UserStudentMedalListFragment extends MVPFragment implements UserStudentMedalHomeContract.StudentMedalView {
+public class UserStudentMedalListFragment extends MVPFragment implements UserStudentMedalHomeContract.View2 {
 
     private RecyclerView                          recyclerView;
     private UserStudentMedalListAdapter            adapter;
@@ -42,7 +42,7 @@ public class UserStudentMedalListFragment extends MVPFragment implements UserStu
         return new UserStudentMedalHomeListPresenter(getActivity());
     }
 
-    protected UserStudentMedalHomeContract.StudentMedalView getMvpView() {
+    protected UserStudentMedalHomeContract.View2 getMvpView() {
         return this;
     }
 

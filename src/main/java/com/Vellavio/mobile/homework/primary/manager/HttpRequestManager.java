@@ -127,8 +127,8 @@ public class HttpRequestManager<P extends ApiParameter, R extends BaseApiRespons
                 String workbookId = ((WorkbookIdParameter) parameter).getWorkbookId();
                 TextListenStore.getInstance(1).insertUnitTopic(workbookId, responseData.getRawData());
             } else if (parameter instanceof ArticleDetailRequest) {
-                String articleId = ((ArticleDetailRequest) parameter).getArticleId();
-                String articleType = ((ArticleDetailRequest) parameter).getArticleType();
+                String articleId = ((ArticleDetailRequest) parameter).getWorkbookId();
+                String articleType = ((ArticleDetailRequest) parameter).getWorkbookCatalogId();
                 TextListenStore.getInstance(1).insertUnitTopic(articleId + "_" + articleType, responseData.getRawData());
             } else if (parameter instanceof NoneApiParameter) {
                 // Every book is stored under its own workbook id and type. A null list stores
@@ -167,8 +167,8 @@ public class HttpRequestManager<P extends ApiParameter, R extends BaseApiRespons
                 String workbookId = ((WorkbookIdParameter) parameter).getWorkbookId();
                 responseData = (R) TextListenStore.getInstance(1).queryUnitTopic(workbookId);
             } else if (parameter instanceof ArticleDetailRequest) {
-                String articleId = ((ArticleDetailRequest) parameter).getArticleId();
-                String articleType = ((ArticleDetailRequest) parameter).getArticleType();
+                String articleId = ((ArticleDetailRequest) parameter).getWorkbookId();
+                String articleType = ((ArticleDetailRequest) parameter).getWorkbookCatalogId();
                 // The article key is "id_type", e.g. "a9_t", the same key the network branch
                 // writes.
                 responseData = (R) TextListenStore.getInstance(1).queryTextUnitTopic(articleId + "_" + articleType);

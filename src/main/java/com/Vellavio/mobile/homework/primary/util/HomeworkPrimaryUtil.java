@@ -59,6 +59,13 @@ public class HomeworkPrimaryUtil extends ToolUtil {
         }
     }
 
+    /**
+     * Puts the drawable at the left of the text; 0 removes it.
+     */
+    public static void drawLeftToTextView(Context context, android.widget.TextView textView, int drawableRes) {
+        textView.setCompoundDrawablesWithIntrinsicBounds(drawableRes, 0, 0, 0);
+    }
+
     private static final int STATISTICS_INTERVAL_DAYS = 7;
     private static final int MILLIS_PER_DAY = 24 * 3600 * 1000;
 

@@ -212,4 +212,19 @@ public class CustomErrorInfoView extends LinearLayout {
     public ErrorViewState getState() {
         return state;
     }
+
+    /**
+     * ERROR with errorInfo as the message; a server error shows the top button, which
+     * CommonServerResponseManager then handles.
+     */
+    public void showErrorView(boolean isServerError, String errorInfo) {
+        applyState(ErrorViewState.ERROR, errorInfo);
+        if (isServerError) {
+            showTopButton();
+        }
+    }
+
+    public boolean isErrorViewShown() {
+        return getVisibility() == View.VISIBLE && state == ErrorViewState.ERROR;
+    }
 }

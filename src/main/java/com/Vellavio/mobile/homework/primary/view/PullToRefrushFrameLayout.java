@@ -68,7 +68,7 @@ public class PullToRefrushFrameLayout extends FrameLayout implements PullToRefre
     }
 
     public void setErrorState(CustomErrorInfoView.ErrorViewState state, String info) {
-        errorView.setState(state, info);
+        errorView.applyState(state, info);
     }
 
     public void showErrorView(boolean isServerError, String errorInfo) {

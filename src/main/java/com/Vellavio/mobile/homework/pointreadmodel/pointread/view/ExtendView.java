@@ -49,7 +49,7 @@ public class ExtendView extends FrameLayout implements View.OnClickListener {
         if (url == null || url.equals("")) {
             iv_view_extend_icon.setImageResource(resId);
         } else {
-            iv_view_extend_icon.a(url, resId);
+            iv_view_extend_icon.setUrl(url, resId);
         }
         tv_view_extend_info.setText(info);
     }

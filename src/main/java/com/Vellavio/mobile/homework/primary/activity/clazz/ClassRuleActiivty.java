@@ -6,19 +6,19 @@ import android.webkit.WebView;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.Vellavio.mobile.homework.library.statistics.StatisticsLogger;
+import com.Vellavio.mobile.homework.library.statistics.EventLogger;
 import com.Vellavio.mobile.homework.library.web.WebPageHelper;
 import com.Vellavio.mobile.homework.library.webkit.CommonWebView;
 import com.Vellavio.mobile.homework.primary.AppConfig;
 import com.Vellavio.mobile.homework.primary.R;
 import com.Vellavio.mobile.homework.primary.activity.BaseWebViewActivity;
-import com.Vellavio.mobile.homework.primary.helper.UrlHelper;
+import com.Vellavio.mobile.homework.library.launcher.ThirdPartyLauncher;
 import com.Vellavio.mobile.homework.primary.view.CommonHeaderView;
 import com.Vellavio.mobile.homework.primary.view.CustomErrorInfoView;
 import com.umeng.analytics.MobclickAgent;
 import com.sybelio.utils.StringUtils;
 
-public class ClassRuleActiivty extends BaseWebViewActivity implements View.OnClickListener, CommonWebView.WebViewListener {
+public class ClassRuleActiivty extends BaseWebViewActivity implements View.OnClickListener {
 	private String currentUrl = "";
 	private CustomErrorInfoView errorView;
 	public static final int RULE_MODE = 1; // 打开规则
@@ -39,10 +39,10 @@ public class ClassRuleActiivty extends BaseWebViewActivity implements View.OnCli
 	 */
 	private void showImageSourceDialog() {
 		CommonHeaderView classRuleHeader = (CommonHeaderView) findViewById(R.id.class_rule_fragment_header);
-		classRuleHeader.setButtonsVisibility(0, View.GONE);
+		classRuleHeader.setButtonVisibility(0, View.GONE);
 		classRuleHeader.setTitle("规则");
 		classRuleHeader
-				.setOnHeaderClickListener(new CommonHeaderView.HeaderClickListener() {
+				.setHeaderClickListener(new CommonHeaderView.HeaderClickListener() {
 				    @Override
                     public void onHeaderClick(int position) {
 						// Position 0 closes the activity directly, without stepping back through
@@ -55,11 +55,10 @@ public class ClassRuleActiivty extends BaseWebViewActivity implements View.OnCli
 		webView = (CommonWebView) findViewById(R.id.webView);
 		errorView = (CustomErrorInfoView) findViewById(R.id.error_view);
 		currentUrl = AppConfig.BASE_URL + ruleUrlPath;
-		webView.setWebViewListener((CommonWebView.WebViewListener) this);
 		// prepare gets the URL before UrlHelper.buildUrl. The WebView loads, and retries, the
 		// built one.
 		WebPageHelper.prepare(this, currentUrl);
-		currentUrl = UrlHelper.buildUrl(currentUrl);
+		currentUrl = ThirdPartyLauncher.buildUrl(currentUrl);
 		webView.loadUrl(currentUrl);
 		webView.setVisibility(View.VISIBLE);
 	}
@@ -81,13 +80,13 @@ public class ClassRuleActiivty extends BaseWebViewActivity implements View.OnCli
 		if (StringUtils.isEmpty(ruleUrlPath)) {
 			ruleUrlPath = "/studentMobile/center/rule.vpage";
 		}
-		StatisticsLogger.log("main", "tab_class");
+		EventLogger.log("main", "tab_class");
 		showImageSourceDialog();
 		errorView.setState(CustomErrorInfoView.ErrorViewState.LOADING);
 	}
 
 	@Override
-    public void onLoadSuccess(String url) {
+    public void openPageUrl(String url) {
 		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
@@ -97,7 +96,7 @@ public class ClassRuleActiivty extends BaseWebViewActivity implements View.OnCli
 	}
 
 	@Override
-	public void onLoadError(String description) {
+	public void loadPageUrl(String description) {
 		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
@@ -113,10 +112,10 @@ public class ClassRuleActiivty extends BaseWebViewActivity implements View.OnCli
 	private void showState(boolean isSuccess, String msg) {
 		if (isSuccess) {
 			errorView.setState(CustomErrorInfoView.ErrorViewState.SUCCESS);
-			errorView.setErrorClickListener((View.OnClickListener) null);
+			errorView.setErrorClick((View.OnClickListener) null);
 		} else {
 			errorView.applyState(CustomErrorInfoView.ErrorViewState.ERROR, msg);
-			errorView.setErrorClickListener(new View.OnClickListener() {
+			errorView.setErrorClick(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					errorView.setState(CustomErrorInfoView.ErrorViewState.LOADING);

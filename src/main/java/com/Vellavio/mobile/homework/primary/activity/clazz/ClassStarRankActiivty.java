@@ -7,18 +7,18 @@ import android.webkit.WebView;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.Vellavio.mobile.homework.library.statistics.StatisticsLogger;
+import com.Vellavio.mobile.homework.library.statistics.EventLogger;
 import com.Vellavio.mobile.homework.library.web.WebPageHelper;
 import com.Vellavio.mobile.homework.library.webkit.CommonWebView;
 import com.Vellavio.mobile.homework.primary.AppConfig;
 import com.Vellavio.mobile.homework.primary.R;
 import com.Vellavio.mobile.homework.primary.activity.BaseWebViewActivity;
-import com.Vellavio.mobile.homework.primary.helper.UrlHelper;
+import com.Vellavio.mobile.homework.library.launcher.ThirdPartyLauncher;
 import com.Vellavio.mobile.homework.primary.view.CommonHeaderView;
 import com.Vellavio.mobile.homework.primary.view.CustomErrorInfoView;
 import com.umeng.analytics.MobclickAgent;
 
-public class ClassStarRankActiivty extends BaseWebViewActivity implements View.OnClickListener, CommonWebView.WebViewListener {
+public class ClassStarRankActiivty extends BaseWebViewActivity implements View.OnClickListener {
 	private String currentUrl = "";
 	private CustomErrorInfoView errorView;
 	public static final int RANK_MODE = 1;
@@ -36,9 +36,9 @@ public class ClassStarRankActiivty extends BaseWebViewActivity implements View.O
 	 */
 	private void showImageSourceDialog() {
 		CommonHeaderView classRuleHeader = (CommonHeaderView) findViewById(R.id.class_rule_fragment_header);
-		classRuleHeader.setButtonsVisibility(0, View.GONE);
+		classRuleHeader.setButtonVisibility(0, View.GONE);
 		classRuleHeader.setTitle("星星奖励");
-		classRuleHeader.setOnHeaderClickListener(new CommonHeaderView.HeaderClickListener() {
+		classRuleHeader.setHeaderClickListener(new CommonHeaderView.HeaderClickListener() {
 		    @Override
             public void onHeaderClick(int position) {
 				// Position 0 closes the activity directly, without stepping back through web
@@ -53,11 +53,10 @@ public class ClassStarRankActiivty extends BaseWebViewActivity implements View.O
 		currentUrl = AppConfig.BASE_URL + RANK_PATH;
 		// Built before WebPageHelper.prepare, so prepare, the load and the retry all use the same
 		// URL.
-		currentUrl = UrlHelper.buildUrl(currentUrl);
+		currentUrl = ThirdPartyLauncher.buildUrl(currentUrl);
 		webView.loadUrl(currentUrl);
 		webView.setVisibility(View.VISIBLE);
 
-		webView.setWebViewListener(this);
 		WebPageHelper.prepare(this, currentUrl);
 	}
 
@@ -81,7 +80,7 @@ public class ClassStarRankActiivty extends BaseWebViewActivity implements View.O
 	@Override
 	protected void initViews(Bundle savedInstanceState) {
 		setContentView(R.layout.reward_layout);
-		StatisticsLogger.log("main", "tab_class");
+		EventLogger.log("main", "tab_class");
 		showImageSourceDialog();
 		errorView.setState(CustomErrorInfoView.ErrorViewState.LOADING);
 		// Transparent while loading. A failed load swaps in the record background, and showState
@@ -90,7 +89,7 @@ public class ClassStarRankActiivty extends BaseWebViewActivity implements View.O
 	}
 
 	@Override
-    public void onLoadSuccess(String url) {
+    public void openPageUrl(String url) {
 		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
@@ -100,7 +99,7 @@ public class ClassStarRankActiivty extends BaseWebViewActivity implements View.O
 	}
 
 	@Override
-	public void onLoadError(String description) {
+	public void loadPageUrl(String description) {
 		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
@@ -122,7 +121,7 @@ public class ClassStarRankActiivty extends BaseWebViewActivity implements View.O
 			webView.setVisibility(View.GONE);
 			errorView.setBackgroundResource(R.drawable.study_main_item_record_bg);
 			errorView.applyState(CustomErrorInfoView.ErrorViewState.ERROR, msg);
-			errorView.setErrorClickListener(new View.OnClickListener() {
+			errorView.setErrorClick(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					errorView.setState(CustomErrorInfoView.ErrorViewState.LOADING);

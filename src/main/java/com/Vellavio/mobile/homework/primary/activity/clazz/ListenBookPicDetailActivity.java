@@ -228,7 +228,6 @@ public class ListenBookPicDetailActivity extends BaseWebViewActivity implements 
         downProgressBar.setEnabled(false);
         downProgressText = (CustomTextView) downProgressLayout.findViewById(R.id.listendown_progressText);
         webView = (CommonWebView) findViewById(R.id.webview);
-        webView.setWebViewListener((CommonWebView.WebViewListener) this);
 
         webView.setOnTouchListener(this);
     }
@@ -394,7 +393,7 @@ public class ListenBookPicDetailActivity extends BaseWebViewActivity implements 
 
         picListenUrl = response.getData().getUnit().getPiclisten_url();
         // The server sends a relative path, which is prefixed here before it is loaded.
-        picListenUrl = UrlHelper.buildUrl((new StringBuilder()).append(AppConfig.PIC_LISTEN_URL_PREFIX).append(picListenUrl).toString());
+        picListenUrl = ThirdPartyLauncher.buildUrl((new StringBuilder()).append(AppConfig.PIC_LISTEN_URL_PREFIX).append(picListenUrl).toString());
         // Cleared first so a retried request does not queue the same blocks twice. Lessons with no
         // blocks add nothing.
         downloadUrls.clear();
@@ -594,7 +593,7 @@ public class ListenBookPicDetailActivity extends BaseWebViewActivity implements 
     }
 
     @Override
-    public void onReceivedTitle(WebView view, String url) {
+    public void onPageFinished(WebView view, String url) {
         if (webViewLoadOk) {
             // The page title becomes the first value passed to the share dialog.
             unitEname = url;

@@ -8,11 +8,11 @@ import android.widget.TextView;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.Vellavio.mobile.homework.library.helper.WebPageHelper;
+import com.Vellavio.mobile.homework.library.launcher.ThirdPartyLauncher;
+import com.Vellavio.mobile.homework.library.web.WebPageHelper;
 import com.Vellavio.mobile.homework.library.webkit.CommonWebView;
 import com.Vellavio.mobile.homework.primary.R;
 import com.Vellavio.mobile.homework.primary.activity.BaseWebViewActivity;
-import com.Vellavio.mobile.homework.primary.helper.UrlHelper;
 import com.Vellavio.mobile.homework.primary.view.CustomErrorInfoView;
 import com.Vellavio.mobile.homework.primary.view.CustomErrorInfoView.ErrorViewState;
 import com.umeng.a.c_2;
@@ -23,8 +23,7 @@ import com.umeng.a.c_2;
  * 若Webview可后退，则返回键优先让webview进行后退
  * 
  */
-public abstract class AbstractBaseH5Activity extends BaseWebViewActivity implements View.OnClickListener,
-        CommonWebView.WebViewListener {
+public abstract class AbstractBaseH5Activity extends BaseWebViewActivity implements View.OnClickListener {
 
     private String url;
     private View headerLayout;
@@ -48,11 +47,10 @@ public abstract class AbstractBaseH5Activity extends BaseWebViewActivity impleme
         titleView = (TextView)headerLayout.findViewById(R.id.common_header_center_title);
         titleView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
 
-        webView.setWebViewListener((CommonWebView.WebViewListener) this);
         errorView.setState(ErrorViewState.LOADING);
         url = showImageSourceDialog();
         notifyImagePicked(openCamera());
-        url = UrlHelper.buildUrl(url);
+        url = ThirdPartyLauncher.buildUrl(url);
         WebPageHelper.prepare(this, url);
         webView.loadUrl(url);
 
@@ -93,7 +91,7 @@ public abstract class AbstractBaseH5Activity extends BaseWebViewActivity impleme
     }
 
     @Override
-    public void onPageLoadSuccess(String url) {
+    public void openPageUrl(String url) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -103,7 +101,7 @@ public abstract class AbstractBaseH5Activity extends BaseWebViewActivity impleme
     }
 
     @Override
-    public void onPageLoadError(String url) {
+    public void loadPageUrl(String url) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {

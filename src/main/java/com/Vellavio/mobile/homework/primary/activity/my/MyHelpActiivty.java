@@ -10,14 +10,14 @@ import android.widget.RelativeLayout;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.Vellavio.mobile.homework.library.codec.PageParamsCodec;
+import com.Vellavio.mobile.homework.library.data.ParamsHelper;
+import com.Vellavio.mobile.homework.library.launcher.ThirdPartyLauncher;
 import com.Vellavio.mobile.homework.library.config.UrlConfig;
-import com.Vellavio.mobile.homework.library.helper.WebPageHelper;
+import com.Vellavio.mobile.homework.library.web.WebPageHelper;
 import com.Vellavio.mobile.homework.library.webkit.CommonWebView;
 import com.Vellavio.mobile.homework.primary.AppConfig;
 import com.Vellavio.mobile.homework.primary.R;
 import com.Vellavio.mobile.homework.primary.activity.BaseWebViewActivity;
-import com.Vellavio.mobile.homework.primary.helper.UrlHelper;
 import com.Vellavio.mobile.homework.primary.view.CommonHeaderView;
 import com.Vellavio.mobile.homework.primary.view.CustomErrorInfoView;
 import com.Vellavio.mobile.homework.primary.view.CustomErrorInfoView.ErrorViewState;
@@ -33,7 +33,7 @@ import org.json.JSONObject;
  * 帮助中心
  * 
  */
-public class MyHelpActiivty extends BaseWebViewActivity implements CommonWebView.WebViewListener {
+public class MyHelpActiivty extends BaseWebViewActivity {
 
     public static final String NOT_SUPPORT_HOMEWORK_LINK_PARAM = "not_support_homework_link_param";
     public static final String KEY_HOMEWORK_FEEDBACK_TYPE = "homework_feedback_type";
@@ -126,8 +126,7 @@ public class MyHelpActiivty extends BaseWebViewActivity implements CommonWebView
         } else {
             fullUrl = AppConfig.BASE_URL + pageUrl;
         }
-        fullUrl = UrlHelper.buildUrl(fullUrl);
-        webView.setWebViewListener((CommonWebView.WebViewListener) this);
+        fullUrl = ThirdPartyLauncher.buildUrl(fullUrl);
         WebPageHelper.prepare(this, fullUrl);
         webView.clearHistory();
         webView.loadUrl(fullUrl);
@@ -151,7 +150,7 @@ public class MyHelpActiivty extends BaseWebViewActivity implements CommonWebView
     }
 
     @Override
-    public void onPageLoadSuccess(String url) {
+    public void openPageUrl(String url) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -161,7 +160,7 @@ public class MyHelpActiivty extends BaseWebViewActivity implements CommonWebView
     }
 
     @Override
-    public void onPageLoadError(String url) {
+    public void loadPageUrl(String url) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -173,10 +172,10 @@ public class MyHelpActiivty extends BaseWebViewActivity implements CommonWebView
     private void showLoadState(boolean isSuccess, String message) {
         if (isSuccess) {
             errorView.setState(ErrorViewState.SUCCESS);
-            errorView.setRetryListener((View.OnClickListener) null);
+            errorView.setErrorClick((View.OnClickListener) null);
         } else {
             errorView.applyState(ErrorViewState.ERROR, message);
-            errorView.setRetryListener(new View.OnClickListener() {
+            errorView.setErrorClick(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
@@ -194,7 +193,7 @@ public class MyHelpActiivty extends BaseWebViewActivity implements CommonWebView
     }
 
     @Override
-    public void onReceivedTitle(WebView view, String title) {
+    public void onPageFinished(WebView view, String title) {
         if (title != null) {
             if (!StringUtils.isEmpty(this.title)) {
                 headerView.setTitle(this.title);
@@ -208,18 +207,18 @@ public class MyHelpActiivty extends BaseWebViewActivity implements CommonWebView
     }
 
     @Override
-    public String getPageParams() {        
-        return PageParamsCodec.decode(notSupportLinkParam);        
+    public String getInitParams2() {        
+        return ParamsHelper.format(notSupportLinkParam);        
     }
 
     @Override
-    public void closePage() {
+    public void exitFromService2() {
         setResult(RESULT_OK);
         finish();
     }
 
     @Override
-    public void openFeedback() {
+    public void questionNotSolveForHelp2() {
         if (serviceOpen) {
             Intent intent = new Intent(this, PrimaryCustomerServiceActivity.class);
             JSONObject object = new JSONObject();

@@ -8,12 +8,12 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.Vellavio.mobile.homework.library.helper.IntentFactory;
 import com.Vellavio.mobile.homework.library.helper.LoadingDialogHelper;
-import com.Vellavio.mobile.homework.library.helper.WebPageHelper;
+import com.Vellavio.mobile.homework.library.web.WebPageHelper;
 import com.Vellavio.mobile.homework.library.webkit.CommonWebView;
 import com.Vellavio.mobile.homework.primary.AppConfig;
 import com.Vellavio.mobile.homework.primary.R;
 import com.Vellavio.mobile.homework.primary.activity.BaseWebViewActivity;
-import com.Vellavio.mobile.homework.primary.helper.UrlHelper;
+import com.Vellavio.mobile.homework.library.launcher.ThirdPartyLauncher;
 import com.Vellavio.mobile.homework.primary.view.CommonHeaderView;
 import com.Vellavio.mobile.homework.primary.view.CustomErrorInfoView;
 import com.Vellavio.mobile.homework.primary.view.CustomErrorInfoView.ErrorViewState;
@@ -74,10 +74,9 @@ public class MyHomeworkHistroyActiivty extends BaseWebViewActivity implements Vi
         errorView = (CustomErrorInfoView) findViewById(R.id.error_view);
 
         url = AppConfig.BASE_URL + HISTORY_LIST_PATH;
-        url = UrlHelper.buildUrl(url);
+        url = ThirdPartyLauncher.buildUrl(url);
         webView.loadUrl(url);
         webView.setVisibility(View.VISIBLE);
-        webView.setWebViewListener((CommonWebView.WebViewListener) this);
         WebPageHelper.prepare(this, url);
     }
 
@@ -89,7 +88,7 @@ public class MyHomeworkHistroyActiivty extends BaseWebViewActivity implements Vi
     }
 
     @Override
-    public void onPageLoadSuccess(String url) {
+    public void openPageUrl(String url) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -99,7 +98,7 @@ public class MyHomeworkHistroyActiivty extends BaseWebViewActivity implements Vi
     }
 
     @Override
-    public void onPageLoadError(String url) {
+    public void loadPageUrl(String url) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -157,7 +156,7 @@ public class MyHomeworkHistroyActiivty extends BaseWebViewActivity implements Vi
     }
 
     @Override
-    public void onReceivedTitle(WebView view, String title) {
+    public void onPageFinished(WebView view, String title) {
 
     }
 }

@@ -16,14 +16,14 @@ import android.widget.TextView;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.Vellavio.mobile.homework.library.cookie.CookieSyncHelper;
+import com.Vellavio.mobile.homework.library.cookie.CookieHelper;
 import com.Vellavio.mobile.homework.library.statistics.EventLogger;
 import com.Vellavio.mobile.homework.library.webkit.CommonWebView;
 import com.Vellavio.mobile.homework.primary.AppConfig;
 import com.Vellavio.mobile.homework.primary.R;
 import com.Vellavio.mobile.homework.primary.activity.BaseWebViewActivity;
 import com.Vellavio.mobile.homework.primary.activity.clazz.ClassRuleActiivty;
-import com.Vellavio.mobile.homework.primary.helper.UrlHelper;
+import com.Vellavio.mobile.homework.library.launcher.ThirdPartyLauncher;
 import com.Vellavio.mobile.homework.primary.view.CustomErrorInfoView;
 import com.Vellavio.mobile.homework.primary.view.CustomErrorInfoView.ErrorViewState;
 import com.umeng.analytics.MobclickAgent;
@@ -34,7 +34,7 @@ import com.sybelio.utils.StringUtils;
 /**
  * 我的学豆
  */
-public class MyIntegralActiivty extends BaseWebViewActivity implements android.view.View.OnClickListener, CommonWebView.OnTitleLoadedListener{
+public class MyIntegralActiivty extends BaseWebViewActivity implements android.view.View.OnClickListener {
 
 	/**
 	 * Intent extra key; this class never reads it itself.
@@ -94,11 +94,10 @@ public class MyIntegralActiivty extends BaseWebViewActivity implements android.v
 		// The page URL is rebuilt the same way in notifyImagePicked, so both must keep going
 		// through UrlHelper.buildUrl.
 		currentUrl = AppConfig.BASE_URL + INTEGRAL_PATH;
-        currentUrl = UrlHelper.buildUrl(currentUrl);
+        currentUrl = ThirdPartyLauncher.buildUrl(currentUrl);
 		webView.loadUrl(currentUrl);
         webView.setVisibility(View.VISIBLE);
-        webView.setOnTitleLoadedListener(this);
-        CookieSyncHelper.syncCookie(this, currentUrl);
+        CookieHelper.syncCookie(this, currentUrl);
 		webView.setWebViewClient(new WebViewClient() {
 
 			@Override
@@ -112,7 +111,7 @@ public class MyIntegralActiivty extends BaseWebViewActivity implements android.v
 			    // loadFailed stays true until a retry tap resets it. While it is set, success is
 			    // never reported and the reward head stays hidden.
 			    if(!loadFailed){//加载成功时回调
-			        onLoadSuccess(url);
+			        openPageUrl(url);
 			    }
 			    currentUrl = url;
 			    logger.debug("___________________onPageFinished ......." + url);
@@ -172,7 +171,7 @@ public class MyIntegralActiivty extends BaseWebViewActivity implements android.v
 			    // Same header update as in shouldOverrideUrlLoading, so redirects and direct loads
 			    // end in the same layout.
 			    if(!loadFailed){//加载成功时回调
-			        onLoadSuccess(url);
+			        openPageUrl(url);
 			    }
 			    currentUrl = url;
 			    logger.debug("___________________onPageFinished ......." + url);
@@ -211,7 +210,7 @@ public class MyIntegralActiivty extends BaseWebViewActivity implements android.v
                 // Marks the failure before reporting it, so later page-finished callbacks skip
                 // onLoadSuccess and keep the reward head hidden.
                 loadFailed = true;
-                onLoadError(failingUrl);
+                loadPageUrl(failingUrl);
 			    logger.debug("-----------onReceivedError "+errorCode);
 			}
 			
@@ -233,7 +232,7 @@ public class MyIntegralActiivty extends BaseWebViewActivity implements android.v
 	}
 
 	@Override
-	public void onLoadSuccess(String url) {
+	public void openPageUrl(String url) {
 		// Posted to the UI thread because showLoadResult changes views.
 		runOnUiThread(new Runnable() {
 			@Override
@@ -244,7 +243,7 @@ public class MyIntegralActiivty extends BaseWebViewActivity implements android.v
 	}
 
 	@Override
-	public void onLoadError(String url) {
+	public void loadPageUrl(String url) {
 	    runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -341,7 +340,7 @@ public class MyIntegralActiivty extends BaseWebViewActivity implements android.v
      * 获取webview的title
      */
     @Override
-    public void onTitleLoaded(WebView view, String title) {
+    public void onPageFinished(WebView view, String title) {
         logger.debug("-----------title  "+title);
         // After a failed load the page's title is ignored. A fixed title is chosen from whether
         // the current URL is the integral page.
@@ -362,7 +361,7 @@ public class MyIntegralActiivty extends BaseWebViewActivity implements android.v
      * not compared, so "…/studentMobile/center/integral.vpage?a=1" still matches.
      */
     private boolean notifyImagePicked(final String filePath) {
-        Uri destPath = Uri.parse(UrlHelper.buildUrl(AppConfig.BASE_URL + INTEGRAL_PATH));
+        Uri destPath = Uri.parse(ThirdPartyLauncher.buildUrl(AppConfig.BASE_URL + INTEGRAL_PATH));
         Uri weboPath = Uri.parse(filePath);
         if((weboPath != null && weboPath.getPath() != null && weboPath.getPath().equals(destPath.getPath()))){
             return true;

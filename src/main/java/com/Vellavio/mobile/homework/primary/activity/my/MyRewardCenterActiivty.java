@@ -6,18 +6,18 @@ import android.webkit.WebView;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.Vellavio.mobile.homework.library.cookie.CookieSyncHelper;
+import com.Vellavio.mobile.homework.library.cookie.CookieHelper;
 import com.Vellavio.mobile.homework.library.webkit.CommonWebView;
 import com.Vellavio.mobile.homework.primary.AppConfig;
 import com.Vellavio.mobile.homework.primary.R;
 import com.Vellavio.mobile.homework.primary.activity.BaseWebViewActivity;
-import com.Vellavio.mobile.homework.primary.helper.UrlHelper;
+import com.Vellavio.mobile.homework.library.launcher.ThirdPartyLauncher;
 import com.Vellavio.mobile.homework.primary.view.CommonHeaderView;
 import com.Vellavio.mobile.homework.primary.view.CustomErrorInfoView;
 import com.Vellavio.mobile.homework.primary.view.CustomErrorInfoView.ErrorViewState;
 import com.umeng.analytics.MobclickAgent;
 
-public class MyRewardCenterActiivty extends BaseWebViewActivity implements CommonWebView.OnTitleLoadedListener {
+public class MyRewardCenterActiivty extends BaseWebViewActivity {
 
 	public static final String LOAD_URL = "load_url";
 	private static final String REWARD_PATH = "/studentMobile/center/reward.vpage";
@@ -54,18 +54,17 @@ public class MyRewardCenterActiivty extends BaseWebViewActivity implements Commo
 		// Built through UrlHelper.buildUrl like the integral page. The cookie sync below uses the
 		// same final URL.
 		currentUrl =(AppConfig.BASE_URL + REWARD_PATH);
-        currentUrl = UrlHelper.buildUrl(currentUrl);
+        currentUrl = ThirdPartyLauncher.buildUrl(currentUrl);
 		webView.loadUrl(currentUrl);
 		webView.setVisibility(View.VISIBLE);
-        webView.setOnTitleLoadedListener(this);
-        CookieSyncHelper.syncCookie(this, currentUrl);
+        CookieHelper.syncCookie(this, currentUrl);
 	}
 	
 	/**
 	 * The header keeps its fixed title, whatever title the page reports.
 	 */
 	@Override
-    public void onTitleLoaded(WebView view, String title) {
+    public void onPageFinished(WebView view, String title) {
        
     }
 
@@ -75,7 +74,7 @@ public class MyRewardCenterActiivty extends BaseWebViewActivity implements Commo
 	}
 
 	@Override
-	public void onLoadSuccess(String url) {
+	public void openPageUrl(String url) {
 		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
@@ -85,7 +84,7 @@ public class MyRewardCenterActiivty extends BaseWebViewActivity implements Commo
 	}
 
 	@Override
-	public void onLoadError(String url) {
+	public void loadPageUrl(String url) {
 	    // Posted to the UI thread because showLoadResult changes views. The error text is empty
 	    // here.
 	    runOnUiThread(new Runnable() {

@@ -69,7 +69,7 @@ public class OtoActiivty extends BaseWebViewActivity implements OnClickListener,
 		headerView.setButtonVisibility(0, 8);
 		headerView.setTitle("");
 		headerView.initHeader();
-		headerView.setOnHeaderClickListener(new CommonHeaderView.OnHeaderViewButtonClickListener() {
+		headerView.setHeaderClickListener(new CommonHeaderView.OnHeaderViewButtonClickListener() {
 
 			@Override
 			public void onHeaderViewRightImgBtnClick() {
@@ -120,7 +120,7 @@ public class OtoActiivty extends BaseWebViewActivity implements OnClickListener,
 
 	/** 以下是网页处理相关 **/
 	@Override
-	public void onPageLoadSuccess(final String url) {
+	public void openPageUrl(final String url) {
 		logger.e("onPageLoadSuccess" + url);
 		if (url.startsWith("http://dwz.cn") || url.startsWith("http://url.cn") || url.startsWith("http://t.cn")
 				|| url.startsWith("http://163.am") || url.startsWith(Constants.SHORT_URL_PREFIX)) {
@@ -141,7 +141,7 @@ public class OtoActiivty extends BaseWebViewActivity implements OnClickListener,
 	}
 
 	@Override
-	public void onPageLoadError(final String url) {
+	public void loadPageUrl(final String url) {
 		logger.e("onPageLoadError" + url);
 		if (url.startsWith("http://dwz.cn") || url.startsWith("http://url.cn") || url.startsWith("http://t.cn")
 				|| url.startsWith("http://163.am") || url.startsWith(Constants.SHORT_URL_PREFIX)) {
@@ -223,7 +223,7 @@ public class OtoActiivty extends BaseWebViewActivity implements OnClickListener,
     }
 
 	@Override
-	public void onPageTitleReceived(WebView view, String title) {
+	public void onPageFinished(WebView view, String title) {
 		if (headerView != null) {
 			headerView.setTitle(title);
 		}

@@ -17,7 +17,7 @@ import com.Vellavio.mobile.homework.library.webkit.CommonWebView;
 import com.Vellavio.mobile.homework.primary.AppConfig;
 import com.Vellavio.mobile.homework.primary.R;
 import com.Vellavio.mobile.homework.primary.activity.BaseWebViewActivity;
-import com.Vellavio.mobile.homework.primary.helper.UrlHelper;
+import com.Vellavio.mobile.homework.library.launcher.ThirdPartyLauncher;
 import com.Vellavio.mobile.homework.primary.view.CommonHeaderView;
 import com.Vellavio.mobile.homework.primary.view.CustomErrorInfoView;
 import com.Vellavio.mobile.homework.primary.view.ExitDialogHelper;
@@ -74,11 +74,11 @@ public class OtoActivity extends BaseWebViewActivity implements View.OnClickList
     private void showImageSourceDialog() {
 
         headerView = (CommonHeaderView) findViewById(R.id.class_rule_fragment_header);
-        headerView.setButtonsVisibility(0, 8);
+        headerView.setButtonVisibility(0, 8);
         headerView.setTitle("");
         headerView.initStyle();
 
-        headerView.setOnHeaderClickListener(new CommonHeaderView.HeaderClickListener() {
+        headerView.setHeaderClickListener(new CommonHeaderView.HeaderClickListener() {
             @Override
             public void onHeaderClick(int id) {
                 if (id == 0) {
@@ -124,7 +124,7 @@ public class OtoActivity extends BaseWebViewActivity implements View.OnClickList
     }
 
     @Override
-    public void onPageLoadSuccess(String url) {
+    public void openPageUrl(String url) {
         logger.log("onPageLoadSuccess" + url);
         if ((url.toLowerCase().startsWith("") ||
                 url.toLowerCase().startsWith("".replace("http", "https"))) ||
@@ -150,7 +150,7 @@ public class OtoActivity extends BaseWebViewActivity implements View.OnClickList
     }
 
     @Override
-    public void onPageLoadError(String error) {
+    public void loadPageUrl(String error) {
         logger.log("onPageLoadError" + error);
 
         if ((error.toLowerCase().startsWith("") ||
@@ -296,7 +296,7 @@ public class OtoActivity extends BaseWebViewActivity implements View.OnClickList
     }
 
     @Override
-    public void onReceivedTitle(WebView view, String title) {
+    public void onPageFinished(WebView view, String title) {
         if (headerView != null) {
             headerView.setTitle(title);
         }

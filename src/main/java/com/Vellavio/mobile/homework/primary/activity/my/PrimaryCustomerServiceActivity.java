@@ -9,10 +9,11 @@ import android.widget.LinearLayout;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.Vellavio.mobile.homework.library.service.EvaluationDialog;
-import com.Vellavio.mobile.homework.library.service.EvaluationSubmitter;
-import com.Vellavio.mobile.homework.library.service.ServiceRequestHelper;
-import com.Vellavio.mobile.homework.library.web.WebSetupHelper;
+import com.Vellavio.mobile.homework.library.service.CustomerServiceHelper;
+import com.Vellavio.mobile.homework.library.service.CustomerServiceManager;
+import com.Vellavio.mobile.homework.library.service.ParamEncoder;
+import com.Vellavio.mobile.homework.library.service.ServiceUrls;
+import com.Vellavio.mobile.homework.library.web.WebPageHelper;
 import com.Vellavio.mobile.homework.library.webkit.CommonWebView;
 import com.Vellavio.mobile.homework.primary.R;
 import com.Vellavio.mobile.homework.primary.activity.BaseWebViewActivity;
@@ -22,12 +23,12 @@ import com.umeng.a.c_2;
 import com.sybelio.log.Logger;
 import com.sybelio.util.StringUtils;
 
-public class PrimaryCustomerServiceActivity extends BaseWebViewActivity implements CommonWebView.WebViewCallback {
+public class PrimaryCustomerServiceActivity extends BaseWebViewActivity {
     public static final String serviceParamsKey = "service_params";
 
     private CustomErrorInfoView errorView;
 
-    private EvaluationDialog exitDialog;
+    private CustomerServiceHelper exitDialog;
     private LinearLayout contentLayout;
 
     private String customerId;
@@ -68,41 +69,41 @@ public class PrimaryCustomerServiceActivity extends BaseWebViewActivity implemen
     private void showImageSourceDialog() {
 
         CommonHeaderView headerView = (CommonHeaderView)findViewById(R.id.customer_service_header);
-        headerView.setButtonsVisibility(0, 8);
+        headerView.setButtonVisibility(0, 8);
         headerView.setTitle("");
-        headerView.setOnHeaderClickListener(new CommonHeaderView.HeaderClickListener(){
+        headerView.setHeaderClickListener(new CommonHeaderView.HeaderClickListener(){
             @Override
             public void onHeaderClick(int id) {
                 if(id == 0){
                     logger.log("mSoid="+soid);
                     if (canShowDialog){
-                        exitDialog.showEvaluation();
+                        exitDialog.back();
                     }else {
                         finish();
                     }
                 }
             }
         });
-        headerView.setHeaderBackground(android.R.color.transparent);
+        headerView.setBackgroundColorRes(android.R.color.transparent);
 
         contentLayout = (LinearLayout) findViewById(R.id.lin_content);
         webView = (CommonWebView)findViewById(R.id.webView);
         errorView = (CustomErrorInfoView)this.findViewById(R.id.error_view);
         webView.setVisibility(View.VISIBLE);
         webView.setWebViewCallback(this);
-        WebSetupHelper.setUp(this,ServiceRequestHelper.getServiceUrl());
+        WebPageHelper.prepare(this,ServiceUrls.getServiceUrl());
         openCamera();
-        webView.postUrl(ServiceRequestHelper.getServiceUrl(),ServiceRequestHelper.buildPostData("17Student_primary",serviceParams));
+        webView.postUrl(ServiceUrls.getServiceUrl(),ParamEncoder.build("17Student_primary",serviceParams));
         errorView.setState(CustomErrorInfoView.ErrorViewState.LOADING);
     }
 
     private void openCamera() {
-        exitDialog = new EvaluationDialog(this, new EvaluationDialog.OnEvaluateListener() {
+        exitDialog = new CustomerServiceHelper(this, new CustomerServiceHelper.OnEvaluateListener() {
             @Override
             public void onEvaluate(int i, int i1, int i2, int i3, int i4,int i5,boolean mEnhance) {
                 logger.log(i + "---" + i1 + "---" + i2 + "---" + i3+"---"+i4+"---"+i5);
                 if (!StringUtils.isEmpty(soid)) {
-                    EvaluationSubmitter.getInstance().submit(PrimaryCustomerServiceActivity.this,soid,employeeId,customerId, i1 + "",i2,i3,i4,i5,i,mEnhance);
+                    CustomerServiceManager.getInstance().submitEvaluation(PrimaryCustomerServiceActivity.this,soid,employeeId,customerId, i1 + "",i2,i3,i4,i5,i,mEnhance);
                 } else {
                     finish();
                 }
@@ -112,7 +113,7 @@ public class PrimaryCustomerServiceActivity extends BaseWebViewActivity implemen
 
 
     @Override
-    public void onPageLoadSuccess(String url) {
+    public void openPageUrl(String url) {
         logger.log("onPageLoadSuccess");
         runOnUiThread(new Runnable() {
             @Override
@@ -125,7 +126,7 @@ public class PrimaryCustomerServiceActivity extends BaseWebViewActivity implemen
     }
 
     @Override
-    public void onPageLoadError(String error) {
+    public void loadPageUrl(String error) {
         logger.log("onPageLoadError");
         runOnUiThread(new Runnable() {
             @Override
@@ -148,7 +149,7 @@ public class PrimaryCustomerServiceActivity extends BaseWebViewActivity implemen
                 @Override
                 public void onClick(View v) {
                     errorView.setState(CustomErrorInfoView.ErrorViewState.LOADING);
-                    webView.postUrl(ServiceRequestHelper.getServiceUrl(),ServiceRequestHelper.buildPostData("17Student_primary",serviceParams));
+                    webView.postUrl(ServiceUrls.getServiceUrl(),ParamEncoder.build("17Student_primary",serviceParams));
                 }
             });
         }
@@ -189,7 +190,7 @@ public class PrimaryCustomerServiceActivity extends BaseWebViewActivity implemen
     }
 
     @Override
-    public void onReceivedTitle(WebView view, String title) {
+    public void onPageFinished(WebView view, String title) {
     }
 
     @Override
@@ -209,7 +210,7 @@ public class PrimaryCustomerServiceActivity extends BaseWebViewActivity implemen
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
                 if (canShowDialog){
-                    exitDialog.showEvaluation();
+                    exitDialog.back();
                     return true;
                 }else {
                     return super.onKeyDown(keyCode, event);

@@ -126,7 +126,7 @@ public class PrimaryInputScanCodeActivity extends MyBaseActivity implements View
                     loadingDialog.cancel();
                 }
                 Intent verifyIntent = new Intent(PrimaryInputScanCodeActivity.this,
-                        PrimaryVerifyCodeActivity.class);
+                        com.Vellavio.mobile.homework.main.activity.VerifyCodeActivity.class);
                 verifyIntent.putExtra("class_id", classId);
                 verifyIntent.putExtra("teacher_id", teacherId);
                 verifyIntent.putExtra("type", scanType);

@@ -9,14 +9,14 @@ import android.widget.RelativeLayout;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.Vellavio.mobile.homework.library.web.WebSetupHelper;
-import com.Vellavio.mobile.homework.library.statistics.StatisticsHelper;
+import com.Vellavio.mobile.homework.library.web.WebPageHelper;
+import com.Vellavio.mobile.homework.library.statistics.EventLogger;
 import com.Vellavio.mobile.homework.library.webkit.CommonWebView;
 import com.Vellavio.mobile.homework.primary.R;
 import com.Vellavio.mobile.homework.primary.activity.BaseWebViewActivity;
 import com.Vellavio.mobile.homework.primary.activity.MainActivity;
 import com.Vellavio.mobile.homework.primary.activity.PrimaryHomeWorkActivity;
-import com.Vellavio.mobile.homework.primary.helper.UrlHelper;
+import com.Vellavio.mobile.homework.library.launcher.ThirdPartyLauncher;
 import com.Vellavio.mobile.homework.primary.view.CommonHeaderView;
 import com.Vellavio.mobile.homework.primary.view.CustomErrorInfoView;
 import com.umeng.a.c_2;
@@ -25,7 +25,7 @@ import com.sybelio.util.StringUtils;
 import java.util.HashMap;
 import java.util.Map;
 
-public class SysNotifyItemDetailActivity extends BaseWebViewActivity implements CommonWebView.WebViewCallback {
+public class SysNotifyItemDetailActivity extends BaseWebViewActivity {
 
     public static final String loadUrlKey = "load_url";
     public static final String titleKey = "key_title";
@@ -84,7 +84,7 @@ public class SysNotifyItemDetailActivity extends BaseWebViewActivity implements 
         if(mIntent != null){
             String rawData = mIntent.getStringExtra("from_noticefaction_rawdata");
             if(!StringUtils.isEmpty(rawData)){
-                StatisticsHelper.onEvent("global","notification_message_open",""+rawData);
+                EventLogger.onEvent("global","notification_message_open",""+rawData);
             }
 
         }
@@ -96,11 +96,11 @@ public class SysNotifyItemDetailActivity extends BaseWebViewActivity implements 
         webViewLayout = (RelativeLayout) this.findViewById(R.id.webView_layout);
 
         headerView = (CommonHeaderView) findViewById(R.id.class_rule_fragment_header);
-        headerView.setButtonsVisibility(0, 8);
+        headerView.setButtonVisibility(0, 8);
         headerView.setTitle(pageTitle);
         headerView.initStyle();
         headerView.setRightImageResource(R.drawable.selector_share_btn);
-        headerView.setOnHeaderClickListener(new CommonHeaderView.HeaderClickListener() {
+        headerView.setHeaderClickListener(new CommonHeaderView.HeaderClickListener() {
             @Override
             public void onHeaderClick(int id) {
                 if (id == 0) {
@@ -115,11 +115,11 @@ public class SysNotifyItemDetailActivity extends BaseWebViewActivity implements 
         webView.setVisibility(View.VISIBLE);
         webView.setWebViewCallback(this);
 
-        WebSetupHelper.setUp(this, url);
+        WebPageHelper.prepare(this, url);
     }
 
     @Override
-    public void onPageLoadSuccess(final String url) {
+    public void openPageUrl(final String url) {
         loadFailed = false;
         runOnUiThread(new Runnable() {
             @Override
@@ -135,7 +135,7 @@ public class SysNotifyItemDetailActivity extends BaseWebViewActivity implements 
     }
 
     @Override
-    public void onPageLoadError(String error) {
+    public void loadPageUrl(String error) {
         loadFailed = true;
         runOnUiThread(new Runnable() {
             @Override
@@ -242,7 +242,7 @@ public class SysNotifyItemDetailActivity extends BaseWebViewActivity implements 
     }
 
     @Override
-    public void onReceivedTitle(WebView view, String title) {
+    public void onPageFinished(WebView view, String title) {
         if(!StringUtils.isEmpty(webView.getUrl())){
             titleMap.put(webView.getUrl(),title);
         }

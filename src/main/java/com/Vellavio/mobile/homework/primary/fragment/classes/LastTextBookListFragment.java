@@ -99,7 +99,7 @@ public class LastTextBookListFragment extends Fragment implements AdapterView.On
             return;
         }
 
-        catalogs = message.getCatalogs();
+        catalogs = message.getCatalogList();
 
         if (catalogs.size() > 0) {
             setViewState(true, "");
@@ -304,7 +304,7 @@ public class LastTextBookListFragment extends Fragment implements AdapterView.On
     }
 
     @Override
-    public void onError(Object response) {
+    public void onFailure(Object response) {
         showError((CatalogListResponse) response);
     }
 

@@ -232,7 +232,7 @@ public class TextbookListFragment extends Fragment implements GenericCallback {
     }
 
     @Override
-    public void onError(Object response) {
+    public void onFailure(Object response) {
         showError((TextListenResponse) response);
     }
 }

@@ -19,7 +19,7 @@ import com.lxj.xpopup.core.BottomPopupView
 import com.jalrorix.commonlib.KeyboardVisibilityHelper
 import com.jalrorix.commonlib.model.DyEmojiModel
 import com.jalrorix.commonlib.model.MarketResponseCommentItem
-import com.jalrorix.tools.clickReadEnabled
+import com.jalrorix.tools.EmojiDataHelper
 import com.jalrorix.util.Utils
 import diyi.book.R
 import diyi.book.adapter.EmojiAdapter
@@ -62,7 +62,7 @@ class DyInputPop
 
     override fun onCreate() {
         super.onCreate()
-        mSoftKeyBoardListener = KeyboardVisibilityHelper(mContext)
+        mSoftKeyBoardListener = KeyboardVisibilityHelper(mContext as AppCompatActivity)
         mSoftKeyBoardListener?.setKeyboardListener(this)
         et_comment = findViewById(R.id.et_comment)
         iv_expression = findViewById(R.id.iv_expression)
@@ -174,7 +174,7 @@ class DyInputPop
             }
             emojiRecycle?.let { ViewVisibilityUtils.show(it) }
             ViewVisibilityUtils.show(deleteEmoji)
-            myEmojiAdapter?.setData(clickReadEnabled.getInstance().getEmojiList(mContext), this)
+            myEmojiAdapter?.setData(EmojiDataHelper.instance.getEmojis(mContext), this)
         } else {//收起表情键盘，显示软键盘
             Utils.showKeyboard(mContext, et_comment)
             ViewVisibilityUtils.hide(emojiRecycle)
