@@ -2,6 +2,7 @@ package com.Vellavio.mobile.homework.main.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.widget.EditText;
 import com.Vellavio.mobile.homework.TestServer;
 import com.Vellavio.mobile.homework.library.manager.LoginStateManager;
 import com.Vellavio.mobile.homework.main.R;
+import com.Vellavio.mobile.homework.primary.view.PrimaryNormalAlertDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -51,13 +54,18 @@ public class LoginActivityTest {
         server.shutdown();
     }
 
-    private Intent logIn(String answer) throws Exception {
+    private LoginActivity submit(String answer) {
         loginAnswer = answer;
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.main_login_edit_account)).setText("20001");
         ((EditText) login.findViewById(R.id.main_login_edit_pwd)).setText("secret");
         login.findViewById(R.id.main_login_with_agreement_clause).performClick();
         login.findViewById(R.id.main_login_btn_login).performClick();
+        return login;
+    }
+
+    private Intent logIn(String answer) throws Exception {
+        LoginActivity login = submit(answer);
         TestServer.await(() -> shadowOf(login).peekNextStartedActivity() != null);
         return shadowOf(login).getNextStartedActivity();
     }
@@ -74,5 +82,24 @@ public class LoginActivityTest {
         Intent addName = logIn("{\"result\":\"success\",\"user_id\":30002,\"session_key\":\"sk\","
                 + "\"user_mobile\":\"13800000000\",\"clazz_id\":7}");
         assertEquals(AddNameActivity.class.getName(), addName.getComponent().getClassName());
+    }
+
+    @Test
+    public void frozenAccountIsSentToUnfreezeAndAForbiddenOneGoesNowhere() throws Exception {
+        LoginActivity frozen = submit("{\"result\":\"success\",\"user_id\":30003,\"session_key\":\"sk\","
+                + "\"real_name\":\"Lin\",\"user_mobile\":\"13800000005\",\"user_account_status\":\"FREEZING\"}");
+        TestServer.await(() -> ShadowDialog.getLatestDialog() instanceof PrimaryNormalAlertDialog);
+        ShadowDialog.getLatestDialog().findViewById(com.Vellavio.mobile.homework.primary.R.id
+                .primary_normal_custom_alert_dialog_positive_button).performClick();
+        Intent unfreeze = shadowOf(frozen).getNextStartedActivity();
+        assertEquals(VerifyCodeActivity.class.getName(), unfreeze.getComponent().getClassName());
+        assertEquals("un_freeze", unfreeze.getStringExtra("type"));
+        assertEquals("13800000005", unfreeze.getStringExtra("phone"));
+
+        ShadowDialog.reset();
+        LoginActivity forbidden = submit("{\"result\":\"success\",\"user_id\":30004,\"session_key\":\"sk\","
+                + "\"real_name\":\"Lin\",\"user_mobile\":\"13800000006\",\"user_account_status\":\"FORBIDDEN\"}");
+        TestServer.await(() -> ShadowDialog.getLatestDialog() instanceof PrimaryNormalAlertDialog);
+        assertNull(shadowOf(forbidden).getNextStartedActivity());
     }
 }
