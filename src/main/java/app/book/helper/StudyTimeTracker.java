@@ -42,13 +42,13 @@ public final class StudyTimeTracker {
     public StudyTimeTracker(DyBaseClickReadController controller) {
         this.controller = controller;
         CoreBookPreferences.setCurrentBookUUID(bookUuid);
-        ignoredActivities.add("com.valletix.jalrorix.AnalysisActivity");
-        ignoredActivities.add("com.valletix.jalrorix.ControlNotesActivity");
+        ignoredActivities.add("diyi.AnalysisActivity");
+        ignoredActivities.add("diyi.book.ControlNotesActivity");
         ignoredActivities.add("diyi.book.activity.WriteNoteActivity");
         ignoredActivities.add("diyi.book.PrintPreviewActivity");
         ignoredActivities.add("diyi.book.TimerComponentActivity");
         ignoredActivities.add("diyi.book.views.DyComponentClickReadActivity");
-        ignoredActivities.add("com.valletix.jalrorix.ui.ClockINActivity");
+        ignoredActivities.add("diyi.book.clockIN.ClockINActivity");
         ignoredActivities.add("com.melvonix.listenbook.DyListenBookDetailActivity");
         ignoredActivities.add("diyi.book.EnergyRuleActivity");
         ignoredActivities.add("com.valletix.jalrorix.web.BaseWebViewActivity");

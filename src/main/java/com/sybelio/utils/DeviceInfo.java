@@ -63,6 +63,21 @@ public class DeviceInfo {
 		initScreenInfo(activity);
 	}
 
+	/**
+	 * The device's information, read from the application context.
+	 */
+	public static DeviceInfo getInstance() {
+		return new DeviceInfo(ContextProvider.getApplicationContext());
+	}
+
+	public String getModel() {
+		return Build.MODEL == null ? "" : Build.MODEL;
+	}
+
+	public String getOsVersion() {
+		return Build.VERSION.RELEASE == null ? "" : Build.VERSION.RELEASE;
+	}
+
 	public String getOperatorName() {
 		return mOperatorName;
 	}

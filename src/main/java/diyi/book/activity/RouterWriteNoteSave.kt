@@ -32,6 +32,7 @@ object RouterWriteNoteSave {
         reqMap["Thinking_page_name"] = mController.enginTypeName
         reqMap["section_id"] = mController.currentPage.sectionId ?: "0"
         saveNoteDel(markNoteBean)
+        WriteNoteActivity.start(mController.context, reqMap)
     }
 
 

@@ -1,5 +1,8 @@
 package diyi.book.activity
 
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
 import android.graphics.Rect
 import android.os.Build
 import android.os.Bundle
@@ -393,5 +396,25 @@ class WriteNoteActivity : BaseBindingActivity<ActivityWriteNoteLayoutBinding, Wr
         //笔记的区域信息
         const val NOTE_AREA_RECT = "note_area_rect"
         const val MAX_LENGTH: Int = 200
+
+        /**
+         * Opens the editor with the extras its callers gather under the keys above: Int and Long
+         * values go as numbers, every other value as its text.
+         */
+        fun start(context: Context, extras: Map<String, Any?>) {
+            val intent = Intent(context, WriteNoteActivity::class.java)
+            for ((key, value) in extras) {
+                when (value) {
+                    null -> {}
+                    is Int -> intent.putExtra(key, value)
+                    is Long -> intent.putExtra(key, value)
+                    else -> intent.putExtra(key, value.toString())
+                }
+            }
+            if (context !is Activity) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            }
+            context.startActivity(intent)
+        }
     }
 }

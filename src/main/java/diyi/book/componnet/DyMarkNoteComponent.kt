@@ -18,6 +18,7 @@ import com.jalrorix.commonlib.dialog.DialogUtil
 import com.jalrorix.tools.HandlerUtil
 
 import diyi.book.R
+import diyi.book.activity.WriteNoteActivity
 import diyi.book.adapter.DyMarkNoteAdapter
 import diyi.book.bean.MarkNoteBean
 import diyi.book.callback.MarkNoteActionListener
@@ -152,6 +153,7 @@ class DyMarkNoteComponent(val context: Context) : DyBaseComponent(context), Mark
         params["unitSecond"] = mController.currentPage.unitSecond ?: ""
         params["Thinking_page_name"] = mController.getEnginTypeName()
         hide()
+        WriteNoteActivity.start(mContext, params)
     }
 
     override fun onItemClick(position: Int, bean: MarkNoteBean) {

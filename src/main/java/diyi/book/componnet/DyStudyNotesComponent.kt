@@ -14,6 +14,7 @@ import com.brirafen.tools.utils.getScreenWidth
 import com.brirafen.tools.utils.nodouble.isFastDoubleClick
 import com.google.gson.JsonObject
 import diyi.book.R
+import diyi.book.activity.WriteNoteActivity
 import diyi.book.bean.MarkNoteBean
 import diyi.book.bean.MarkNoteRequestData
 import diyi.book.bean.StudyNoteBean
@@ -280,6 +281,7 @@ class DyStudyNotesComponent(context: Context, private val studyNoteBean: StudyNo
                 extras["unitSecond"] = mController.currentPage.unitSecond ?: ""
                 //传递sectionId
                 extras["section_id"] = mController.currentPage.sectionId ?: "0"
+                WriteNoteActivity.start(mContext, extras)
             }
 
             R.id.searchIcon, R.id.searchTxt -> {

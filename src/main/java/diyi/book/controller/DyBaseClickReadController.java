@@ -1014,6 +1014,20 @@ public abstract class DyBaseClickReadController extends FrameLayout implements C
     //能量球显示
     public boolean energyBallShown;
 
+    /** Whether the energy detail panel is open; EnergyComponent sets it when opening or closing it. */
+    public boolean energyPanelShown;
+
+    /** Laid-out height of the energy header's top image, reported once by EnergyComponent. */
+    public int energyBgHeight;
+
+    public void setEnergyPanelShown(boolean shown) {
+        energyPanelShown = shown;
+    }
+
+    public void setEnergyBgHeight(int height) {
+        energyBgHeight = height;
+    }
+
     public abstract void onPageShown();
 
     public abstract void onPageClosed();

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 import com.brirafen.view.MarqueeTextView;
-import com.brirafen.view.book.BookCoverView;
+import diyi.book.views.BookCoverView;
 import com.brirafen.view.viewpager.CircularProgressView;
 import com.melvonix.listenbook.floatView.ListenBookDragView;
 

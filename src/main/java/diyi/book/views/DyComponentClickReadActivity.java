@@ -56,6 +56,7 @@ import com.jalrorix.commonlib.event.PaySuccessEvent;
 import com.jalrorix.commonlib.fragment.ActionExecutorFragment;
 import com.jalrorix.commonlib.jsbridge.JSCommand;
 import com.jalrorix.commonlib.jsbridge.JSMessage;
+import com.jalrorix.commonlib.model.BaseCmd;
 import com.jalrorix.commonlib.model.BookgetDakaResponeDataModel;
 import com.jalrorix.greendao.DaoManager;
 import com.jalrorix.greendao.entity.BookListItem;
@@ -86,6 +87,8 @@ import core.book.view.DyPageCurlTransformer;
 import diyi.AnalysisActivity;
 import diyi.book.ControlNotesActivity;
 import diyi.book.DialogTaskManager;
+import diyi.book.TimerComponentActivity;
+import diyi.book.clockIN.ClockINActivity;
 import diyi.book.R;
 import diyi.book.activity.RouterWriteNoteSave;
 import diyi.book.adapter.DyComponentClickReadAdapter;
@@ -3159,6 +3162,58 @@ public class DyComponentClickReadActivity extends DiyiAbsRootActivity implements
 
     @JSCommand(command = "webview_popup")
     public void onCallback(@JSMessage String extralMessage) {
+    }
+
+    /**
+     * Opens the focus timer for the timer control that posted the action; its result comes back
+     * to onActivityResult under the timer's RESULT_CODE.
+     */
+    @JSCommand(command = BaseCmd.CMD_DY_OPEN_TIMER_PAGE)
+    public void openTimerPage(@JSMessage JsonObject message) {
+        Intent intent = new Intent(this, TimerComponentActivity.class);
+        intent.putExtra(TimerComponentActivity.INTENT_TIME_COUNT, message.get("time").getAsInt());
+        intent.putExtra(TimerComponentActivity.CONTROL_ID, message.get(TimerComponentActivity.CONTROL_ID).getAsInt());
+        intent.putExtra(TimerComponentActivity.X_POSITION, message.get(TimerComponentActivity.X_POSITION).getAsInt());
+        intent.putExtra(TimerComponentActivity.Y_POSITION, message.get(TimerComponentActivity.Y_POSITION).getAsInt());
+        intent.putExtra(TimerComponentActivity.W_POSITION, message.get(TimerComponentActivity.W_POSITION).getAsInt());
+        intent.putExtra(TimerComponentActivity.H_POSITION, message.get(TimerComponentActivity.H_POSITION).getAsInt());
+        intent.putExtra(TimerComponentActivity.DEFAULT_GSON, message.get(TimerComponentActivity.DEFAULT_GSON).getAsString());
+        JsonElement style = message.get(TimerComponentActivity.SHOW_STYLE);
+        if (style != null && !style.isJsonNull()) {
+            intent.putExtra(TimerComponentActivity.SHOW_STYLE, style.getAsString());
+        }
+        startActivityForResult(intent, TimerComponentActivity.RESULT_CODE);
+    }
+
+    /**
+     * Opens the check-in screen for the check-in control that posted the action, with the book,
+     * page, control and section fields the control adds to it.
+     */
+    @JSCommand(command = BaseCmd.CMD_DY_OPEN_CLOCK_IN)
+    public void openClockIn(@JSMessage JsonObject message) {
+        Intent intent = new Intent(this, ClockINActivity.class);
+        putIntExtra(intent, ClockINActivity.INTENT_KIND, message, "kind");
+        putIntExtra(intent, ClockINActivity.INTENT_PAGEID, message, "page_id");
+        putIntExtra(intent, ClockINActivity.INTENT_CONTROLLID, message, "interaction_node_id");
+        putIntExtra(intent, ClockINActivity.INTENT_SECTION_ID, message, "section_id");
+        putStringExtra(intent, ClockINActivity.INTENT_BOOKID, message, "bookid");
+        putStringExtra(intent, ClockINActivity.INTENT_SECTION_NAME, message, "section_name");
+        putStringExtra(intent, ClockINActivity.INTENT_SECTION_SUB_NAME, message, "section_sub_name");
+        startActivity(intent);
+    }
+
+    private static void putIntExtra(Intent intent, String extra, JsonObject message, String key) {
+        JsonElement value = message.get(key);
+        if (value != null && !value.isJsonNull()) {
+            intent.putExtra(extra, value.getAsInt());
+        }
+    }
+
+    private static void putStringExtra(Intent intent, String extra, JsonObject message, String key) {
+        JsonElement value = message.get(key);
+        if (value != null && !value.isJsonNull()) {
+            intent.putExtra(extra, value.getAsString());
+        }
     }
 
     @Override

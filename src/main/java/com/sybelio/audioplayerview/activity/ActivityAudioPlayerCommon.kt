@@ -118,9 +118,9 @@ open class ActivityAudioPlayerCommon : BaseFragmentActivity(), View.OnClickListe
     }
 
     open fun drawLrcView(lrcBean: LrcBean?) {
-        // A missing bean or one with no rows clears the view through the no-argument setLrc.
-        if (null == lrcBean?.getLrcRow() || lrcBean.getLrcRow()?.size == 0) {
-            mLrcView?.setLrc()
+        // A missing bean or one with no rows clears the view through setLrc(null).
+        if (null == lrcBean?.lrcRow || lrcBean.lrcRow?.size == 0) {
+            mLrcView?.setLrc(null)
             return
         }
         mLrcView?.setLrc(lrcBean)
@@ -266,17 +266,17 @@ open class ActivityAudioPlayerCommon : BaseFragmentActivity(), View.OnClickListe
         currentPlayAudio = audioList!!.get(currentPlayPoi)
         // Skips forward past items with an empty URL. It never wraps back to items before the
         // start position.
-        while (Utils.isStringEmpty(currentPlayAudio?.getUrl()) && currentPlayPoi < audioList!!.size - 1) {
+        while (Utils.isStringEmpty(currentPlayAudio?.url) && currentPlayPoi < audioList!!.size - 1) {
             currentPlayPoi++
             currentPlayAudio = audioList!!.get(currentPlayPoi)
         }
         // Every item from the start position on has no URL. The activity stays open without
         // playing.
-        if (Utils.isStringEmpty(currentPlayAudio?.getUrl())) {
+        if (Utils.isStringEmpty(currentPlayAudio?.url)) {
             YQZYToast.getCustomToast("播放错误").show()
             return
         }
-        currentPlayUrl = currentPlayAudio!!.getUrl()
+        currentPlayUrl = currentPlayAudio!!.url
 
         playCurrent()
     }
@@ -297,7 +297,7 @@ open class ActivityAudioPlayerCommon : BaseFragmentActivity(), View.OnClickListe
     }
 
     open fun switchCurrentUI() {
-        findViewById<AlwaysMarqueeTextView>(R.id.tv_audio_player_title).text = currentPlayAudio?.getName()
+        findViewById<AlwaysMarqueeTextView>(R.id.tv_audio_player_title).text = currentPlayAudio?.name
         analysisLrc()
     }
 
@@ -361,7 +361,7 @@ open class ActivityAudioPlayerCommon : BaseFragmentActivity(), View.OnClickListe
         mLrcView?.setSeek(currentPosition.toLong())
     }
 
-    override fun onPlayState(url: String?, state: AudioPlayStates?) {
+    override fun onPlayState(url: String?, state: AudioPlayStates) {
         // Events for an empty or different URL are dropped, so callbacks about other audio from
         // the shared manager cannot change this screen. Reordering AudioPlayStates changes which
         // branch below runs.
@@ -382,7 +382,7 @@ open class ActivityAudioPlayerCommon : BaseFragmentActivity(), View.OnClickListe
                 // until this state arrives for the current URL.
                 stopLoading()
                 showPauseView()
-                refreshTotalTime(mAudioManager?.getTotalTime(currentPlayUrl))
+                refreshTotalTime(mAudioManager?.getTotalTime(currentPlayUrl)?.toLong())
 
             }
             6 -> {

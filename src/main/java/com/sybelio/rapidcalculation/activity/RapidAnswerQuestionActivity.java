@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.sybelio.event.EventCenter;
-import com.sybelio.library.view.dialog.OnButtonClickListener;
+import com.sybelio.library.dialog.DialogHelper.DialogButtonListener;
 import com.sybelio.network.NetworkUtils;
 import com.sybelio.rapidcalculation.ActivityManager;
 import com.sybelio.rapidcalculation.MyBaseFragmentActivity;
@@ -29,7 +29,7 @@ import com.sybelio.rapidcalculation.data.AnswerResult;
 import com.sybelio.rapidcalculation.data.AnswerResultEvent;
 import com.sybelio.rapidcalculation.data.PlayerInfo;
 import com.sybelio.rapidcalculation.data.Question;
-import com.sybelio.rapidcalculation.data.UserData;
+import com.sybelio.rapidcalculation.model.UserData;
 import com.sybelio.rapidcalculation.constant.IntentKeys;
 import com.sybelio.rapidcalculation.manager.MusicManager;
 import com.sybelio.rapidcalculation.manager.StatService;
@@ -37,7 +37,7 @@ import com.sybelio.rapidcalculation.manager.UserManager;
 import com.sybelio.rapidcalculation.fragment.AnswerFragment;
 import com.sybelio.rapidcalculation.fragment.ChoiceAnswerFragment;
 import com.sybelio.rapidcalculation.fragment.InputAnswerFrament;
-import com.sybelio.rapidcalculation.helper.AnimationHelper;
+import com.sybelio.rapidcalculation.util.AnimationHelper;
 import com.sybelio.rapidcalculation.view.CustomDialog;
 import com.sybelio.rapidcalculation.view.DialogFactory;
 import com.sybelio.rapidcalculation.view.RapidClockTimerView;
@@ -232,9 +232,9 @@ public class RapidAnswerQuestionActivity extends MyBaseFragmentActivity
 	    clockTimerView = (RapidClockTimerView) findViewById(R.id.rapid_clock_timer_view);
 	    leftButton.setOnClickListener(this);
 	    pkView.setScoreAnimView(scoreAnimView);
-	    pkView.setPkFinishListener(this);
+	    pkView.setFinishListener(this);
 	    if (!CommonUtils.isEmpty(userName) || !CommonUtils.isEmpty(questionType)) {
-	      pkView.setPlayerInfo(userName, questionType);
+	      pkView.setPlayerNames(userName, questionType);
 	    }
 	  }
 	  private void adjustLayout() {
@@ -293,10 +293,10 @@ public class RapidAnswerQuestionActivity extends MyBaseFragmentActivity
       loadingDialog.dismiss(); // 服务器回答成功, 隐藏等待框
       handler.removeCallbacks(timeoutRunnable); // 去掉超时处理
       if (answerFragment != null) {
-        answerFragment.checkAnswer((AnswerFragment.OnAnswerListener) null);
+        answerFragment.checkAnswer((AnswerFragment.AnswerCompleteListener) null);
       }
       // 更新排名/分数/动画
-      pkView.updateSelfScore(score, rank, correct);
+      pkView.setPlayerOneScore(score, rank, correct);
       if (correct) { // 正确
         rightStreak ++;
         wrongStreak = 0;
@@ -317,7 +317,7 @@ public class RapidAnswerQuestionActivity extends MyBaseFragmentActivity
     }
     if (success) {
       // 更新排名/分数
-      pkView.updateRivalScore(score, rank, correct);
+      pkView.setPlayerTwoScore(score, rank, correct);
     }
   }
   
@@ -369,7 +369,7 @@ public class RapidAnswerQuestionActivity extends MyBaseFragmentActivity
         this,
         "",
         error,
-        new OnButtonClickListener() {
+        new DialogButtonListener() {
           
           @Override
           public void onButtonClick() {
@@ -377,7 +377,7 @@ public class RapidAnswerQuestionActivity extends MyBaseFragmentActivity
             EventCenter.sendEvent(new EventCenter.Event(7000, new AnswerResultEvent(false, correct)));
           }
         }, 
-        new OnButtonClickListener() {
+        new DialogButtonListener() {
           
           @Override
           public void onButtonClick() {
@@ -423,7 +423,7 @@ public class RapidAnswerQuestionActivity extends MyBaseFragmentActivity
 		      this,
 		      "",
 		      "确定要放弃本次竞技PK吗?",
-		      new OnButtonClickListener(){
+		      new DialogButtonListener(){
 		        
 		        @Override
 		        public void onButtonClick() {
@@ -433,7 +433,7 @@ public class RapidAnswerQuestionActivity extends MyBaseFragmentActivity
 		          StatService.logEvent("", "pk_answer_sign_out_confirm_click");
 		        }
 		      },
-		      new OnButtonClickListener(){
+		      new DialogButtonListener(){
 		        
 		        @Override
 		        public void onButtonClick() {

@@ -20,10 +20,10 @@ import com.sybelio.rapidcalculation.api.BreakUnitApiParameter;
 import com.sybelio.rapidcalculation.api.BreakUnitApiResponseData;
 import com.sybelio.rapidcalculation.api.RequestCallback;
 import com.sybelio.rapidcalculation.api.RequestManager;
-import com.sybelio.rapidcalculation.constants.IntentKeys;
+import com.sybelio.rapidcalculation.constant.IntentKeys;
 import com.sybelio.rapidcalculation.data.BreakUnitData;
-import com.sybelio.rapidcalculation.util.StatService;
-import com.sybelio.rapidcalculation.util.UserManager;
+import com.sybelio.rapidcalculation.manager.StatService;
+import com.sybelio.rapidcalculation.manager.UserManager;
 import com.sybelio.rapidcalculation.view.CommonHeaderView;
 import com.sybelio.rapidcalculation.view.RapidErrorInfoView;
 import com.sybelio.rapidcalculation.view.RapidToast;
@@ -163,7 +163,7 @@ public class RapidBreakActivity extends MyBaseActivity implements
 		scrollView.setVisibility(View.GONE);
 		disableDifficultyRadios();
 		changeGradeButton.setClickable(false);
-		errorInfoView.setState(RapidErrorInfoView.State.LOADING);
+		errorInfoView.setState(RapidErrorInfoView.ErrorInfoState.LOADING);
 		needsReload = false;
 		
 		// 请求速算
@@ -178,14 +178,14 @@ public class RapidBreakActivity extends MyBaseActivity implements
 						if ((data.getData().getFirstVolumeUnits() != null && data.getData().getFirstVolumeUnits().size() != 0)
 								|| (data.getData().getSecondVolumeUnits() != null && data.getData().getSecondVolumeUnits()
 										.size() != 0)) {
-							errorInfoView.setState(RapidErrorInfoView.State.SUCCESS);
+							errorInfoView.setState(RapidErrorInfoView.ErrorInfoState.SUCCESS);
 							scrollView.setVisibility(View.VISIBLE);
 							firstVolumeAdapter.setUnits(data.getData().getFirstVolumeUnits());
 							secondVolumeAdapter.setUnits(data.getData().getSecondVolumeUnits());
 							adjustGridHeights();
 						} else {
 							errorInfoView.setInfoText("该年级暂无数据");
-							errorInfoView.setState(RapidErrorInfoView.State.ERROR);
+							errorInfoView.setState(RapidErrorInfoView.ErrorInfoState.ERROR);
 							errorInfoView.setActionEnabled(false, "");
 						}
 					}
@@ -196,7 +196,7 @@ public class RapidBreakActivity extends MyBaseActivity implements
 			public void onFailure(int errorCode, String message) {
 				if (!isFinishing()) {
 					errorInfoView.setInfoText(message);
-					errorInfoView.setState(RapidErrorInfoView.State.ERROR);
+					errorInfoView.setState(RapidErrorInfoView.ErrorInfoState.ERROR);
 					enableDifficultyRadios();
 					changeGradeButton.setClickable(true);
 				}

@@ -9,7 +9,7 @@ import android.widget.GridView;
 import android.widget.RelativeLayout;
 
 import com.sybelio.event.EventCenter;
-import com.sybelio.library.dialogs.AlertDialogHelper;
+import com.sybelio.library.dialog.DialogHelper;
 import com.sybelio.network.api.ApiResponseData;
 import com.sybelio.rapidcalculation.ActivityManager;
 import com.sybelio.rapidcalculation.MyBaseActivity;
@@ -24,7 +24,7 @@ import com.sybelio.rapidcalculation.api.RequestManager;
 import com.sybelio.rapidcalculation.model.BreakData;
 import com.sybelio.rapidcalculation.constant.IntentKeys;
 import com.sybelio.rapidcalculation.manager.StatService;
-import com.sybelio.rapidcalculation.utils.AnimationHelper;
+import com.sybelio.rapidcalculation.util.AnimationHelper;
 import com.sybelio.rapidcalculation.view.CommonHeaderView;
 import com.sybelio.rapidcalculation.view.DialogFactory;
 import com.sybelio.rapidcalculation.view.RapidErrorInfoView;
@@ -227,7 +227,7 @@ public class RapidChapterSelectedActivity extends MyBaseActivity implements
 												"",
 												DialogFactory.STYLE_DEFAULT,
 												"",
-												new AlertDialogHelper.OnButtonClickListener() {
+												new DialogHelper.DialogButtonListener() {
 
 													@Override
 													public void onButtonClick() {
@@ -246,14 +246,14 @@ public class RapidChapterSelectedActivity extends MyBaseActivity implements
 												"",
 												DialogFactory.STYLE_DEFAULT,
 												"",
-												new AlertDialogHelper.OnButtonClickListener() {
+												new DialogHelper.DialogButtonListener() {
 
 													@Override
 													public void onButtonClick() {
 														tipDialog.dismiss();
 														Intent intent = new Intent(
 																RapidChapterSelectedActivity.this,
-																RapidBreakAnswerQuestionActivity.class);
+																RapidAnswerQuestionActivity.class);
 														intent.putExtra(
 																IntentKeys.KEY_BREAK_DATA,
 																breakData);
@@ -263,7 +263,7 @@ public class RapidChapterSelectedActivity extends MyBaseActivity implements
 														startActivity(intent);
 													}
 												},
-												new AlertDialogHelper.OnButtonClickListener() {
+												new DialogHelper.DialogButtonListener() {
 
 													@Override
 													public void onButtonClick() {
@@ -276,7 +276,7 @@ public class RapidChapterSelectedActivity extends MyBaseActivity implements
 								// screen without asking.
 								Intent intent = new Intent(
 										RapidChapterSelectedActivity.this,
-										RapidBreakAnswerQuestionActivity.class);
+										RapidAnswerQuestionActivity.class);
 								intent.putExtra(IntentKeys.KEY_BREAK_DATA, breakData);
 								intent.putExtra(IntentKeys.KEY_LEVEL_TYPE,
 										levelType);

@@ -10,7 +10,7 @@ import android.webkit.WebView;
 import com.umeng.analytics.MobclickAgent;
 import com.sybelio.rapidcalculation.R;
 import com.sybelio.rapidcalculation.manager.StatService;
-import com.sybelio.rapidcalculation.utils.AnimationHelper;
+import com.sybelio.rapidcalculation.util.AnimationHelper;
 import com.sybelio.rapidcalculation.view.CommonHeaderView;
 import com.sybelio.rapidcalculation.view.CommonHeaderView.HeaderClickListener;
 import com.sybelio.rapidcalculation.view.RapidErrorInfoView;

@@ -17,12 +17,12 @@ import android.widget.RelativeLayout.LayoutParams;
 import com.sybelio.event.EventCenter;
 import com.sybelio.event.EventCenter.Event;
 import com.sybelio.event.EventCenter.EventListener;
-import com.sybelio.library.dialog.listener.DialogCallback;
+import com.sybelio.library.dialog.listener.DialogButtonListener;
 import com.sybelio.library.views.AutoDownloadImgView;
 import com.sybelio.network.api.ApiResponse;
 import com.sybelio.rapidcalculation.MyBaseActivity;
 import com.sybelio.rapidcalculation.R;
-import com.sybelio.rapidcalculation.constants.IntentKeys;
+import com.sybelio.rapidcalculation.constant.IntentKeys;
 import com.sybelio.rapidcalculation.manager.StatService;
 import com.sybelio.rapidcalculation.manager.UserManager;
 import com.sybelio.rapidcalculation.model.AdversaryInfo;
@@ -32,29 +32,29 @@ import com.sybelio.rapidcalculation.model.UserData;
 import com.sybelio.rapidcalculation.model.UserData.UserPkInfo;
 import com.sybelio.rapidcalculation.model.UserData.UserProfile;
 import com.sybelio.rapidcalculation.model.UserInfoData;
-import com.sybelio.rapidcalculation.request.BuyPkCardRequest;
-import com.sybelio.rapidcalculation.request.BuyPkCardResponse;
-import com.sybelio.rapidcalculation.request.CostTicketRequest;
-import com.sybelio.rapidcalculation.request.PkCardResponse;
-import com.sybelio.rapidcalculation.request.PkLoadRequest;
-import com.sybelio.rapidcalculation.request.PkLoadResponse;
-import com.sybelio.rapidcalculation.request.PkTicketInfo;
-import com.sybelio.rapidcalculation.request.RequestCallback;
-import com.sybelio.rapidcalculation.request.RequestManager;
-import com.sybelio.rapidcalculation.request.SearchAdversaryRequest;
-import com.sybelio.rapidcalculation.request.SearchAdversaryRequestWithId;
-import com.sybelio.rapidcalculation.request.SearchAdversaryResponse;
-import com.sybelio.rapidcalculation.request.UserInfoRequest;
-import com.sybelio.rapidcalculation.request.UserInfoResponse;
+import com.sybelio.rapidcalculation.api.BuyPkCardRequest;
+import com.sybelio.rapidcalculation.api.BuyPkCardResponse;
+import com.sybelio.rapidcalculation.api.CostTicketRequest;
+import com.sybelio.rapidcalculation.api.PkCardResponse;
+import com.sybelio.rapidcalculation.api.PkLoadRequest;
+import com.sybelio.rapidcalculation.api.PkLoadResponse;
+import com.sybelio.rapidcalculation.model.PkTicketInfo;
+import com.sybelio.rapidcalculation.api.RequestCallback;
+import com.sybelio.rapidcalculation.api.RequestManager;
+import com.sybelio.rapidcalculation.api.SearchAdversaryRequest;
+import com.sybelio.rapidcalculation.api.SearchAdversaryRequestWithId;
+import com.sybelio.rapidcalculation.api.SearchAdversaryResponse;
+import com.sybelio.rapidcalculation.api.UserInfoRequest;
+import com.sybelio.rapidcalculation.api.UserInfoResponse;
 import com.sybelio.rapidcalculation.view.CommonHeaderView;
 import com.sybelio.rapidcalculation.view.CommonHeaderView.HeaderClickListener;
 import com.sybelio.rapidcalculation.view.CustomDialog;
-import com.sybelio.rapidcalculation.view.DecelerateInterpolatorEx;
+import android.view.animation.DecelerateInterpolator;
 import com.sybelio.rapidcalculation.view.DialogFactory;
 import com.sybelio.rapidcalculation.view.RapidCustomTextView;
 import com.sybelio.rapidcalculation.view.RapidErrorInfoView;
 import com.sybelio.rapidcalculation.view.RapidWordRollingView;
-import com.sybelio.rapidcalculation.view.RollingAnimController;
+import com.sybelio.arithmetic.view.IconCycler;
 import com.sybelio.utils.CommonUtils;
 import com.sybelio.utils.ScreenUtils;
 
@@ -99,7 +99,7 @@ public class RapidCompetitivePKActivity extends MyBaseActivity implements OnClic
 	private RapidErrorInfoView errorInfoView;
 	private CustomDialog messageDialog;
 	private Dialog loadingDialog;
-	private RollingAnimController rollingAnimController;
+	private IconCycler rollingAnimController;
 	/**
 	 * Set to true whenever a search or adversary request returns, including errors. The roll
 	 * listener reads it to end the search animation.
@@ -222,12 +222,12 @@ public class RapidCompetitivePKActivity extends MyBaseActivity implements OnClic
 		userMessageLayout.setLayoutParams(tempParams);
 
 		final View[] views = new View[] { this.searchIcon1, this.searchIcon2 };
-		rollingAnimController = new RollingAnimController(RapidCompetitivePKActivity.this, views);
+		rollingAnimController = new IconCycler(RapidCompetitivePKActivity.this, views);
 		rollingAnimController.setInterval(300);
-		rollingAnimController.setListener(new RollingAnimController.RollingListener() {
+		rollingAnimController.setAnimationEndListener(new IconCycler.AnimationEndListener() {
 
 			@Override
-			public void onRoll(int which) {
+			public void onAnimationEnd(int which) {
 				clickCount++;
 				// clickCount grows by one per tick, so position cycles through 1 to 6 and picks
 				// the drawable named userIconPrefix plus that digit. For example, clickCount 7
@@ -278,7 +278,7 @@ public class RapidCompetitivePKActivity extends MyBaseActivity implements OnClic
 		// Starts at the school name's current x position on screen and slides to 0. The animation
 		// is rebuilt on every search so the start point is read at that moment.
 		slideInAnimation = new TranslateAnimation(startPlace[0], 0, 0, 0);
-		slideInAnimation.setInterpolator(new DecelerateInterpolatorEx(3));
+		slideInAnimation.setInterpolator(new DecelerateInterpolator(3));
 		slideInAnimation.setDuration(500);
 		slideInAnimation.setFillAfter(true);
 
@@ -800,14 +800,14 @@ public class RapidCompetitivePKActivity extends MyBaseActivity implements OnClic
 		}
 
 		messageDialog = DialogFactory.create(this, titleText, content, "", DialogFactory.STYLE_ERROR,
-				"", new DialogCallback() {
+				"", new DialogButtonListener() {
 
 					@Override
 					public void onButtonClick() {
 						messageDialog.dismiss();
 						handleError(searchErrorType);
 					}
-				}, new DialogCallback() {
+				}, new DialogButtonListener() {
 
 					@Override
 					public void onButtonClick() {
@@ -830,7 +830,7 @@ public class RapidCompetitivePKActivity extends MyBaseActivity implements OnClic
 
 	private void showGetTicketDialog(String content) {
 		messageDialog = DialogFactory.create(this, getString(R.string.rapid_get_ticket_title), content, getString(R.string.rapid_get_ticket_text),
-				DialogFactory.STYLE_NOTICE, "", new DialogCallback() {
+				DialogFactory.STYLE_NOTICE, "", new DialogButtonListener() {
 
 					@Override
 					public void onButtonClick() {

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.widget.RelativeLayout;
 import android.widget.RelativeLayout.LayoutParams;
 
-import com.sybelio.library.dialogs.AlertDialogHelper.OnButtonClickListener;
+import com.sybelio.library.dialog.DialogHelper.DialogButtonListener;
 import com.sybelio.network.api.ApiResponseData;
 import com.sybelio.rapidcalculation.MyBaseActivity;
 import com.sybelio.rapidcalculation.R;
@@ -19,7 +19,7 @@ import com.sybelio.rapidcalculation.api.UserInfoResponse;
 import com.sybelio.rapidcalculation.manager.MusicManager;
 import com.sybelio.rapidcalculation.manager.StatService;
 import com.sybelio.rapidcalculation.manager.UserManager;
-import com.sybelio.rapidcalculation.utils.AnimationHelper;
+import com.sybelio.rapidcalculation.util.AnimationHelper;
 import com.sybelio.rapidcalculation.view.DialogFactory;
 import com.sybelio.utils.CommonUtils;
 import com.sybelio.utils.PreferenceHelper;
@@ -143,7 +143,7 @@ public class RapidGuideActivity extends MyBaseActivity {
 	private void showNetworkError(String message) {
 		StatService.log("m_kXC46qic", "network_anomaly_load");
 		errorDialog = DialogFactory.createDialog(RapidGuideActivity.this, "提示",
-				message, "", DialogFactory.STYLE_DEFAULT, "", new OnButtonClickListener() {
+				message, "", DialogFactory.STYLE_DEFAULT, "", new DialogButtonListener() {
 
 					@Override
 					public void onButtonClick() {
@@ -153,7 +153,7 @@ public class RapidGuideActivity extends MyBaseActivity {
 						loadUserInfo();
 						errorDialog.dismiss();
 					}
-				}, new OnButtonClickListener() {
+				}, new DialogButtonListener() {
 
 					@Override
 					public void onButtonClick() {

@@ -16,9 +16,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.sybelio.library.dialogs.listener.OnDialogButtonClickListener;
+import com.sybelio.library.dialog.listener.DialogButtonListener;
 import com.sybelio.library.views.AutoDownloadImgView;
-import com.sybelio.network.api.BaseResponse;
+import com.sybelio.network.api.ApiResponse;
 import com.sybelio.rapidcalculation.ActivityManager;
 import com.sybelio.rapidcalculation.MyBaseActivity;
 import com.sybelio.rapidcalculation.R;
@@ -28,7 +28,7 @@ import com.sybelio.rapidcalculation.api.RequestCallback;
 import com.sybelio.rapidcalculation.api.RequestManager;
 import com.sybelio.rapidcalculation.api.UserInfoRequest;
 import com.sybelio.rapidcalculation.api.UserInfoResponse;
-import com.sybelio.rapidcalculation.data.UserData;
+import com.sybelio.rapidcalculation.model.UserData;
 import com.sybelio.rapidcalculation.manager.StatService;
 import com.sybelio.rapidcalculation.manager.UserManager;
 import com.sybelio.rapidcalculation.util.AnimationHelper;
@@ -177,7 +177,7 @@ public class RapidMainActivity extends MyBaseActivity implements
     private void loadUserInfo() {
         RequestManager.sendRequest(new UserInfoRequest(), new RequestCallback() {
             @Override
-            public void onApiCompleted(BaseResponse data) {
+            public void onApiCompleted(ApiResponse data) {
                 // The reply can arrive after the screen started closing. In that case views and
                 // stored data are left untouched.
                 if (isFinishing()) return;
@@ -408,7 +408,7 @@ public class RapidMainActivity extends MyBaseActivity implements
                             "",
                             DialogFactory.DEFAULT_STYLE,
                             "",
-                            new OnDialogButtonClickListener() {
+                            new DialogButtonListener() {
 
                                 @Override
                                 public void onClick() {
@@ -418,7 +418,7 @@ public class RapidMainActivity extends MyBaseActivity implements
                                     buyTicketDialog.dismiss();
 
                                 }
-                            }, new OnDialogButtonClickListener() {
+                            }, new DialogButtonListener() {
 
                                 @Override
                                 public void onClick() {
@@ -515,7 +515,7 @@ public class RapidMainActivity extends MyBaseActivity implements
         RequestManager.sendRequest(new BuyPkCardRequest(),
                 new RequestCallback() {
                     @Override
-                    public void onApiCompleted(BaseResponse data) {
+                    public void onApiCompleted(ApiResponse data) {
                         if (isFinishing()) return;
 
                         // The loading dialog is closed before the result is checked, so it also

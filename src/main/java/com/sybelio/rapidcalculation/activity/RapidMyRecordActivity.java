@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
-import com.sybelio.network.api.BaseResponse;
+import com.sybelio.network.api.ApiResponse;
 import com.sybelio.rapidcalculation.MyBaseActivity;
 import com.sybelio.rapidcalculation.R;
 import com.sybelio.rapidcalculation.adapter.RecordAdapter;
@@ -89,7 +89,7 @@ public class RapidMyRecordActivity extends MyBaseActivity implements
         RequestManager.sendRequest(new RecordRequest(),
                 new RequestCallback() {
                     @Override
-                    public void onApiCompleted(BaseResponse data) {
+                    public void onApiCompleted(ApiResponse data) {
                         if (isFinishing()) return;
                         // The success state is set before the type check, so an unexpected
                         // response leaves an empty list visible.
@@ -115,7 +115,7 @@ public class RapidMyRecordActivity extends MyBaseActivity implements
                     @Override
                     public void onApiError(int errorCode, String errorMessage) {
                         if (isFinishing()) return;
-                        errorInfoView.setErrorMessage(errorMessage);
+                        errorInfoView.setInfoText(errorMessage);
                         // The list stays hidden on error. A tap on this view calls loadRecords
                         // again.
                         errorInfoView.setState(RapidErrorInfoView.ErrorInfoState.ERROR);

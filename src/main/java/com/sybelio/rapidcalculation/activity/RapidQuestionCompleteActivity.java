@@ -13,16 +13,16 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.sybelio.event.EventCenterManager;
+import com.sybelio.event.EventCenter;
 import com.sybelio.library.views.AutoDownloadImgView;
 import com.sybelio.rapidcalculation.MyBaseActivity;
 import com.sybelio.rapidcalculation.R;
 import com.sybelio.rapidcalculation.constant.RapidConstants;
 import com.sybelio.rapidcalculation.data.PkResultData;
-import com.sybelio.rapidcalculation.data.UserInfo;
-import com.sybelio.rapidcalculation.manager.AudioPlayerManager;
+import com.sybelio.rapidcalculation.model.UserData;
+import com.Vellavio.mobile.homework.library.audio.AudioPlayManager;
 import com.sybelio.rapidcalculation.manager.StatService;
-import com.sybelio.rapidcalculation.manager.UserInfoManager;
+import com.sybelio.rapidcalculation.manager.UserManager;
 import com.sybelio.rapidcalculation.view.RapidCustomTextView;
 import com.sybelio.rapidcalculation.view.RapidToast;
 import com.sybelio.rapidcalculation.view.RapidWordRollingView;
@@ -112,7 +112,7 @@ public class RapidQuestionCompleteActivity extends MyBaseActivity implements Vie
 		super.onCreate(savedInstanceState);
 		rootView = View.inflate(this, R.layout.rapid_question_complete_activity, null);
 		setContentView(rootView);
-		EventCenterManager.sendEvent(new EventCenterManager.EventMessage(7003));
+		EventCenter.sendEvent(new EventCenter.EventMessage(7003));
 		initViews();
 		showResult();
 	}
@@ -120,13 +120,13 @@ public class RapidQuestionCompleteActivity extends MyBaseActivity implements Vie
 	@Override
 	protected void onPause() {
 		super.onPause();
-		AudioPlayerManager.getInstance().stop(resultSoundUrl);
+		AudioPlayManager.getInstance().stopPlay(resultSoundUrl);
 	}
 
 	// 显示结算结果
 	private void showResult() {
-		if (UserInfoManager.getInstance().getUserInfo() != null) {
-			UserInfo.StudentInfo studentInfo = UserInfoManager.getInstance().getUserInfo().getStudentInfo();
+		if (UserManager.getInstance().getUserData() != null) {
+			UserData.UserProfile studentInfo = UserManager.getInstance().getUserData().getProfile();
 			if (!CommonUtils.isEmpty(studentInfo.getAvatarUrl())) {
 				myHeaderIcon.setImageUrl(studentInfo.getAvatarUrl());
 			}
@@ -362,7 +362,7 @@ public class RapidQuestionCompleteActivity extends MyBaseActivity implements Vie
 		currentScoreAnimView.startRolling();
 		currentRankAnimView.startRolling();
 
-		AudioPlayerManager.getInstance().play(resultSoundUrl, false, 0.8f);
+		AudioPlayManager.getInstance().playFromStart(resultSoundUrl, false, 0.8f);
 	}
 
 	// 更新进度条
@@ -421,7 +421,7 @@ public class RapidQuestionCompleteActivity extends MyBaseActivity implements Vie
 
 	@Override
 	public void onBackPressed() {
-		EventCenterManager.sendEvent(new EventCenterManager.EventMessage(7004));
+		EventCenter.sendEvent(new EventCenter.EventMessage(7004));
 		overridePendingTransition(0, 0);
 		finish();
 		overridePendingTransition(0, 0);

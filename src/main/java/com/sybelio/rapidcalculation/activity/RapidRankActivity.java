@@ -194,7 +194,7 @@ public class RapidRankActivity extends MyBaseActivity implements View.OnClickLis
 								myRankList.setVisibility(View.GONE);
 								
 								if(rankResponse.getRankData().getRankList() == null || rankResponse.getRankData().getRankList().size() == 0){
-									errorInfoView.setErrorText(getResources().getString(R.string.rapid_rank_no_rank_list_alert));
+									errorInfoView.setInfoText(getResources().getString(R.string.rapid_rank_no_rank_list_alert));
 									errorInfoView.setState(RapidErrorInfoView.ErrorInfoState.ERROR);
 									weeklyAlertText.setText("");
 									errorInfoView.setActionEnabled(false, "");
@@ -223,7 +223,7 @@ public class RapidRankActivity extends MyBaseActivity implements View.OnClickLis
 			@Override
 			public void onFailure(int errorCode, String errorMsg) {
 				if (!isFinishing() && CommonUtils.equals(regionType, requestRegionType) && CommonUtils.equals(sortType, requestSortType)) {
-					errorInfoView.setErrorText(errorMsg);
+					errorInfoView.setInfoText(errorMsg);
 					errorInfoView.setState(RapidErrorInfoView.ErrorInfoState.ERROR);
 				}
 			}

@@ -8,7 +8,7 @@ import android.widget.RadioGroup;
 import com.sybelio.rapidcalculation.MyBaseActivity;
 import com.sybelio.rapidcalculation.R;
 import com.sybelio.rapidcalculation.util.SoundConfig;
-import com.sybelio.rapidcalculation.util.StatService;
+import com.sybelio.rapidcalculation.manager.StatService;
 
 /**
  * 设置

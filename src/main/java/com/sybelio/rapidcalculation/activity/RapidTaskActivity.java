@@ -13,19 +13,19 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.sybelio.event.EventCenter;
-import com.sybelio.network.response.NetworkResponse;
+import com.sybelio.network.api.ApiResponse;
 import com.sybelio.rapidcalculation.MyBaseActivity;
 import com.sybelio.rapidcalculation.R;
 import com.sybelio.rapidcalculation.adapter.TaskAdapter;
-import com.sybelio.rapidcalculation.request.RequestCallback;
-import com.sybelio.rapidcalculation.request.RequestManager;
-import com.sybelio.rapidcalculation.request.RewardRequest;
-import com.sybelio.rapidcalculation.request.RewardResponse;
-import com.sybelio.rapidcalculation.request.TaskListRequest;
-import com.sybelio.rapidcalculation.request.TaskListResponse;
+import com.sybelio.rapidcalculation.api.RequestCallback;
+import com.sybelio.rapidcalculation.api.RequestManager;
+import com.sybelio.rapidcalculation.api.RewardRequest;
+import com.sybelio.rapidcalculation.api.RewardResponse;
+import com.sybelio.rapidcalculation.api.TaskListRequest;
+import com.sybelio.rapidcalculation.api.TaskListResponse;
 import com.sybelio.rapidcalculation.data.Reward;
 import com.sybelio.rapidcalculation.data.TaskList;
-import com.sybelio.rapidcalculation.util.StatService;
+import com.sybelio.rapidcalculation.manager.StatService;
 import com.sybelio.rapidcalculation.view.AnimatedBackgroundView;
 import com.sybelio.rapidcalculation.view.CommonHeaderView;
 import com.sybelio.rapidcalculation.view.DialogFactory;
@@ -104,14 +104,14 @@ public class RapidTaskActivity extends MyBaseActivity implements View.OnClickLis
     protected void onResume() {
         super.onResume();
 
-        animatedBackground.resumeAnimation();
+        animatedBackground.startAnimations();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
 
-        animatedBackground.pauseAnimation();
+        animatedBackground.stopAnimations();
     }
 
     /**
@@ -201,7 +201,7 @@ public class RapidTaskActivity extends MyBaseActivity implements View.OnClickLis
         RequestManager.send(request, new RequestCallback() {
 
             @Override
-            public void onSuccess(NetworkResponse response) {
+            public void onSuccess(ApiResponse response) {
                 // The response may arrive after the screen has started closing; views are not
                 // touched then.
                 if (!isFinishing()) {
@@ -251,7 +251,7 @@ public class RapidTaskActivity extends MyBaseActivity implements View.OnClickLis
         RequestManager.send(request, new RequestCallback() {
 
             @Override
-            public void onSuccess(NetworkResponse response) {
+            public void onSuccess(ApiResponse response) {
                 if (!isFinishing()) {
                     if (loadingDialog != null && loadingDialog.isShowing()) {
                         loadingDialog.dismiss();

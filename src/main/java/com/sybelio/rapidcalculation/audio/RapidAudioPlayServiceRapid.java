@@ -7,6 +7,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
 
+import com.Vellavio.mobile.homework.library.audio.AudioPlayListener;
+import com.Vellavio.mobile.homework.library.audio.AudioPlayManager;
+import com.Vellavio.mobile.homework.library.audio.PlayState;
 import com.sybelio.log.Logger;
 
 /**
@@ -94,11 +97,11 @@ public class RapidAudioPlayServiceRapid extends Service implements AudioPlayList
                 // Returns before registerListener, so a stopped service is not added as a
                 // listener.
                 case CLICK_TYPE_STOP:
-                    AudioPlayerManager.getInstance().stopPlay(currentPlayPath);
+                    AudioPlayManager.getInstance().stopPlay(currentPlayPath);
                     stopSelf();
                     return START_NOT_STICKY;
             }
-            AudioPlayerManager.getInstance().registerListener(this);
+            AudioPlayManager.getInstance().registerListener(this);
             // If the process is killed, the last intent is delivered again, so its click type is
             // replayed.
             return START_REDELIVER_INTENT;
@@ -113,13 +116,13 @@ public class RapidAudioPlayServiceRapid extends Service implements AudioPlayList
         // current path again.
         switch (playState) {
             case Play:
-                AudioPlayerManager.getInstance().stopPlay(currentPlayPath);
+                AudioPlayManager.getInstance().stopPlay(currentPlayPath);
                 break;
             case Complete:
             case BufferError:
             case PlayError:
             case Pause:
-                AudioPlayerManager.getInstance().startPlay(currentPlayPath);
+                AudioPlayManager.getInstance().play(currentPlayPath);
                 break;
         }
     }
@@ -130,7 +133,7 @@ public class RapidAudioPlayServiceRapid extends Service implements AudioPlayList
         // notificationManager is assigned only in onStartCommand, so this relies on at least one
         // start command having run.
         notificationManager.cancel(NOTIFICATION_ID);
-        AudioPlayerManager.getInstance().unregisterListener(this);
+        AudioPlayManager.getInstance().unregisterListener(this);
     }
 
     @Override
@@ -142,6 +145,6 @@ public class RapidAudioPlayServiceRapid extends Service implements AudioPlayList
     }
 
     @Override
-    public void onPlayFailed(String filePath, int errorValue) {
+    public void onPlayError(String filePath, int errorValue) {
     }
 }

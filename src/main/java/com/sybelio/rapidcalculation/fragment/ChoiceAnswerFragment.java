@@ -15,7 +15,7 @@ import com.sybelio.rapidcalculation.R;
 import com.sybelio.rapidcalculation.data.AnswerItem;
 import com.sybelio.rapidcalculation.data.AnswerResultEvent;
 import com.sybelio.rapidcalculation.formula.FormulaParser;
-import com.sybelio.rapidcalculation.anim.AnimationHelper;
+import com.sybelio.rapidcalculation.util.AnimationHelper;
 import com.sybelio.rapidcalculation.view.RapidChoiceItemFormulaView;
 import com.sybelio.rapidcalculation.view.RapidFormulaViewNew;
 import com.sybelio.rapidcalculation.view.RapidRichTextView;

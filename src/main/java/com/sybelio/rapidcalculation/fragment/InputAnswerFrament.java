@@ -14,9 +14,9 @@ import android.widget.TextView;
 import com.sybelio.event.EventCenter;
 import com.sybelio.rapidcalculation.R;
 import com.sybelio.rapidcalculation.data.AnswerResultEvent;
-import com.sybelio.rapidcalculation.data.FormulaAnswer;
+import com.sybelio.rapidcalculation.model.FormulaAnswer;
 import com.sybelio.rapidcalculation.formula.FormulaParser;
-import com.sybelio.rapidcalculation.anim.AnimationHelper;
+import com.sybelio.rapidcalculation.util.AnimationHelper;
 import com.sybelio.rapidcalculation.keyboard.KeyBoardFragment;
 import com.sybelio.rapidcalculation.keyboard.KeyPressListener;
 import com.sybelio.rapidcalculation.keyboard.NumKeyBoardFragment;
@@ -150,7 +150,7 @@ public class InputAnswerFrament extends AnswerFragment implements EventCenter.Ev
 
                 // 36 为删除键，37 为提交键，其余键追加输入
                 @Override
-                public void onKeyPress(final int keyCode, String value) {
+                public void onKeyPressed(final int keyCode, String value) {
                     if (submitted) {
                         RapidToast.makeText("结果已提交，请稍后...").show();
                     }
@@ -191,7 +191,7 @@ public class InputAnswerFrament extends AnswerFragment implements EventCenter.Ev
     }
 
     @Override
-    public void onInputViewCreated(TextView input) {
+    public void onViewCreated2(TextView input) {
         inputViews.add(input);
         // The first input is clicked automatically, so it is selected and the keyboard is bound to
         // it.

@@ -13,6 +13,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.sybelio.log.Logger;
+import com.Vellavio.mobile.homework.primary.view.FlingInterpolator;
+import com.Vellavio.mobile.homework.primary.view.VelocityTranslateAnimation;
 import com.sybelio.rapidcalculation.R;
 
 import java.util.ArrayList;
@@ -277,7 +279,7 @@ public class AnimatedBackgroundView extends LinearLayout {
                 int rightEnd = viewWidth - ci.left;
 				boolean isToRight = isToRight();
 				int x2 = isToRight ? rightEnd : leftEnd;
-                TranslateMoveAnimation animation = new TranslateMoveAnimation(initOffset, x2,
+                VelocityTranslateAnimation animation = new VelocityTranslateAnimation(initOffset, x2,
                         randomVerticalShift(ci) + verticalLevelA, randomVerticalShift(ci) + verticalLevelA);
                 int dis1 = Math.abs(initOffset - x2);
                 int dis2 = Math.abs(rightEnd - leftEnd);
@@ -325,7 +327,7 @@ public class AnimatedBackgroundView extends LinearLayout {
 				fromX = viewWidth - ci.left;
 				toX = -ci.width - ci.left;
 			}
-            TranslateMoveAnimation animation = new TranslateMoveAnimation(fromX, toX, randomVerticalShift(ci), randomVerticalShift(ci));
+            VelocityTranslateAnimation animation = new VelocityTranslateAnimation(fromX, toX, randomVerticalShift(ci), randomVerticalShift(ci));
             animation.setDuration(getAnimationDuration());
             animation.setAnimationListener(new Animation.AnimationListener() {
 
@@ -412,13 +414,13 @@ public class AnimatedBackgroundView extends LinearLayout {
         if (Build.VERSION.SDK_INT >= 11) {
 			int width = ((CellInfo) view.getTag()).width;
 			Animation animation = view.getAnimation();
-			if (animation != null && animation instanceof TranslateMoveAnimation) {
-                TranslateMoveAnimation animationTag = (TranslateMoveAnimation)animation;
+			if (animation != null && animation instanceof VelocityTranslateAnimation) {
+                VelocityTranslateAnimation animationTag = (VelocityTranslateAnimation)animation;
                 // Continues from the current position to the old end point.
-                TranslateMoveAnimation newAnimation = new TranslateMoveAnimation(animationTag.getCurrentX(), animationTag.getToX(), animationTag.getCurrentY(), animationTag.getToY());
-                MoveInterpolator interpolatedTime = new MoveInterpolator(newAnimation, animationTag.getCurrentSpeed(), speed);
+                VelocityTranslateAnimation newAnimation = new VelocityTranslateAnimation(animationTag.getCurrentX(), animationTag.getEndX(), animationTag.getCurrentY(), animationTag.getEndY());
+                FlingInterpolator interpolatedTime = new FlingInterpolator(newAnimation, animationTag.getSpeed(), speed);
                 newAnimation.setInterpolator(interpolatedTime);
-                long leftTime = MoveInterpolator.computeDuration(newAnimation, animationTag.getCurrentSpeed(), speed);
+                long leftTime = FlingInterpolator.computeDuration(newAnimation, animationTag.getSpeed(), speed);
                 Logger.debug("CMM", "newDuration = " + leftTime);
                 // Clamps a negative computed duration to 0.
                 if (leftTime <= 0) {
@@ -464,8 +466,8 @@ public class AnimatedBackgroundView extends LinearLayout {
 			for (int i = 0; i < childViews.size(); i++) {
 				View view = childViews.get(i);
 				Animation animation = animations.get(i);
-				if (animation != null && animation instanceof TranslateMoveAnimation) {
-					TranslateMoveAnimation animationTag = (TranslateMoveAnimation)animation;
+				if (animation != null && animation instanceof VelocityTranslateAnimation) {
+					VelocityTranslateAnimation animationTag = (VelocityTranslateAnimation)animation;
                     float transX = animationTag.getCurrentX();
                     float transY = animationTag.getCurrentY();
 					// A translate animation does not move layout bounds, so the current offset is

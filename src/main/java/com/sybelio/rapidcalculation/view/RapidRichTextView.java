@@ -10,10 +10,10 @@ import android.text.Html;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import com.sybelio.download.DownloadedFile;
-import com.sybelio.download.ResourceDownloadListener;
-import com.sybelio.download.ResourceDownloader;
-import com.sybelio.network.RequestError;
+import com.sybelio.download.DownloadListener;
+import com.sybelio.download.DownloadManager;
+import com.sybelio.download.DownloadResult;
+import com.sybelio.error.DownloadError;
 import com.sybelio.rapidcalculation.R;
 import com.sybelio.utils.AppContextHolder;
 import com.sybelio.utils.CommonUtils;
@@ -21,7 +21,7 @@ import com.sybelio.utils.CommonUtils;
 import java.util.HashMap;
 import java.util.Map;
 
-public class RapidRichTextView extends TextView implements ResourceDownloadListener {
+public class RapidRichTextView extends TextView implements DownloadListener {
 
 	private Map<String, ScaledImageDrawable> imageDrawables = new HashMap<String, ScaledImageDrawable>();
 
@@ -52,7 +52,7 @@ public class RapidRichTextView extends TextView implements ResourceDownloadListe
 			Drawable d = resource.getDrawable(R.drawable.rapid_default_img);
 			ScaledImageDrawable scaledImageDrawable = new ScaledImageDrawable(d);
 			imageDrawables.put(source, scaledImageDrawable);
-			ResourceDownloader.getInstance().requestResource(RapidRichTextView.this, source);
+			DownloadManager.getInstance().download(RapidRichTextView.this, source);
 			return scaledImageDrawable;
 		}
 
@@ -108,7 +108,7 @@ public class RapidRichTextView extends TextView implements ResourceDownloadListe
 	}
 
 	@Override
-	public void onDownloadSuccess(String url, DownloadedFile urlFile) {
+	public void onDownloadSuccess(String url, DownloadResult urlFile) {
 		ScaledImageDrawable d = imageDrawables.get(url);
 		if (d != null) {
 			d.applyScaledBitmap(Drawable.createFromPath(urlFile.getFile().getAbsolutePath()));
@@ -118,12 +118,12 @@ public class RapidRichTextView extends TextView implements ResourceDownloadListe
 	}
 
 	@Override
-	public void onProgress(int fileCount, String url) {
+	public void onDownloadProgress(int fileCount, String url) {
 
 	}
 
 	@Override
-	public void onDownloadError(String url, RequestError downloadError) {
+	public void onDownloadError(String url, DownloadError downloadError) {
 		if (null != downloadError) {
 			String content = "";
 			switch (downloadError.getCode()) {

@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.RelativeLayout;
 
+import com.sybelio.arithmetic.view.IconCycler;
 import com.sybelio.rapidcalculation.R;
 
 import java.util.ArrayList;
@@ -17,7 +18,7 @@ public class RapidWordRollingView extends RelativeLayout {
     private RapidCustomTextView topText;
     private RapidCustomTextView bottomText;
     private RelativeLayout textLayout;
-    private RollingAnimController animController;
+    private IconCycler animController;
 
     private List<String> words = new ArrayList<String>();
 
@@ -43,10 +44,10 @@ public class RapidWordRollingView extends RelativeLayout {
         textLayout = (RelativeLayout) this.findViewById(R.id.rapid_word_text_layout);
 
         final View[] views = {topText, bottomText};
-        animController = new RollingAnimController(context, views, R.anim.rapid_competition_search_text_in_from_bottom, R.anim.rapid_competition_search_text_out_from_top);
-        animController.setAnimListener(new RollingAnimController.AnimListener() {
+        animController = new IconCycler(context, views, R.anim.rapid_competition_search_text_in_from_bottom, R.anim.rapid_competition_search_text_out_from_top);
+        animController.setAnimationEndListener(new IconCycler.AnimationEndListener() {
             @Override
-            public void onSwitch(int ix) {
+            public void onAnimationEnd(int ix) {
                 if (0 == maxRounds || rollCount < maxRounds) {
                     ++rollCount;
                     if (words.size() > 0) {
@@ -66,7 +67,7 @@ public class RapidWordRollingView extends RelativeLayout {
 
     public void start() {
         if (switchDuration != 0) {
-            animController.setDuration(switchDuration);
+            animController.setInterval(switchDuration);
         }
         if (animController.getCurrentView() != null) {
             if (words != null && words.size() > 0) {

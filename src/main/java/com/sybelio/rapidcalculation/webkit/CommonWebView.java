@@ -14,7 +14,8 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.sybelio.device.DeviceInfo;
+import com.sybelio.library.ajax.bridge.JsCallback;
+import com.sybelio.utils.DeviceInfo;
 import com.sybelio.log.Logger;
 import com.sybelio.utils.CommonUtils;
 

@@ -21,7 +21,7 @@ import com.Vellavio.mobile.homework.library.log.LogWriter;
 import com.Vellavio.mobile.homework.primary.MyBaseActivity;
 import com.Vellavio.mobile.homework.primary.R;
 import com.Vellavio.mobile.homework.primary.constant.EyeProtectConstants;
-import com.Vellavio.mobile.homework.primary.manager.ActivityPauseController;
+import com.Vellavio.mobile.homework.primary.manager.EyeProtectManager;
 import com.Vellavio.mobile.homework.primary.view.PrimaryStudentGifAnimationView;
 import com.sybelio.utils.ScreenUtils2;
 
@@ -256,11 +256,11 @@ public class PrimaryEyeProtoctActivity extends MyBaseActivity implements
 		}
 
 		tipImageGroupView
-				.setFrames(R.array.primary_eye_protect_night_anim_image,
+				.loadFrames(R.array.primary_eye_protect_night_anim_image,
 						120);
 		timeTipView.setText(getString(R.string.primary_eye_protect_night_tip));
 		tipTextView.setText(getString(R.string.primary_eye_protect_night_text));
-		tipImageGroupView.play(1);
+		tipImageGroupView.playAnimation(1);
 
 		if (orientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
 			LayoutParams tipImageGroupParams = new LayoutParams(
@@ -307,7 +307,7 @@ public class PrimaryEyeProtoctActivity extends MyBaseActivity implements
 				tipImageView.setLayoutParams(tipImageParams);
 			}
 			tipImageView
-					.setStaticImage(R.drawable.primary_eye_protect_night_icon);
+					.setSingleImage(R.drawable.primary_eye_protect_night_icon);
 			// Portrait night mode hides the counter and exits through the setting view; landscape
 			// does the opposite.
 			counterOrCloseView.setVisibility(View.GONE);
@@ -356,7 +356,7 @@ public class PrimaryEyeProtoctActivity extends MyBaseActivity implements
 
 			tipImageView.setLayoutParams(tipImageParams);
 			tipImageView
-					.setStaticImage(R.drawable.primary_eye_protect_night_landscape_icon);
+					.setSingleImage(R.drawable.primary_eye_protect_night_landscape_icon);
 			counterOrCloseView.setVisibility(View.VISIBLE);
 			counterOrCloseView
 					.setBackgroundResource(R.drawable.primary_eye_protect_close_icon);
@@ -387,7 +387,7 @@ public class PrimaryEyeProtoctActivity extends MyBaseActivity implements
 		}
 
 		tipImageView
-				.setFrames(R.array.primary_eye_protect_40_anim_image,
+				.loadFrames(R.array.primary_eye_protect_40_anim_image,
 						50);
 		timeTipView.setText(getString(R.string.primary_eye_protect_tip_time_txt,
 				"" + protectionTimer));
@@ -442,7 +442,7 @@ public class PrimaryEyeProtoctActivity extends MyBaseActivity implements
 						R.dimen.primary_eye_protect_40_img_margin_bottom));
 		tipImageView.setLayoutParams(tipImageGroupParams);
 
-		tipImageView.play(-1);
+		tipImageView.playAnimation(-1);
 		if (orientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
 
 			// Example: screen height 1920 and a top margin of 60 give 1113 - 60 = 1053 tall and
@@ -514,7 +514,7 @@ public class PrimaryEyeProtoctActivity extends MyBaseActivity implements
 		}
 
 		tipImageView
-				.setFrames(R.array.primary_eye_protect_30_anim_image,
+				.loadFrames(R.array.primary_eye_protect_30_anim_image,
 						20);
 		timeTipView.setText(getString(R.string.primary_eye_protect_tip_time_txt,
 				"" + protectionTimer));
@@ -541,7 +541,7 @@ public class PrimaryEyeProtoctActivity extends MyBaseActivity implements
 				.getDimensionPixelSize(
 						R.dimen.primary_eye_protect_night_img_margin_bottom));
 		tipImageView.setLayoutParams(params);
-		tipImageView.play(-1);
+		tipImageView.playAnimation(-1);
 		if (orientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
 
 			// Same rule as the forty tip with its own ratios. Screen height 1920 and a top margin
@@ -604,7 +604,7 @@ public class PrimaryEyeProtoctActivity extends MyBaseActivity implements
 	 */
 	private void setupTwentyMinuteTip(int orientation) {
 		tipImageView
-				.setFrames(R.array.primary_eye_protect_20_anim_image,
+				.loadFrames(R.array.primary_eye_protect_20_anim_image,
 						50);
 		timeTipView.setText(getString(R.string.primary_eye_protect_tip_time_txt,
 				"" + protectionTimer));
@@ -637,7 +637,7 @@ public class PrimaryEyeProtoctActivity extends MyBaseActivity implements
 		params.addRule(RelativeLayout.ALIGN_BOTTOM,
 				R.id.primary_eye_protect_tip_img_group);
 		tipImageView.setLayoutParams(params);
-		tipImageView.play(-1);
+		tipImageView.playAnimation(-1);
 		if (orientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
 
 			// This image is wider than tall. Screen height 1920 and margin 40 give 1073 tall and
@@ -693,22 +693,22 @@ public class PrimaryEyeProtoctActivity extends MyBaseActivity implements
 
 	@Override
 	protected void onResume() {
-		// The pause controller is disabled while this screen is in the foreground and enabled
+		// Eye protection is disabled while this screen is in the foreground and enabled
 		// again when it leaves.
-		ActivityPauseController.setEnabled(false);
+		EyeProtectManager.setEnabled(false);
 		super.onResume();
 	}
 
 	@Override
 	protected void onPause() {
-		ActivityPauseController.setEnabled(true);
+		EyeProtectManager.setEnabled(true);
 		super.onPause();
 	}
 
 	@Override
 	protected void onDestroy() {
 		if (tipImageView != null) {
-			tipImageView.release();
+			tipImageView.stopAnimation();
 		}
 
 		super.onDestroy();

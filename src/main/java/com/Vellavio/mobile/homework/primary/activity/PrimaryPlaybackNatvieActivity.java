@@ -2,7 +2,7 @@ package com.Vellavio.mobile.homework.primary.activity;
 
 import android.os.Bundle;
 
-import com.Vellavio.mobile.homework.primary.manager.ActivityPauseController;
+import com.Vellavio.mobile.homework.primary.manager.EyeProtectManager;
 import com.sybelio.zalrerex.library.activity.PlaybackNativeActivity;
 
 public class PrimaryPlaybackNatvieActivity extends PlaybackNativeActivity {
@@ -11,27 +11,27 @@ public class PrimaryPlaybackNatvieActivity extends PlaybackNativeActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The controller stays disabled for this screen's whole life and is enabled again in
+        // Eye protection stays disabled for this screen's whole life and is enabled again in
         // onDestroy.
-        ActivityPauseController.setEnabled(false);
+        EyeProtectManager.setEnabled(false);
     }
     
     @Override
     protected void onDestroy() {
-        ActivityPauseController.setEnabled(true);
+        EyeProtectManager.setEnabled(true);
         super.onDestroy();
     }
 
     @Override
     protected void onResume() {
-        // Resume and pause are still reported to the controller before the base class runs.
-        ActivityPauseController.onActivityResume();
+        // Resume and pause are still reported to eye protection before the base class runs.
+        EyeProtectManager.onResumed();
         super.onResume();
     }
 
     @Override
     protected void onPause() {
-        ActivityPauseController.onActivityPause();
+        EyeProtectManager.onPaused();
         super.onPause();
     }
 }

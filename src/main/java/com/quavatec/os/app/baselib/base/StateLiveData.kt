@@ -9,4 +9,11 @@ open class StateLiveData<T> : LiveData<DataState<T>>() {
         // delivered, only the latest reaches observers.
         postValue(DataState<T>().success(data))
     }
+
+    /**
+     * Delivers data at once as a success; for the main thread, where a click or a drag sends it.
+     */
+    fun send(data: T) {
+        value = DataState<T>().success(data)
+    }
 }

@@ -62,14 +62,14 @@ public class AssistantBookListActivity extends MyBaseActivity implements
 	private int editMode = 0;// 0表示非编辑态，1表示编辑态
 
 	@Override
-	public void onDataError(Object data) {
+	public void onFailure(Object data) {
 		// The callback passes an Object, so this cast assumes the request manager's response type.
 		AssistantBookListResponseData responseData = (AssistantBookListResponseData) data;
 		onDataGetError(responseData);
 	}
 
 	@Override
-	public void onDataCompleted(Object data) {
+	public void onSuccess(Object data) {
 		AssistantBookListResponseData responseData = (AssistantBookListResponseData) data;
 		onDataGetCompleted(responseData);
 	}

@@ -27,7 +27,7 @@ public class MyHomeworkDetailActivity extends AbstractBaseH5Activity {
     }
 
     @Override
-    public void onReceivedTitle(WebView view, String title) {
+    public void onPageFinished(WebView view, String title) {
 
     }
 

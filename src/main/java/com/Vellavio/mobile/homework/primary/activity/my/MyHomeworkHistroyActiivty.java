@@ -26,7 +26,7 @@ import com.sybelio.utils.SharedPreferencesManager;
  * 
  */
 public class MyHomeworkHistroyActiivty extends BaseWebViewActivity implements View.OnClickListener,
-        CommonWebView.WebViewListener, EventBus.EventSubscriber {
+        EventBus.EventSubscriber {
     public static final String KEY_LOAD_URL = "load_url";
 
     private static final String HISTORY_LIST_PATH = "/studentMobile/homework/historylist.vpage";

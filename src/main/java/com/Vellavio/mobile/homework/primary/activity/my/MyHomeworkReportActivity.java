@@ -37,7 +37,7 @@ public class MyHomeworkReportActivity extends AbstractBaseH5Activity {
     }
 
     @Override
-    public void onReceivedTitle(WebView view, String title) {
+    public void onPageFinished(WebView view, String title) {
         notifyImagePicked(view != null && view.getUrl() != null ? (view.getUrl().contains(HISTORY_URL_PATH) ? openCamera() : "作业详情")
                 : "作业详情");
     }

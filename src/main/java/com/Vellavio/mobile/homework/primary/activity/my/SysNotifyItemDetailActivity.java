@@ -110,7 +110,7 @@ public class SysNotifyItemDetailActivity extends BaseWebViewActivity {
         });
         webView = (CommonWebView) findViewById(R.id.webView);
         errorView = (CustomErrorInfoView) this.findViewById(R.id.error_view);
-        url = UrlHelper.processUrl(url);
+        url = ThirdPartyLauncher.buildUrl(url);
         webView.loadUrl(url);
         webView.setVisibility(View.VISIBLE);
         webView.setWebViewCallback(this);
