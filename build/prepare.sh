@@ -69,6 +69,20 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
   -I "$framework" -J "$target/generated-sources/r" --extra-packages "$extra" \
   -F "$target/resources.ap_"
 
+# aapt (v1) rejects asset names that are not ASCII (the reader's click sounds), so the assets go
+# into the package here, stored uncompressed (openFd needs that)
+if [ -d "$base/src/main/assets" ]; then
+  python3 - "$target/resources.ap_" "$base/src/main/assets" <<'PY'
+import os, sys, zipfile
+apk, top = sys.argv[1], sys.argv[2]
+with zipfile.ZipFile(apk, "a") as z:
+    for d, _, files in sorted(os.walk(top)):
+        for name in sorted(files):
+            path = os.path.join(d, name)
+            z.write(path, "assets/" + os.path.relpath(path, top).replace(os.sep, "/"), zipfile.ZIP_STORED)
+PY
+fi
+
 # 4. Robolectric reads the packed resources through this file
 mkdir -p "$target/classes/com/android/tools"
 cat > "$target/classes/com/android/tools/test_config.properties" <<PROPS

@@ -47,7 +47,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.UUID;
 
 import jalrorix.sdk.SDKController;
 
@@ -524,8 +523,10 @@ public final class Utils {
         return sb.toString();
     }
 
+    /** The device's id (AppPrefs.getDeviceId2), the same on every call; empty without a context. */
     public static String getUniqueId() {
-        return UUID.randomUUID().toString().replace("-", "");
+        Context context = AppContextHolder.getContext();
+        return context == null ? "" : AppPrefs.getDeviceId2(context);
     }
 
     public static String format(String format, Object... args) {

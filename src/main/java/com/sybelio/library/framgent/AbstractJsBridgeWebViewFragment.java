@@ -34,6 +34,7 @@ import com.sybelio.library.ajax.bridge.JsAjaxBridge;
 import com.sybelio.library.ajax.bridge.JsCallback;
 import com.sybelio.library.audioplayer1.bridge.AudioPlay1Bridge;
 import com.sybelio.library.framgent.webview.RequestCodes;
+import com.sybelio.library.graffiti.CorrectActivity;
 import com.sybelio.library.framgent.webview.WebParamKeys;
 import com.sybelio.library.recordengine.bridge.AudioRecordBridge;
 import com.sybelio.library.recordengine.bridge.IAudioRecordBridgeCallBack;
@@ -293,7 +294,7 @@ public abstract class AbstractJsBridgeWebViewFragment extends Fragment implement
             mImageUploadParams = null;
         } else if (requestCode == RequestCodes.thirdRequestCode) {
             // takeCanvasPanel: the picture drawn.
-            String path = data == null ? null : data.getStringExtra("path");
+            String path = data == null ? null : data.getStringExtra(CorrectActivity.KEY_IMAGE_PATH);
             JSONObject json = new JSONObject();
             try {
                 json.put("code", Utils.isStringEmpty(path) ? 1 : 0);
@@ -670,7 +671,7 @@ public abstract class AbstractJsBridgeWebViewFragment extends Fragment implement
 
     /**
      * Opens the drawing board (route "showCanvas") with the page's JSON params; the picture it
-     * returns ("path") reaches the page as a takeCanvasCallBack event.
+     * returns (CorrectActivity.KEY_IMAGE_PATH) reaches the page as a takeCanvasCallBack event.
      */
     @Override
     public void takeCanvasPanel(final String data) {

@@ -138,16 +138,16 @@ public class RapidQuestionCompleteActivity extends MyBaseActivity implements Vie
 		adversaryHeaderUrl = intent.getStringExtra(RapidConstants.KEY_ADVERSARY_AVATAR);
 		if (result != null) {
 			String eventId = "";
-			if (CommonUtils.equals("DRAW", result.pkResult)) {
+			if (CommonUtils.isEqual("DRAW", result.pkResult)) {
 				resultText.setText(getString(R.string.rapid_draw_text));
 				eventId = "pk_result_draw";
 				resultSoundUrl = "file:///android_asset/rapid_pk_failed_gold.mp3";
-			} else if (CommonUtils.equals("WIN", result.pkResult)) {
+			} else if (CommonUtils.isEqual("WIN", result.pkResult)) {
 				resultText.setText(getString(R.string.rapid_win_text));
 				eventId = "pk_result_success";
 				resultSoundUrl = "file:///android_asset/rapid_pk_success_gold.mp3";
 
-			} else if (CommonUtils.equals("LOSE", result.pkResult)) {
+			} else if (CommonUtils.isEqual("LOSE", result.pkResult)) {
 				resultText.setText(getString(R.string.rapid_lose_text));
 				eventId = "pk_result_fail";
 				resultSoundUrl = "file:///android_asset/rapid_pk_failed_gold.mp3";
@@ -212,10 +212,10 @@ public class RapidQuestionCompleteActivity extends MyBaseActivity implements Vie
 		myScoreText = (RapidCustomTextView) findViewById(R.id.rapid_my_score_text);
 		adversaryScoreText = (RapidCustomTextView) findViewById(R.id.rapid_adversary_score_text);
 
-		myScoreAnimView.setItemBackground(R.drawable.rapid_translucent);
-		adversaryScoreAnimView.setItemBackground(R.drawable.rapid_translucent);
-		currentScoreAnimView.setItemBackground(R.drawable.rapid_translucent);
-		currentRankAnimView.setItemBackground(R.drawable.rapid_translucent);
+		myScoreAnimView.setBackgroundRes(R.drawable.rapid_translucent);
+		adversaryScoreAnimView.setBackgroundRes(R.drawable.rapid_translucent);
+		currentScoreAnimView.setBackgroundRes(R.drawable.rapid_translucent);
+		currentRankAnimView.setBackgroundRes(R.drawable.rapid_translucent);
 
 		goHomeButton.setOnClickListener(this);
 		playAgainButton.setOnClickListener(this);
@@ -290,20 +290,20 @@ public class RapidQuestionCompleteActivity extends MyBaseActivity implements Vie
 				adversaryScoreAnimList.add("");
 				adversaryScoreAnimList.add(result.adversaryScore + "");
 
-				myScoreAnimView.setTextList(myScoreAnimList);
-				adversaryScoreAnimView.setTextList(adversaryScoreAnimList);
+				myScoreAnimView.setWords(myScoreAnimList);
+				adversaryScoreAnimView.setWords(adversaryScoreAnimList);
 
-				myScoreAnimView.setDuration(300);
-				myScoreAnimView.setStartDelay(1L);
+				myScoreAnimView.setSwitchDuration(300);
+				myScoreAnimView.setMaxRounds(1L);
 
-				adversaryScoreAnimView.setDuration(300);
-				adversaryScoreAnimView.setStartDelay(1L);
+				adversaryScoreAnimView.setSwitchDuration(300);
+				adversaryScoreAnimView.setMaxRounds(1L);
 
 				myScoreAnimView.setTextColorRes(R.color.rapid_my_score_color);
 				adversaryScoreAnimView.setTextColorRes(R.color.rapid_adversary_score_color);
 
-				myScoreAnimView.startRolling();
-				adversaryScoreAnimView.startRolling();
+				myScoreAnimView.start();
+				adversaryScoreAnimView.start();
 			}
 		});
 
@@ -327,7 +327,7 @@ public class RapidQuestionCompleteActivity extends MyBaseActivity implements Vie
 			}
 		});
 
-		myScoreAnimView.setOnRollingFinishListener(new RapidWordRollingView.OnRollingFinishListener() {
+		myScoreAnimView.setListener(new RapidWordRollingView.RollingListener() {
 
 			@Override
 			public void onRollingFinished() {
@@ -350,17 +350,17 @@ public class RapidQuestionCompleteActivity extends MyBaseActivity implements Vie
 		rankAnimList.add(result.rankBefore + "");
 		rankAnimList.add(result.rankAfter + "");
 
-		currentScoreAnimView.setTextList(scoreAnimList);
-		currentRankAnimView.setTextList(rankAnimList);
+		currentScoreAnimView.setWords(scoreAnimList);
+		currentRankAnimView.setWords(rankAnimList);
 
-		currentScoreAnimView.setDuration(300);
-		currentScoreAnimView.setStartDelay(1L);
+		currentScoreAnimView.setSwitchDuration(300);
+		currentScoreAnimView.setMaxRounds(1L);
 
-		currentRankAnimView.setDuration(300);
-		currentRankAnimView.setStartDelay(1L);
+		currentRankAnimView.setSwitchDuration(300);
+		currentRankAnimView.setMaxRounds(1L);
 
-		currentScoreAnimView.startRolling();
-		currentRankAnimView.startRolling();
+		currentScoreAnimView.start();
+		currentRankAnimView.start();
 
 		AudioPlayManager.getInstance().playFromStart(resultSoundUrl, false, 0.8f);
 	}

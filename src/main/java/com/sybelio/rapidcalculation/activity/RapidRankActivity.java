@@ -176,7 +176,7 @@ public class RapidRankActivity extends MyBaseActivity implements View.OnClickLis
 
 			@Override
 			public void onSuccess(ApiResponseData response) {
-				if (!isFinishing() && CommonUtils.equals(regionType, requestRegionType) && CommonUtils.equals(sortType, requestSortType)) {
+				if (!isFinishing() && CommonUtils.isEqual(regionType, requestRegionType) && CommonUtils.isEqual(sortType, requestSortType)) {
 					errorInfoView.setState(RapidErrorInfoView.ErrorInfoState.SUCCESS);
 					contentLayout.setVisibility(View.VISIBLE);
 					if (response instanceof RankResponse) {
@@ -222,7 +222,7 @@ public class RapidRankActivity extends MyBaseActivity implements View.OnClickLis
 
 			@Override
 			public void onFailure(int errorCode, String errorMsg) {
-				if (!isFinishing() && CommonUtils.equals(regionType, requestRegionType) && CommonUtils.equals(sortType, requestSortType)) {
+				if (!isFinishing() && CommonUtils.isEqual(regionType, requestRegionType) && CommonUtils.isEqual(sortType, requestSortType)) {
 					errorInfoView.setInfoText(errorMsg);
 					errorInfoView.setState(RapidErrorInfoView.ErrorInfoState.ERROR);
 				}

@@ -1,15 +1,19 @@
 package com.sybelio.view.dialogs;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 /**
- * Base of the app's dialogs, with a priority. While a dialog is showing, show() of a dialog of
- * lower priority puts it in a queue; it is shown when the dialogs above it have gone, highest
- * priority first. A dialog of the same or higher priority is shown at once.
+ * Base of the app's dialogs, with a priority. While a dialog is showing on a screen, show() of a
+ * dialog of lower priority on the same screen puts it in a queue; it is shown when the dialogs
+ * above it have gone, highest priority first. A dialog of the same or higher priority is shown at
+ * once.
  */
 public class BaseDialog extends AlertDialog {
 
@@ -46,9 +50,20 @@ public class BaseDialog extends AlertDialog {
         return mPriority;
     }
 
-    private static DialogPriority highestShowing() {
+    /** The highest priority showing on the given screen; dialogs of other screens do not count. */
+    private static DialogPriority highestShowing(Activity screen) {
         DialogPriority highest = null;
-        for (BaseDialog dialog : sShowing) {
+        for (Iterator<BaseDialog> it = sShowing.iterator(); it.hasNext(); ) {
+            BaseDialog dialog = it.next();
+            // A dialog whose screen went away without dismissing it no longer holds others back.
+            Activity owner = ownerOf(dialog.getContext());
+            if (!dialog.isShowing() || (owner != null && (owner.isFinishing() || owner.isDestroyed()))) {
+                it.remove();
+                continue;
+            }
+            if (owner != screen) {
+                continue;
+            }
             if (highest == null || dialog.mPriority.compareTo(highest) > 0) {
                 highest = dialog.mPriority;
             }
@@ -59,7 +74,7 @@ public class BaseDialog extends AlertDialog {
     @Override
     public void show() {
         synchronized (sShowing) {
-            DialogPriority highest = highestShowing();
+            DialogPriority highest = highestShowing(ownerOf(getContext()));
             if (highest != null && !sShowing.contains(this) && mPriority.compareTo(highest) < 0) {
                 if (!sWaiting.contains(this)) {
                     sWaiting.add(this);
@@ -72,6 +87,16 @@ public class BaseDialog extends AlertDialog {
             }
         }
         super.show();
+    }
+
+    private static Activity ownerOf(Context context) {
+        while (context instanceof ContextWrapper) {
+            if (context instanceof Activity) {
+                return (Activity) context;
+            }
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return null;
     }
 
     private void onGone() {

@@ -12,18 +12,18 @@ import android.widget.TextView;
 import com.Vellavio.mobile.homework.MyBaseActivity;
 import com.Vellavio.mobile.homework.R;
 import com.Vellavio.mobile.homework.adapter.AssistantBookAdapter;
-import com.Vellavio.mobile.homework.api.AddWorkbookRequest;
-import com.Vellavio.mobile.homework.api.AssistantBookRequest;
-import com.Vellavio.mobile.homework.api.AssistantBookResult;
-import com.Vellavio.mobile.homework.api.RequestSender;
-import com.Vellavio.mobile.homework.bean.AssistantBook;
-import com.Vellavio.mobile.homework.manager.DataCallback;
-import com.Vellavio.mobile.homework.manager.DataLoader;
+import com.Vellavio.mobile.homework.primary.api.AssistantBookListResponse;
+import com.Vellavio.mobile.homework.primary.api.PageNumberParameter;
+import com.Vellavio.mobile.homework.primary.api.RequestDispatcher;
+import com.Vellavio.mobile.homework.primary.api.WorkbookIdApiParameter;
+import com.Vellavio.mobile.homework.primary.bean.AssistantBook;
+import com.Vellavio.mobile.homework.primary.manager.GenericCallback;
+import com.Vellavio.mobile.homework.primary.manager.HttpRequestManager;
+import com.Vellavio.mobile.homework.primary.view.PrimaryDialogFactory;
 import com.Vellavio.mobile.homework.manager.StatisticsManager;
 import com.Vellavio.mobile.homework.view.CommonHeaderView;
 import com.Vellavio.mobile.homework.view.CustomErrorInfoView;
 import com.Vellavio.mobile.homework.view.CustomFooterLoadMoreView;
-import com.Vellavio.mobile.homework.view.DialogUtil;
 import com.Vellavio.mobile.homework.view.LoadDataListener;
 import com.Vellavio.mobile.homework.view.PullToRefrushFrameLayout;
 import com.Vellavio.mobile.homework.view.ToastUtil;
@@ -37,7 +37,7 @@ import java.util.List;
  * reloads from the first page and loadType 2 appends the next page.
  */
 public class ChoiceAssistantBookListActivity extends MyBaseActivity implements
-    View.OnClickListener, AdapterView.OnItemClickListener, DataCallback,
+    View.OnClickListener, AdapterView.OnItemClickListener, GenericCallback,
     LoadDataListener {
 
     public static final String KEY_SUBJECT_NAME = "key_subject_name";
@@ -53,7 +53,7 @@ public class ChoiceAssistantBookListActivity extends MyBaseActivity implements
 
     private PullToRefrushFrameLayout pullToRefreshLayout;
 
-    private DataLoader<AssistantBookRequest, AssistantBookResult> requestLoader = new DataLoader<>();
+    private HttpRequestManager<PageNumberParameter, AssistantBookListResponse> requestLoader = new HttpRequestManager<>();
 
     private RelativeLayout headerLayout; //头部布局
 
@@ -83,12 +83,12 @@ public class ChoiceAssistantBookListActivity extends MyBaseActivity implements
     @Override
     public void onSuccess(Object o) {
         // The cast assumes only requestLoader reports to this callback.
-        handleBookListSuccess((AssistantBookResult) o);
+        handleBookListSuccess((AssistantBookListResponse) o);
     }
 
     @Override
     public void onFailure(Object o) {
-        handleBookListFailure((AssistantBookResult) o);
+        handleBookListFailure((AssistantBookListResponse) o);
     }
 
     @Override
@@ -137,10 +137,10 @@ public class ChoiceAssistantBookListActivity extends MyBaseActivity implements
         pullToRefreshLayout.setLoadDataListener((LoadDataListener) this);
         listView.f(false);
         headerView = (CommonHeaderView) findViewById(R.id.common_header_view);
-        headerView.setTitle("选择练习册");
-        headerView.setButtonVisibility(View.VISIBLE, View.GONE);
-        headerView.setBackgroundColorResource(android.R.color.transparent);
-        headerView.setOnHeaderClickListener(new AssistantBookListHeaderListener(this));
+        headerView.setCenterTitle("选择练习册");
+        headerView.setButtonsVisibility(View.VISIBLE, View.GONE);
+        headerView.setTitleBackgroundResource(android.R.color.transparent);
+        headerView.setClickListener(new AssistantBookListHeaderListener(this));
         adapter = new AssistantBookAdapter(this);
         pullToRefreshLayout.setAdapter(adapter);
     }
@@ -150,10 +150,10 @@ public class ChoiceAssistantBookListActivity extends MyBaseActivity implements
      * AddWorkbookCallback and is not dismissed here.
      */
     private void addWorkbooks(String workbookIds) {
-        Dialog progress = DialogUtil
+        Dialog progress = PrimaryDialogFactory
             .createLoadingDialog(this, "正在添加练习册,请稍等...");
         progress.show();
-        RequestSender.send(new AddWorkbookRequest(workbookIds),
+        RequestDispatcher.dispatchRequest(new WorkbookIdApiParameter(workbookIds),
             new AddWorkbookCallback(this, progress));
     }
 
@@ -216,14 +216,14 @@ public class ChoiceAssistantBookListActivity extends MyBaseActivity implements
                 pullToRefreshLayout
                     .setMode(com.yr.pulltorefresh.library.internal.i.PULL_FROM_START);
                 // Requests always go to the loader with mode 1, whatever loadMode holds.
-                requestLoader.load(new AssistantBookRequest(pageIndex),
+                requestLoader.request(new PageNumberParameter(pageIndex),
                     this, 1);
                 break;
             }
             case 2: {
                 // pageIndex already points at the next page, because the last shown page advanced
                 // it.
-                requestLoader.load(new AssistantBookRequest(pageIndex),
+                requestLoader.request(new PageNumberParameter(pageIndex),
                     this, 1);
                 break;
             }
@@ -234,7 +234,7 @@ public class ChoiceAssistantBookListActivity extends MyBaseActivity implements
      * 处理列表请求回来的消息
      * @param result
      */
-    public void handleBookListSuccess(AssistantBookResult result) {
+    public void handleBookListSuccess(AssistantBookListResponse result) {
         // Results that arrive after finish(), or that are null, are dropped without touching the
         // views.
         if (!isFinishing()) {
@@ -288,7 +288,7 @@ public class ChoiceAssistantBookListActivity extends MyBaseActivity implements
         }
     }
 
-    public void handleBookListFailure(AssistantBookResult result) {
+    public void handleBookListFailure(AssistantBookListResponse result) {
         // A null result is ignored entirely, including the refresh indicator.
         if (!isFinishing()) {
             if (result != null) {

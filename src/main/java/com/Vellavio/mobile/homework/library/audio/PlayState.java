@@ -19,5 +19,6 @@ public enum PlayState {
     PlayError,
     PlayErrorNoFile,
     Pause,
-    Complete
+    Complete,
+    AudioFocusLoss
 }

@@ -1,16 +1,17 @@
 package com.Vellavio.mobile.homework.library.event;
 
 /**
- * Progress of a video the app plays for a page, posted as event 55002 and passed to the page.
+ * Progress of a video the app plays for a page (the player's state as JSON, from event 55002),
+ * passed to the page.
  */
 public class VideoProgress {
-    private final String data;
+    private final Object data;
 
-    public VideoProgress(String data) {
+    public VideoProgress(Object data) {
         this.data = data;
     }
 
-    public String getData() {
+    public Object getData() {
         return data;
     }
 }

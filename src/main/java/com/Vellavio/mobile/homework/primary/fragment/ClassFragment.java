@@ -11,8 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.Vellavio.mobile.homework.library.m.EventLogger;
-import com.Vellavio.mobile.homework.library.n.UserInfo;
-import com.Vellavio.mobile.homework.library.n.UserStorage;
+import com.Vellavio.mobile.homework.library.useinfo.UserInfoData;
+import com.Vellavio.mobile.homework.library.useinfo.UserInfoItem;
 import com.Vellavio.mobile.homework.primary.R;
 import com.Vellavio.mobile.homework.primary.activity.clazz.ClassRuleActiivty;
 import com.Vellavio.mobile.homework.primary.fragment.classes.StarFragment;
@@ -22,7 +22,7 @@ import com.Vellavio.mobile.homework.primary.view.Class3TabView;
 import com.Vellavio.mobile.homework.primary.view.CustomErrorInfoView;
 import com.Vellavio.mobile.homework.primary.view.ReloadListener;
 import com.sybelio.e.EventBus;
-import com.sybelio.h.SharedPreferencesUtils;
+import com.sybelio.utils.SharedPreferencesManager;
 
 import java.lang.reflect.Field;
 
@@ -61,19 +61,19 @@ public class ClassFragment extends Fragment implements ViewPager.OnPageChangeLis
         viewPager = (ViewPager) view.findViewById(R.id.pager_view);
         errorInfoView = (CustomErrorInfoView) view.findViewById(R.id.error_info_layout);
         errorInfoView.setBackgroundColor(0);
-        UserInfo userInfo = UserStorage.getInstance().getUserInfo();
+        UserInfoItem userInfo = UserInfoData.getInstance().queryLocalUserItem();
         // The class id is stored per user under "<userId>_class_id". A non-numeric value is logged
         // and leaves classId at 0.
-        String userId = SharedPreferencesUtils.getString("shared_preferences_set", "login_user_id", "");
+        String userId = SharedPreferencesManager.getString("shared_preferences_set", "login_user_id", "");
         int classId = 0;
         try {
-            classId = (int) Long.parseLong(SharedPreferencesUtils.getString("shared_preferences_set", userId + "_class_id", "0"));
+            classId = (int) Long.parseLong(SharedPreferencesManager.getString("shared_preferences_set", userId + "_class_id", "0"));
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
         // && binds tighter than ||, so a stored class id above 0 shows the pages even when
         // userInfo is null.
-        if(userInfo!=null && userInfo.getClassCount()>0 || classId>0){
+        if(userInfo!=null && userInfo.getClazz_id()>0 || classId>0){
             showContent();
         }else{
             showEmptyState();
@@ -82,8 +82,8 @@ public class ClassFragment extends Fragment implements ViewPager.OnPageChangeLis
 
     private void showContent() {
         errorInfoView.setVisibility(View.GONE);
-        tab.setTabListener(this);
-        tab.setTabEnabled(true);
+        tab.setTabSelectedListener(this);
+        tab.setClickEnable(true);
         // A new adapter is built on every call, including each 1020 event after the first.
         pagerAdapter = new MyViewPagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(pagerAdapter);
@@ -91,11 +91,11 @@ public class ClassFragment extends Fragment implements ViewPager.OnPageChangeLis
         // A limit of 2 keeps all three pages alive, so switching tabs never re-creates them.
         viewPager.setOffscreenPageLimit(2);
         // Starts on the last page, index 2.
-        tab.setCurrentTab(2);
+        tab.setTabSelect(2);
     }
 
     private void showEmptyState() {
-        tab.setTabEnabled(false);
+        tab.setClickEnable(false);
         errorInfoView.setVisibility(View.VISIBLE);
         errorInfoView.applyState(CustomErrorInfoView.ErrorViewState.ERROR, "加入班级后才能看到排行榜~");
         errorInfoView.findViewById(R.id.custom_error_info_title).setVisibility(View.GONE);
@@ -128,7 +128,7 @@ public class ClassFragment extends Fragment implements ViewPager.OnPageChangeLis
     @Override
     public void onPageSelected(int position) {
         // This and onTabSelected mirror each other so the tabs and the pager stay in step.
-        tab.setCurrentTab(position);
+        tab.setTabSelect(position);
     }
 
     @Override

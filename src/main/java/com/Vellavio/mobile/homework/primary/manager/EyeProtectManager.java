@@ -117,7 +117,7 @@ public class EyeProtectManager {
         usageMinutes = SharedPreferencesManager.getInt("shared_preferences_set", usageTimeDayKey, 0);
         tip10MinShown = SharedPreferencesManager.getBoolean("shared_preferences_set", tip10MinKey, false);
 
-        String nightKey = "shared_preferences_night_mode_show_" + userId;
+        String nightKey = "shared_preferences_night_mode_show";
         nightModeShown = SharedPreferencesManager.getBoolean("shared_preferences_set", nightKey, false);
 
         String parentKey = "shared_preferences_eye_parent_setting_time_" + userId;

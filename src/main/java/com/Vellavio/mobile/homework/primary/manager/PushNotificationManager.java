@@ -59,8 +59,8 @@ public class PushNotificationManager implements PushEventDispatcher.PushEventLis
             // Clicks pass an empty string as raw data; only notifications built in
             // parseNotification carry the full extra to the target activity.
             Intent intent = createJumpIntent(context, "", type, link, source);
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             if (intent != null) {
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
             }
         } catch (Exception e) {

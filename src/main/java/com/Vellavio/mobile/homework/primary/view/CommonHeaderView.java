@@ -146,6 +146,46 @@ public class CommonHeaderView extends LinearLayout implements View.OnClickListen
         setLeftRightVisibility(leftVisibility, rightVisibility);
     }
 
+    /** Same as setLeftRightVisibility. */
+    public void setImageVisible(int leftVisibility, int rightVisibility) {
+        setLeftRightVisibility(leftVisibility, rightVisibility);
+    }
+
+    /** Same as setLeftImageResource. */
+    public void setLeftImage(int resource) {
+        setLeftImageResource(resource);
+    }
+
+    /** Same as setTitleBackgroundResourceLayout. */
+    public void setHeaderBackground(int resid) {
+        setTitleBackgroundResourceLayout(resid);
+    }
+
+    /** The bar's usual look: a bold title. */
+    public void applyDefaultStyle() {
+        centerTitle.setTypeface(android.graphics.Typeface.defaultFromStyle(android.graphics.Typeface.BOLD));
+    }
+
+    /** Same as applyDefaultStyle. */
+    public void initStyle() {
+        applyDefaultStyle();
+    }
+
+    /** Same as applyDefaultStyle. */
+    public void applyTitleStyle() {
+        applyDefaultStyle();
+    }
+
+    /** Same as applyDefaultStyle. */
+    public void updateHeaderStyle() {
+        applyDefaultStyle();
+    }
+
+    /** Same as setOnClickBackListener. */
+    public void setOnHeaderClickListener(OnHeaderClickListener listener) {
+        setOnClickBackListener(listener);
+    }
+
     /** The 1dp line under the header (bar_view). */
     public void setDividerVisible(boolean visible) {
         if (visible) {

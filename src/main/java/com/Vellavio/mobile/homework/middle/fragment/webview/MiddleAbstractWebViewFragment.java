@@ -56,7 +56,8 @@ import com.Vellavio.mobile.homework.library.record.RecordEngineManager;
 import com.Vellavio.mobile.homework.library.service.ServiceUrls;
 import com.Vellavio.mobile.homework.library.share.ShareHelper;
 import com.Vellavio.mobile.homework.library.takeimage.ImageActivity;
-import com.Vellavio.mobile.homework.library.takeimage.ImageUploadEvent;
+import com.Vellavio.mobile.homework.library.bean.VedioPlayState;
+import com.Vellavio.mobile.homework.library.takeimage.UploadSuccessMessageData;
 import com.Vellavio.mobile.homework.library.view.LoadingDialog;
 import com.Vellavio.mobile.homework.library.view.MessageToast;
 import com.Vellavio.mobile.homework.library.webkit.JsInvokeHandler;
@@ -95,6 +96,7 @@ import com.sybelio.download.DownloadListener;
 import com.sybelio.download.DownloadManager;
 import com.sybelio.download.DownloadResult;
 import com.sybelio.event.EventBus;
+import com.sybelio.manager.EventCenterManager;
 import com.sybelio.library.dialog.listener.DialogButtonListener;
 import com.sybelio.library.handwrite.model.TrackPoint;
 import com.sybelio.library.handwrite.ncnn.NcnnImageClassifier;
@@ -130,7 +132,8 @@ public abstract class MiddleAbstractWebViewFragment extends Fragment
         implements AudioPlayListener, LocationHelper.LocationListener, JsCallbackHelper.Callback,
                    IEngineCallBack, ShareHelper.ShareListener,
                    CommonJsCallNativeInterface.JsCallNativeFunction,
-                   DownloadListener, EventBus.EventListener, LinePathView.OnDrawFinishListener {
+                   DownloadListener, EventBus.EventListener, EventCenterManager.OnHandleEventListener,
+                   LinePathView.OnDrawFinishListener {
     protected static final String NOTICE_AUDIO_URL =
             "file:///android_asset/play_audio_work_notice.mp3";
     private static final String LOADING_STATE = "loading";
@@ -274,10 +277,10 @@ public abstract class MiddleAbstractWebViewFragment extends Fragment
                 Context.AUDIO_SERVICE);
         AudioPlayManager.getInstance().registerListener(this);
 
-        EventBus.register(5001, this);
+        EventCenterManager.addEventListener(5001, this);
         EventBus.register(3003, this);
-        EventBus.register(5003, this);
-        EventBus.register(55002, this);
+        EventCenterManager.addEventListener(5003, this);
+        EventCenterManager.addEventListener(55002, this);
 
         initRecordController(needSelf);
 
@@ -473,10 +476,10 @@ public abstract class MiddleAbstractWebViewFragment extends Fragment
     @Override
     public void onDestroy() {
         AudioPlayManager.getInstance().unregisterListener(this);
-        EventBus.unregister(5001, this);
+        EventCenterManager.deleteEventListener(5001, this);
         EventBus.unregister(3003, this);
-        EventBus.unregister(5003, this);
-        EventBus.unregister(55002, this);
+        EventCenterManager.deleteEventListener(5003, this);
+        EventCenterManager.deleteEventListener(55002, this);
         NcnnImageClassifier.getInstance().release();
         super.onDestroy();
     }
@@ -1993,6 +1996,12 @@ public abstract class MiddleAbstractWebViewFragment extends Fragment
 
     }
 
+    /** The upload (5001, 5003) and video (55002) events come on EventCenterManager. */
+    @Override
+    public void onHandleEvent(EventCenterManager.EventMessage message) {
+        onEvent(new EventBus.Event(message.mEvent, message.mObject));
+    }
+
     @Override
     public void onEvent(EventBus.Event event) {
         if (event != null) {
@@ -2003,29 +2012,29 @@ public abstract class MiddleAbstractWebViewFragment extends Fragment
                     }
                     break;
                 case 5001:
-                    if (event.data instanceof ImageUploadEvent) {
-                        ImageUploadEvent result =
-                                (ImageUploadEvent) event.data;
-                        if (StringUtils.equals(photoId, result.getPhotoId())) {
-                            onUploadSuccess(result.getData());
+                    if (event.data instanceof UploadSuccessMessageData) {
+                        UploadSuccessMessageData result =
+                                (UploadSuccessMessageData) event.data;
+                        if (StringUtils.equals(photoId, result.getId())) {
+                            onUploadSuccess(result.getJsonData());
                         }
                     }
                     break;
                 case 5003:
-                    if (event.data instanceof ImageUploadEvent) {
-                        ImageUploadEvent result =
-                                (ImageUploadEvent) event.data;
-                        if (StringUtils.equals(result.getSource(),
-                                ImageUploadEvent.SOURCE_HTML)) {
-                            onSetImage(result.getData());
+                    if (event.data instanceof UploadSuccessMessageData) {
+                        UploadSuccessMessageData result =
+                                (UploadSuccessMessageData) event.data;
+                        if (StringUtils.equals(result.getType(),
+                                UploadSuccessMessageData.IMAGE_TYPE)) {
+                            onSetImage(result.getJsonData());
                         }
                     }
                     break;
                 case 55002:
                     if (event.data != null
-                        && event.data instanceof VideoProgress) {
-                        onVideoProgress(
-                                (VideoProgress) event.data);
+                        && event.data instanceof VedioPlayState) {
+                        onVideoProgress(new VideoProgress(
+                                ((VedioPlayState) event.data).toJSONObject()));
                     }
                     break;
 
@@ -2084,7 +2093,7 @@ public abstract class MiddleAbstractWebViewFragment extends Fragment
                 @Override
                 public void run() {
                     try {
-                        EventBus.post(new EventBus.Event(55003));
+                        EventCenterManager.asynSendEvent(new EventCenterManager.EventMessage(55003));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -2614,7 +2623,7 @@ public abstract class MiddleAbstractWebViewFragment extends Fragment
                     new MiddleCallBackJSItem(
                             photoId, pics);
             onUploadPhoto(GsonUtils.getGson().toJson(callback));
-            EventBus.post(new EventBus.Event(
+            EventCenterManager.asynSendEvent(new EventCenterManager.EventMessage(
                     5000));
         }
     }

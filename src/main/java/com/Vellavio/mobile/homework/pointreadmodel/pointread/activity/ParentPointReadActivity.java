@@ -246,7 +246,7 @@ public class ParentPointReadActivity extends MyBaseActivity implements ViewPager
                 resetRepeatState();
                 pageViewPager.setCanScroll(false);
                 followButton.setVisibility(View.GONE);
-                if (PointReadAudioConfig.isAudioPlaying) {
+                if (PointReadAudioConfig.isPlaying) {
                     updatePlayButton(true);
                 } else {
                     updatePlayButton(false);
@@ -284,9 +284,9 @@ public class ParentPointReadActivity extends MyBaseActivity implements ViewPager
                     info.setBorder_left_top_y(dataInfo.getBorder_left_top_y());
                     info.setBorder_left_top_x(dataInfo.getBorder_left_top_x());
                     // 任务句的点读区域的边框处理
-                    if (null != PointReadAudioConfig.taskSentenceIds && null != dataInfo.voice_urls) {
+                    if (null != PointReadAudioConfig.taskSentenceList && null != dataInfo.voice_urls) {
                         for (ParentPointReadVoiceInfo point : dataInfo.voice_urls) {
-                            if (PointReadAudioConfig.taskSentenceIds.contains(point.sentence_id)) {
+                            if (PointReadAudioConfig.taskSentenceList.contains(point.sentence_id)) {
                                 info.isTaskSentenceBorder = true;
                                 break;
                             }
@@ -460,7 +460,7 @@ public class ParentPointReadActivity extends MyBaseActivity implements ViewPager
      * 显示可点读区域
      */
     private void showPointReadBorder(int pageIndex, int index, boolean shouldPlay) {
-        PointReadAudioConfig.selectedPointIndex = index;
+        PointReadAudioConfig.pointIndex = index;
         List<ParentPointReadSurfaceView> list = pageAdapter.getViews();
         if (list != null && pageIndex >= 0 && pageIndex < list.size()) {
             ParentPointReadSurfaceView ParentPointReadSurfaceView = list.get(pageIndex);
@@ -492,10 +492,10 @@ public class ParentPointReadActivity extends MyBaseActivity implements ViewPager
             local_book_id = PointReadAudioConfig.bookId;
         }
         String local_unit_id = "";
-        if (StringUtils.isEmpty(PointReadAudioConfig.unitId)) {
+        if (StringUtils.isEmpty(PointReadAudioConfig.currentUnitId)) {
             local_unit_id = "";
         } else {
-            local_unit_id = PointReadAudioConfig.unitId;
+            local_unit_id = PointReadAudioConfig.currentUnitId;
         }
         String local_unit_name = "";
         if (PointReadAudioConfig.unitNameList.size() != 0 && PointReadAudioConfig.unitIndex < PointReadAudioConfig.unitNameList.size()) {
@@ -580,10 +580,10 @@ public class ParentPointReadActivity extends MyBaseActivity implements ViewPager
 
         pageJustSelected = true;
         pageIndexText.setText((arg0 + 1) + "/" + PointReadAudioConfig.pageCount);
-        if (0 <= PointReadAudioConfig.lastPageIndex) {
-            clearPageView(PointReadAudioConfig.lastPageIndex);
+        if (0 <= PointReadAudioConfig.previousPageIndex) {
+            clearPageView(PointReadAudioConfig.previousPageIndex);
         }
-        PointReadAudioConfig.lastPageIndex = PointReadAudioConfig.pageIndex;
+        PointReadAudioConfig.previousPageIndex = PointReadAudioConfig.pageIndex;
         PointReadAudioConfig.pageIndex = arg0;
         resetRepeatState();
         showCurrentPageEffects();
@@ -610,7 +610,7 @@ public class ParentPointReadActivity extends MyBaseActivity implements ViewPager
                 pageViewPager.setmNextStep(0);
                 return;
             } else if (PointReadAudioConfig.pageIndex == PointReadAudioConfig.pageCount - 1
-                        && PointReadAudioConfig.unitIndex < PointReadAudioConfig.unitIdList.size() - 1 && !pageJustSelected
+                        && PointReadAudioConfig.unitIndex < PointReadAudioConfig.unitIds.size() - 1 && !pageJustSelected
                         && pageViewPager.getmNextStep() == 1) {
                 // 滚到下一页
                 try {
@@ -627,7 +627,7 @@ public class ParentPointReadActivity extends MyBaseActivity implements ViewPager
                 ErrorToastDialog.create("已经是第一页啦").show();
             }
             if (PointReadAudioConfig.pageIndex == PointReadAudioConfig.pageCount - 1
-                    && PointReadAudioConfig.unitIndex == (PointReadAudioConfig.unitIdList.size() - 1)) {
+                    && PointReadAudioConfig.unitIndex == (PointReadAudioConfig.unitIds.size() - 1)) {
                 ErrorToastDialog.create("已经是最后一页啦").show();
             }
         }
@@ -699,9 +699,9 @@ public class ParentPointReadActivity extends MyBaseActivity implements ViewPager
                 }
                 PointReadAudioConfig.unitIndex = 0;
                 PointReadAudioConfig.subject = "ENGLISH";
-                PointReadAudioConfig.unitIdList.add(PointReadAudioConfig.homeworkId);
-                PointReadAudioConfig.unitId = "";
-                PointReadAudioConfig.typeList.add("exp");
+                PointReadAudioConfig.unitIds.add(PointReadAudioConfig.homeworkId);
+                PointReadAudioConfig.currentUnitId = "";
+                PointReadAudioConfig.unitTags.add("exp");
             } else {
                 PointReadAudioConfig.readMode = 1;
                 PointReadAudioConfig.bookId = intent.getStringExtra("key_book_id");
@@ -739,10 +739,10 @@ public class ParentPointReadActivity extends MyBaseActivity implements ViewPager
                         PointReadAudioConfig.subject = book.getSubject();
                     }
 
-                    PointReadAudioConfig.unitIdList = book.getAllUnitIds(titleList, unitNameList, typeList);
-                    PointReadAudioConfig.titleList = titleList;
+                    PointReadAudioConfig.unitIds = book.getAllUnitIds(titleList, unitNameList, typeList);
+                    PointReadAudioConfig.unitTitles = titleList;
                     PointReadAudioConfig.unitNameList = unitNameList;
-                    PointReadAudioConfig.typeList = typeList;
+                    PointReadAudioConfig.unitTags = typeList;
                     needUpgrade = isNeedUpdate;
                     upgradeDialogText = dialog;
                     PointReadAudioConfig.dialogText = dialog;
@@ -750,7 +750,7 @@ public class ParentPointReadActivity extends MyBaseActivity implements ViewPager
                     consumeFirstFlag();
                 } else {
                     book = null;
-                    Intent intent = new Intent("");
+                    Intent intent = new Intent(PointReadAudioPlayService.ACTION_BROADCAST);
                     intent.putExtra("request_state_change", LoadState.LoadDataFailed);
                     PointReadAudioConfig.loadState = LoadState.LoadDataFailed;
                     LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcastSync(intent);
@@ -768,16 +768,16 @@ public class ParentPointReadActivity extends MyBaseActivity implements ViewPager
         if (StringUtils.isEmpty(currentUnitId)) {
             //获取第一个单元id
             PointReadAudioConfig.unitIndex = 0;
-        } else if (null != PointReadAudioConfig.unitIdList && PointReadAudioConfig.unitIdList.size() != 0) {
+        } else if (null != PointReadAudioConfig.unitIds && PointReadAudioConfig.unitIds.size() != 0) {
             int unitIndex = 0;
-            for (String unitId : PointReadAudioConfig.unitIdList) {
+            for (String unitId : PointReadAudioConfig.unitIds) {
                 if (StringUtils.isEqual(currentUnitId, unitId)) {
                     break;
                 } else {
                     unitIndex++;
                 }
             }
-            if (unitIndex >= PointReadAudioConfig.unitIdList.size()) {
+            if (unitIndex >= PointReadAudioConfig.unitIds.size()) {
                 unitIndex = 0;
             }
             PointReadAudioConfig.unitIndex = unitIndex;
@@ -790,12 +790,12 @@ public class ParentPointReadActivity extends MyBaseActivity implements ViewPager
                 }
             }
         }
-        if (null == PointReadAudioConfig.unitIdList) {
+        if (null == PointReadAudioConfig.unitIds) {
             Toast.makeText(this, "", Toast.LENGTH_SHORT).show();
             finish();
         } else {
-            if (PointReadAudioConfig.unitIndex < PointReadAudioConfig.unitIdList.size()) {
-                PointReadAudioConfig.unitId = PointReadAudioConfig.unitIdList.get(PointReadAudioConfig.unitIndex);
+            if (PointReadAudioConfig.unitIndex < PointReadAudioConfig.unitIds.size()) {
+                PointReadAudioConfig.currentUnitId = PointReadAudioConfig.unitIds.get(PointReadAudioConfig.unitIndex);
             }
             String time = LocalStore.getStoredValue();
             if (!StringUtils.isEmpty(time)) {
@@ -870,8 +870,8 @@ public class ParentPointReadActivity extends MyBaseActivity implements ViewPager
 
     public boolean showFollowButton() {
         boolean isSupport = false;
-        if (null != PointReadAudioConfig.book) {
-            isSupport = PointReadAudioConfig.book.follow_read_support;
+        if (null != PointReadAudioConfig.unitResource) {
+            isSupport = PointReadAudioConfig.unitResource.follow_read_support;
             if (isSupport) {
                 followButton.setVisibility(View.VISIBLE);
             } else {
@@ -914,8 +914,8 @@ public class ParentPointReadActivity extends MyBaseActivity implements ViewPager
                 EventTracker.track("", "");
                 PointReadAudioConfig.repeatMode = MODE_DEFAULT;
                 resetRepeatState();
-                if (PointReadAudioConfig.pointList != null
-                        && PointReadAudioConfig.pointIndex < PointReadAudioConfig.pointList.size()) {
+                if (PointReadAudioConfig.voiceInfos != null
+                        && PointReadAudioConfig.voiceIndex < PointReadAudioConfig.voiceInfos.size()) {
                     try {
                         String path = PointReadAudioPlayService.getVoicePath(null);
                         pointReadService.playFile(path);
@@ -930,8 +930,8 @@ public class ParentPointReadActivity extends MyBaseActivity implements ViewPager
                     }
                 }
                 pageViewPager.setCanScroll(false);
-                if (null != PointReadAudioConfig.book) {
-                    List<ParentPointReadPageDetailInfo> list = PointReadAudioConfig.book.getPic_listen_list();
+                if (null != PointReadAudioConfig.unitResource) {
+                    List<ParentPointReadPageDetailInfo> list = PointReadAudioConfig.unitResource.getPic_listen_list();
                     PointReadAudioConfig.pageIndex = PointReadAudioConfig.pageIndex < 0 ? 0 : PointReadAudioConfig.pageIndex;
                     if (list.get(PointReadAudioConfig.pageIndex).getBlocks_data().size() == 0) {
                         // 看看这一单元还有没有可点读区域
@@ -946,7 +946,7 @@ public class ParentPointReadActivity extends MyBaseActivity implements ViewPager
                         // 当前单元已经没有可点读区域了
                         if (tmpPageIndex == length) {
                             // 查看整本书还有没有可点读区域
-                            if (PointReadAudioConfig.unitIndex < PointReadAudioConfig.unitIdList.size() - 1) {
+                            if (PointReadAudioConfig.unitIndex < PointReadAudioConfig.unitIds.size() - 1) {
                                 try {
                                     pointReadService.advancePosition(1, 0, 0, 1);
                                 } catch (Exception e) {
@@ -969,7 +969,7 @@ public class ParentPointReadActivity extends MyBaseActivity implements ViewPager
                                 showUnitContent();
                                 return;
                             }
-                            PointReadAudioConfig.lastPageIndex = PointReadAudioConfig.pageIndex;
+                            PointReadAudioConfig.previousPageIndex = PointReadAudioConfig.pageIndex;
                             PointReadAudioConfig.pageIndex = tmpPageIndex;
                             pageViewPager.setCurrentItem(PointReadAudioConfig.pageIndex);
                             showPointReadBorder(PointReadAudioConfig.pageIndex, 0, true);
@@ -1009,7 +1009,7 @@ public class ParentPointReadActivity extends MyBaseActivity implements ViewPager
             } else {
                 EventTracker.track("", "");
             }
-            if (PointReadAudioConfig.isAudioPlaying) {
+            if (PointReadAudioConfig.isPlaying) {
                 try {
                     if (pointReadService.togglePlayback(true)) {
                         updatePlayButton(false);
@@ -1049,8 +1049,8 @@ public class ParentPointReadActivity extends MyBaseActivity implements ViewPager
             homeworkTipLayout.setVisibility(View.GONE);
         } else if (vId == R.id.parent_point_read_follow) {
             ViewAnimator.animateClick(followButton);
-            if (PointReadAudioConfig.pointList != null
-                    && PointReadAudioConfig.pointIndex < PointReadAudioConfig.pointList.size()) {
+            if (PointReadAudioConfig.voiceInfos != null
+                    && PointReadAudioConfig.voiceIndex < PointReadAudioConfig.voiceInfos.size()) {
                 try {
                     String path = PointReadAudioPlayService.getVoicePath(null);
                     pointReadService.playFile(path);
@@ -1074,11 +1074,11 @@ public class ParentPointReadActivity extends MyBaseActivity implements ViewPager
     public void onEffectPointSelected(int pointIndex, boolean shouldPlay) {
         EventTracker.track("", "");
         if (PointReadAudioConfig.repeatMode == MODE_DEFAULT) {
-            PointReadAudioConfig.selectedPointIndex = pointIndex; // 连播的时候，改变索引
+            PointReadAudioConfig.pointIndex = pointIndex; // 连播的时候，改变索引
             setPlayControlVisible(true);
             updatePlayButton(true);
         } else if (PointReadAudioConfig.repeatMode == MODE_CHOOSE_START) {
-            PointReadAudioConfig.selectedPointIndex = pointIndex; // 连播的时候，改变索引
+            PointReadAudioConfig.pointIndex = pointIndex; // 连播的时候，改变索引
             setPlayControlVisible(true);
             updatePlayButton(true);
         } else if (PointReadAudioConfig.repeatMode == MODE_CHOOSE_END) {
@@ -1216,7 +1216,7 @@ public class ParentPointReadActivity extends MyBaseActivity implements ViewPager
 
         void onDownloadSuccess() {
             EventTracker.track("", "",
-                    PointReadAudioConfig.bookId, PointReadAudioConfig.unitId, "", "", ClockUtil.now());
+                    PointReadAudioConfig.bookId, PointReadAudioConfig.currentUnitId, "", "", ClockUtil.now());
             if (downloadLayout.getWidth() > 1) {
                 screenWidth = downloadLayout.getWidth();
                 screenHeight = downloadLayout.getHeight();
@@ -1228,8 +1228,8 @@ public class ParentPointReadActivity extends MyBaseActivity implements ViewPager
             int height = wm.getDefaultDisplay().getHeight();
             screenWidth = width;
             screenHeight = height - titleHeight;
-            if (null != PointReadAudioConfig.book) {
-                loadPageViews(PointReadAudioConfig.book.getUnit_cname(), PointReadAudioConfig.book.getPic_listen_list());
+            if (null != PointReadAudioConfig.unitResource) {
+                loadPageViews(PointReadAudioConfig.unitResource.getUnit_cname(), PointReadAudioConfig.unitResource.getPic_listen_list());
                 setPageVisible(true);
                 if (PointReadAudioConfig.readMode == 2
                         && PointReadAudioConfig.allowSeriesScroll
@@ -1276,7 +1276,7 @@ public class ParentPointReadActivity extends MyBaseActivity implements ViewPager
                 } else {
                     PlayState playstate = (PlayState) intent.getSerializableExtra("play_state_change");
                     if (playstate == PlayState.Play) {
-                        if (showTranslation && !StringUtils.isEmpty(PointReadAudioConfig.translateText)) {
+                        if (showTranslation && !StringUtils.isEmpty(PointReadAudioConfig.voiceText)) {
                             translateInfoText.setVisibility(View.GONE);
                         }
                     } else if (playstate == PlayState.Pause) {
@@ -1338,7 +1338,7 @@ public class ParentPointReadActivity extends MyBaseActivity implements ViewPager
         EventBus.register(1105, this);
         // 注册广播
         LocalBroadcastManager.getInstance(getApplicationContext()).registerReceiver(
-                stateReceiver, new IntentFilter(""));
+                stateReceiver, new IntentFilter(PointReadAudioPlayService.ACTION_BROADCAST));
 
         PointReadAudioConfig.statsArray = new JSONArray();
         startAndBindService();
@@ -1413,7 +1413,7 @@ public class ParentPointReadActivity extends MyBaseActivity implements ViewPager
     }
 
     @Override
-    public void onBusEvent(final EventBus.Event event) {
+    public void onHandleEvent(final EventBus.Event event) {
         int eventId = event.id;
         switch (eventId) {
             case 1103:
@@ -1435,8 +1435,8 @@ public class ParentPointReadActivity extends MyBaseActivity implements ViewPager
     }
 
     public void resumeReading() {
-        if (PointReadAudioConfig.pointList != null
-                && PointReadAudioConfig.pointIndex < PointReadAudioConfig.pointList.size()) {
+        if (PointReadAudioConfig.voiceInfos != null
+                && PointReadAudioConfig.voiceIndex < PointReadAudioConfig.voiceInfos.size()) {
             try {
                 String path = PointReadAudioPlayService.getVoicePath(null);
                 pointReadService.playFile(path);
@@ -1455,9 +1455,9 @@ public class ParentPointReadActivity extends MyBaseActivity implements ViewPager
     private boolean checkUnfinishedExit(final boolean isForceFinish) {
         boolean result = false;
         if (PointReadAudioConfig.readMode == 2
-                && !PointReadAudioConfig.homeworkFinished && null != PointReadAudioConfig.taskSentenceIds
+                && !PointReadAudioConfig.homeworkFinished && null != PointReadAudioConfig.taskSentenceList
                 && shouldCheckUnfinished) {
-            if (PointReadAudioConfig.taskSentenceIds.size() == 0) {
+            if (PointReadAudioConfig.taskSentenceList.size() == 0) {
                 DialogFactory.createConfirmDialog(this, "", "", new DialogHelper.DialogButtonListener() {
                     @Override
                     public void onButtonClick() {
@@ -1528,7 +1528,7 @@ public class ParentPointReadActivity extends MyBaseActivity implements ViewPager
     }
 
     private void showUnitContent() {
-        UnitContentLauncher.launch(this, PointReadAudioConfig.purchaseUrl, PointReadAudioConfig.dialogText, "unit_content", PointReadAudioConfig.bookId, PointReadAudioConfig.unitId, null);
+        UnitContentLauncher.launch(this, PointReadAudioConfig.purchaseUrl, PointReadAudioConfig.dialogText, "unit_content", PointReadAudioConfig.bookId, PointReadAudioConfig.currentUnitId, null);
     }
 
     public void uploadStats() {

@@ -18,7 +18,7 @@ import com.Vellavio.mobile.homework.pointreadmodel.pointread.commonview.CommonHe
 import com.Vellavio.mobile.homework.pointreadmodel.pointread.commonview.CustomErrorInfoView;
 import com.Vellavio.mobile.homework.pointreadmodel.pointread.commonview.MyGridView;
 import com.Vellavio.mobile.homework.pointreadmodel.pointread.commonview.PurchaseDialog;
-import com.Vellavio.mobile.homework.pointreadmodel.pointread.dialog.DialogFactory;
+import com.Vellavio.mobile.homework.pointreadmodel.pointread.toast.DialogFactory;
 import com.Vellavio.mobile.homework.pointreadmodel.pointread.down.ParentBookItemLinearLayout;
 import com.Vellavio.mobile.homework.pointreadmodel.pointread.helper.BookFunPresenter;
 import com.Vellavio.mobile.homework.pointreadmodel.pointread.helper.ClockUtil;
@@ -162,7 +162,7 @@ public class ParentPointReadBookFunDetailListActivity extends MyBaseActivity imp
                 if (StringUtils.equals(sdk, "")) {
                     if (funPresenter != null) {
                         if (!toggleLoadingFlag()) {
-                            if (headerLayout.downloadFailed) {
+                            if (headerLayout.hasError) {
 
                                 funPresenter.openBook();
                             } else {
@@ -226,9 +226,9 @@ public class ParentPointReadBookFunDetailListActivity extends MyBaseActivity imp
     public void onDownloadStateChanged(boolean isError, int percent, String errorMsg) {
         if (isError) {
             if (!StringUtils.isEmpty(errorMsg)) {
-                headerLayout.downloadFailed = true;
-                headerLayout.progressRing.setErrorRingPaint();
-                headerLayout.progressText.setText(errorMsg + "");
+                headerLayout.hasError = true;
+                headerLayout.progressView.setErrorRingPaint();
+                headerLayout.statusText.setText(errorMsg + "");
                 headerLayout.statusIcon.setImageResource(R.drawable.parent_book_fun_down_error);
                 headerLayout.setVisibility(View.VISIBLE);
                 EventTracker.onEvent("", "", bookId,
@@ -241,12 +241,12 @@ public class ParentPointReadBookFunDetailListActivity extends MyBaseActivity imp
                             currentItem.function_key, errorMsg);
                     headerLayout.setVisibility(View.INVISIBLE);
                 }
-                headerLayout.downloadFailed = false;
+                headerLayout.hasError = false;
                 headerLayout.statusIcon.setImageResource(R.drawable.parent_book_fun_down_loading);
                 String str = percent + "";
-                headerLayout.progressText.setVisibility(View.VISIBLE);
-                headerLayout.progressText.setText(str);
-                headerLayout.progressRing.setProgress(percent);
+                headerLayout.statusText.setVisibility(View.VISIBLE);
+                headerLayout.statusText.setText(str);
+                headerLayout.progressView.setProgress(percent);
             }
         } else {
             headerLayout.refreshState();
@@ -256,7 +256,7 @@ public class ParentPointReadBookFunDetailListActivity extends MyBaseActivity imp
     public void checkPurchaseAndOpen() {
         if (StringUtils.equals(currentItem.function_key, "PIC_LISTEN")) {
 
-            if (ParentBookItemLinearLayout.isDownloaded(currentItem.zip_url)) {
+            if (ParentBookItemLinearLayout.isResourceDownloaded(currentItem.zip_url)) {
                 saveFunStatus();
                 if (StringUtils.equals(currentItem.status, "not_purchased")) {
                     showPurchaseDialog(currentItem.purchase_text);
@@ -279,23 +279,23 @@ public class ParentPointReadBookFunDetailListActivity extends MyBaseActivity imp
     }
 
     public void refreshDownloadState() {
-        headerLayout.setZipUrl(currentItem.zip_url);
+        headerLayout.setResourceId(currentItem.zip_url);
         headerLayout.setZipMd5(currentItem.zip_md5);
-        headerLayout.setBookInfo(bookId, currentItem.function_key);
+        headerLayout.setStatParams(bookId, currentItem.function_key);
         if (toggleLoadingFlag()) {
             EventTracker.onEvent("", "",
                     new String[]{});
-            headerLayout.pause();
+            headerLayout.pauseDownload();
         } else {
 
-            if (!headerLayout.downloadFailed) {
+            if (!headerLayout.hasError) {
                 headerLayout.downloader.start();
                 headerLayout.refreshState();
 
             } else {
                 EventTracker.onEvent("", "",
                         new String[]{});
-                headerLayout.pause();
+                headerLayout.pauseDownload();
             }
         }
 
@@ -672,12 +672,12 @@ public class ParentPointReadBookFunDetailListActivity extends MyBaseActivity imp
                 break;
             case 2:
                 headerLayout.setVisibility(View.VISIBLE);
-                headerLayout.downloadFailed = false;
+                headerLayout.hasError = false;
                 headerLayout.statusIcon.setImageResource(R.drawable.parent_book_fun_down_loading);
                 String str = downloadInfo.progress + "";
-                headerLayout.progressText.setVisibility(View.VISIBLE);
-                headerLayout.progressText.setText(str);
-                headerLayout.progressRing.setProgress(downloadInfo.progress);
+                headerLayout.statusText.setVisibility(View.VISIBLE);
+                headerLayout.statusText.setText(str);
+                headerLayout.progressView.setProgress(downloadInfo.progress);
                 break;
             case 3:
                 Toast.makeText(this, "", Toast.LENGTH_SHORT).show();
@@ -691,9 +691,9 @@ public class ParentPointReadBookFunDetailListActivity extends MyBaseActivity imp
             case 5:
                 PreferenceUtil.setSharePref(this, "BOOK_STATE", 1);
                 headerLayout.setVisibility(View.VISIBLE);
-                headerLayout.downloadFailed = true;
-                headerLayout.progressRing.setErrorRingPaint();
-                headerLayout.progressText.setText("下载失败, 点击重试");
+                headerLayout.hasError = true;
+                headerLayout.progressView.setErrorRingPaint();
+                headerLayout.statusText.setText("下载失败, 点击重试");
                 headerLayout.statusIcon.setImageResource(R.drawable.parent_book_fun_down_error);
                 headerLayout.setVisibility(View.VISIBLE);
                 EventTracker.onEvent("", "", bookId,

@@ -31,7 +31,7 @@ import com.Vellavio.mobile.homework.pointreadmodel.pointread.presenter.ParentPoi
 import com.Vellavio.mobile.homework.pointreadmodel.pointread.statistics.EventTracker;
 import com.Vellavio.mobile.homework.pointreadmodel.pointread.thirdparty.DownloadTracker;
 import com.Vellavio.mobile.homework.pointreadmodel.pointread.toast.ViewAnimator;
-import com.Vellavio.mobile.homework.pointreadmodel.pointread.util.ClockUtil;
+import com.Vellavio.mobile.homework.pointreadmodel.pointread.helper.ClockUtil;
 import com.Vellavio.mobile.homework.pointreadmodel.pointread.view.ParentPointReadView;
 import com.sybelio.utils.StringUtils;
 
@@ -112,7 +112,7 @@ public class ParentPointReadShelfActivity extends MyBaseActivity implements View
         editShelfBookView.setOnClickListener(this);
         selectReadBookView.setOnClickListener(this);
 
-        bannerView.a(this);
+        bannerView.setOnItemClickListener(this);
 
         shelfAdapter = new BookShelfAdapter(this);
         bookGridView.setAdapter(shelfAdapter);
@@ -365,7 +365,7 @@ public class ParentPointReadShelfActivity extends MyBaseActivity implements View
                 && bannerView.getVisibility() == View.VISIBLE) {
             bannerView.invalidate();
             bannerView.requestLayout();
-            bannerView.a(5000L);
+            bannerView.startTurning(5000L);
         }
     }
 
@@ -373,7 +373,7 @@ public class ParentPointReadShelfActivity extends MyBaseActivity implements View
     protected void onPause() {
         if (bannerInfo != null && bannerInfo.isValid() && bannerInfo.banners.size() > 1
                 && bannerView.getVisibility() == View.VISIBLE) {
-            bannerView.c();
+            bannerView.stopTurning();
         }
         super.onPause();
     }
@@ -408,36 +408,36 @@ public class ParentPointReadShelfActivity extends MyBaseActivity implements View
     }
 
     private void refreshBanner() {
-        bannerView.c();
+        bannerView.stopTurning();
         bannerView.setVisibility(View.GONE);
 
         if (bannerInfo != null && bannerInfo.isValid()) {
             bannerView.setVisibility(View.VISIBLE);
             if (bannerInfo.banners.size() == 1) {
-                bannerView.c(false);
-                bannerView.a(new int[]{
+                bannerView.setCanLoop(false);
+                bannerView.setPageIndicator(new int[]{
                         android.R.color.transparent,
                         android.R.color.transparent
                 });
-                bannerView.a(new CBViewHolderCreator() {
+                bannerView.setPages(new CBViewHolderCreator() {
                     @Override
                     public BannerHolderView createHolder() {
                         return new BannerHolderView();
                     }
                 }, bannerInfo.getImgUrls());
             } else {
-                bannerView.c(true);
-                bannerView.a(new int[]{
+                bannerView.setCanLoop(true);
+                bannerView.setPageIndicator(new int[]{
                         R.drawable.ic_page_indicator,
                         R.drawable.ic_page_indicator_focused
                 });
-                bannerView.a(new CBViewHolderCreator() {
+                bannerView.setPages(new CBViewHolderCreator() {
                     @Override
                     public BannerHolderView createHolder() {
                         return new BannerHolderView();
                     }
                 }, bannerInfo.getImgUrls());
-                bannerView.a(5000L);
+                bannerView.startTurning(5000L);
             }
         }
     }

@@ -294,8 +294,8 @@ public class PointReadAudioPlayService extends Service implements AudioPlayListe
                     record.put("bookId", PointReadAudioConfig.bookId);
                     record.put("unitId", PointReadAudioConfig.currentUnitId);
                     // When studyRecords is null, the record is built and tracked but not kept.
-                    if (PointReadAudioConfig.studyRecords != null) {
-                        PointReadAudioConfig.studyRecords.put(record);
+                    if (PointReadAudioConfig.statsArray != null) {
+                        PointReadAudioConfig.statsArray.put(record);
                     }
                     EventTracker.track("m_kwFidGWy", "o_5zyLaG9J", PointReadAudioConfig.bookId, PointReadAudioConfig.currentUnitId,
                             sentenceId, time + "");
@@ -305,7 +305,7 @@ public class PointReadAudioPlayService extends Service implements AudioPlayListe
             }
             // Mode 1 plays every voice of the selected point and then reports Complete with the
             // queue cleared.
-            if (PointReadAudioConfig.playMode == 1) {
+            if (PointReadAudioConfig.repeatMode == 1) {
                 if (PointReadAudioConfig.voiceInfos == null
                         || PointReadAudioConfig.voiceIndex >= PointReadAudioConfig.voiceInfos.size() - 1) {
                     PointReadAudioConfig.voiceIndex = 0;
@@ -319,7 +319,7 @@ public class PointReadAudioPlayService extends Service implements AudioPlayListe
                     String voicePath = getVoicePath(PointReadAudioConfig.voiceInfos.get(PointReadAudioConfig.voiceIndex));
                     AudioPlayer.getInstance().play(voicePath, PointReadAudioConfig.playListener);
                 }
-            } else if (PointReadAudioConfig.playMode == 2) {
+            } else if (PointReadAudioConfig.repeatMode == 2) {
                 if (PointReadAudioConfig.voiceInfos == null
                         || PointReadAudioConfig.voiceIndex >= PointReadAudioConfig.voiceInfos.size() - 1) { // 切换到下一个图片
                     PointReadAudioConfig.voiceIndex = 0;
@@ -375,7 +375,7 @@ public class PointReadAudioPlayService extends Service implements AudioPlayListe
                             } else {
                                 // Online books (sourceType 2) that need payment stop at the page
                                 // boundary and ask for payment instead of turning the page.
-                                if (PointReadAudioConfig.sourceType == 2) {
+                                if (PointReadAudioConfig.readMode == 2) {
                                     if (PointReadAudioConfig.needPay) {
                                         Intent nextIntent = new Intent(ACTION_BROADCAST);
                                         nextIntent.putExtra(EXTRA_PLAY_STATE, PointReadAudioConfig.PlayState.NeedPay);
@@ -399,7 +399,7 @@ public class PointReadAudioPlayService extends Service implements AudioPlayListe
                     String voicePath = getVoicePath(PointReadAudioConfig.voiceInfos.get(PointReadAudioConfig.voiceIndex));
                     AudioPlayer.getInstance().play(voicePath, PointReadAudioConfig.playListener);
                 }
-            } else if (PointReadAudioConfig.playMode == 3) {
+            } else if (PointReadAudioConfig.repeatMode == 3) {
                 if (PointReadAudioConfig.voiceInfos == null
                         || PointReadAudioConfig.voiceIndex >= PointReadAudioConfig.voiceInfos.size() - 1) { // 切换到下一个图片
                     PointReadAudioConfig.voiceIndex = 0;
@@ -643,7 +643,7 @@ public class PointReadAudioPlayService extends Service implements AudioPlayListe
      * Resets playMode to 1, so a later completion only ends the current point.
      */
     private void notifyAllComplete() {
-        PointReadAudioConfig.playMode = 1;
+        PointReadAudioConfig.repeatMode = 1;
         PointReadAudioConfig.isPlaying = false;
         Intent nextIntent = new Intent(ACTION_BROADCAST);
         nextIntent.putExtra(EXTRA_PLAY_STATE, PointReadAudioConfig.PlayState.AllComplete);
@@ -656,7 +656,7 @@ public class PointReadAudioPlayService extends Service implements AudioPlayListe
         pointIntent.putExtra(EXTRA_PAGE_INDEX, PointReadAudioConfig.pageIndex);
         // Listeners get point 0 except in repeat mode. selectPoint still plays the stored
         // pointIndex.
-        if (PointReadAudioConfig.playMode == 3) {
+        if (PointReadAudioConfig.repeatMode == 3) {
             pointIntent.putExtra(EXTRA_POINT_INDEX, PointReadAudioConfig.pointIndex);
         } else {
             pointIntent.putExtra(EXTRA_POINT_INDEX, 0);
@@ -780,7 +780,7 @@ public class PointReadAudioPlayService extends Service implements AudioPlayListe
             voicePath = PointReadAudioConfig.voiceInfos.get(PointReadAudioConfig.voiceIndex).getListen_url();
             fileName = PointReadAudioConfig.voiceInfos.get(PointReadAudioConfig.voiceIndex).getFilename();
         }
-        if (PointReadAudioConfig.sourceType == 2) {
+        if (PointReadAudioConfig.readMode == 2) {
             return voicePath;
         }
         try {
@@ -799,7 +799,7 @@ public class PointReadAudioPlayService extends Service implements AudioPlayListe
     private boolean prepareVoice(ParentPointReadVoiceInfo voiceInfo) {
         // Every voice that plays is removed from the task's sentence list. When the last one goes,
         // the task is reported as done.
-        if (PointReadAudioConfig.taskSentenceList != null && !PointReadAudioConfig.taskSentenceDone) {
+        if (PointReadAudioConfig.taskSentenceList != null && !PointReadAudioConfig.homeworkFinished) {
             PointReadAudioConfig.taskSentenceList.remove(voiceInfo.sentence_id);
             if (PointReadAudioConfig.taskSentenceList.size() == 0) {
                 clearTaskSentences();
@@ -818,7 +818,7 @@ public class PointReadAudioPlayService extends Service implements AudioPlayListe
      * straight to completion on an empty list. For sourceType 2 the list must be non-empty.
      */
     private void downloadFrom(int index) {
-        if (PointReadAudioConfig.sourceType == 2) {
+        if (PointReadAudioConfig.readMode == 2) {
             Intent downloadIntent = new Intent(ACTION_BROADCAST);
             downloadIntent.putExtra(EXTRA_REQUEST_STATE, PointReadAudioConfig.LoadState.DownloadDataStart);
             // loadState is set before the synchronous broadcast, so receivers that read it see the
@@ -855,7 +855,7 @@ public class PointReadAudioPlayService extends Service implements AudioPlayListe
     private void buildDownloadList(List<ParentPointReadPageDetailInfo> unitBookList) {
         downloadUrls.clear();
         downloadTypes.clear();
-        if (PointReadAudioConfig.sourceType == 2) {
+        if (PointReadAudioConfig.readMode == 2) {
             for (ParentPointReadPageDetailInfo pageDetailInfo : unitBookList) {
                 if (!StringUtils.isEmpty(pageDetailInfo.getPic_url())) {
                     downloadUrls.add(pageDetailInfo.getPic_url());
@@ -876,7 +876,7 @@ public class PointReadAudioPlayService extends Service implements AudioPlayListe
                     }
                 }
             }
-        } else if (PointReadAudioConfig.sourceType == 1) {
+        } else if (PointReadAudioConfig.readMode == 1) {
             for (ParentPointReadPageDetailInfo pageDetailInfo : unitBookList) {
                 if (!StringUtils.isEmpty(pageDetailInfo.getPic_url())) {
                     String zipVoicePath = DownloadManager.getInstance().getDownloadDir(ParentPointReadActivity.bookZipPath) + File.separator
@@ -998,12 +998,12 @@ public class PointReadAudioPlayService extends Service implements AudioPlayListe
         LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcastSync(completeIntent);
         // In continuous and repeat modes, playback starts at the stored position once everything
         // is downloaded.
-        if (PointReadAudioConfig.playMode == 2 || PointReadAudioConfig.playMode == 3) {
+        if (PointReadAudioConfig.repeatMode == 2 || PointReadAudioConfig.repeatMode == 3) {
             notifyPointPosition();
         }
         updateNotification(false);
         // Only source 1 marks the unit as cached, so the next load can skip the Wi-Fi warning.
-        if (PointReadAudioConfig.sourceType == 1) {
+        if (PointReadAudioConfig.readMode == 1) {
             ResourceCacheManager.getInstance(1).markCached(PointReadAudioConfig.currentUnitId, true);
         }
     }
@@ -1063,7 +1063,7 @@ public class PointReadAudioPlayService extends Service implements AudioPlayListe
         PointReadAudioConfig.unitResource.total_index = data.detail.getTotal_index();
         PointReadAudioConfig.unitResource.pic_listen_list = data.detail.pic_listen_list;
         PointReadAudioConfig.unitDetail = null;
-        PointReadAudioConfig.totalIndex = data.detail.getTotal_index();
+        PointReadAudioConfig.pageCount = data.detail.getTotal_index();
         PointReadAudioConfig.currentUnitTitle = data.detail.title;
         PointReadAudioConfig.unitTitles.add(data.detail.title);
         PointReadAudioConfig.purchaseUrl = data.detail.purchase_url;
@@ -1099,7 +1099,7 @@ public class PointReadAudioPlayService extends Service implements AudioPlayListe
         LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcastSync(completeIntent);
         PointReadAudioConfig.unitResource = response.getUnit();
         PointReadAudioConfig.unitDetail = response.detail;
-        PointReadAudioConfig.totalIndex = PointReadAudioConfig.unitResource.getTotal_index();
+        PointReadAudioConfig.pageCount = PointReadAudioConfig.unitResource.getTotal_index();
         // Read before save() and markCached in onSuccess. The value therefore reflects the cache
         // state from before this response.
         isCached = ResourceCacheManager.getInstance(1).isCached(PointReadAudioConfig.currentUnitId);
@@ -1121,8 +1121,8 @@ public class PointReadAudioPlayService extends Service implements AudioPlayListe
         LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcastSync(parentIntent);
         isCached = false;
 
-        if (PointReadAudioConfig.sourceType == 2) { // 在线课本
-            RequestSender.send(new UnitRequest(PointReadAudioConfig.requestParam), new RequestCallback() {
+        if (PointReadAudioConfig.readMode == 2) { // 在线课本
+            RequestSender.send(new UnitRequest(PointReadAudioConfig.homeworkId), new RequestCallback() {
                 @Override
                 public void onSuccess(ApiResponse response) {
                     UnitDetailResponse data = (UnitDetailResponse) response;
@@ -1142,7 +1142,7 @@ public class PointReadAudioPlayService extends Service implements AudioPlayListe
                 }
             });
         } else { // 老师发布课文
-            RequestSender.send(new BookUnitRequest(PointReadAudioConfig.bookCode, PointReadAudioConfig.currentUnitId),
+            RequestSender.send(new BookUnitRequest(PointReadAudioConfig.bookId, PointReadAudioConfig.currentUnitId),
                     new RequestCallback() {
 
                         @Override
@@ -1194,7 +1194,7 @@ public class PointReadAudioPlayService extends Service implements AudioPlayListe
             }
         }
         // who is kept as advanceMode. Automatic advance passes 1 and repeat passes 3.
-        PointReadAudioConfig.advanceMode = who;
+        PointReadAudioConfig.shouldCheckUnfinished = who;
         PointReadAudioConfig.unitIndex += unitOffset;
         if (PointReadAudioConfig.unitIndex < PointReadAudioConfig.unitIds.size() && PointReadAudioConfig.unitIndex >= 0) {
             PointReadAudioConfig.currentUnitId = PointReadAudioConfig.unitIds.get(PointReadAudioConfig.unitIndex);
@@ -1203,7 +1203,7 @@ public class PointReadAudioPlayService extends Service implements AudioPlayListe
         // until the new unit arrives.
         PointReadAudioConfig.pageIndex = pageIndex;
         PointReadAudioConfig.previousPageIndex = -1;
-        PointReadAudioConfig.totalIndex = 0;
+        PointReadAudioConfig.pageCount = 0;
         PointReadAudioConfig.pointIndex = pointIndex;
         PointReadAudioConfig.voiceIndex = 0;
         loadData();
@@ -1211,7 +1211,7 @@ public class PointReadAudioPlayService extends Service implements AudioPlayListe
 
     private void clearTaskSentences() {
         TaskSentenceRequest clearSentenceRequest = new TaskSentenceRequest(String.valueOf(PointReadAudioConfig.studentId),
-                PointReadAudioConfig.taskId);
+                PointReadAudioConfig.homeworkId);
         RequestSender.send(clearSentenceRequest, new RequestCallback() {
             @Override
             public void onSuccess(ApiResponse apiResponse) {
@@ -1313,7 +1313,7 @@ public class PointReadAudioPlayService extends Service implements AudioPlayListe
         if (notification == null) {
             // A notification is built only in continuous or repeat mode, and only once until
             // stopNotification. It shows loading until the download has succeeded.
-            if (PointReadAudioConfig.playMode == 2 || PointReadAudioConfig.playMode == 3) {
+            if (PointReadAudioConfig.repeatMode == 2 || PointReadAudioConfig.repeatMode == 3) {
                 notification = new Notification();
                 // FLAG_NO_CLEAR keeps the notification from being swiped away. It is removed only
                 // through stopNotification.

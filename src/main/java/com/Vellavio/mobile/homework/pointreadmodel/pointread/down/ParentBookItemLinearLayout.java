@@ -36,6 +36,7 @@ public class ParentBookItemLinearLayout extends RelativeLayout implements Downlo
 	public ParentBookDetailFunInfoItem itemInfo;
 	public String downloadPath = "";
 	public boolean hasError = false;
+	public String zipMd5 = "";
 
 	public String statPageName = "";
 	public String statItemName = "";
@@ -155,7 +156,7 @@ public class ParentBookItemLinearLayout extends RelativeLayout implements Downlo
 	}
 
 	@Override
-	public void onFinish(String key, DownloadResult result) {
+	public void onDownloadSuccess(String key, DownloadResult result) {
 		if (result.getFile().isFile()) {
 
 		} else {
@@ -169,7 +170,7 @@ public class ParentBookItemLinearLayout extends RelativeLayout implements Downlo
 	}
 
 	@Override
-	public void onError(String key, DownloadError error) {
+	public void onDownloadError(String key, DownloadError error) {
 		this.setVisibility(View.VISIBLE);
 		hasError = true;
 		String errorDesc = "";
@@ -234,7 +235,7 @@ public class ParentBookItemLinearLayout extends RelativeLayout implements Downlo
 	}
 
 	@Override
-	public void onProgress(int progress, String key) {
+	public void onDownloadProgress(int progress, String key) {
 		String text = progress + "" + "%";
 		if (progress != 100) {
 			this.setVisibility(View.VISIBLE);
@@ -245,6 +246,24 @@ public class ParentBookItemLinearLayout extends RelativeLayout implements Downlo
 		statusText.setText(text);
 		statusText.setVisibility(View.VISIBLE);
 		progressView.setProgress(progress);
+	}
+
+	public void setZipMd5(String zipMd5) {
+		this.zipMd5 = zipMd5;
+	}
+
+	/** Shows the package's state: hidden once unpacked, else its download state. */
+	public void refreshState() {
+		PackageDownloader.DownloadStatus status = downloader.getStatus(this.resourceId);
+		if (status == PackageDownloader.DownloadStatus.enPackageResouseDownloadStatus_Run) {
+			this.setVisibility(View.INVISIBLE);
+		} else if (status == PackageDownloader.DownloadStatus.enPackageResouseDownloadStatus_Downloading) {
+			this.setVisibility(View.VISIBLE);
+			statusIcon.setImageResource(R.drawable.parent_book_fun_down_loading);
+		} else if (!hasError) {
+			this.setVisibility(View.VISIBLE);
+			pauseDownload();
+		}
 	}
 
 	public void pauseDownload() {

@@ -97,7 +97,7 @@ public class ParentPointReadGroup4BookView extends RelativeLayout implements Vie
      */
     public void setData(ParentPointReadGroupInfo info,String selectGroupId, boolean isLast, boolean isSelected,String bookId,String bookName,String bookPhase) {
         mAdapter = new ParentPointReadAdapter(getContext(),true);
-        mAdapter.setIsFollowRead(mIsFollowRead);
+        mAdapter.setFollowRead(mIsFollowRead);
         mBookId = bookId;
         mBookName = bookName;
         mListView.setAdapter(mAdapter);
@@ -159,15 +159,15 @@ public class ParentPointReadGroup4BookView extends RelativeLayout implements Vie
         mAdapter.setBookId(mBookId);
         mAdapter.setBookName(mBookName);
         mAdapter.setBookPhase(bookPhase);
-        mAdapter.setSelectUnitId(mSelectUnitId);
-        mAdapter.setUnitInfos(mInfos);
+        mAdapter.setReadProgress(mSelectUnitId);
+        mAdapter.setUnitList(mInfos);
         mAdapter.setAllUnitIds(mAllUnitIds);
         mAdapter.setGroupIds(mGroupIds);
         mAdapter.setUnitNames(mUnitNames);
         mAdapter.setUnitPayStatus(mUnitPayStatus);
         mAdapter.setPurchaseUrl(mPurchaseUrl);
         mAdapter.setPurchaseText(mPurchaseText);
-        mAdapter.setIsNeedUpgrade(mIsNeedUpgrade);
+        mAdapter.setNeedUpgrade(mIsNeedUpgrade);
         mAdapter.setHasWordList(mHasWordList);
         mAdapter.setSelectGroupId(selectGroupId);
         mAdapter.notifyDataSetChanged();
@@ -352,7 +352,7 @@ public class ParentPointReadGroup4BookView extends RelativeLayout implements Vie
     public void setIsNeedUpgrade(boolean isNeedUpgrade) {
         this.mIsNeedUpgrade = isNeedUpgrade;
         if (mAdapter != null) {
-            mAdapter.setIsNeedUpgrade(this.mIsNeedUpgrade);
+            mAdapter.setNeedUpgrade(this.mIsNeedUpgrade);
         }
     }
 

@@ -152,7 +152,7 @@ public class ParentPointReadSurfaceView extends SurfaceView implements
                 // the handler's thread.
                 if ((actionEffect(event.getX(), event.getY()))) {
                     if (mEffectPointClickListener != null) {
-                        mEffectPointClickListener.onEffectPointClick(mCurrentEffectPos, true);
+                        mEffectPointClickListener.onEffectPointSelected(mCurrentEffectPos, true);
                     }
                     mHandler.sendEmptyMessage(WORK_TYPE_ANIMATION);
                 }
@@ -178,7 +178,7 @@ public class ParentPointReadSurfaceView extends SurfaceView implements
     private boolean actionEffect(float touchX, float touchY) {
         if (mBorderInfo == null || mBorderInfo.size() == 0) {
             if (mEffectPointClickListener != null) {
-                mEffectPointClickListener.onNoEffectPoint();
+                mEffectPointClickListener.showNoReadAreaTip();
             }
             return false;
         }
@@ -458,7 +458,7 @@ public class ParentPointReadSurfaceView extends SurfaceView implements
                         // At repeat level 5 the filled box also gets an outline in the repeat
                         // colour. That changes mBorderPaint's colour, which is why the other
                         // branch sets it again for each box.
-                        if (PointReadAudioConfig.repeatLevel == 5) {
+                        if (PointReadAudioConfig.repeatMode == 5) {
                             mBorderPaint.setColor(getResources().getColor(R.color.parent_point_read_head_detail_repeat_lv_color));
                             mShowCanvas.drawRoundRect(tmpRectInfo, 10, 10, mBorderPaint);
                         }
@@ -510,10 +510,10 @@ public class ParentPointReadSurfaceView extends SurfaceView implements
         if (!mIsShowTextInfo) {
             return;
         }
-        if (StringUtils.isEmpty(PointReadAudioConfig.sentenceInfoText)) {
+        if (StringUtils.isEmpty(PointReadAudioConfig.voiceText)) {
             return;
         }
-        String text = PointReadAudioConfig.sentenceInfoText;
+        String text = PointReadAudioConfig.voiceText;
         int addLeftMargin = 0;
         // 框太窄时文字区域至少150宽
         if (widthInfoPosition < 150) {
@@ -627,7 +627,7 @@ public class ParentPointReadSurfaceView extends SurfaceView implements
         }
         mCurrentEffectPos = position;
         if (mEffectPointClickListener != null) {
-            mEffectPointClickListener.onEffectPointClick(mCurrentEffectPos, isShowTextInfo);
+            mEffectPointClickListener.onEffectPointSelected(mCurrentEffectPos, isShowTextInfo);
         }
         mHandler.sendEmptyMessage(WORK_TYPE_ANIMATION);
     }
@@ -638,7 +638,7 @@ public class ParentPointReadSurfaceView extends SurfaceView implements
     public File getImageFile() {
         File ret = null;
         // 从缓存中取
-        if (PointReadAudioConfig.imageSource == 2) {
+        if (PointReadAudioConfig.readMode == 2) {
             ret = DownloadManager.getInstance().getCacheFile(mImageUrl);
         } else {
             // 从书本文件中取

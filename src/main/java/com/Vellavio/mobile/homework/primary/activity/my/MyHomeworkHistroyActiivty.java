@@ -6,8 +6,8 @@ import android.webkit.WebView;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.Vellavio.mobile.homework.library.helper.IntentFactory;
-import com.Vellavio.mobile.homework.library.helper.LoadingDialogHelper;
+import com.Vellavio.mobile.homework.library.app.LoginRedirector;
+import com.Vellavio.mobile.homework.library.push.PushSwitch;
 import com.Vellavio.mobile.homework.library.web.WebPageHelper;
 import com.Vellavio.mobile.homework.library.webkit.CommonWebView;
 import com.Vellavio.mobile.homework.primary.AppConfig;
@@ -45,8 +45,8 @@ public class MyHomeworkHistroyActiivty extends BaseWebViewActivity implements Vi
         errorView.setState(ErrorViewState.LOADING);
         EventBus.register(1018, this);
 
-        if (!LoadingDialogHelper.isAvailable()) {
-            IntentFactory.start(this);
+        if (!PushSwitch.isLoggedIn()) {
+            LoginRedirector.redirect(this);
             this.finish();
 
             SharedPreferencesManager.putString("shared_preferences_set", "jzt_type", "learningRecord");

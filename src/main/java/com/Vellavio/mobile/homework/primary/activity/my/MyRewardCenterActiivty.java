@@ -40,7 +40,7 @@ public class MyRewardCenterActiivty extends BaseWebViewActivity {
 		// Header id 0 is the left button and closes the activity. Other ids do nothing.
 		header.setHeaderClickListener(new CommonHeaderView.HeaderClickListener() {
 			@Override
-			public void onClick(int id) {
+			public void onHeaderClick(int id) {
 				switch (id) {
 				case 0:
 					finish();

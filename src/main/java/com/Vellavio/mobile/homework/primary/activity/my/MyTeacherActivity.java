@@ -10,17 +10,18 @@ import cn.jpush.android.api.JPushInterface;
 import com.Vellavio.mobile.homework.library.statistics.EventLogger;
 import com.Vellavio.mobile.homework.primary.MyBaseActivity;
 import com.Vellavio.mobile.homework.primary.R;
-import com.Vellavio.mobile.homework.primary.api.TeacherListRequest;
-import com.Vellavio.mobile.homework.primary.api.TeacherListResponse;
-import com.Vellavio.mobile.homework.primary.api.RequestCallback;
-import com.Vellavio.mobile.homework.primary.api.RequestSender;
-import com.Vellavio.mobile.homework.primary.adapter.TeacherListAdapter;
+import com.Vellavio.mobile.homework.primary.api.NoArgApiParameter;
+import com.Vellavio.mobile.homework.primary.api.TeacherListItemResponse;
+import com.Vellavio.mobile.homework.primary.api.RequestListener2;
+import com.Vellavio.mobile.homework.primary.api.RequestDispatcher;
+import com.Vellavio.mobile.homework.primary.adapter.PrimaryMyTeacherAdapter;
 import com.Vellavio.mobile.homework.primary.bean.TeacherListItem;
 import com.Vellavio.mobile.homework.primary.view.CommonHeaderView;
 import com.Vellavio.mobile.homework.primary.view.CustomErrorInfoView;
 import com.Vellavio.mobile.homework.primary.view.CustomErrorInfoView.ErrorViewState;
 import com.umeng.analytics.MobclickAgent;
 import com.sybelio.event.EventCenter;
+import com.sybelio.manager.EventCenterManager;
 import com.sybelio.network.api.ApiResponseData;
 
 /**
@@ -30,7 +31,7 @@ public class MyTeacherActivity extends MyBaseActivity implements View.OnClickLis
 	public final static String TITLE = "我的老师";
 
 	private CommonHeaderView header = null;
-	private TeacherListAdapter teacherAdapter = null;
+	private PrimaryMyTeacherAdapter teacherAdapter = null;
 	private ListView teacherList = null;
 	private CustomErrorInfoView errorView;
 
@@ -57,7 +58,7 @@ public class MyTeacherActivity extends MyBaseActivity implements View.OnClickLis
 		header.setLeftImage(R.drawable.my_return_icon_text_selector);
 		header.setHeaderClickListener(new CommonHeaderView.HeaderClickListener() {
 			@Override
-			public void onClick(int id) {
+			public void onHeaderClick(int id) {
 				switch (id) {
 				case 0:
 					finish();
@@ -72,7 +73,7 @@ public class MyTeacherActivity extends MyBaseActivity implements View.OnClickLis
 		errorView = (CustomErrorInfoView) findViewById(R.id.pull_to_refresh_error_view);
 		teacherList = (ListView) findViewById(R.id.teacher_list);
 		findViewById(R.id.btn_add_teacher).setOnClickListener(this);
-		teacherAdapter = new TeacherListAdapter(this);
+		teacherAdapter = new PrimaryMyTeacherAdapter(this);
 		teacherList.setAdapter(teacherAdapter);
 	}
 	
@@ -96,18 +97,18 @@ public class MyTeacherActivity extends MyBaseActivity implements View.OnClickLis
 				}
 			});
 			if (resId != 0) {
-			    this.errorView.setErrorImage(resId);
-			    this.errorView.setErrorTextColor(getResources().getColor(R.color.system_null_info));
+			    this.errorView.setErrorImageView(resId);
+			    this.errorView.setErrorInfoTextColor(getResources().getColor(R.color.system_null_info));
 			}
 		}
 		
 	}
 	
 	private void loadTeachers() {
-		RequestSender.send(new TeacherListRequest(), new RequestCallback() {
+		RequestDispatcher.dispatchRequest(new NoArgApiParameter(), new RequestListener2() {
 
 			@Override
-			public void onApiError(int errorCode, String errorMsg) {
+			public void onError(int errorCode, String errorMsg) {
 				// The request may complete after the user leaves. Finishing activities skip all
 				// view updates.
 				if (!isFinishing()) {
@@ -116,14 +117,14 @@ public class MyTeacherActivity extends MyBaseActivity implements View.OnClickLis
 			}
 
 			@Override
-			public void onApiCompleted(ApiResponseData response) {
+			public void onSuccess(ApiResponseData response) {
 				if (isFinishing()) {
 					return;
 				}
 				// Responses of any other type change nothing, so the error view stays in the
 				// loading state.
-				if (response instanceof TeacherListResponse) {
-					TeacherListItem item = ((TeacherListResponse) response).getTeacherListItem();
+				if (response instanceof TeacherListItemResponse) {
+					TeacherListItem item = ((TeacherListItemResponse) response).getTeacherListItem();
 					// A null item, a null list and an empty list are all shown as the empty-list
 					// error with its image. Tapping it reloads.
 					if (item == null || item.getTeacher_list() == null || item.getTeacher_list().size() == 0) {
@@ -140,7 +141,7 @@ public class MyTeacherActivity extends MyBaseActivity implements View.OnClickLis
 	}
 
 	protected void showTeachers(TeacherListItem item) {
-		teacherAdapter.setData(item.getTeacher_list());
+		teacherAdapter.setTeacherList(item.getTeacher_list());
 		teacherAdapter.notifyDataSetChanged();
 
 	}
@@ -167,7 +168,7 @@ public class MyTeacherActivity extends MyBaseActivity implements View.OnClickLis
             this.errorView.setState(ErrorViewState.LOADING);
             loadTeachers();
         }
-    	super.onHandleEvent(msg);
+    	super.onHandleEvent(new EventCenterManager.EventMessage(msg.eventId, msg.data));
     }
     
     @Override

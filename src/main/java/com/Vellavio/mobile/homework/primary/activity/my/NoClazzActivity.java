@@ -33,7 +33,7 @@ public class NoClazzActivity extends MyBaseActivity {
 		// Header id 0 is the left button and closes the activity.
 		header.setHeaderClickListener(new CommonHeaderView.HeaderClickListener() {
 			@Override
-			public void onClick(int id) {
+			public void onHeaderClick(int id) {
 				switch (id) {
 				case 0:
 					finish();

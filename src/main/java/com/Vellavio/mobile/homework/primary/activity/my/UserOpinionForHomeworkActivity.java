@@ -13,16 +13,16 @@ import com.Vellavio.mobile.homework.library.config.AppUrls;
 import com.Vellavio.mobile.homework.library.log.LogWriter;
 import com.Vellavio.mobile.homework.primary.MyBaseActivity;
 import com.Vellavio.mobile.homework.primary.R;
-import com.Vellavio.mobile.homework.primary.api.FeatureCallback;
-import com.Vellavio.mobile.homework.primary.api.FeatureRepository;
-import com.Vellavio.mobile.homework.primary.api.OpinionListResponse;
-import com.Vellavio.mobile.homework.primary.api.OpinionListRequest;
+import com.Vellavio.mobile.homework.primary.api.RequestListener2;
+import com.Vellavio.mobile.homework.primary.api.RequestDispatcher;
+import com.Vellavio.mobile.homework.primary.api.FeedBackTypeResponse;
+import com.Vellavio.mobile.homework.primary.api.SourceParameter;
 import com.Vellavio.mobile.homework.primary.adapter.FeedBackAdapter;
 import com.Vellavio.mobile.homework.primary.bean.FeedBackItem;
 import com.Vellavio.mobile.homework.primary.view.CommonHeaderView;
 import com.Vellavio.mobile.homework.primary.view.CustomErrorInfoView;
 import com.umeng.analytics.MobclickAgent;
-import com.sybelio.network.api.ApiResponse;
+import com.sybelio.network.api.ApiResponseData;
 import com.sybelio.utils.StringUtils;
 
 import java.util.ArrayList;
@@ -183,28 +183,28 @@ public class UserOpinionForHomeworkActivity extends MyBaseActivity {
                 }
             }
         });
-        adapter = new FeedBackAdapter(this);
+        adapter = new FeedBackAdapter(this, getResources().getConfiguration().orientation);
         opinionGrid.setAdapter(adapter);
     }
 
     private void loadOpinionList() {
-        FeatureRepository.send(new OpinionListRequest(entrance), new FeatureCallback() {
+        RequestDispatcher.dispatchRequest(new SourceParameter(entrance), new RequestListener2() {
 
             @Override
-            public void onLoadFailed(int errorCode, String message) {
+            public void onError(int errorCode, String message) {
                 if (!isFinishing()) {
                     showLoadResult(false, message);
                 }
             }
 
             @Override
-            public void onLoadSuccess(ApiResponse result) {
+            public void onSuccess(ApiResponseData result) {
                 // Other response types are ignored and leave the view in LOADING.
-                if (!isFinishing() && result instanceof OpinionListResponse) {
-                    OpinionListResponse response = (OpinionListResponse) result;
+                if (!isFinishing() && result instanceof FeedBackTypeResponse) {
+                    FeedBackTypeResponse response = (FeedBackTypeResponse) result;
                     h5Link = response.getH5Link();
                     imgDomain = response.getImgDomain();
-                    ArrayList<FeedBackItem> items = response.getItems();
+                    ArrayList<FeedBackItem> items = response.getFeedBackItems();
                     if (items != null && items.size() > 0) {
                         // Setting the same params back requests a new layout of the grid once
                         // items exist.

@@ -21,10 +21,10 @@ import cn.jpush.android.api.JPushInterface;
 import com.Vellavio.mobile.homework.library.statistics.EventLogger;
 import com.Vellavio.mobile.homework.primary.MyBaseActivity;
 import com.Vellavio.mobile.homework.primary.R;
-import com.Vellavio.mobile.homework.primary.api.RequestCallback;
-import com.Vellavio.mobile.homework.primary.api.RequestSender;
-import com.Vellavio.mobile.homework.primary.api.RequestParams;
-import com.Vellavio.mobile.homework.primary.api.ErrorPointsResult;
+import com.Vellavio.mobile.homework.primary.api.RequestListener2;
+import com.Vellavio.mobile.homework.primary.api.RequestDispatcher;
+import com.Vellavio.mobile.homework.primary.api.DefaultApiParameter2;
+import com.Vellavio.mobile.homework.primary.api.ErrorTestPointsResponse;
 import com.Vellavio.mobile.homework.primary.bean.ErrorTestPointsWrapper;
 import com.Vellavio.mobile.homework.primary.bean.ErrorTestPointsWrapper.BaseItem;
 import com.Vellavio.mobile.homework.primary.bean.ErrorTestPointsWrapper.ItemType;
@@ -33,7 +33,7 @@ import com.Vellavio.mobile.homework.primary.bean.ErrorTestPointsWrapper.L2Item;
 import com.Vellavio.mobile.homework.primary.view.CustomErrorInfoView;
 import com.Vellavio.mobile.homework.primary.view.CustomErrorInfoView.ErrorViewState;
 import com.umeng.analytics.MobclickAgent;
-import com.sybelio.network.api.ResponseData;
+import com.sybelio.network.api.ApiResponseData;
 
 /**
  * 错题考点界面
@@ -48,7 +48,7 @@ public class WrongTestPointsListActivity extends MyBaseActivity implements OnCli
 
   private CustomErrorInfoView errorView;
 
-  RequestParams requestParams = new RequestParams();
+  DefaultApiParameter2 requestParams = new DefaultApiParameter2();
 
   private ErrorTestPointsAdapter adapter;
 
@@ -139,7 +139,7 @@ public class WrongTestPointsListActivity extends MyBaseActivity implements OnCli
 
   private void loadData() {
 
-    RequestSender.send(requestParams, new RequestCallback() {
+    RequestDispatcher.dispatchRequest(requestParams, new RequestListener2() {
 
       @Override
       public void onError(int statusCode, String error) {
@@ -148,10 +148,10 @@ public class WrongTestPointsListActivity extends MyBaseActivity implements OnCli
       }
 
       @Override
-      public void onSuccess(ResponseData message) {
-        ErrorPointsResult result = (ErrorPointsResult) message;
+      public void onSuccess(ApiResponseData message) {
+        ErrorTestPointsResponse result = (ErrorTestPointsResponse) message;
 
-        adapter.setWrapper(new ErrorTestPointsWrapper(result.getErrorPointsResult()));
+        adapter.setWrapper(new ErrorTestPointsWrapper(result.getErrorTestPoints()));
         
         TextView textView1 = (TextView) headerView.findViewById(R.id.text);
         textView1.setText("本学期考点共" + adapter.getTotalCount() + "个，做错" + adapter.getErrorCount() + "个");
@@ -180,8 +180,8 @@ public class WrongTestPointsListActivity extends MyBaseActivity implements OnCli
   }
   
   
-  private ErrorPointsResult parseSampleData() {
-    return ErrorPointsResult
+  private ErrorTestPointsResponse parseSampleData() {
+    return ErrorTestPointsResponse
         .parseRawData("{\"error_points_result\": [{\"error_points_date\": \"2015-06-17\","
             + "\"error_points_count\": 3, "
             + "\"error_points_list\": [\"Nice to meet you .\", \"Hello \u0001 I'm Peter .\","

@@ -16,10 +16,10 @@ import com.Vellavio.mobile.homework.library.statistics.EventLogger;
 import com.Vellavio.mobile.homework.library.view.ToastHelper;
 import com.Vellavio.mobile.homework.primary.AppConfig;
 import com.Vellavio.mobile.homework.primary.R;
-import com.Vellavio.mobile.homework.primary.api.PeriodStarRankRequest;
-import com.Vellavio.mobile.homework.primary.api.RequestCallback;
-import com.Vellavio.mobile.homework.primary.api.RequestSender;
-import com.Vellavio.mobile.homework.primary.api.StarRankRequest;
+import com.Vellavio.mobile.homework.primary.api.EmptyApiParameterFour;
+import com.Vellavio.mobile.homework.primary.api.RequestListener2;
+import com.Vellavio.mobile.homework.primary.api.RequestDispatcher;
+import com.Vellavio.mobile.homework.primary.api.EmptyApiParameterThree;
 import com.Vellavio.mobile.homework.primary.api.StarRankResponse;
 import com.Vellavio.mobile.homework.primary.activity.CommonWebViewActivity;
 import com.Vellavio.mobile.homework.primary.bean.StarBodyItem;
@@ -30,7 +30,7 @@ import com.sybelio.event.EventBus;
 import com.sybelio.event.EventBus.EventMessage;
 import com.sybelio.event.EventBus.EventSubscriber;
 import com.sybelio.log.Logger;
-import com.sybelio.network.api.ApiResponse;
+import com.sybelio.network.api.ApiResponseData;
 import com.sybelio.utils.DeviceUtils;
 import com.sybelio.utils.StringUtils;
 import com.sybelio.views.AutoDownloadImgView;
@@ -43,7 +43,7 @@ import java.util.Map;
  * header, and the other students under keys 1 to n, shown in the list. rankType 0 labels the
  * header as a monthly total and any other value as a semester reward.
  */
-public class StarFragment extends Fragment implements View.OnClickListener, RequestCallback,
+public class StarFragment extends Fragment implements View.OnClickListener, RequestListener2,
         EventSubscriber {
 
     private StarAdapter adapter;
@@ -131,22 +131,22 @@ public class StarFragment extends Fragment implements View.OnClickListener, Requ
         // Set before sending so that bindSelfRank picks the monthly label. Every reload path in
         // this class goes through here and resets it to 0.
         rankType = 0;
-        StarRankRequest request = new StarRankRequest();
-        RequestSender.send(request, this);
+        EmptyApiParameterThree request = new EmptyApiParameterThree();
+        RequestDispatcher.dispatchRequest(request, this);
     }
 
     private void loadPeriodRank() {
         rankType = 1;
-        PeriodStarRankRequest request = new PeriodStarRankRequest();
-        RequestSender.send(request, this);
+        EmptyApiParameterFour request = new EmptyApiParameterFour();
+        RequestDispatcher.dispatchRequest(request, this);
     }
 
     @Override
-    public void onApiCompleted(ApiResponse response) {
+    public void onSuccess(ApiResponseData response) {
         // Callbacks that arrive after the fragment is detached are dropped, because views and
         // resources can no longer be used then.
         if (isAdded() && response instanceof StarRankResponse) {
-            Map<Integer, StarBodyItem> items = ((StarRankResponse) response).getItems();
+            Map<Integer, StarBodyItem> items = ((StarRankResponse) response).getStarRankMap();
             if (items != null) {
                 // An empty map shows the empty-data look, because showLoading true selects the
                 // empty icon and grey text, not the network-error look.
@@ -155,8 +155,8 @@ public class StarFragment extends Fragment implements View.OnClickListener, Requ
                 } else {
                     showState(true, "", false);
                     // Entry 0 is the current user; the list shows the rest
-                    bindSelfRank(items.get(0), ((StarRankResponse) response).isRight(),
-                            ((StarRankResponse) response).getPrizeDescription());
+                    bindSelfRank(items.get(0), ((StarRankResponse) response).getHasReward(),
+                            ((StarRankResponse) response).getButtonText());
                     // Removing key 0 leaves keys 1..n with size n, which matches the adapter's
                     // position + 1 lookup. For example, keys 0,1,2,3 become 1,2,3, so rows 0..2
                     // read keys 1..3.
@@ -170,7 +170,7 @@ public class StarFragment extends Fragment implements View.OnClickListener, Requ
     }
 
     @Override
-    public void onApiError(int stateCode, String errorMessage) {
+    public void onError(int stateCode, String errorMessage) {
         if (isAdded()) {
             // With nothing listed, the error replaces the content and offers a retry. Once rows
             // exist they stay on screen and the error is only toasted.
@@ -237,11 +237,11 @@ public class StarFragment extends Fragment implements View.OnClickListener, Requ
             errorInfoView.setOnClickListener(null);
         } else {
             if (showLoading) {
-                errorInfoView.setErrorTextColor(getResources().getColor(R.color.system_null_info));
-                errorInfoView.setErrorImage(R.drawable.icon_data_list_empty);
+                errorInfoView.setErrorInfoTextColor(getResources().getColor(R.color.system_null_info));
+                errorInfoView.setErrorImageView(R.drawable.icon_data_list_empty);
             } else {
-                errorInfoView.setErrorTextColor(getResources().getColor(R.color.text_font_333333));
-                errorInfoView.setErrorImage(R.drawable.error_request_network_no);
+                errorInfoView.setErrorInfoTextColor(getResources().getColor(R.color.text_font_333333));
+                errorInfoView.setErrorImageView(R.drawable.error_request_network_no);
             }
             errorInfoView.applyState(CustomErrorInfoView.ErrorViewState.ERROR, errorMessage);
             errorInfoView.setOnClickListener(new View.OnClickListener() {
@@ -369,7 +369,7 @@ public class StarFragment extends Fragment implements View.OnClickListener, Requ
 
         /**
          * Replaces the map wholesale. The caller must follow with notifyDataSetChanged, as
-         * onApiCompleted does.
+         * onSuccess does.
          */
         public void setItems(Map<Integer, StarBodyItem> items) {
             this.items = items;

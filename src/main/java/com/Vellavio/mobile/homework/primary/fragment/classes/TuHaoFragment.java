@@ -14,17 +14,17 @@ import android.widget.RelativeLayout;
 import com.Vellavio.mobile.homework.library.statistics.EventLogger;
 import com.Vellavio.mobile.homework.library.view.ToastHelper;
 import com.Vellavio.mobile.homework.primary.R;
-import com.Vellavio.mobile.homework.primary.api.RequestCallback;
-import com.Vellavio.mobile.homework.primary.api.RequestSender;
-import com.Vellavio.mobile.homework.primary.api.TuHaoRankRequest;
-import com.Vellavio.mobile.homework.primary.api.TuHaoRankResponse;
+import com.Vellavio.mobile.homework.primary.api.RequestListener2;
+import com.Vellavio.mobile.homework.primary.api.RequestDispatcher;
+import com.Vellavio.mobile.homework.primary.api.EmptyParameterTwo;
+import com.Vellavio.mobile.homework.primary.api.SilverRankResponse;
 import com.Vellavio.mobile.homework.primary.bean.TuHaoBodyItem;
 import com.Vellavio.mobile.homework.primary.view.CustomErrorInfoView;
 import com.Vellavio.mobile.homework.primary.view.CustomTextView;
 import com.sybelio.event.EventBus;
 import com.sybelio.event.EventBus.EventMessage;
 import com.sybelio.event.EventBus.EventSubscriber;
-import com.sybelio.network.api.ApiResponse;
+import com.sybelio.network.api.ApiResponseData;
 import com.sybelio.utils.DeviceUtils;
 import com.sybelio.utils.StringUtils;
 import com.sybelio.views.AutoDownloadImgView;
@@ -36,7 +36,7 @@ import java.util.Map;
  * Points ranking tab. It follows the same key convention as StarFragment: key 0 is the current
  * user in the header and keys 1..n fill the list.
  */
-public class TuHaoFragment extends Fragment implements RequestCallback, EventSubscriber {
+public class TuHaoFragment extends Fragment implements RequestListener2, EventSubscriber {
 
     private TuHaoAdapter  adapter;
     private ListView listView;
@@ -105,16 +105,16 @@ public class TuHaoFragment extends Fragment implements RequestCallback, EventSub
     }
 
     private void loadRank() {
-        TuHaoRankRequest request = new TuHaoRankRequest();
-        RequestSender.send(request, this);
+        EmptyParameterTwo request = new EmptyParameterTwo();
+        RequestDispatcher.dispatchRequest(request, this);
     }
 
     @Override
-    public void onApiCompleted(ApiResponse response) {
+    public void onSuccess(ApiResponseData response) {
         // Callbacks that arrive after the fragment is detached are dropped, because views and
         // resources can no longer be used then.
-        if (isAdded() && response instanceof TuHaoRankResponse) {
-            Map<Integer, TuHaoBodyItem> items = ((TuHaoRankResponse) response).getItems();
+        if (isAdded() && response instanceof SilverRankResponse) {
+            Map<Integer, TuHaoBodyItem> items = ((SilverRankResponse) response).getSilverRank();
             if (items != null) {
                 // An empty map shows the empty-data look, not the network error.
                 if (items.size() == 0) {
@@ -136,7 +136,7 @@ public class TuHaoFragment extends Fragment implements RequestCallback, EventSub
     }
 
     @Override
-    public void onApiError(int stateCode, String errorMessage) {
+    public void onError(int stateCode, String errorMessage) {
         if (isAdded()) {
             // The full error with retry appears only while nothing is listed. Otherwise existing
             // rows stay and the error is toasted.
@@ -160,11 +160,11 @@ public class TuHaoFragment extends Fragment implements RequestCallback, EventSub
             errorInfoView.setOnClickListener(null);
         } else {
             if (showLoading) {
-                errorInfoView.setErrorTextColor(getResources().getColor(R.color.system_null_info));
-                errorInfoView.setErrorImage(R.drawable.icon_data_list_empty);
+                errorInfoView.setErrorInfoTextColor(getResources().getColor(R.color.system_null_info));
+                errorInfoView.setErrorImageView(R.drawable.icon_data_list_empty);
             } else {
-                errorInfoView.setErrorTextColor(getResources().getColor(R.color.text_font_333333));
-                errorInfoView.setErrorImage(R.drawable.error_request_network_no);
+                errorInfoView.setErrorInfoTextColor(getResources().getColor(R.color.text_font_333333));
+                errorInfoView.setErrorImageView(R.drawable.error_request_network_no);
             }
             errorInfoView.applyState(CustomErrorInfoView.ErrorViewState.ERROR, errorMessage);
             errorInfoView.setOnClickListener(new View.OnClickListener() {
@@ -284,7 +284,7 @@ public class TuHaoFragment extends Fragment implements RequestCallback, EventSub
         }
 
         /**
-         * Replaces the map wholesale. notifyDataSetChanged must follow, as in onApiCompleted.
+         * Replaces the map wholesale. notifyDataSetChanged must follow, as in onSuccess.
          */
         public void setItems(Map<Integer, TuHaoBodyItem> items) {
             this.items = items;

@@ -11,13 +11,13 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
-import com.Vellavio.mobile.homework.library.statistics.StatisticsHelper;
+import com.Vellavio.mobile.homework.library.statistics.EventLogger;
 import com.Vellavio.mobile.homework.library.view.CustomToast;
 import com.Vellavio.mobile.homework.primary.R;
-import com.Vellavio.mobile.homework.primary.api.ApiListener;
-import com.Vellavio.mobile.homework.primary.api.ApiRequestHelper;
-import com.Vellavio.mobile.homework.primary.api.ScholarRankApiParameter;
-import com.Vellavio.mobile.homework.primary.api.ScholarRankApiResponseData;
+import com.Vellavio.mobile.homework.primary.api.EmptyApiParameterTwo;
+import com.Vellavio.mobile.homework.primary.api.RequestDispatcher;
+import com.Vellavio.mobile.homework.primary.api.RequestListener2;
+import com.Vellavio.mobile.homework.primary.api.SmRankResponse;
 import com.Vellavio.mobile.homework.primary.bean.SmBodyItem;
 import com.Vellavio.mobile.homework.primary.view.CustomErrorInfoView;
 import com.Vellavio.mobile.homework.primary.view.CustomTextView;
@@ -34,7 +34,7 @@ import java.util.Map;
  * Ranking page. The first request waits until the view exists and the page is visible. Event 1021
  * triggers a refresh while both conditions hold.
  */
-public class WinFragment extends Fragment implements ApiListener, EventCenter.EventListener {
+public class WinFragment extends Fragment implements RequestListener2, EventCenter.EventListener {
 
 	private ListView rankList;
 
@@ -247,19 +247,19 @@ public class WinFragment extends Fragment implements ApiListener, EventCenter.Ev
 	}
 
 	private void requestData() {
-		ApiRequestHelper.request(new ScholarRankApiParameter(), this);
+		RequestDispatcher.dispatchRequest(new EmptyApiParameterTwo(), this);
 	}
 
 	@Override
-	public void onDataLoaded(ApiResponseData resultObj) {
+	public void onSuccess(ApiResponseData resultObj) {
 		// Responses can arrive after the fragment is detached, so views and resources are left
 		// alone then.
 		if (!isAdded()) {
 			return;
 		}
-		if (resultObj instanceof ScholarRankApiResponseData) {
-			ScholarRankApiResponseData result = (ScholarRankApiResponseData) resultObj;
-			Map<Integer, SmBodyItem> rankData = result.getRankMap();
+		if (resultObj instanceof SmRankResponse) {
+			SmRankResponse result = (SmRankResponse) resultObj;
+			Map<Integer, SmBodyItem> rankData = result.getSmRankMap();
 			// A null map leaves the loading state in place.
 			if (rankData != null) {
 				if (rankData.size() == 0) {
@@ -272,14 +272,14 @@ public class WinFragment extends Fragment implements ApiListener, EventCenter.Ev
 					rankData.remove(0);
 					adapter.setData(rankData);
 					adapter.notifyDataSetChanged();
-					StatisticsHelper.onEvent("class", "class_term_scholar_rank");
+					EventLogger.onEvent("class", "class_term_scholar_rank");
 				}
 			}
 		}
 	}
 
 	@Override
-	public void onRequestFailed(int errorCode, String errorMessage) {
+	public void onError(int errorCode, String errorMessage) {
 		if (!isAdded()) {
 			return;
 		}
@@ -302,13 +302,13 @@ public class WinFragment extends Fragment implements ApiListener, EventCenter.Ev
 			// text colour.
 			if (isEmpty) {
 				topErrorInfo
-						.setErrorTextColor(getResources().getColor(R.color.system_null_info));
-				topErrorInfo.setErrorImage(R.drawable.icon_data_list_empty);
+						.setErrorInfoTextColor(getResources().getColor(R.color.system_null_info));
+				topErrorInfo.setErrorImageView(R.drawable.icon_data_list_empty);
 			} else {
-				topErrorInfo.setErrorTextColor(getResources().getColor(
+				topErrorInfo.setErrorInfoTextColor(getResources().getColor(
 						R.color.text_font_333333));
 				topErrorInfo
-						.setErrorImage(R.drawable.error_request_network_no);
+						.setErrorImageView(R.drawable.error_request_network_no);
 			}
 			topErrorInfo.applyState(CustomErrorInfoView.ErrorViewState.ERROR, errorMsg);
 			// Tapping retries by going back to loading and sending a new request. The listener

@@ -88,7 +88,7 @@ public class CBLoopViewPager extends ViewPager {
                         upX = event.getX();
                         // 抬起和按下时的距离不足以构成一次滑动动作，则视为TAP动作触发点击事件
                         if (Math.abs(downX - upX) < TAP_SLOP) {
-                            itemClickListener.onItemClick(getRealPosition());
+                            itemClickListener.onBannerClick(getRealPosition());
                         }
                         // Reset so the next gesture measures from its own ACTION_DOWN.
                         downX = 0;
