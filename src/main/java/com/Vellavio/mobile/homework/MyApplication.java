@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.pm.ApplicationInfo;
 
 import com.Vellavio.mobile.homework.library.StudentConfig;
+import com.Vellavio.mobile.homework.library.constant.ShareConstant;
 import com.Vellavio.mobile.homework.library.manager.LoginStateManager;
 import com.Vellavio.mobile.homework.main.manager.ThirdAdRequestUtils;
 import com.Vellavio.mobile.homework.primary.manager.PrimaryUpdateDialogFactory;
@@ -16,6 +17,7 @@ import com.sybelio.library.kotlinmanager.KotlinManager;
 import com.sybelio.library.kotlinmanager.KotlinModuleProvider;
 import com.sybelio.library.readingbook.api.ReadingBookAppModule;
 import com.sybelio.library.router.YQRouter;
+import com.sybelio.library.share.ShareManager;
 import com.sybelio.utils.SharedPreferencesManager;
 import com.tencent.mmkv.MMKV;
 
@@ -24,7 +26,8 @@ import java.util.ArrayList;
 
 /**
  * The app's Application. It sets up MMKV and the base library (context holders, preferences, app
- * key, crash handler), the app's own update dialogs and the route table before any screen starts, keeps the activity stack of ActivityUtil, switches
+ * key, crash handler), the app's own update dialogs, the route table and the share manager before
+ * any screen starts, keeps the activity stack of ActivityUtil, switches
  * JPush data collection off until the agreements are accepted, watches the app coming back to the
  * front (welcome-image config), starts Koin with the feature modules' providers (stopped again in
  * onTerminate), and keeps the login-state members the older screens call.
@@ -52,6 +55,10 @@ public class MyApplication extends Application {
         PrivacyInitializer.disableDataCollection(this);
         UpdateConfig.setDialogBuilder(new PrimaryUpdateDialogFactory());
         YQRouter.init(this, new AppRouterConfig());
+        // Share needs its app ids before any screen asks for it; the default thumbnail is the
+        // share icon.
+        ShareManager.init(ShareConstant.QQ_APP_ID, ShareConstant.WX_APP_ID,
+                R.drawable.habit_task_detail_share_icon);
         ThirdAdRequestUtils.addAppListener(this);
         ArrayList<KotlinModuleProvider> kotlinModules = new ArrayList<>();
         kotlinModules.add(new ExpandHomeworkAppModule());

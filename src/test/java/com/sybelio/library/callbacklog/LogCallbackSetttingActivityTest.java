@@ -91,5 +91,8 @@ public class LogCallbackSetttingActivityTest {
         archive.extractAll(out.getAbsolutePath());
         assertEquals("boom", new String(Files.readAllBytes(new File(out, "crash/crash-1.log").toPath()),
                 StandardCharsets.UTF_8));
+
+        logs.findViewById(R.id.logCallBackCloseStart).performClick();
+        assertEquals("已关闭", ((TextView) logs.findViewById(R.id.logStatusIndicator)).getText().toString());
     }
 }
