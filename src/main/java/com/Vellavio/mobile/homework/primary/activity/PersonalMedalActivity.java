@@ -129,6 +129,12 @@ public class PersonalMedalActivity extends MVPActivity implements PersonalMedalC
     }
 
     @Override
+    protected int getLayoutId() {
+        // MVPActivity runs initViews inside super.onCreate, so the layout has to be set by then.
+        return R.layout.personal_medal_activity_layout;
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.personal_medal_activity_layout);
