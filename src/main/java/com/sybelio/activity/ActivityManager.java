@@ -17,6 +17,8 @@ public final class ActivityManager {
     private final List<Activity> mActivities = new ArrayList<>();
     private Activity mResumed;
     private int mStarted;
+    /** Resumed at some point and not stopped since: still on screen, even while paused. */
+    private final List<Activity> mVisible = new ArrayList<>();
 
     private ActivityManager() {
     }
@@ -41,6 +43,9 @@ public final class ActivityManager {
             mStarted++;
         }
         mResumed = activity;
+        if (!mVisible.contains(activity)) {
+            mVisible.add(activity);
+        }
     }
 
     public synchronized void onPause(Activity activity) {
@@ -50,6 +55,7 @@ public final class ActivityManager {
     }
 
     public synchronized void onStop(Activity activity) {
+        mVisible.remove(activity);
         // A stopped activity stays in the list; it only no longer counts as visible.
         if (mActivities.contains(activity) && mStarted > 0 && mResumed == null) {
             mStarted--;
@@ -58,6 +64,7 @@ public final class ActivityManager {
 
     /** Called from finish and from onDestroy; the second call finds nothing to remove. */
     public synchronized void onFinishOrDestroy(Activity activity) {
+        mVisible.remove(activity);
         if (mActivities.remove(activity) && mStarted > 0) {
             mStarted--;
         }
@@ -84,8 +91,11 @@ public final class ActivityManager {
         return new ArrayList<>(mActivities);
     }
 
-    /** True while one of the app's activities is resumed. */
+    /**
+     * True while one of the app's activities is on screen: resumed, or paused but not yet stopped
+     * (the moment between one screen closing and the one below it resuming).
+     */
     public synchronized boolean isAppOnForeground(Context context) {
-        return mResumed != null;
+        return mResumed != null || !mVisible.isEmpty();
     }
 }
