@@ -1,35 +1,12 @@
 package com.sybelio.rapidcalculation.manager;
 
-import com.sybelio.utils.ContextProvider;
-import com.umeng.analytics.MobclickAgent;
-
-import java.util.HashMap;
-import java.util.Map;
+import com.sybelio.arithmetic.manager.ArithStatistics;
 
 /**
- * Analytics of the rapid calculation game: an event (module, operation and optional values) sent
- * to the analytics service.
+ * Analytics of the rapid calculation game: the arithmetic game's events (ArithStatistics), under
+ * the names the rapid screens call.
  */
-public class StatService {
-
-    public static void onEvent(String module, String op) {
-        onEvent(module, op, null);
-    }
-
-    public static void onEvent(String module, String op, String[] values) {
-        Map<String, String> map = new HashMap<>();
-        map.put("op", op);
-        if (values != null) {
-            for (int i = 0; i < values.length; i++) {
-                map.put("s" + i, values[i] == null ? "" : values[i]);
-            }
-        }
-        MobclickAgent.onEvent(ContextProvider.getApplicationContext(), module, map);
-    }
-
-    public static void onEventWithValues(String module, String op, String[] values) {
-        onEvent(module, op, values);
-    }
+public class StatService extends ArithStatistics {
 
     public static void log(String module, String op) {
         onEvent(module, op, null);
@@ -44,14 +21,6 @@ public class StatService {
     }
 
     public static void logEvent(String module, String op, String[] values) {
-        onEvent(module, op, values);
-    }
-
-    public static void trackEvent(String module, String op) {
-        onEvent(module, op, null);
-    }
-
-    public static void trackEvent(String module, String op, String[] values) {
         onEvent(module, op, values);
     }
 }
