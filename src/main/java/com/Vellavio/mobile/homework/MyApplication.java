@@ -7,22 +7,33 @@ import com.Vellavio.mobile.homework.library.StudentConfig;
 import com.Vellavio.mobile.homework.library.constant.ShareConstant;
 import com.Vellavio.mobile.homework.library.manager.LoginStateManager;
 import com.Vellavio.mobile.homework.main.manager.ThirdAdRequestUtils;
+import com.Vellavio.mobile.homework.primary.flutter.PersonalQuestionBridgeImpl;
+import com.Vellavio.mobile.homework.primary.flutter.StudentFlutterBoostActivity;
+import com.Vellavio.mobile.homework.primary.flutter.StudentFlutterCircleBridgeImpl;
+import com.Vellavio.mobile.homework.primary.flutter.StudentFlutterConstant;
+import com.Vellavio.mobile.homework.primary.flutter.StudentFlutterReadSayBridgeImpl;
 import com.Vellavio.mobile.homework.primary.manager.PrimaryUpdateDialogFactory;
+import com.Vellavio.mobile.homework.primary.util.ThirdAdUtils;
 import com.Vellavio.mobile.homework.router.AppRouterConfig;
 import com.brirafen.tools.app.ActivityUtil;
 import com.sybelio.base.BaseLibrary;
 import com.sybelio.download.update.config.UpdateConfig;
+import com.sybelio.library.extplugin.PluginRouterIntercept;
 import com.sybelio.library.habit.api.ExpandHomeworkAppModule;
 import com.sybelio.library.kotlinmanager.KotlinManager;
 import com.sybelio.library.kotlinmanager.KotlinModuleProvider;
 import com.sybelio.library.readingbook.api.ReadingBookAppModule;
 import com.sybelio.library.router.YQRouter;
 import com.sybelio.library.share.ShareManager;
+import com.sybelio.sync.extflutter.FlutterBridge;
+import com.sybelio.sync.extflutter.IxvoVikRouterInterceptImpl;
 import com.sybelio.utils.SharedPreferencesManager;
 import com.tencent.mmkv.MMKV;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * The app's Application. It sets up MMKV and the base library (context holders, preferences, app
@@ -55,11 +66,21 @@ public class MyApplication extends Application {
         PrivacyInitializer.disableDataCollection(this);
         UpdateConfig.setDialogBuilder(new PrimaryUpdateDialogFactory());
         YQRouter.init(this, new AppRouterConfig());
+        // plug-in routes go through RePlugin's interceptor, flutter:// routes to the Flutter host
+        // with the app's method-channel bridges
+        YQRouter.getIntance().setIRouterInterceptInterface(PluginRouterIntercept.getInstance());
+        YQRouter.getIntance().setFlutterIntercept(IxvoVikRouterInterceptImpl.INSTANCE);
+        Map<String, Class<? extends FlutterBridge>> flutterBridges = new HashMap<>();
+        flutterBridges.put(StudentFlutterConstant.CLAZZCIRCLE_FLUTTER_PLUGIN, StudentFlutterCircleBridgeImpl.class);
+        flutterBridges.put(StudentFlutterConstant.PERSONAL_QUESRTION_PLUGIN, PersonalQuestionBridgeImpl.class);
+        flutterBridges.put(StudentFlutterConstant.READ_SAY_CHINESE_PLUGIN, StudentFlutterReadSayBridgeImpl.class);
+        IxvoVikRouterInterceptImpl.INSTANCE.init(flutterBridges, StudentFlutterBoostActivity.class);
         // Share needs its app ids before any screen asks for it; the default thumbnail is the
         // share icon.
         ShareManager.init(ShareConstant.QQ_APP_ID, ShareConstant.WX_APP_ID,
                 R.drawable.habit_task_detail_share_icon);
         ThirdAdRequestUtils.addAppListener(this);
+        ThirdAdUtils.addAppListener(this);
         ArrayList<KotlinModuleProvider> kotlinModules = new ArrayList<>();
         kotlinModules.add(new ExpandHomeworkAppModule());
         kotlinModules.add(new ReadingBookAppModule());

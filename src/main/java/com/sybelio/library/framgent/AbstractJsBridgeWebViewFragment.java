@@ -22,6 +22,7 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
+import com.Vellavio.mobile.homework.library.StudentConfig;
 import com.Vellavio.mobile.homework.library.bean.JsCustomEventMessage;
 import com.Vellavio.mobile.homework.library.manager.JsCallBackManager;
 import com.Vellavio.mobile.homework.library.manager.LoginStateManager;
@@ -308,11 +309,15 @@ public abstract class AbstractJsBridgeWebViewFragment extends Fragment implement
         }
     }
 
-    /** Loads the page; the app's parameters go onto the address unless mAppendUrlParams is off. */
+    /**
+     * Loads the page; an address without a scheme (a path such as "/view/...") goes on the web
+     * host, and the app's parameters go onto the address unless mAppendUrlParams is off.
+     */
     protected void loadFinalUrl(String finalUrl) {
         if (mHydrawWebView == null || Utils.isStringEmpty(finalUrl)) {
             return;
         }
+        finalUrl = withWebHost(finalUrl);
         mCurrentUrl = finalUrl;
         mWebViewLoadStartTime = System.currentTimeMillis();
         String url = finalUrl;
@@ -325,6 +330,14 @@ public abstract class AbstractJsBridgeWebViewFragment extends Fragment implement
         } else {
             mHydrawWebView.loadUrl(url, headers);
         }
+    }
+
+    /** The web host before an address that has no scheme, joined with one slash. */
+    public static String withWebHost(String url) {
+        if (Utils.isStringEmpty(url) || Uri.parse(url).getScheme() != null) {
+            return url;
+        }
+        return StudentConfig.YR_HOST + (url.startsWith("/") ? url.substring(1) : url);
     }
 
     private String appendAppParams(String url) {

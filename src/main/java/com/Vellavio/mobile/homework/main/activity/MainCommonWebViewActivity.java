@@ -11,6 +11,7 @@ import com.Vellavio.mobile.homework.main.R;
 import com.Vellavio.mobile.homework.main.view.CommonHeaderView;
 import com.Vellavio.mobile.homework.main.view.CustomErrorInfoView;
 import com.Vellavio.mobile.homework.main.view.CustomErrorInfoView.ErrorViewState;
+import com.sybelio.library.framgent.AbstractJsBridgeWebViewFragment;
 import com.sybelio.manager.EventCenterManager;
 import com.sybelio.utils.Utils;
 import com.sybelio.webkit.NativeCallJsFunctionName;
@@ -66,7 +67,7 @@ public class MainCommonWebViewActivity extends BaseWebViewActivity
         errorView = findViewById(R.id.main_error_view);
         errorView.setBackgroundResource(android.R.color.transparent);
 
-        url = ToolUtil.buildUrlByDefaultParams(url);
+        url = ToolUtil.buildUrlByDefaultParams(AbstractJsBridgeWebViewFragment.withWebHost(url));
         webView.loadUrl(url);
         webView.setVisibility(View.VISIBLE);
         webView.setOnWebViewCallBackListener(this);

@@ -1233,10 +1233,9 @@ public class VerifyCodeActivity extends KeyboardWatcherActivity implements View.
 
     private void jumpToUserInfo() {
         try {
-            // The activity is resolved by name at runtime, so renaming or moving UserInfoActivity
-            // compiles fine but ends up here. The stack trace is printed and the user stays on
-            // this screen, with no finish.
-            String userActivityClassName = "com.Vellavio.mobile.homework.main.activity.my.UserInfoActivity";
+            // The activity is resolved by name at runtime: a missing class prints the stack trace
+            // and the user stays on this screen, with no finish.
+            String userActivityClassName = "com.Vellavio.mobile.homework.primary.activity.my.PrimaryUserInfoActivity";
             Class user = Class.forName(userActivityClassName);
             startActivity(new Intent(VerifyCodeActivity.this, user));
             finish();

@@ -41,6 +41,7 @@ import com.Vellavio.mobile.homework.library.webkit.CommonWebView;
 import com.Vellavio.mobile.homework.primary.AppConfig;
 import com.Vellavio.mobile.homework.primary.MyBaseFragmentActivity;
 import com.Vellavio.mobile.homework.primary.R;
+import com.Vellavio.mobile.homework.primary.eyeprotect.EyeProtectSettingManager;
 import com.Vellavio.mobile.homework.primary.fragment.PrimaryClazzFragment;
 import com.Vellavio.mobile.homework.primary.fragment.PrimarySelfFragment;
 import com.Vellavio.mobile.homework.primary.fragment.PrimaryStudentStudyFragmentNew;
@@ -57,6 +58,7 @@ import com.Vellavio.mobile.homework.primary.manager.PrimaryStudentChangerThemeMa
 import com.Vellavio.mobile.homework.primary.manager.UpdateListener;
 import com.Vellavio.mobile.homework.primary.util.DrawableLoader;
 import com.Vellavio.mobile.homework.primary.util.ExitManager;
+import com.Vellavio.mobile.homework.primary.util.ThirdAdUtils;
 import com.Vellavio.mobile.homework.primary.view.AnimlTitle;
 import com.Vellavio.mobile.homework.primary.view.DialogFactory;
 import com.Vellavio.mobile.homework.primary.view.Refreshable;
@@ -212,7 +214,11 @@ public class MainActivity extends MyBaseFragmentActivity implements  View.OnClic
             PrimaryStudentChangerThemeManager.getInstance().addListener(this);
             registerStorageChecker();
             AppLifecycleHelper.onMainActivityCreated(this);
+            // the hot-start splash ad loads on the main screen (ThirdAdUtils.mMainActivity)
+            ThirdAdUtils.setMainActivity(this);
 
+            // the server's rest intervals and the parent's time limit
+            EyeProtectSettingManager.getInstance().fetchSetting();
             EyeProtectManager.getInstance().startMonitoring();
         }
     }
