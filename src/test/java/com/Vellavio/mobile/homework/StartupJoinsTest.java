@@ -29,8 +29,10 @@ import com.Vellavio.mobile.homework.main.activity.LoginActivity;
 import com.Vellavio.mobile.homework.main.activity.MainAuthenticationActivity;
 import com.Vellavio.mobile.homework.main.activity.MainCommonWebViewActivity;
 import com.Vellavio.mobile.homework.main.activity.TeacherSearchActivity;
+import com.Vellavio.mobile.homework.main.activity.VerifyCodeActivity;
 import com.Vellavio.mobile.homework.primary.activity.MainActivity;
 import com.Vellavio.mobile.homework.primary.activity.PrimaryAntiAddictionActivity;
+import com.Vellavio.mobile.homework.primary.activity.my.PrimaryUserInfoActivity;
 import com.Vellavio.mobile.homework.primary.flutter.StudentFlutterBoostActivity;
 import com.Vellavio.mobile.homework.primary.flutter.StudentFlutterConstant;
 import com.Vellavio.mobile.homework.primary.selfstudy.SelfStudyMainActivity;
@@ -190,6 +192,20 @@ public class StartupJoinsTest {
         shadowOf(Looper.getMainLooper()).idle();
         Intent circle = shadowOf(host).getNextStartedActivity();
         assertEquals(StudentFlutterBoostActivity.class.getName(), circle.getComponent().getClassName());
+    }
+
+    @Test
+    public void aClassChangedOnTheVerifyCodeRouteOpensTheProfile() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        YQRouter.getIntance().build("verify_code").withString("type", "change_class")
+                .withString("phone", "13800000000").navigation(host);
+        shadowOf(Looper.getMainLooper()).idle();
+        VerifyCodeActivity verify = open(VerifyCodeActivity.class, shadowOf(host).getNextStartedActivity());
+        ((EditText) verify.findViewById(R.id.main_edit_code)).setText("1234");
+        verify.findViewById(R.id.main_btn_next).performClick();
+        TestServer.await(() -> verify.isFinishing());
+        Intent profile = shadowOf(verify).getNextStartedActivity();
+        assertEquals(PrimaryUserInfoActivity.class.getName(), profile.getComponent().getClassName());
     }
 
     @Test
