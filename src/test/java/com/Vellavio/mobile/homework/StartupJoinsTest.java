@@ -39,6 +39,7 @@ import com.Vellavio.mobile.homework.primary.selfstudy.SelfStudyMainActivity;
 import com.Vellavio.mobile.homework.primary.util.AppInitializer;
 import com.Vellavio.mobile.homework.primary.view.PrimaryNormalAlertDialog;
 import com.sybelio.library.router.YQRouter;
+import com.sybelio.reading.say.ReadingSayVideoActivity;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -187,6 +188,11 @@ public class StartupJoinsTest {
         shadowOf(Looper.getMainLooper()).idle();
         SelfStudyMainActivity selfStudy = open(SelfStudyMainActivity.class, shadowOf(host).getNextStartedActivity());
         assertEquals(1, selfStudy.getSupportFragmentManager().getFragments().size());
+
+        YQRouter.getIntance().build("route_native_record_video_homework").withString("homeworkInfo", "{}").navigation(host);
+        shadowOf(Looper.getMainLooper()).idle();
+        ReadingSayVideoActivity readSay = open(ReadingSayVideoActivity.class, shadowOf(host).getNextStartedActivity());
+        assertNotNull(readSay.getSupportFragmentManager().findFragmentById(com.sybelio.reading.say.R.id.reading_content_group));
 
         YQRouter.getIntance().build(StudentFlutterConstant.ROUTER_FLUTTER_CLAZZ_CIRCLE).navigation(host);
         shadowOf(Looper.getMainLooper()).idle();
