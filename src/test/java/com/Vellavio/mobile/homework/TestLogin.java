@@ -1,0 +1,93 @@
+package com.Vellavio.mobile.homework;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.widget.EditText;
+
+import com.Vellavio.mobile.homework.main.R;
+import com.Vellavio.mobile.homework.main.activity.LoginActivity;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Logs a pupil in through LoginActivity against a {@link TestServer} and opens the main screen
+ * that the log-in starts, resolved from its intent as Android would.
+ * <pre>
+ *   TestLogin login = new TestLogin();                        // in the test (server started)
+ *   login.answers.put("v1/student/index.api", "{...}");       // path part -> JSON answer
+ *   login.dispatcher = myDispatcher;                          // optional, asked first; null = go on
+ *   Activity main = login.openMain();                         // log-in, then main screen set up
+ *   ... login.requests (bodies kept as "path body"), TestServer.await(...) ...
+ *   login.shutdown();                                         // in @After
+ * </pre>
+ * A path that no answer names gets {@link #LOGIN_ANSWER} for the log-in and {"result":"success"}
+ * otherwise. {@link #logIn()} gives just the started main-screen intent.
+ */
+public final class TestLogin {
+
+    public static final String LOGIN_ANSWER = "{\"result\":\"success\",\"user_id\":30001,"
+            + "\"session_key\":\"sk\",\"real_name\":\"Lin\",\"user_mobile\":\"13800000000\",\"clazz_id\":7}";
+
+    public final TestServer server;
+    public final Map<String, String> answers = new LinkedHashMap<>();
+    public final List<String> requests = new CopyOnWriteArrayList<>();
+    public volatile Dispatcher dispatcher;
+
+    public TestLogin() throws Exception {
+        server = new TestServer();
+        server.server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
+                requests.add(request.getPath() + " " + request.getBody().clone().readUtf8());
+                Dispatcher first = dispatcher;
+                MockResponse response = first == null ? null : first.dispatch(request);
+                if (response != null) {
+                    return response;
+                }
+                for (Map.Entry<String, String> answer : answers.entrySet()) {
+                    if (request.getPath().contains(answer.getKey())) {
+                        return new MockResponse().setBody(answer.getValue());
+                    }
+                }
+                return new MockResponse().setBody(request.getPath().contains("applogin.api")
+                        ? LOGIN_ANSWER : "{\"result\":\"success\"}");
+            }
+        });
+    }
+
+    /** Logs in with account 20001 and gives the intent of the screen that the log-in starts. */
+    public Intent logIn() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.main_login_edit_account)).setText("20001");
+        ((EditText) login.findViewById(R.id.main_login_edit_pwd)).setText("secret");
+        login.findViewById(R.id.main_login_with_agreement_clause).performClick();
+        login.findViewById(R.id.main_login_btn_login).performClick();
+        TestServer.await(() -> shadowOf(login).peekNextStartedActivity() != null);
+        return shadowOf(login).getNextStartedActivity();
+    }
+
+    /** Logs in and sets up the activity that the started intent resolves to. */
+    public Activity openMain() throws Exception {
+        Intent intent = logIn();
+        ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+        Class<? extends Activity> main = Class.forName(info.activityInfo.name).asSubclass(Activity.class);
+        return Robolectric.buildActivity(main, intent).setup().get();
+    }
+
+    public void shutdown() throws Exception {
+        server.shutdown();
+    }
+}
