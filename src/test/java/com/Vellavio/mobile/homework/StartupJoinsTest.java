@@ -22,7 +22,6 @@ import android.widget.TextView;
 
 import com.Vellavio.mobile.homework.library.StudentConfig;
 import com.Vellavio.mobile.homework.library.manager.ActivityJumpManager;
-import com.Vellavio.mobile.homework.library.manager.LoginStateManager;
 import com.Vellavio.mobile.homework.main.R;
 import com.Vellavio.mobile.homework.main.activity.GuideActivity;
 import com.Vellavio.mobile.homework.main.activity.LoginActivity;
@@ -41,9 +40,6 @@ import com.Vellavio.mobile.homework.primary.view.PrimaryNormalAlertDialog;
 import com.sybelio.library.router.YQRouter;
 import com.sybelio.reading.say.ReadingSayVideoActivity;
 
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.RecordedRequest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -58,29 +54,17 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class StartupJoinsTest {
 
-    private TestServer server;
-    private volatile String loginAnswer = "{\"result\":\"success\"}";
+    private TestLogin login;
 
     @Before
     public void start() throws Exception {
-        server = new TestServer();
-        server.server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                if (request.getPath().endsWith("applogin.api")) {
-                    return new MockResponse().setBody(loginAnswer);
-                }
-                if (request.getPath().contains("eye/times.vpage")) {
-                    return new MockResponse().setBody("{\"result\":\"success\",\"interval_time\":20,\"max_time\":30}");
-                }
-                return new MockResponse().setBody("{\"result\":\"success\"}");
-            }
-        });
+        login = new TestLogin();
+        login.answers.put("eye/times.vpage", "{\"result\":\"success\",\"interval_time\":20,\"max_time\":30}");
     }
 
     @After
     public void stop() throws Exception {
-        server.shutdown();
+        login.shutdown();
     }
 
     private static <T extends Activity> T open(Class<T> type, Intent intent) {
@@ -102,25 +86,9 @@ public class StartupJoinsTest {
         return null;
     }
 
-    /** Logs in through the log-in screen and opens the main screen it names. */
-    private MainActivity logInToTheMainScreen() throws Exception {
-        loginAnswer = "{\"result\":\"success\",\"user_id\":30001,\"session_key\":\"sk\","
-                + "\"real_name\":\"Lin\",\"user_mobile\":\"13800000000\",\"clazz_id\":7}";
-        LoginActivity login = open(LoginActivity.class, new Intent());
-        ((EditText) login.findViewById(R.id.main_login_edit_account)).setText("20001");
-        ((EditText) login.findViewById(R.id.main_login_edit_pwd)).setText("secret");
-        login.findViewById(R.id.main_login_with_agreement_clause).performClick();
-        login.findViewById(R.id.main_login_btn_login).performClick();
-        TestServer.await(() -> shadowOf(login).peekNextStartedActivity() != null);
-        Intent main = shadowOf(login).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(),
-                login.getPackageManager().resolveActivity(main, 0).activityInfo.name);
-        return open(MainActivity.class, main);
-    }
-
     @Test
     public void theMainScreenFetchesTheParentLimitThatLocksTheApp() throws Exception {
-        MainActivity main = logInToTheMainScreen();
+        login.openMain();
         Application app = RuntimeEnvironment.getApplication();
         TestServer.await(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent lock = shadowOf(app).getNextStartedActivity();
@@ -130,7 +98,7 @@ public class StartupJoinsTest {
 
     @Test
     public void theClassTabLoadsItsPageFromTheWebHost() throws Exception {
-        MainActivity main = logInToTheMainScreen();
+        MainActivity main = (MainActivity) login.openMain();
         main.findViewById(com.Vellavio.mobile.homework.primary.R.id.primary_main_activity_bottom_tab_class).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         String loaded = shadowOf(find(main.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl();
@@ -150,10 +118,10 @@ public class StartupJoinsTest {
     }
 
     @Test
-    public void aPushedMessageReachesTheReceiverTheManifestDeclares() {
+    public void aPushedMessageReachesTheReceiverTheManifestDeclares() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AppInitializer.init(app);
-        LoginStateManager.saveLoginInfo("20001", "secret", "30001", "sk");
+        login.logIn();
         Intent message = new Intent("cn.jpush.android.intent.MESSAGE_RECEIVED");
         message.addCategory(app.getPackageName());
         message.putExtra("cn.jpush.android.EXTRA", "{\"key\":\"j\",\"s\":2,\"t\":\"h5\",\"link\":\"https://example.org/n\"}");
@@ -166,19 +134,19 @@ public class StartupJoinsTest {
 
     @Test
     public void theServersIdentityCheckOnLogInOpensTheAuthenticationScreen() throws Exception {
-        loginAnswer = "{\"result\":\"999\",\"message\":\"Check who you are\","
-                + "\"linkUrl\":\"vellavio://platform.open.api/student/main/authentication/\"}";
-        LoginActivity login = open(LoginActivity.class, new Intent());
-        ((EditText) login.findViewById(R.id.main_login_edit_account)).setText("20001");
-        ((EditText) login.findViewById(R.id.main_login_edit_pwd)).setText("secret");
-        login.findViewById(R.id.main_login_with_agreement_clause).performClick();
-        login.findViewById(R.id.main_login_btn_login).performClick();
+        login.answers.put("applogin.api", "{\"result\":\"999\",\"message\":\"Check who you are\","
+                + "\"linkUrl\":\"vellavio://platform.open.api/student/main/authentication/\"}");
+        LoginActivity screen = open(LoginActivity.class, new Intent());
+        ((EditText) screen.findViewById(R.id.main_login_edit_account)).setText("20001");
+        ((EditText) screen.findViewById(R.id.main_login_edit_pwd)).setText("secret");
+        screen.findViewById(R.id.main_login_with_agreement_clause).performClick();
+        screen.findViewById(R.id.main_login_btn_login).performClick();
         TestServer.await(() -> ShadowDialog.getLatestDialog() instanceof PrimaryNormalAlertDialog);
         ShadowDialog.getLatestDialog().findViewById(com.Vellavio.mobile.homework.primary.R.id
                 .primary_normal_custom_alert_dialog_positive_button).performClick();
-        Intent check = shadowOf(login).getNextStartedActivity();
-        ResolveInfo screen = login.getPackageManager().resolveActivity(check, 0);
-        assertEquals(MainAuthenticationActivity.class.getName(), screen.activityInfo.name);
+        Intent check = shadowOf(screen).getNextStartedActivity();
+        ResolveInfo target = screen.getPackageManager().resolveActivity(check, 0);
+        assertEquals(MainAuthenticationActivity.class.getName(), target.activityInfo.name);
     }
 
     @Test
@@ -216,11 +184,11 @@ public class StartupJoinsTest {
 
     @Test
     public void theAgreementLinkOnLogInLoadsItsPageFromTheWebHost() {
-        LoginActivity login = open(LoginActivity.class, new Intent());
-        TextView agreement = login.findViewById(R.id.main_login_with_agreement_text);
+        LoginActivity screen = open(LoginActivity.class, new Intent());
+        TextView agreement = screen.findViewById(R.id.main_login_with_agreement_text);
         Spanned text = (Spanned) agreement.getText();
         text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(agreement);
-        MainCommonWebViewActivity page = open(MainCommonWebViewActivity.class, shadowOf(login).getNextStartedActivity());
+        MainCommonWebViewActivity page = open(MainCommonWebViewActivity.class, shadowOf(screen).getNextStartedActivity());
         String loaded = shadowOf(find(page.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl();
         assertTrue(loaded, loaded.startsWith(StudentConfig.YR_HOST + "view/"));
     }
