@@ -67,8 +67,7 @@ public final class ContinueReadHelper {
         if (!this.active) {
             return;
         }
-        // findNextTrack reads pendingTrack's fields when the page has tracks, so a track must have
-        // been set first.
+        // With no track set yet, findNextTrack starts from the page's first track.
         PagesDTO.TrackInfoBean nextTrack = findNextTrack(pendingTrack);
         if (nextTrack != null) {
             playTrackInfo(nextTrack);
@@ -145,7 +144,7 @@ public final class ContinueReadHelper {
         PagesDTO page = controller.getCurrentPage();
         if (page != null && page.track_info != null && !page.track_info.isEmpty()) {
             int index;
-            if (currentTrack.relatedVideoInfo != null && !currentTrack.relatedVideoInfo.relatedTracks.isEmpty()) {
+            if (currentTrack != null && currentTrack.relatedVideoInfo != null && !currentTrack.relatedVideoInfo.relatedTracks.isEmpty()) {
                 // When the current track is the first of a video group, the next track is taken
                 // after the group's last one: with the group at indexes 2..4, index 5 plays next.
                 if (currentTrack.track_id == currentTrack.relatedVideoInfo.relatedTracks.get(0).track_id) {

@@ -508,11 +508,11 @@ public final class ControlInfoHelper {
         Utils.beforeJump();
         ClickTracker.getInstance().trackClick(context, controller.getBookId(), controlInfo.getDetail("控制类型"), "" + controlInfo.control_id);
         // 拼接练习地址
-        Utils.format("%s/vocab/magic_exercises?page_id=%d&milesson_item_id=%s&book_id=%s",
+        WebRouter.openUrl(Utils.format("%s/vocab/magic_exercises?page_id=%d&milesson_item_id=%s&book_id=%s",
                 Utils.getBaseUrl(context),
                 controller.getCurrentPage().id,
                 controlInfo.getDetail("对象ID"),
-                controller.getBookId());
+                controller.getBookId()));
 
         // 处理能量信息
         if (controller.getEnergyHelper().controlInfoEnergyMap.containsKey(controlInfo.getDetail("关联交互点id"))) {
@@ -534,10 +534,10 @@ public final class ControlInfoHelper {
      */
     public final boolean checkVersionLimit(PagesDTO.ControlInfoBean controlInfo) {
         int mainVersion = SDKController.MAIN_VERSION;
-        // diyi_android_ver_limit must be an integer string. A limit above MAIN_VERSION blocks the
+        // A control without app_ver_limit passes. diyi_android_ver_limit must be an integer string. A limit above MAIN_VERSION blocks the
         // control, and an equal limit passes. For example, with a limit of 120 and MAIN_VERSION
         // 118 the dialog shows and true is returned.
-        if (Integer.parseInt(controlInfo.app_ver_limit.diyi_android_ver_limit) > mainVersion) {
+        if (controlInfo.app_ver_limit != null && Integer.parseInt(controlInfo.app_ver_limit.diyi_android_ver_limit) > mainVersion) {
             controller.showDialog2("温馨提示", "该功能技术哥哥还在开发中，敬请期待！", "知道了", view -> onDialogConfirm(view));
 
             return true;

@@ -10,6 +10,6 @@ public final class MapUrlHelper {
     }
 
     public static void save(String url) {
-        UrlRouter.open(url);
+        UrlRouter.open(url, true);
     }
 }

@@ -18,6 +18,11 @@ public final class UrlRouter {
     }
 
     public static void open(String url) {
+        open(url, false);
+    }
+
+    /** scaleClose: the web page tells the SDK page listener when it closes (see BaseWebViewActivity). */
+    public static void open(String url, boolean scaleClose) {
         if (TextUtils.isEmpty(url)) {
             return;
         }
@@ -28,7 +33,7 @@ public final class UrlRouter {
         }
         Intent intent;
         if (url.startsWith("http://") || url.startsWith("https://")) {
-            intent = new Intent().setClassName(context, WEB_ACTIVITY).putExtra("url", url);
+            intent = new Intent().setClassName(context, WEB_ACTIVITY).putExtra("url", url).putExtra("scale_close", scaleClose);
         } else {
             intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         }

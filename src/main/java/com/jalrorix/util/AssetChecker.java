@@ -60,7 +60,8 @@ public final class AssetChecker {
 
     public static String getMountState(File path) {
         try {
-            return Environment.getExternalStorageState(path);
+            String state = Environment.getExternalStorageState(path);
+            return state != null ? state : Environment.MEDIA_UNKNOWN;
         } catch (RuntimeException e) {
             return Environment.MEDIA_UNKNOWN;
         }

@@ -71,7 +71,8 @@ public final class Utils {
 
     private static final long FAST_CLICK_INTERVAL = 500;
     private static final long FREQUENT_CLICK_INTERVAL = 1000;
-    private static long lastFastClickTime;
+    /** Last let-through time per calling method, so one action's guard does not refuse another. */
+    private static final Map<String, Long> lastFastClickTimes = new HashMap<>();
     private static long lastFrequentClickTime;
 
     private static final String ENERGY_PREFS = "energy_viewed";
@@ -576,13 +577,16 @@ public final class Utils {
 
     // ---------------------------------------------------------------- clicks, toasts, keyboard
 
-    /** True when called again within 500 ms of the last call that was let through. */
+    /** True when the same method calls again within 500 ms of its last call that was let through. */
     public static synchronized boolean isFastClick() {
         long now = System.currentTimeMillis();
-        if (now - lastFastClickTime < FAST_CLICK_INTERVAL) {
+        StackTraceElement caller = new Throwable().getStackTrace()[1];
+        String key = caller.getClassName() + "." + caller.getMethodName();
+        Long last = lastFastClickTimes.get(key);
+        if (last != null && now - last < FAST_CLICK_INTERVAL) {
             return true;
         }
-        lastFastClickTime = now;
+        lastFastClickTimes.put(key, now);
         return false;
     }
 

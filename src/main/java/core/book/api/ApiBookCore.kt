@@ -19,6 +19,7 @@ import retrofit2.http.QueryMap
 /**
  * Calls returning Observable are RxJava streams; suspend calls must run inside a coroutine.
  */
+@JvmSuppressWildcards
 interface ApiBookCore {
 
     /**

@@ -8,6 +8,7 @@ import retrofit2.http.POST
 /**
  * The paths end with a slash, and the path is used as written, so dropping it changes the URL.
  */
+@JvmSuppressWildcards
 interface ApiPwdBook {
     @GET("/dashboard/dy_users/has_answer_password/")
     suspend fun hasAnswerPassword(): JsonObject

@@ -31,6 +31,7 @@ import retrofit2.http.QueryMap
  * Retrofit service for the book reader. Every call is a suspend function except getReciteResult,
  * which returns an Observable.
  */
+@JvmSuppressWildcards
 interface BookApi {
 
     /**

@@ -227,7 +227,7 @@ public class BookOpenController {
         // error before the parsing step shows a toast and then falls back to that cache. If the
         // cache is also missing or expired, readCache's error reaches the subscriber.
         return ApiHandler.getBaseApi()
-                .commonJsonGet("https://api.example/cube/dy_initialize?from_dynb=1&nb_user_id=00000000&bookid=tape1a_000002&ignore_login=0&is_teacher=0&force_engine_type=&is_nb_buy=1&camp_product_id=")
+                .commonJsonGet(url)
                 .map(data -> saveCache(context, param, url, data))
                 .doOnError(t -> handleLoadError(context, t))
                 .onErrorResumeNext(Observable.<JsonObject>create(e -> readCache(context, url, param, e)))

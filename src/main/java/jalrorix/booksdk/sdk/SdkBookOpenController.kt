@@ -360,7 +360,7 @@ object SdkBookOpenController {
                         Observable.just(bookOpenEntity)
                     } else {
                         if (errorCode == 0 && it.has("data") && !it["data"].isJsonNull) {
-                            bookOpenEntity = GsonUtil.getGsonBookOpenEngineBean()?.fromJson(it["data"].asJsonObject, BookInitializeBean::class.java)
+                            bookOpenEntity = getGson()?.fromJson(it["data"].asJsonObject, BookInitializeBean::class.java)
                         }else if (param.jsonurl != null){
                             val bookOpenEngineBean = BookOpenEngineBean().apply {
                                 this.bookId = param.bookId

@@ -13,6 +13,7 @@ import retrofit2.http.Url
 /**
  * 动态URL API接口，使用注解参数动态传递URL
  */
+@JvmSuppressWildcards
 interface DynamicUrlApi {
     
     /**
