@@ -145,4 +145,15 @@ public class DyComponentClickReadActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, reader.mController.getBookState());
     }
+
+    @Test
+    public void readingSettingsOpenFromMoreAndClose() throws Exception {
+        DyComponentClickReadActivity reader = openBook();
+        tap(reader.findViewById(R.id.tab_more));
+        View panel = reader.findViewById(R.id.moreLayout);
+        assertEquals(View.VISIBLE, panel.getVisibility());
+        Thread.sleep(600);
+        tap(reader.findViewById(R.id.backMore));
+        assertEquals(View.GONE, panel.getVisibility());
+    }
 }
