@@ -534,9 +534,9 @@ public final class ControlInfoHelper {
      */
     public final boolean checkVersionLimit(PagesDTO.ControlInfoBean controlInfo) {
         int mainVersion = SDKController.MAIN_VERSION;
-        // A control without app_ver_limit passes. diyi_android_ver_limit must be an integer string. A limit above MAIN_VERSION blocks the
-        // control, and an equal limit passes. For example, with a limit of 120 and MAIN_VERSION
-        // 118 the dialog shows and true is returned.
+        // A control without app_ver_limit passes. diyi_android_ver_limit must be an integer
+        // string. A limit above MAIN_VERSION blocks the control, and an equal limit passes. For
+        // example, with a limit of 120 and MAIN_VERSION 118 the dialog shows and true is returned.
         if (controlInfo.app_ver_limit != null && Integer.parseInt(controlInfo.app_ver_limit.diyi_android_ver_limit) > mainVersion) {
             controller.showDialog2("温馨提示", "该功能技术哥哥还在开发中，敬请期待！", "知道了", view -> onDialogConfirm(view));
 
