@@ -56,10 +56,14 @@ public class UserMedalActivity extends BaseMVPActivity
     }
 
     @Override
+    protected int getLayoutId() {
+        // MVPActivity runs initViews inside super.onCreate, so the layout has to be set by then.
+        return R.layout.user_student_medal_layout;
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.user_student_medal_layout);
-        initViews();
         EventCenterManager.addEventListener(1043, this);
         loadData();
     }
