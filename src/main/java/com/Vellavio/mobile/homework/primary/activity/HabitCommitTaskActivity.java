@@ -1434,7 +1434,7 @@ public class HabitCommitTaskActivity extends MyBaseFragmentActivity implements V
                         bean.type = 2;
                         voiceFiles.add(bean);
                         refreshVoiceList();
-                    } catch (JSONException e) {
+                    } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
