@@ -171,14 +171,13 @@ public class AppRouterConfig extends BaseRouterConfig implements YQRouterConfigI
         routeMap.put("homework_setting", RouteMeta.build(PrimaryHelpGatherActivity.class,
                 new ParamsItem("BRIGHTNESS", Type.FLOAT)));
 
-        // take_photo and photo_browser declare identical parameter lists: image_max_count and
-        // skip_from, both ints.
+        // take_photo takes image_max_count and skip_from, both ints; photo_browser takes the
+        // pictures as JSON in params, which PrimaryImageBrowerActivity reads.
         routeMap.put("take_photo", RouteMeta.build(PrimaryHomeWorkTakeImageActivity.class,
                 new ParamsItem("image_max_count", Type.INT),
                 new ParamsItem("skip_from", Type.INT)));
         routeMap.put("photo_browser", RouteMeta.build(PrimaryImageBrowerActivity.class,
-                new ParamsItem("image_max_count", Type.INT),
-                new ParamsItem("skip_from", Type.INT)));
+                new ParamsItem("params", Type.STRING)));
 
 
         /**
