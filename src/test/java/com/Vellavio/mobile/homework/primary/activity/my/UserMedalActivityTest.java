@@ -1,0 +1,69 @@
+package com.Vellavio.mobile.homework.primary.activity.my;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.Vellavio.mobile.homework.TestLogin;
+import com.Vellavio.mobile.homework.TestServer;
+import com.Vellavio.mobile.homework.primary.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Medal wall jobs: the Me tab's medal tiles open my wall and the class wall, which list what the server holds. */
+@RunWith(RobolectricTestRunner.class)
+public class UserMedalActivityTest {
+
+    private TestLogin login;
+
+    @Before
+    public void start() throws Exception {
+        login = new TestLogin();
+    }
+
+    @After
+    public void stop() throws Exception {
+        login.shutdown();
+    }
+
+    @Test
+    public void medalTileOpensMyWallWithItsCounts() throws Exception {
+        login.answers.put("medal/student/wall.api", "{\"result\":\"success\",\"likeNum\":4,\"medelStat\":["
+                + "{\"medalLevel\":\"GOLD\",\"medalLevelDesc\":\"Gold\",\"medalNum\":2},"
+                + "{\"medalLevel\":\"BRONZE\",\"medalLevelDesc\":\"Bronze\",\"medalNum\":3}],\"medalClassifies\":[]}");
+        Activity main = login.openMain();
+        main.findViewById(R.id.primary_main_activity_bottom_tab_user).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.primary_user_mogu_layout_01).performClick();
+        Activity wall = Robolectric.buildActivity(UserMedalActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        RecyclerView list = wall.findViewById(R.id.recyView);
+        TestServer.await(() -> list.getChildCount() > 0);
+        assertEquals("5", ((TextView) list.getChildAt(0).findViewById(R.id.tv_medal_number_view)).getText().toString());
+        assertEquals("×2", ((TextView) list.getChildAt(0).findViewById(R.id.tvGoldNumber)).getText().toString());
+        assertEquals("4", ((TextView) list.getChildAt(0).findViewById(R.id.tv_medal_love_number)).getText().toString());
+    }
+
+    @Test
+    public void secondTileOpensTheClassWall() throws Exception {
+        login.answers.put("medal/clazz/wall.api", "{\"result\":\"success\",\"medalClassifies\":[]}");
+        Activity main = login.openMain();
+        main.findViewById(R.id.primary_main_activity_bottom_tab_user).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.primary_user_mogu_layout_02).performClick();
+        Activity wall = Robolectric.buildActivity(UserClazzMedalHomeActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        RecyclerView list = wall.findViewById(R.id.recyView);
+        TestServer.await(() -> list.getChildCount() > 0);
+    }
+}
