@@ -34,7 +34,9 @@ import org.robolectric.RuntimeEnvironment;
  *   login.shutdown();                                         // in @After
  * </pre>
  * A path that no answer names gets {@link #LOGIN_ANSWER} for the log-in and {"result":"success"}
- * otherwise. {@link #logIn()} gives just the started main-screen intent.
+ * otherwise. {@link #logIn()} gives just the started main-screen intent; {@link #submit} taps log-in
+ * on a LoginActivity opened with a given intent and waits for nothing; {@link #open} builds the
+ * activity that any started intent resolves to.
  */
 public final class TestLogin {
 
@@ -68,23 +70,33 @@ public final class TestLogin {
         });
     }
 
-    /** Logs in with account 20001 and gives the intent of the screen that the log-in starts. */
-    public Intent logIn() throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+    /** Opens LoginActivity (with the intent, or none), enters 20001 / secret and taps log-in. */
+    public LoginActivity submit(Intent loginIntent) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, loginIntent).setup().get();
         ((EditText) login.findViewById(R.id.main_login_edit_account)).setText("20001");
         ((EditText) login.findViewById(R.id.main_login_edit_pwd)).setText("secret");
         login.findViewById(R.id.main_login_with_agreement_clause).performClick();
         login.findViewById(R.id.main_login_btn_login).performClick();
+        return login;
+    }
+
+    /** Logs in with account 20001 and gives the intent of the screen that the log-in starts. */
+    public Intent logIn() throws Exception {
+        LoginActivity login = submit(null);
         TestServer.await(() -> shadowOf(login).peekNextStartedActivity() != null);
         return shadowOf(login).getNextStartedActivity();
     }
 
     /** Logs in and sets up the activity that the started intent resolves to. */
     public Activity openMain() throws Exception {
-        Intent intent = logIn();
+        return open(logIn());
+    }
+
+    /** Sets up the activity that a started intent resolves to, as Android would. */
+    public static Activity open(Intent intent) throws Exception {
         ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
-        Class<? extends Activity> main = Class.forName(info.activityInfo.name).asSubclass(Activity.class);
-        return Robolectric.buildActivity(main, intent).setup().get();
+        Class<? extends Activity> screen = Class.forName(info.activityInfo.name).asSubclass(Activity.class);
+        return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
     public void shutdown() throws Exception {
