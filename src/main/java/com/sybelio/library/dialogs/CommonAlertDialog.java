@@ -17,8 +17,8 @@ import com.sybelio.view.dialogs.BaseDialog;
  */
 public class CommonAlertDialog extends BaseDialog {
 
-	private Button mPositiveButton;
-	private Button mNegativeButton;
+	private TextView mPositiveButton;
+	private TextView mNegativeButton;
 	private TextView mAlertDialogTitleTextView;
 	private TextView mAlertDialogMsgTextView;
 	private String msg;
@@ -156,7 +156,7 @@ public class CommonAlertDialog extends BaseDialog {
 	 * 获取mPositiveButton
 	 * 
 	 */
-	public Button getmPositiveButton() {
+	public TextView getmPositiveButton() {
 		return mPositiveButton;
 	}
 
@@ -164,7 +164,7 @@ public class CommonAlertDialog extends BaseDialog {
 	 * 获取mNegativeButton
 	 * 
 	 */
-	public Button getmNegativeButton() {
+	public TextView getmNegativeButton() {
 		return mNegativeButton;
 	}
 
@@ -188,7 +188,7 @@ public class CommonAlertDialog extends BaseDialog {
 	 * 设置mPositiveButton
 	 * 
 	 */
-	public void setmPositiveButton(Button mPositiveButton) {
+	public void setmPositiveButton(TextView mPositiveButton) {
 		this.mPositiveButton = mPositiveButton;
 	}
 
@@ -196,7 +196,7 @@ public class CommonAlertDialog extends BaseDialog {
 	 * 设置mNegativeButton
 	 * 
 	 */
-	public void setmNegativeButton(Button mNegativeButton) {
+	public void setmNegativeButton(TextView mNegativeButton) {
 		this.mNegativeButton = mNegativeButton;
 	}
 

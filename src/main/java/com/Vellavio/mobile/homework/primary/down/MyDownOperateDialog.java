@@ -207,14 +207,15 @@ public class MyDownOperateDialog implements AutoDownLoadApkManager.OperateDialog
 			// Swaps in the app layout and rebinds the buttons and text views, so the base dialog
 			// drives these views.
 			super.setContentView(R.layout.primary_normal_alert_dialog);
-			Button leftbtn = (Button) this.findViewById(R.id.primary_normal_custom_alert_dialog_positive_button);
-			Button rightbtn = (Button) this.findViewById(R.id.primary_normal_custom_alert_dialog_negative_button);
+			TextView leftbtn = (TextView) this.findViewById(R.id.primary_normal_custom_alert_dialog_positive_button);
+			TextView rightbtn = (TextView) this.findViewById(R.id.primary_normal_custom_alert_dialog_negative_button);
 			leftbtn.setText("确定");
 			rightbtn.setText("取消");
 			setmPositiveButton(leftbtn);
 			setmNegativeButton(rightbtn);
 			setmAlertDialogMsgTextView((TextView) this.findViewById(R.id.primary_normal_custom_alert_dialog_msg_text));
 			setmAlertDialogTitleTextView((TextView) this.findViewById(R.id.primary_normal_alert_title_text));
+			setmSeperatorView((View) this.findViewById(R.id.primary_view_line));
 		}
 	}
 
