@@ -183,6 +183,8 @@ public class LoginBaseActivity extends KeyboardWatcherActivity {
 
                 LoginAccountInfoManager.getInstance().saveChangeUserInfo();
                 if (isLoginImmediately) {
+                    // 从游客模式登录成功，退出游客模式
+                    SharedPreferencesManager.putBoolean("shared_preferences_set", "shared_preferences_in_visitor", false);
                     YQZYToast.getCustomToast("").show();
                 } else {
                     if (isFromChangeUser) {
