@@ -39,7 +39,7 @@ import com.Vellavio.mobile.homework.main.api.RegisterApiResponseData;
 import com.Vellavio.mobile.homework.main.api.RegisterInfoApiParameter;
 import com.Vellavio.mobile.homework.main.api.TeacherClazzScanParameter;
 import com.Vellavio.mobile.homework.main.api.UserCodeDeviceParameter;
-import com.Vellavio.mobile.homework.main.api.UserIdApiParameter;
+import com.Vellavio.mobile.homework.main.api.UserDeviceApiParameter;
 import com.Vellavio.mobile.homework.main.api.UserVerifyCodeApiParameter;
 import com.Vellavio.mobile.homework.main.api.VerifyCodeLoginParameter;
 import com.Vellavio.mobile.homework.main.view.CommonHeaderView;
@@ -612,7 +612,7 @@ public class VerifyCodeActivity extends KeyboardWatcherActivity implements View.
                         // launching intent so it can log in straight away.
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         intent.putExtra("login_immediately", true);
-                        intent.putExtra("user_id", userId);
+                        intent.putExtra("user_id", String.valueOf(userId));
                         intent.putExtra("pwd", pwd);
                         startActivity(intent);
                     }
@@ -854,7 +854,7 @@ public class VerifyCodeActivity extends KeyboardWatcherActivity implements View.
         if (loadingDialog != null) {
             loadingDialog.show();
         }
-        ApiRequestDispatcher.dispatch(new UserIdApiParameter(String.valueOf(userId)),
+        ApiRequestDispatcher.dispatch(new UserDeviceApiParameter(userId),
                 new ApiCallback() {
 
                     @Override
