@@ -718,8 +718,8 @@ public class LoginActivity extends LoginBaseActivity implements View.OnClickList
     @Override
     public void onAccountSelected(LoginAccountInfo info) {
         if (info != null) {
-            password = PasswordManager.getInstance().getDecrypt(info.mPassword);
             accountEdit.setText(info.mAccount);
+            password = PasswordManager.getInstance().getDecrypt(info.mPassword);
             passwordEdit.setText(password);
             userHeadIcon.setUrl(info.mHeadIcon);
         }
