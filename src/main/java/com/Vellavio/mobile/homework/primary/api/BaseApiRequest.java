@@ -196,6 +196,11 @@ public class BaseApiRequest<R extends BaseApiResponse> extends ApiRequest<ApiPar
 
     @Override
     protected Uri getBaseReqUri() {
+        // A full address (such as the authentication dialog's cancel URL) is requested as it is.
+        String path = YQZYReqType.getPathByReqType(reqType);
+        if (path != null && path.startsWith("http")) {
+            return Uri.parse(path);
+        }
         Uri url = generateUri(PreferenceKeys.YR_SMBLOG_SCHEME, PreferenceKeys.YR_SMBLOG_AUTHORITY,
                 YQZYReqType.getPathByReqType(reqType)).buildUpon().build();
         return url;
