@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.view.View;
 
 import com.Vellavio.mobile.homework.TestServer;
 import com.Vellavio.mobile.homework.main.PreferenceKeys;
@@ -19,7 +21,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 /** First-launch job: the service agreement, then the underage protection, or visitor mode. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,6 +59,19 @@ public class WelcomeActivityTest {
         int dialogs = ShadowDialog.getShownDialogs().size();
         Robolectric.buildActivity(WelcomeActivity.class).setup();
         assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theAgreementButtonsShowWholeInTheDialog() {
+        Robolectric.buildActivity(WelcomeActivity.class).setup();
+        ShadowLooper.idleMainLooper();
+        for (int id : new int[] {R.id.btn_no, R.id.btn_yes}) {
+            View button = ShadowDialog.getLatestDialog().findViewById(id);
+            Rect shown = new Rect();
+            assertTrue(button.getGlobalVisibleRect(shown));
+            assertEquals(button.getHeight(), shown.height());
+        }
     }
 
     @Test
