@@ -1,14 +1,20 @@
 package com.sybelio.library.takevideo;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.DialogFragment;
 import android.content.Intent;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -20,6 +26,8 @@ import com.Vellavio.mobile.homework.primary.R;
 import com.Vellavio.mobile.homework.primary.activity.HabitCommitTaskActivity;
 import com.Vellavio.mobile.homework.primary.activity.PrimaryHabitListActivity;
 import com.Vellavio.mobile.homework.primary.activity.PrimaryHabitTaskDetailActivity;
+import com.sybelio.download.CacheManager;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,10 +43,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Video job: the habit check-in's "record video" opens the recorder, and its video is handed to the upload grant
- * (the OSS PUT itself goes to the bucket's https host, so here the grant holds no bucket and the error is shown). */
+/**
+ * Video job: the habit check-in's album choice lists the gallery's videos, and the one picked and
+ * confirmed in the preview is handed to the upload grant (the OSS PUT itself goes to the bucket's
+ * https host, so here the grant holds no bucket and its error is shown).
+ */
 @RunWith(RobolectricTestRunner.class)
-public class YQTakeVideoActivityTest {
+public class YQVideoSelectActivityTest {
 
     @Rule
     public TemporaryFolder temp = new TemporaryFolder();
@@ -51,7 +62,7 @@ public class YQTakeVideoActivityTest {
     }
 
     @Test
-    public void recordedVideoOfACheckInGoesToTheUploadGrant() throws Exception {
+    public void aPickedVideoOfACheckInGoesToTheUploadGrant() throws Exception {
         login = new TestLogin();
         login.answers.put("v1/student/index.api", "{\"result\":\"success\",\"clazz_id\":7,\"hw_card_list\":[]}");
         login.answers.put("gettablist.vpage", "{\"result\":\"success\",\"function_list\":[{\"function_name\":\"Habit\","
@@ -62,8 +73,7 @@ public class YQTakeVideoActivityTest {
                 + "\"statusDesc\":\"GOING\"},\"studentDetail\":[{\"dayStr\":\"20260105\",\"isToday\":true}]}");
         login.answers.put("file/index", "{\"result\":\"success\",\"bucket\":\"hw\",\"fileDuration\":\"3\","
                 + "\"fileSize\":\"50\",\"videoMaxCount\":2,\"audioMaxCount\":2}");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Activity main = login.openMain();
         GridView tools = main.findViewById(R.id.primary_student_function_grid_view);
         TestServer.await(() -> tools.getAdapter() != null && tools.getAdapter().getCount() == 1);
@@ -80,25 +90,38 @@ public class YQTakeVideoActivityTest {
                 shadowOf(detail).getNextStartedActivity()).setup().get();
         TestServer.await(() -> "确认提交".contentEquals(((TextView) checkIn.findViewById(R.id.commitBtn)).getText()));
 
+        File video = temp.newFile("v.mp4");
+        Files.write(video.toPath(), new byte[] {1, 2, 3});
+        Files.write(CacheManager.getInstance().getCacheFile(video.getAbsolutePath()).toPath(), new byte[] {9}); // its thumbnail
+        MatrixCursor gallery = new MatrixCursor(new String[] {"_id", "duration", "_data", "_size", "date_added"});
+        gallery.addRow(new Object[] {1L, 3000L, video.getAbsolutePath(), 3L, 1L});
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new ContentProvider() {
+            @Override public boolean onCreate() { return true; }
+            @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) { return gallery; }
+            @Override public String getType(Uri uri) { return null; }
+            @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+            @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+            @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+        });
+
         checkIn.findViewById(R.id.addVideoLayout).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.primary_normal_custom_alert_dialog_positive_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment picker = (DialogFragment) checkIn.getFragmentManager().findFragmentByTag("");
-        picker.getDialog().findViewById(R.id.cameraLayout).performClick();
-        TextView limit = ShadowDialog.getLatestDialog().findViewById(R.id.primary_normal_alert_title_text);
-        assertEquals("视频最长可录制3分钟", limit.getText().toString());
-        ShadowDialog.getLatestDialog().findViewById(R.id.primary_normal_custom_alert_dialog_positive_button).performClick();
+        picker.getDialog().findViewById(R.id.categoryLayout).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        Intent record = shadowOf(checkIn).getNextStartedActivity();
-        assertEquals(YQTakeVideoActivity.class.getName(), record.getComponent().getClassName());
-        assertEquals(180L, record.getLongExtra("record_video_maxduration", 0));
-        Activity recorder = Robolectric.buildActivity(YQTakeVideoActivity.class, record).setup().get();
-        assertNotNull(recorder.findViewById(com.sybelio.library.takevideo.R.id.takeVideoBtn));
-
-        File video = temp.newFile("v.mp4");
-        Files.write(video.toPath(), new byte[] {1, 2, 3});
-        shadowOf(checkIn).receiveResult(record, Activity.RESULT_OK, new Intent()
-                .putExtra("record_video_path", video.getAbsolutePath()).putExtra("record_video_duration", 3000L));
+        Intent pick = shadowOf(checkIn).getNextStartedActivity();
+        assertEquals(180L, pick.getLongExtra("record_video_maxduration", 0));
+        Activity select = Robolectric.buildActivity(YQVideoSelectActivity.class, pick).setup().get();
+        GridView videos = select.findViewById(com.sybelio.library.takevideo.R.id.videoGridView);
+        TestServer.await(() -> videos.getAdapter().getCount() == 1);
+        videos.performItemClick(null, 0, 0);
+        Intent preview = shadowOf(select).getNextStartedActivity();
+        Activity check = Robolectric.buildActivity(YQPreVideoActivity.class, preview).setup().get();
+        check.findViewById(com.sybelio.library.takevideo.R.id.previewControlRight).performClick();
+        shadowOf(select).receiveResult(preview, shadowOf(check).getResultCode(), shadowOf(check).getResultIntent());
+        assertTrue(select.isFinishing());
+        shadowOf(checkIn).receiveResult(pick, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
         TestServer.await(() -> login.requests.stream().anyMatch(r -> r.contains("/v1/oss/upload/params?bucket_config=hw")));
         TestServer.await(() -> ShadowToast.getLatestToast() != null
                 && "上传参数不完整".contentEquals(((TextView) ShadowToast.getLatestToast().getView()).getText()));
