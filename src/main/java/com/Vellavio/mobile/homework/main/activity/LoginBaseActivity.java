@@ -229,7 +229,7 @@ public class LoginBaseActivity extends KeyboardWatcherActivity {
                 @Override
                 public void onClick() {
                     StudentStatisticsManager.onEventInfo("", "retrieve_password");
-                    Intent intent = new Intent(LoginBaseActivity.this, RetrievePasswordActivity.class);
+                    Intent intent = new Intent(LoginBaseActivity.this, FindPasswordActivity.class);
                     startActivity(intent);
                     finishIfChangeUser();
                 }
@@ -255,7 +255,7 @@ public class LoginBaseActivity extends KeyboardWatcherActivity {
                                 @Override
                                 public void onClick() {
                                     StudentStatisticsManager.onEventInfo("", "retrieve_password");
-                                    Intent intent = new Intent(LoginBaseActivity.this, RetrievePasswordActivity.class);
+                                    Intent intent = new Intent(LoginBaseActivity.this, FindPasswordActivity.class);
                                     startActivity(intent);
                                     finishIfChangeUser();
                                 }
@@ -271,7 +271,7 @@ public class LoginBaseActivity extends KeyboardWatcherActivity {
                         @Override
                         public void onClick() {
                             StudentStatisticsManager.onEventInfo("", "retrieve_password");
-                            Intent intent = new Intent(LoginBaseActivity.this, RetrievePasswordActivity.class);
+                            Intent intent = new Intent(LoginBaseActivity.this, FindPasswordActivity.class);
                             startActivity(intent);
                             finishIfChangeUser();
                         }
