@@ -86,7 +86,16 @@ public class ShellJobsTest {
         for (int tap = 0; tap < 5; tap++) {
             guide.findViewById(R.id.main_guide_icon_head_white).performClick();
         }
-        assertTrue(next(guide) instanceof MainCheckNetworkToolActivity);
+        Activity tool = next(guide);
+        assertTrue(tool instanceof MainCheckNetworkToolActivity);
+        tool.findViewById(R.id.network_check_network_chenck_network).performClick();
+        assertEquals("com.Vellavio.mobile.homework.primary.activity.PrimaryCheckNetWorkActivity", next(tool).getClass().getName());
+        tool.findViewById(R.id.network_check_check_network_speed).performClick();
+        assertTrue(next(tool) instanceof MainCommonWebViewActivity);
+        tool.findViewById(R.id.network_check_check_network_diagno).performClick();
+        assertTrue(next(tool) instanceof com.sybelio.library.checknetwork.CheckNetWorkDiagnoActivity);
+        tool.findViewById(R.id.network_check_network_proxy_enable_switch).performClick();
+        assertTrue(SharedPreferencesManager.getBoolean("shared_preferences_set", "is_use_proxy_local", false));
     }
 
     @Test
