@@ -54,6 +54,7 @@ public class PasswordRecoveryTest {
 
     /** Enters the code on a findback code screen and gives the reset screen's intent. */
     private Intent enterCode(Activity verify) throws Exception {
+        Thread.sleep(1000); // a second tap on 获取验证码 within a second is dropped (ClickUtils)
         verify.findViewById(R.id.main_btn_getVerfyCode).performClick();
         ((EditText) verify.findViewById(R.id.main_edit_code)).setText("2468");
         verify.findViewById(R.id.main_btn_next).performClick();
@@ -120,8 +121,8 @@ public class PasswordRecoveryTest {
 
     @Test
     public void personalInfoFindsTheAccountAndItsPhone() throws Exception {
-        login.answers.put("region/getlist", "{\"result\":\"success\",\"region_list\":[{\"region_code\":\"110105\",\"region_name\":\"Chaoyang\"}]}");
-        login.answers.put("getschoollist", "{\"result\":\"success\",\"school_list\":[{\"school_id\":9,\"school_name\":\"Sun\"}]}");
+        login.answers.put("region/getlist", "{\"result\":\"success\",\"region_list\":[{\"region_code\":\"110105\",\"region_name\":\"朝阳区\"}]}");
+        login.answers.put("getschoollist", "{\"result\":\"success\",\"school_list\":[{\"school_id\":9,\"school_name\":\"阳光小学\"}]}");
         login.answers.put("clazzlevel", "{\"result\":\"success\",\"clazz_level_list\":[{\"level\":\"3\",\"description\":\"Three\"}]}");
         login.answers.put("getpossibleaccount", "{\"result\":\"success\",\"student_list\":[{\"user_id\":30001,"
                 + "\"student_name\":\"Lin\",\"mobile\":\"138****0003\"}]}");
