@@ -22,7 +22,8 @@ public final class AppContextHolder {
 
     public static final List<WeakReference<Activity>> activityStack = new ArrayList<>();
 
-    private static boolean callbacksRegistered;
+    /** The application whose activities the stack follows (a new application is followed anew). */
+    private static Application callbacksApp;
 
     private AppContextHolder() {
     }
@@ -37,8 +38,8 @@ public final class AppContextHolder {
         } else if (context instanceof Application) {
             app = (Application) context;
         }
-        if (app != null && !callbacksRegistered) {
-            callbacksRegistered = true;
+        if (app != null && callbacksApp != app) {
+            callbacksApp = app;
             app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
                 @Override
                 public void onActivityCreated(Activity activity, Bundle savedInstanceState) {

@@ -44,9 +44,10 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Listen-book job: in a bought pro book whose unit has audio, the reader's listen button starts the
- * unit and adds the floating player, whose tap opens the listen-book detail. The reader is opened
- * with the extras the SDK's open puts on it, as in DyComponentClickReadActivityTest, since the
- * SDK's own requests (and the detail's data) go to fixed hosts.
+ * unit and adds the floating player, whose tap opens the listen-book detail; the book opens again
+ * afterwards. The reader is opened with the extras the SDK's open puts on it, as in
+ * DyComponentClickReadActivityTest, since the SDK's own requests (and the detail's data) go to
+ * fixed hosts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DyListenBookDetailActivityTest {
@@ -88,7 +89,7 @@ public class DyListenBookDetailActivityTest {
                 if (request.getPath().startsWith("/book_json")) {
                     return new MockResponse().setBody(new Buffer().write(book));
                 }
-                return new MockResponse().setBody("<html><body>eval</body></html>");
+                return new MockResponse().setResponseCode(404);
             }
         });
         DySdkManager.getInstance().init(RuntimeEnvironment.getApplication(), "app1", "key1", "u1");
@@ -115,5 +116,10 @@ public class DyListenBookDetailActivityTest {
         Intent detail = shadowOf(reader).getNextStartedActivity();
         assertEquals(DyListenBookDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertFalse(Robolectric.buildActivity(DyListenBookDetailActivity.class, detail).setup().get().isFinishing());
+
+        // The book opened again, with the listen service now bound, still loads.
+        DyComponentClickReadActivity again = Robolectric.buildActivity(DyComponentClickReadActivity.class, open).setup().get();
+        TestServer.await(() -> again.mController.getCurrentPage().id != 0 || again.isFinishing());
+        assertEquals(101, again.mController.getCurrentPage().id);
     }
 }

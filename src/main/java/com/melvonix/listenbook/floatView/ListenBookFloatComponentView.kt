@@ -82,15 +82,6 @@ class ListenBookFloatComponentView @JvmOverloads constructor(
 
     private var mPlaying: Boolean = false
 
-    init {
-        val viewRoot: View =
-            LayoutInflater.from(context).inflate(R.layout.listen_book_float_view_layout_componet, this)
-        initWindow()
-        initView(viewRoot)
-        initListener()
-        playCoverRotation()
-    }
-
     fun setCurrentSectionIdIndex(sectionId: Int, currentIndex: Int) {
         this.sectionId = sectionId
         this.currentIndex = currentIndex
@@ -293,6 +284,17 @@ class ListenBookFloatComponentView @JvmOverloads constructor(
                 if (mPlaying) pause()
             }
         }
+    }
+
+    // After simpleListenBookCallBack: with the listen service already bound, initListener hands the
+    // callback on at once, so it must be set by then.
+    init {
+        val viewRoot: View =
+            LayoutInflater.from(context).inflate(R.layout.listen_book_float_view_layout_componet, this)
+        initWindow()
+        initView(viewRoot)
+        initListener()
+        playCoverRotation()
     }
 
     /**
