@@ -19,7 +19,7 @@ public class ArithExtras {
     public static final String EXTRA_ZONE_NAME = "zone_name";
 
     /** level of the book / zone */
-    public static final String EXTRA_BOOK_TYPE = "book_type";
+    public static final String EXTRA_BOOK_TYPE = KEY_UNIT_MODE;
     public static final String BOOK_TYPE_EASY = "easy";
 
     /** the exercise of a zone (chapter list → answering screen) */

@@ -29,19 +29,17 @@ import com.Vellavio.mobile.homework.library.takeimage.UploadFileCloudManager;
 import com.Vellavio.mobile.homework.primary.database.H5DataStore;
 import com.google.gson.Gson;
 import com.sybelio.aliupload.CommonAliUploadNewManager;
-import com.sybelio.download.CacheManager;
 import com.sybelio.library.ajax.bridge.JsAjaxBridge;
 import com.sybelio.library.ajax.bridge.JsCallback;
 import com.sybelio.library.audioplayer1.bridge.AudioPlay1Bridge;
+import com.sybelio.library.framgent.canvas.CanvasHelper;
 import com.sybelio.library.framgent.webview.RequestCodes;
-import com.sybelio.library.graffiti.CorrectActivity;
 import com.sybelio.library.framgent.webview.WebParamKeys;
 import com.sybelio.library.recordengine.bridge.AudioRecordBridge;
 import com.sybelio.library.recordengine.bridge.IAudioRecordBridgeCallBack;
 import com.sybelio.library.recordengine.bridge.IAudioRecordBridgeExtraCallBack;
 import com.sybelio.library.router.YQRouter;
 import com.sybelio.manager.EventCenterManager;
-import com.sybelio.utils.SharedPreferencesManager;
 import com.sybelio.utils.Utils;
 import com.sybelio.webkit.NativeCallJsFunctionName;
 import com.sybelio.webkit.OnLocalJsCallBack;
@@ -292,19 +290,6 @@ public abstract class AbstractJsBridgeWebViewFragment extends Fragment implement
                 }
             }
             mImageUploadParams = null;
-        } else if (requestCode == RequestCodes.thirdRequestCode) {
-            // takeCanvasPanel: the picture drawn.
-            String path = data == null ? null : data.getStringExtra(CorrectActivity.KEY_IMAGE_PATH);
-            JSONObject json = new JSONObject();
-            try {
-                json.put("code", Utils.isStringEmpty(path) ? 1 : 0);
-                json.put("msg", "");
-                json.put("path", path == null ? "" : path);
-            } catch (JSONException e) {
-                e.printStackTrace();
-            }
-            JsCustomEventMessage event = JsCustomEventMessage.buildTriggerEvent("takeCanvasCallBack", new Object[] { json });
-            callBackJsFunction(BaseNativeCallJsFunctionName.dispatchEvent, new Object[] { event });
         }
     }
 
@@ -362,8 +347,8 @@ public abstract class AbstractJsBridgeWebViewFragment extends Fragment implement
         return map;
     }
 
-    /** Calls the page's function with the arguments: text as a string, numbers and booleans as
-     *  they are, JSON as JSON and any other object as its Gson JSON. */
+    /** Calls the page's function with the arguments: text as a string, numbers, booleans, JSON and
+     *  custom events as they are written, and any other object as its Gson JSON. */
     public void callBackJsFunction(NativeCallJsFunctionName function, Object[] args) {
         if (function == null || mHydrawWebView == null) {
             return;
@@ -396,7 +381,8 @@ public abstract class AbstractJsBridgeWebViewFragment extends Fragment implement
         if (value instanceof String) {
             return JSONObject.quote((String) value);
         }
-        if (value instanceof Number || value instanceof Boolean || value instanceof JSONObject || value instanceof JSONArray) {
+        if (value instanceof Number || value instanceof Boolean || value instanceof JSONObject || value instanceof JSONArray
+                || value instanceof JsCustomEventMessage) {
             return value.toString();
         }
         return new Gson().toJson(value);
@@ -670,25 +656,16 @@ public abstract class AbstractJsBridgeWebViewFragment extends Fragment implement
     }
 
     /**
-     * Opens the drawing board (route "showCanvas") with the page's JSON params; the picture it
-     * returns (CorrectActivity.KEY_IMAGE_PATH) reaches the page as a takeCanvasCallBack event.
+     * Opens the drawing board (route "showCanvas") with the page's JSON params; the picture saved
+     * there reaches the page as a takeCanvasCallBack event.
      */
     @Override
     public void takeCanvasPanel(final String data) {
         runOnUi(new Runnable() {
             @Override
             public void run() {
-                try {
-                    JSONObject json = Utils.isStringEmpty(data) ? new JSONObject() : new JSONObject(data);
-                    json.put("savePath", CacheManager.getTmpCacheDirectory(getActivity()));
-                    json.put("isDir", true);
-                    json.put("showGuide", SharedPreferencesManager.getBoolean("shared_preferences_set", "show_canvas_guide_h5", true));
-                    YQRouter.getIntance().build("showCanvas").withString("params", json.toString())
-                            .navigation(getActivity(), RequestCodes.thirdRequestCode);
-                    SharedPreferencesManager.putBoolean("shared_preferences_set", "show_canvas_guide_h5", false);
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
+                CanvasHelper.showCanvas(getActivity(), Utils.isStringEmpty(data) ? "{}" : data,
+                        AbstractJsBridgeWebViewFragment.this::callBackJsFunction);
             }
         });
     }

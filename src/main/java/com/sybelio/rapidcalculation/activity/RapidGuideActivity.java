@@ -106,11 +106,11 @@ public class RapidGuideActivity extends MyBaseActivity {
 										res.getUserInfo());
 								Intent main = new Intent(RapidGuideActivity.this,
 										RapidMainActivity.class);
-								// The reward extra is only added when a user with a non-null id is
-								// present.
-								if (UserManager.getInstance().getUser() != null
-										&& UserManager.getInstance().getUser()
-												.getUserId() != null){
+								// The reward extra is only added when the player's answer carries a
+								// rank reward.
+								if (UserManager.getInstance().getUserData() != null
+										&& UserManager.getInstance().getUserData()
+												.getRankReward() != null){
 									main.putExtra(RapidMainActivity.showRewardExtra, true);
 								}
 								startActivity(main);

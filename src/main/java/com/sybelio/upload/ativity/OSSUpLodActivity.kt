@@ -40,7 +40,7 @@ class OSSUpLodActivity : GetImageWayChoseActivity() {
         // The ratio arrives as a fraction and is stored as a truncated percentage: 0.85 becomes
         // 85, and the default 1.0 becomes 100.
         compressRatio = (jsonObject.optDouble("compressRatio",1.0)*100).toInt()
-        shortSiteMax = jsonObject.optInt("longSiteMax",1080)
+        shortSiteMax = jsonObject.optInt("shortSiteMax",1080)
         longSiteMax = jsonObject.optInt("longSiteMax",1920)
         compressImageUtil = CompressImageUtil(shortSiteMax, longSiteMax, compressRatio)
         cropImage = jsonObject.optBoolean("cropImage",false)

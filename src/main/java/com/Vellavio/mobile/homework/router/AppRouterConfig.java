@@ -60,6 +60,7 @@ import com.sybelio.library.router.RouteMeta;
 import com.sybelio.library.router.RouteType;
 import com.sybelio.library.router.Type;
 import com.sybelio.library.router.YQRouterConfigInterface;
+import com.sybelio.library.graffiti.CorrectDownloadActivity;
 import com.sybelio.reading.say.ReadingSayVideoActivity;
 import com.sybelio.service.ServiceCenterManager;
 
@@ -179,6 +180,8 @@ public class AppRouterConfig extends BaseRouterConfig implements YQRouterConfigI
         routeMap.put("photo_browser", RouteMeta.build(PrimaryImageBrowerActivity.class,
                 new ParamsItem("image_max_count", Type.INT),
                 new ParamsItem("skip_from", Type.INT)));
+        //照片批改画板
+        routeMap.put("showCanvas", RouteMeta.build(CorrectDownloadActivity.class));
 
 
         /**

@@ -282,14 +282,14 @@ public class ParentPointReadBookFunDetailListActivity extends MyBaseActivity imp
         headerLayout.setResourceId(currentItem.zip_url);
         headerLayout.setZipMd5(currentItem.zip_md5);
         headerLayout.setStatParams(bookId, currentItem.function_key);
-        if (toggleLoadingFlag()) {
+        if (!toggleLoadingFlag()) {
             EventTracker.onEvent("", "",
                     new String[]{});
             headerLayout.pauseDownload();
         } else {
 
             if (!headerLayout.hasError) {
-                headerLayout.downloader.start();
+                headerLayout.downloader.start(currentItem.zip_url);
                 headerLayout.refreshState();
 
             } else {
