@@ -1,6 +1,7 @@
 package com.sybelio.arithmetic.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Breakthrough job: a keypad answer is recorded as right, the session is submitted when the last
- * question is done, and the result screen opens with one life spent.
+ * question is done, and the result screen opens (and lays out) with one life spent.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ArithPrimaryZoneActivityTest {
@@ -54,7 +55,8 @@ public class ArithPrimaryZoneActivityTest {
             public MockResponse dispatch(RecordedRequest request) {
                 if (request.getPath().startsWith("/v1/arithmetic/answer/submit")) {
                     submits.add(URLDecoder.decode(request.getBody().readUtf8(), StandardCharsets.UTF_8));
-                    return new MockResponse().setBody("{\"resultData\":{}}");
+                    return new MockResponse().setBody("{\"resultData\":{\"stats\":{\"fightWon\":true,"
+                            + "\"correctCount\":1},\"rewards\":{\"baseReward\":2},\"myRecord\":{}}}");
                 }
                 return new MockResponse().setBody("{}");
             }
@@ -78,6 +80,10 @@ public class ArithPrimaryZoneActivityTest {
         assertTrue(form, form.contains("session_id=ex9") && form.contains("answers=[[1,"));
         Intent result = shadowOf(practice).getNextStartedActivity();
         assertEquals(ArithBreakResultActivity.class.getName(), result.getComponent().getClassName());
+        ArithBreakResultActivity shown = Robolectric.buildActivity(ArithBreakResultActivity.class, result).setup().get();
+        shown.findViewById(R.id.arith_break_result_success_pipe).requestLayout();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(shown.isFinishing());
         assertEquals(2, AccountManager.getInstance().getMembershipState().getUserInfo().getLives());
     }
 }

@@ -1,6 +1,7 @@
 package com.sybelio.rapidcalculation.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,7 +29,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Rapid-calculation job: the deep link opens the start screen, which loads music and the player;
- * a player missing from the answer shows an error whose retry goes on to the main screen.
+ * a player missing from the answer shows an error whose retry goes on to the main screen, which
+ * opens without a reward dialog for a player whose answer carries no rank reward.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RapidGuideActivityTest {
@@ -88,7 +90,8 @@ public class RapidGuideActivityTest {
         TestServer.await(guide::isFinishing);
         Intent main = shadowOf(guide).getNextStartedActivity();
         assertEquals(RapidMainActivity.class.getName(), main.getComponent().getClassName());
-        assertTrue(main.getBooleanExtra(RapidMainActivity.showRewardExtra, false));
+        assertFalse(main.getBooleanExtra(RapidMainActivity.showRewardExtra, false));
         assertEquals(2, userAnswers);
+        assertFalse(Robolectric.buildActivity(RapidMainActivity.class, main).create().get().isFinishing());
     }
 }
