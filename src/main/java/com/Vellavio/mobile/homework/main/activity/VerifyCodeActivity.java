@@ -39,7 +39,7 @@ import com.Vellavio.mobile.homework.main.api.RegisterApiResponseData;
 import com.Vellavio.mobile.homework.main.api.RegisterInfoApiParameter;
 import com.Vellavio.mobile.homework.main.api.TeacherClazzScanParameter;
 import com.Vellavio.mobile.homework.main.api.UserCodeDeviceParameter;
-import com.Vellavio.mobile.homework.main.api.UserIdApiParameter;
+import com.Vellavio.mobile.homework.main.api.UserDeviceApiParameter;
 import com.Vellavio.mobile.homework.main.api.UserVerifyCodeApiParameter;
 import com.Vellavio.mobile.homework.main.api.VerifyCodeLoginParameter;
 import com.Vellavio.mobile.homework.main.view.CommonHeaderView;
@@ -612,7 +612,7 @@ public class VerifyCodeActivity extends KeyboardWatcherActivity implements View.
                         // launching intent so it can log in straight away.
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         intent.putExtra("login_immediately", true);
-                        intent.putExtra("user_id", userId);
+                        intent.putExtra("user_id", String.valueOf(userId));
                         intent.putExtra("pwd", pwd);
                         startActivity(intent);
                     }
@@ -854,7 +854,7 @@ public class VerifyCodeActivity extends KeyboardWatcherActivity implements View.
         if (loadingDialog != null) {
             loadingDialog.show();
         }
-        ApiRequestDispatcher.dispatch(new UserIdApiParameter(String.valueOf(userId)),
+        ApiRequestDispatcher.dispatch(new UserDeviceApiParameter(userId),
                 new ApiCallback() {
 
                     @Override
@@ -1233,10 +1233,9 @@ public class VerifyCodeActivity extends KeyboardWatcherActivity implements View.
 
     private void jumpToUserInfo() {
         try {
-            // The activity is resolved by name at runtime, so renaming or moving UserInfoActivity
-            // compiles fine but ends up here. The stack trace is printed and the user stays on
-            // this screen, with no finish.
-            String userActivityClassName = "com.Vellavio.mobile.homework.main.activity.my.UserInfoActivity";
+            // The activity is resolved by name at runtime: a missing class prints the stack trace
+            // and the user stays on this screen, with no finish.
+            String userActivityClassName = "com.Vellavio.mobile.homework.primary.activity.my.PrimaryUserInfoActivity";
             Class user = Class.forName(userActivityClassName);
             startActivity(new Intent(VerifyCodeActivity.this, user));
             finish();
