@@ -1,11 +1,11 @@
 package com.sybelio.library.graffiti;
 
 import static org.junit.Assert.assertArrayEquals;
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -15,14 +15,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import com.Vellavio.mobile.homework.TestLogin;
 import com.Vellavio.mobile.homework.TestServer;
-import com.Vellavio.mobile.homework.primary.activity.PrimaryCommonWebViewActivity;
 import com.Vellavio.mobile.homework.primary.webkit.IPrimaryJsCallNativeFunction;
-import com.sybelio.library.router.YQRouter;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.RecordedRequest;
 import okio.Buffer;
 
 import org.junit.After;
@@ -33,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Photo-correction job: the page's takeCanvasPanel opens the canvas route, which fetches the
+ * Photo-correction job: after log-in, the main screen's page calls takeCanvasPanel, which opens the canvas route; it fetches the
  * page's picture and opens the correct screen on it; the picture saved there reaches the page as
  * a takeCanvasCallBack event.
  */
@@ -43,29 +45,35 @@ public class CorrectDownloadActivityTest {
     private static final byte[] PICTURE = Base64.decode(
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGP4z8AAAAMBAQDJ/pLvAAAAAElFTkSuQmCC", 0);
 
-    private TestServer server;
+    private TestLogin login;
 
     @After
     public void stop() throws Exception {
-        server.shutdown();
+        login.shutdown();
     }
 
     @Test
     public void thePagesPictureOpensOnTheCanvasAndTheMarkedOneComesBack() throws Exception {
-        server = new TestServer();
-        server.server.enqueue(new okhttp3.mockwebserver.MockResponse().setBody(new Buffer().write(PICTURE)));
-        Application app = RuntimeEnvironment.getApplication();
-        YQRouter.getIntance().build("yq_web").withString("load_url", "https://h5.example.org/hw/1.html").navigation(app);
+        login = new TestLogin();
+        login.dispatcher = new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return request.getPath().startsWith("/pic/") ? new MockResponse().setBody(new Buffer().write(PICTURE)) : null;
+            }
+        };
+        Activity page = login.openMain();
+        page.findViewById(com.Vellavio.mobile.homework.primary.R.id.primary_main_activity_bottom_tab_class).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        PrimaryCommonWebViewActivity page = Robolectric.buildActivity(PrimaryCommonWebViewActivity.class,
-                shadowOf(app).getNextStartedActivity()).setup().get();
         WebView web = findWebView(page.getWindow().getDecorView());
         IPrimaryJsCallNativeFunction bridge = (IPrimaryJsCallNativeFunction) shadowOf(web).getJavascriptInterface("external");
+        Application app = RuntimeEnvironment.getApplication();
 
-        bridge.takeCanvasPanel("{\"url\":\"" + server.server.url("/pic/1.png") + "\"}");
+        bridge.takeCanvasPanel("{\"url\":\"" + login.server.server.url("/pic/1.png") + "\"}");
         shadowOf(Looper.getMainLooper()).idle();
         Intent canvas = shadowOf(page).getNextStartedActivity();
-        assertEquals(CorrectDownloadActivity.class.getName(), canvas.getComponent().getClassName());
+        while (!CorrectDownloadActivity.class.getName().equals(canvas.getComponent().getClassName())) {
+            canvas = shadowOf(page).getNextStartedActivity();
+        }
         CorrectDownloadActivity download = Robolectric.buildActivity(CorrectDownloadActivity.class, canvas).setup().get();
         TestServer.await(download::isFinishing);
 
