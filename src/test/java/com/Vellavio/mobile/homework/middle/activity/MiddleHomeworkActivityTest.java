@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -13,6 +14,7 @@ import android.webkit.WebView;
 import com.Vellavio.mobile.homework.TestServer;
 import com.Vellavio.mobile.homework.library.manager.LoginStateManager;
 import com.Vellavio.mobile.homework.middle.ApiConfig;
+import com.Vellavio.mobile.homework.middle.R;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -32,8 +34,9 @@ import org.robolectric.annotation.Config;
 
 /**
  * Middle homework job: a homework card opens the homework screen, which loads the homework and plays its H5 page
- * on the app's host; an unsupported exam card opens its own link without asking. The middle address is read once
- * per process, so these tests have a sandbox of their own and share one server.
+ * on the app's host, where the page can show its handwriting panel; an unsupported exam card opens its own link
+ * without asking. The middle address is read once per process, so these tests have a sandbox of their own and share
+ * one server.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = {"com.Vellavio.mobile.homework.middle.ApiConfig",
@@ -85,6 +88,23 @@ public class MiddleHomeworkActivityTest {
         Uri page = Uri.parse(shadowOf(findWebView(activity.getWindow().getDecorView())).getLastLoadedUrl());
         assertEquals(Uri.parse(ApiConfig.BASE_URL).getAuthority(), page.getAuthority());
         assertEquals("/h5/junior/hw.html", page.getPath());
+    }
+
+    @Test
+    public void thePagesHandwritingPanelShowsOverThePage() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MiddleHomeworkActivity.class);
+        intent.putExtra("key_homework_id", "mh4");
+        intent.putExtra("which_go_api", "homework");
+        intent.putExtra("support_flag", 1);
+        MiddleHomeworkActivity activity = Robolectric.buildActivity(MiddleHomeworkActivity.class, intent).setup().get();
+        TestServer.await(() -> findWebView(activity.getWindow().getDecorView()) != null);
+        Object bridge = shadowOf(findWebView(activity.getWindow().getDecorView())).getJavascriptInterface("external");
+
+        bridge.getClass().getMethod("showHandWritingPanel", String.class).invoke(bridge, "{\"showOrHide\":true,\"marginTop\":20}");
+        shadowOf(Looper.getMainLooper()).idle();
+        View panel = activity.findViewById(R.id.middle_hand_write_view);
+        panel.getRootView().measure(0, 0);
+        assertTrue(panel.isShown());
     }
 
     @Test
