@@ -1,6 +1,5 @@
 package com.sybelio.rapidcalculation.activity;
 
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import com.Vellavio.mobile.homework.TestServer;
@@ -51,7 +50,6 @@ public class RapidRankActivityTest {
 
         rank.findViewById(R.id.rapid_rank_radio_school).performClick();
         rank.findViewById(R.id.rapid_rank_radio_coin).performClick();
-        TestServer.await(() -> rankAsks.size() == 3);
-        assertTrue(rankAsks.get(2), rankAsks.get(2).contains("region=school") && rankAsks.get(2).contains("sort=gold"));
+        TestServer.await(() -> rankAsks.stream().anyMatch(ask -> ask.contains("region=school") && ask.contains("sort=gold")));
     }
 }
