@@ -70,8 +70,7 @@ public class PointReadRouterActivityTest {
 
         ParentPointReadBookFunDetailListActivity detail = Robolectric.buildActivity(
                 ParentPointReadBookFunDetailListActivity.class, detailIntent).setup().get();
-        TestServer.await(() -> login.requests.stream().anyMatch(ask -> ask.contains("book/fun_info")));
-        shadowOf(Looper.getMainLooper()).idle();
+        TestServer.await(() -> detail.findViewById(R.id.parent_book_detail_fun_status).getVisibility() == View.GONE);
         detail.findViewById(R.id.parent_book_detail_head_image).performClick();
         TestServer.await(() -> login.requests.stream().anyMatch(ask -> ask.startsWith("/zip/b1.zip")));
     }
