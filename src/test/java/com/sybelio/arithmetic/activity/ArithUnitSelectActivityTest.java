@@ -4,19 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
+import android.os.Looper;
 import android.widget.GridView;
 import android.widget.RadioButton;
 
 import com.Vellavio.mobile.homework.TestServer;
 import com.sybelio.arithmetic.R;
-import com.sybelio.arithmetic.constant.ArithExtras;
 import com.sybelio.arithmetic.manager.AccountManager;
 import com.sybelio.arithmetic.model.MembershipState;
 import com.sybelio.utils.GsonUtils;
 
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -32,7 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Breakthrough and rank jobs: an easy unit's chapter list is asked for the easy book and its zone
+ * Breakthrough and rank jobs: from the game's home, an easy unit's chapter list is asked for the easy book and its zone
  * opens the easy practice; the rank tabs ask for the scope and type tapped.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -66,7 +66,8 @@ public class ArithUnitSelectActivityTest {
             }
         });
         AccountManager.getInstance().saveMembershipState(GsonUtils.getGson().fromJson("{\"userInfo\":{\"userType\":"
-                + "\"member\",\"status\":\"paid\",\"gradeInfo\":{\"grade\":3}}}", MembershipState.class));
+                + "\"member\",\"status\":\"paid\",\"power\":5,\"gradeInfo\":{\"grade\":3}},"
+                + "\"powerCostConfig\":{\"practiceCost\":3}}", MembershipState.class));
     }
 
     @After
@@ -85,8 +86,12 @@ public class ArithUnitSelectActivityTest {
 
     @Test
     public void anEasyUnitsZoneOpensTheEasyPractice() throws Exception {
-        Intent fromHome = new Intent().putExtra(ArithExtras.KEY_UNIT_MODE, ArithExtras.MODE_EASY);
-        ArithUnitSelectActivity units = Robolectric.buildActivity(ArithUnitSelectActivity.class, fromHome).setup().get();
+        ArithMainActivity home = Robolectric.buildActivity(ArithMainActivity.class).setup().get();
+        home.findViewById(R.id.arith_main_easy_lp).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        home.findViewById(R.id.arith_main_splash_power_lp).performClick();
+        ArithUnitSelectActivity units = Robolectric.buildActivity(ArithUnitSelectActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
         GridView unitGrid = units.findViewById(R.id.arith_unit_select_first_volume_list);
         TestServer.await(() -> unitGrid.getAdapter().getCount() == 1);
         unitGrid.performItemClick(unitGrid.getAdapter().getView(0, null, unitGrid), 0, 0);
