@@ -32,8 +32,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Breakthrough and rank jobs: from the game's home, an easy unit's chapter list is asked for the easy book and its zone
- * opens the easy practice; the rank tabs ask for the scope and type tapped.
+ * Breakthrough and rank jobs: from the game's home, an easy unit's chapter list is asked for the
+ * easy book and its zone opens the easy practice; the rank tabs ask for the scope and type tapped.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ArithUnitSelectActivityTest {
