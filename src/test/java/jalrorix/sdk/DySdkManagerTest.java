@@ -21,9 +21,8 @@ import java.io.FileWriter;
 import jalrorix.booksdk.BookDataStore;
 
 /**
- * The host refreshes a book's data. The SDK's initialize server is a fixed host that no setting
- * points here, so the request fails and the SDK reads its cached copy of the last answer, as it
- * does offline.
+ * The host refreshes a book's data while the SDK's initialize server cannot be reached: the SDK
+ * reads its cached copy of the last answer, as it does offline.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DySdkManagerTest {

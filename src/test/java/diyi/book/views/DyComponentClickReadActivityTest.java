@@ -3,20 +3,28 @@ package diyi.book.views;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.Vellavio.mobile.homework.TestLogin;
 import com.Vellavio.mobile.homework.TestServer;
+import com.Vellavio.mobile.homework.primary.manager.PointReadRouter;
+import com.Vellavio.mobile.homework.primary.util.HuJiaoPointReadHelper;
+import com.brirafen.tools.net.Host;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import diyi.book.R;
 
@@ -30,17 +38,17 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-import jalrorix.booksdk.bean.BookOpenEngineBean;
-import jalrorix.sdk.DySdkManager;
+import jalrorix.sdk.SDKController;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 import okio.Buffer;
 
 /**
- * The reader on a small trial book in its own format (encrypted zip of book.json) from a local
- * server. The SDK's token and book-initialize requests go to fixed hosts that no setting points
- * here, so the reader is launched with the extras the SDK's open puts on it (unbought trial).
+ * The reader on a small trial book in its own format (encrypted zip of book.json), opened as the
+ * host opens it: log-in, main screen, the web route's textbook (pic_listen, sdk hujiao), the SDK's
+ * token and initialize requests, all against a local server that the book library's test
+ * environment (SDKController.DEBUG, Host.TEST_ENV) points at. The book stays unbought.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DyComponentClickReadActivityTest {
@@ -52,29 +60,38 @@ public class DyComponentClickReadActivityTest {
             + "\"track_top\":0.1,\"track_right\":0.5,\"track_bottom\":0.2}]},"
             + "{\"id\":102,\"page_no\":2,\"image_url\":\"%1$s/p2.png\",\"image_name\":\"p2\"}]}}";
 
-    private TestServer server;
+    private static final String INITIALIZE = "{\"err_code\":0,\"data\":{\"engine_info\":{\"bookid\":\"b1\","
+            + "\"engine_type\":\"engine_cube_magic\",\"jsonurl\":\"%1$s/book_json\",\"is_buy\":false,"
+            + "\"dy_buy_engine\":\"dy_exp\"},\"update_bookitem\":{\"bookid\":\"b1\"}}}";
+
+    private final String testEnv = Host.INSTANCE.getTEST_ENV();
+    private TestLogin login;
     private String base;
 
     @Before
     public void start() throws Exception {
-        server = new TestServer();
-        base = server.server.url("").toString().replaceAll("/$", "");
+        login = new TestLogin();
+        base = login.server.server.url("").toString().replaceAll("/$", "");
         byte[] book = encryptedBook(String.format(BOOK, base));
-        server.server.setDispatcher(new Dispatcher() {
+        login.answers.put("/sdk/token", "{\"err_code\":0,\"data\":{\"token\":\"t1\"}}");
+        login.answers.put("/sdk/sdk_initialize_v3", String.format(INITIALIZE, base));
+        login.dispatcher = new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
-                if (request.getPath().startsWith("/book_json")) {
-                    return new MockResponse().setBody(new Buffer().write(book));
-                }
-                return new MockResponse().setResponseCode(404);
+                return request.getPath().startsWith("/book_json") ? new MockResponse().setBody(new Buffer().write(book)) : null;
             }
-        });
-        DySdkManager.getInstance().init(RuntimeEnvironment.getApplication(), "app1", "key1", "u1");
+        };
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
+        SDKController.DEBUG = true;
+        Host.INSTANCE.setTEST_ENV(base);
     }
 
     @After
     public void stop() throws Exception {
-        server.shutdown();
+        SDKController.DEBUG = false;
+        Host.INSTANCE.setTEST_ENV(testEnv);
+        HuJiaoPointReadHelper.release();
+        login.shutdown();
     }
 
     /** 4-byte little-endian length, then AES/CBC/NoPadding of the zip (key "book.json", the reader's IV). */
@@ -94,20 +111,20 @@ public class DyComponentClickReadActivityTest {
     }
 
     private DyComponentClickReadActivity openBook() throws Exception {
-        String jsonUrl = base + "/book_json";
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DyComponentClickReadActivity.class)
-                .putExtra("book_id", "b1")
-                .putExtra("checkBook", false)
-                .putExtra("engine_type", BookOpenEngineBean.EngineType.ENGINE_CUBE_MAGIC)
-                .putExtra("init_info", "{\"engine_info\":{\"bookid\":\"b1\",\"engine_type\":\"ENGINE_CUBE_MAGIC\","
-                        + "\"jsonurl\":\"" + jsonUrl + "\",\"is_buy\":false,\"dy_buy_engine\":\"dy_exp\"},"
-                        + "\"update_bookitem\":{\"bookid\":\"b1\"}}")
-                .putExtra("is_buy", 0)
-                .putExtra("jsonurl", jsonUrl)
-                .putExtra("section_id", -1)
-                .putExtra("parameters", "")
-                .putExtra("dy_buy_engine", "dy_exp");
-        DyComponentClickReadActivity reader = Robolectric.buildActivity(DyComponentClickReadActivity.class, intent).setup().get();
+        Activity main = login.openMain();
+        ConnectivityManager cm = main.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities online = ShadowNetworkCapabilities.newInstance();
+        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), online);
+        PointReadRouter.routeByType(main, "point_read", "{\"type\":\"pic_listen\",\"bookId\":\"b1\",\"sdk\":\"hujiao\"}");
+        Intent[] started = new Intent[1];
+        TestServer.await(() -> {
+            for (Intent next; started[0] == null && (next = shadowOf(main).getNextStartedActivity()) != null; ) {
+                started[0] = DyComponentClickReadActivity.class.getName().equals(next.getComponent().getClassName()) ? next : null;
+            }
+            return started[0] != null;
+        });
+        DyComponentClickReadActivity reader = (DyComponentClickReadActivity) TestLogin.open(started[0]);
         TestServer.await(() -> reader.mController.getCurrentPage().id != 0 || reader.isFinishing());
         return reader;
     }

@@ -80,11 +80,16 @@ public class NetworkConfig {
         // Only debug builds without releaseEnv use the test or preview hosts.
         if (SDKController.DEBUG && !AppPreferences.INSTANCE.getReleaseEnv()) {
             if (AppPreferences.INSTANCE.getPreviewEnv()) {
-                return "https://" + Host.INSTANCE.getPRE_RELEASE_ENV();
+                return withScheme(Host.INSTANCE.getPRE_RELEASE_ENV());
             }
-            return "https://" + Host.INSTANCE.getTEST_ENV();
+            return withScheme(Host.INSTANCE.getTEST_ENV());
         }
-        return "https://" + Host.INSTANCE.getRELEASE_ENV();
+        return withScheme(Host.INSTANCE.getRELEASE_ENV());
+    }
+
+    /** A host set with its scheme (e.g. "http://127.0.0.1:8080", a server on this machine) keeps it; a bare host is https. */
+    private static String withScheme(String host) {
+        return host.contains("://") ? host : "https://" + host;
     }
 
     /** A client builder with the library's timeouts that sends the user agent. */
