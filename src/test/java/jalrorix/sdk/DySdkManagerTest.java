@@ -6,11 +6,13 @@ import android.app.Application;
 import android.provider.Settings;
 
 import com.Vellavio.mobile.homework.TestServer;
+import com.brirafen.tools.net.Host;
 import com.jalrorix.util.AppPrefs;
 import com.jalrorix.util.AssetChecker;
 import com.jalrorix.util.Utils;
 import com.jalrorix.util.network.NetworkConfig;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,16 +21,38 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.FileWriter;
 
 import jalrorix.booksdk.BookDataStore;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 
 /**
- * The host refreshes a book's data while the SDK's initialize server cannot be reached: the SDK
- * reads its cached copy of the last answer, as it does offline.
+ * The host refreshes a book's data while the SDK's initialize server (the test environment's host,
+ * a server on this machine) is down: the SDK reads its cached copy of the last answer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DySdkManagerTest {
 
+    private final String testEnv = Host.INSTANCE.getTEST_ENV();
+    private final MockWebServer server = new MockWebServer();
+
+    @After
+    public void stop() throws Exception {
+        SDKController.DEBUG = false;
+        Host.INSTANCE.setTEST_ENV(testEnv);
+        server.shutdown();
+    }
+
     @Test
     public void updateBookReadsTheInitializeAnswerWithItsLowerCaseEngineName() throws Exception {
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return new MockResponse().setResponseCode(503);
+            }
+        });
+        SDKController.DEBUG = true;
+        Host.INSTANCE.setTEST_ENV(server.url("").toString().replaceAll("/$", ""));
         Application app = RuntimeEnvironment.getApplication();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
         DySdkManager.getInstance().init(app, "app1", "key1", "u1");
