@@ -38,11 +38,15 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
+import com.jalrorix.commonlib.event.PaySuccessEvent;
+
 import jalrorix.sdk.SDKController;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 import okio.Buffer;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * The reader on a small trial book in its own format (encrypted zip of book.json), opened as the
@@ -134,6 +138,14 @@ public class DyComponentClickReadActivityTest {
         DyComponentClickReadActivity reader = openBook();
         assertEquals(101, reader.mController.getCurrentPage().id);
         assertEquals(0, reader.viewPager2.getCurrentItem());
+    }
+
+    /** A payment reported (the test's own call) refreshes this book's data, from this book's address. */
+    @Test
+    public void refreshAfterAPaymentRequestsThisBooksInitialize() throws Exception {
+        openBook();
+        EventBus.getDefault().post(new PaySuccessEvent("b1", "book"));
+        TestServer.await(() -> login.requests.stream().anyMatch(r -> r.startsWith("/appnative/openbook/initialize?book_id=b1&")));
     }
 
     private static void tap(View view) {
