@@ -22,7 +22,8 @@ public final class AppContextHolder {
 
     public static final List<WeakReference<Activity>> activityStack = new ArrayList<>();
 
-    private static boolean callbacksRegistered;
+    /** The application whose activities the stack follows. */
+    private static Application callbacksApp;
 
     private AppContextHolder() {
     }
@@ -37,8 +38,12 @@ public final class AppContextHolder {
         } else if (context instanceof Application) {
             app = (Application) context;
         }
-        if (app != null && !callbacksRegistered) {
-            callbacksRegistered = true;
+        if (app != null && callbacksApp != app) {
+            // Once per application (a new one starts with none of the earlier one's activities).
+            callbacksApp = app;
+            synchronized (activityStack) {
+                activityStack.clear();
+            }
             app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
                 @Override
                 public void onActivityCreated(Activity activity, Bundle savedInstanceState) {

@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.RectF;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
@@ -30,6 +33,7 @@ import diyi.book.R;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -61,7 +65,9 @@ public class DyComponentClickReadActivityTest {
             + "\"sections\":[{\"id\":1,\"title\":\"Unit 1\",\"page_id\":101}],\"pages\":["
             + "{\"id\":101,\"page_no\":1,\"image_url\":\"%1$s/p1.png\",\"image_name\":\"p1\",\"track_info\":["
             + "{\"track_id\":1,\"track_text\":\"Hello\",\"track_url\":\"%1$s/t1.mp3\",\"track_left\":0.1,"
-            + "\"track_top\":0.1,\"track_right\":0.5,\"track_bottom\":0.2}]},"
+            + "\"track_top\":0.1,\"track_right\":0.5,\"track_bottom\":0.2}],\"control_info\":[{\"control_id\":5,\"control_type\":\"口算大闯关\","
+            + "\"control_left\":0.6,\"control_top\":0.6,\"control_right\":0.9,\"control_bottom\":0.9,"
+            + "\"control_detail\":{\"控制类型\":\"口算大闯关\",\"付费\":\"免费\",\"对象ID\":\"m1\"}}]},"
             + "{\"id\":102,\"page_no\":2,\"image_url\":\"%1$s/p2.png\",\"image_name\":\"p2\"}]}}";
 
     private static final String INITIALIZE = "{\"err_code\":0,\"data\":{\"engine_info\":{\"bookid\":\"b1\","
@@ -146,6 +152,23 @@ public class DyComponentClickReadActivityTest {
         openBook();
         EventBus.getDefault().post(new PaySuccessEvent("b1", "book"));
         TestServer.await(() -> login.requests.stream().anyMatch(r -> r.startsWith("/appnative/openbook/initialize?book_id=b1&")));
+    }
+
+    /** A free linked exercise (口算大闯关, no version limit) tapped on the page opens its exercise page. */
+    @Test
+    public void aLinkedExerciseTappedOnThePageOpensItsPage() throws Exception {
+        DyComponentClickReadActivity reader = openBook();
+        DyComponentClickReadView page = ((View) reader.viewPager2.getParent()).getRootView().findViewById(R.id.item);
+        TestServer.await(() -> page.getDrawable() != null);
+        page.draw(new Canvas(Bitmap.createBitmap(page.getWidth(), page.getHeight(), Bitmap.Config.ARGB_8888)));
+        RectF shown = page.getDisplayRect();
+        float x = shown.left + 0.75f * shown.width();
+        float y = shown.top + 0.75f * shown.height();
+        page.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        page.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        Intent web = shadowOf(reader).getNextStartedActivity();
+        assertEquals(base + "/vocab/magic_exercises?page_id=101&milesson_item_id=m1&book_id=b1", web.getStringExtra("url"));
     }
 
     private static void tap(View view) {
