@@ -158,7 +158,7 @@ public class DyComponentClickReadActivityTest {
     @Test
     public void aLinkedExerciseTappedOnThePageOpensItsPage() throws Exception {
         DyComponentClickReadActivity reader = openBook();
-        DyComponentClickReadView page = ((View) reader.viewPager2.getParent()).getRootView().findViewById(R.id.item);
+        DyComponentClickReadView page = reader.viewPager2.findViewById(R.id.item);
         TestServer.await(() -> page.getDrawable() != null);
         page.draw(new Canvas(Bitmap.createBitmap(page.getWidth(), page.getHeight(), Bitmap.Config.ARGB_8888)));
         RectF shown = page.getDisplayRect();
