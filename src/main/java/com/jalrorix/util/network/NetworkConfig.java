@@ -87,7 +87,7 @@ public class NetworkConfig {
         return withScheme(Host.INSTANCE.getRELEASE_ENV());
     }
 
-    /** A host set with its scheme (e.g. "http://127.0.0.1:8080", a server on this machine) keeps it; a bare host is https. */
+    /** A host given with its scheme (such as http, for a server on this machine) keeps it; a bare host is https. */
     private static String withScheme(String host) {
         return host.contains("://") ? host : "https://" + host;
     }
