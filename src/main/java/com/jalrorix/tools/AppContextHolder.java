@@ -22,7 +22,7 @@ public final class AppContextHolder {
 
     public static final List<WeakReference<Activity>> activityStack = new ArrayList<>();
 
-    /** The application whose activities the stack follows (a new application is followed anew). */
+    /** The application whose activities the stack follows. */
     private static Application callbacksApp;
 
     private AppContextHolder() {
@@ -39,7 +39,11 @@ public final class AppContextHolder {
             app = (Application) context;
         }
         if (app != null && callbacksApp != app) {
+            // Once per application (a new one starts with none of the earlier one's activities).
             callbacksApp = app;
+            synchronized (activityStack) {
+                activityStack.clear();
+            }
             app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
                 @Override
                 public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
