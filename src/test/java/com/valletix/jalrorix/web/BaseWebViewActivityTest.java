@@ -3,11 +3,21 @@ package com.valletix.jalrorix.web;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import com.Vellavio.mobile.homework.TestLogin;
 import com.Vellavio.mobile.homework.TestServer;
+import com.Vellavio.mobile.homework.primary.manager.PointReadRouter;
+import com.Vellavio.mobile.homework.primary.util.HuJiaoPointReadHelper;
+import com.brirafen.tools.net.Host;
 
 import diyi.book.views.DyComponentClickReadActivity;
 
@@ -21,8 +31,7 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-import jalrorix.booksdk.bean.BookOpenEngineBean;
-import jalrorix.sdk.DySdkManager;
+import jalrorix.sdk.SDKController;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
@@ -34,11 +43,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 /**
- * Book-app web page job: a page control of type "语音测评库" in the reader opens its link in the
- * book web page, which loads it. The reader is opened with the extras the SDK's open puts on it,
- * as in DyComponentClickReadActivityTest, since the SDK's own requests go to fixed hosts.
+ * Book-app web page job: the textbook opened as the host opens it (log-in, main screen, the web
+ * route's textbook, the SDK's requests against a local server, as in
+ * DyComponentClickReadActivityTest); a page control of type "语音测评库" opens its link in the book
+ * web page, which loads it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BaseWebViewActivityTest {
@@ -49,11 +60,19 @@ public class BaseWebViewActivityTest {
             + "{\"control_id\":7,\"control_left\":0.1,\"control_top\":0.1,\"control_right\":0.5,\"control_bottom\":0.2,"
             + "\"control_detail\":{\"控制类型\":\"语音测评库\",\"付费\":\"免费\",\"WEB链接\":\"%1$s/eval.html\"}}]}]}}";
 
-    private TestServer server;
+    private static final String INITIALIZE = "{\"err_code\":0,\"data\":{\"engine_info\":{\"bookid\":\"b1\","
+            + "\"engine_type\":\"engine_cube_magic\",\"jsonurl\":\"%1$s/book_json\",\"is_buy\":false,"
+            + "\"dy_buy_engine\":\"dy_exp\"},\"update_bookitem\":{\"bookid\":\"b1\"}}}";
+
+    private final String testEnv = Host.INSTANCE.getTEST_ENV();
+    private TestLogin login;
 
     @After
     public void stop() throws Exception {
-        server.shutdown();
+        SDKController.DEBUG = false;
+        Host.INSTANCE.setTEST_ENV(testEnv);
+        HuJiaoPointReadHelper.release();
+        login.shutdown();
     }
 
     /** 4-byte little-endian length, then AES/CBC/NoPadding of the zip (key "book.json", the reader's IV). */
@@ -71,31 +90,51 @@ public class BaseWebViewActivityTest {
         return new Buffer().writeIntLe(plain.length).write(sealed).readByteArray();
     }
 
+    private static WebView findWebView(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                WebView found = findWebView(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     @Test
     public void anEvaluationControlOpensItsLinkInTheBookWebPage() throws Exception {
-        server = new TestServer();
-        String base = server.server.url("").toString().replaceAll("/$", "");
+        login = new TestLogin();
+        String base = login.server.server.url("").toString().replaceAll("/$", "");
         byte[] book = encryptedBook(String.format(BOOK, base));
-        server.server.setDispatcher(new Dispatcher() {
+        login.answers.put("/sdk/token", "{\"err_code\":0,\"data\":{\"token\":\"t1\"}}");
+        login.answers.put("/sdk/sdk_initialize_v3", String.format(INITIALIZE, base));
+        login.dispatcher = new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
-                if (request.getPath().startsWith("/book_json")) {
-                    return new MockResponse().setBody(new Buffer().write(book));
-                }
-                return new MockResponse().setBody("<html><body>eval</body></html>");
+                return request.getPath().startsWith("/book_json") ? new MockResponse().setBody(new Buffer().write(book)) : null;
             }
+        };
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
+        SDKController.DEBUG = true;
+        Host.INSTANCE.setTEST_ENV(base);
+        Activity main = login.openMain();
+        ConnectivityManager cm = main.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities online = ShadowNetworkCapabilities.newInstance();
+        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), online);
+        PointReadRouter.routeByType(main, "point_read", "{\"type\":\"pic_listen\",\"bookId\":\"b1\",\"sdk\":\"hujiao\"}");
+        Intent[] started = new Intent[1];
+        TestServer.await(() -> {
+            for (Intent next; started[0] == null && (next = shadowOf(main).getNextStartedActivity()) != null; ) {
+                started[0] = DyComponentClickReadActivity.class.getName().equals(next.getComponent().getClassName()) ? next : null;
+            }
+            return started[0] != null;
         });
-        DySdkManager.getInstance().init(RuntimeEnvironment.getApplication(), "app1", "key1", "u1");
-        String jsonUrl = base + "/book_json";
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), DyComponentClickReadActivity.class)
-                .putExtra("book_id", "b1").putExtra("checkBook", false)
-                .putExtra("engine_type", BookOpenEngineBean.EngineType.ENGINE_CUBE_MAGIC)
-                .putExtra("init_info", "{\"engine_info\":{\"bookid\":\"b1\",\"engine_type\":\"ENGINE_CUBE_MAGIC\","
-                        + "\"jsonurl\":\"" + jsonUrl + "\",\"is_buy\":false,\"dy_buy_engine\":\"dy_exp\"},"
-                        + "\"update_bookitem\":{\"bookid\":\"b1\"}}")
-                .putExtra("is_buy", 0).putExtra("jsonurl", jsonUrl).putExtra("section_id", -1)
-                .putExtra("parameters", "").putExtra("dy_buy_engine", "dy_exp");
-        DyComponentClickReadActivity reader = Robolectric.buildActivity(DyComponentClickReadActivity.class, open).setup().get();
+        DyComponentClickReadActivity reader = (DyComponentClickReadActivity) TestLogin.open(started[0]);
         TestServer.await(() -> reader.mController.getCurrentPage().id != 0 || reader.isFinishing());
 
         reader.mController.onTrackClicked(reader.mController.getCurrentPage().control_info.get(0));
@@ -104,23 +143,6 @@ public class BaseWebViewActivityTest {
         assertEquals(BaseWebViewActivity.class.getName(), web.getComponent().getClassName());
         BaseWebViewActivity page = Robolectric.buildActivity(BaseWebViewActivity.class, web).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        WebView view = findWebView(page.getWindow().getDecorView());
-        assertEquals(base + "/eval.html", shadowOf(view).getLastLoadedUrl());
-    }
-
-    private static WebView findWebView(android.view.View view) {
-        if (view instanceof WebView) {
-            return (WebView) view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                WebView found = findWebView(group.getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        assertEquals(base + "/eval.html", shadowOf(findWebView(page.getWindow().getDecorView())).getLastLoadedUrl());
     }
 }
