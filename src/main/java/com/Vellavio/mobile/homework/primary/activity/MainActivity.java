@@ -70,6 +70,7 @@ import com.sybelio.download.update.manager.UpdateManager;
 import com.sybelio.download.update.manager.UpdateVersionService;
 import com.sybelio.download.update.track.UpdateTracker;
 import com.sybelio.event.EventBus;
+import com.sybelio.manager.EventCenterManager;
 import com.sybelio.event.EventDispatcher;
 import com.sybelio.library.dialog.DialogHelper;
 import com.sybelio.task.TaskRunner;
@@ -848,8 +849,8 @@ public class MainActivity extends MyBaseFragmentActivity implements  View.OnClic
     }
 
     @Override
-    public void onHandleEvent(EventBus.Event event) {
-        switch (event.type) {
+    public void onHandleEvent(EventCenterManager.EventMessage event) {
+        switch (event.mEvent) {
             case 1036:
                 onSettingInfoUpdated();
                 Message msg = new Message();
@@ -992,11 +993,11 @@ public class MainActivity extends MyBaseFragmentActivity implements  View.OnClic
     }
 
     private void registerEvents() {
-        EventBus.register(1036, this);
+        EventCenterManager.addEventListener(1036, this);
     }
 
     private void unregisterEvents() {
-        EventBus.unregister(1036, this);
+        EventCenterManager.deleteEventListener(1036, this);
     }
 
     private void loadSelfTabConfig(){
