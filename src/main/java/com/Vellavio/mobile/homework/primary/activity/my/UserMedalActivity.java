@@ -13,7 +13,7 @@ import com.Vellavio.mobile.homework.primary.activity.presenter.UserMedalContract
 import com.Vellavio.mobile.homework.primary.activity.presenter.UserMedalPresenter;
 import com.Vellavio.mobile.homework.primary.adapter.EmptyListAdapter;
 import com.Vellavio.mobile.homework.primary.adapter.MedalClassifyBinder;
-import com.Vellavio.mobile.homework.primary.adapter.UserMedalHeaderBinder;
+import com.Vellavio.mobile.homework.primary.adapter.UserMedalAdapter;
 import com.Vellavio.mobile.homework.primary.bean.EmptyListBean;
 import com.Vellavio.mobile.homework.primary.bean.MedalClassifiesBean;
 import com.Vellavio.mobile.homework.primary.bean.UserMedalBean;
@@ -78,7 +78,7 @@ public class UserMedalActivity extends BaseMVPActivity
         refreshLayout = findViewById(R.id.smartRefreshLayout);
         RecyclerView recyclerView = findViewById(R.id.recyView);
         adapter = new MultiTypeAdapter(items);
-        adapter.register(UserMedalBean.class, new UserMedalHeaderBinder());
+        adapter.register(UserMedalBean.class, new UserMedalAdapter(adapter));
         medalClassifyAdapter = new MedalClassifyBinder(userId);
         adapter.register(MedalClassifiesBean.class, medalClassifyAdapter);
         adapter.register(EmptyListBean.class, new EmptyListAdapter());

@@ -49,9 +49,9 @@ public class UserMedalActivityTest {
                 shadowOf(main).getNextStartedActivity()).setup().get();
         RecyclerView list = wall.findViewById(R.id.recyView);
         TestServer.await(() -> list.getChildCount() > 0);
-        assertEquals("5", ((TextView) list.getChildAt(0).findViewById(R.id.tv_medal_number_view)).getText().toString());
+        assertEquals("5", ((TextView) list.getChildAt(0).findViewById(R.id.tv_medal_number)).getText().toString());
         assertEquals("×2", ((TextView) list.getChildAt(0).findViewById(R.id.tvGoldNumber)).getText().toString());
-        assertEquals("4", ((TextView) list.getChildAt(0).findViewById(R.id.tv_medal_love_number)).getText().toString());
+        assertEquals("4", ((TextView) list.getChildAt(0).findViewById(R.id.tvLoveNumber)).getText().toString());
     }
 
     @Test
