@@ -18,6 +18,7 @@ import com.Vellavio.mobile.homework.main.activity.LoginActivity;
 import com.Vellavio.mobile.homework.middle.activity.user.MiddleProductInfoActivity;
 import com.Vellavio.mobile.homework.primary.R;
 import com.Vellavio.mobile.homework.primary.bean.FeatureInfo;
+import com.sybelio.library.checknetwork.CheckNetRow;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,7 +29,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Settings jobs from the Me tab: check for an update, clear the cache and log out, about and privacy. */
+/** Settings jobs from the Me tab: check for an update, clear the cache and log out, about and privacy, network check. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingJobsTest {
 
@@ -95,5 +96,19 @@ public class SettingJobsTest {
         assertTrue(TestLogin.open(shadowOf(settings).getNextStartedActivity()) instanceof MiddleProductInfoActivity);
         settings.findViewById(R.id.privacy_permissions).performClick();
         assertTrue(TestLogin.open(shadowOf(settings).getNextStartedActivity()) instanceof TeacherPrivacyPermissionsActivity);
+    }
+
+    @Test
+    public void networkCheckStartsItsFiveSteps() throws Exception {
+        Activity settings = openSettings();
+        settings.findViewById(R.id.primary_user_info_activity_check_network).performClick();
+        Activity tool = TestLogin.open(shadowOf(settings).getNextStartedActivity());
+        tool.findViewById(R.id.network_check_network_chenck_network).performClick();
+        Activity check = TestLogin.open(shadowOf(tool).getNextStartedActivity());
+        ListView steps = check.findViewById(R.id.primary_check_list);
+        CheckNetRow first = (CheckNetRow) steps.getItemAtPosition(0);
+        assertEquals("检测网络连接", first.getName());
+        assertTrue(first.getStatus() != CheckNetRow.STATUS_NONE);
+        assertEquals(5 + 1, steps.getCount());
     }
 }
