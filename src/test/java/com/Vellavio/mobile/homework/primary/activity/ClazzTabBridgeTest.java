@@ -1,0 +1,102 @@
+package com.Vellavio.mobile.homework.primary.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+import android.webkit.WebView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.Vellavio.mobile.homework.TestLogin;
+import com.Vellavio.mobile.homework.primary.R;
+import com.Vellavio.mobile.homework.primary.fragment.PrimaryClazzFragment;
+import com.Vellavio.mobile.homework.primary.activity.my.PrimaryOnlineServiceActiivty;
+import com.Vellavio.mobile.homework.primary.webkit.PrimaryCommonJsCallNativeInterface;
+import com.sybelio.library.share.common.CommonShareActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Jobs a web page starts through the JS bridge, here the class tab's page: service, help panel, video, share, open an app. */
+@RunWith(RobolectricTestRunner.class)
+public class ClazzTabBridgeTest {
+
+    private TestLogin login;
+    private Activity main;
+    private PrimaryCommonJsCallNativeInterface page;
+
+    @Before
+    public void start() throws Exception {
+        login = new TestLogin();
+        main = login.openMain();
+        main.findViewById(R.id.primary_main_activity_bottom_tab_class).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        PrimaryClazzFragment clazz = null;
+        for (Object f : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
+            clazz = f instanceof PrimaryClazzFragment ? (PrimaryClazzFragment) f : clazz;
+        }
+        WebView web = PrimaryCommonWebViewActivityTest.findWebView(clazz.getView());
+        page = (PrimaryCommonJsCallNativeInterface) shadowOf(web).getJavascriptInterface("external");
+    }
+
+    @After
+    public void stop() throws Exception {
+        login.shutdown();
+    }
+
+    private Activity opened() throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        return TestLogin.open(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void customServiceOpensTheServicePageOfTheQuestionType() throws Exception {
+        page.jumpToCustomService("{\"question_type\":\"homework\"}");
+        Activity service = opened();
+        assertTrue(service instanceof PrimaryOnlineServiceActiivty);
+        assertTrue(service.getIntent().getStringExtra("load_url").endsWith("/customerservice/index?questionType=homework"));
+    }
+
+    @Test
+    public void homeworkSettingOpensTheHelpPanel() throws Exception {
+        page.openHwSetting("{\"type\":\"FEEDBACK\"}");
+        assertTrue(opened() instanceof PrimaryHelpGatherActivity);
+    }
+
+    @Test
+    public void playerVideoOpensThePlayer() throws Exception {
+        page.playerVideo("{\"title\":\"Lesson\",\"urlList\":\"[\\\"https://v.example.org/1.mp4\\\"]\"}");
+        Activity player = opened();
+        assertTrue(player instanceof PrimaryMediaPlayerActivity);
+    }
+
+    @Test
+    public void shareInfoOpensTheShareSheet() throws Exception {
+        page.shareInfo("{\"title\":\"Look\",\"content\":\"Class news\",\"url\":\"https://h5.example.org/n\"}");
+        assertTrue(opened() instanceof CommonShareActivity);
+    }
+
+    @Test
+    public void openAppStartsTheParentAppOrItsDownloadPage() throws Exception {
+        page.openApp("{\"name\":\"a17parent\",\"downloadUrl\":\"https://h5.example.org/parent\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("https://h5.example.org/parent", shadowOf(main).getNextStartedActivity().getStringExtra("load_url"));
+        PackageInfo parent = new PackageInfo();
+        parent.packageName = "com.sybelio.jzt";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(parent);
+        page.openApp("{\"name\":\"a17parent\",\"type\":\"learningRecord\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent parentApp = shadowOf(main).getNextStartedActivity();
+        assertEquals("com.sybelio.jzt", parentApp.getPackage());
+        assertEquals("a17parent", parentApp.getData().getScheme());
+    }
+}
