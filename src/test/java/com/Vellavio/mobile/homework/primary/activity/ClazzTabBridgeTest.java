@@ -9,12 +9,15 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.webkit.WebView;
+import android.widget.GridView;
 
 import androidx.fragment.app.FragmentActivity;
 
 import com.Vellavio.mobile.homework.TestLogin;
+import com.Vellavio.mobile.homework.TestServer;
 import com.Vellavio.mobile.homework.primary.R;
 import com.Vellavio.mobile.homework.primary.fragment.PrimaryClazzFragment;
+import com.Vellavio.mobile.homework.primary.activity.my.PrimaryHelpActiivty;
 import com.Vellavio.mobile.homework.primary.activity.my.PrimaryOnlineServiceActiivty;
 import com.Vellavio.mobile.homework.primary.webkit.PrimaryCommonJsCallNativeInterface;
 import com.sybelio.library.share.common.CommonShareActivity;
@@ -26,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs a web page starts through the JS bridge, here the class tab's page: service, help panel, video, share, open an app. */
+/** Jobs a web page starts through the JS bridge, here the class tab's page: service, help panel and help centre, video, share, open an app. */
 @RunWith(RobolectricTestRunner.class)
 public class ClazzTabBridgeTest {
 
@@ -67,9 +70,18 @@ public class ClazzTabBridgeTest {
     }
 
     @Test
-    public void homeworkSettingOpensTheHelpPanel() throws Exception {
+    public void homeworkSettingOpensTheHelpPanelWhoseSolutionsOpenTheHelpCentre() throws Exception {
+        login.answers.put("feedbacktype/get.vpage", "{\"result\":\"success\",\"h5_link\":\"https://h5.example.org/faq\","
+                + "\"subtype_list\":[{\"title\":\"Cannot hear\",\"type\":\"solution\",\"error_type\":\"AudioError\"}]}");
         page.openHwSetting("{\"type\":\"FEEDBACK\"}");
-        assertTrue(opened() instanceof PrimaryHelpGatherActivity);
+        Activity panel = opened();
+        assertTrue(panel instanceof PrimaryHelpGatherActivity);
+        GridView types = panel.findViewById(R.id.grid_view);
+        TestServer.await(() -> types.getAdapter().getCount() == 2);
+        types.performItemClick(null, 0, 0);
+        Activity help = TestLogin.open(shadowOf(panel).getNextStartedActivityForResult().intent);
+        assertTrue(help instanceof PrimaryHelpActiivty);
+        assertEquals("https://h5.example.org/faq", help.getIntent().getStringExtra("load_url"));
     }
 
     @Test
