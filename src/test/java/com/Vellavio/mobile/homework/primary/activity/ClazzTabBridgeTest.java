@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.GridView;
@@ -29,7 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs a web page starts through the JS bridge, here the class tab's page: service, help panel and help centre, video, share, open an app. */
+/** Jobs a web page starts through the JS bridge, here the class tab's page: service, help panel and help centre, video, share, open an app, routes to the voice recorder and poetry recital. */
 @RunWith(RobolectricTestRunner.class)
 public class ClazzTabBridgeTest {
 
@@ -110,5 +111,18 @@ public class ClazzTabBridgeTest {
         Intent parentApp = shadowOf(main).getNextStartedActivity();
         assertEquals("com.sybelio.jzt", parentApp.getPackage());
         assertEquals("a17parent", parentApp.getData().getScheme());
+    }
+
+    @Test
+    public void routesOpenTheVoiceRecorderAndThePoetryRecital() throws Exception {
+        page.openRoute("{\"path\":\"audio/recording\"}");
+        Activity recorder = opened();
+        assertTrue(recorder instanceof PrimaryRecordActivity);
+        assertTrue(((FragmentActivity) recorder).getSupportFragmentManager().findFragmentByTag("audioRecord").isAdded());
+        String recording = login.server.server.url("/rec/1.mp3").toString();
+        page.openRoute("{\"path\":\"homework/poetryRecital?params=" + Uri.encode("{\"recordAudioUrlList\":[{\"serverUrl\":\""
+                + recording + "\"}]}") + "\"}");
+        assertTrue(opened() instanceof AudioMergeActivity);
+        TestServer.await(() -> login.requests.stream().anyMatch(r -> r.startsWith("/rec/1.mp3")));
     }
 }
