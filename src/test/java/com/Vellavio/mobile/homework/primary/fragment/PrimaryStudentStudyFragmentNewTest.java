@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.GridView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.Vellavio.mobile.homework.TestLogin;
 import com.Vellavio.mobile.homework.TestServer;
@@ -23,7 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Home tab jobs: its first load tells the main screen to load its tabs; the tools grid, avatar and activity button open their pages. */
+/** Home tab jobs: its first load tells the main screen to load its tabs; the tools grid, avatar, activity button, top ad and study cards open their pages. */
 @RunWith(RobolectricTestRunner.class)
 public class PrimaryStudentStudyFragmentNewTest {
 
@@ -71,8 +74,14 @@ public class PrimaryStudentStudyFragmentNewTest {
     }
 
     @Test
-    public void avatarOpensRewardsAndActivityButtonTheActivityCentre() throws Exception {
+    public void avatarActivityButtonTopAdAndStudyCardsOpenTheirPages() throws Exception {
+        login.answers.put("getadvertisementinfo.vpage", "{\"result\":\"success\",\"advertisementInfos\":{\"student_top\":"
+                + "{\"name\":\"Summer camp\",\"url\":\"https://h5.example.org/camp\",\"adCode\":\"a1\"}}}");
+        login.answers.put("gettablist.vpage", "{\"result\":\"success\",\"recommend_card_title\":\"Everyone\",\"recommend_card_list\":["
+                + "{\"card_name\":\"Reading\",\"card_url\":\"https://h5.example.org/read\",\"card_id\":3}]}");
         Activity main = login.openMain();
+        View topAd = main.findViewById(R.id.top_ad_layout);
+        TestServer.await(() -> topAd.getVisibility() == View.VISIBLE);
         main.findViewById(R.id.primary_student_name_and_bean_layout).performClick();
         Intent reward = lastStarted(main);
         assertTrue(reward.getStringExtra("load_url").endsWith("/view/mobile/student/center/reward"));
@@ -82,5 +91,12 @@ public class PrimaryStudentStudyFragmentNewTest {
         assertTrue(centre.getStringExtra("load_url").contains("/project/activitylist/index.vpage"));
         assertEquals("活动专区", centre.getStringExtra("load_title"));
         assertTrue(TestLogin.open(centre) instanceof PrimaryCommonWebViewActivity);
+
+        topAd.performClick();
+        assertEquals("https://h5.example.org/camp", lastStarted(main).getStringExtra("load_url"));
+        RecyclerView cards = main.findViewById(R.id.every_one_study_recycler_view);
+        TestServer.await(() -> cards.getChildCount() == 1);
+        cards.getChildAt(0).findViewById(R.id.every_one_study_item1_layout).performClick();
+        assertEquals("https://h5.example.org/read", lastStarted(main).getStringExtra("load_url"));
     }
 }
