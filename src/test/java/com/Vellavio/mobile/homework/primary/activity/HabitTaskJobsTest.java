@@ -51,8 +51,9 @@ public class HabitTaskJobsTest {
         TestServer.await(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 1);
         grid.performItemClick(null, 0, 0);
         Activity list = TestLogin.open(shadowOf(main).getNextStartedActivity());
+        TestServer.await(() -> list.findViewById(R.id.recycle_view) != null
+                && ((RecyclerView) list.findViewById(R.id.recycle_view)).getChildCount() == 1);
         RecyclerView rows = list.findViewById(R.id.recycle_view);
-        TestServer.await(() -> rows.getChildCount() == 1);
         rows.getChildAt(0).performClick();
         Activity detail = TestLogin.open(shadowOf(list).getNextStartedActivity());
         TestServer.await(() -> ((ViewGroup) ((ViewGroup) detail.findViewById(R.id.punch_the_clock)).getChildAt(0)).getChildCount() == 2);

@@ -81,7 +81,7 @@ public class PrimaryStudentStudyFragmentNewTest {
                 + "{\"card_name\":\"Reading\",\"card_url\":\"https://h5.example.org/read\",\"card_id\":3}]}");
         Activity main = login.openMain();
         View topAd = main.findViewById(R.id.top_ad_layout);
-        TestServer.await(() -> topAd.getVisibility() == View.VISIBLE);
+        TestServer.await(() -> topAd.hasOnClickListeners());
         main.findViewById(R.id.primary_student_name_and_bean_layout).performClick();
         Intent reward = lastStarted(main);
         assertTrue(reward.getStringExtra("load_url").endsWith("/view/mobile/student/center/reward"));
