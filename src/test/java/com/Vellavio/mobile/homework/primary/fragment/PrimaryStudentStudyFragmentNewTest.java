@@ -17,6 +17,7 @@ import com.Vellavio.mobile.homework.TestServer;
 import com.Vellavio.mobile.homework.primary.R;
 import com.Vellavio.mobile.homework.primary.activity.PrimaryCommonWebViewActivity;
 import com.Vellavio.mobile.homework.primary.activity.PrimaryHabitListActivity;
+import com.Vellavio.mobile.homework.primary.flutter.StudentFlutterBoostActivity;
 
 import java.time.Duration;
 
@@ -58,19 +59,25 @@ public class PrimaryStudentStudyFragmentNewTest {
     }
 
     @Test
-    public void toolsGridOpensWebToolsAndHabits() throws Exception {
+    public void toolsGridOpensWebToolsHabitsAndFlutterPages() throws Exception {
         login.answers.put("gettablist.vpage", "{\"result\":\"success\",\"function_list\":["
                 + "{\"function_name\":\"History\",\"function_type\":\"Web\",\"function_special\":1,\"function_url\":\"https://h5.example.org/history\"},"
-                + "{\"function_name\":\"Habits\",\"function_type\":\"Native\",\"function_special\":10}]}");
+                + "{\"function_name\":\"Habits\",\"function_type\":\"Native\",\"function_special\":10},"
+                + "{\"function_name\":\"Self study\",\"function_type\":\"Native\",\"function_url\":\"flutter://studentSelfStudyHome\"}]}");
         Activity main = login.openMain();
         GridView grid = main.findViewById(R.id.primary_student_function_grid_view);
-        TestServer.await(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 2);
+        TestServer.await(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 3);
         grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
         Intent web = lastStarted(main);
         assertEquals(PrimaryCommonWebViewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("https://h5.example.org/history", web.getStringExtra("load_url"));
         grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);
         assertTrue(TestLogin.open(lastStarted(main)) instanceof PrimaryHabitListActivity);
+        grid.performItemClick(grid.getAdapter().getView(2, null, grid), 2, 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        Activity flutter = TestLogin.open(lastStarted(main));
+        assertTrue(flutter instanceof StudentFlutterBoostActivity);
+        assertEquals("flutter://studentSelfStudyHome", flutter.getIntent().getStringExtra("url"));
     }
 
     @Test
