@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.Vellavio.mobile.homework.TestLogin;
 import com.Vellavio.mobile.homework.TestServer;
 import com.Vellavio.mobile.homework.primary.R;
+import com.Vellavio.mobile.homework.primary.bean.FeatureInfo;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,8 +43,10 @@ public class PrimaryTeacherSearchActivityTest {
                 + "\"school_name\":\"No.1\",\"clazz_list\":[{\"clazz_id\":71,\"clazz_name\":\"Class 3\",\"ktwelve\":\"PRIMARY_SCHOOL\"}]}");
         Activity main = login.openMain();
         main.findViewById(R.id.primary_main_activity_bottom_tab_user).performClick();
+        TestServer.await(() -> login.requests.stream().anyMatch(r -> r.contains("featurelist.vpage")));
         shadowOf(Looper.getMainLooper()).idle();
         ListView features = main.findViewById(R.id.primary_user_info_list);
+        assertEquals("我的班级", ((FeatureInfo) features.getItemAtPosition(1)).getName());
         features.performItemClick(null, 1, 1);
         Activity clazz = TestLogin.open(shadowOf(main).getNextStartedActivity());
         assertEquals(PrimaryMyClazzActivity.class, clazz.getClass());
