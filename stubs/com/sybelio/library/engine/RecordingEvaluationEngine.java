@@ -19,6 +19,7 @@ import androidx.core.content.ContextCompat;
 
 import com.brirafen.core_evaluation.api.EvaluationCallbacks;
 import com.brirafen.core_evaluation.api.EvaluationEngine;
+import com.sybelio.library.recordengine.AudioRecordSelf;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -141,15 +142,8 @@ public class RecordingEvaluationEngine implements EvaluationEngine {
         } catch (IOException e) {
             return;
         }
-        long sum = 0;
-        int samples = length / 2;
-        for (int i = 0; i + 1 < length; i += 2) {
-            short s = (short) ((buffer[i] & 0xff) | (buffer[i + 1] << 8));
-            sum += (long) s * s;
-        }
-        if (samples > 0) {
-            double rms = Math.sqrt(sum / (double) samples);
-            final int volume = rms <= 1 ? 0 : (int) Math.min(100, 20 * Math.log10(rms));
+        final int volume = AudioRecordSelf.volumeOf(buffer, length);
+        if (volume >= 0) {
             final EvaluationCallbacks.EvalEngineCallback callBack = mCallBack;
             mMain.post(() -> callBack.onVolume(volume));
         }

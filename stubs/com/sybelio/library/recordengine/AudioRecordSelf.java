@@ -178,17 +178,25 @@ public class AudioRecordSelf implements AudioRecordEngine {
         } catch (IOException e) {
             return;
         }
+        final int volume = volumeOf(buffer, length);
+        if (volume >= 0) {
+            mMain.post(() -> mCallBack.onCallBackAudioVolum(volume));
+        }
+    }
+
+    /** Loudness (0-100, decibels of the RMS) of 16-bit little-endian PCM; -1 for no whole sample. */
+    public static int volumeOf(byte[] buffer, int length) {
         long sum = 0;
         int samples = length / 2;
         for (int i = 0; i + 1 < length; i += 2) {
             short s = (short) ((buffer[i] & 0xff) | (buffer[i + 1] << 8));
             sum += (long) s * s;
         }
-        if (samples > 0) {
-            double rms = Math.sqrt(sum / (double) samples);
-            final int volume = rms <= 1 ? 0 : (int) Math.min(100, 20 * Math.log10(rms));
-            mMain.post(() -> mCallBack.onCallBackAudioVolum(volume));
+        if (samples == 0) {
+            return -1;
         }
+        double rms = Math.sqrt(sum / (double) samples);
+        return rms <= 1 ? 0 : (int) Math.min(100, 20 * Math.log10(rms));
     }
 
     private void finishRecording() {

@@ -50,6 +50,8 @@ public class PrimaryTeacherSearchActivityTest {
         features.performItemClick(null, 1, 1);
         Activity clazz = TestLogin.open(shadowOf(main).getNextStartedActivity());
         assertEquals(PrimaryMyClazzActivity.class, clazz.getClass());
+        // 换班 answers taps once the class information has arrived
+        TestServer.await(() -> clazz.findViewById(R.id.primary_user_change_clazz).hasOnClickListeners());
         clazz.findViewById(R.id.primary_user_change_clazz).performClick();
         Activity search = TestLogin.open(shadowOf(clazz).getNextStartedActivity());
         while (shadowOf(search).getNextStartedActivityForResult() != null) {
