@@ -79,8 +79,9 @@ public class YQVideoSelectActivityTest {
         TestServer.await(() -> tools.getAdapter() != null && tools.getAdapter().getCount() == 1);
         tools.performItemClick(null, 0, 0);
         Activity list = Robolectric.buildActivity(PrimaryHabitListActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        TestServer.await(() -> list.findViewById(R.id.recycle_view) != null
+                && ((RecyclerView) list.findViewById(R.id.recycle_view)).getChildCount() == 1);
         RecyclerView rows = list.findViewById(R.id.recycle_view);
-        TestServer.await(() -> rows.getChildCount() == 1);
         rows.getChildAt(0).performClick();
         Activity detail = Robolectric.buildActivity(PrimaryHabitTaskDetailActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
         TextView commit = detail.findViewById(R.id.commitBtn);
