@@ -616,6 +616,12 @@ public class DyComponentClickReadAdapter extends RecyclerView.Adapter<DyComponen
                         pageView.setShowRecite(status.showing, status.updateTrack, getBindingAdapterPosition(), status.updateTrackList);
                     }
                     break;
+                case "show_follow":
+                    if (obj instanceof DyFollowReadEvent.FollowEventStatus) {
+                        DyFollowReadEvent.FollowEventStatus status = (DyFollowReadEvent.FollowEventStatus) obj;
+                        pageView.setShowFollowRead(status.showing, status.updateTrack, getBindingAdapterPosition(), status.updateTrackList);
+                    }
+                    break;
                 case "refresh_digital_score":
                     if (obj instanceof DyFollowReadEvent.DigitalEventStatus) {
                         showDigitalScore(((DyFollowReadEvent.DigitalEventStatus) obj).controlInfoBean);

@@ -3,6 +3,7 @@ package diyi.book.views;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -11,15 +12,18 @@ import android.graphics.RectF;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.Vellavio.mobile.homework.TestLogin;
 import com.Vellavio.mobile.homework.TestServer;
 import com.Vellavio.mobile.homework.primary.manager.PointReadRouter;
 import com.Vellavio.mobile.homework.primary.util.HuJiaoPointReadHelper;
 import com.brirafen.tools.net.Host;
+import com.jalrorix.util.AppPrefs;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import diyi.book.R;
@@ -64,7 +69,7 @@ public class DyComponentClickReadActivityTest {
     private static final String BOOK = "{\"retcode\":\"SUCC\",\"data\":{\"content_id\":1,\"book_name\":\"English 1\","
             + "\"sections\":[{\"id\":1,\"title\":\"Unit 1\",\"page_id\":101}],\"pages\":["
             + "{\"id\":101,\"page_no\":1,\"image_url\":\"%1$s/p1.png\",\"image_name\":\"p1\",\"track_info\":["
-            + "{\"track_id\":1,\"track_text\":\"Hello\",\"track_url\":\"%1$s/t1.mp3\",\"track_left\":0.1,"
+            + "{\"track_id\":1,\"track_text\":\"Hello\",\"track_contents\":[{\"1_1\":\"Hello\"}],\"track_url\":\"%1$s/t1.mp3\",\"track_left\":0.1,"
             + "\"track_top\":0.1,\"track_right\":0.5,\"track_bottom\":0.2}],\"control_info\":[{\"control_id\":5,\"control_type\":\"口算大闯关\","
             + "\"control_left\":0.6,\"control_top\":0.6,\"control_right\":0.9,\"control_bottom\":0.9,"
             + "\"control_detail\":{\"控制类型\":\"口算大闯关\",\"付费\":\"免费\",\"对象ID\":\"m1\"}}]},"
@@ -195,6 +200,43 @@ public class DyComponentClickReadActivityTest {
         assertEquals(5, reader.mController.getBookState());
         reader.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, reader.mController.getBookState());
+    }
+
+    /** 跟读 on a returning user's page: a sentence tapped is recorded, reported unscored, and the mode left. */
+    @Test
+    public void followReadRecordsASentenceShowsNoScoreAndIsLeft() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+                Arrays.fill(data, offset, offset + size, (byte) 40);
+                SystemClock.sleep(10);
+                return size;
+            }
+        });
+        AppPrefs.setDyFollowReadGuideShown(RuntimeEnvironment.getApplication());
+        DyComponentClickReadActivity reader = openBook();
+        DyComponentClickReadView page = reader.viewPager2.findViewById(R.id.item);
+        TestServer.await(() -> page.getDrawable() != null);
+        page.draw(new Canvas(Bitmap.createBitmap(page.getWidth(), page.getHeight(), Bitmap.Config.ARGB_8888)));
+        RectF shown = page.getDisplayRect();
+        float x = shown.left + 0.3f * shown.width();
+        float y = shown.top + 0.15f * shown.height();
+        tap(reader.findViewById(R.id.tab_follow));
+        assertEquals(4, reader.mController.getBookState());
+        View overlay = reader.findViewById(R.id.follow_read_evaluation_bg);
+        overlay.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        overlay.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+        View record = reader.findViewById(R.id.follow_read_iv_evaluation_progress);
+        TextView title = reader.findViewById(R.id.follow_read_evaluation_bottom_tv_title);
+        TestServer.await(() -> "点击开始录音".contentEquals(title.getText()));
+        record.performClick();
+        assertEquals("点击结束录音", title.getText().toString());
+        Thread.sleep(300);
+        record.performClick();
+        TestServer.await(() -> reader.findViewById(R.id.follow_read_tv_error) != null);
+        tap(reader.findViewById(R.id.tab_quit));
         assertEquals(0, reader.mController.getBookState());
     }
 
