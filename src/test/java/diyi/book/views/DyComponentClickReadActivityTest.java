@@ -69,7 +69,7 @@ public class DyComponentClickReadActivityTest {
     private static final String BOOK = "{\"retcode\":\"SUCC\",\"data\":{\"content_id\":1,\"book_name\":\"English 1\","
             + "\"sections\":[{\"id\":1,\"title\":\"Unit 1\",\"page_id\":101}],\"pages\":["
             + "{\"id\":101,\"page_no\":1,\"image_url\":\"%1$s/p1.png\",\"image_name\":\"p1\",\"track_info\":["
-            + "{\"track_id\":1,\"track_text\":\"Hello\",\"track_contents\":[{\"1_1\":\"Hello\"}],\"track_url\":\"%1$s/t1.mp3\",\"track_left\":0.1,"
+            + "{\"track_id\":1,\"track_text\":\"Hello\",\"track_contents\":[{\"1_1\":\"Hello\"}],\"track_evaluation\":\"Hello\",\"track_duration\":5,\"track_url\":\"%1$s/t1.mp3\",\"track_left\":0.1,"
             + "\"track_top\":0.1,\"track_right\":0.5,\"track_bottom\":0.2}],\"control_info\":[{\"control_id\":5,\"control_type\":\"口算大闯关\","
             + "\"control_left\":0.6,\"control_top\":0.6,\"control_right\":0.9,\"control_bottom\":0.9,"
             + "\"control_detail\":{\"控制类型\":\"口算大闯关\",\"付费\":\"免费\",\"对象ID\":\"m1\"}}]},"
@@ -203,9 +203,8 @@ public class DyComponentClickReadActivityTest {
         assertEquals(0, reader.mController.getBookState());
     }
 
-    /** 跟读 on a returning user's page: a sentence tapped is recorded, reported unscored, and the mode left. */
-    @Test
-    public void followReadRecordsASentenceShowsNoScoreAndIsLeft() throws Exception {
+    /** Grants recording and makes Robolectric's microphone deliver sound at a steady pace. */
+    private static void pacedMicrophone() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
             @Override
@@ -215,6 +214,12 @@ public class DyComponentClickReadActivityTest {
                 return size;
             }
         });
+    }
+
+    /** 跟读 on a returning user's page: a sentence tapped is recorded, reported unscored, and the mode left. */
+    @Test
+    public void followReadRecordsASentenceShowsNoScoreAndIsLeft() throws Exception {
+        pacedMicrophone();
         AppPrefs.setDyFollowReadGuideShown(RuntimeEnvironment.getApplication());
         DyComponentClickReadActivity reader = openBook();
         DyComponentClickReadView page = reader.viewPager2.findViewById(R.id.item);
@@ -237,6 +242,30 @@ public class DyComponentClickReadActivityTest {
         record.performClick();
         TestServer.await(() -> reader.findViewById(R.id.follow_read_tv_error) != null);
         tap(reader.findViewById(R.id.tab_quit));
+        assertEquals(0, reader.mController.getBookState());
+    }
+
+    /** 背诵 of the whole page by a returning user: the sentence is recorded, reported unscored, and the mode left. */
+    @Test
+    public void reciteRecordsThePageShowsNoScoreAndIsLeft() throws Exception {
+        pacedMicrophone();
+        AppPrefs.setReciteGuideShown(RuntimeEnvironment.getApplication());
+        DyComponentClickReadActivity reader = openBook();
+        DyComponentClickReadView page = reader.viewPager2.findViewById(R.id.item);
+        TestServer.await(() -> page.getDrawable() != null);
+        page.draw(new Canvas(Bitmap.createBitmap(page.getWidth(), page.getHeight(), Bitmap.Config.ARGB_8888)));
+        tap(reader.findViewById(R.id.tab_recite));
+        Thread.sleep(600);
+        tap(reader.findViewById(R.id.tab_all));
+        View record = reader.findViewById(R.id.follow_read_iv_evaluation_progress);
+        record.performClick();
+        Thread.sleep(300);
+        record.performClick();
+        TestServer.await(() -> reader.findViewById(R.id.follow_read_tv_error) != null);
+        Thread.sleep(600);
+        tap(reader.findViewById(R.id.follow_read_result_ic_close));
+        Thread.sleep(600);
+        tap(reader.findViewById(R.id.tab_quit_follow));
         assertEquals(0, reader.mController.getBookState());
     }
 
