@@ -241,6 +241,7 @@ public class DyComponentClickReadActivityTest {
         Thread.sleep(300);
         record.performClick();
         TestServer.await(() -> reader.findViewById(R.id.follow_read_tv_error) != null);
+        Thread.sleep(600);
         tap(reader.findViewById(R.id.tab_quit));
         assertEquals(0, reader.mController.getBookState());
     }
