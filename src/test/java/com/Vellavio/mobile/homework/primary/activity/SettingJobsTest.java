@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -71,10 +70,10 @@ public class SettingJobsTest {
         Activity settings = openSettings();
         assertEquals(SettingActivity.class, settings.getClass());
         settings.findViewById(R.id.primary_user_info_activity_check_update).performClick();
-        TestServer.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
-        assertTrue(offer.isShowing());
-        assertEquals("发现新版本 2.0", shadowOf(offer).getTitle().toString());
+        // the offer comes after the server's answer (another dialog may show first)
+        TestServer.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && "发现新版本 2.0".contentEquals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()));
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
     }
 
     @Test
