@@ -25,16 +25,17 @@ import diyi.book.R;
 import diyi.book.controller.DyMagicClickReadController;
 import diyi.book.listenBook.DyListenBookComponent;
 import diyi.book.views.DyComponentClickReadActivity;
+import diyi.book.views.DyComponentClickReadActivityTest;
 
-import java.io.ByteArrayOutputStream;
-import java.nio.charset.StandardCharsets;
-import java.util.Arrays;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 
-import javax.crypto.Cipher;
-import javax.crypto.spec.IvParameterSpec;
-import javax.crypto.spec.SecretKeySpec;
+
+
+
+
+
+
+
+
 
 import jalrorix.sdk.SDKController;
 import okhttp3.mockwebserver.Dispatcher;
@@ -79,26 +80,11 @@ public class DyListenBookDetailActivityTest {
         login.shutdown();
     }
 
-    /** 4-byte little-endian length, then AES/CBC/NoPadding of the zip (key "book.json", the reader's IV). */
-    private static byte[] encryptedBook(String json) throws Exception {
-        ByteArrayOutputStream zip = new ByteArrayOutputStream();
-        try (ZipOutputStream out = new ZipOutputStream(zip)) {
-            out.putNextEntry(new ZipEntry("book.json"));
-            out.write(json.getBytes(StandardCharsets.UTF_8));
-        }
-        byte[] plain = zip.toByteArray();
-        Cipher cipher = Cipher.getInstance("AES/CBC/NoPadding");
-        cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(Arrays.copyOf("book.json                       ".getBytes(), 32), "AES"),
-                new IvParameterSpec("We Love Example!".getBytes()));
-        byte[] sealed = cipher.doFinal(Arrays.copyOf(plain, (plain.length + 15) / 16 * 16));
-        return new Buffer().writeIntLe(plain.length).write(sealed).readByteArray();
-    }
-
     @Test
     public void theReadersListenButtonLeadsToTheListenBookDetail() throws Exception {
         login = new TestLogin();
         String base = login.server.server.url("").toString().replaceAll("/$", "");
-        byte[] book = encryptedBook(String.format(BOOK, base));
+        byte[] book = DyComponentClickReadActivityTest.encryptedBook(String.format(BOOK, base));
         login.answers.put("/sdk/token", "{\"err_code\":0,\"data\":{\"token\":\"t1\"}}");
         login.answers.put("/sdk/sdk_initialize_v3", String.format(INITIALIZE, base));
         login.dispatcher = new Dispatcher() {

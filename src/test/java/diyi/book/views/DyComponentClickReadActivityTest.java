@@ -110,7 +110,7 @@ public class DyComponentClickReadActivityTest {
     }
 
     /** 4-byte little-endian length, then AES/CBC/NoPadding of the zip (key "book.json", the reader's IV). */
-    private static byte[] encryptedBook(String json) throws Exception {
+    public static byte[] encryptedBook(String json) throws Exception {
         ByteArrayOutputStream zip = new ByteArrayOutputStream();
         try (ZipOutputStream out = new ZipOutputStream(zip)) {
             out.putNextEntry(new ZipEntry("book.json"));
