@@ -86,10 +86,26 @@ public class DyComponentClickReadActivityTest {
     @Before
     public void start() throws Exception {
         login = new TestLogin();
-        base = login.server.server.url("").toString().replaceAll("/$", "");
-        byte[] book = encryptedBook(String.format(BOOK, base));
+        base = serveBook(login, BOOK, INITIALIZE);
+    }
+
+    @After
+    public void stop() throws Exception {
+        SDKController.DEBUG = false;
+        Host.INSTANCE.setTEST_ENV(testEnv);
+        HuJiaoPointReadHelper.release();
+        login.shutdown();
+    }
+
+    /**
+     * Serves the book (BOOK and INITIALIZE formats, %1$s = the server's address) and points the book
+     * library's test environment at the server; the caller resets SDKController.DEBUG and Host.TEST_ENV.
+     */
+    public static String serveBook(TestLogin login, String bookFormat, String initializeFormat) throws Exception {
+        String base = login.server.server.url("").toString().replaceAll("/$", "");
+        byte[] book = encryptedBook(String.format(bookFormat, base));
         login.answers.put("/sdk/token", "{\"err_code\":0,\"data\":{\"token\":\"t1\"}}");
-        login.answers.put("/sdk/sdk_initialize_v3", String.format(INITIALIZE, base));
+        login.answers.put("/sdk/sdk_initialize_v3", String.format(initializeFormat, base));
         login.dispatcher = new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
@@ -99,14 +115,7 @@ public class DyComponentClickReadActivityTest {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
         SDKController.DEBUG = true;
         Host.INSTANCE.setTEST_ENV(base);
-    }
-
-    @After
-    public void stop() throws Exception {
-        SDKController.DEBUG = false;
-        Host.INSTANCE.setTEST_ENV(testEnv);
-        HuJiaoPointReadHelper.release();
-        login.shutdown();
+        return base;
     }
 
     /** 4-byte little-endian length, then AES/CBC/NoPadding of the zip (key "book.json", the reader's IV). */
@@ -126,6 +135,11 @@ public class DyComponentClickReadActivityTest {
     }
 
     private DyComponentClickReadActivity openBook() throws Exception {
+        return openBook(login);
+    }
+
+    /** Log-in, main screen, the web route's textbook (pic_listen, sdk hujiao): the reader on its first page. */
+    public static DyComponentClickReadActivity openBook(TestLogin login) throws Exception {
         Activity main = login.openMain();
         ConnectivityManager cm = main.getSystemService(ConnectivityManager.class);
         NetworkCapabilities online = ShadowNetworkCapabilities.newInstance();

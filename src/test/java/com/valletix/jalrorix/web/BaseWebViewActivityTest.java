@@ -3,19 +3,13 @@ package com.valletix.jalrorix.web;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.os.Looper;
-import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.Vellavio.mobile.homework.TestLogin;
-import com.Vellavio.mobile.homework.TestServer;
-import com.Vellavio.mobile.homework.primary.manager.PointReadRouter;
 import com.Vellavio.mobile.homework.primary.util.HuJiaoPointReadHelper;
 import com.brirafen.tools.net.Host;
 
@@ -33,18 +27,12 @@ import diyi.book.views.DyComponentClickReadActivityTest;
 
 
 import jalrorix.sdk.SDKController;
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.RecordedRequest;
-import okio.Buffer;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 /**
  * Book-app web page job: the textbook opened as the host opens it (log-in, main screen, the web
@@ -94,34 +82,8 @@ public class BaseWebViewActivityTest {
     @Test
     public void anEvaluationControlOpensItsLinkInTheBookWebPage() throws Exception {
         login = new TestLogin();
-        String base = login.server.server.url("").toString().replaceAll("/$", "");
-        byte[] book = DyComponentClickReadActivityTest.encryptedBook(String.format(BOOK, base));
-        login.answers.put("/sdk/token", "{\"err_code\":0,\"data\":{\"token\":\"t1\"}}");
-        login.answers.put("/sdk/sdk_initialize_v3", String.format(INITIALIZE, base));
-        login.dispatcher = new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                return request.getPath().startsWith("/book_json") ? new MockResponse().setBody(new Buffer().write(book)) : null;
-            }
-        };
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
-        SDKController.DEBUG = true;
-        Host.INSTANCE.setTEST_ENV(base);
-        Activity main = login.openMain();
-        ConnectivityManager cm = main.getSystemService(ConnectivityManager.class);
-        NetworkCapabilities online = ShadowNetworkCapabilities.newInstance();
-        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), online);
-        PointReadRouter.routeByType(main, "point_read", "{\"type\":\"pic_listen\",\"bookId\":\"b1\",\"sdk\":\"hujiao\"}");
-        Intent[] started = new Intent[1];
-        TestServer.await(() -> {
-            for (Intent next; started[0] == null && (next = shadowOf(main).getNextStartedActivity()) != null; ) {
-                started[0] = DyComponentClickReadActivity.class.getName().equals(next.getComponent().getClassName()) ? next : null;
-            }
-            return started[0] != null;
-        });
-        DyComponentClickReadActivity reader = (DyComponentClickReadActivity) TestLogin.open(started[0]);
-        TestServer.await(() -> reader.mController.getCurrentPage().id != 0 || reader.isFinishing());
+        String base = DyComponentClickReadActivityTest.serveBook(login, BOOK, INITIALIZE);
+        DyComponentClickReadActivity reader = DyComponentClickReadActivityTest.openBook(login);
 
         reader.mController.onTrackClicked(reader.mController.getCurrentPage().control_info.get(0));
         shadowOf(Looper.getMainLooper()).idle();
