@@ -16,15 +16,30 @@ import okhttp3.mockwebserver.MockWebServer;
 /** A server on this machine that the app's custom-address setting points at, for tests. */
 public final class TestServer {
 
-    public final MockWebServer server = new MockWebServer();
+    /** One port per test JVM: clients that fix their base URL at first use (RetrofitClient) meet every test's server. */
+    private static int port;
+
+    public final MockWebServer server;
 
     public TestServer() throws IOException {
-        server.start();
+        server = start();
         SharedPreferencesManager.putString("shared_preferences_set", "middle_network_address",
                 "http://" + server.getHostName());
         SharedPreferencesManager.putString("shared_preferences_set", "middle_network_port",
                 String.valueOf(server.getPort()));
         StudentConfig.setServerHost(StudentConfig.SERVER_CUSTOM);
+    }
+
+    private static synchronized MockWebServer start() throws IOException {
+        MockWebServer server = new MockWebServer();
+        try {
+            server.start(port);
+        } catch (IOException busy) {
+            server = new MockWebServer();
+            server.start();
+        }
+        port = server.getPort();
+        return server;
     }
 
     public void answer(String json) {
