@@ -105,7 +105,8 @@ public class DyComponentClickReadActivityTest {
         String base = login.server.server.url("").toString().replaceAll("/$", "");
         byte[] book = encryptedBook(String.format(bookFormat, base));
         login.answers.put("/sdk/token", "{\"err_code\":0,\"data\":{\"token\":\"t1\"}}");
-        login.answers.put("/sdk/sdk_initialize_v3", String.format(initializeFormat, base));
+        // TestServer keeps one port: a query new to each server keeps the reader's book cache (book id + json URL) from an earlier test's book.
+        login.answers.put("/sdk/sdk_initialize_v3", String.format(initializeFormat, base).replace(base + "/book_json", base + "/book_json?" + System.nanoTime()));
         login.dispatcher = new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {

@@ -8,6 +8,7 @@ import com.Vellavio.mobile.homework.library.StudentConfig;
 import com.sybelio.utils.SharedPreferencesManager;
 
 import java.io.IOException;
+import java.net.ServerSocket;
 import java.util.concurrent.Callable;
 
 import okhttp3.mockwebserver.MockResponse;
@@ -16,7 +17,7 @@ import okhttp3.mockwebserver.MockWebServer;
 /** A server on this machine that the app's custom-address setting points at, for tests. */
 public final class TestServer {
 
-    /** One port per test JVM: clients that fix their base URL at first use (RetrofitClient) meet every test's server. */
+    /** One port per test JVM (bound with SO_REUSEADDR, as a given port is), so clients that fix their base URL at first use (RetrofitClient) meet every test's server. */
     private static int port;
 
     public final MockWebServer server;
@@ -33,13 +34,19 @@ public final class TestServer {
     private static synchronized MockWebServer start() throws IOException {
         MockWebServer server = new MockWebServer();
         try {
-            server.start(port);
+            server.start(port == 0 ? freePort() : port);
         } catch (IOException busy) {
             server = new MockWebServer();
-            server.start();
+            server.start(freePort());
         }
         port = server.getPort();
         return server;
+    }
+
+    private static int freePort() throws IOException {
+        try (ServerSocket free = new ServerSocket(0)) {
+            return free.getLocalPort();
+        }
     }
 
     public void answer(String json) {
