@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.media.MediaPlayer;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -40,12 +38,11 @@ public class DyFragmentVideoInteractHelperTest {
 
     private final String testEnv = Host.INSTANCE.getTEST_ENV();
     private TestLogin login;
-    private String base;
 
     @Before
     public void start() throws Exception {
         login = new TestLogin();
-        base = DyComponentClickReadActivityTest.serveBook(login, DyComponentClickReadWkHelperTest.VIDEO_BOOK,
+        DyComponentClickReadActivityTest.serveBook(login, DyComponentClickReadWkHelperTest.VIDEO_BOOK,
                 DyComponentClickReadWkHelperTest.INITIALIZE);
         login.answers.put("/cube/node_video_interact_info", "{\"err_code\":0,\"data\":{\"content_video\":{\"c1\":{\"video_id\":7,\"has_interact\":true}}}}");
         login.answers.put("/cube/video_interact/get_video_interact", "{\"err_code\":0,\"data\":{\"video_id\":7,\"interact_list\":[{\"interact_id\":3,"
@@ -63,7 +60,8 @@ public class DyFragmentVideoInteractHelperTest {
 
     @Test
     public void aChoiceQuestionInTheVideoIsAnsweredAndReported() throws Exception {
-        VideoFragment video = DyComponentClickReadWkHelperTest.tapVideo(login, base);
+        VideoFragment video = DyComponentClickReadWkHelperTest.tapVideo(login);
+        // The platform player tells the listener the video gave it a portrait size (questions show only then, in full screen).
         MediaPlayer player = ReflectionHelpers.getField(video.videoView.getPlayer(), "mediaPlayer");
         MediaPlayer.OnVideoSizeChangedListener size = ReflectionHelpers.getField(player, "mOnVideoSizeChangedListener");
         size.onVideoSizeChanged(player, 720, 1280);
