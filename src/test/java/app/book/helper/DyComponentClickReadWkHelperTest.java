@@ -87,16 +87,22 @@ public class DyComponentClickReadWkHelperTest {
     /** Opens the book and taps its 嵌入视频 control: the micro-lesson player that starts playing there. */
     public static VideoFragment tapVideo(TestLogin login) throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(20_000, 0));
-        DyComponentClickReadActivity reader = DyComponentClickReadActivityTest.openBook(login);
+        return tapVideo(DyComponentClickReadActivityTest.openBook(login));
+    }
+
+    private static VideoFragment tapVideo(DyComponentClickReadActivity reader) throws Exception {
         tapPage(reader, 0.9f, 0.9f);
         VideoFragment video = (VideoFragment) reader.getSupportFragmentManager().findFragmentByTag("video_fragment");
         TestServer.await(() -> video.videoView != null && video.videoView.isPlaying());
         return video;
     }
 
-    /** The control's video plays; a sentence linked to a page video then stops it and plays that one. */
+    /**
+     * The control's video plays; a sentence linked to a page video then stops it and plays that
+     * one; the control tapped again goes on from the second the lesson was left at.
+     */
     @Test
-    public void aVideoControlAndASentenceLinkedToAVideoPlayOnThePage() throws Exception {
+    public void aVideoControlAndASentenceLinkedToAVideoPlayOnThePageAndTheLessonGoesOnWhereLeft() throws Exception {
         VideoFragment video = tapVideo(login);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(video.videoView.getCurrentPosition() >= 2000);
@@ -113,5 +119,7 @@ public class DyComponentClickReadWkHelperTest {
             }
         }
         assertTrue(sentenceVideo.isPlaying());
+        Thread.sleep(600);
+        assertTrue(tapVideo(reader).videoView.getCurrentPosition() >= 2000);
     }
 }

@@ -94,7 +94,7 @@ public class VideoFragment extends Fragment {
         videoView.setVideoController(componentHost);
         videoView.setUrl(media.uri);
         if (media.seekTime > 0) {
-            videoView.seekTo(media.seekTime);
+            videoView.seekTo(media.seekTime * 1000);
         }
         return root;
     }

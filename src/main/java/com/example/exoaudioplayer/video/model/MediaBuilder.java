@@ -10,7 +10,7 @@ public class MediaBuilder {
     public final String uri;
     public final String title;
     public final boolean autoPlay;
-    /** Start position in milliseconds. */
+    /** Start position in seconds. */
     public final long seekTime;
     public final String thumbnail;
     /** Expected length in seconds. */
