@@ -84,13 +84,9 @@ public class DyComponentClickReadWkHelperTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
     }
 
-    /** Opens the book and taps its 嵌入视频 control: the micro-lesson player that starts playing there. */
-    public static VideoFragment tapVideo(TestLogin login) throws Exception {
+    /** Taps the page's 嵌入视频 control: the micro-lesson player that starts playing there (any video lasts 20 s). */
+    public static VideoFragment tapVideo(DyComponentClickReadActivity reader) throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(20_000, 0));
-        return tapVideo(DyComponentClickReadActivityTest.openBook(login));
-    }
-
-    private static VideoFragment tapVideo(DyComponentClickReadActivity reader) throws Exception {
         tapPage(reader, 0.9f, 0.9f);
         VideoFragment video = (VideoFragment) reader.getSupportFragmentManager().findFragmentByTag("video_fragment");
         TestServer.await(() -> video.videoView != null && video.videoView.isPlaying());
@@ -103,7 +99,7 @@ public class DyComponentClickReadWkHelperTest {
      */
     @Test
     public void aVideoControlAndASentenceLinkedToAVideoPlayOnThePageAndTheLessonGoesOnWhereLeft() throws Exception {
-        VideoFragment video = tapVideo(login);
+        VideoFragment video = tapVideo(DyComponentClickReadActivityTest.openBook(login));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(video.videoView.getCurrentPosition() >= 2000);
         DyComponentClickReadActivity reader = (DyComponentClickReadActivity) video.requireActivity();

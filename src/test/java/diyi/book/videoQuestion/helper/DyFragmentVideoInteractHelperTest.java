@@ -29,6 +29,7 @@ import java.time.Duration;
 
 import diyi.book.R;
 import diyi.book.videoQuestion.view.ChoiceQuestionView;
+import diyi.book.views.DyComponentClickReadActivity;
 import diyi.book.views.DyComponentClickReadActivityTest;
 import jalrorix.sdk.SDKController;
 
@@ -60,7 +61,10 @@ public class DyFragmentVideoInteractHelperTest {
 
     @Test
     public void aChoiceQuestionInTheVideoIsAnsweredAndReported() throws Exception {
-        VideoFragment video = DyComponentClickReadWkHelperTest.tapVideo(login);
+        DyComponentClickReadActivity reader = DyComponentClickReadActivityTest.openBook(login);
+        DyFragmentVideoInteractHelper questions = reader.mController.getVideoInteractHelper();
+        TestServer.await(() -> questions.getControlInfoToVideoId(reader.mController.getCurrentPage().control_info.get(0)) != null);
+        VideoFragment video = DyComponentClickReadWkHelperTest.tapVideo(reader);
         // The platform player tells the listener the video gave it a portrait size (questions show only then, in full screen).
         MediaPlayer player = ReflectionHelpers.getField(video.videoView.getPlayer(), "mediaPlayer");
         MediaPlayer.OnVideoSizeChangedListener size = ReflectionHelpers.getField(player, "mOnVideoSizeChangedListener");
