@@ -43,7 +43,7 @@ public class DyComponentClickReadWkHelperTest {
     /** One page: a sentence linked to a video (scene_info) and a free 嵌入视频 control in the lower right corner, apart from the video's enlarged tap area (%1$s = the server). */
     public static final String VIDEO_BOOK = "{\"retcode\":\"SUCC\",\"data\":{\"content_id\":1,\"book_name\":\"English 1\","
             + "\"sections\":[{\"id\":1,\"title\":\"Unit 1\",\"page_id\":101}],\"pages\":["
-            + "{\"id\":101,\"page_no\":1,\"image_url\":\"%1$s/p1.png\",\"image_name\":\"p1\",\"track_info\":[{\"track_id\":1,\"track_text\":\"Hello\",\"track_url\":\"%1$s/t1.mp3\",\"track_left\":0.1,"
+            + "{\"id\":101,\"page_no\":1,\"image_url\":\"%1$s/p1.png\",\"image_name\":\"p1\",\"track_info\":[{\"track_id\":1,\"track_text\":\"Hello\",\"track_contents\":[{\"1_1\":\"Hello\"}],\"track_url\":\"%1$s/t1.mp3\",\"track_left\":0.1,"
             + "\"track_top\":0.1,\"track_right\":0.5,\"track_bottom\":0.2}],\"scene_info\":[{\"scene_id\":9,\"track_node_ids\":[\"1\"],"
             + "\"video_url\":\"%1$s/v1.mp4\",\"left\":0,\"top\":0.3,\"right\":0.02,\"bottom\":0.32}],\"control_info\":[{\"control_id\":6,"
             + "\"control_type\":\"嵌入视频\",\"rel_object_id\":\"w1\",\"control_left\":0.8,\"control_top\":0.8,\"control_right\":1,\"control_bottom\":1,"
