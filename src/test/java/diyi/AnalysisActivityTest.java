@@ -48,6 +48,7 @@ public class AnalysisActivityTest {
 
     @After
     public void stop() throws Exception {
+        ClickAnswerComponentTest.forgetTheAnswersGrant();
         SDKController.DEBUG = false;
         Host.INSTANCE.setTEST_ENV(testEnv);
         HuJiaoPointReadHelper.release();

@@ -1,7 +1,8 @@
 package diyi.book.componnet;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -9,18 +10,22 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
+import java.time.Duration;
+
 import com.Vellavio.mobile.homework.TestLogin;
 import com.Vellavio.mobile.homework.TestServer;
 import com.Vellavio.mobile.homework.primary.util.HuJiaoPointReadHelper;
 import com.brirafen.tools.net.Host;
+import com.tencent.mmkv.MMKV;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
-import core.book.dialog.PwdDialogFragment;
+import app.book.helper.SeeAnswerHelper;
 import diyi.book.R;
 import diyi.book.views.DyComponentClickReadActivity;
 import diyi.book.views.DyComponentClickReadActivityTest;
@@ -57,8 +62,14 @@ public class ClickAnswerComponentTest {
         DyComponentClickReadActivityTest.serveBook(login, BOOK, INITIALIZE);
     }
 
+    /** Ends today's grant to see this book's answers (the store outlives a test's application). */
+    public static void forgetTheAnswersGrant() {
+        MMKV.mmkvWithID("wisdom_book").remove("30001_b1_" + SeeAnswerHelper.INPUT_ANSWER_TIME);
+    }
+
     @After
     public void stop() throws Exception {
+        forgetTheAnswersGrant();
         SDKController.DEBUG = false;
         Host.INSTANCE.setTEST_ENV(testEnv);
         HuJiaoPointReadHelper.release();
@@ -72,11 +83,12 @@ public class ClickAnswerComponentTest {
     }
 
     /**
-     * Opens the book served with {@link #BOOK}, taps the answers tab and enters the parent password
-     * 2468, which is the one the server (a password is set) verifies: the reader in answer mode.
+     * Opens the book served with {@link #BOOK} and taps the answers tab: the parent-password dialog.
+     * The server says whether a password is set, verifies 2468 as the right one and takes a new one.
      */
-    public static DyComponentClickReadActivity openAnswers(TestLogin login) throws Exception {
-        login.answers.put("/dashboard/dy_users/has_answer_password/", "{\"retcode\":\"SUCC\",\"data\":{\"result\":true}}");
+    static DyComponentClickReadActivity askForAnswers(TestLogin login, boolean passwordSet) throws Exception {
+        login.answers.put("/dashboard/dy_users/has_answer_password/", "{\"retcode\":\"SUCC\",\"data\":{\"result\":" + passwordSet + "}}");
+        login.answers.put("/dashboard/dy_users/set_answer_password/", "{\"retcode\":\"SUCC\"}");
         Dispatcher book = login.dispatcher;
         login.dispatcher = new Dispatcher() {
             @Override
@@ -94,27 +106,60 @@ public class ClickAnswerComponentTest {
             shadowOf(Looper.getMainLooper()).idle();
             return reader.getSupportFragmentManager().findFragmentByTag("pwdDialog") != null;
         });
-        PwdDialogFragment password = (PwdDialogFragment) reader.getSupportFragmentManager().findFragmentByTag("pwdDialog");
-        ((EditText) password.requireView().findViewById(R.id.input_pwd)).setText("2468");
-        password.requireView().findViewById(R.id.btn_confirm).performClick();
+        return reader;
+    }
+
+    /** Types four digits into the password dialog and confirms. */
+    static void enter(DyComponentClickReadActivity reader, String digits) {
+        View dialog = reader.getSupportFragmentManager().findFragmentByTag("pwdDialog").requireView();
+        ((EditText) dialog.findViewById(R.id.input_pwd)).setText(digits);
+        dialog.findViewById(R.id.btn_confirm).performClick();
+    }
+
+    static void awaitAnswers(DyComponentClickReadActivity reader) throws Exception {
         TestServer.await(() -> {
             shadowOf(Looper.getMainLooper()).idle();
             return reader.mController.answerComponent != null;
         });
+    }
+
+    /** The reader in answer mode, entered with the right parent password. */
+    public static DyComponentClickReadActivity openAnswers(TestLogin login) throws Exception {
+        DyComponentClickReadActivity reader = askForAnswers(login, true);
+        enter(reader, "2468");
+        awaitAnswers(reader);
         return reader;
     }
 
     @Test
-    public void answersOpenWithTheParentPasswordAndAreLeft() throws Exception {
-        DyComponentClickReadActivity reader = openAnswers(login);
+    public void answersOpenOnlyWithTheParentPasswordAndAreLeft() throws Exception {
+        DyComponentClickReadActivity reader = askForAnswers(login, true);
+        enter(reader, "1111");
+        TestServer.await(() -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            return "密码错误".equals(ShadowToast.getTextOfLatestToast());
+        });
+        assertNull(reader.mController.answerComponent);
+        enter(reader, "2468");
+        awaitAnswers(reader);
         assertEquals(8, reader.mController.getBookState());
         View quit = reader.findViewById(R.id.tab_quit_answer);
-        assertNotNull(quit);
         TestServer.await(() -> {
             shadowOf(Looper.getMainLooper()).idle();
             return quit.isEnabled();
         });
         tap(quit);
         assertEquals(0, reader.mController.getBookState());
+    }
+
+    /** With no password yet, the parent sets one (typed twice), which the server stores, and the answers open. */
+    @Test
+    public void aParentSetsThePasswordOnFirstUse() throws Exception {
+        DyComponentClickReadActivity reader = askForAnswers(login, false);
+        enter(reader, "1357");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        enter(reader, "1357");
+        awaitAnswers(reader);
+        assertTrue(login.requests.stream().anyMatch(r -> r.startsWith("/dashboard/dy_users/set_answer_password/") && r.contains("\"password\":\"1357\"")));
     }
 }
