@@ -41,7 +41,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 @RunWith(RobolectricTestRunner.class)
 public class ClickAnswerComponentTest {
 
-    /** One page with an answer area and an analysis point (analysis 9 over 0.1–0.5 of the page). */
+    /** A trial whose free part ends at page 101, which has an answer area and an analysis point (9, over 0.1–0.5 of the page). */
     public static final String BOOK = "{\"retcode\":\"SUCC\",\"data\":{\"content_id\":1,\"book_name\":\"Maths 1\",\"exp_end_page_id\":101,"
             + "\"sections\":[{\"id\":1,\"title\":\"Unit 1\",\"page_id\":101}],\"pages\":["
             + "{\"id\":101,\"page_no\":1,\"image_url\":\"%1$s/p1.png\",\"image_name\":\"p1\","
