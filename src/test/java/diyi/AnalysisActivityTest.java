@@ -1,15 +1,17 @@
 package diyi;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.RectF;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.MotionEvent;
+import android.view.View;
 import android.webkit.WebView;
 
 import com.Vellavio.mobile.homework.TestLogin;
@@ -24,6 +26,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import diyi.book.R;
 import diyi.book.componnet.ClickAnswerComponentTest;
@@ -32,7 +37,7 @@ import diyi.book.views.DyComponentClickReadActivityTest;
 import diyi.book.views.DyComponentClickReadView;
 import jalrorix.sdk.SDKController;
 
-/** In answer mode, an analysis point tapped on the page opens its published explanation (web text and video). */
+/** In answer mode, an analysis point tapped on the page opens its published explanation: its web text, and its video plays. */
 @RunWith(RobolectricTestRunner.class)
 public class AnalysisActivityTest {
 
@@ -75,9 +80,16 @@ public class AnalysisActivityTest {
             started[0] = shadowOf(reader).getNextStartedActivity();
             return started[0] != null;
         });
+        // Robolectric's media player plays the explanation video as a one-minute clip.
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(base + "/analysis9.mp4")),
+                new ShadowMediaPlayer.MediaInfo(60000, 0));
         AnalysisActivity analysis = (AnalysisActivity) TestLogin.open(started[0]);
         WebView text = analysis.findViewById(R.id.webView);
         assertEquals(base + "/analysis9.html", shadowOf(text).getLastLoadedUrl());
-        assertNotNull(analysis.getSupportFragmentManager().findFragmentByTag("video_fragment"));
+        View play = analysis.findViewById(R.id.ib_play_top);
+        play.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(View.GONE, play.getVisibility());
+        assertTrue(analysis.videoFragment.videoView.isPlaying());
     }
 }
