@@ -29,6 +29,7 @@ public final class BookMagicInfoFactory {
         }
         if (bean != null) {
             info.engine_info = bean.engine_info;
+            info.plan_info = bean.plan_info;
         }
         return info;
     }

@@ -194,7 +194,7 @@ public final class MagicClickDataLoader {
                 }
                 noteBeanList.addAll(RouterWriteNoteSave.INSTANCE.getCurrentPageNoteList(controller));
                 // The argument is 0 on the success path and 1 on the error path.
-                controller.isInExperience(0);
+                controller.handleUrgeAnimation(0);
             }
             @Override
             public void onError(Throwable throwable) {
@@ -207,7 +207,7 @@ public final class MagicClickDataLoader {
                     pageBean.note_list = noteBeanList;
                 }
                 noteBeanList.addAll(RouterWriteNoteSave.INSTANCE.getCurrentPageNoteList(controller));
-                controller.isInExperience(1);
+                controller.handleUrgeAnimation(1);
             }
         });
     }
