@@ -26,14 +26,17 @@ import jalrorix.sdk.SDKController;
 
 /**
  * A study-camp book (engine_cube_camp) opened through the app's route: the page's task guide shows
- * the camp progress and the plan shows the camp banner; the title's task guide opens the day's tasks.
+ * the camp progress and the plan shows the camp banner; the title's task guide opens the
+ * day's tasks, and a task leads to its page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DyCampProgressComponentTest {
 
     private static final String BOOK = "{\"retcode\":\"SUCC\",\"data\":{\"content_id\":1,\"book_name\":\"Camp 1\","
             + "\"sections\":[{\"id\":1,\"title\":\"Unit 1\",\"page_id\":101}],\"pages\":["
-            + "{\"id\":101,\"page_no\":1,\"image_url\":\"%1$s/p1.png\",\"image_name\":\"p1\"}]}}";
+            + "{\"id\":101,\"page_no\":1,\"image_url\":\"%1$s/p1.png\",\"image_name\":\"p1\"},"
+            + "{\"id\":102,\"page_no\":2,\"image_url\":\"%1$s/p2.png\",\"image_name\":\"p2\",\"track_info\":[{\"track_id\":1,"
+            + "\"track_text\":\"Hi\",\"track_url\":\"%1$s/t1.mp3\",\"track_left\":0.1,\"track_top\":0.1,\"track_right\":0.5,\"track_bottom\":0.2}]}]}}";
 
     private static final String INITIALIZE = "{\"err_code\":0,\"data\":{\"engine_info\":{\"bookid\":\"b1\","
             + "\"engine_type\":\"engine_cube_camp\",\"jsonurl\":\"%1$s/book_json\",\"is_buy\":false,"
@@ -51,7 +54,8 @@ public class DyCampProgressComponentTest {
         login.answers.put("/cube/super_node_data", "{\"retcode\":\"SUCC\",\"data\":{\"task_info\":{\"cycle_task_id\":3,"
                 + "\"task_guide\":[{\"behavior\":\"click_read\",\"node_id\":1}]}}}");
         login.answers.put("/study/plan_task/camp_cycle_tasks", "{\"retcode\":\"SUCC\",\"data\":{\"task_name\":\"Day 1\","
-                + "\"task_cycle_date_display\":\"3.1\",\"task_data_list\":[]}}");
+                + "\"task_cycle_date_display\":\"3.1\",\"task_data_list\":[{\"title\":\"Click-read\",\"type\":1,\"status\":0,"
+                + "\"behavior\":\"click_read\",\"section_id\":1,\"target_page_ids\":\"102\"}]}}");
     }
 
     @After
@@ -63,7 +67,7 @@ public class DyCampProgressComponentTest {
     }
 
     @Test
-    public void aCampBookShowsItsProgressAndBannerAndOpensTheDaysTasks() throws Exception {
+    public void aCampBookShowsItsProgressAndBannerAndATaskOfTheDayLeadsToItsPage() throws Exception {
         DyComponentClickReadActivity reader = DyComponentClickReadActivityTest.openBook(login);
         TestServer.await(() -> reader.findViewById(R.id.progressInfoView) != null);
         shadowOf(Looper.getMainLooper()).idle();
@@ -72,7 +76,8 @@ public class DyCampProgressComponentTest {
         View task = reader.findViewById(R.id.taskLottie);
         assertEquals(View.VISIBLE, task.getVisibility());
         task.performClick();
-        TestServer.await(() -> reader.findViewById(R.id.campTitle) != null
-                && "Day 1".contentEquals(((TextView) reader.findViewById(R.id.campTitle)).getText()));
+        TestServer.await(() -> reader.findViewById(R.id.taskOperate) != null);
+        reader.findViewById(R.id.taskOperate).performClick();
+        TestServer.await(() -> reader.mController.getCurrentPage().id == 102);
     }
 }
