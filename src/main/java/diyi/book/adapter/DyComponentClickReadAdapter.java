@@ -17,6 +17,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brirafen.tools.utils.Logger;
+import com.jalrorix.commonlib.model.BindPracticeFeedbackInfo;
 import com.jalrorix.commonlib.model.BookgetDakaResponeDataModel;
 
 import core.book.event.DyFollowReadEvent;
@@ -525,8 +526,11 @@ public class DyComponentClickReadAdapter extends RecyclerView.Adapter<DyComponen
             }
             Object obj = event.obj;
             switch (event.event) {
-                case "invalidate":
                 case "practice_feedback_dialog_close":
+                    if (obj instanceof BindPracticeFeedbackInfo) {
+                        pageView.handlePracticeState(((BindPracticeFeedbackInfo) obj).getAnalysis_id(), ((BindPracticeFeedbackInfo) obj).is_correct());
+                    } // and redrawn, as below
+                case "invalidate":
                     pageView.forceInvalidate();
                     break;
                 case "show_track_finish":

@@ -59,6 +59,7 @@ class DyClearRedoComponent(context: Context) : DyBaseComponent(context) {
                                 // stays visible so the user can try again.
                                 clearRecordAnswerLayout.visibility = View.GONE
                                 //刷新课本
+                                mController.onPageDataLoaded(bookPage)
                                 mController.getDyPageChangeHelper().refreshPage(bookPage, null)
                                 EventBus.getDefault().post(
                                     NewClickRefreshEvent(

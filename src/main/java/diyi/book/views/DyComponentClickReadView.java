@@ -645,8 +645,8 @@ public class DyComponentClickReadView extends PhotoView implements PhotoViewAtta
         markNoteQuadSize = dp2px(getContext(), 3) / bmpScale;
         markNoteOffset = dp2px(getContext(), 4) / bmpScale;
         // Answer rects are remapped at the new scale, and a refresh event is posted for the
-        // current page.
-        if (bookPage != null && bookPage.answer_info != null) {
+        // current page; not before the page's bitmap, whose size fixes their original rects.
+        if (bmpW > 0 && bookPage != null && bookPage.answer_info != null) {
             for (PagesDTO.AnswerInfoBean bean : bookPage.answer_info) {
                 setAnswerRect(bean);
             }
