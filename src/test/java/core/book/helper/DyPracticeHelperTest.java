@@ -12,7 +12,9 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.Vellavio.mobile.homework.TestLogin;
 import com.Vellavio.mobile.homework.TestServer;
@@ -25,6 +27,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Method;
 import java.time.Duration;
@@ -60,7 +63,8 @@ public class DyPracticeHelperTest {
 
     private static final String INITIALIZE = "{\"err_code\":0,\"data\":{\"engine_info\":{\"bookid\":\"b1\","
             + "\"engine_type\":\"engine_cube_magic\",\"jsonurl\":\"%1$s/book_json\",\"is_buy\":false,"
-            + "\"dy_buy_engine\":\"dy_exp\",\"practice_feedback_url\":\"%1$s/feedback.html\"},\"update_bookitem\":{\"bookid\":\"b1\"}}}";
+            + "\"dy_buy_engine\":\"dy_exp\",\"practice_feedback_url\":\"%1$s/feedback.html\"},"
+            + "\"current_init_info\":{\"menu_list\":[{\"name\":\"clear_redo\",\"title\":\"全部清除重做\",\"icon\":\"%1$s/redo.png\",\"highlighticon\":\"%1$s/redo.png\"}]},\"update_bookitem\":{\"bookid\":\"b1\"}}}";
 
     private final String testEnv = Host.INSTANCE.getTEST_ENV();
     private TestLogin login;
@@ -106,7 +110,7 @@ public class DyPracticeHelperTest {
     private static void closeFeedback(DyComponentClickReadActivity reader, String info) throws Exception {
         PracticeFeedbackFragment feedback = (PracticeFeedbackFragment) reader.getSupportFragmentManager()
                 .findFragmentByTag(PracticeFeedbackFragment.class.getSimpleName());
-        WebView web = (WebView) ((android.view.ViewGroup) feedback.getView()).getChildAt(0);
+        WebView web = (WebView) ((ViewGroup) feedback.getView()).getChildAt(0);
         Object bridge = shadowOf(web).getJavascriptInterface("JSBridge");
         Method post = bridge.getClass().getMethod("postMessage", String.class);
         post.setAccessible(true);
@@ -170,5 +174,45 @@ public class DyPracticeHelperTest {
                 && r.contains("\"is_correct\":1") && r.contains("\"choose_answer_ids\":\"21\"")));
         View clear = reader.findViewById(R.id.clearRecordAnswerId);
         assertEquals(View.VISIBLE, ((View) clear.getParent()).getVisibility());
+    }
+
+    private static View withText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = withText(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** 全部清除重做 from the more menu, confirmed: the book's records are deleted and its answered exercise is open again. */
+    @Test
+    public void clearingTheWholeBookFromTheMoreMenuOpensItsExercisesAgain() throws Exception {
+        DyComponentClickReadActivity reader = DyComponentClickReadActivityTest.openBook(login);
+        DyComponentClickReadView page = shownPage(reader);
+        PagesDTO.AnswerInfoBean target = reader.mController.getCurrentPage().answer_info.get(0);
+        tapAt(page, 0.2f, 0.55f);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
+        assertTrue(target.isFinish);
+
+        View more = reader.findViewById(R.id.tab_more);
+        more.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        more.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        View item = withText(reader.findViewById(R.id.mRecycleView), "全部清除重做");
+        ((View) item.getParent()).findViewById(R.id.moreIcon).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "全部清除").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(reader.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof ClearRedoLoadingGifDialog.LoadingDialog));
+        TestServer.await(() -> login.requests.stream().anyMatch(r -> r.startsWith("/cube/user_practice_record/book_practic_delete ")
+                && r.endsWith("bookid=b1")));
+        TestServer.await(() -> !target.isFinish);
+        assertEquals(1000, reader.mController.getCurrentPage().answer_info.get(1).showType);
     }
 }
