@@ -41,8 +41,9 @@ import diyi.book.views.DyComponentClickReadView;
 import jalrorix.sdk.SDKController;
 
 /**
- * A choice exercise printed on the reader's first page (target 10, right option 11, wrong option 12
- * of analysis 7), answered with taps as a pupil does, then cleared and redone.
+ * Exercises printed on the reader's first page, done as a pupil does them: a choice (target 10, right
+ * option 11, wrong option 12 of analysis 7) answered with taps, a drag (option 21 onto box 20 of
+ * analysis 8), and clear-and-redo of the page or of the whole book.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DyPracticeHelperTest {
@@ -104,6 +105,19 @@ public class DyPracticeHelperTest {
         page.dispatchTouchEvent(touch(page, MotionEvent.ACTION_DOWN, now, now, fx, fy));
         page.dispatchTouchEvent(touch(page, MotionEvent.ACTION_UP, now, now + 10, fx, fy));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+    }
+
+    private static View withText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = withText(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** What the feedback page sends through its bridge when the pupil closes it. */
@@ -174,19 +188,6 @@ public class DyPracticeHelperTest {
                 && r.contains("\"is_correct\":1") && r.contains("\"choose_answer_ids\":\"21\"")));
         View clear = reader.findViewById(R.id.clearRecordAnswerId);
         assertEquals(View.VISIBLE, ((View) clear.getParent()).getVisibility());
-    }
-
-    private static View withText(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = withText(((ViewGroup) root).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /** 全部清除重做 from the more menu, confirmed: the book's records are deleted and its answered exercise is open again. */
