@@ -42,7 +42,9 @@ object ImageOCRHelper {
         pagesDTO: PagesDTO,
         forceOcrNet: Boolean
     ) {
-
+        this.bmpW = bmpW
+        this.bmpH = bmpH
+        requestNetOcrData(pagesDTO, imageOcrList)
     }
 
     /**

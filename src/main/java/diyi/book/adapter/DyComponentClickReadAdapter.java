@@ -299,6 +299,9 @@ public class DyComponentClickReadAdapter extends RecyclerView.Adapter<DyComponen
                     loadingLayout.setVisibility(View.GONE);
                     pageView.setOri(page.oriWidth, page.oriHeight);
                     pageView.setImageBitmap(bitmap);
+                    if (page == controller.getCurrentPage()) {
+                        DyMagicClickReadController.runImageOcr(controller, bitmap);
+                    }
                     imageShown = true;
                     addOverlays();
                     LoadListener listener = adapter.loadListener;

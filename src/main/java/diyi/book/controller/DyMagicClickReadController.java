@@ -3948,7 +3948,7 @@ public class DyMagicClickReadController extends DyBaseClickReadController implem
      * Earlier OCR results for the page are cleared before the new run. forceOcrNet is false when
      * the engine info is missing.
      */
-    private static void runImageOcr(DyMagicClickReadController controller, Bitmap bitmap) {
+    public static void runImageOcr(DyMagicClickReadController controller, Bitmap bitmap) {
         if (bitmap != null) {
             List<ImageOCRInfo> imageOcrList = controller.getCurrentPage().getImage_ocr_list();
             if (imageOcrList.size() > 0) {
