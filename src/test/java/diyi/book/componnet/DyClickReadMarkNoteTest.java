@@ -10,8 +10,11 @@ import android.graphics.Canvas;
 import android.graphics.RectF;
 import android.os.Looper;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.Vellavio.mobile.homework.TestLogin;
 import com.Vellavio.mobile.homework.TestServer;
@@ -127,6 +130,28 @@ public class DyClickReadMarkNoteTest {
         Intent idea = shadowOf(reader).getNextStartedActivity();
         assertEquals(WriteNoteActivity.class.getName(), idea.getComponent().getClassName());
         assertEquals("He", idea.getStringExtra("yinyong_text"));
+    }
+
+    /** A note written on the sentence (the page's node data) is offered on it and listed with its words. */
+    @Test
+    public void aWrittenNoteIsOfferedOnTheSentenceAndListed() throws Exception {
+        login.answers.put("/cube/super_node_data", "{\"retcode\":\"SUCC\",\"data\":{\"type_study_note\":[{\"id\":11,\"kind\":1,"
+                + "\"style\":3,\"user_note\":\"Say it slowly\",\"area_info\":[{\"words\":\"Hello\",\"location\":[0.1,0.1,0.5,0.2]}]}]}}");
+        DyComponentClickReadActivity reader = DyComponentClickReadActivityTest.openBook(login);
+        DyComponentClickReadView page = shownPage(reader);
+        TestServer.await(() -> !reader.mController.getCurrentPage().getImage_ocr_list().isEmpty()
+                && !reader.mController.getCurrentPage().note_list.isEmpty());
+        page.draw(new Canvas(Bitmap.createBitmap(page.getWidth(), page.getHeight(), Bitmap.Config.ARGB_8888)));
+        Thread.sleep(600);
+        tap(page, 0.2f, 0.15f);
+        TextView lookNote = reader.findViewById(R.id.lookNoteMarkTxt);
+        assertEquals("看笔记", lookNote.getText().toString());
+        lookNote.performClick();
+        RecyclerView notes = reader.findViewById(R.id.mRecyclerview);
+        notes.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.AT_MOST));
+        notes.layout(0, 0, 1000, notes.getMeasuredHeight());
+        assertEquals("Say it slowly", ((TextView) notes.getChildAt(0).findViewById(R.id.contentTv)).getText().toString());
+        assertEquals("引用: Hello", ((TextView) notes.getChildAt(0).findViewById(R.id.yinyong)).getText().toString());
     }
 
     @Test
