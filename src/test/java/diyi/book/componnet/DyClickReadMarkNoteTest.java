@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -156,7 +157,7 @@ public class DyClickReadMarkNoteTest {
 
     @Test
     public void aNotePointTappedOpensThePublishedNote() throws Exception {
-        login.answers.put("/cube/note_node/get_published_note", "{\"url\":\"" + base + "/note/7\",\"has_text\":true}");
+        login.answers.put("/cube/note_node/get_published_note", "{\"url\":\"" + base + "/note?id=7\",\"has_text\":true}");
         DyComponentClickReadActivity reader = DyComponentClickReadActivityTest.openBook(login);
         DyComponentClickReadView page = shownPage(reader);
         Thread.sleep(1100);
@@ -164,7 +165,8 @@ public class DyClickReadMarkNoteTest {
         Intent[] note = new Intent[1];
         TestServer.await(() -> (note[0] = shadowOf(reader).getNextStartedActivity()) != null);
         assertEquals(ControlNotesActivity.class.getName(), note[0].getComponent().getClassName());
-        assertEquals(base + "/note/7", note[0].getStringExtra("url"));
         assertTrue(login.requests.stream().anyMatch(r -> r.startsWith("/cube/note_node/get_published_note?note_id=7&book_id=b1&")));
+        WebView text = TestLogin.open(note[0]).findViewById(R.id.webview);
+        assertTrue(shadowOf(text).getLastLoadedUrl().startsWith(base + "/note?id=7&height="));
     }
 }
