@@ -171,9 +171,10 @@ class DyStudyNotesComponent(context: Context, private val studyNoteBean: StudyNo
         super.release()
         CommonLogger.functionEnter("release", isMarked.toString())
         // isMarked is true only after a new mark was created and not deleted again, so OCR status
-        // is released only in that case.
+        // is released, and the new mark sent, only in that case.
         if (isMarked) {
             mController.getOCRStatusHelper().release()
+            (mController as DyMagicClickReadController).syncMarkNotes()
         }
         // Only id and the current style are submitted. Any exception while building or sending the
         // request is caught and only printed, so release always continues.

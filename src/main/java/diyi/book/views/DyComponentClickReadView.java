@@ -3083,6 +3083,7 @@ public class DyComponentClickReadView extends PhotoView implements PhotoViewAtta
                     float clickX = (event.getX() - getDisplayRect().left) / getDisplayRect().width() * bitmap.getWidth();
                     float clickY = (event.getY() - getDisplayRect().top) / getDisplayRect().height() * bitmap.getHeight();
                     controller.removeMarkNoteOver(null);
+                    controller.removeStudyNotes(null);
                     controller.getOCRStatusHelper().setSelectModel(false);
 
                     if (controller.getOCRStatusHelper() != null) {

@@ -1,6 +1,7 @@
 package diyi.book.componnet;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,9 +41,9 @@ import jalrorix.sdk.SDKController;
 
 /**
  * The reader's notes on a page with a sentence, its OCR text (page ocr_url) and a teacher's note
- * point: a long press on the text selects it, 标记 highlights it, a tap on the sentence offers the
- * mark, and the mark opened offers 写想法 on the word pressed; a tap on the note point fetches the
- * published note and opens it.
+ * point: a long press on the text selects it, 标记 highlights it, the next tap closes the menu and
+ * offers the mark on the sentence, and the mark opened offers 写想法 on the word pressed; a tap on
+ * the note point fetches the published note and opens it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DyClickReadMarkNoteTest {
@@ -122,6 +123,7 @@ public class DyClickReadMarkNoteTest {
         page.draw(new Canvas(Bitmap.createBitmap(page.getWidth(), page.getHeight(), Bitmap.Config.ARGB_8888)));
         Thread.sleep(600);
         tap(page, 0.2f, 0.15f);
+        assertNull(reader.findViewById(R.id.markIcon));
         TextView lookMark = reader.findViewById(R.id.lookNoteMarkTxt);
         assertEquals("看标记", lookMark.getText().toString());
 
