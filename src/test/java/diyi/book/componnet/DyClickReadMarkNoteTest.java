@@ -124,6 +124,7 @@ public class DyClickReadMarkNoteTest {
         Thread.sleep(600);
         tap(page, 0.2f, 0.15f);
         assertNull(reader.findViewById(R.id.markIcon));
+        TestServer.await(() -> login.requests.stream().anyMatch(r -> r.startsWith("/study/study_note/mass_operate_study_notes") && r.contains("He")));
         TextView lookMark = reader.findViewById(R.id.lookNoteMarkTxt);
         assertEquals("看标记", lookMark.getText().toString());
 
