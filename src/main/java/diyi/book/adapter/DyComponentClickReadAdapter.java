@@ -622,6 +622,11 @@ public class DyComponentClickReadAdapter extends RecyclerView.Adapter<DyComponen
                         pageView.setShowFollowRead(status.showing, status.updateTrack, getBindingAdapterPosition(), status.updateTrackList);
                     }
                     break;
+                case "show_digital_follow":
+                    if (obj instanceof DyFollowReadEvent.DigitalEventStatus) {
+                        pageView.setShowFollowRead(((DyFollowReadEvent.DigitalEventStatus) obj).controlInfoBean);
+                    }
+                    break;
                 case "refresh_digital_score":
                     if (obj instanceof DyFollowReadEvent.DigitalEventStatus) {
                         showDigitalScore(((DyFollowReadEvent.DigitalEventStatus) obj).controlInfoBean);

@@ -1,0 +1,76 @@
+package diyi.book.componnet;
+
+import static diyi.book.componnet.DyReciteComponentTest.awaitRunning;
+import static diyi.book.componnet.DyReciteComponentTest.heardMicrophone;
+import static diyi.book.componnet.DyReciteComponentTest.tapPage;
+import static diyi.book.views.DyComponentClickReadActivityTest.openBook;
+import static diyi.book.views.DyComponentClickReadActivityTest.serveBook;
+import static org.junit.Assert.assertNull;
+
+import android.view.View;
+
+import com.Vellavio.mobile.homework.TestLogin;
+import com.Vellavio.mobile.homework.primary.util.HuJiaoPointReadHelper;
+import com.brirafen.tools.net.Host;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import diyi.book.R;
+import diyi.book.views.DyComponentClickReadActivity;
+import jalrorix.sdk.SDKController;
+
+/** 朗读评测 on a page control, reached by a tap on the control; the speech stand-in gives no score. */
+@RunWith(RobolectricTestRunner.class)
+public class FollowDigitalReadComponentTest {
+
+    private static final String BOOK = "{\"retcode\":\"SUCC\",\"data\":{\"content_id\":1,\"book_name\":\"English 1\","
+            + "\"sections\":[{\"id\":1,\"title\":\"Unit 1\",\"page_id\":101}],\"pages\":["
+            + "{\"id\":101,\"page_no\":1,\"image_url\":\"%1$s/p1.png\",\"image_name\":\"p1\",\"track_info\":["
+            + "{\"track_id\":1,\"track_text\":\"Hello\",\"track_evaluation\":\"Hello\",\"track_duration\":5,\"track_url\":\"%1$s/t1.mp3\","
+            + "\"track_left\":0.1,\"track_top\":0.1,\"track_right\":0.5,\"track_bottom\":0.2}],\"control_info\":["
+            + "{\"control_id\":7,\"control_type\":\"朗读评测\",\"control_left\":0.6,\"control_top\":0.6,\"control_right\":0.9,\"control_bottom\":0.9,"
+            + "\"control_detail\":{\"控制类型\":\"朗读评测\",\"付费\":\"免费\",\"对象ID\":\"1\",\"交互点id\":\"7\"}}]}]}}";
+
+    private static final String INITIALIZE = "{\"err_code\":0,\"data\":{\"engine_info\":{\"bookid\":\"b1\","
+            + "\"engine_type\":\"engine_cube_magic\",\"jsonurl\":\"%1$s/book_json\",\"is_buy\":false,"
+            + "\"dy_buy_engine\":\"dy_exp\"},\"update_bookitem\":{\"bookid\":\"b1\"}}}";
+
+    private final String testEnv = Host.INSTANCE.getTEST_ENV();
+    private TestLogin login;
+
+    @Before
+    public void start() throws Exception {
+        login = new TestLogin();
+        serveBook(login, BOOK, INITIALIZE);
+    }
+
+    @After
+    public void stop() throws Exception {
+        SDKController.DEBUG = false;
+        Host.INSTANCE.setTEST_ENV(testEnv);
+        HuJiaoPointReadHelper.release();
+        login.shutdown();
+    }
+
+    /** The control's sentence is read aloud and recorded; unscored, the error shows, and the test is left. */
+    @Test
+    public void readAloudTestOfAControlRecordsShowsNoScoreAndIsLeft() throws Exception {
+        AtomicBoolean heard = heardMicrophone();
+        DyComponentClickReadActivity reader = openBook(login);
+        tapPage(reader, 0.75f, 0.75f);
+        View test = (View) reader.findViewById(R.id.follow_read_evaluation_bg).getParent();
+        awaitRunning(heard::get);
+        Thread.sleep(300);
+        test.findViewById(R.id.follow_read_iv_evaluation_progress).performClick();
+        awaitRunning(() -> test.findViewById(R.id.follow_read_tv_error) != null);
+        test.findViewById(R.id.quit_txt).performClick();
+        awaitRunning(() -> reader.findViewById(R.id.follow_read_evaluation_bg) == null);
+        assertNull(reader.findViewById(R.id.many_follow_read_evaluation_result));
+    }
+}
