@@ -5,11 +5,14 @@ import static diyi.book.componnet.DyReciteComponentTest.heardMicrophone;
 import static diyi.book.componnet.DyReciteComponentTest.tapPage;
 import static diyi.book.views.DyComponentClickReadActivityTest.openBook;
 import static diyi.book.views.DyComponentClickReadActivityTest.serveBook;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.view.View;
+import android.widget.TextView;
 
 import com.Vellavio.mobile.homework.TestLogin;
+import com.Vellavio.mobile.homework.TestServer;
 import com.Vellavio.mobile.homework.primary.util.HuJiaoPointReadHelper;
 import com.brirafen.tools.net.Host;
 
@@ -35,7 +38,9 @@ public class FollowDigitalReadComponentTest {
             + "{\"track_id\":1,\"track_text\":\"Hello\",\"track_evaluation\":\"Hello\",\"track_duration\":5,\"track_url\":\"%1$s/t1.mp3\","
             + "\"track_left\":0.1,\"track_top\":0.1,\"track_right\":0.5,\"track_bottom\":0.2}],\"control_info\":["
             + "{\"control_id\":7,\"control_type\":\"朗读评测\",\"control_left\":0.6,\"control_top\":0.6,\"control_right\":0.9,\"control_bottom\":0.9,"
-            + "\"control_detail\":{\"控制类型\":\"朗读评测\",\"付费\":\"免费\",\"对象ID\":\"1\",\"交互点id\":\"7\"}}]}]}}";
+            + "\"control_detail\":{\"控制类型\":\"朗读评测\",\"付费\":\"免费\",\"对象ID\":\"1\",\"交互点id\":\"7\"}},"
+            + "{\"control_id\":8,\"control_type\":\"朗读评价\",\"control_left\":0.1,\"control_top\":0.6,\"control_right\":0.4,\"control_bottom\":0.9,"
+            + "\"control_detail\":{\"控制类型\":\"朗读评价\",\"付费\":\"免费\",\"交互点id\":\"8\",\"关联交互点id\":\"7\"}}]}]}}";
 
     private static final String INITIALIZE = "{\"err_code\":0,\"data\":{\"engine_info\":{\"bookid\":\"b1\","
             + "\"engine_type\":\"engine_cube_magic\",\"jsonurl\":\"%1$s/book_json\",\"is_buy\":false,"
@@ -72,5 +77,20 @@ public class FollowDigitalReadComponentTest {
         test.findViewById(R.id.quit_txt).performClick();
         awaitRunning(() -> reader.findViewById(R.id.follow_read_evaluation_bg) == null);
         assertNull(reader.findViewById(R.id.many_follow_read_evaluation_result));
+    }
+
+    /** A read-aloud test the server has on record marks its 朗读评价 control done; tapped, it shows that result. */
+    @Test
+    public void theResultOfARecordedReadAloudTestShows() throws Exception {
+        login.answers.put("/cube/super_node_data", "{\"retcode\":\"SUCC\",\"data\":{\"type_follow_eval\":[{\"bookid\":\"b1\",\"page_id\":101,"
+                + "\"track_id\":\"1\",\"track_ids\":\"1\",\"follow_control_id\":\"7\",\"score_control_id\":\"8\",\"total_score\":85,\"eval_timestamp\":1,"
+                + "\"eval_info\":[{\"track_id\":\"1\",\"track_text\":\"Hello\",\"score\":85,\"detail\":[{\"word\":\"Hello\",\"score\":85}]}]}]}}");
+        heardMicrophone();
+        DyComponentClickReadActivity reader = openBook(login);
+        TestServer.await(() -> reader.mController.getCurrentPage().control_info.get(1).isDone);
+        tapPage(reader, 0.25f, 0.75f);
+        awaitRunning(() -> reader.findViewById(R.id.followScore) != null);
+        TextView score = reader.findViewById(R.id.followScore);
+        awaitRunning(() -> "85".contentEquals(score.getText()));
     }
 }
