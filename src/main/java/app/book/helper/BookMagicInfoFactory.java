@@ -31,6 +31,9 @@ public final class BookMagicInfoFactory {
             info.engine_info = bean.engine_info;
             info.plan_info = bean.plan_info;
         }
+        if (bean != null && bean.public_init_info != null) {
+            info.wxcustomservice = bean.public_init_info.wxcustomservice;
+        }
         return info;
     }
 

@@ -100,7 +100,7 @@ public final class ComponentMoreHelper implements MenuSelectListener {
         menuPanel.setVisibility(View.GONE);
         maskView.setBackgroundColor(0);
         maskView.setAlpha(1f);
-        controller.registerComponent(component);
+        controller.onPageExit();
     }
 
     /**

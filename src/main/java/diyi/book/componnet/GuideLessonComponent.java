@@ -172,6 +172,10 @@ public final class GuideLessonComponent extends GuideBaseComponent {
                 mController.turnToPage(() -> showKousuanMagicGuide(), wordIndex);
                 break;
             }
+            case 0:
+            case 997:
+                dispatchGuideStep(998);
+                break;
             default:
                 break;
         }

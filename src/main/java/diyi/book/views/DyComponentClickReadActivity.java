@@ -57,6 +57,7 @@ import com.jalrorix.commonlib.fragment.ActionExecutorFragment;
 import com.jalrorix.commonlib.jsbridge.JSCommand;
 import com.jalrorix.commonlib.jsbridge.JSMessage;
 import com.jalrorix.commonlib.model.BaseCmd;
+import com.jalrorix.tools.UrlRouter;
 import com.jalrorix.commonlib.model.BookgetDakaResponeDataModel;
 import com.jalrorix.greendao.DaoManager;
 import com.jalrorix.greendao.entity.BookListItem;
@@ -3162,6 +3163,12 @@ public class DyComponentClickReadActivity extends DiyiAbsRootActivity implements
 
     @JSCommand(command = "webview_popup")
     public void onCallback(@JSMessage String extralMessage) {
+    }
+
+    /** Opens the web page that an action names, as the more menu's pages post it. */
+    @JSCommand(command = BaseCmd.CMD_OPEN_VIEW)
+    public void openView(@JSMessage JsonObject message) {
+        UrlRouter.open(message.get("url").getAsString());
     }
 
     /**
