@@ -44,6 +44,9 @@ import app.book.helper.BookPageImageLoader;
 import diyi.book.bean.BookPreViewBean;
 import diyi.book.bean.PagesDTO;
 import diyi.book.views.DyPrintPreviewComponentClickReadView;
+import jalrorix.sdk.DySdkManager;
+import jalrorix.sdk.PrintListener;
+import jalrorix.sdk.SDKController;
 
 /**
  * Print preview of the pages the reader collected around the current page (extra "bookpage", a
@@ -112,7 +115,7 @@ public class PrintPreviewActivity extends AppCompatActivity {
         }
     }
 
-    /** Sends the loaded page images to the system print service; pages still loading are left out. */
+    /** Sends the loaded page images to the host's print handlers, else to the system print service; pages still loading are left out. */
     private void startPrint() {
         final List<Bitmap> printable = new ArrayList<>();
         for (Bitmap bitmap : bitmaps) {
@@ -123,13 +126,18 @@ public class PrintPreviewActivity extends AppCompatActivity {
         if (printable.isEmpty()) {
             return;
         }
+        // A host that registered a print handler (DySdkManager.registerPrintHandler) prints for the reader.
+        List<PrintListener> hosts = DySdkManager.getInstance().getPrintListeners();
+        for (PrintListener host : hosts) {
+            host.onSendPrint(SDKController.getInstance().getUserId(), bookId);
+        }
         PrintManager printManager = (PrintManager) getSystemService(Context.PRINT_SERVICE);
-        if (printManager == null) {
+        if (printManager == null && hosts.isEmpty()) {
             return;
         }
         String jobName = getIntent().getStringExtra("bookName");
-        PrintJob job = printManager.print(TextUtils.isEmpty(jobName) ? "print" : jobName, new PagesPrintAdapter(this, printable), null);
-        if (job != null) {
+        PrintJob job = !hosts.isEmpty() ? null : printManager.print(TextUtils.isEmpty(jobName) ? "print" : jobName, new PagesPrintAdapter(this, printable), null);
+        if (job != null || !hosts.isEmpty()) {
             printStarted = true;
             Intent data = new Intent();
             data.putExtra("isStaetPrint", true);
