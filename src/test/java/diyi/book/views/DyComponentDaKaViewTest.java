@@ -3,7 +3,16 @@ package diyi.book.views;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -17,13 +26,22 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import diyi.book.R;
+import core.easyPhotos.ui.EasyPhotosActivity;
 import diyi.book.clockIN.ClockINActivity;
 import jalrorix.sdk.SDKController;
 
-/** 打卡: the page's check-in card opens the check-in screen, whose text goes to the server. */
+/** 打卡: the page's check-in card opens the check-in screen; its text and photo go to the server. */
 @RunWith(RobolectricTestRunner.class)
 public class DyComponentDaKaViewTest {
 
@@ -45,7 +63,7 @@ public class DyComponentDaKaViewTest {
         login = new TestLogin();
         DyComponentClickReadActivityTest.serveBook(login, BOOK, INITIALIZE);
         login.answers.put("/cube/super_node_data", "{\"retcode\":\"SUCC\",\"data\":{\"type_clockin\":[{\"style\":0,\"type\":0,"
-                + "\"kind\":0,\"title\":\"今日打卡\",\"interaction_node_id\":77,\"action\":{\"command\":\"open_clock_in\"}}]}}");
+                + "\"kind\":1,\"title\":\"今日打卡\",\"interaction_node_id\":77,\"action\":{\"command\":\"open_clock_in\"}}]}}");
         login.answers.put("/cube/clock_in", "{\"retcode\":\"SUCC\",\"data\":{\"style\":0,\"type\":1,\"title\":\"已打卡\",\"interaction_node_id\":77}}");
     }
 
@@ -70,19 +88,49 @@ public class DyComponentDaKaViewTest {
         return null;
     }
 
+    /** A photo picked from the album is uploaded to storage and the check-in carries it with the text. */
     @Test
-    public void aTextCheckInFromThePageCardIsSent() throws Exception {
+    public void aCheckInWithTextAndAPhotoIsSent() throws Exception {
+        login.answers.put("/vschool/get_oss_utoken", "{\"errcode\":0,\"bucketName\":\"books\",\"endpoint\":\"http://127.0.0.1:"
+                + login.server.server.getPort() + "\",\"domain\":\"https://img.example\",\"objectKey\":\"sdk/imgs/dy_clockin\",\"AccessKeyId\":\"k\",\"AccessKeySecret\":\"s\",\"SecurityToken\":\"t\"}");
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "page.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new ContentProvider() {
+            @Override public boolean onCreate() { return true; }
+            @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+                MatrixCursor album = new MatrixCursor(projection);
+                album.addRow(new Object[] {1L, photo.getAbsolutePath(), "page.png", 1L, "image/png", 60, 40, photo.length(), null, 1});
+                return album;
+            }
+            @Override public String getType(Uri uri) { return null; }
+            @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+            @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+            @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+        });
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_IMAGES);
+
         DyComponentClickReadActivity reader = DyComponentClickReadActivityTest.openBook(login);
         DyComponentDaKaView[] card = new DyComponentDaKaView[1];
         TestServer.await(() -> (card[0] = find(reader.viewPager2)) != null
                 && "今日打卡".contentEquals(((TextView) card[0].findViewById(R.id.titleTv)).getText()));
         card[0].performClick();
-        Intent started = shadowOf(reader).getNextStartedActivity();
-        ClockINActivity checkIn = (ClockINActivity) TestLogin.open(started);
-        checkIn.mViewBinding.contentEdt.setText("Read page one");
+        ClockINActivity checkIn = (ClockINActivity) TestLogin.open(shadowOf(reader).getNextStartedActivity());
+        checkIn.mViewBinding.addImgIcon.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent pick = shadowOf(checkIn).getNextStartedActivity();
+        EasyPhotosActivity picker = Robolectric.buildActivity(EasyPhotosActivity.class, pick).setup().get();
+        RecyclerView photos = picker.findViewById(R.id.rv_photos);
+        TestServer.await(() -> photos.getChildCount() == 1);
+        photos.getChildAt(0).findViewById(R.id.iv_photo).performClick();
+        picker.findViewById(R.id.tv_done).performClick();
+        shadowOf(checkIn).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        TestServer.await(() -> checkIn.getModel().Localeimg_list.size() == 1);
+        checkIn.mViewBinding.contentEdt.setText("My page");
         checkIn.mViewBinding.sendTv.performClick();
         TestServer.await(checkIn::isFinishing);
-        assertTrue(login.requests.stream().anyMatch(r -> r.startsWith("/cube/clock_in ")
-                && r.contains("\"content\":\"Read page one\"") && r.contains("\"bookid\":\"b1\"") && r.contains("\"interaction_node_id\":77")));
+        assertTrue(login.requests.stream().anyMatch(r -> r.startsWith("/cube/clock_in ") && r.contains("\"content\":\"My page\"")
+                && r.contains("\"img_list\":[\"https://img.example/sdk/imgs/dy_clockin/")));
     }
 }
