@@ -51,7 +51,8 @@ import jalrorix.sdk.SDKController;
 /**
  * Print preview of the pages the reader collected around the current page (extra "bookpage", a
  * BookPreViewBean in JSON). Each page is shown with DyPrintPreviewComponentClickReadView; "打印"
- * hands the page images to the system print service as one document. The result tells the reader
+ * tells the host's print handlers (DySdkManager.registerPrintHandler) or, with none, hands the page
+ * images to the system print service as one document. The result tells the reader
  * whether printing started ("isStaetPrint") and how many pages went out ("printCount").
  */
 public class PrintPreviewActivity extends AppCompatActivity {
