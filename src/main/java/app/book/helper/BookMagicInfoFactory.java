@@ -22,6 +22,8 @@ public final class BookMagicInfoFactory {
             info.shumei_info = bean.current_init_info.shumei_info;
             info.menu_list = bean.current_init_info.menu_list;
             info.nav_list = bean.current_init_info.nav_list;
+            info.order_info = bean.current_init_info.order_info;
+            info.paperBook = bean.current_init_info.paper_book;
         }
         if (bean != null && bean.engine_info != null) {
             info.popup_content = bean.engine_info.popup_content;

@@ -1,10 +1,12 @@
 package diyi.book.componnet;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.MotionEvent;
+import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
@@ -37,7 +39,8 @@ import jalrorix.sdk.SDKController;
  * Unlocking a trial book: an unbought book (is_buy false, dy_exp) whose trial ends at its first
  * page (exp_end_page_id 101). Paging on, or coming back to the locked page, keeps the reader on the
  * last trial page and offers "立即解锁", whose tap hands the purchase to the host's OpenBookListener.
- * The host here pays nothing, so the lock holds.
+ * The host here pays nothing, so the lock holds. A book with a paper copy shows that copy's float,
+ * whose tap opens the shop page of the initialize answer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DyPurchaseFloatViewComponentTest {
@@ -50,6 +53,11 @@ public class DyPurchaseFloatViewComponentTest {
     private static final String INITIALIZE = "{\"err_code\":0,\"data\":{\"engine_info\":{\"bookid\":\"b1\","
             + "\"engine_type\":\"engine_cube_magic\",\"jsonurl\":\"%1$s/book_json\",\"is_buy\":false,"
             + "\"dy_buy_engine\":\"dy_exp\"},\"update_bookitem\":{\"bookid\":\"b1\"}}}";
+
+    /** INITIALIZE with a buy button and a paper copy of the book, whose buy action shows the shop page. */
+    private static final String PAPER_INITIALIZE = INITIALIZE.replace("\"update_bookitem\"", "\"current_init_info\":{\"order_info\":{\"buy_button\":"
+            + "{\"title\":\"解锁\",\"action\":{\"command\":\"get_buy_tips\"}}},\"paper_book\":{\"name\":\"English 1\",\"icon\":\"%1$s/p1.png\","
+            + "\"buy_action\":{\"command\":\"showalert\",\"newalert\":{\"popup_url\":\"%1$s/paper_shop\"}}}},\"update_bookitem\"");
 
     private final String testEnv = Host.INSTANCE.getTEST_ENV();
     private TestLogin login;
@@ -111,5 +119,23 @@ public class DyPurchaseFloatViewComponentTest {
         DyComponentClickReadActivity reader = DyComponentClickReadActivityTest.openBook(login);
         assertEquals("b1", unlock(reader));
         assertEquals(0, reader.viewPager2.getCurrentItem());
+    }
+
+    /** The paper copy's float (book with a buy button and a paper_book) opens its shop page; the trial stays. */
+    @Test
+    public void thePaperBookFloatOpensItsShopPage() throws Exception {
+        String base = DyComponentClickReadActivityTest.serveBook(login, BOOK, PAPER_INITIALIZE);
+        DyComponentClickReadActivity reader = DyComponentClickReadActivityTest.openBook(login);
+        TestServer.await(() -> reader.findViewById(R.id.expandView) != null);
+        reader.findViewById(R.id.expandView).performClick();
+        WebView[] shop = new WebView[1];
+        TestServer.await(() -> {
+            for (Fragment f : reader.getSupportFragmentManager().getFragments()) {
+                shop[0] = f.getView() != null && f.getView().findViewById(R.id.webview) != null ? f.getView().findViewById(R.id.webview) : shop[0];
+            }
+            return shop[0] != null;
+        });
+        assertEquals(base + "/paper_shop", shadowOf(shop[0]).getLastLoadedUrl());
+        assertTrue(reader.mController.isPageBuyable(1));
     }
 }
