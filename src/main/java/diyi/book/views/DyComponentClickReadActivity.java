@@ -22,6 +22,7 @@ import android.widget.Toast;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.brirafen.common.bean.BookInitializeInfo;
+import com.brirafen.common.bean.OpenBookAction;
 import com.brirafen.common.event.ListenBookGuideEvent;
 import com.brirafen.common.event.ListenBookPlayAndResumeEvent;
 import com.brirafen.common.event.ListenBookShowVipDialogEvent;
@@ -3162,6 +3163,27 @@ public class DyComponentClickReadActivity extends DiyiAbsRootActivity implements
 
     @JSCommand(command = "webview_popup")
     public void onCallback(@JSMessage String extralMessage) {
+    }
+
+    /**
+     * The in-app openbook command (bookid, page_id, show_answer, section_id, mode_type): the book
+     * open last goes to the page, any other book opens through BookOpenController.
+     */
+    @JSCommand(command = BaseCmd.CMD_OPEN_BOOK)
+    public void openBookAction(@JSMessage JsonObject message) {
+        OpenBookAction action = new Gson().fromJson(message, OpenBookAction.class);
+        BookEngineParam param = new BookEngineParam(action.bookid);
+        param.setPageId(action.page_id);
+        param.setShowAnswer(action.show_answer);
+        param.sectionId = action.section_id;
+        param.modeType = action.mode_type;
+        param.from_listen_book_detail = action.from_listen_book_detail;
+        BookOpenController.getInstance().openOrJumpBook(this, param, null);
+    }
+
+    @JSCommand(command = BaseCmd.CMD_Dy_JUMP_PAGE_ID)
+    public void jumpBookPageAction(@JSMessage JsonObject message) {
+        openBookAction(message);
     }
 
     /**
