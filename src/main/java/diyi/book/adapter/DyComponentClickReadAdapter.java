@@ -17,6 +17,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brirafen.tools.utils.Logger;
+import com.jalrorix.commonlib.model.BindPracticeFeedbackInfo;
 import com.jalrorix.commonlib.model.BookgetDakaResponeDataModel;
 
 import core.book.event.DyFollowReadEvent;
@@ -299,6 +300,9 @@ public class DyComponentClickReadAdapter extends RecyclerView.Adapter<DyComponen
                     loadingLayout.setVisibility(View.GONE);
                     pageView.setOri(page.oriWidth, page.oriHeight);
                     pageView.setImageBitmap(bitmap);
+                    if (page == controller.getCurrentPage()) {
+                        DyMagicClickReadController.runImageOcr(controller, bitmap);
+                    }
                     imageShown = true;
                     addOverlays();
                     LoadListener listener = adapter.loadListener;
@@ -525,8 +529,11 @@ public class DyComponentClickReadAdapter extends RecyclerView.Adapter<DyComponen
             }
             Object obj = event.obj;
             switch (event.event) {
-                case "invalidate":
                 case "practice_feedback_dialog_close":
+                    if (obj instanceof BindPracticeFeedbackInfo) {
+                        pageView.handlePracticeState(((BindPracticeFeedbackInfo) obj).getAnalysis_id(), ((BindPracticeFeedbackInfo) obj).is_correct());
+                    } // and redrawn, as below
+                case "invalidate":
                     pageView.forceInvalidate();
                     break;
                 case "show_track_finish":
@@ -620,6 +627,11 @@ public class DyComponentClickReadAdapter extends RecyclerView.Adapter<DyComponen
                     if (obj instanceof DyFollowReadEvent.FollowEventStatus) {
                         DyFollowReadEvent.FollowEventStatus status = (DyFollowReadEvent.FollowEventStatus) obj;
                         pageView.setShowFollowRead(status.showing, status.updateTrack, getBindingAdapterPosition(), status.updateTrackList);
+                    }
+                    break;
+                case "show_digital_follow":
+                    if (obj instanceof DyFollowReadEvent.DigitalEventStatus) {
+                        pageView.setShowFollowRead(((DyFollowReadEvent.DigitalEventStatus) obj).controlInfoBean);
                     }
                     break;
                 case "refresh_digital_score":
