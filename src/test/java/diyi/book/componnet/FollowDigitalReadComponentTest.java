@@ -16,15 +16,20 @@ import com.Vellavio.mobile.homework.TestServer;
 import com.Vellavio.mobile.homework.primary.util.HuJiaoPointReadHelper;
 import com.brirafen.tools.net.Host;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import diyi.book.R;
+import diyi.book.adapter.DyComponentClickReadAdapter;
 import diyi.book.views.DyComponentClickReadActivity;
 import jalrorix.sdk.SDKController;
 
@@ -51,6 +56,15 @@ public class FollowDigitalReadComponentTest {
 
     @Before
     public void start() throws Exception {
+        // Page holders of readers that earlier tests left open stay on the app-wide bus; their pages would answer
+        // the control's request for its sentences first (an empty list, or another book's track).
+        Field subscribers = EventBus.class.getDeclaredField("typesBySubscriber");
+        subscribers.setAccessible(true);
+        for (Object old : new ArrayList<>(((Map<?, ?>) subscribers.get(EventBus.getDefault())).keySet())) {
+            if (old instanceof DyComponentClickReadAdapter.ClickReadHolder) {
+                EventBus.getDefault().unregister(old);
+            }
+        }
         login = new TestLogin();
         serveBook(login, BOOK, INITIALIZE);
     }
