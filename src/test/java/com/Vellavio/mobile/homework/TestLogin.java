@@ -21,6 +21,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Logs a pupil in through LoginActivity against a {@link TestServer} and opens the main screen
@@ -42,6 +43,9 @@ public final class TestLogin {
 
     public static final String LOGIN_ANSWER = "{\"result\":\"success\",\"user_id\":30001,"
             + "\"session_key\":\"sk\",\"real_name\":\"Lin\",\"user_mobile\":\"13800000000\",\"clazz_id\":7}";
+
+    /** Screens set up here; shutdown() finishes and destroys them, as when the app is gone, so they hear no later test's events. */
+    private static final List<ActivityController<? extends Activity>> OPENED = new CopyOnWriteArrayList<>();
 
     public final TestServer server;
     public final Map<String, String> answers = new LinkedHashMap<>();
@@ -72,7 +76,7 @@ public final class TestLogin {
 
     /** Opens LoginActivity (with the intent, or none), enters 20001 / secret and taps log-in. */
     public LoginActivity submit(Intent loginIntent) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, loginIntent).setup().get();
+        LoginActivity login = track(Robolectric.buildActivity(LoginActivity.class, loginIntent)).setup().get();
         ((EditText) login.findViewById(R.id.main_login_edit_account)).setText("20001");
         ((EditText) login.findViewById(R.id.main_login_edit_pwd)).setText("secret");
         login.findViewById(R.id.main_login_with_agreement_clause).performClick();
@@ -96,10 +100,30 @@ public final class TestLogin {
     public static Activity open(Intent intent) throws Exception {
         ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
         Class<? extends Activity> screen = Class.forName(info.activityInfo.name).asSubclass(Activity.class);
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        return track(Robolectric.buildActivity(screen, intent)).setup().get();
+    }
+
+    private static <T extends Activity> ActivityController<T> track(ActivityController<T> screen) {
+        OPENED.add(screen);
+        return screen;
     }
 
     public void shutdown() throws Exception {
+        for (int i = OPENED.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> screen = OPENED.get(i);
+            try {
+                screen.get().finish();
+                screen.pause().stop();
+            } catch (RuntimeException alreadyStopped) {
+                // the test took it further already; it is still destroyed below
+            }
+            try {
+                screen.destroy();
+            } catch (RuntimeException alreadyGone) {
+                // destroyed by the test itself
+            }
+        }
+        OPENED.clear();
         server.shutdown();
     }
 }
