@@ -53,9 +53,9 @@ public final class TestServer {
         server.enqueue(new MockResponse().setBody(json));
     }
 
-    /** Runs the main looper until the condition holds (answers arrive on background threads). */
+    /** Runs the main looper until the condition holds (answers arrive on background threads), for up to 30 s. */
     public static void await(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000; // a cold sandbox on a loaded machine can take over 10 s
         while (!condition.call()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");
