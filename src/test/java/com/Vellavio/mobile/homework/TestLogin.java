@@ -22,6 +22,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Logs a pupil in through LoginActivity against a {@link TestServer} and opens the main screen
@@ -124,6 +125,8 @@ public final class TestLogin {
             }
         }
         OPENED.clear();
+        // the reader's open guard (a repeat within 500 ms is refused) would meet the next test's first open
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(com.jalrorix.util.Utils.class, "lastFastClickTimes")).clear();
         server.shutdown();
     }
 }
