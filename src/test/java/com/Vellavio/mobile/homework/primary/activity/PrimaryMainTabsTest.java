@@ -14,6 +14,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.Vellavio.mobile.homework.TestLogin;
 import com.Vellavio.mobile.homework.TestServer;
+import com.sybelio.utils.SharedPreferencesManager;
 import com.Vellavio.mobile.homework.primary.R;
 
 import org.junit.After;
@@ -61,8 +62,7 @@ public class PrimaryMainTabsTest {
                 + "\"tab_name\":\"Tasks\",\"tab_url\":\"/view/mobile/student/wonderland/index_new\"}]}");
         Intent start = login.logIn();
         TestLogin.open(start);
-        TestServer.await(() -> login.requests.stream().anyMatch(r -> r.contains("getexttablist.vpage")));
-        shadowOf(Looper.getMainLooper()).idle();
+        TestServer.await(() -> SharedPreferencesManager.getString("shared_preferences_set", "main_tab_last_tab_list_new", "").contains("index_new"));
         Activity main = TestLogin.open(start);
         assertTrue(main.findViewById(R.id.primary_main_activity_bottom_tab_self_layout).isShown());
         assertTrue(pageOf(main, R.id.primary_main_activity_bottom_tab_self).contains("/view/mobile/student/wonderland/index_new"));
