@@ -4,11 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
-import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.Vellavio.mobile.homework.TestLogin;
@@ -26,7 +22,6 @@ import java.time.Duration;
 
 import diyi.book.views.DyComponentClickReadActivity;
 import diyi.book.views.DyComponentClickReadActivityTest;
-import diyi.book.views.DyPrintPreviewComponentClickReadView;
 import jalrorix.sdk.DySdkManager;
 import jalrorix.sdk.PrintListener;
 import jalrorix.sdk.SDKController;
@@ -66,36 +61,12 @@ public class EnergyRuleActivityTest {
         login.shutdown();
     }
 
-    private static <T extends View> T find(View view, Class<T> type, String text) {
-        if (type.isInstance(view) && (text == null || ((TextView) view).getText().toString().endsWith(text))) {
-            return type.cast(view);
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            T found = find(((ViewGroup) view).getChildAt(i), type, text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void printingEarnsEnergyThatTheRulesPageShows() throws Exception {
         DyComponentClickReadActivity reader = DyComponentClickReadActivityTest.openBook(login);
         TestServer.await(() -> reader.mController.getEnergyHelper().energyInfo.today_get_energy == 12);
-        View tab = reader.findViewById(R.id.tab_dayin);
-        tab.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
-        tab.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 5, 5, 0));
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent print = shadowOf(reader).getNextStartedActivity();
-        PrintPreviewActivity preview = (PrintPreviewActivity) TestLogin.open(print);
-        View content = preview.findViewById(android.R.id.content);
-        TestServer.await(() -> {
-            DyPrintPreviewComponentClickReadView page = find(content, DyPrintPreviewComponentClickReadView.class, null);
-            return page != null && page.getDrawable() != null;
-        });
-        find(content, TextView.class, "打印").performClick();
-        shadowOf(reader).receiveResult(print, Activity.RESULT_OK, shadowOf(preview).getResultIntent());
+        PrintPreviewActivity preview = PrintPreviewActivityTest.print(reader);
+        shadowOf(reader).receiveResult(preview.getIntent(), Activity.RESULT_OK, shadowOf(preview).getResultIntent());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         reader.findViewById(R.id.checkrootview).performClick();
         Activity rules = TestLogin.open(shadowOf(reader).getNextStartedActivity());

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -64,7 +63,7 @@ public class PrintPreviewActivityTest {
         login.shutdown();
     }
 
-    private static <T extends View> T find(View view, Class<T> type, String text) {
+    static <T extends View> T find(View view, Class<T> type, String text) {
         if (type.isInstance(view) && (text == null || ((TextView) view).getText().toString().endsWith(text))) {
             return type.cast(view);
         }
@@ -77,22 +76,27 @@ public class PrintPreviewActivityTest {
         return null;
     }
 
-    @Test
-    public void thePrintTabPreviewsThePrintablePagesAndTheHostPrintsThem() throws Exception {
-        DyComponentClickReadActivity reader = DyComponentClickReadActivityTest.openBook(login);
+    /** Taps the reader's print tab, waits for the preview's page and taps 打印 there. */
+    static PrintPreviewActivity print(DyComponentClickReadActivity reader) throws Exception {
         View tab = reader.findViewById(R.id.tab_dayin);
         tab.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
         tab.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 5, 5, 0));
         shadowOf(Looper.getMainLooper()).idle();
-        Intent started = shadowOf(reader).getNextStartedActivity();
-        PrintPreviewActivity preview = (PrintPreviewActivity) TestLogin.open(started);
+        PrintPreviewActivity preview = (PrintPreviewActivity) TestLogin.open(shadowOf(reader).getNextStartedActivity());
         View content = preview.findViewById(android.R.id.content);
-        assertNotNull(find(content, TextView.class, "共2页"));
         TestServer.await(() -> {
             DyPrintPreviewComponentClickReadView page = find(content, DyPrintPreviewComponentClickReadView.class, null);
             return page != null && page.getDrawable() != null;
         });
         find(content, TextView.class, "打印").performClick();
+        return preview;
+    }
+
+    @Test
+    public void thePrintTabPreviewsThePrintablePagesAndTheHostPrintsThem() throws Exception {
+        DyComponentClickReadActivity reader = DyComponentClickReadActivityTest.openBook(login);
+        PrintPreviewActivity preview = print(reader);
+        assertNotNull(find(preview.findViewById(android.R.id.content), TextView.class, "共2页"));
         assertEquals("b1", heard[0]);
         assertEquals(2, shadowOf(preview).getResultIntent().getIntExtra("printCount", 0));
     }
