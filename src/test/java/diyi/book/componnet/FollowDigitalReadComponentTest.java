@@ -22,8 +22,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -65,6 +67,9 @@ public class FollowDigitalReadComponentTest {
                 EventBus.getDefault().unregister(old);
             }
         }
+        // Each frame of the reader's running animations moves the test clock one frame delay on; kept short,
+        // they cannot carry it past the 5 s evaluation timeout while the test's microphone is being read.
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(1));
         login = new TestLogin();
         serveBook(login, BOOK, INITIALIZE);
     }
