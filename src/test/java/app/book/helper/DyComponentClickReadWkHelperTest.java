@@ -65,10 +65,7 @@ public class DyComponentClickReadWkHelperTest {
 
     @After
     public void stop() throws Exception {
-        SDKController.DEBUG = false;
-        Host.INSTANCE.setTEST_ENV(testEnv);
-        HuJiaoPointReadHelper.release();
-        login.shutdown();
+        DyComponentClickReadActivityTest.closeBook(login, testEnv);
     }
 
     /** Taps the reader's first page at (fx, fy) of its shown image. */

@@ -78,10 +78,7 @@ public class DyPracticeHelperTest {
 
     @After
     public void stop() throws Exception {
-        SDKController.DEBUG = false;
-        Host.INSTANCE.setTEST_ENV(testEnv);
-        HuJiaoPointReadHelper.release();
-        login.shutdown();
+        DyComponentClickReadActivityTest.closeBook(login, testEnv);
     }
 
     private static DyComponentClickReadView shownPage(DyComponentClickReadActivity reader) throws Exception {

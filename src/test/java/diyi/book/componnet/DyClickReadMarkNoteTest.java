@@ -56,9 +56,6 @@ public class DyClickReadMarkNoteTest {
             + "\"note_info\":[{\"note_id\":7,\"control_type\":\"砥翼注释点\",\"note_left\":0.6,\"note_top\":0.6,\"note_right\":0.9,"
             + "\"note_bottom\":0.9,\"control_detail\":{\"控制类型\":\"砥翼注释点\"}}]}]}}";
 
-    private static final String INITIALIZE = "{\"err_code\":0,\"data\":{\"engine_info\":{\"bookid\":\"b1\","
-            + "\"engine_type\":\"engine_cube_magic\",\"jsonurl\":\"%1$s/book_json\",\"is_buy\":false,"
-            + "\"dy_buy_engine\":\"dy_exp\"},\"update_bookitem\":{\"bookid\":\"b1\"}}}";
 
     /** One line of text over the sentence, in the page image's pixels (the image is 100 x 100). */
     private static final String OCR = "{\"width\":100,\"height\":100,\"words_result\":[{\"words\":\"Hello\","
@@ -72,16 +69,13 @@ public class DyClickReadMarkNoteTest {
     @Before
     public void start() throws Exception {
         login = new TestLogin();
-        base = DyComponentClickReadActivityTest.serveBook(login, BOOK, INITIALIZE);
+        base = DyComponentClickReadActivityTest.serveBook(login, BOOK, DyComponentClickReadActivityTest.INITIALIZE);
         login.answers.put("/ocr/p1", OCR);
     }
 
     @After
     public void stop() throws Exception {
-        SDKController.DEBUG = false;
-        Host.INSTANCE.setTEST_ENV(testEnv);
-        HuJiaoPointReadHelper.release();
-        login.shutdown();
+        DyComponentClickReadActivityTest.closeBook(login, testEnv);
     }
 
     /** The shown page, drawn once so that its tracks and text lie where the screen shows them. */

@@ -50,12 +50,9 @@ public class DyPurchaseFloatViewComponentTest {
             + "{\"id\":101,\"page_no\":1,\"image_url\":\"%1$s/p1.png\",\"image_name\":\"p1\"},"
             + "{\"id\":102,\"page_no\":2,\"image_url\":\"%1$s/p2.png\",\"image_name\":\"p2\"}]}}";
 
-    private static final String INITIALIZE = "{\"err_code\":0,\"data\":{\"engine_info\":{\"bookid\":\"b1\","
-            + "\"engine_type\":\"engine_cube_magic\",\"jsonurl\":\"%1$s/book_json\",\"is_buy\":false,"
-            + "\"dy_buy_engine\":\"dy_exp\"},\"update_bookitem\":{\"bookid\":\"b1\"}}}";
 
-    /** INITIALIZE with a buy button and a paper copy of the book, whose buy action shows the shop page. */
-    private static final String PAPER_INITIALIZE = INITIALIZE.replace("\"update_bookitem\"", "\"current_init_info\":{\"order_info\":{\"buy_button\":"
+    /** DyComponentClickReadActivityTest.INITIALIZE with a buy button and a paper copy of the book, whose buy action shows the shop page. */
+    private static final String PAPER_INITIALIZE = DyComponentClickReadActivityTest.INITIALIZE.replace("\"update_bookitem\"", "\"current_init_info\":{\"order_info\":{\"buy_button\":"
             + "{\"title\":\"解锁\",\"action\":{\"command\":\"get_buy_tips\"}}},\"paper_book\":{\"name\":\"English 1\",\"icon\":\"%1$s/p1.png\","
             + "\"buy_action\":{\"command\":\"showalert\",\"newalert\":{\"popup_url\":\"%1$s/paper_shop\"}}}},\"update_bookitem\"");
 
@@ -65,15 +62,12 @@ public class DyPurchaseFloatViewComponentTest {
     @Before
     public void start() throws Exception {
         login = new TestLogin();
-        DyComponentClickReadActivityTest.serveBook(login, BOOK, INITIALIZE);
+        DyComponentClickReadActivityTest.serveBook(login, BOOK, DyComponentClickReadActivityTest.INITIALIZE);
     }
 
     @After
     public void stop() throws Exception {
-        SDKController.DEBUG = false;
-        Host.INSTANCE.setTEST_ENV(testEnv);
-        HuJiaoPointReadHelper.release();
-        login.shutdown();
+        DyComponentClickReadActivityTest.closeBook(login, testEnv);
     }
 
     /** Taps "立即解锁" on the offer and returns the book id the host's listener heard. */

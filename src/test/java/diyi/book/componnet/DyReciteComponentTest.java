@@ -1,5 +1,6 @@
 package diyi.book.componnet;
 
+import diyi.book.views.DyComponentClickReadActivityTest;
 import static diyi.book.views.DyComponentClickReadActivityTest.openBook;
 import static diyi.book.views.DyComponentClickReadActivityTest.serveBook;
 import static org.junit.Assert.assertEquals;
@@ -55,9 +56,6 @@ public class DyReciteComponentTest {
             + "{\"control_id\":6,\"control_type\":\"遮盖背诵评价\",\"control_left\":0.1,\"control_top\":0.6,\"control_right\":0.4,\"control_bottom\":0.9,"
             + "\"control_detail\":{\"控制类型\":\"遮盖背诵评价\",\"付费\":\"免费\"}}]}]}}";
 
-    private static final String INITIALIZE = "{\"err_code\":0,\"data\":{\"engine_info\":{\"bookid\":\"b1\","
-            + "\"engine_type\":\"engine_cube_magic\",\"jsonurl\":\"%1$s/book_json\",\"is_buy\":false,"
-            + "\"dy_buy_engine\":\"dy_exp\"},\"update_bookitem\":{\"bookid\":\"b1\"}}}";
 
     private final String testEnv = Host.INSTANCE.getTEST_ENV();
     private TestLogin login;
@@ -65,15 +63,12 @@ public class DyReciteComponentTest {
     @Before
     public void start() throws Exception {
         login = new TestLogin();
-        serveBook(login, BOOK, INITIALIZE);
+        serveBook(login, BOOK, DyComponentClickReadActivityTest.INITIALIZE);
     }
 
     @After
     public void stop() throws Exception {
-        SDKController.DEBUG = false;
-        Host.INSTANCE.setTEST_ENV(testEnv);
-        HuJiaoPointReadHelper.release();
-        login.shutdown();
+        DyComponentClickReadActivityTest.closeBook(login, testEnv);
     }
 
     /** Taps the page at a point given as fractions of the shown page. */

@@ -1,5 +1,6 @@
 package diyi.book.componnet;
 
+import diyi.book.views.DyComponentClickReadActivityTest;
 import static diyi.book.componnet.DyReciteComponentTest.awaitRunning;
 import static diyi.book.componnet.DyReciteComponentTest.heardMicrophone;
 import static diyi.book.componnet.DyReciteComponentTest.tapPage;
@@ -49,9 +50,6 @@ public class FollowDigitalReadComponentTest {
             + "{\"control_id\":8,\"control_type\":\"朗读评价\",\"control_left\":0.1,\"control_top\":0.6,\"control_right\":0.4,\"control_bottom\":0.9,"
             + "\"control_detail\":{\"控制类型\":\"朗读评价\",\"付费\":\"免费\",\"交互点id\":\"8\",\"关联交互点id\":\"7\"}}]}]}}";
 
-    private static final String INITIALIZE = "{\"err_code\":0,\"data\":{\"engine_info\":{\"bookid\":\"b1\","
-            + "\"engine_type\":\"engine_cube_magic\",\"jsonurl\":\"%1$s/book_json\",\"is_buy\":false,"
-            + "\"dy_buy_engine\":\"dy_exp\"},\"update_bookitem\":{\"bookid\":\"b1\"}}}";
 
     private final String testEnv = Host.INSTANCE.getTEST_ENV();
     private TestLogin login;
@@ -71,15 +69,12 @@ public class FollowDigitalReadComponentTest {
         // they cannot carry it past the 5 s evaluation timeout while the test's microphone is being read.
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(1));
         login = new TestLogin();
-        serveBook(login, BOOK, INITIALIZE);
+        serveBook(login, BOOK, DyComponentClickReadActivityTest.INITIALIZE);
     }
 
     @After
     public void stop() throws Exception {
-        SDKController.DEBUG = false;
-        Host.INSTANCE.setTEST_ENV(testEnv);
-        HuJiaoPointReadHelper.release();
-        login.shutdown();
+        DyComponentClickReadActivityTest.closeBook(login, testEnv);
     }
 
     /** The control's sentence is read aloud and recorded; unscored, the error shows, and the test is left. */

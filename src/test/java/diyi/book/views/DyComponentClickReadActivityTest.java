@@ -75,7 +75,7 @@ public class DyComponentClickReadActivityTest {
             + "\"control_detail\":{\"控制类型\":\"口算大闯关\",\"付费\":\"免费\",\"对象ID\":\"m1\"}}]},"
             + "{\"id\":102,\"page_no\":2,\"image_url\":\"%1$s/p2.png\",\"image_name\":\"p2\"}]}}";
 
-    private static final String INITIALIZE = "{\"err_code\":0,\"data\":{\"engine_info\":{\"bookid\":\"b1\","
+    public static final String INITIALIZE = "{\"err_code\":0,\"data\":{\"engine_info\":{\"bookid\":\"b1\","
             + "\"engine_type\":\"engine_cube_magic\",\"jsonurl\":\"%1$s/book_json\",\"is_buy\":false,"
             + "\"dy_buy_engine\":\"dy_exp\"},\"update_bookitem\":{\"bookid\":\"b1\"}}}";
 
@@ -91,6 +91,12 @@ public class DyComponentClickReadActivityTest {
 
     @After
     public void stop() throws Exception {
+        closeBook(login, testEnv);
+    }
+
+
+    /** Resets what serveBook set (the book library's test environment back to testEnv), the SDK, and the log-in. */
+    public static void closeBook(TestLogin login, String testEnv) throws Exception {
         SDKController.DEBUG = false;
         Host.INSTANCE.setTEST_ENV(testEnv);
         HuJiaoPointReadHelper.release();

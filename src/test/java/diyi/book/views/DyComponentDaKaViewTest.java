@@ -51,9 +51,6 @@ public class DyComponentDaKaViewTest {
             + "\"control_type\":\"主观打卡\",\"control_left\":0.1,\"control_top\":0.1,\"control_right\":0.5,\"control_bottom\":0.3,"
             + "\"control_detail\":{\"控制类型\":\"主观打卡\",\"付费\":\"免费\",\"交互点id\":\"77\",\"标题\":\"Check in\"}}]}]}}";
 
-    private static final String INITIALIZE = "{\"err_code\":0,\"data\":{\"engine_info\":{\"bookid\":\"b1\","
-            + "\"engine_type\":\"engine_cube_magic\",\"jsonurl\":\"%1$s/book_json\",\"is_buy\":false,"
-            + "\"dy_buy_engine\":\"dy_exp\"},\"update_bookitem\":{\"bookid\":\"b1\"}}}";
 
     private final String testEnv = Host.INSTANCE.getTEST_ENV();
     private TestLogin login;
@@ -61,7 +58,7 @@ public class DyComponentDaKaViewTest {
     @Before
     public void start() throws Exception {
         login = new TestLogin();
-        DyComponentClickReadActivityTest.serveBook(login, BOOK, INITIALIZE);
+        DyComponentClickReadActivityTest.serveBook(login, BOOK, DyComponentClickReadActivityTest.INITIALIZE);
         login.answers.put("/cube/super_node_data", "{\"retcode\":\"SUCC\",\"data\":{\"type_clockin\":[{\"style\":0,\"type\":0,"
                 + "\"kind\":1,\"title\":\"今日打卡\",\"interaction_node_id\":77,\"action\":{\"command\":\"open_clock_in\"}}]}}");
         login.answers.put("/cube/clock_in", "{\"retcode\":\"SUCC\",\"data\":{\"style\":0,\"type\":1,\"title\":\"已打卡\",\"interaction_node_id\":77}}");
@@ -69,10 +66,7 @@ public class DyComponentDaKaViewTest {
 
     @After
     public void stop() throws Exception {
-        SDKController.DEBUG = false;
-        Host.INSTANCE.setTEST_ENV(testEnv);
-        HuJiaoPointReadHelper.release();
-        login.shutdown();
+        DyComponentClickReadActivityTest.closeBook(login, testEnv);
     }
 
     private static DyComponentDaKaView find(View view) {

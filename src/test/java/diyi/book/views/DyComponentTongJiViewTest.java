@@ -35,9 +35,6 @@ public class DyComponentTongJiViewTest {
             + "\"control_left\":0.6,\"control_top\":0.6,\"control_right\":0.9,\"control_bottom\":0.9,\"control_detail\":{"
             + "\"控制类型\":\"练习统计\",\"付费\":\"免费\",\"内容类型\":\"统计正确率\",\"总题数\":\"10\",\"交互点id\":\"8\"}}]}]}}";
 
-    private static final String INITIALIZE = "{\"err_code\":0,\"data\":{\"engine_info\":{\"bookid\":\"b1\","
-            + "\"engine_type\":\"engine_cube_magic\",\"jsonurl\":\"%1$s/book_json\",\"is_buy\":false,"
-            + "\"dy_buy_engine\":\"dy_exp\"},\"update_bookitem\":{\"bookid\":\"b1\"}}}";
 
     private final String testEnv = Host.INSTANCE.getTEST_ENV();
     private TestLogin login;
@@ -45,15 +42,12 @@ public class DyComponentTongJiViewTest {
     @Before
     public void start() throws Exception {
         login = new TestLogin();
-        DyComponentClickReadActivityTest.serveBook(login, BOOK, INITIALIZE);
+        DyComponentClickReadActivityTest.serveBook(login, BOOK, DyComponentClickReadActivityTest.INITIALIZE);
     }
 
     @After
     public void stop() throws Exception {
-        SDKController.DEBUG = false;
-        Host.INSTANCE.setTEST_ENV(testEnv);
-        HuJiaoPointReadHelper.release();
-        login.shutdown();
+        DyComponentClickReadActivityTest.closeBook(login, testEnv);
     }
 
     /** The number pad: the recycler view that holds the keyboard's keys. */

@@ -73,10 +73,7 @@ public class ReaderMoreMenuTest {
 
     @After
     public void stop() throws Exception {
-        SDKController.DEBUG = false;
-        Host.INSTANCE.setTEST_ENV(testEnv);
-        HuJiaoPointReadHelper.release();
-        login.shutdown();
+        DyComponentClickReadActivityTest.closeBook(login, testEnv);
     }
 
     private static void tap(View view) {

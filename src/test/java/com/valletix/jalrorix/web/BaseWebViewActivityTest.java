@@ -49,19 +49,13 @@ public class BaseWebViewActivityTest {
             + "{\"control_id\":7,\"control_left\":0.1,\"control_top\":0.1,\"control_right\":0.5,\"control_bottom\":0.2,"
             + "\"control_detail\":{\"控制类型\":\"语音测评库\",\"付费\":\"免费\",\"WEB链接\":\"%1$s/eval.html\"}}]}]}}";
 
-    private static final String INITIALIZE = "{\"err_code\":0,\"data\":{\"engine_info\":{\"bookid\":\"b1\","
-            + "\"engine_type\":\"engine_cube_magic\",\"jsonurl\":\"%1$s/book_json\",\"is_buy\":false,"
-            + "\"dy_buy_engine\":\"dy_exp\"},\"update_bookitem\":{\"bookid\":\"b1\"}}}";
 
     private final String testEnv = Host.INSTANCE.getTEST_ENV();
     private TestLogin login;
 
     @After
     public void stop() throws Exception {
-        SDKController.DEBUG = false;
-        Host.INSTANCE.setTEST_ENV(testEnv);
-        HuJiaoPointReadHelper.release();
-        login.shutdown();
+        DyComponentClickReadActivityTest.closeBook(login, testEnv);
     }
 
     private static WebView findWebView(View view) {
@@ -82,7 +76,7 @@ public class BaseWebViewActivityTest {
     @Test
     public void anEvaluationControlOpensItsLinkInTheBookWebPage() throws Exception {
         login = new TestLogin();
-        String base = DyComponentClickReadActivityTest.serveBook(login, BOOK, INITIALIZE);
+        String base = DyComponentClickReadActivityTest.serveBook(login, BOOK, DyComponentClickReadActivityTest.INITIALIZE);
         DyComponentClickReadActivity reader = DyComponentClickReadActivityTest.openBook(login);
 
         reader.mController.onTrackClicked(reader.mController.getCurrentPage().control_info.get(0));
