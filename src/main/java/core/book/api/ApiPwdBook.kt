@@ -1,6 +1,8 @@
 package core.book.api
 
 import com.google.gson.JsonObject
+import com.jalrorix.commonlib.model.LoginResult
+import io.reactivex.Observable
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST
@@ -18,6 +20,9 @@ interface ApiPwdBook {
 
     @POST("/dashboard/dy_users/reset_answer_password/")
     suspend fun resetAnswerPassword(@Body map: Map<String, Any?>): JsonObject
+
+    @POST("/dashboard/dy_users/send_answer_password_code/")
+    fun sendAnswerPasswordCode(@Body map: Map<String, Any?>): Observable<LoginResult>
 
     @POST("/dashboard/dy_users/verify_answer_password/")
     suspend fun verifyAnswerPassword(@Body map: Map<String, Any?>): JsonObject

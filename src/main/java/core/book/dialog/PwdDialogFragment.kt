@@ -23,6 +23,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 
+import com.brirafen.common.api.ApiHandler
 import com.brirafen.common.base.dialog.BaseDialogFragment
 import com.brirafen.lib_net.model.DataState
 import com.brirafen.lib_net.model.DataStatus
@@ -42,6 +43,7 @@ import com.othershe.nicedialog.BaseNiceDialog
 import com.othershe.nicedialog.ViewConvertListener
 import com.othershe.nicedialog.ViewHolder
 
+import core.book.api.ApiPwdBook
 import core.book.vm.PwdDialogVm
 
 import diyi.book.R
@@ -419,6 +421,15 @@ class PwdDialogFragment : BaseDialogFragment<DialogEditPwdBinding>() {
         disposable?.run {
             if (!isDisposed) dispose()
         }
+        val paramsMap = HashMap<String, Any>()
+        if (imgcaptcha.isNotEmpty()) paramsMap["imgcaptcha"] = imgcaptcha
+        disposable = ApiHandler.getBaseApi(ApiPwdBook::class.java).sendAnswerPasswordCode(paramsMap)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ handleCaptchaResult(it) }, {
+                    it.printStackTrace()
+                    NToast.show(activity, "请求服务器异常或失败，请稍后重试！")
+                })
     }
 
     private fun handleCaptchaResult(result: LoginResult) {

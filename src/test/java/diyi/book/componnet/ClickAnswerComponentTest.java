@@ -1,6 +1,7 @@
 package diyi.book.componnet;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import java.time.Duration;
 
@@ -16,6 +18,7 @@ import com.Vellavio.mobile.homework.TestLogin;
 import com.Vellavio.mobile.homework.TestServer;
 import com.Vellavio.mobile.homework.primary.util.HuJiaoPointReadHelper;
 import com.brirafen.tools.net.Host;
+import com.othershe.nicedialog.BaseNiceDialog;
 import com.tencent.mmkv.MMKV;
 
 import org.junit.After;
@@ -161,5 +164,54 @@ public class ClickAnswerComponentTest {
         enter(reader, "1357");
         awaitAnswers(reader);
         assertTrue(login.requests.stream().anyMatch(r -> r.startsWith("/dashboard/dy_users/set_answer_password/") && r.contains("\"password\":\"1357\"")));
+    }
+
+    /** 忘记密码 → 发送验证码 on the password dialog; gives the dialog once it shows code entry with the countdown running. */
+    static View sendResetCode(DyComponentClickReadActivity reader) throws Exception {
+        View dialog = reader.getSupportFragmentManager().findFragmentByTag("pwdDialog").requireView();
+        dialog.findViewById(R.id.btn_forget_pwd).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        dialog.findViewById(R.id.btn_confirm_send_code).performClick();
+        return dialog;
+    }
+
+    static void awaitCodeEntry(View dialog) throws Exception {
+        TextView resend = dialog.findViewById(R.id.btn_send_code);
+        TestServer.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            return "输入短信验证码".equals(((TextView) dialog.findViewById(R.id.tv_pwd_title_info)).getText().toString())
+                    && resend.getText().toString().endsWith("s后重新发送");
+        });
+        assertEquals(View.VISIBLE, resend.getVisibility());
+        assertFalse(resend.isEnabled());
+    }
+
+    /** A parent who forgot the password asks for the SMS code: the server is asked, and the dialog waits for the code. */
+    @Test
+    public void aForgottenPasswordSendsTheResetCode() throws Exception {
+        login.answers.put("/dashboard/dy_users/send_answer_password_code/", "{\"retcode\":\"SUCC\"}");
+        View dialog = sendResetCode(askForAnswers(login, true));
+        awaitCodeEntry(dialog);
+        assertTrue(login.requests.stream().anyMatch(r -> r.startsWith("/dashboard/dy_users/send_answer_password_code/")));
+    }
+
+    /** When the server asks for the picture code, it is typed in and the code is asked for again with it. */
+    @Test
+    public void theResetCodeAsksForThePictureCode() throws Exception {
+        login.answers.put("/dashboard/dy_users/send_answer_password_code/", "{\"retcode\":\"SUCC\",\"msg\":\"IMGCAPTCHA_ERROR\",\"img_code\":\"NEED\"}");
+        DyComponentClickReadActivity reader = askForAnswers(login, true);
+        View dialog = sendResetCode(reader);
+        BaseNiceDialog[] picture = new BaseNiceDialog[1];
+        TestServer.await(() -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            picture[0] = (BaseNiceDialog) reader.getSupportFragmentManager().getFragments().stream()
+                    .filter(f -> f instanceof BaseNiceDialog).findFirst().orElse(null);
+            return picture[0] != null && picture[0].getView() != null;
+        });
+        login.answers.put("/dashboard/dy_users/send_answer_password_code/", "{\"retcode\":\"SUCC\"}");
+        ((EditText) picture[0].requireView().findViewById(R.id.edit)).setText("ab12");
+        picture[0].requireView().findViewById(R.id.btn1).performClick();
+        awaitCodeEntry(dialog);
+        assertTrue(login.requests.stream().anyMatch(r -> r.startsWith("/dashboard/dy_users/send_answer_password_code/") && r.contains("\"imgcaptcha\":\"ab12\"")));
     }
 }
