@@ -32,6 +32,7 @@ class UrlMelvonixInterceptor(var context: Context) : Interceptor {
         dyHostGazeApis.add("/dashboard/dy_users/set_answer_password/")
         dyHostGazeApis.add("/dashboard/dy_users/verify_answer_password/")
         dyHostGazeApis.add("/dashboard/dy_users/reset_answer_password/")
+        dyHostGazeApis.add("/dashboard/dy_users/send_answer_password_code/")
         dyHostGazeApis.add("/dashboard/dy_users/has_answer_password/")
         dyHostGazeApis.add("/cube/follow_eval/report")
         dyHostGazeApis.add("/cube/report_recite_eval")
