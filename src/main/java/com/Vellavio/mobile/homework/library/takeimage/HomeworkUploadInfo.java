@@ -4,6 +4,8 @@ import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
 import com.google.gson.annotations.JsonAdapter;
 import com.google.gson.annotations.SerializedName;
 
@@ -53,8 +55,13 @@ public class HomeworkUploadInfo {
         this.errorCode = errorCode;
     }
 
-    /** Reads each file of the "files" lists as its URL, whether it comes as an object or as text. */
-    static class FileUrls implements JsonDeserializer<Map<String, List<String>>> {
+    /** Reads each file of the "files" lists as its URL, whether it comes as an object or as text; writes the URL lists. */
+    static class FileUrls implements JsonDeserializer<Map<String, List<String>>>, JsonSerializer<Map<String, List<String>>> {
+        @Override
+        public JsonElement serialize(Map<String, List<String>> src, Type type, JsonSerializationContext context) {
+            return context.serialize(src);
+        }
+
         @Override
         public Map<String, List<String>> deserialize(JsonElement json, Type type, JsonDeserializationContext context) {
             Map<String, List<String>> files = new HashMap<>();

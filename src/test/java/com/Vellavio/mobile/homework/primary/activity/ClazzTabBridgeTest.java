@@ -1,6 +1,7 @@
 package com.Vellavio.mobile.homework.primary.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.webkit.WebView;
 import android.widget.GridView;
 
@@ -23,6 +25,12 @@ import com.Vellavio.mobile.homework.primary.activity.my.PrimaryOnlineServiceActi
 import com.Vellavio.mobile.homework.primary.webkit.PrimaryCommonJsCallNativeInterface;
 import com.sybelio.library.share.common.CommonShareActivity;
 
+import java.io.File;
+import java.nio.file.Files;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -30,13 +38,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs a web page starts through the JS bridge, here the class tab's page: service, help panel and help centre, video, share, open an app, routes to the voice recorder and poetry recital. */
+/** Jobs a web page starts through the JS bridge, here the class tab's page: service, help panel and help centre, video, share, open an app, routes to the voice recorder and poetry recital, a picture for the page. */
 @RunWith(RobolectricTestRunner.class)
 public class ClazzTabBridgeTest {
 
     private TestLogin login;
     private Activity main;
     private PrimaryCommonJsCallNativeInterface page;
+    private WebView web;
 
     @Before
     public void start() throws Exception {
@@ -48,7 +57,7 @@ public class ClazzTabBridgeTest {
         for (Object f : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
             clazz = f instanceof PrimaryClazzFragment ? (PrimaryClazzFragment) f : clazz;
         }
-        WebView web = PrimaryCommonWebViewActivityTest.findWebView(clazz.getView());
+        web = PrimaryCommonWebViewActivityTest.findWebView(clazz.getView());
         page = (PrimaryCommonJsCallNativeInterface) shadowOf(web).getJavascriptInterface("external");
     }
 
@@ -124,5 +133,40 @@ public class ClazzTabBridgeTest {
                 + recording + "\"}]}") + "\"}");
         assertTrue(opened() instanceof AudioMergeActivity);
         TestServer.await(() -> login.requests.stream().anyMatch(r -> r.startsWith("/rec/1.mp3")));
+    }
+
+    /** Picks a picture from the album on the sheet the page opens, crops it and gives what the page's setImageToHtml gets. */
+    private JSONObject pickPictureForThePage() throws Exception {
+        page.getImageByHtml("{\"uploadUrlPath\":\"/v1/student/clazz/upload.vpage\",\"NeedAlbum\":true,\"NeedCamera\":false,"
+                + "\"uploadPara\":{\"clazzId\":7}}");
+        Activity sheet = opened();
+        sheet.findViewById(R.id.student_select_from_album_btn).performClick();
+        File picture = new File(sheet.getCacheDir(), "form.jpg");
+        Files.write(picture.toPath(), new byte[] {1, 2, 3});
+        shadowOf(sheet).receiveResult(shadowOf(sheet).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        Intent crop = shadowOf(sheet).getNextStartedActivity();
+        Files.copy(picture.toPath(), new File(crop.<Uri>getParcelableExtra(MediaStore.EXTRA_OUTPUT).getPath()).toPath());
+        shadowOf(sheet).receiveResult(crop, Activity.RESULT_OK, new Intent());
+        TestServer.await(() -> String.valueOf(shadowOf(web).getLastLoadedUrl()).startsWith("javascript:vox.task.setImageToHtml("));
+        String call = shadowOf(web).getLastLoadedUrl();
+        assertTrue(login.requests.stream().anyMatch(r -> r.startsWith("/v1/student/clazz/upload.vpage") && r.contains("clazzId")));
+        return new JSONObject(new JSONArray("[" + call.substring(call.indexOf('(') + 1, call.length() - 1) + "]").getString(0));
+    }
+
+    @Test
+    public void aPictureThePageAsksForIsUploadedAndItsAddressReachesThePage() throws Exception {
+        login.answers.put("clazz/upload.vpage", "{\"result\":\"success\",\"files\":{\"IMAGE\":[{\"_id\":\"f1\","
+                + "\"url\":\"https://img.example/form.jpg\",\"thumb_url\":\"https://img.example/form_s.jpg\"}]}}");
+        JSONObject uploaded = pickPictureForThePage();
+        assertEquals(0, uploaded.getInt("error_code"));
+        assertEquals("https://img.example/form.jpg", uploaded.getJSONObject("files").getJSONArray("IMAGE").getString(0));
+    }
+
+    @Test
+    public void aPictureTheServerRefusesReachesThePageAsAFailedUpload() throws Exception {
+        login.answers.put("clazz/upload.vpage", "{\"result\":\"error\",\"message\":\"Too many pictures\"}");
+        JSONObject uploaded = pickPictureForThePage();
+        assertEquals(3, uploaded.getInt("error_code"));
+        assertFalse(uploaded.has("files"));
     }
 }
