@@ -536,6 +536,10 @@ public class DyComponentClickReadAdapter extends RecyclerView.Adapter<DyComponen
                 case "invalidate":
                     pageView.forceInvalidate();
                     break;
+                case "collection_wrong":
+                    pageView.collectionedStep1((Long) obj);
+                    pageView.forceInvalidate();
+                    break;
                 case "show_track_finish":
                     pageView.showTrackFinish();
                     break;

@@ -89,6 +89,11 @@ interface BookApi {
     @POST("/cube/user_practice_record/practic_delete")
     abstract suspend fun deletePractice(@Field("analysis_node_ids") analysis_node_ids: String?): CommonBaseModel<Any>
 
+    //错题本收集（加入错题本）
+    @FormUrlEncoded
+    @POST("/cube/error_collect")
+    suspend fun collectWrongQuestion(@Field("bookid") bookid: String?, @Field("analysis_node_id") analysis_node_id: Long): CommonBaseModel<Any>
+
     /**
      * The map becomes the JSON body, so its keys set the request fields.
      */

@@ -34,6 +34,7 @@ import com.brirafen.common.nonView.NetJavaListener;
 import com.brirafen.common.nonView.NetJavaListenerAdapter;
 import com.brirafen.core_evaluation.chivox.EvaluationUtil;
 import com.brirafen.lib_net.model.BookApiBaseModel;
+import com.brirafen.lib_net.model.CommonBaseModel;
 import com.brirafen.tools.extension.DensityKt;
 import com.brirafen.tools.extension.MainThreadKt;
 import com.brirafen.tools.extension.ToastKt;
@@ -3977,6 +3978,19 @@ public class DyMagicClickReadController extends DyBaseClickReadController implem
 
     @Override
     public void collectionWrong(PagesDTO.AnalysisInfoBean bean, boolean collect) {
+        // The book is told first; the page shows the id collected (and the star) once it agrees.
+        getWisdomComponentVm().collectionWrongVM(getBookId(), bean.analysis_id, new NetJavaListenerAdapter<CommonBaseModel<Object>>() {
+            @Override
+            public void onSuccess(CommonBaseModel<Object> result) {
+                if (result.isSuccess()) {
+                    collectionAnalysisIds.add(bean.analysis_id);
+                    EventBus.getDefault().post(new NewClickRefreshEvent(getCurrentPosition(), "collection_wrong", bean.analysis_id));
+                    if (collect) {
+                        ToastKt.showToast("已加入错题本");
+                    }
+                }
+            }
+        });
     }
 
     @Override

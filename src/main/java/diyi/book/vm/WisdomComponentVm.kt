@@ -116,6 +116,12 @@ class WisdomComponentVm : BaseGlobalLoadModel() {
         )
     }
 
+    fun collectionWrongVM(bookid: String, analysisId: Long, netJavaListener: NetJavaListener<CommonBaseModel<Any>>) {
+        load { apiHandler.collectWrongQuestion(bookid, analysisId) }.result(
+            { netJavaListener.onSuccess(it) }, { netJavaListener.onError(it) }, showLoading = false
+        )
+    }
+
     fun qlibGuaguaKaReportVM(
         answerNodeId: String,
         netJavaListener: NetJavaListener<CommonBaseModel<Any>>

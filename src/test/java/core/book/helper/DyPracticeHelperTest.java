@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
 import java.time.Duration;
@@ -42,7 +43,7 @@ import jalrorix.sdk.SDKController;
 
 /**
  * Exercises printed on the reader's first page, done as a pupil does them: a choice (target 10, right
- * option 11, wrong option 12 of analysis 7) answered with taps, a drag (option 21 onto box 20 of
+ * option 11, wrong option 12 of analysis 7, a collectable one) answered with taps, a drag (option 21 onto box 20 of
  * analysis 8), and clear-and-redo of the page or of the whole book.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -57,7 +58,7 @@ public class DyPracticeHelperTest {
             + "\"answer_left\":0.6,\"answer_top\":0.5,\"answer_right\":0.8,\"answer_bottom\":0.6},"
             + "{\"answer_id\":20,\"analysis_id\":8,\"kind\":0,\"style\":2,\"correct_obj_ids\":\"21\",\"answer_left\":0.6,\"answer_top\":0.8,\"answer_right\":0.9,\"answer_bottom\":0.9},"
             + "{\"answer_id\":21,\"analysis_id\":8,\"kind\":3,\"style\":2,\"answer_left\":0.1,\"answer_top\":0.8,\"answer_right\":0.3,\"answer_bottom\":0.9}],"
-            + "\"analysis_info\":[{\"analysis_id\":7,\"answer_ids\":[10,11,12],\"kind\":1,"
+            + "\"analysis_info\":[{\"analysis_id\":7,\"answer_ids\":[10,11,12],\"kind\":1,\"is_collect\":true,"
             + "\"analysis_left\":0.05,\"analysis_top\":0.05,\"analysis_right\":0.95,\"analysis_bottom\":0.7},"
             + "{\"analysis_id\":8,\"answer_ids\":[20,21],\"kind\":3,\"analysis_left\":0.05,\"analysis_top\":0.75,\"analysis_right\":0.95,\"analysis_bottom\":0.95}]},"
             + "{\"id\":102,\"page_no\":2,\"image_url\":\"%1$s/p2.png\",\"image_name\":\"p2\"}]}}";
@@ -162,6 +163,23 @@ public class DyPracticeHelperTest {
         TestServer.await(() -> !target.isFinish);
         assertFalse(reader.mController.getCurrentPage().analysis_info.get(0).isFinish);
         assertEquals(1000, reader.mController.getCurrentPage().answer_info.get(1).showType);
+    }
+
+    /** A wrong pick on a collectable question goes into the wrong-question book: the book is told, the page shows it collected. */
+    @Test
+    public void aWrongPickOnACollectableQuestionGoesIntoTheWrongBook() throws Exception {
+        login.answers.put("/cube/error_collect", "{\"retcode\":\"SUCC\"}");
+        DyComponentClickReadActivity reader = DyComponentClickReadActivityTest.openBook(login);
+        DyComponentClickReadView page = shownPage(reader);
+        tapAt(page, 0.7f, 0.55f);
+        TestServer.await(() -> login.requests.stream().anyMatch(r -> r.startsWith("/cube/error_collect ")
+                && r.endsWith("bookid=b1&analysis_node_id=7")));
+        TestServer.await(() -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            return reader.mController.collectionAnalysisIds.contains(7L);
+        });
+        assertEquals("已加入错题本", ShadowToast.getTextOfLatestToast());
+        assertTrue(page.collectionState >= 4); // the star's run (states 5 to 8, then 4)
     }
 
     /** The option dragged onto its box is reported right, marks the box done and offers clear-and-redo. */
