@@ -43,6 +43,7 @@ class UrlMelvonixInterceptor(var context: Context) : Interceptor {
         dyHostGazeApis.add("/cube/user_practice_record/practic_delete")
         dyHostGazeApis.add("/cube/user_practice_record/book_practic_delete")
         dyHostGazeApis.add("/cube/post_open_answer_record")
+        dyHostGazeApis.add("/cube/error_collect")
         dyHostGazeApis.add("/cube/user_practice_record")
         dyHostGazeApis.add("/cube/interaction_like")
         dyHostGazeApis.add("/cube/book_recite_record/list_report")
