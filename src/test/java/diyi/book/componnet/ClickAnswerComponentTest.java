@@ -205,8 +205,9 @@ public class ClickAnswerComponentTest {
         TestServer.await(() -> {
             shadowOf(Looper.getMainLooper()).idle();
             picture[0] = (BaseNiceDialog) reader.getSupportFragmentManager().getFragments().stream()
-                    .filter(f -> f instanceof BaseNiceDialog).findFirst().orElse(null);
-            return picture[0] != null && picture[0].getView() != null;
+                    .filter(f -> f instanceof BaseNiceDialog && f.getView() != null && f.getView().findViewById(R.id.edit) != null)
+                    .findFirst().orElse(null);
+            return picture[0] != null;
         });
         login.answers.put("/dashboard/dy_users/send_answer_password_code/", "{\"retcode\":\"SUCC\"}");
         ((EditText) picture[0].requireView().findViewById(R.id.edit)).setText("ab12");
