@@ -30,6 +30,7 @@ import com.sybelio.download.CacheManager;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -90,6 +91,8 @@ public class YQVideoSelectActivityTest {
         HabitCommitTaskActivity checkIn = Robolectric.buildActivity(HabitCommitTaskActivity.class,
                 shadowOf(detail).getNextStartedActivity()).setup().get();
         TestServer.await(() -> "确认提交".contentEquals(((TextView) checkIn.findViewById(R.id.commitBtn)).getText()));
+        // the upload limits answer on their own: wait until they have set the video length
+        TestServer.await(() -> ReflectionHelpers.<Integer>getField(checkIn, "maxVideoDuration") == 3);
 
         File video = temp.newFile("v.mp4");
         Files.write(video.toPath(), new byte[] {1, 2, 3});
