@@ -67,6 +67,7 @@ public class DyFragmentVideoInteractHelperTest {
         MediaPlayer.OnVideoSizeChangedListener size = ReflectionHelpers.getField(player, "mOnVideoSizeChangedListener");
         size.onVideoSizeChanged(player, 720, 1280);
         TestServer.await(() -> login.requests.stream().anyMatch(r -> r.startsWith("/cube/video_interact/get_video_interact?video_id=7")));
+        TestServer.await(() -> ReflectionHelpers.<java.util.Map<?, ?>>getField(questions, "queryVideoDataInteractMap").containsKey(7));
         video.playerControlView.findViewById(R.id.fullscreen).performClick();
         assertTrue(video.videoView.isFullScreen());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
