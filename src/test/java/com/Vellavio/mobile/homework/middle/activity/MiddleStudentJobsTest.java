@@ -115,6 +115,7 @@ public class MiddleStudentJobsTest {
         assertEquals(MiddleVerifyCodeActivity.class.getName(), verifyIntent.getComponent().getClassName());
 
         MiddleVerifyCodeActivity verify = Robolectric.buildActivity(MiddleVerifyCodeActivity.class, verifyIntent).setup().get();
+        TestServer.await(() -> paths.toString().contains("verifycode/get")); // its own ask, sent apart, comes before the change
         ((EditText) verify.findViewById(R.id.middle_edit_code)).setText("5678");
         verify.findViewById(R.id.middle_btn_next).performClick();
         TestServer.await(verify::isFinishing);
