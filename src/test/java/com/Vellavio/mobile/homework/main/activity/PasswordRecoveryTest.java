@@ -80,6 +80,7 @@ public class PasswordRecoveryTest {
         phone.findViewById(R.id.main_btn_next).performClick();
         Intent reset = enterCode(next(phone));
         assertEquals("13800000003", reset.getStringExtra(ResetPwdActivity.NUM_PHONE_KEY));
+        TestServer.await(() -> login.requests.stream().anyMatch(r -> r.contains("forgotpassword"))); // sent apart from the code check
         assertTrue(login.requests.toString(), login.requests.stream().anyMatch(r -> r.contains("forgotpassword")));
     }
 
