@@ -103,7 +103,7 @@ public final class BookPageImageLoader {
 
     /**
      * Download, decryption and decoding run on a new thread, and the transformer is called on that
-     * thread. Any exception is only printed, and the transformer is then not called.
+     * thread. Any exception is printed, and the transformer is then called with null values.
      */
     public static void loadImageAsync(final PagesDTO page, final BitmapTransformer transformer) {
         new Thread() {
@@ -112,7 +112,10 @@ public final class BookPageImageLoader {
                 super.run();
                 try {
                     byte[] imageData = NetworkUtils2.downloadBytes(page.imageUrl);
-                    imageData = BookJsonLoader.getInstance().decryptBytes(imageData,page.imageName);
+                    byte[] decrypted = BookJsonLoader.getInstance().decryptBytes(imageData,page.imageName);
+                    if (decrypted != null) {
+                        imageData = decrypted;
+                    }
 
                     Application app = ActivityUtil.application;
 
@@ -134,6 +137,7 @@ public final class BookPageImageLoader {
                     transformer.transform(bitmap, imageData);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    transformer.transform(null, null);
                 }
             }
         }.start();
