@@ -31,7 +31,7 @@ public final class ClickReadResourceLoader {
     private OkHttpClient httpClient;
     private List<ResourceTask> pendingTasks; // 存储页面加载任务
     private ExecutorService executor; // 用于异步加载资源的线程池
-    private boolean loading;
+    private volatile boolean loading;
     public LoadSuccessListener listener;
     public int successCode;
 
@@ -114,6 +114,17 @@ public final class ClickReadResourceLoader {
                 }
             }
             if (allReady) { //所有资源均已加载完成
+                loading = false;
+                for (ResourceTask t : pendingTasks) {
+                    if (t.state != 2) {
+                        allReady = false;
+                        break;
+                    }
+                }
+                if (!allReady) {
+                    loading = true;
+                    continue;
+                }
                 Logger.d("ClickReadResourceLoader", "All Resource Ready");
                 break;
             }
