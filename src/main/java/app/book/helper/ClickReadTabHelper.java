@@ -129,6 +129,11 @@ public final class ClickReadTabHelper {
                 // For example, top 100 and height 50 give a start y of 150 for the background and
                 // every tab. The tabs stay there until their bounce message arrives.
                 final int tabBgAreaBottom = tabBg.getTop() + tabBg.getHeight();
+                container.animate().cancel();
+                container.setAlpha(1);
+                container.setTranslationY(0);
+                tabBg.animate().cancel();
+                tabBg.setAlpha(1);
                 tabBg.setY(tabBgAreaBottom);
                 for(View tabView : tabViews) {
                     tabView.setY(tabBgAreaBottom);
