@@ -132,7 +132,7 @@ public final class ControlInfoHelper {
                     int pos = Integer.parseInt(duibiPagePosition);
                     if (pos > 2)
                         return;
-                    controller.setAnswerSource("from_content", controlType.equals("免费"));
+                    controller.setAnswerSource("from_content", TextUtils.equals("免费", controlType));
                     controller.onControlClicked(controlInfo);
                     HashMap<String, Object> params = EventTracker.createParams();
                     params.put("button", "答案解析");
@@ -149,7 +149,7 @@ public final class ControlInfoHelper {
                     int pos = Integer.parseInt(duibiPagePosition);
                     if (pos > 2)
                         return;
-                    controller.setAnswerSource("from_content", controlType.equals("免费"));
+                    controller.setAnswerSource("from_content", TextUtils.equals("免费", controlType));
                     int position = controller.getTargetPagePosition(controlInfo);
                     // -2 shows the limit prompt with code 3, -1 leaves the page unchanged, and any
                     // other value is a page to jump to.
