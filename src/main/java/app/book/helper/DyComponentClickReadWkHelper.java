@@ -114,6 +114,7 @@ public class DyComponentClickReadWkHelper {
 
         currentWkId = controlInfo.rel_object_id;
 
+        mXueFenControinfo = null;
         try {
             score = Integer.parseInt(controlInfo.getDetail("单次学分"));
             scoreTotal = Integer.parseInt(controlInfo.getDetail("任务学分"));
@@ -445,7 +446,7 @@ public class DyComponentClickReadWkHelper {
     }
 
     private void stopRecord() {
-        if (!TextUtils.isEmpty(url)) {
+        if (!TextUtils.isEmpty(url) && handler != null) {
             handler.removeMessages(MSG_UPDATE);
         }
     }
@@ -621,14 +622,14 @@ public class DyComponentClickReadWkHelper {
                 for (int i = 0; i < arr.length; i += 3) {
                     // Maps saved millisecond bounds back to slot indexes. With duration 10500 and
                     // 11 slots, "(1909,3818)" gives 1 and 3, and the increment below makes them 2
-                    // and 4. The inner loop treats end as exclusive, so slots 2 and 3 are set.
+                    // and 4. The inner loop treats end as inclusive, so slots 2 to 4 are set.
                     int start = (int) (playTags.length * Long.parseLong(arr[i + 1]) / duration);
                     int end = (int) (playTags.length * Long.parseLong(arr[i + 2]) / duration);
                     if (duration % TIME_SPACE != 0) {
                         start++;
                         end++;
                     }
-                    for (int j = start; j < end; j++) {
+                    for (int j = start; j <= end; j++) {
                         if (playTags.length > j) {
                             playTags[j] = true;
                         }
