@@ -727,8 +727,10 @@ public class DyComponentEnergyHelper {
             } else {
                 CommonLogger.INSTANCE.functionExecute("prepareRequestData", "组装sectionid");
             }
-            nodeEnergy.section_id = mController.getCurrentPage().sectionId;
-            nodeEnergy.page_id = mController.getCurrentPage().id + "";
+            if (mController.getCurrentPage() != null) {
+                nodeEnergy.section_id = mController.getCurrentPage().sectionId;
+                nodeEnergy.page_id = mController.getCurrentPage().id + "";
+            }
         }
 
         // A credit control point takes its behavior from the ordinary point whose linked
@@ -940,8 +942,8 @@ public class DyComponentEnergyHelper {
                 PostEnergyRespones response = new Gson().fromJson(jsonObject, PostEnergyRespones.class);
 
                 // fail_list holds interaction ids. Each matching node is queued in
-                // faile_node_energies and resent with the next report, so any node sent must have
-                // a non-null interaction_id when fail_list is non-empty.
+                // faile_node_energies and resent with the next report. A node without an
+                // interaction_id never matches.
                 if (response != null && !response.retcode.equals("FAIL") && response.data != null
                         && response.data.fail_list != null && response.data.fail_list.size() != 0) {
                     Integer faile_intger;
@@ -949,7 +951,7 @@ public class DyComponentEnergyHelper {
                     for (Iterator iterator = response.data.fail_list.iterator(); iterator.hasNext(); ) {
                         faile_intger = (Integer) iterator.next();
                         for (PostEnergyBean.NodeEnergy nodeEnergy : requestBean.node_energies) {
-                            if (nodeEnergy.interaction_id.equals(String.valueOf(faile_intger))) {
+                            if (String.valueOf(faile_intger).equals(nodeEnergy.interaction_id)) {
                                 faile_node_energies.add(nodeEnergy);
                             }
                         }
