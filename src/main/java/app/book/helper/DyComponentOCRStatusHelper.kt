@@ -190,8 +190,11 @@ class DyComponentOCRStatusHelper(val mController:DyBaseClickReadController) {
             R.mipmap.note_select_left)
 
         var list = initContainElement(downNoteX,downNoteY)
-        // initContainElement must return at least one word here. An empty list makes list[0]
-        // throw.
+        // initContainElement may return no word; then nothing is selected.
+        if(list.isEmpty()){
+            selectModel = false
+            return
+        }
         start= list[0]
         end= list[list.size-1]
         var str = StringBuilder()
