@@ -8,7 +8,6 @@ import diyi.book.callback.ListCallback
 import diyi.book.controller.DyBaseClickReadController
 import diyi.book.greendao.gen.ReciteInfoDao
 import java.util.ArrayList
-import java.util.concurrent.CountDownLatch
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -109,21 +108,15 @@ class DyComponentReciteStatusHelper(val mController: DyBaseClickReadController) 
      * @param reciteInfo 当前需要上传页面的录音信息
      */
     fun uploadRecite2Oss(reciteInfo: ReciteInfo) {
-        val trackInfoList = reciteInfo.track_info
-
         // Runs on the IO dispatcher in GlobalScope, so it is not tied to any screen's lifecycle.
-        // One report is sent per track_info entry, and each report sends the whole reciteInfo and
-        // rewrites its status.
+        // One report is sent for the whole reciteInfo, and its result rewrites the status.
         GlobalScope.launch(Dispatchers.IO) {
-            val countDownLatch = CountDownLatch(trackInfoList.size)
-            trackInfoList.forEach {
-                uploadReciteData2Server(reciteInfo,
-                    {
-                        addReciteDB(reciteInfo, 1)
-                    }, {
-                        addReciteDB(reciteInfo, 2)
-                    })
-            }
+            uploadReciteData2Server(reciteInfo,
+                {
+                    addReciteDB(reciteInfo, 1)
+                }, {
+                    addReciteDB(reciteInfo, 2)
+                })
         }
 
     }
@@ -186,6 +179,7 @@ class DyComponentReciteStatusHelper(val mController: DyBaseClickReadController) 
                 handleReciteList.addAll(dbReciteList)
                 handleReciteList.addAll(reciteList)
                 for (i in handleReciteList.size - 1 downTo 1) {
+                    if (i >= handleReciteList.size) continue
                     val info = handleReciteList[i]
                     for (j in i - 1 downTo 0) {
                         val otherInfo = handleReciteList[j]
@@ -206,8 +200,10 @@ class DyComponentReciteStatusHelper(val mController: DyBaseClickReadController) 
 
                 // 处理排重后的Recite数据后，对本地的Recite数据进行同步操作
                 handleReciteList.forEach {
-                    // Every surviving record, DB rows included, is saved again with status 1.
-                    addReciteDB(it, 1)
+                    // Surviving incoming records are saved with status 1; DB rows keep their stored status.
+                    if (reciteList.contains(it)) {
+                        addReciteDB(it, 1)
+                    }
                 }
             } else if (dbReciteList.isNotEmpty() || reciteList.isNotEmpty()) {
                 // Only one source has data here. Only the incoming list is written back, so DB
