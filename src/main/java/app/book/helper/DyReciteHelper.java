@@ -110,6 +110,7 @@ public final class DyReciteHelper {
         if (this.controller.getCurrentPage() == null) {
             return;
         }
+        final int pageIndex = controller.getCurrentPosition();
         LogHelper.logMessage("DyComponentReciteHelper", Log.VERBOSE, "getPageReciteInfo: start");
         Map<String, Object> params = new HashMap<>();
         params.put("bookid", controller.getBookId());
@@ -175,7 +176,7 @@ public final class DyReciteHelper {
                             reciteInfo.trackId = eval_info.getTrack_id();
                             reciteInfo.userId = Utils.getUserId();
                             reciteInfo.bookId = controller.getBookItem().bookid;
-                            reciteInfo.pageIndex = controller.getCurrentPosition();
+                            reciteInfo.pageIndex = pageIndex;
                             reciteInfo.score = eval_info.getScore();
                             reciteInfo.scoreDetail = joinScores(detail2);
                             reciteInfo.wordDetail = joinWords(detail2);
@@ -184,7 +185,7 @@ public final class DyReciteHelper {
                             reciteInfo.accuracy = eval_info.getPron();
                             reciteInfo.localpath = eval_info.getAudio_url();
 
-                            // Tracks are matched by trackId and bookId only, not by user.
+                            // Tracks are matched by trackId, bookId and the current user.
                             ReciteEvaluationInfo findReciteInfo = findReciteInfo(reciteInfo.trackId, bookId);
 
                             // A newer server result is stored locally; otherwise the local result is uploaded again.
@@ -216,9 +217,9 @@ public final class DyReciteHelper {
                                         info.trackId = reciteInfo.trackId;
                                         info.userId = Utils.getUserId();
                                         info.bookId = controller.getBookItem().bookid;
-                                        // The page index is the controller's current position at
-                                        // write time, not a value from the server.
-                                        info.pageIndex = controller.getCurrentPosition();
+                                        // The page index is the page the fetch started on, not a
+                                        // value from the server.
+                                        info.pageIndex = reciteInfo.pageIndex;
                                         info.score = reciteInfo.score;
                                         info.scoreDetail = reciteInfo.scoreDetail;
                                         info.wordDetail = reciteInfo.wordDetail;
@@ -234,12 +235,13 @@ public final class DyReciteHelper {
                                         } else {
                                             recite2Dao.update(info);
                                         }
+                                        e.onComplete();
                                     }
-                                }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
+                                }).subscribeOn(Schedulers.io()).blockingSubscribe(new Consumer() {
                                     @Override
                                     public void accept(Object o) throws Exception {
                                     }
-                                }).isDisposed();
+                                });
                             } else {
                                 if (dyReciteTrackInfoGetDataList.getEval_info().size() != 0 && dyReciteTrackInfoGetDataList.getEval_info().get(0) != null) {
                                     UploadReciteEvaluationInfoBean uploadReciteEvaluationInfoBean = new UploadReciteEvaluationInfoBean();
@@ -325,14 +327,14 @@ public final class DyReciteHelper {
 
     /**
      * greenDAO's unique() returns null when no row matches, and throws when more than one row has
-     * this trackId and bookId.
+     * this trackId and bookId for the current user.
      */
     public static ReciteEvaluationInfo findReciteInfo(int track_id, String str) {
-        return (ReciteEvaluationInfo) DaoManager.getInstance().getDao(ReciteEvaluationInfoDao.class).queryBuilder().where(ReciteEvaluationInfoDao.Properties.TrackId.eq(Integer.valueOf(track_id)), ReciteEvaluationInfoDao.Properties.BookId.eq(str)).build().unique();
+        return (ReciteEvaluationInfo) DaoManager.getInstance().getDao(ReciteEvaluationInfoDao.class).queryBuilder().where(ReciteEvaluationInfoDao.Properties.TrackId.eq(Integer.valueOf(track_id)), ReciteEvaluationInfoDao.Properties.BookId.eq(str), ReciteEvaluationInfoDao.Properties.UserId.eq(Utils.getUserId())).build().unique();
     }
 
     /**
-     * Unlike findReciteInfo, this also filters by the current user.
+     * Like findReciteInfo, this also filters by the current user.
      */
     public static List<ReciteEvaluationInfo> findPageRecites(String str, int i) {
         return DaoManager.getInstance().getDao(ReciteEvaluationInfoDao.class).queryBuilder().where(ReciteEvaluationInfoDao.Properties.UserId.eq(Utils.getUserId()), ReciteEvaluationInfoDao.Properties.BookId.eq(str), ReciteEvaluationInfoDao.Properties.PageIndex.eq(Integer.valueOf(i))).build().list();
