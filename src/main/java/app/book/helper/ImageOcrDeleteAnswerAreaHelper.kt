@@ -57,8 +57,8 @@ object ImageOcrDeleteAnswerAreaHelper {
                         val index = result.indexOf(originInfo)
                         result.remove(originInfo)
                         val rectFs = relationIntersectRectFs(originRectF, rectF)
-                        for (rect in rectFs) {
-                            result.add(index, updateImageOCRInfo(originInfo, rect))
+                        for ((offset, rect) in rectFs.withIndex()) {
+                            result.add(index + offset, updateImageOCRInfo(originInfo, rect))
                         }
                     }
                 }
