@@ -98,9 +98,8 @@ public final class MagicClickDataLoader {
                         }
                         List<PagesDTO.TrackEnergy> trackEnergies = new ArrayList<>();
                         List<PagesDTO.ControlInfoBean> controlInfoBeans = pageBean.control_info;
-                        // Returning here skips every later section, including the refresh event
-                        // and the note merge.
-                        if (controlInfoBeans == null) return;
+                        // A page without control info yields an empty track energy list.
+                        if (controlInfoBeans == null) controlInfoBeans = new ArrayList<>();
                         for (PagesDTO.ControlInfoBean controlInfoBean : controlInfoBeans) {
                             // Only controls whose control type detail contains either keyword get
                             // a track energy.
@@ -121,9 +120,8 @@ public final class MagicClickDataLoader {
                                 }
                             }
                         }
-                        // Keyed by the controller's current position, while the clock-in and
-                        // scratch-card maps use pageBean.pagePosition.
-                        pageBean.energyMap.put(controller.getCurrentPosition(), trackEnergies);
+                        // Keyed by pageBean.pagePosition, like the clock-in and scratch-card maps.
+                        pageBean.energyMap.put(pageBean.pagePosition, trackEnergies);
                     }
 
                     if(model.getData().type_follow_eval!=null && model.getData().type_follow_eval.size()>0){
@@ -192,7 +190,9 @@ public final class MagicClickDataLoader {
                     noteBeanList = new ArrayList<>();
                     pageBean.note_list = noteBeanList;
                 }
-                noteBeanList.addAll(RouterWriteNoteSave.INSTANCE.getCurrentPageNoteList(controller));
+                List<MarkNoteBean> localNotes = RouterWriteNoteSave.INSTANCE.getCurrentPageNoteList(controller);
+                removeSavedCopies(noteBeanList, localNotes);
+                noteBeanList.addAll(localNotes);
                 // The argument is 0 on the success path and 1 on the error path.
                 controller.handleUrgeAnimation(0);
             }
@@ -206,10 +206,28 @@ public final class MagicClickDataLoader {
                     noteBeanList = new ArrayList<>();
                     pageBean.note_list = noteBeanList;
                 }
-                noteBeanList.addAll(RouterWriteNoteSave.INSTANCE.getCurrentPageNoteList(controller));
+                List<MarkNoteBean> localNotes = RouterWriteNoteSave.INSTANCE.getCurrentPageNoteList(controller);
+                removeSavedCopies(noteBeanList, localNotes);
+                noteBeanList.addAll(localNotes);
                 controller.handleUrgeAnimation(1);
             }
         });
+    }
+    /**
+     * Saved notes are read afresh on each load, so the copies an earlier load appended are found
+     * by id, book, kind and text, not by reference.
+     */
+    private static void removeSavedCopies(List<MarkNoteBean> notes, List<MarkNoteBean> savedNotes) {
+        for (MarkNoteBean saved : savedNotes) {
+            for (Iterator<MarkNoteBean> iterator = notes.iterator(); iterator.hasNext(); ) {
+                MarkNoteBean note = iterator.next();
+                if (note.id == saved.id && note.kind == saved.kind && TextUtils.equals(note.bookid, saved.bookid)
+                        && TextUtils.equals(note.user_note, saved.user_note)) {
+                    iterator.remove();
+                    break;
+                }
+            }
+        }
     }
     /**
      * An analysis node is finished when every one of its target nodes has a user answer. Answered
@@ -264,6 +282,7 @@ public final class MagicClickDataLoader {
                             if (dropTargetIds != null) {
                                 for (Long id : dropTargetIds) {
                                     PagesDTO.AnswerInfoBean answerInfoBean = findAnswerInfo(pageBean, id);
+                                    if (answerInfoBean == null) continue;
                                     answerInfoBean.isFinish = true;
                                     // A kind 3 answer gets drag status 2, and a kind 1 answer gets
                                     // show type 1001.
