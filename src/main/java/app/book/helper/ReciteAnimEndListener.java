@@ -45,7 +45,7 @@ public final class ReciteAnimEndListener extends AnimatorListenerAdapter {
         LottieAnimationView anim1View = helper.popupView.findViewById(R.id.recite_success_anim1);
         LottieAnimationView anim2View = helper.popupView.findViewById(R.id.recite_success_anim2);
         anim1View.setRenderMode(RenderMode.HARDWARE);
-        anim1View.loop(true);
+        anim1View.loop(false);
         anim2View.setAnimation("recite_success/level2/data.json");
         anim2View.setRenderMode(RenderMode.HARDWARE);
         anim2View.loop(true);
