@@ -211,11 +211,13 @@ public final class ReciteSuccessHelper {
         if (scoreGroup.getVisibility() == View.VISIBLE && scoreGroup.getChildCount() != 0) {
             // 每一帧的时间
             long localFrameDelay = frameDelay;
+            if (animIndex == 0) {
+                // 最多显示5个星星
+                remainingStars = Math.min(5, totalAnimCount);
+            }
             // The frame delay is computed on the first call and then cached in frameDelay, so
             // later calls and later stars reuse it.
             if (localFrameDelay <= 0) {
-                // 最多显示5个星星
-                remainingStars = Math.min(5, totalAnimCount);
                 // 总的动画时长
                 long duration;
                 // The total is 100 ms per star, capped at 500 ms. That gives 100 ms per star for 1
