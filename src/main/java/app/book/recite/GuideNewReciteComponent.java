@@ -82,9 +82,11 @@ public final class GuideNewReciteComponent extends GuideBaseComponent {
         loader.isGuideMode = true;
         RectF chooseViewRect;
         if (loader.chooseTab != null) {
-            // These are the view's bounds inside its parent, not window coordinates.
-            chooseViewRect = new RectF(loader.chooseTab.getLeft(), loader.chooseTab.getTop(),
-                    loader.chooseTab.getRight(), loader.chooseTab.getBottom());
+            // These are the view's bounds in window coordinates.
+            int[] location = new int[2];
+            loader.chooseTab.getLocationInWindow(location);
+            chooseViewRect = new RectF(location[0], location[1],
+                    location[0] + loader.chooseTab.getWidth(), location[1] + loader.chooseTab.getHeight());
         } else {
             chooseViewRect = null;
         }
