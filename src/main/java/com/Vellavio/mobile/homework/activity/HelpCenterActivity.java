@@ -116,7 +116,7 @@ public class HelpCenterActivity extends BaseWebViewActivity implements CommonWeb
         webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         errorView = (CustomErrorInfoView) findViewById(R.id.error_view);
 
-        if (url.startsWith("http://")) {
+        if (url.startsWith("http://") || url.startsWith("https://")) {
             currentUrl = url;
         } else {
             currentUrl = AppConfig.HOST_URL + url;
