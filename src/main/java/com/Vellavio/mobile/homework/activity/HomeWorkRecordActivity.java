@@ -93,6 +93,12 @@ public class HomeWorkRecordActivity extends MyBaseActivity implements OnClickLis
 		AudioPlayer.getInstance().addListener(this);
 	}
 
+	@Override
+	protected void onDestroy() {
+		AudioPlayer.getInstance().removeListener(this);
+		super.onDestroy();
+	}
+
 	public static final String keyAudioSizeMax = "audio_size_max";
 
 	public static final String keyAudioSizeMin = "audio_size_min";
@@ -353,6 +359,7 @@ public class HomeWorkRecordActivity extends MyBaseActivity implements OnClickLis
 						}
 						ToastUtil.makeToast(tips).show();
 						showIdleState();
+						AudioRecorder.getInstance().reset();
 					}
 				} else {
 					showIdleState();
@@ -415,6 +422,9 @@ public class HomeWorkRecordActivity extends MyBaseActivity implements OnClickLis
 						if (close) {
 							finishRecord();
 						} else {
+							AudioPlayer.getInstance().stop(resourceUrl);
+							isPlaying = false;
+							AudioRecorder.getInstance().reset();
 							showIdleState();
 						}
 					}
