@@ -312,8 +312,9 @@ public class ImageActivity extends BaseActivity implements DownloadListener {
 		// currentIndex through onPageSelected; for position 0 currentIndex keeps its initial 0.
 		viewPager.setCurrentItem(beginPosition);
 
-		// Local images are not loaded here; they are loaded only through onPageSelected.
-		if (source == ImageSource.FromUrl) {
+		// Local images are loaded here only for position 0; otherwise they are loaded through
+		// onPageSelected.
+		if (source == ImageSource.FromUrl || beginPosition == 0) {
 			showCurrentPage();
 		}
 	}
@@ -450,9 +451,9 @@ public class ImageActivity extends BaseActivity implements DownloadListener {
 			saveButton.setVisibility(View.GONE);
 		}
 
-		// thumbUrls needs an entry for every page index. A cached thumbnail is shown while the
-		// full image downloads; a null file shows nothing.
-		File thumbFile = DownloadManager.getInstance().getCachedFile(thumbUrls.get(currentIndex));
+		// thumbUrls, when given, needs an entry for every page index. A cached thumbnail is shown
+		// while the full image downloads; a null file shows nothing.
+		File thumbFile = thumbUrls == null ? null : DownloadManager.getInstance().getCachedFile(thumbUrls.get(currentIndex));
 		// 没有显示则显示缩略图.
 		if (!firstLoad) { // 第一次加载.
 			showImageFile(thumbFile, true);
