@@ -268,8 +268,10 @@ public class MainActivity extends MyBaseFragmentActivity implements View.OnClick
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction().add(R.id.main_activity_fragment_container, currentFragment, "" + selectedTabId)
                     .commitAllowingStateLoss();
-            getSupportFragmentManager().beginTransaction().add(R.id.main_activity_fragment_container, fragments.get(R.id.main_activity_bottom_tab_class), "" + R.id.main_activity_bottom_tab_class)
-                    .hide(fragments.get(R.id.main_activity_bottom_tab_class)).commitAllowingStateLoss();
+            if (selectedTabId != R.id.main_activity_bottom_tab_class) {
+                getSupportFragmentManager().beginTransaction().add(R.id.main_activity_fragment_container, fragments.get(R.id.main_activity_bottom_tab_class), "" + R.id.main_activity_bottom_tab_class)
+                        .hide(fragments.get(R.id.main_activity_bottom_tab_class)).commitAllowingStateLoss();
+            }
         } else {
             // After recreation the fragment manager has already re-added its fragments, so only
             // visibility is reset. A tab never opened before recreation is not added, hence the
