@@ -766,6 +766,7 @@ public class SubjectiveHomeWorkActivityNew extends MyBaseActivity implements Vie
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        AudioPlayer.getInstance().removePlayListener(this);
         // onDestroy also runs when the activity is recreated, so event 1018 is posted on rotation
         // as well as on exit.
         EventManager.post(new EventManager.Event(1018));
