@@ -267,7 +267,7 @@ public class ChoiceAssistantBookListActivity extends MyBaseActivity implements
                     // button are reset before the new data goes in.
                     selectedIds.clear();
                     updateSubmitButton();
-                    pageIndex += 1;
+                    pageIndex = 2;
                     adapter.setData(list);
                 } else if (loadType == 2) {//moreData
                     // An empty extra page hides the load-more footer and leaves pageIndex
