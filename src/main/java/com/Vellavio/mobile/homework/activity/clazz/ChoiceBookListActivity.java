@@ -332,7 +332,7 @@ public class ChoiceBookListActivity extends MyBaseActivity implements
                     errorMsg = result.getErrorMessage();
                     int errorCode = result.getBusinessErrorCode();
                     // A server message comes first. Otherwise three known codes map to string
-                    // resources; other codes leave no message, so nothing is shown.
+                    // resources; other codes leave no message, so no toast is shown.
                     if (DisplayUtil.isEmpty(errorMsg)) {
                         if (errorCode == 1003) {
                             errorMsg = getString(R.string.error_no_network);
@@ -354,9 +354,10 @@ public class ChoiceBookListActivity extends MyBaseActivity implements
                         ToastUtil.makeText(errorMsg).show();
                     }
                 } else {
-                    if (!DisplayUtil.isEmpty(errorMsg)) {
-                        showLoadState(false, errorMsg); //显示自定义错误信息
+                    if (DisplayUtil.isEmpty(errorMsg)) {
+                        errorMsg = getString(R.string.error_network_connect);
                     }
+                    showLoadState(false, errorMsg); //显示自定义错误信息
                 }
             }
         }
