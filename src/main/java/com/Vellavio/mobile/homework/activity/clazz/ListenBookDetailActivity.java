@@ -339,6 +339,12 @@ public class ListenBookDetailActivity extends MyBaseActivity implements
 		}
 
 		buildDataList(response.getData().getUnit().getLesson_list());
+		if (downloadUrls.isEmpty()) {
+			errorView.setState(ErrorState.ERROR,
+					getString(R.string.no_lessons));
+			loadStatus = LoadStatus.GetDataFailed;
+			return;
+		}
 		boolean isWifiTipEnable = PreferenceUtils.getBoolean(
 				"shared_preferences_set",
 				"wifi_tip_enable", true);
@@ -712,6 +718,7 @@ public class ListenBookDetailActivity extends MyBaseActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		AudioPlayer.getInstance().removeListener(this);
 	}
 
 	/**
