@@ -439,7 +439,7 @@ public class TeachingJobDetailActivity extends MyBaseActivity implements View.On
         if (pureListenTime > durationSeconds) {
             pureListenTime = durationSeconds;
         }
-        if (skipFrom == SKIP_FROM_WORKBOOK)
+        if (skipFrom == SKIP_FROM_WORKBOOK && catalog != null)
             StatisticsManager.recordWithValue("workbook_homework",
                 "workbook_homework_play_time",
                 catalog.getWorkbook_content_id() + "=" + pureListenTime);
