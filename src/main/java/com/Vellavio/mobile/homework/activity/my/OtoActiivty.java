@@ -246,7 +246,6 @@ public class OtoActiivty extends BaseWebViewActivity implements View.OnClickList
             webView.stopLoading();
             webView.destroy();
             logger.log("WebView.destroy()");
-            System.exit(1);
 
         }
     }
