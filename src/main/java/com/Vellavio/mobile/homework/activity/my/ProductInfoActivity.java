@@ -99,10 +99,9 @@ public class ProductInfoActivity extends MyBaseActivity implements
 
 			@Override
 			public void onClick(View v) {
-				// ACTION_CALL dials at once without a confirm step and needs the CALL_PHONE
-				// permission; without it startActivity throws SecurityException and dismiss is not
-				// reached.
-				Intent phoneIntent = new Intent("android.intent.action.CALL",
+				// ACTION_DIAL opens the dialer with the number filled in and needs no
+				// permission; the user places the call from there.
+				Intent phoneIntent = new Intent("android.intent.action.DIAL",
 						Uri.parse("tel:" + "400-000-0000"));
 				startActivity(phoneIntent);
 				contactDialog.dismiss();
