@@ -175,7 +175,8 @@ public class SysNotifyListActiivty extends BaseWebViewActivity implements
 			errorView.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					requestData();
+					errorView.setState(CustomErrorInfoView.ErrorState.LOADING);
+					webView.loadUrl(loadUrl);
 				}
 			});
 		}
