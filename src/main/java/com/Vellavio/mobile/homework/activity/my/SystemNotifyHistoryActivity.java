@@ -147,7 +147,6 @@ public class SystemNotifyHistoryActivity extends MyBaseActivity implements DataC
                 return;
             } else {
                 adapter.addMessages(response.getData().getMessage_list());
-                pageNo++;
             }
         }
         pullToRefreshLayout.setErrorState(CustomErrorInfoView.ErrorState.SUCCESS);
