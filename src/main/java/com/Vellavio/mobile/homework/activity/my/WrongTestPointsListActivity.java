@@ -176,6 +176,8 @@ public class WrongTestPointsListActivity extends MyBaseActivity implements
                         adapter.setData(new ErrorTestPointsWrapper(
                                 totalCount,errorCount,
                                 list));
+                    } else {
+                        updateErrorView(false,"加载失败");
                     }
                 }
 
