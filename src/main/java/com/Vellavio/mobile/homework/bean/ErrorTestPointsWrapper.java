@@ -38,7 +38,7 @@ public class ErrorTestPointsWrapper {
 			if (item == null)
 				continue;
 			List<String> l2Data = item.getError_points_list();
-			if (!l1Item.isExpanded)
+			if (l2Data == null || !l1Item.isExpanded)
 				continue;
 			for (int j = 0; j < l2Data.size(); j++) {
 				appendData.add(new L2Item(item, j, l1Item));
