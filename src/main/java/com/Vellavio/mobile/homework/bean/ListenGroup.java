@@ -2,9 +2,10 @@ package com.Vellavio.mobile.homework.bean;
 
 import com.Vellavio.mobile.homework.primary.bean.UnitInfo;
 
+import java.io.Serializable;
 import java.util.List;
 
-public class ListenGroup {
+public class ListenGroup implements Serializable {
 
     private String group_cname;
 
