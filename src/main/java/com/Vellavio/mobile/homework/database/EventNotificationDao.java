@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Reads and writes notification status rows keyed by the user id read at construction.
+ * Reads and writes notification status rows keyed by the user id read when each call runs.
  */
 public class EventNotificationDao {
 
@@ -24,9 +24,15 @@ public class EventNotificationDao {
 	private static final String[] ALL_COLUMNS = {EventNotificationColumns.EVENT_NOTIFICATION_ID, EventNotificationColumns.EVENT_NOTIFICATION_STATUS};
     private EventNotificationDao(int cacheDbMode) {
         database = MyOpenHelper.getInstance(cacheDbMode).getWritableDatabase();
-        // Read once here; every key this instance builds uses this value.
+        // Initial value; each key is built from the id read again when it is used.
         this.userId = SharedPreferencesManager.getString("shared_preferences_set",
                 "login_user_id", "");
+    }
+
+    private String currentUserId() {
+        userId = SharedPreferencesManager.getString("shared_preferences_set",
+                "login_user_id", "");
+        return userId;
     }
 
     private static class DaoInstanceHolder {
@@ -46,7 +52,7 @@ public class EventNotificationDao {
 
     public long insert(int notificationId, String status) {
         ContentValues values = new ContentValues();
-        values.put(EventNotificationColumns.EVENT_NOTIFICATION_ID, userId+"_"+notificationId);
+        values.put(EventNotificationColumns.EVENT_NOTIFICATION_ID, currentUserId()+"_"+notificationId);
         values.put(EventNotificationColumns.EVENT_NOTIFICATION_STATUS, status);
         try {
             // REPLACE makes a second insert for the same key overwrite its status instead of
@@ -61,7 +67,7 @@ public class EventNotificationDao {
     }
 
     public boolean delete(int notificationId){
-        int result=database.delete(MyOpenHelper.EVENT_NOTIFICATION, ID_WHERE, new String[]{userId+"_"+notificationId});
+        int result=database.delete(MyOpenHelper.EVENT_NOTIFICATION, ID_WHERE, new String[]{currentUserId()+"_"+notificationId});
         // True when at least one row was removed; the key is the primary key, so at most one.
         return result>0;
     }
@@ -70,7 +76,7 @@ public class EventNotificationDao {
         EventNotificationManager.EventNotification item = null;
         Cursor cursor = null;
         try {
-            cursor = database.query(MyOpenHelper.EVENT_NOTIFICATION, STATUS_COLUMNS, ID_WHERE, new String[]{userId+"_"+notificationId}, null, null, null, null);
+            cursor = database.query(MyOpenHelper.EVENT_NOTIFICATION, STATUS_COLUMNS, ID_WHERE, new String[]{currentUserId()+"_"+notificationId}, null, null, null, null);
             // Requires exactly one row, and the primary key rules out more. No row or any
             // exception leaves the result null.
             if (cursor != null && cursor.moveToFirst() && cursor.isLast()) {
@@ -93,7 +99,7 @@ public class EventNotificationDao {
         try {
             // Prefix match on the user id, passed as a bound argument rather than spliced into the
             // SQL.
-            cursor = database.query(MyOpenHelper.EVENT_NOTIFICATION, ALL_COLUMNS, ID_LIKE+"?", new String[]{userId+"%"}, null, null, null, null);
+            cursor = database.query(MyOpenHelper.EVENT_NOTIFICATION, ALL_COLUMNS, ID_LIKE+"?", new String[]{currentUserId()+"%"}, null, null, null, null);
             if (cursor != null && cursor.moveToFirst()) {
                 do {
                     EventNotificationManager.EventNotification item=null;
