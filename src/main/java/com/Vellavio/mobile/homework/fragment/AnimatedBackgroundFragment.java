@@ -17,7 +17,7 @@ public class AnimatedBackgroundFragment extends Fragment {
     private AnimatedBackgroundView backgroundView;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.animated_bg_layout, container, true);
+        View view = inflater.inflate(R.layout.animated_bg_layout, container, false);
         backgroundView = (AnimatedBackgroundView) view.findViewById(R.id.animated_bg);
         return view;
     }
