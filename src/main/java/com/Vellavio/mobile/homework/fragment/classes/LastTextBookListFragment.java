@@ -56,7 +56,7 @@ public class LastTextBookListFragment extends Fragment implements AdapterView.On
     private int loadType = 2;
     /**
      * Replaced as a whole by each successful response and handed to the adapter as the same
-     * reference; onItemClick indexes this list by row position.
+     * reference; onItemClick reads rows from the adapter instead.
      */
     private List<LastListenCatalog> catalogs = new ArrayList<LastListenCatalog>();
 
@@ -225,8 +225,8 @@ public class LastTextBookListFragment extends Fragment implements AdapterView.On
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // Row positions match this list because the adapter holds the same list reference.
-        LastListenCatalog catalog = catalogs.get(position);
+        // Row positions match the adapter's list, which is what the rows on screen show.
+        LastListenCatalog catalog = adapter.getCatalogAt(position);
         openDetail(catalog);
     }
 
