@@ -68,8 +68,9 @@ public class StarFragment extends Fragment implements View.OnClickListener, Rank
         private View layoutInfo;
         private Logger logger = new Logger("StarFragment");
         /**
-         * visible, viewCreated and dataRequested together make the month rank load exactly once,
-         * from whichever of setUserVisibleHint or onViewCreated first sees both conditions met.
+         * visible, viewCreated and dataRequested together make the month rank load exactly once per
+         * created view, from whichever of setUserVisibleHint or onViewCreated first sees both
+         * conditions met.
          */
         private boolean visible = false;
         private boolean viewCreated = false;
@@ -120,6 +121,7 @@ public class StarFragment extends Fragment implements View.OnClickListener, Rank
             // Set before the visibility check so a later setUserVisibleHint(true) can start the
             // load if this call does not.
             viewCreated = true;
+            dataRequested = false;
 
             if (visible && !dataRequested) {
                 dataRequested = true;
