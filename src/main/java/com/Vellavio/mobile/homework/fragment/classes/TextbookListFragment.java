@@ -140,7 +140,7 @@ public class TextbookListFragment extends Fragment  implements DataCallback {
             String message = response.getErrorMessage();
             int ecode = response.getErrorCode();
             // The server text is preferred. When empty, only codes 1003, 1001 and 2002 get local
-            // text. Any other code leaves it empty and nothing changes on screen.
+            // text. Any other code leaves it empty; with rows listed nothing then changes on screen.
             if (DisplayUtil.isEmpty(message)) {
                 if (ecode == 1003) {
                     message = getString(R.string.error_no_network);
@@ -157,9 +157,7 @@ public class TextbookListFragment extends Fragment  implements DataCallback {
                     ToastUtil.makeText(message).show();
                 }
             } else {
-                if (!DisplayUtil.isEmpty(message)) {
-                    showState(false, message);
-                }
+                showState(false, DisplayUtil.isEmpty(message) ? "" : message);
             }
         }
     }
