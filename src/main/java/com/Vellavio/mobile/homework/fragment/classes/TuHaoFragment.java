@@ -93,6 +93,7 @@ public class TuHaoFragment extends Fragment implements RankCallback, EventManage
         listView.setAdapter(rankAdapter);
         errorInfoView.setState(CustomErrorInfoView.ErrorState.LOADING);
 
+        requested = false;
         pageReady = true;
         // Covers setUserVisibleHint(true) arriving before the view existed.
         if (visible && !requested) {
