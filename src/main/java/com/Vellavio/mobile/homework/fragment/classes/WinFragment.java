@@ -96,6 +96,7 @@ public class WinFragment extends Fragment implements RankCallback, EventListener
 		listView.setAdapter(adapter);
 		errorView.setState(ErrorState.LOADING);
 		viewReady = true;
+		dataRequested = false;
 		if (userVisible && !dataRequested) {
 			dataRequested = true;
 			loadData();
