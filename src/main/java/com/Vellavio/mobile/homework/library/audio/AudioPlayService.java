@@ -41,6 +41,8 @@ public class AudioPlayService extends Service implements AudioPlayListener {
 	private String clickTime;
 	// 音频的播放状态
 	private PlayState playState = PlayState.Pause;
+	// playState所属音频的path
+	private String playStatePath;
 	
 	private NotificationManager notificationManager;
 	
@@ -95,7 +97,7 @@ public class AudioPlayService extends Service implements AudioPlayListener {
 	}
 	
 	/**
-	 * Toggles playback: any non-playing state starts playPath, and Play stops it.
+	 * Toggles playback: any non-playing state starts playPath, and Play stops it unless another path is playing.
 	 */
 	private void dispatchPlayState() {
 		
@@ -107,7 +109,11 @@ public class AudioPlayService extends Service implements AudioPlayListener {
 			AudioPlayManager.getInstance().play(playPath);
 			break;
 		case Play:
-			AudioPlayManager.getInstance().stopPlay(playPath);
+			if (playPath != null && !playPath.equals(playStatePath)) {
+				AudioPlayManager.getInstance().play(playPath);
+			} else {
+				AudioPlayManager.getInstance().stopPlay(playPath);
+			}
 			break;
 		default:
 			break;
@@ -118,6 +124,7 @@ public class AudioPlayService extends Service implements AudioPlayListener {
 	@Override
 	public void onPlayStateChanged(String playPath, PlayState playState) {
 		this.playState = playState;
+		this.playStatePath = playPath;
 	}
 
 	@Override
