@@ -46,6 +46,7 @@ public class PopupManager {
                     if(Utils.isStringEmpty(((PopupApiResponseData) response.getApiResponseData()).getErrorMsg())){
 						List<PopupMessage> messages = ((PopupApiResponseData) response.getApiResponseData()).getMessages();
 						List<PopupMessage> specialMessage = new ArrayList<>();
+						PopupDataHelper.getInstance().setWaitShowMessage(null);
 						// Messages are checked in server order. Those already shown are skipped,
 						// and only the first unseen one is taken.
 						for (PopupMessage message : messages) {
@@ -60,9 +61,9 @@ public class PopupManager {
 							//取到第一条未显示过的消息就退出循环
 							break;
 						}
-						// The waiting message lives in the singleton across requests. A special
-						// message is chosen only when no message is waiting from this or an
-						// earlier request.
+						// The waiting message is reset for each request. A special
+						// message is chosen only when no message is waiting from this
+						// request.
 						if (!specialMessage.isEmpty() && PopupDataHelper.getInstance().getWaitShowMessage() == null) {
 							//随机选取一条特殊消息
 							PopupMessage randomMessage = specialMessage.get(new Random().nextInt(specialMessage.size()));
