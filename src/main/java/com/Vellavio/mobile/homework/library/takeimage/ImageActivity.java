@@ -310,6 +310,7 @@ public class ImageActivity extends BaseActivity implements GetResourcesObserver 
                         deleteUrl = mImagePagerItems.get(posion).mBigUrl;
                         mImagePagerItems.remove(posion);
                         mImageViews.remove(posion);
+                        mImagePageIndexGroup.removeViewAt(posion);
                         // 删除最后一页后当前位置需回退到新的最后一页
                         if (mCurrentPosion >= mImagePagerItems.size()) {
                             mCurrentPosion = mImagePagerItems.size() - 1;
@@ -321,6 +322,9 @@ public class ImageActivity extends BaseActivity implements GetResourcesObserver 
                         // updated, because the rebuild reads them through getCount and
                         // instantiateItem.
                         mPagerAdapter.notifyDataSetChanged();
+                        if (mImageLoadingFrom == ImageSource.FromUrl) {
+                            prepareDownResource();
+                        }
 
                     }
                     // The listener is told after the lists change, and it receives the big URL of
@@ -628,7 +632,7 @@ public class ImageActivity extends BaseActivity implements GetResourcesObserver 
         @Override
         public boolean onLongClick(View v) {
             showItemDialog();
-            return false;
+            return true;
         }
     };
 
@@ -644,7 +648,7 @@ public class ImageActivity extends BaseActivity implements GetResourcesObserver 
         // current page's path is used instead.
         if (mCurrentCacheFile == null && mImageLoadingFrom == ImageSource.FromUrl) {
             return;
-        } else if (mCurrentCacheFile == null && mImageLoadingFrom == ImageSource.FromLocalStorage) {
+        } else if (mImageLoadingFrom == ImageSource.FromLocalStorage) {
             if (mCurrentPosion >= 0 && mCurrentPosion < mImagePagerItems.size()) {
                 mCurrentCacheFile = new File(mImagePagerItems.get(mCurrentPosion).mBigUrl);
             }
@@ -796,7 +800,9 @@ public class ImageActivity extends BaseActivity implements GetResourcesObserver 
                 // which is the row index in mItemAdapter. Only the save action is handled.
                 String actionString =  mItemAdapter.getItem(which).action;
                 if(Utils.isStringEquals(actionString, ItemBean.ACTION_1)){
-                    saveImgToLocal();
+                    if (mImageLoadingFrom == ImageSource.FromLocalStorage || "100".equals(mLoadImageProgress)) {
+                        saveImgToLocal();
+                    }
                     mItemDialog.dismiss();
                 }
             }
