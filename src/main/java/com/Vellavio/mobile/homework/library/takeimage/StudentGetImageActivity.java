@@ -179,6 +179,7 @@ public abstract class StudentGetImageActivity extends BaseActivity implements Vi
         // Only the first permission and result are examined. Any other request code also falls
         // through to the permission toast.
         if (requestCode == 105
+                && permissions.length > 0 && grantResults.length > 0
                 && Utils.isStringEquals(permissions[0],
                 "android.permission.CAMERA")
                 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
