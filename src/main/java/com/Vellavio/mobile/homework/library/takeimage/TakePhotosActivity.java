@@ -282,13 +282,13 @@ public class TakePhotosActivity extends BaseActivity {
                 Uri originalUri = data.getData();
                 if (originalUri==null)
                     return;
-                // The file path is read from column 1 of the first row.
+                // The file path is read from the DATA column of the first row.
                 Cursor cursor = managedQuery(originalUri, null, null, null, null);
                 if (cursor==null)
                     return ;
                 cursor.moveToFirst();
                 try {
-                    path = cursor.getString(1);
+                    path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
                 } catch (Exception exception) {
                     exception.printStackTrace();
                 }
