@@ -103,6 +103,9 @@ public class YQPictureClipManager {
         if (activity != null) {
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             mCameraUri = getOutputMediaFileUri();
+            if (mCameraUri == null) {
+                return PictureClipStatus.enPictureClipStatus_Open_Failed;
+            }
             // The file path is kept separately because on API 24+ the URI below becomes a content
             // URI whose path is not a filesystem path.
             mCameraPath = mCameraUri.getPath();
@@ -246,7 +249,11 @@ public class YQPictureClipManager {
     }
 
     private Uri getOutputMediaFileUri() {
-        return Uri.fromFile(getOutputMediaFile());
+        File file = getOutputMediaFile();
+        if (file == null) {
+            return null;
+        }
+        return Uri.fromFile(file);
     }
 
     /**
@@ -323,11 +330,15 @@ public class YQPictureClipManager {
                 filePath = getDataColumn(context, tempUri, selection, selectionArgs);
             } else if (isDownloadsDocument(uri)) {
                 // The document id is parsed as a number. Long.valueOf throws for non-numeric ids.
-                Uri contentUri = ContentUris.withAppendedId(
-                        Uri.parse("content://downloads/public_downloads"),
-                        Long.valueOf(documentId));
+                try {
+                    Uri contentUri = ContentUris.withAppendedId(
+                            Uri.parse("content://downloads/public_downloads"),
+                            Long.valueOf(documentId));
 
-                filePath = getDataColumn(context, contentUri, null, null);
+                    filePath = getDataColumn(context, contentUri, null, null);
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                }
             } else if (isExternalStorageDocument(uri)) {
 
                 String[] split = DocumentsContract.getDocumentId(uri).split(":");
