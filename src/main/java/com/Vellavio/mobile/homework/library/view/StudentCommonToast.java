@@ -58,13 +58,20 @@ public class StudentCommonToast extends BaseToast {
 	public static synchronized Toast getCustomToast(Context context, int image, String message, int duration,
 			boolean isCenter) {
 		// One toast is shared. It is rebuilt only when missing or when the centered setting
-		// changes, so on reuse the image from when it was built is kept.
+		// changes; on reuse its image is updated to the requested one.
 		if (sCustomImgToast == null || isCenter != (sCustomImgToast.getGravity() == Gravity.CENTER)) {
 			// The application context keeps the static toast from holding an Activity.
 			sCustomImgToast = new StudentCommonToast(context.getApplicationContext(), image);
 			if (isCenter) {
 				sCustomImgToast.setGravity(Gravity.CENTER, 0, 0);
 			}
+		}
+		ImageView imageView = ((StudentCommonToast) sCustomImgToast).image;
+		if (imageView != null && image != 0) {
+			imageView.setVisibility(View.VISIBLE);
+			imageView.setImageResource(image);
+		} else if (imageView != null) {
+			imageView.setVisibility(View.GONE);
 		}
 		sCustomImgToast.setText(message);
 		sCustomImgToast.setDuration(duration);
