@@ -189,9 +189,8 @@ public class StudentGifAnimationView extends AutoDownloadImgView {
 				setBackgroundDrawable(mWeakBitmaps.get(mCurrentImageIndex).get());
 				if (mCurrentImageIndex < mDrawableIds.size() - 1) {
 					mCurrentImageIndex++;
-				}
-				// 如果已经到最后一个索引，重置下标,播放次数加1
-				if (mCurrentImageIndex == mDrawableIds.size() - 1) {
+				} else {
+					// 如果已经到最后一个索引，重置下标,播放次数加1
 					mCurrentImageIndex = 0;
 					mAnimationCounter++;
 				}
