@@ -112,7 +112,7 @@ public class StudentNotificationTextView extends TextView implements EventNotifi
                 if (mNormalDrawable != null) {
                     setCompoundDrawablesWithIntrinsicBounds(null, mNormalDrawable, null, null);
                 } else if (mNormalStatusId != 0 || mNormalLeftStatusId != 0) {
-                    setCompoundDrawablesWithIntrinsicBounds(mNormalLeftStatusId, mNormalStatusId, 0, 0);
+                    setCompoundDrawablesWithIntrinsicBounds(mNormalLeftStatusId, 0, mNormalStatusId, 0);
                 }
             }
         }
