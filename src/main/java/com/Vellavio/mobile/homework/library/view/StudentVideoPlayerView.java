@@ -199,8 +199,9 @@ public class StudentVideoPlayerView extends JCVideoPlayer {
     }
 
     public void setUp(List<String> videoUrls, int screen, Object... objects) {
-        // Starts at mCurrentIndex, which only playNextVideoUrl changes; it is not reset here. An
+        // Starts at the first URL; mCurrentIndex is reset here and advanced by playNextVideoUrl. An
         // empty list makes get() throw IndexOutOfBoundsException.
+        mCurrentIndex = 0;
         super.setUp(videoUrls.get(mCurrentIndex), screen, objects);
         mVideoUrls = videoUrls;
         if (currentScreen == 2) {
@@ -911,6 +912,7 @@ public class StudentVideoPlayerView extends JCVideoPlayer {
                     }
                     mNetWorkTip.setText("");
                     mReplayBtnView.setOnClickListener(StudentVideoPlayerView.this);
+                    mCloseBtnView.setOnClickListener(StudentVideoPlayerView.this);
                 }
             });
 
