@@ -178,6 +178,15 @@ public abstract class BaseWebViewActivity extends MyBaseActivity implements Comm
             openCamera2();
         } else {
             YQZYToast.getCustomToast("请先给一起作业客户端相机权限！").show();
+            if (requestCode == 105) {
+                if (fileCallback != null) {
+                    fileCallback.onReceiveValue(null);
+                    fileCallback = null;
+                } else if (fileCallbackArray != null) {
+                    fileCallbackArray.onReceiveValue(null);
+                    fileCallbackArray = null;
+                }
+            }
         }
     }
 
