@@ -315,11 +315,13 @@ public class ClassAddActivity extends MyBaseActivity implements View.OnClickList
                                 "login_user_id", "");
                         Gson gsson = GsonUtils.getGsson();
                         UserInfoItem userItem = UserInfoData.getInstance().queryLocalUserItem();
-                        userItem.setClazz_id(clazzInfo.getClazz_id());
-                        userItem.setClazz_name(clazzInfo.getClazz_name());
-                        userItem.setKtwelve(clazzInfo.getKtwelve());
-                        userItem.setRawData(gsson.toJson(userItem));
-                        UserInfoData.getInstance().insertOrReplace(userId, gsson.toJson(userItem));
+                        if (userItem != null) {
+                            userItem.setClazz_id(clazzInfo.getClazz_id());
+                            userItem.setClazz_name(clazzInfo.getClazz_name());
+                            userItem.setKtwelve(clazzInfo.getKtwelve());
+                            userItem.setRawData(gsson.toJson(userItem));
+                            UserInfoData.getInstance().insertOrReplace(userId, gsson.toJson(userItem));
+                        }
                         navigateToMain();
                     }
                 });
