@@ -123,7 +123,7 @@ public class HelpCenterActivity extends BaseWebViewActivity implements OnWebView
         webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         errorView = (CustomErrorInfoView) findViewById(R.id.main_error_view);
 
-        if (helpUrl.startsWith("http://")) {
+        if (helpUrl.startsWith("http://") || helpUrl.startsWith("https://")) {
             resolvedUrl = helpUrl;
         } else {
             resolvedUrl = PreferenceKeys.YR_HOST + helpUrl;
