@@ -74,6 +74,8 @@ public class MainCleanWebViewActivity extends Activity {
 
         webView.setWebViewClient(new WebViewClient() {
 
+            private boolean pageFailed;
+
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 view.loadUrl(url);
@@ -89,12 +91,14 @@ public class MainCleanWebViewActivity extends Activity {
             public void showErrorPage(int status, String extraStatus, String url) {
                 errorInfoView.setVisibility(View.VISIBLE);
                 errorInfoView.setState(CustomErrorInfoView.ErrorViewState.ERROR);
+                pageFailed = true;
                 LogHandlerManager.loadUrlLog(url, "message=" + status + extraStatus, false);
             }
 
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
+                pageFailed = false;
                 errorInfoView.setVisibility(View.VISIBLE);
                 errorInfoView.setState(CustomErrorInfoView.ErrorViewState.LOADING);
             }
@@ -102,6 +106,9 @@ public class MainCleanWebViewActivity extends Activity {
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
+                if (pageFailed) {
+                    return;
+                }
                 errorInfoView.setVisibility(View.GONE);
                 errorInfoView.setState(CustomErrorInfoView.ErrorViewState.SUCCESS);
             }
@@ -109,6 +116,7 @@ public class MainCleanWebViewActivity extends Activity {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
+                pageFailed |= request.isForMainFrame();
                 errorInfoView.setVisibility(View.VISIBLE);
                 errorInfoView.setState(CustomErrorInfoView.ErrorViewState.ERROR);
             }
