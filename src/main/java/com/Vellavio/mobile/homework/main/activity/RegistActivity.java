@@ -266,6 +266,11 @@ public class RegistActivity extends MyBaseActivity implements View.OnClickListen
         Log.i("RegistTag", "RegistActivity onDestroy");
         YrLogger.flush(null);
         unregisterEventListener();
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+            countdownTimer = null;
+        }
+        messageHandler.removeCallbacksAndMessages(null);
     }
 
     @Override
@@ -749,6 +754,10 @@ public class RegistActivity extends MyBaseActivity implements View.OnClickListen
         if (isFinished) {
             // When the countdown ends, the button is re-enabled only if the current input is a
             // valid mobile number.
+            if (countdownTimer != null) {
+                countdownTimer.cancel();
+                countdownTimer = null;
+            }
             phoneNumber = phoneEdit.getText().toString();
             getCodeButton.setText("重新获取");
             getCodeButton.setEnabled(StringUtil.isMobileNumber(phoneNumber));
