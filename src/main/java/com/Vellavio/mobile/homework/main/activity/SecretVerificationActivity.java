@@ -130,7 +130,11 @@ public class SecretVerificationActivity extends KeyboardWatcherActivity implemen
         }
 
         // Whatever was typed is sent as is, whether it is a student number or a phone number.
+        if (loadingDialog.isShowing()) {
+            return;
+        }
         UserCodeParameter userCodeParameter = new UserCodeParameter(phoneEdit.getText().toString());
+        loadingDialog.show();
 
         ApiRequestDispatcher.dispatch(userCodeParameter, new ApiCallback() {
 
