@@ -172,7 +172,7 @@ public class ChooseSchoolFragment extends Fragment implements ApiCallback {
         public int compareSchoolItems(SchoolItem one, SchoolItem two) {
             // 按照sortKey升序排列
             if (two.getSort_letters().equals("#")) {
-                return -1;
+                return one.getSort_letters().equals("#") ? 0 : -1;
             } else if (one.getSort_letters().equals("#")) {
                 return 1;
             }
