@@ -42,6 +42,7 @@ public class SecretDialog extends BaseDialog implements View.OnClickListener {
         super(context, theme, DialogPriority.HIGHEST);
         this.mContext = context;
         this.mDialogListener = listener;
+        this.mIsCancelableOnTouchOut = isCancelableOnTouchOut;
         this.mLeftText = leftText;
         this.mRightText = rightText;
         this.mTitle = title;
