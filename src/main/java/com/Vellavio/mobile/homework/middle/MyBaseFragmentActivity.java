@@ -33,7 +33,7 @@ public class MyBaseFragmentActivity extends BaseFragmentActivity implements Even
 
         // 不恢复已保存的 Fragment 状态
         if (savedInstanceState != null) {
-            savedInstanceState.remove("Android:support:fragments");
+            savedInstanceState.remove("android:support:fragments");
         }
         super.onCreate(savedInstanceState);
         // Runs on every creation, not once per process as in MyBaseActivity.
