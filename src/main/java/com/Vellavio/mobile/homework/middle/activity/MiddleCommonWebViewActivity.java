@@ -120,7 +120,7 @@ public class MiddleCommonWebViewActivity extends MyBaseFragmentActivity {
             if (index > 0) {
                 Bundle bundle = new Bundle();
                 bundle.putInt("index", index - 1);
-                Fragment fragment = getSupportFragmentManager().getFragment(bundle, "index");
+                Fragment fragment = getSupportFragmentManager().findFragmentByTag("common_webview");
                 if (fragment != null && fragment instanceof MiddleAbstractWebViewFragment) {
                     ((MiddleAbstractWebViewFragment) fragment).handleBack();
                 }
