@@ -212,6 +212,8 @@ public class MiddleHomeworkActivity extends MyBaseFragmentActivity implements Re
     private void showWebFragment(String webUri, String params, Float voiceRate, long overTime,boolean isH5,boolean needSelf) {
         // Every argument the fragment reads is passed in the bundle. The keys must match what the
         // web fragment expects.
+        errorView.setState(MiddleCustomErrorInfoView.ViewState.SUCCESS);
+        errorLayout.setVisibility(View.GONE);
         MiddleAbstractWebViewFragment fragment = createFragment(whichGoApi);
         Bundle bundle = new Bundle();
         bundle.putString("load_url", webUri);
@@ -288,7 +290,7 @@ public class MiddleHomeworkActivity extends MyBaseFragmentActivity implements Re
             if (count > 0) {
                 Bundle data = new Bundle();
                 data.putInt("index", count - 1);
-                Fragment fragment = getSupportFragmentManager().getFragment(data, "index");
+                Fragment fragment = getSupportFragmentManager().findFragmentByTag("homework");
                 if (fragment != null && fragment instanceof MiddleAbstractWebViewFragment) {
                     MiddleAbstractWebViewFragment currFragment = (MiddleAbstractWebViewFragment) fragment;
                     currFragment.handleBack();
