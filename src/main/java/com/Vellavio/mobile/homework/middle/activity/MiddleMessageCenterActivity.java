@@ -241,6 +241,8 @@ public class MiddleMessageCenterActivity extends MyBaseActivity implements View.
         if (this.pageIndex == FIRST_PAGE) {
             // 第一页加载失败显示错误界面
             showState(false, errorMessage);
+        } else {
+            pageIndex--;
         }
     }
 
