@@ -92,7 +92,7 @@ public class MiddleOnlineServiceActiivty extends MyBaseFragmentActivity {
             int index = getSupportFragmentManager().getBackStackEntryCount();
             Bundle bundle = new Bundle();
             bundle.putInt("index", index - 1);
-            Fragment fragment = getSupportFragmentManager().getFragment(bundle, "index");
+            Fragment fragment = getSupportFragmentManager().findFragmentByTag("commonwebView");
 
             if (fragment != null && fragment instanceof MiddleAbstractWebViewFragment) {
                 MiddleAbstractWebViewFragment middleAbstractWebViewFragment = (MiddleAbstractWebViewFragment) fragment;
