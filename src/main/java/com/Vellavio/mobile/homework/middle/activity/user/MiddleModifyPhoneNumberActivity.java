@@ -172,15 +172,16 @@ public class MiddleModifyPhoneNumberActivity extends MyBaseActivity implements
 	 * 
 	 */
 	private void checkPhoneAndSend() {
-		// phoneNumber is stored before validation. It holds whatever was in the field at the last
-		// tap of the code button, and that value is later masked and returned.
-		phoneNumber = phoneInput.getText().toString();
-		if (phoneNumber == null || phoneNumber.equals("")) {
+		// phoneNumber is stored only after validation. It holds the number a code was last
+		// requested for, and that value is later masked and returned.
+		String number = phoneInput.getText().toString();
+		if (number == null || number.equals("")) {
 			ToastView.makeText("输入手机号为空").show();
 		} else {
-			if (!StringUtil.isMobileNumber(phoneNumber)) {
+			if (!StringUtil.isMobileNumber(number)) {
 				ToastView.makeText("请输入正确手机号").show();
 			} else {
+				phoneNumber = number;
 				sendingDialog = CommonDialogs.createLoadingDialog(this, "正在发送请求验证码...");
 				sendingDialog.show();
 				requestSendCode();
@@ -300,8 +301,7 @@ public class MiddleModifyPhoneNumberActivity extends MyBaseActivity implements
 								Intent intent = new Intent();
 								StringBuilder builder = new StringBuilder(phoneNumber);
 								// Masks the characters at indexes 3 through 8. For example,
-								// 13812345678 becomes 138******78. Shorter input is masked up to
-								// its end. Fewer than 3 characters makes replace throw.
+								// 13812345678 becomes 138******78.
 								builder.replace(3, 9, "******");
 								intent.putExtra(
 										"middle_modify_number", 
