@@ -611,7 +611,7 @@ public class BaseWebViewFragment extends Fragment implements View.OnClickListene
 						intent.putExtra("upload_request_url", uploadUrl);
 						intent.putExtra("need_album", needAlbum);
 						intent.putExtra("need_camera", needCamera);
-						intent.putExtra("upload_request_parameter", params.toString());
+						intent.putExtra("upload_request_parameter", params != null ? params.toString() : "{}");
 						startActivity(intent);
 					} catch (Exception e) {
 
@@ -1543,9 +1543,8 @@ public class BaseWebViewFragment extends Fragment implements View.OnClickListene
 					}
 					if (size > 0) {
 						if (index < size - 1) {// 跳回的不是上一层页面
-							Bundle bundle = new Bundle();
-							bundle.putInt(indexKey, index);
-							Fragment fragment = getFragmentManager().getFragment(bundle, indexKey);
+							String entryName = getFragmentManager().getBackStackEntryAt(index).getName();
+							Fragment fragment = getFragmentManager().findFragmentByTag(entryName);
 							if (fragment instanceof BaseWebViewFragment) {
 								String params = pathParams;
 								if (!StringUtils.isEmpty(pathParams)) {
@@ -2220,6 +2219,7 @@ public class BaseWebViewFragment extends Fragment implements View.OnClickListene
 	 * @param url
 	 */
 	private void startLoadTimeout(String url) {
+		mainHandler.removeCallbacks(loadTimeoutTask);
 		// 非作业页面不做加载超时检查
 		if (!fromHomework) {
 			return;
@@ -2635,14 +2635,14 @@ public class BaseWebViewFragment extends Fragment implements View.OnClickListene
 		String currentRecordingId = RecordIdManager.getInstance().getActiveId();
 		String recordingId = RecordIdManager.getInstance().getRecordId();
 		if (!StringUtils.isEqual(currentRecordingId, recordingId)) { // 已经取消的录音，直接报错
-			notifyScoreComplete(buildResponse(recordingId, true, String.valueOf(-105), "", ""));
+			notifyScoreComplete(buildResponse(recordingId, false, String.valueOf(-105), "", ""));
 		} else {
 			switch (status) {
 				case RecordStop:
 					audioUrlMap.put(RecordIdManager.getInstance().getRecordId(), url);
 					try {
 						JSONObject object = new JSONObject(content);
-						object.put("url", duration);
+						object.put("url", url);
 						notifyScoreComplete(buildResultJson(recordingId, true, "", "", object));
 					} catch (JSONException e) {
 						e.printStackTrace();
@@ -2791,8 +2791,12 @@ public class BaseWebViewFragment extends Fragment implements View.OnClickListene
 							headerView.setRightText(text);
 							headerView.setRightVisibility(View.VISIBLE);
 							if (!StringUtils.isEmpty(color) && !StringUtils.isEqual(color, "undefine")) {
-								int colorvalue = Integer.valueOf(color, 16) | 0xff000000;
-								headerView.setRightTextColor(colorvalue);
+								try {
+									int colorvalue = Integer.valueOf(color.startsWith("#") ? color.substring(1) : color, 16) | 0xff000000;
+									headerView.setRightTextColor(colorvalue);
+								} catch (NumberFormatException e) {
+									e.printStackTrace();
+								}
 							}
 						}
 						ruleUrl = nextAction;
