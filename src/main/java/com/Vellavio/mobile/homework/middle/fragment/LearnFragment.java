@@ -526,6 +526,9 @@ public class LearnFragment extends Fragment implements ViewPager.OnPageChangeLis
                 if (mLearnPageData != null && mLearnPageData.getResult().toLowerCase().equals(LOG_SUCCESS)) {
                     updateShopCenterFunctionAndScanner();
                     mHomeworkListData = mLearnPageData.getHomework_list();
+                    if (mHomeworkListData == null) {
+                        mHomeworkListData = new ArrayList<MiddleHomeworkPagerItemData>();
+                    }
                     // main_has_homework is logged at most once per fragment instance.
                     if (mHomeworkListData.size() > 0 && firstFirstHomework) {
                         firstFirstHomework = false;
@@ -1181,6 +1184,7 @@ public class LearnFragment extends Fragment implements ViewPager.OnPageChangeLis
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         unregisterMessages();
     }
 
