@@ -199,6 +199,9 @@ public class MeFragment extends Fragment implements View.OnClickListener, Adapte
 
 					@Override
 					public void run() {
+						if (!isAdded()) {
+							return;
+						}
 						Bitmap bitmap = BitmapUtils.createMaskedBitmap(getActivity(), ((BitmapDrawable) drawable).getBitmap(),
 								R.drawable.middle_avatar_big_base, R.drawable.middle_avatar_big_cover);
 						headImageView.setImageBitmap(bitmap);
