@@ -244,6 +244,8 @@ public abstract class MiddleAbstractWebViewFragment extends Fragment implements 
 	public void onDestroy() {
 		super.onDestroy();
 
+		audioPlayer.release();
+		this.jsBridge.release();
 		// 解除注册事件监听
 		AudioPlayer.getInstance().removeListener(this);
 		EventCenter.unregister(5001, this);
@@ -257,8 +259,6 @@ public abstract class MiddleAbstractWebViewFragment extends Fragment implements 
 
 		AudioPlayer.getInstance().stopAll();
 		audioPlayer.stopRecord();
-		audioPlayer.release();
-		this.jsBridge.release();
 		if (!StringUtils.isEmpty(homeworkExitInfo))
 			EventTracker.trackEvent("homework",
 					"homework_exit_save_info", "" + homeworkExitInfo);
@@ -1495,7 +1495,10 @@ public abstract class MiddleAbstractWebViewFragment extends Fragment implements 
 							headerView.setRightVisibility(View.VISIBLE);
 							if (!StringUtils.isEmpty(rightTextColor) && !StringUtils.isEqual(rightTextColor, "undefine")) 
 							{
-								int color = (Integer.valueOf(rightTextColor, 16) | 0xFF000000);
+								String hex = rightTextColor.startsWith("#") ? rightTextColor.substring(1) : rightTextColor;
+								int color = (int) Long.parseLong(hex, 16);
+								if (hex.length() <= 6)
+									color |= 0xFF000000;
 								headerView.setRightTextColor(color);
 							}
 						}
