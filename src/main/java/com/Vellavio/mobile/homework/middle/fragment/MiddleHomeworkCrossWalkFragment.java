@@ -842,6 +842,7 @@ public class MiddleHomeworkCrossWalkFragment extends MiddleAbstractWebViewFragme
 
             // This is posted after openPage has reset pageVisible and timedOut, so the runnable
             // judges the new load and not the previous one.
+            handler.removeCallbacks(timeoutRunnable);
             handler.postDelayed(timeoutRunnable, loadTimeout);
         }
     }
