@@ -292,6 +292,7 @@ public class MiddleHomeworkWebViewFragment extends MiddleAbstractWebViewFragment
             if (loadTimeout < 15 * 1000) {
                 loadTimeout = 15 * 1000;
             }
+            handler.removeCallbacks(timeoutRunnable);
             handler.postDelayed(timeoutRunnable, loadTimeout);
         }
     }
@@ -698,7 +699,7 @@ public class MiddleHomeworkWebViewFragment extends MiddleAbstractWebViewFragment
                         fileChooserCallback.onReceiveValue(null);
                         fileChooserCallback = null;
                     } else if (fileChooserCallbackLollipop != null) {
-                        fileChooserCallbackLollipop.onReceiveValue(new Uri[]{null});
+                        fileChooserCallbackLollipop.onReceiveValue(null);
                         fileChooserCallbackLollipop = null;
                     }
                 }
