@@ -1075,11 +1075,10 @@ public abstract class MiddleAbstractWebViewFragment extends Fragment
                             }
                             if (count > 0) {
                                 if (index < count - 1) {
-                                    Bundle bundle = new Bundle();
-                                    bundle.putInt("index", index);
                                     Fragment fragment =
                                             getFragmentManager()
-                                                    .getFragment(bundle, "index");
+                                                    .findFragmentByTag(getFragmentManager()
+                                                            .getBackStackEntryAt(index).getName());
 
                                     if (fragment instanceof MiddleAbstractWebViewFragment) {
                                         ((MiddleAbstractWebViewFragment) fragment)
@@ -1690,9 +1689,15 @@ public abstract class MiddleAbstractWebViewFragment extends Fragment
                                         .isEmpty(rightTextColor)
                                     && !StringUtils.equals(
                                         rightTextColor, "undefine")) {
-                                    int color =
-                                            Integer.valueOf(rightTextColor, 16) | 0xFF000000;
-                                    header.setRightTextColor(color);
+                                    String hex = rightTextColor.startsWith("#")
+                                            ? rightTextColor.substring(1) : rightTextColor;
+                                    try {
+                                        int color =
+                                                Integer.valueOf(hex, 16) | 0xFF000000;
+                                        header.setRightTextColor(color);
+                                    } catch (NumberFormatException e) {
+                                        e.printStackTrace();
+                                    }
                                 }
                             }
                             ruleUrl = nextAction;
@@ -3089,7 +3094,7 @@ public abstract class MiddleAbstractWebViewFragment extends Fragment
                         fileCallback = null;
                     } else if (fileCallbackArray != null) {
                         fileCallbackArray
-                                .onReceiveValue(new Uri[]{null});
+                                .onReceiveValue(null);
                         fileCallbackArray = null;
                     }
                 }
