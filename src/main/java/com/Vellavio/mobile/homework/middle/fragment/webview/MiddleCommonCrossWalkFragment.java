@@ -3,6 +3,8 @@ package com.Vellavio.mobile.homework.middle.fragment.webview;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -61,6 +63,10 @@ public class MiddleCommonCrossWalkFragment extends MiddleAbstractWebViewFragment
 
 	private AutoDownloadImgView closeImage;
 
+	private Drawable headerBackground;
+
+	private int rightVisibility;
+
 	@Override
 	public void onResume() {
 		super.onResume();
@@ -78,6 +84,7 @@ public class MiddleCommonCrossWalkFragment extends MiddleAbstractWebViewFragment
 	@Override
 	public void onPause() {
 		super.onPause();
+		webView.onHide();
 	}
 
 	@Override
@@ -360,13 +367,15 @@ public class MiddleCommonCrossWalkFragment extends MiddleAbstractWebViewFragment
 	@Override
 	public void onFullscreenChanged(XWalkView view, boolean enterFullscreen) {
 		if(enterFullscreen){
+			rightVisibility = headerView.getRightButton().getVisibility();
 			headerView.setLeftAndRightVisibility(View.GONE, View.GONE);
 			headerView.setCenterTitleVisibility(View.GONE);
-			headerView.setBackgroundColor(0xFF000000);
+			headerBackground = headerView.getBackground();
+			headerView.setBackgroundDrawable(new ColorDrawable(0xFF000000));
 		}else{
-			headerView.setLeftAndRightVisibility(View.VISIBLE, View.VISIBLE);
+			headerView.setLeftAndRightVisibility(View.VISIBLE, rightVisibility);
 			headerView.setCenterTitleVisibility(View.VISIBLE);
-			headerView.setVisibility(View.VISIBLE);
+			headerView.setBackgroundDrawable(headerBackground);
 		}
 	}
 
