@@ -28,7 +28,7 @@ public class MyBaseFragmentActivity extends BaseFragmentActivity implements Even
         // Must happen before super.onCreate, which is where saved fragments would be restored.
         if (savedInstanceState != null) {
             // Drop the saved fragment state so fragments are not restored.
-            savedInstanceState.remove("Android:support:fragments");
+            savedInstanceState.remove("android:support:fragments");
         }
         super.onCreate(savedInstanceState);
         // Unlike MyBaseActivity, this runs on every create.
