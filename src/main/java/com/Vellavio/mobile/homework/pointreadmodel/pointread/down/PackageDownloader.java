@@ -137,7 +137,7 @@ public class PackageDownloader {
             while (entries.hasMoreElements()) {
                 ZipEntry entry = entries.nextElement();
                 File out = new File(tmp, entry.getName());
-                if (!out.getCanonicalPath().startsWith(tmp.getCanonicalPath())) {
+                if (!out.getCanonicalPath().startsWith(tmp.getCanonicalPath() + File.separator)) {
                     continue;
                 }
                 if (entry.isDirectory()) {
