@@ -169,6 +169,7 @@ public class ParentPointReadGroup4BookView extends RelativeLayout implements Vie
         mAdapter.setPurchaseText(mPurchaseText);
         mAdapter.setNeedUpgrade(mIsNeedUpgrade);
         mAdapter.setHasWordList(mHasWordList);
+        mAdapter.setItemDialogListener(itemDialogListener);
         mAdapter.setSelectGroupId(selectGroupId);
         mAdapter.notifyDataSetChanged();
     }
@@ -364,8 +365,8 @@ public class ParentPointReadGroup4BookView extends RelativeLayout implements Vie
     }
 
     /**
-     * The adapter receives the listener only here, and only if setData has already created one. A
-     * later setData builds a new adapter without it.
+     * If setData has already created an adapter, it gets the listener here. Otherwise setData
+     * hands it over later.
      */
     public void setItemDialogListener(ItemClickListener itemDialogListener) {
         this.itemDialogListener = itemDialogListener;
