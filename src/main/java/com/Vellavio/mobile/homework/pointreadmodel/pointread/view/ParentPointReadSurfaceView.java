@@ -299,15 +299,17 @@ public class ParentPointReadSurfaceView extends SurfaceView implements
                     if (mBaseBitmap == null || mBaseBitmap.isRecycled()) {
                         File imageFile = getImageFile();
                         if (imageFile == null) {
+                            unclocCanvasAndPost();
                             return;
                         }
                         if (!imageFile.exists()) {
+                            unclocCanvasAndPost();
                             return;
                         }
                         try {
                             mBaseBitmap = BitmapFactory
                                     .decodeFile(imageFile.getAbsolutePath());
-                        } catch (Exception oomE) {
+                        } catch (OutOfMemoryError oomE) {
                             BitmapFactory.Options mBFOptions = new BitmapFactory.Options();
                             mBFOptions.inPreferredConfig = Bitmap.Config.ARGB_4444; // 默认是Bitmap.Config.ARGB_8888
                             // The retry decodes at half width and height, which is a quarter of
@@ -318,6 +320,7 @@ public class ParentPointReadSurfaceView extends SurfaceView implements
                         }
                     }
                     if (mBaseBitmap == null || mBaseBitmap.isRecycled()) {
+                        unclocCanvasAndPost();
                         return;
                     }
                     mShowCanvas.drawBitmap(mBaseBitmap, null, mFullRect, null);
@@ -373,13 +376,17 @@ public class ParentPointReadSurfaceView extends SurfaceView implements
                     try {
                         mBaseBitmap = BitmapFactory
                                 .decodeFile(imageFile.getAbsolutePath());
-                    } catch (Exception oomE) {
+                    } catch (OutOfMemoryError oomE) {
                         BitmapFactory.Options mBFOptions = new BitmapFactory.Options();
                         mBFOptions.inPreferredConfig = Bitmap.Config.ARGB_4444; // 默认是Bitmap.Config.ARGB_8888
                         mBFOptions.inSampleSize = 2;
                         mBaseBitmap = BitmapFactory.decodeFile(
                                 imageFile.getAbsolutePath(), mBFOptions);
                     }
+                }
+                if (mBaseBitmap == null || mBaseBitmap.isRecycled()) {
+                    unclocCanvasAndPost();
+                    return;
                 }
                 // Repaints only the background, removing every box.
                 mShowCanvas.drawBitmap(mBaseBitmap, null, mFullRect, null);
@@ -411,15 +418,17 @@ public class ParentPointReadSurfaceView extends SurfaceView implements
                 if (mBaseBitmap == null || mBaseBitmap.isRecycled()) {
                     File imageFile = getImageFile();
                     if (imageFile == null) {
+                        unclocCanvasAndPost();
                         return;
                     }
                     if (!imageFile.exists()) {
+                        unclocCanvasAndPost();
                         return;
                     }
                     try {
                         mBaseBitmap = BitmapFactory
                                 .decodeFile(imageFile.getAbsolutePath());
-                    } catch (Exception oomE) {
+                    } catch (OutOfMemoryError oomE) {
                         BitmapFactory.Options mBFOptions = new BitmapFactory.Options();
                         mBFOptions.inPreferredConfig = Bitmap.Config.ARGB_4444; // 默认是Bitmap.Config.ARGB_8888
                         mBFOptions.inSampleSize = 2;
