@@ -35,6 +35,8 @@ public class MyBaseActivity extends BaseActivity implements EventCenterManager.O
      */
     private static boolean screenInfoSet;
 
+    private UpdateStateConfigureListener updateListener;
+
 	@Override
 	public void onHandleEvent(EventCenterManager.EventMessage eventMessage) {
 		
@@ -90,13 +92,14 @@ public class MyBaseActivity extends BaseActivity implements EventCenterManager.O
 	 */
 	public void checkForUpdate() {
         // The listener is stored on a shared singleton and holds this activity; setting it
-        // replaces any earlier listener. onDestroy clears it.
-        AppBaseUpdateManager.getInstance().setConfigureListener(new UpdateStateConfigureListener() {
+        // replaces any earlier listener. onDestroy clears it if it is still the current one.
+        updateListener = new UpdateStateConfigureListener() {
             @Override
             public void onDataReceived(int state, Object data) {
                 AppBaseUpdateManager.getInstance().showUpdateDialog(MyBaseActivity.this);
             }
-        });
+        };
+        AppBaseUpdateManager.getInstance().setConfigureListener(updateListener);
         // Shows the dialog right away; the listener shows it again once update data arrives.
         AppBaseUpdateManager.getInstance().showUpdateDialog(this);
     }
@@ -116,7 +119,9 @@ public class MyBaseActivity extends BaseActivity implements EventCenterManager.O
 	@Override
 	protected void onDestroy() {
         // Cleared before super.onDestroy so the singleton stops referencing this activity.
-        AppBaseUpdateManager.getInstance().setConfigureListener(null);
+        if (updateListener != null && AppBaseUpdateManager.getInstance().getConfigureListener() == updateListener) {
+            AppBaseUpdateManager.getInstance().setConfigureListener(null);
+        }
         if (statusBar != null) {
             statusBar.destroy();
         }

@@ -66,6 +66,10 @@ public final class AppBaseUpdateManager {
         mConfigureListener = listener;
     }
 
+    public UpdateStateConfigureListener getConfigureListener() {
+        return mConfigureListener;
+    }
+
     public void setUpdateReturnStateListener(UpdateStateListener listener) {
         mStateListener = listener;
         if (mState != 0 && listener != null) {
