@@ -438,6 +438,12 @@ public class HabitCommitTaskActivity extends MyBaseFragmentActivity implements V
                         maxVideoSize = Integer.valueOf(baseBean.fileSize);
                         maxVideoCount = baseBean.videoMaxCount;
                         maxAudioCount = baseBean.audioMaxCount;
+                        if (taskDetail != null) {
+                            if (!taskDetail.isSupportMultipleVoices && maxAudioCount > 0) {
+                                maxAudioCount = 1;
+                            }
+                            updateAddAudioEnabled();
+                        }
                     }
 
                 }
