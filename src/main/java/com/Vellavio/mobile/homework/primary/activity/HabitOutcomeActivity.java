@@ -2,6 +2,7 @@ package com.Vellavio.mobile.homework.primary.activity;
 
 import android.graphics.Color;
 import android.os.Bundle;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -184,6 +185,13 @@ public class HabitOutcomeActivity extends MyBaseFragmentActivity {
         @Override
         public Fragment getItem(int index) {
             return fragments.get(index);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            fragments.set(position, (HabitOutcomeListFragment) item);
+            return item;
         }
 
         @Override
