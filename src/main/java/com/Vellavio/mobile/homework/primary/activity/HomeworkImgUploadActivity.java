@@ -92,6 +92,7 @@ public class HomeworkImgUploadActivity extends MyBaseActivity implements View.On
         // Any request code other than 105 also falls to the else branch and shows the permission
         // toast.
         if (requestCode == 105
+                && permissions.length > 0 && grantResults.length > 0
                 && Utils.isStringEquals(permissions[0], Manifest.permission.CAMERA)
                 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             PictureClipManager.getInstance().openCamera(this);
