@@ -244,6 +244,10 @@ public class ImageActivity extends BaseActivity implements GetResourcesObserver 
                         imageItems.remove(index);
                         updatePageNumber();
                         pagerAdapter.notifyDataSetChanged();
+                        if (imageSource == ImageSource.FromUrl && viewPager.getCurrentItem() == index) {
+                            currentPosition = index;
+                            loadCurrentPage();
+                        }
                     }
                     if (deleteListener != null) {
                         deleteListener.onDelete(url);
