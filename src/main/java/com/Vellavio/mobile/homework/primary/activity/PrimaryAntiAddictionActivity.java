@@ -280,12 +280,12 @@ public class PrimaryAntiAddictionActivity extends MyBaseActivity {
                 // The reply can arrive after the screen has started closing; views and dialog are
                 // then left alone.
                 if (isFinishing()) return;
+                if (progressDialog.isShowing()) progressDialog.dismiss();
                 if (responseData != null && responseData instanceof EyeProtectSettingResponse) {
                     EyeProtectSettingResponse response = (EyeProtectSettingResponse) responseData;
                     if (response.getSetting() != null) {
                         EyeProtectSetting setting = response.getSetting();
                         EyeProtectSettingManager.getInstance().saveSetting(GsonUtils.getGsson().toJson(setting));
-                        if (progressDialog.isShowing()) progressDialog.dismiss();
                         //今日使用时间
                         String key = "shared_preferences_total_use_time_day_"
                                 + SharedPreferencesManager.getString("shared_preferences_set", "login_user_id", "");
