@@ -85,6 +85,9 @@ public class PrimaryHabitRewardCommentActivity extends MyBaseFragmentActivity im
             @Override
             public void onClick(View view) {
                 errorInfoView.setState(CustomErrorInfoView.ErrorViewState.LOADING);
+                if (!comments.isEmpty()) {
+                    pageIndex++;
+                }
                 loadComments();
             }
         });
@@ -142,6 +145,9 @@ public class PrimaryHabitRewardCommentActivity extends MyBaseFragmentActivity im
 
             @Override
             public void onError(int i, String s) {
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
                 errorInfoView.setState(CustomErrorInfoView.ErrorViewState.ERROR);
