@@ -569,7 +569,7 @@ public class PrimaryHabitTaskDetailActivity extends MyBaseFragmentActivity imple
             // Reset on every render so a day from an earlier load is never reused. The first entry
             // marked isToday wins.
             todayDetail = null;
-            for (HabitTaskDetailBean.StudentDetailBean item1 : taskDetail.studentDetail) {
+            for (HabitTaskDetailBean.StudentDetailBean item1 : taskDetail.studentDetail != null ? taskDetail.studentDetail : new ArrayList<HabitTaskDetailBean.StudentDetailBean>()) {
                 if (item1.isToday) {
                     todayDetail = item1;
                     break;
@@ -769,7 +769,7 @@ public class PrimaryHabitTaskDetailActivity extends MyBaseFragmentActivity imple
         int id = v.getId();
         if (id == R.id.taskAwardDetail) {
             StudentStatisticsManager.onEventInfo("m_9BJpFcmA4v", "habitformation_task_viewdetail_click");
-            if (taskDetail.taskRewardsDetail.isEmpty()) {
+            if (taskDetail.taskRewardsDetail == null || taskDetail.taskRewardsDetail.isEmpty()) {
                 return;
             }
             // Each line reads "message:&+rewardNum", joined by "\n" with no newline after the
