@@ -22,7 +22,7 @@ public class PrimaryMediaPlayerRouterActivity extends Activity {
             String params = getIntent().getStringExtra("params");
             // A missing or malformed "params" string throws JSONException. The catch then skips
             // startActivity, so nothing is opened and this screen still finishes.
-            JSONObject paramJson = new JSONObject(params);
+            JSONObject paramJson = new JSONObject(params == null ? "" : params);
             String showTitle = paramJson.optString("title");
             int voiceDubbingType = paramJson.optInt("voiceDubbingType");
             boolean isDraggable = paramJson.optBoolean("isDraggable", true);
