@@ -129,9 +129,7 @@ public class PrimaryOutClazzActivity extends MyBaseFragmentActivity {
             int count = fm.getBackStackEntryCount();
             if (count > 0) {
                 Fragment fragment = null;
-                Bundle bundle = new Bundle();
-                bundle.putInt("index", count - 1);
-                fragment = fm.getFragment(bundle, "index");
+                fragment = fm.findFragmentByTag("homework");
                 if (fragment != null && fragment instanceof PrimaryAbstractWebViewFragment) {
                     ((PrimaryAbstractWebViewFragment) fragment).onBackPressed();
                 } else {
