@@ -27,6 +27,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutionException;
 
@@ -74,6 +75,9 @@ public class PrimaryPreviewImgActivity extends MyBaseFragmentActivity {
             }.getType());
         } else {
             imageUrls = getIntent().getStringArrayListExtra(KEY_IMG_URL);
+        }
+        if (imageUrls == null) {
+            imageUrls = new ArrayList<>();
         }
         //细节作业过滤图出作业图
         if (imageUrls.contains("ADD")) {
