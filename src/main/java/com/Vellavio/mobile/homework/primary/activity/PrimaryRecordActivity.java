@@ -42,6 +42,9 @@ public class PrimaryRecordActivity extends MyBaseFragmentActivity {
 
         // All incoming extras are passed on to the fragment, with these keys overwritten.
         Bundle extras = getIntent().getExtras();
+        if (extras == null) {
+            extras = new Bundle();
+        }
         extras.putString("upload_request_url", uploadRequestUrl);
         extras.putLong("audio_size_max", max);
         extras.putLong("audio_size_min", min);
