@@ -112,6 +112,8 @@ public class PrimaryWebviewVideoActivity extends MyBaseFragmentActivity implemen
                 ft.addToBackStack("commonwebView");
                 // This does not throw if the state has already been saved.
                 ft.commitAllowingStateLoss();
+            } else {
+                webFragment = (PrimaryAbstractWebViewFragment) getSupportFragmentManager().findFragmentByTag("commonwebView");
             }
             // Applied on every create. Any value other than "landscape", including a missing one,
             // gives portrait.
