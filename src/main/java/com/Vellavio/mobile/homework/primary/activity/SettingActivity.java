@@ -793,10 +793,11 @@ public class SettingActivity extends MyBaseActivity implements View.OnClickListe
 
             @Override
             public void onUpdateStateListener(int state, String updateTips) {
-                // states 4 and 3 deliberately fall through to the following cases
+                // state 3 deliberately falls through to the following case
                 switch (state) {
                     case 4:
                         updateUpdateState(state, null, manualClick);
+                        break;
                     case 3:
                         updateUpdateState(state, updateTips, manualClick);
                         if (manualClick) {
