@@ -697,6 +697,7 @@ public class SubjectiveHomeWorkActivityNew extends MyBaseActivity implements Vie
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        AudioPlayManager.getInstance().unregisterListener(this);
         EventCenterManager.asynSendEvent(new EventCenterManager.EventMessage(1018));
     }
 
