@@ -454,6 +454,12 @@ public class ListenBookDetailActivity extends MyBaseActivity implements View.OnC
                 isCached = ListenBookDetailDao.getInstance(1).isDownComplete(currentLessonId);
             }
             buildPlayList(url.getSelfLoadUrlItem().getUnit().getLesson_list());
+            if (waveUrlList.isEmpty()) {
+                listenAdapter.notifyDataSetChanged();
+                errorView.applyState(ErrorViewState.ERROR, getString(R.string.primary_no_lessons));
+                requestState = RequestState.GetDataFailed;
+                return;
+            }
 
             boolean isWifiTipEnable = SharedPreferencesManager.getBoolean(
                     "shared_preferences_set", "wifi_tip_enable",
