@@ -596,7 +596,7 @@ public class ListenBookPicDetailActivity extends BaseWebViewActivity implements 
     public void onPageFinished(WebView view, String url) {
         if (webViewLoadOk) {
             // The page title becomes the first value passed to the share dialog.
-            unitEname = url;
+            unitEname = view.getTitle();
         }
     }
 
