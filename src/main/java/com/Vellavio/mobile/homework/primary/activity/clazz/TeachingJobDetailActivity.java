@@ -573,7 +573,7 @@ public class TeachingJobDetailActivity extends MyBaseActivity implements
         long logTime = playedMillis / 1000;
         // Same cap as on submit, so the logged play time never exceeds durationSeconds.
         logTime = logTime > durationSeconds ? durationSeconds : logTime;
-        if (skipFrom == FROM_HOMEWORK) {
+        if (skipFrom == FROM_HOMEWORK && catalog != null) {
             StudentStatisticsManager.onEvent(
                     "workbook_homework",
                     "workbook_homework_play_time",
@@ -583,6 +583,8 @@ public class TeachingJobDetailActivity extends MyBaseActivity implements
 
     @Override
     protected void onDestroy() {
+        AudioPlayManager.getInstance().unregisterListener(this);
+        CacheResource.getInstance().clearResourcesObserver(this);
         super.onDestroy();
     }
 
