@@ -121,7 +121,7 @@ public class MyHelpActiivty extends BaseWebViewActivity {
         webView = (CommonWebView) findViewById(R.id.webView);
         webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         errorView = (CustomErrorInfoView) findViewById(R.id.error_view);
-        if (pageUrl.startsWith("http://")) {
+        if (pageUrl.startsWith("http://") || pageUrl.startsWith("https://")) {
             fullUrl = pageUrl;
         } else {
             fullUrl = AppConfig.BASE_URL + pageUrl;
