@@ -98,10 +98,7 @@ public class PrimaryHelpActiivty extends MyBaseFragmentActivity {
     @Override
     public void onBackPressed() {
         try {
-            int count = getSupportFragmentManager().getBackStackEntryCount();
-            Bundle bundle = new Bundle();
-            bundle.putInt("index", count - 1);
-            Fragment f = getSupportFragmentManager().getFragment(bundle, "index");
+            Fragment f = getSupportFragmentManager().findFragmentByTag("commonwebView");
             if (f != null && (f instanceof PrimaryHelpWebViewFragment)) {
                 ((PrimaryHelpWebViewFragment) f).onBackPressed();
             }
