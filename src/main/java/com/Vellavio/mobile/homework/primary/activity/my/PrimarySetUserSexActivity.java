@@ -128,8 +128,8 @@ public class PrimarySetUserSexActivity extends MyBaseActivity implements View.On
 		YQZYToast.getCustomToast(errorMsg).show();
 
 		Intent intent = new Intent();
-		intent.putExtra("gender", "female");
-		setResult(RESULT_OK, intent);
+		intent.putExtra("gender", gender);
+		setResult(RESULT_CANCELED, intent);
 		finish();
 	    }
 	});
