@@ -580,10 +580,6 @@ public class PrimaryUserInfoActivity extends MyBaseActivity {
                     return;
                 }
                 YQZYToast.getCustomToast(errorMsg).show();
-                Intent mIntent = new Intent();
-                mIntent.putExtra("gender", "female");
-                PrimaryUserInfoActivity.this.setResult(RESULT_OK, mIntent);
-                finish();
             }
         });
     }
