@@ -333,7 +333,6 @@ public class SystemNotifyActivity extends MyBaseActivity implements FeatureCallb
                 }
 
                 adapter.addItems(messageListResponse.getData().getMessage_list());
-                pageIndex++;
             }
             pullToRefreshLayout.setErrorState(CustomErrorInfoView.ErrorViewState.SUCCESS);
             adapter.notifyDataSetChanged();
@@ -360,7 +359,7 @@ public class SystemNotifyActivity extends MyBaseActivity implements FeatureCallb
                 // The footer switches to tap-to-retry.
                 pullToRefreshLayout.setLoadMoreStatus(CustomFooterLoadMoreView.LoadMoreStatus.enLoadMoreStatusClick);
                 // 加载失败后，重置页码，点击可以重新读取当前页面
-                if (pageIndex > 1) {
+                if (pageIndex > 0) {
                     pageIndex--;
                 }
             }
