@@ -133,6 +133,7 @@ public class CompositionMarkActivity extends BaseMVPActivity implements View.OnC
         items.add(response);
         items.addAll(detail.commitData);
         items.add(new EmptyListBean());
+        adapter.notifyDataSetChanged();
         // The resubmit button follows the homework-level flag, not each answer's
         // TeacherComment.teacherReturned.
         teacherReturned = response.data.teacherReturned;
