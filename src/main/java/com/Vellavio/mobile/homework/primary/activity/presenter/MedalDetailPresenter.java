@@ -35,7 +35,7 @@ public class MedalDetailPresenter extends SimpleBaseMVPPresenter<MedalDetailCont
 
     @Override
     public void detachView() {
-
+        this.view5 = null;
     }
 
     @Override
@@ -47,7 +47,7 @@ public class MedalDetailPresenter extends SimpleBaseMVPPresenter<MedalDetailCont
                 // parameter.
                 UserMedalResponse response = (UserMedalResponse) responseData;
                 UserMedalBean medal = response.getUserMedal();
-                if (medal != null) {
+                if (medal != null && view5 != null) {
                     view5.showMedalDetail(medal);
                 } else if (view5 != null) {
                     // A null bean on success is reported as a data error.
