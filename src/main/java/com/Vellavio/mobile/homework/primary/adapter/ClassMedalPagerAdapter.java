@@ -35,7 +35,7 @@ public class ClassMedalPagerAdapter extends PagerAdapter {
     private PagerAnimationListener animationListener;
 
     /**
-     * Indexed by pager position. instantiateItem, destroyItem and playMedalAnimation rely on it
+     * Indexed by pager position. instantiateItem and playMedalAnimation rely on it
      * holding a view for every position below getCount().
      */
     private ArrayList<View> pageViews = new ArrayList<View>();
@@ -81,7 +81,12 @@ public class ClassMedalPagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
-        container.removeView(pageViews.get(position));
+        container.removeView((View) object);
+    }
+
+    @Override
+    public int getItemPosition(@NonNull Object object) {
+        return POSITION_NONE;
     }
 
     public void createPageViews() {
@@ -90,6 +95,7 @@ public class ClassMedalPagerAdapter extends PagerAdapter {
         if (null == medalBean || null == medalLevels || medalLevels.size() == 0) {
             return;
         }
+        pageViews.clear();
         int totalValue = medalLevels.get(medalLevels.size() - 1).targetNum;
         for (PersonalMedalBean.MedalLevelsBean medalLevelsBean : medalLevels) {
             View view = View.inflate(context, R.layout.class_medal_pager_layout, null);
