@@ -117,7 +117,13 @@ public class DayPicVideoListAdapter extends RecyclerView.Adapter<DayPicVideoList
                     if (picVideoFiles.get(position).type == 0) {
                         Intent previewImgIntent = new Intent(context, PrimaryPreviewImgActivity.class);
                         previewImgIntent.putStringArrayListExtra(PrimaryPreviewImgActivity.KEY_IMG_URL, (ArrayList) imageUrls);
-                        previewImgIntent.putExtra(PrimaryPreviewImgActivity.KEY_IMG_INDEX, position);
+                        int imgIndex = 0;
+                        for (int i = 0; i < position; i++) {
+                            if (picVideoFiles.get(i).type == 0) {
+                                imgIndex++;
+                            }
+                        }
+                        previewImgIntent.putExtra(PrimaryPreviewImgActivity.KEY_IMG_INDEX, imgIndex);
                         previewImgIntent.putExtra(PrimaryPreviewImgActivity.KEY_SHOW_DOWNLOAD, needDownload);
                         context.startActivity(previewImgIntent);
                     } else {
