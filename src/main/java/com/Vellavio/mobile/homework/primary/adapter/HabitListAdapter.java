@@ -121,16 +121,22 @@ public class HabitListAdapter extends RecyclerView.Adapter {
         // title
         if (!Utils.isStringEmpty(item.taskName)) {
             holder.titleView.setText(item.taskName);
+        } else {
+            holder.titleView.setText("");
         }
 
         // 发布人
         if (!Utils.isStringEmpty(item.publishTeacher)) {
             holder.nameView.setText("发布人：" + item.publishTeacher);
+        } else {
+            holder.nameView.setText("");
         }
 
         // 重复
         if (!Utils.isStringEmpty(item.repeatStr)) {
             holder.timeView.setText("重复：" + item.repeatStr);
+        } else {
+            holder.timeView.setText("");
         }
 
         // 任务进度
@@ -146,6 +152,8 @@ public class HabitListAdapter extends RecyclerView.Adapter {
         // 提交状态
         if (!Utils.isStringEmpty(item.statusName)) {
             holder.statusView.setText(item.statusName);
+        } else {
+            holder.statusView.setText("");
         }
 
         // 是否可前往
