@@ -64,7 +64,7 @@ public class PersonalMedalPagerAdapter extends PagerAdapter {
 
     @Override
     public int getCount() {
-        return medalLevels == null ? 0 : medalLevels.size();
+        return pageViews.size();
     }
 
     @Override
@@ -77,12 +77,18 @@ public class PersonalMedalPagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object arg2) {
-        container.removeView(pageViews.get(position));
+        container.removeView((View) arg2);
 
+    }
+
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
     }
 
     public void buildPages() {
         // Without a bean or with no levels, no pages are built.
+        pageViews.clear();
         if (medalBean == null || medalLevels == null || medalLevels.size() == 0) return;
         int targetNum = medalLevels.get(medalLevels.size() - 1).targetNum;
         for (PersonalMedalBean.MedalLevelsBean levelsBean : medalLevels) {
@@ -258,6 +264,7 @@ public class PersonalMedalPagerAdapter extends PagerAdapter {
 
         // Only the top layer's events are forwarded. The listener field is read when each event
         // fires, so it may be set after playback has started.
+        topLottie.removeAllAnimatorListeners();
         topLottie.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
