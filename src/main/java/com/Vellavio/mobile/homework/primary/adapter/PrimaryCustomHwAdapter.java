@@ -133,8 +133,8 @@ public class PrimaryCustomHwAdapter extends RecyclerView.Adapter<PrimaryCustomHw
             }
         });
         // This is enabled while size <= maxCount, and size includes the ADD item. With maxCount 9,
-        // a size of 10 gives 9 - 10 + 1 = 0, which disables it. It is evaluated only when the
-        // holder is created.
+        // a size of 10 gives 9 - 10 + 1 = 0, which disables it. It is evaluated when the holder
+        // is created and again each time the ADD item is bound.
         holder.addView.setEnabled(maxCount - this.mediaList.size() + 1 > 0);
         // The long click is consumed so that it does nothing further.
         holder.picView.setOnLongClickListener(new View.OnLongClickListener() {
@@ -176,6 +176,7 @@ public class PrimaryCustomHwAdapter extends RecyclerView.Adapter<PrimaryCustomHw
             holder.deleteView.setVisibility(View.GONE);
             holder.picView.setVisibility(View.GONE);
             holder.addView.setVisibility(View.VISIBLE);
+            holder.addView.setEnabled(maxCount - this.mediaList.size() + 1 > 0);
             holder.addLabel.setVisibility(View.VISIBLE);
         } else {
             // showDelete hides the delete icon on real items. The ADD item never shows it.
