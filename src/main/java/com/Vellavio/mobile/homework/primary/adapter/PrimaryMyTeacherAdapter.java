@@ -85,7 +85,7 @@ public class PrimaryMyTeacherAdapter extends BaseAdapter {
         if (item.getType() != 1) {
 
             holder.headIcon.setUrl(item.getAvatar_url(), R.drawable.primary_default_photo_small_img);
-            String teacherName = item.getTeacher_name();
+            String teacherName = item.getTeacher_name() == null ? "" : item.getTeacher_name();
             String teacherSubject = item.getSubject();
             SpannableString namespannable;
             if (!Utils.isStringEmpty(teacherName)) {
