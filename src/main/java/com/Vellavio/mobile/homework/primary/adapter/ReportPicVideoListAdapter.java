@@ -145,7 +145,14 @@ public class ReportPicVideoListAdapter extends RecyclerView.Adapter implements D
                         // picUrls is created as an ArrayList and never reassigned, so this cast
                         // holds.
                         previewImgIntent.putStringArrayListExtra(PrimaryPreviewImgActivity.KEY_IMG_URL, (ArrayList<String>) picUrls);
-                        previewImgIntent.putExtra(PrimaryPreviewImgActivity.KEY_IMG_INDEX, position);
+                        // picUrls holds only pictures, so count the pictures before this item.
+                        int imgIndex = 0;
+                        for (int i = 0; i < position; i++) {
+                            if (picVideoFiles.get(i).type == 0) {
+                                imgIndex++;
+                            }
+                        }
+                        previewImgIntent.putExtra(PrimaryPreviewImgActivity.KEY_IMG_INDEX, imgIndex);
                         previewImgIntent.putExtra(PrimaryPreviewImgActivity.KEY_SHOW_DOWNLOAD, needDownload);
                         context.startActivity(previewImgIntent);
                     } else {
