@@ -108,6 +108,8 @@ public class StudyFunctionGridAdapter extends BaseAdapter {
         // A null target shows no alert. function_alert_type picks the style: 0 is a red dot, 1 is
         // a label with the target image and text, 2 is a label with an image and a number. Any
         // other value shows nothing.
+        holder.redDotImage.setVisibility(View.GONE);
+        holder.labelLayout.setVisibility(View.GONE);
         if (item.getFunction_target() != null) {
             int type = targetInfo.getFunction_alert_type();
             switch (type) {
