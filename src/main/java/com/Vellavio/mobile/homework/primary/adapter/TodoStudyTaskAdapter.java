@@ -96,6 +96,8 @@ public class TodoStudyTaskAdapter extends RecyclerView.Adapter {
         // with a label, and a zero timestamp hides both the clock and the text.
         String deadlineText = "";
         if (!Utils.isStringEmpty(work.getHw_end_date_str())) {
+            holder.clockIcon.setVisibility(View.VISIBLE);
+            holder.deadlineText.setVisibility(View.VISIBLE);
             deadlineText = work.getHw_end_date_str();
         } else {
             long timestamp = work.getTimestamp();
