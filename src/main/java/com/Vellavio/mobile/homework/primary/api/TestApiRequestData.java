@@ -80,7 +80,7 @@ public class TestApiRequestData extends BaseApiResponse implements Serializable 
 		public List<MathPracticePoint> mPracticeTypes=new ArrayList<MathPracticePoint>();
 		public int mCheckNum=0;
 		public int mTime=0;
-		public JSONObject mJsonObject;
+		public transient JSONObject mJsonObject;
 		public boolean mIsChecked=false;
 		
 		public MathLesson(String lesson_id,String lesson_name,List<MathPracticePoint> practiceTypes,int checkNum,int time)
@@ -220,7 +220,7 @@ public class TestApiRequestData extends BaseApiResponse implements Serializable 
 		public int mCheckedNum;
 		public int mTime;
 		public int mArrayCnt=0;
-		public JSONObject mJsonObject;
+		public transient JSONObject mJsonObject;
 		public boolean mIsAdjust=false;
 		
 		public MathPracticePoint(String practice_point_id,String practice_point_name,boolean practice_point_checked,List<MathPractice> practices,int practice_point_count,int time,int practice_point_arrange_count) {
@@ -331,7 +331,7 @@ public class TestApiRequestData extends BaseApiResponse implements Serializable 
 		public int mPracticeCnt;
 		public boolean mPracticeChecked=false;
 		public boolean mCheckedFromServer=true;
-		public JSONObject mJsonObject;
+		public transient JSONObject mJsonObject;
 		public MathPractice(String practice_id,String practice_name,int practice_count,boolean practice_checked) {
 			mPracticeId=practice_id;
 			mPracticeName = practice_name;
