@@ -101,8 +101,10 @@ public class CustomCardQuestion implements Serializable {
             result.put("halfScore", halfScore);
             // 填空题、开放题不需要选项
             if (type != CustomCardQuestionType.OPEN_QUESTION && type != CustomCardQuestionType.FILL_BLANKS_QUESTION) {
-                JSONArray array = new JSONArray(GsonUtils.getGsson().toJson(choiceOptions));
-                result.put("options", array);
+                if (choiceOptions != null) {
+                    JSONArray array = new JSONArray(GsonUtils.getGsson().toJson(choiceOptions));
+                    result.put("options", array);
+                }
             }
             // Student answers are written under "answers", the same key Gson reads into
             // rightOptions. Null or empty answers leave the key out.
@@ -145,9 +147,9 @@ public class CustomCardQuestion implements Serializable {
             card.index = obj.optInt("order");
             card.type = obj.optInt("questionType");
             card.description = obj.optString("questionTitle");
-            // score stays null when the key is missing or empty.
+            // score stays null when the key is missing, empty or the literal text "null".
             String score = obj.optString("score");
-            if (!Utils.isStringEmpty(score)) {
+            if (!Utils.isStringEmpty(score) && !Utils.isStringEquals("null", score)) {
                 card.score = Float.valueOf(score);
             }
             String halfScore = obj.optString("halfScore");
