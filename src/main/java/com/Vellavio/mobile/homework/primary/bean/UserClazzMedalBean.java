@@ -81,7 +81,7 @@ public class UserClazzMedalBean implements Serializable {
      * Has an implicit no-arg constructor, so every field starts null or 0 until set. This differs
      * from UserMedalBean.MedelStatBean, which requires medalLevel.
      */
-    public static class MedelStatBean {
+    public static class MedelStatBean implements Serializable {
         /**
          * medalLevelDesc : 学习勋章
          * medalNum : 3
