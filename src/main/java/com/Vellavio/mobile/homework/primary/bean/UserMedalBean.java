@@ -160,7 +160,7 @@ public class UserMedalBean implements Serializable {
      * The only constructor takes medalLevel, so there is no no-arg constructor. medalLevelDesc,
      * medalNum and icon keep their defaults until set.
      */
-    public static class MedelStatBean {
+    public static class MedelStatBean implements Serializable {
         /**
          * medalNum : 1
          * medalLevel : PUSH_MEDAL
