@@ -119,7 +119,8 @@ public class H5DataStore {
         try {
             // 前缀作为绑定参数传入
             ret = database.delete("h5_data",
-                    DATA_ID_LIKE_PREFIX + "?", new String[]{prefix + "_%"});
+                    DATA_ID_LIKE_PREFIX + "? escape '\\'", new String[]{prefix.replace("\\", "\\\\")
+                            .replace("%", "\\%").replace("_", "\\_") + "_%"});
         } catch (Exception ex) {
             ex.printStackTrace();
         }
