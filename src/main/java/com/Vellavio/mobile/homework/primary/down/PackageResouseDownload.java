@@ -87,7 +87,7 @@ public class PackageResouseDownload implements GetResourcesObserver {
 		// A plain file at the cache path means the archive is downloaded but not yet unpacked.
 		if (file.isFile()) {
 			return PackageResouseDownloadStatus.enPackageResouseDownloadStatus_UnPackage;
-		} else if (file2.exists() || !file.exists()) {
+		} else if (!file2.exists() || !file.exists()) {
 			return PackageResouseDownloadStatus.enPackageResouseDownloadStatus_Download;
 		} else if (file.isDirectory()) {
 			return PackageResouseDownloadStatus.enPackageResouseDownloadStatus_Run;
@@ -147,7 +147,7 @@ public class PackageResouseDownload implements GetResourcesObserver {
 		// current. A missing directory does not.
 		boolean currentVersion = true;
 		File file = CacheManager.getInstance().getCacheFile(resourceId);
-		if (file.isDirectory()) { // 下载完成
+		if (file != null && file.isDirectory()) { // 下载完成
 			File iniFile = new File(file.getPath() + File.separator + "task.ini");
 			if (iniFile.isFile()) {
 				try {
