@@ -87,6 +87,8 @@ public class EyeProtectRestTipsView extends EyeProtectAbstractView implements Vi
     public void show() {
         // Reset on every show so each bubble gets the full 20 seconds.
         countdownSeconds = 20;
+        oneMinButton.setOnClickListener(this);
+        restNowButton.setOnClickListener(this);
         layout.setVisibility(View.VISIBLE);
         // translationX is an absolute offset, so this always ends at -slideDistance dp (290 dp)
         // after 500 ms, whatever the current position.
