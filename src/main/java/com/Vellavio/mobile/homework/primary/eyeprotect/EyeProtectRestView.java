@@ -117,6 +117,9 @@ public class EyeProtectRestView extends EyeProtectAbstractView implements View.O
     @Override
     public void show() {
         layout.setVisibility(View.VISIBLE);
+        musicSwitchButton.setClickable(true);
+        skipNextTimeText.setClickable(true);
+        skipNowText.setClickable(true);
 
         // The index comes from the current millisecond, e.g. 1234567 ms gives 1. horizontalImages
         // must be at least as long as verticalImages.
