@@ -17,9 +17,9 @@ public class AnimatedBackgroundFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
-        // Inflated with attachToRoot true, so the layout is added to the container and inflate
-        // returns the container.
-        View rootView = inflater.inflate(R.layout.primary_animated_bg_layout, container, true);
+        // Inflated with attachToRoot false, so the layout is not added to the container and
+        // inflate returns the layout's root view.
+        View rootView = inflater.inflate(R.layout.primary_animated_bg_layout, container, false);
         backgroundView = (AnimatedBackgroundView) rootView.findViewById(R.id.primary_animated_bg);
         return rootView;
     }
