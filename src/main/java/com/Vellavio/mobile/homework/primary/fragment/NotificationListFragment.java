@@ -164,6 +164,9 @@ public class NotificationListFragment extends Fragment implements OnLoadMoreList
                 if (NotificationListFragment.this.pageIndex == 1) {
                     refreshLayout.finishRefresh();
                 } else {
+                    if (NotificationListFragment.this.pageIndex == pageIndex) {
+                        NotificationListFragment.this.pageIndex = pageIndex - 1;
+                    }
                     refreshLayout.finishLoadMore();
                 }
             }
@@ -178,7 +181,7 @@ public class NotificationListFragment extends Fragment implements OnLoadMoreList
 
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-        // The index is advanced before the request and is not rolled back when the request fails.
+        // The index is advanced before the request and is rolled back when the request fails.
         pageIndex += 1;
         loadData(pageIndex);
     }
