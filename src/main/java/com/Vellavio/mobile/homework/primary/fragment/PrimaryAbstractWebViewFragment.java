@@ -1558,6 +1558,7 @@ public abstract class PrimaryAbstractWebViewFragment extends Fragment implements
                             String.valueOf(-105), "", ""));
                 }
             });
+            helpDialog.show();
         }
     }
 
@@ -1668,7 +1669,7 @@ public abstract class PrimaryAbstractWebViewFragment extends Fragment implements
 
     private void handleTakePictureResult(String params) {
         TakeImageResponse response = JsonUtils.getGson().fromJson(params, TakeImageResponse.class);
-        Map<String, List<String>> result = response.getResult();
+        Map<String, List<String>> result = response != null ? response.getResult() : null;
         if (result != null) {
             List<String> images = result.get(TakeImageResult.TYPE_IMAGE);
             if (images != null) {
@@ -1741,10 +1742,10 @@ public abstract class PrimaryAbstractWebViewFragment extends Fragment implements
         } else if (!confirmOnQuit) {
             // The page is marked stopped before it is left, so a late startPlayAudio or playRecord
             // call from JS reports an ended state instead of starting playback.
-            isStopped = true;
             if (canGoBackInPage()) {
                 onBackPressedExtra();
             } else {
+                isStopped = true;
                 // With a single back-stack entry, popping would leave the activity empty, so the
                 // whole activity is finished instead.
                 if (getFragmentManager().getBackStackEntryCount() == 1) {
