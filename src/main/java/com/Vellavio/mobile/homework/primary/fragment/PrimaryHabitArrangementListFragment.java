@@ -42,6 +42,7 @@ public class PrimaryHabitArrangementListFragment extends Fragment implements Eve
     private String arrangementType = "";
     private int pageIndex = 1;
     private int pageSize = 10;
+    private int loadGeneration = 0;
     public List<HabitListBean.ContentBean> contentList = new ArrayList<>();
 
     private static String KEY_TYPE = "habit_arrangement_list_type";
@@ -87,9 +88,16 @@ public class PrimaryHabitArrangementListFragment extends Fragment implements Eve
      * The parameters shadow the fields of the same names. Callers pass the fields.
      */
     public void loadHabitList(final String arrangementType, int pageIndex, int pageSize) {
+        if (pageIndex == 1) {
+            loadGeneration++;
+        }
+        final int generation = loadGeneration;
         RequestDispatcher.dispatchRequest(new TodoTaskListParameter(arrangementType, pageIndex, pageSize), new RequestListener2() {
             @Override
             public void onSuccess(ApiResponseData responseData) {
+                if (generation != loadGeneration) {
+                    return;
+                }
                 if (responseData instanceof HabitListResponse) {
                     // Both gestures are finished because the callback cannot tell whether a
                     // refresh or a load-more started the request.
@@ -118,6 +126,9 @@ public class PrimaryHabitArrangementListFragment extends Fragment implements Eve
 
             @Override
             public void onError(int errorCode, String errorMessage) {
+                if (generation != loadGeneration) {
+                    return;
+                }
                 refreshLayout.finishLoadMore();
                 refreshLayout.finishRefresh();
                 errorView.setState(CustomErrorInfoView.ErrorViewState.ERROR);
