@@ -470,7 +470,7 @@ public class PrimaryStudentStudyFragment extends Fragment implements
 		// With no cards, a placeholder is added. A stored no-homework time (0 means none stored)
 		// that is not today gives ALL_DONE; otherwise it gives NO_HOMEWORK.
 		if (currentUser != null && homeWorks == null || homeWorks.size() == 0) {
-			long noHomeworkTime = PreferenceHelper.getLong(
+			long noHomeworkTime = currentUser == null ? 0L : PreferenceHelper.getLong(
 					"shared_preferences_set", NO_HOMEWORK_TIME_KEY
 							+ currentUser.getUserId(), 0L);
 			StudyHomeWork homeworkItem = new StudyHomeWork();
@@ -941,6 +941,8 @@ public class PrimaryStudentStudyFragment extends Fragment implements
 								homeworkPagerAdapter
 										.setUrlParam(notSupportHomeworkLink);
 								loadAdvertisement();
+							} else {
+								loadAdvertisement();
 							}
 						}
 					}
@@ -1270,10 +1272,12 @@ public class PrimaryStudentStudyFragment extends Fragment implements
 				funnyFunctionView.setAlertVisibility(View.VISIBLE);
 				PrimaryStudentTabFunctionNumberTypeInfo numberTypeInfo = functionTarget
 						.getFunction_alert_type_number();
-				String targetImage = numberTypeInfo.getTarget_image();
-				funnyFunctionView.setTargetImage(targetImage);
-				String numberInfo = numberTypeInfo.getNumber_info();
-				funnyFunctionView.setTargetInfo(numberInfo);
+				if (numberTypeInfo != null) {
+					String targetImage = numberTypeInfo.getTarget_image();
+					funnyFunctionView.setTargetImage(targetImage);
+					String numberInfo = numberTypeInfo.getNumber_info();
+					funnyFunctionView.setTargetInfo(numberInfo);
+				}
 				break;
 			default:
 				funnyFunctionView.setAlertVisibility(View.GONE);
