@@ -361,7 +361,7 @@ public class PrimaryStudentStudyFragmentNew extends Fragment implements View.OnC
             // zero homework was recorded less than a day ago. It is NO_HOMEWORK otherwise,
             // including when nothing was recorded (stored time 0).
             if ((userInfoItem != null && homeWorks == null) || (homeWorks.size() == 0)) {
-                long lastLaunchTime = SharedPreferencesManager.getLong("shared_preferences_set",
+                long lastLaunchTime = userInfoItem == null ? 0 : SharedPreferencesManager.getLong("shared_preferences_set",
                         NO_HOMEWORK_TIME_KEY + userInfoItem.getUser_id(), 0);
 
                 StudyHomeWork noHwCard = new StudyHomeWork();
@@ -717,6 +717,13 @@ public class PrimaryStudentStudyFragmentNew extends Fragment implements View.OnC
                         // On success the card path finishes only when this ad request returns.
                         loadAdvertisements();
                     }
+                }
+                if (!(responseData instanceof StudyHomeWorkResponse) || studyHomeWorkData == null) {
+                    synchronized (getActivity()) {
+                        loadCount++;
+                        cardLoaded = false;
+                    }
+                    onDataLoadFinished();
                 }
 
             }
