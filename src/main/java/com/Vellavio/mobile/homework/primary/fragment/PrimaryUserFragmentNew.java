@@ -314,6 +314,9 @@ public class PrimaryUserFragmentNew extends Fragment implements View.OnClickList
             ProfileLevelManager.refreshProfileLevel(new ProfileLevelManager.ProfileLevelCallback() {
                 @Override
                 public void onProfileLevelUpdated() {
+                    if (!isAdded()) {
+                        return;
+                    }
                     fillUserInfo();
                 }
             });
