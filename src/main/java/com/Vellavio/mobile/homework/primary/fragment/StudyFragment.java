@@ -275,9 +275,19 @@ public class StudyFragment extends Fragment implements OnClickListener, ReloadLi
 				if (requestResult instanceof HomeWorkDataResponse) {
 					HomeWorkDataResponse response = (HomeWorkDataResponse) requestResult;
 
-					// If the response carries no data, nothing below runs and the error view stays
-					// in whatever state it was in, LOADING on first load.
-					homeWorkData = response.getData();
+					// If the response carries no data, earlier data is kept; with no earlier data
+					// the page switches to the error state so it can be retried.
+					StudyHomeWorkData data = response.getData();
+					if (data == null) {
+						if (homeWorkData == null) {
+							cardContainer.setVisibility(View.GONE);
+							recordContainer.setVisibility(View.GONE);
+							errorInfoView.setState(CustomErrorInfoView.ErrorViewState.ERROR);
+							errorInfoView.setErrorImage(R.drawable.error_request_network_no);
+						}
+						return;
+					}
+					homeWorkData = data;
 
 					if (homeWorkData != null) {
 						// 学习成就信息
@@ -576,10 +586,8 @@ public class StudyFragment extends Fragment implements OnClickListener, ReloadLi
 							if (homeWorks == null || homeWorks.size() == 0) {
 								return;
 							}
-							// The data comes from the card at currentCardIndex, while the support
-							// flag, source and variety come from the homeWork captured for this
-							// card. Both are the same while the clicked card is the selected page.
-							StudyHomeWork homework = homeWorks.get(currentCardIndex);
+							// All data comes from the homeWork captured for this card.
+							StudyHomeWork homework = homeWork;
 							String homeworkType = homework.getHw_card_type();
 							boolean homeworkIsMakeUp = homework.isHw_make_up_flag();
 
@@ -903,9 +911,10 @@ public class StudyFragment extends Fragment implements OnClickListener, ReloadLi
 			recordViews.clear();
 			for (int i = 0; i < tabFunctionTypes.size(); i++) {
 				final Integer functionType = tabFunctionTypes.get(i);
-				// This assumes promotionTypes is at least as long as tabFunctionTypes, with one
-				// badge entry per function position.
-				String promotionType = promotionTypes.get(i);
+				// promotionTypes holds one badge entry per function position; a missing entry
+				// means no badge.
+				String promotionType = promotionTypes != null && i < promotionTypes.size()
+						? promotionTypes.get(i) : null;
 				View functionItem = LayoutInflater.from(getActivity()).inflate(
 						R.layout.study_fragment_record_item, null, false);
 				ImageView functionImage = (ImageView) functionItem
@@ -919,9 +928,8 @@ public class StudyFragment extends Fragment implements OnClickListener, ReloadLi
 
 							@Override
 							public void onClick(View v) {
-								// The type is taken from the page currently centred in
-								// recordPager, not from this item's own position i.
-								int which = tabFunctionTypes.get(currentRecordIndex);
+								// The type is taken from this item's own function type.
+								int which = functionType;
 								// Types beyond the activity table are ignored rather than opened.
 								if (which < FUNCTION_ACTIVITIES.length) {
 									if (which == TAB_WORKBOOK) {
