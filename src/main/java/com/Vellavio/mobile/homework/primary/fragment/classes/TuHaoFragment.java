@@ -53,8 +53,9 @@ public class TuHaoFragment extends Fragment implements RequestListener2, EventSu
     private int                        layoutInfoWidth;
     
     /**
-     * These three flags make the first request happen exactly once, from whichever of
-     * onViewCreated and setUserVisibleHint runs second. dataRequested is never cleared.
+     * These three flags make the first request for each created view happen exactly once, from
+     * whichever of onViewCreated and setUserVisibleHint runs second. dataRequested is cleared in
+     * onViewCreated.
      */
     private boolean                    visibleToUser            = false;
     private boolean                    viewCreated              = false;
@@ -94,6 +95,7 @@ public class TuHaoFragment extends Fragment implements RequestListener2, EventSu
         listView.setAdapter(adapter);
         // Loading stays up until a response or error arrives. A null map leaves it showing.
         errorInfoView.setState(CustomErrorInfoView.ErrorViewState.LOADING);
+        dataRequested = false;
         viewCreated = true;
         if (visibleToUser && !dataRequested) {
             dataRequested = true;
