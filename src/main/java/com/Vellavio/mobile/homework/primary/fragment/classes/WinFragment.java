@@ -407,6 +407,13 @@ public class WinFragment extends Fragment implements RequestListener2, EventCent
 	}
 
 	@Override
+	public void onDestroyView() {
+		viewCreated = false;
+		isFirstRequest = false;
+		super.onDestroyView();
+	}
+
+	@Override
 	public void onDestroy() {
 		EventCenter.unregister(1021, this);
 
