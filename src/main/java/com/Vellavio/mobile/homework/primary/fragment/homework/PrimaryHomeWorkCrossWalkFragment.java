@@ -896,6 +896,7 @@ public class PrimaryHomeWorkCrossWalkFragment extends PrimaryCrossWalkViewFragme
         if (loadTimeout < 15 * 1000) {
             loadTimeout = 15 * 1000;
         }
+        handler.removeCallbacks(loadTimeoutTask);
         handler.postDelayed(loadTimeoutTask, loadTimeout);
     }
 
