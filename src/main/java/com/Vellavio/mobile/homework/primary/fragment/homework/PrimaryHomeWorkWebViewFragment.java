@@ -973,6 +973,7 @@ public class PrimaryHomeWorkWebViewFragment extends PrimaryCommonWebViewFragment
         if (loadTimeout < 15000) {
             loadTimeout = 15000;
         }
+        handler.removeCallbacks(loadTimeoutTask);
         handler.postDelayed(loadTimeoutTask, loadTimeout);
     }
 
