@@ -1013,6 +1013,7 @@ public class PrimaryHomeworkFragment extends Fragment implements    View.OnClick
                     }
                 }
             });
+            helpDialog.show();
         }
     }
 
@@ -1060,11 +1061,11 @@ public class PrimaryHomeworkFragment extends Fragment implements    View.OnClick
 
     @Override
     public void onDownloadProgress(String url, ProgressInfo info) {
-        reportAudioError(url, info.getErrorCode());
     }
 
     @Override
     public void onDownloadError(int errorCode, String url) {
+        reportAudioError(url, errorCode);
     }
 
     private void reportRecordSuccess() {
@@ -1094,6 +1095,7 @@ public class PrimaryHomeworkFragment extends Fragment implements    View.OnClick
         if (loadTimeout < 15 * 1000) {
             loadTimeout = 15 * 1000;
         }
+        mainHandler.removeCallbacks(loadTimeoutRunnable);
         mainHandler.postDelayed(loadTimeoutRunnable, loadTimeout);
     }
 
@@ -2000,9 +2002,7 @@ public class PrimaryHomeworkFragment extends Fragment implements    View.OnClick
                         }
                         if (currentIndex > 0) {
                             if (index < currentIndex - 1) {
-                                Bundle bundle = new Bundle();
-                                bundle.putInt(INDEX_KEY, index);
-                                Fragment fragment = manager.getFragment(bundle, INDEX_KEY);
+                                Fragment fragment = manager.findFragmentByTag(manager.getBackStackEntryAt(index).getName());
                                 if (fragment instanceof PrimaryHomeworkFragment) {
                                     PrimaryHomeworkFragment homeworkFragment = (PrimaryHomeworkFragment) fragment;
                                     homeworkFragment.updatePage(url, params);
@@ -2292,7 +2292,7 @@ public class PrimaryHomeworkFragment extends Fragment implements    View.OnClick
 
     @Override
     public void onRecordCancel(String id) {
-
+        recordingInProgress = false;
     }
 
     @Override
