@@ -400,7 +400,7 @@ public abstract class PrimaryAbstractWebViewFragment extends AbstractJsBridgeWeb
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == RESULT_OK_CODE) {
+        if (resultCode == RESULT_OK_CODE || requestCode == 219) {
             if (requestCode == 212) {
                 getActivity().setResult(RESULT_OK_CODE);
                 getActivity().finish();
@@ -411,7 +411,7 @@ public abstract class PrimaryAbstractWebViewFragment extends AbstractJsBridgeWeb
                 }
 
             } else if (requestCode == 219) {
-                Uri result = data == null ? null : data.getData();
+                Uri result = data == null || resultCode != RESULT_OK_CODE ? null : data.getData();
                 if (mUploadMessage != null) {
                     mUploadMessage.onReceiveValue(result);
                     mUploadMessage = null;
