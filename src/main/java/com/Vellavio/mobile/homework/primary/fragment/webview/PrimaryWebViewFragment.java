@@ -368,6 +368,7 @@ public class PrimaryWebViewFragment extends PrimaryAbstractWebViewFragment imple
             mAudioPlay1Bridge.playAudio(NOTICE_AUDIO_URL);
             audioNoticePlaying = true;
         } else {
+            isRecord = false;
             loadFinalUrl(mCurrentUrl);
         }
     }
