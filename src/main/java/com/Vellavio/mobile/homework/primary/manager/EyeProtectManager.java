@@ -631,7 +631,7 @@ public class EyeProtectManager {
                 // This is true only on the reminder right after the last short one. Example:
                 // forceWaitTimes 2 reports at protectCount 3 with 20 * (2 + 1) = 60 minutes.
                 if (protectCount - forceWaitTimes == 1) {
-                    handler.sendEmptyMessage(CODE_THREE);
+                    reportOverCount("OVER_FORCE", intervalMinutes * (forceWaitTimes + 1));
                 }
                 boolean isEnabled = SettingActivity.isEyeProtectEnabled();
                 boolean isFront = ActivityManager.getInstance().isAppOnForeground(context);
