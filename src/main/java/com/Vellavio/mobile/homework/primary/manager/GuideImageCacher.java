@@ -35,6 +35,8 @@ public class GuideImageCacher implements GetResourcesObserver {
         imageUrls = imagesUrl.split("\\,", -1);
         backgroundUrl = backgroud;
         guideVersion = version;
+        completedCount = 0;
+        sb.setLength(0);
         if (imageUrls != null) {
             for (int i = 0; i < imageUrls.length; i++) {
                 CacheResource.getInstance().getCacheResource(this, imageUrls[i]);
@@ -44,7 +46,7 @@ public class GuideImageCacher implements GetResourcesObserver {
     }
 
     /**
-     * Both accumulate across cacheGuide calls, and nothing resets them.
+     * Both are reset at the start of each cacheGuide call.
      */
     private int completedCount = 0;
     private StringBuilder sb = new StringBuilder();
