@@ -229,6 +229,7 @@ public class ReadingBookManager {
             }
         }
         currentMission = index1;
+        firstPlayIndex = toUnlockedIndex(firstPlayIndex);
         // The lead-in is built from the current mission: the requested one if found, otherwise the
         // first.
         leadinItem = new ReadingBookItemInfo("关卡导读", currentMission.getLeadinAudioUrl(), currentMission.getLeadinAudioSeconds().longValue(), catalogData.getCoverPic(), "", null, null, false, "", "");
@@ -245,6 +246,15 @@ public class ReadingBookManager {
             leadinList.add(leadinItem);
             startPreparation(activity, leadinList, firstPlayIndex, unlockedList, params);
         }
+    }
+
+    private int toUnlockedIndex(int playIndex) {
+        for (int k = 0; k < unlockedList.size(); k++) {
+            if (unlockedList.get(k).inPlayListIndex == playIndex) {
+                return k;
+            }
+        }
+        return 0;
     }
 
     /**
