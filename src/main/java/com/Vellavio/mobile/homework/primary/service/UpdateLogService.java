@@ -172,6 +172,7 @@ public class UpdateLogService implements IService, CommonAliUploadNewManager.Ali
                         FileUtils.cleanDirectory(new File(path));
                     }
                 }
+                pendingFolders.clear();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -194,6 +195,7 @@ public class UpdateLogService implements IService, CommonAliUploadNewManager.Ali
                 FileUtils.delFile(tempPath);
             }
             pendingZipPaths.clear();
+            pendingFolders.clear();
         }
     }
 }
