@@ -99,6 +99,7 @@ public class AudioTranscoder {
                         if (callback != null) {
                             callback.onError(e.getMessage());
                         }
+                        return;
                     }
 
                     try {
@@ -113,6 +114,7 @@ public class AudioTranscoder {
                         if (callback != null) {
                             callback.onError(e.getMessage());
                         }
+                        return;
                     }
                 }
                 if (callback != null) {
@@ -227,6 +229,8 @@ public class AudioTranscoder {
                             os.close();
                         } catch (Exception e) {
                             e.printStackTrace();
+                            callback.onError(e.getMessage());
+                            return;
                         }
                         handler.post(new Runnable() {
                             @Override
@@ -243,6 +247,7 @@ public class AudioTranscoder {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    callback.onError(e.getMessage());
                 }
             }
         });
