@@ -166,7 +166,10 @@ public class CalendarHelper {
      */
     private static int queryCalendarId(Context context) {
         Cursor cursor = context.getContentResolver()
-                .query(Uri.parse(CALENDARS_URI), null, null, null, null);
+                .query(Uri.parse(CALENDARS_URI), null,
+                        CalendarContract.Calendars.ACCOUNT_NAME + " = ? AND "
+                                + CalendarContract.Calendars.ACCOUNT_TYPE + " = ?",
+                        new String[]{accountName, accountType}, null);
         if (cursor == null) {
             if (cursor != null) {
                 cursor.close();
