@@ -320,7 +320,7 @@ public class ChoiceAssistantBookListActivity extends MyBaseActivity implements
                         }
                     }
                     // With rows on screen the error is only a toast; with none it replaces the
-                    // list. An empty message shows neither.
+                    // list. An empty message shows no toast.
                     if (adapter.getData() != null
                         && adapter.getData().size() > 0) {
                         if (!DisplayUtil.isEmpty(errorMsg)) {
@@ -328,13 +328,14 @@ public class ChoiceAssistantBookListActivity extends MyBaseActivity implements
                         }
                     } else {
                         //显示自定义的错误信息的view
-                        if (!DisplayUtil.isEmpty(errorMsg)) {
-                            pullToRefreshLayout.setErrorStateWithMessage(CustomErrorInfoView.ErrorState.ERROR,
-                                errorMsg);
-                            RelativeLayout.LayoutParams errorParams = (RelativeLayout.LayoutParams) errorInfoTitle
-                                .getLayoutParams();
-                            errorParams.bottomMargin = 0;
+                        if (DisplayUtil.isEmpty(errorMsg)) {
+                            errorMsg = getString(R.string.error_network_connect);
                         }
+                        pullToRefreshLayout.setErrorStateWithMessage(CustomErrorInfoView.ErrorState.ERROR,
+                            errorMsg);
+                        RelativeLayout.LayoutParams errorParams = (RelativeLayout.LayoutParams) errorInfoTitle
+                            .getLayoutParams();
+                        errorParams.bottomMargin = 0;
                     }
                 }
             }
