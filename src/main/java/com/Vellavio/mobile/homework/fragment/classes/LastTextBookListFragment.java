@@ -167,7 +167,7 @@ public class LastTextBookListFragment extends Fragment implements AdapterView.On
      * A null response is ignored. If the first pass fails with nothing listed, a type-1 load is
      * tried before any error is shown. Otherwise an empty server text is replaced for codes 1003,
      * 1001 and 2002; with rows on screen the message becomes a toast, without rows an error view
-     * with retry. An empty message with no rows leaves the view as it was.
+     * with retry, also when the message is empty.
      */
     public void onCatalogLoadError(CatalogResponse response) {
         if (isAdded() && response != null) {
@@ -193,9 +193,7 @@ public class LastTextBookListFragment extends Fragment implements AdapterView.On
                         ToastUtil.makeText(errorInfo).show();
                     }
                 } else {
-                    if (!DisplayUtil.isEmpty(errorInfo)) {
-                        showState(false, errorInfo);
-                    }
+                    showState(false, DisplayUtil.isEmpty(errorInfo) ? "" : errorInfo);
                 }
             }
         }
