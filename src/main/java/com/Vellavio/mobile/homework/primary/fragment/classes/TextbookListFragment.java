@@ -144,8 +144,8 @@ public class TextbookListFragment extends Fragment implements GenericCallback {
         // 如果已经有界面数据，则显示toast
         if (adapter.getData() != null && adapter.getData().size() > 0) {
             if (!Utils.isStringEmpty(errorMessage)) YQZYToast.getCustomToast(errorMessage).show();
-        } else if (!Utils.isStringEmpty(errorMessage)) {
-            setViewState(false, errorMessage);
+        } else {
+            setViewState(false, Utils.isStringEmpty(errorMessage) ? "" : errorMessage);
         }
 
     }
