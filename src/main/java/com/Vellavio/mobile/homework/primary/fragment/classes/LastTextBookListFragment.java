@@ -174,8 +174,8 @@ public class LastTextBookListFragment extends Fragment implements AdapterView.On
 
             }
         }
-        else if (!Utils.isStringEmpty(errorMessage)) {
-            setViewState(false, errorMessage);
+        else {
+            setViewState(false, Utils.isStringEmpty(errorMessage) ? "" : errorMessage);
         }
 
     }
