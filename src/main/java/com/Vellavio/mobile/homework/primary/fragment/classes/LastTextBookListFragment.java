@@ -310,6 +310,6 @@ public class LastTextBookListFragment extends Fragment implements AdapterView.On
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        openDetail(catalogs.get(position));
+        openDetail(adapter.getCatalog(position));
     }
 }
