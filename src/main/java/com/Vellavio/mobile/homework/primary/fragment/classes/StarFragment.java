@@ -66,9 +66,9 @@ public class StarFragment extends Fragment implements View.OnClickListener, Requ
     
     private Logger                     logger                   = new Logger("StarFragment");
     /**
-     * These three flags make the first request happen exactly once, from whichever of
-     * onViewCreated and setUserVisibleHint runs second. dataRequested is never cleared, so later
-     * loads come only from bus events or the retry tap.
+     * These three flags make the first request happen exactly once per created view, from
+     * whichever of onViewCreated and setUserVisibleHint runs second. dataRequested is cleared only
+     * in onViewCreated, so later loads come only from bus events or the retry tap.
      */
     private boolean                    visibleToUser            = false;
     private boolean                    viewCreated              = false;
@@ -118,6 +118,7 @@ public class StarFragment extends Fragment implements View.OnClickListener, Requ
         // leaves it showing.
         errorInfoView.setState(CustomErrorInfoView.ErrorViewState.LOADING);
         viewCreated = true;
+        dataRequested = false;
         if (visibleToUser && !dataRequested) {
             dataRequested = true;
             loadStarRank();
