@@ -1,12 +1,13 @@
 package com.Vellavio.mobile.homework.primary.bean;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * group_cname and group_info_list are fixed after construction, and the list is shared by
  * reference with the caller. isExpaned starts false and changes only through setExpaned.
  */
-public class ListenGroup {
+public class ListenGroup implements Serializable {
 	private String group_cname;
 	private List<UnitInfo> group_info_list;
 	private boolean isExpaned = false;
