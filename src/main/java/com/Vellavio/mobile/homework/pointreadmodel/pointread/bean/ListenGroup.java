@@ -1,11 +1,12 @@
 package com.Vellavio.mobile.homework.pointreadmodel.pointread.bean;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * A named set of units, used by ListenBook when group_flag is set.
  */
-public class ListenGroup {
+public class ListenGroup implements Serializable {
 
 	private String group_cname;
 	private List<UnitInfo> group_info_list;
