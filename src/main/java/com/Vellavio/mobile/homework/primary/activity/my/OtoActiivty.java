@@ -214,7 +214,6 @@ public class OtoActiivty extends BaseWebViewActivity implements OnClickListener,
 			webView.stopLoading();
 			webView.destroy();
 			logger.e("WebView.destroy()");
-			System.exit(1);
 		}
 	}
 
