@@ -226,7 +226,6 @@ public class OtoActivity extends BaseWebViewActivity implements View.OnClickList
             webView.stopLoading();
             webView.destroy();
             logger.log("WebView.destroy()");
-            System.exit(1);
         }
     }
 
