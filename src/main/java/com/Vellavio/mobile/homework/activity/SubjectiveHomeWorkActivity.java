@@ -478,7 +478,7 @@ public class SubjectiveHomeWorkActivity extends MyBaseActivity implements View.O
 			// counts as a first recording, and the guide is shown instead of the recording layout.
 			boolean isFirstRecord = PreferenceUtils.getBoolean("shared_preferences_set", PreferenceUtils.getString("shared_preferences_set", "login_user_id", ""), true);
 			// The playback listener is only registered for audio work. leavePage removes it only
-			// for audio work.
+			// for audio work, and onDestroy always.
 			AudioPlayer.getInstance().addListener(this);
 			if (isFirstRecord) {
 				// 首次录音作业，通过对话框询问权限
@@ -648,6 +648,7 @@ public class SubjectiveHomeWorkActivity extends MyBaseActivity implements View.O
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		AudioPlayer.getInstance().removeListener(this);
 	}
 
 	/**
