@@ -108,6 +108,12 @@ public class HomeWorkRecordActivity extends MyBaseActivity implements
 		AudioPlayManager.getInstance().registerListener(this);
 	}
 
+	@Override
+	protected void onDestroy() {
+		AudioPlayManager.getInstance().unregisterListener(this);
+		super.onDestroy();
+	}
+
 	/**
 	 * @discussion 读取传递参数
 	 */
