@@ -36,7 +36,7 @@ class SelfStudyMainActivity : BaseFragmentActivity(), View.OnClickListener, Even
     override fun onCreate(savedInstanceState: Bundle?) {
         // Together with onSaveInstanceState skipping super, tabs are always rebuilt by
         // initFragment instead of being restored.
-        savedInstanceState?.remove("Android:support:fragments")
+        savedInstanceState?.remove("android:support:fragments")
         super.onCreate(savedInstanceState)
         // Any existing Flutter engine group is destroyed before the Flutter tab fragments are
         // created. onDestroy does the same.
