@@ -214,7 +214,7 @@ public class ChooseRegionFragment extends Fragment implements ApiCallback {
         @Override
         public int compare(RegionItem lhs, RegionItem rhs) {
             if (rhs.getSort_letters().equals("#")) {
-                return -1;
+                return lhs.getSort_letters().equals("#") ? 0 : -1;
             } else if (lhs.getSort_letters().equals("#")) {
                 return 1;
             } else {
