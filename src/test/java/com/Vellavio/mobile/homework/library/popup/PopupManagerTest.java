@@ -52,4 +52,23 @@ public class PopupManagerTest {
         TestServer.await(() -> true);
         assertEquals(1, shown.size());
     }
+
+    @Test
+    public void aSpecialMessageIsShownAfterARegularOneWasShown() throws Exception {
+        server = new TestServer();
+        LoginStateManager.saveLoginInfo("1001", "secret", "42", "session-1");
+        long now = System.currentTimeMillis();
+        String times = ",\"start\":" + (now - 60_000) + ",\"end\":" + (now + 3_600_000) + "}";
+        String regular = "{\"id\":\"8\",\"type\":1,\"content\":\"Regular\",\"btnContent\":\"OK\"" + times;
+        server.answer("{\"result\":\"success\",\"messageList\":[" + regular + "]}");
+        server.answer("{\"result\":\"success\",\"messageList\":[" + regular
+                + ",{\"id\":\"9\",\"type\":1,\"content\":\"Special\"" + times + "]}");
+        final List<PopupMessage> shown = new ArrayList<>();
+
+        PopupManager.getInstance().request(shown::add);
+        TestServer.await(() -> shown.size() == 1);
+        PopupManager.getInstance().request(shown::add);
+        TestServer.await(() -> shown.size() == 2);
+        assertEquals("Special", shown.get(1).getContent());
+    }
 }
