@@ -422,7 +422,7 @@ public abstract class MiddleAbstractWebViewFragment extends Fragment implements 
 				.getCurrentId();
 
 		if (!StringUtils.isEqual(openId, currentRecordId)) {
-			this.notifyScoreComplete(buildResultJson(currentRecordId, true, String.valueOf(-105), "", ""));
+			this.notifyScoreComplete(buildResultJson(currentRecordId, false, String.valueOf(-105), "", ""));
 		} else {
 			switch (event) {
 			case RecordStop:
@@ -575,10 +575,8 @@ public abstract class MiddleAbstractWebViewFragment extends Fragment implements 
 
 					if (count > 0) {
 						if (index < count - 1) {
-							Bundle states = new Bundle();
-							states.putInt(indexParam, index);
 							Fragment fragment = getFragmentManager()
-									.getFragment(states, indexParam);
+									.findFragmentByTag(getFragmentManager().getBackStackEntryAt(index).getName());
 							if (fragment instanceof MiddleAbstractWebViewFragment) {
 								((MiddleAbstractWebViewFragment) fragment).updatePage(
 										url, finalParams);
@@ -1496,10 +1494,14 @@ public abstract class MiddleAbstractWebViewFragment extends Fragment implements 
 							if (!StringUtils.isEmpty(rightTextColor) && !StringUtils.isEqual(rightTextColor, "undefine")) 
 							{
 								String hex = rightTextColor.startsWith("#") ? rightTextColor.substring(1) : rightTextColor;
-								int color = (int) Long.parseLong(hex, 16);
-								if (hex.length() <= 6)
-									color |= 0xFF000000;
-								headerView.setRightTextColor(color);
+								try {
+									int color = (int) Long.parseLong(hex, 16);
+									if (hex.length() <= 6)
+										color |= 0xFF000000;
+									headerView.setRightTextColor(color);
+								} catch (NumberFormatException e) {
+									e.printStackTrace();
+								}
 							}
 						}
 						nextAction = action;
@@ -1612,7 +1614,7 @@ public abstract class MiddleAbstractWebViewFragment extends Fragment implements 
 						intent.putExtra("need_camera",
 								isTake);
 						intent.putExtra("upload_request_parameter",
-								param.toString());
+								param != null ? param.toString() : "{}");
 						startActivity(intent);
 					} catch (Exception e) {
 						// 参数解析错误
