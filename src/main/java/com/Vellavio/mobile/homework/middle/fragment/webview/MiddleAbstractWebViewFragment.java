@@ -1487,7 +1487,7 @@ public abstract class MiddleAbstractWebViewFragment extends Fragment
                             intent.putExtra("need_album", openGallery);
                             intent.putExtra("need_camera", openCamera);
                             intent.putExtra("upload_request_parameter",
-                                    uploadParams.toString());
+                                    uploadParams != null ? uploadParams.toString() : "{}");
                             startActivity(intent);
                         } catch (Exception e) {
 
@@ -3057,6 +3057,7 @@ public abstract class MiddleAbstractWebViewFragment extends Fragment
             if (loadTimeout < 15 * 1000) {
                 loadTimeout = 15 * 1000;
             }
+            handler.removeCallbacks(timeoutRunnable);
             handler.postDelayed(timeoutRunnable, loadTimeout);
         }
     }
