@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.media.AudioManager;
 import android.net.Uri;
@@ -85,6 +86,8 @@ public class MiddleHomeworkCrossWalkFragment extends MiddleAbstractWebViewFragme
 
     private int headerBgColor = 0xfff2f2f2;
     private int headerWhiteColor = 0xffffffff;
+    private Drawable headerBackground;
+    private int rightVisibility;
 
     private MiddleDialog permissionDialog;
     private MiddleCustomErrorInfoView errorView;
@@ -224,7 +227,7 @@ public class MiddleHomeworkCrossWalkFragment extends MiddleAbstractWebViewFragme
     @Override
     public void onResume() {
         super.onResume();
-        // Pairs with onHide in onDestroyView.
+        // Pairs with onHide in onPause.
         webView.onShow();
     }
 
@@ -236,6 +239,7 @@ public class MiddleHomeworkCrossWalkFragment extends MiddleAbstractWebViewFragme
     @Override
     public void onPause() {
         super.onPause();
+        webView.onHide();
     }
 
     @Override
@@ -579,16 +583,18 @@ public class MiddleHomeworkCrossWalkFragment extends MiddleAbstractWebViewFragme
 
     @Override
     public void onFullscreenChanged(XWalkView view, boolean fullscreen) {
-        // Entering fullscreen hides the header buttons and divider on black. Leaving shows both
-        // buttons, whatever was set in onViewCreated.
+        // Entering fullscreen hides the header buttons and divider on black. Leaving restores the
+        // right button and the background as they were.
         if (fullscreen) {
+            rightVisibility = headerView.getRightButton().getVisibility();
             headerView.setButtonVisibility(View.GONE, View.GONE);
             headerView.setDividerVisibility(View.GONE);
-            headerView.setBackgroundColor(0xff000000);
+            headerBackground = headerView.getBackground();
+            headerView.setBackgroundDrawable(new ColorDrawable(0xff000000));
         } else {
-            headerView.setButtonVisibility(View.VISIBLE, View.VISIBLE);
+            headerView.setButtonVisibility(View.VISIBLE, rightVisibility);
             headerView.setDividerVisibility(View.VISIBLE);
-            headerView.setVisibility(View.VISIBLE);
+            headerView.setBackgroundDrawable(headerBackground);
         }
     }
 
