@@ -28,6 +28,7 @@ import com.sybelio.utils.Utils;
 public class MyBaseFragmentActivity extends BaseFragmentActivity implements EventCenterManager.OnHandleEventListener {
 	
 	private boolean updateCheckEnabled = true;
+	private UpdateStateConfigureListener updateListener;
     protected StatusBarUtil statusBar;
 
     public void setUpdateCheckEnabled(boolean enabled) {
@@ -102,13 +103,13 @@ public class MyBaseFragmentActivity extends BaseFragmentActivity implements Even
 	 * 应用更新
 	 */
 	public void checkForUpdate() {
-        AppBaseUpdateManager.getInstance().setConfigureListener(new UpdateStateConfigureListener() {
+        updateListener = new UpdateStateConfigureListener() {
             @Override
             public void onDataReceived(int state, Object data) {
                 AppBaseUpdateManager.getInstance().showUpdateDialog(MyBaseFragmentActivity.this);
             }
-        }
-        );
+        };
+        AppBaseUpdateManager.getInstance().setConfigureListener(updateListener);
         AppBaseUpdateManager.getInstance().showUpdateDialog(this);
     }
 
@@ -127,7 +128,9 @@ public class MyBaseFragmentActivity extends BaseFragmentActivity implements Even
 	@Override
 	protected void onDestroy() {
         // Cleared before super.onDestroy so the singleton stops referencing this activity.
-        AppBaseUpdateManager.getInstance().setConfigureListener(null);
+        if (updateListener != null && AppBaseUpdateManager.getInstance().getConfigureListener() == updateListener) {
+            AppBaseUpdateManager.getInstance().setConfigureListener(null);
+        }
 		if (statusBar != null) {
             statusBar.destroy();
         }
