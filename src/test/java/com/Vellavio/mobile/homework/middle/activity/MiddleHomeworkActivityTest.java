@@ -108,6 +108,19 @@ public class MiddleHomeworkActivityTest {
     }
 
     @Test
+    public void backOnTheHomeworkPageClosesTheScreen() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MiddleHomeworkActivity.class);
+        intent.putExtra("key_homework_id", "mh5");
+        intent.putExtra("which_go_api", "homework");
+        intent.putExtra("support_flag", 1);
+        MiddleHomeworkActivity activity = Robolectric.buildActivity(MiddleHomeworkActivity.class, intent).setup().get();
+        TestServer.await(() -> findWebView(activity.getWindow().getDecorView()) != null);
+
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
     public void anUnsupportedExamCardOpensItsOwnLinkWithoutAsking() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MiddleHomeworkActivity.class);
         intent.putExtra("key_homework_id", "ex4");
