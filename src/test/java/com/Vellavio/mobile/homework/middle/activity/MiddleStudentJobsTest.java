@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -25,6 +26,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.stream.Collectors;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -39,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Middle-school jobs: change class, the message center, settings and log-out. The middle screens
@@ -149,6 +152,29 @@ public class MiddleStudentJobsTest {
         Intent main = shadowOf(messages).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertEquals(LearnFragment.class, main.getSerializableExtra("fragment_open_type"));
+    }
+
+    @Test
+    public void aLaterPageThatFailedIsAskedForAgain() throws Exception {
+        StringBuilder page = new StringBuilder();
+        for (int i = 0; i < 10; i++) {
+            page.append(i == 0 ? "" : ",").append("{\"title\":\"M").append(i).append("\",\"ct\":").append(100 + i).append("}");
+        }
+        answers.put("loaduserMessage", "{\"result\":\"success\",\"data\":{\"message_list\":[" + page + "]}}");
+        MiddleMessageCenterActivity messages = Robolectric.buildActivity(MiddleMessageCenterActivity.class).setup().get();
+        PullToRefreshListView pull = messages.findViewById(R.id.middle_message_list);
+        ListView list = (ListView) pull.getRefreshableView();
+        TestServer.await(() -> list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 10);
+
+        answers.put("loaduserMessage", "{\"result\":\"error\",\"message\":\"busy\"}");
+        for (int failed = 1; failed <= 2; failed++) {
+            pull.onScroll(list, 0, list.getCount(), list.getCount());
+            pull.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+            int toasts = failed;
+            TestServer.await(() -> ShadowToast.shownToastCount() == toasts);
+        }
+        List<String> asks = paths.stream().filter(p -> p.contains("loaduserMessage")).collect(Collectors.toList());
+        assertTrue(asks.toString(), asks.size() == 3 && asks.get(1).contains("page=1") && asks.get(2).contains("page=1"));
     }
 
     @Test
