@@ -1,5 +1,7 @@
 package com.Vellavio.mobile.homework.primary.fragment.webview;
 
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Bundle;
@@ -81,6 +83,8 @@ public class PrimaryCrossWalkViewFragment extends PrimaryAbstractWebViewFragment
     private final static int colorWhite = 0xffffffff;
     private TextView leftCloseText;
     private AutoDownloadImgView closeImage;
+    private Drawable headerBackground;
+    private int rightVisibility;
     private String urlHeaders = "";
 
     @Override
@@ -257,6 +261,7 @@ public class PrimaryCrossWalkViewFragment extends PrimaryAbstractWebViewFragment
     @Override
     public void onPause() {
         super.onPause();
+        webView.onHide();
     }
 
     @Override
@@ -590,12 +595,15 @@ public class PrimaryCrossWalkViewFragment extends PrimaryAbstractWebViewFragment
     @Override
     public void onFullscreenChanged(XWalkView view, boolean enterFullscreen) {
         if (enterFullscreen) {
+            rightVisibility = headerView.findViewById(R.id.primary_common_header_right_button).getVisibility();
             headerView.setButtonsVisibility(View.GONE, View.GONE);
             headerView.setTitleVisibility(View.GONE);
-            headerView.setBackgroundColor(0xff000000);
+            headerBackground = headerView.getBackground();
+            headerView.setBackgroundDrawable(new ColorDrawable(0xff000000));
         } else {
-            headerView.setButtonsVisibility(View.VISIBLE, View.VISIBLE);
+            headerView.setButtonsVisibility(View.VISIBLE, rightVisibility);
             headerView.setTitleVisibility(View.VISIBLE);
+            headerView.setBackgroundDrawable(headerBackground);
         }
     }
 
