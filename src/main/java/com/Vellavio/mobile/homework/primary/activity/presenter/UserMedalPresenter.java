@@ -29,7 +29,7 @@ public class UserMedalPresenter extends SimpleBaseMVPPresenter<UserMedalContract
 
     @Override
     public void detachView() {
-
+        this.view3 = null;
     }
 
     @Override
@@ -41,7 +41,7 @@ public class UserMedalPresenter extends SimpleBaseMVPPresenter<UserMedalContract
                 // cast throws.
                 UserMedalResponse response = (UserMedalResponse) responseData;
                 UserMedalBean medal = response.getUserMedal();
-                if (medal != null) {
+                if (medal != null && view3 != null) {
                     view3.showUserMedals(medal);
                 } else if (view3 != null) {
                     // A null bean on success is reported as a data error.
