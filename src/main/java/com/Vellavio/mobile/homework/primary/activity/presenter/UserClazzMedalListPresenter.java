@@ -36,7 +36,7 @@ public class UserClazzMedalListPresenter extends SimpleBaseMVPPresenter<UserClaz
                 // this cast throws.
                 UserClazzMedalResponse response = (UserClazzMedalResponse) responseData;
                 UserClazzMedalBean clazzMedal = response.getUserClazzMedal();
-                if (clazzMedal != null) {
+                if (clazzMedal != null && view2 != null) {
                     view2.showClazzMedals(clazzMedal);
                 } else if (view2 != null) {
                     // A successful response with no bean is reported as a data error rather than
@@ -56,6 +56,6 @@ public class UserClazzMedalListPresenter extends SimpleBaseMVPPresenter<UserClaz
 
     @Override
     public void detachView() {
-
+        this.view2 = null;
     }
 }
