@@ -1,6 +1,7 @@
 package com.Vellavio.mobile.homework.primary.activity.my;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -104,6 +106,16 @@ public class PrimaryUserInfoActivityTest {
         shadowOf(info).receiveResult(edit, Activity.RESULT_OK, shadowOf(name).getResultIntent());
         View nameRow = partOne.getAdapter().getView(2, null, partOne);
         assertEquals("Anna", ((TextView) nameRow.findViewById(R.id.primary_user_detail_item_value)).getText().toString());
+    }
+
+    @Test
+    public void aGenderSaveTheServerRefusesLeavesTheProfileOpen() throws Exception {
+        PrimaryUserInfoActivity info = Robolectric.buildActivity(PrimaryUserInfoActivity.class).setup().get();
+        row(info.findViewById(R.id.primary_user_detail_info_part1), 3);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        TestServer.await(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(1, updates.size());
+        assertFalse(info.isFinishing());
     }
 
     @Test
