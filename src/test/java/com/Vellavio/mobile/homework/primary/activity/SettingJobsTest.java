@@ -77,6 +77,17 @@ public class SettingJobsTest {
     }
 
     @Test
+    public void checkUpdateOnTheLatestVersionSaysSoOnce() throws Exception {
+        login.answers.put("app3/upgrade.api", "{\"upgrade\":false}");
+        Activity settings = openSettings();
+        int before = ShadowToast.shownToastCount();
+        settings.findViewById(R.id.primary_user_info_activity_check_update).performClick();
+        TestServer.await(() -> ShadowToast.shownToastCount() > before);
+        assertEquals("已是最新", toast());
+        assertEquals(before + 1, ShadowToast.shownToastCount());
+    }
+
+    @Test
     public void clearCacheThenLogOut() throws Exception {
         Activity settings = openSettings();
         settings.findViewById(R.id.primary_user_clear_cash).performClick();
