@@ -60,7 +60,7 @@ public class ClassMedalPagerAdapter extends PagerAdapter {
 
     @Override
     public int getCount() {
-        return medalLevels == null ? 0 : medalLevels.size();
+        return pageViews.size();
     }
 
     @Override
@@ -90,12 +90,11 @@ public class ClassMedalPagerAdapter extends PagerAdapter {
     }
 
     public void createPageViews() {
-        // Nothing is built with no bean or no levels. The page count still comes from medalLevels
-        // alone.
+        // Nothing is built with no bean or no levels.
+        pageViews.clear();
         if (null == medalBean || null == medalLevels || medalLevels.size() == 0) {
             return;
         }
-        pageViews.clear();
         int totalValue = medalLevels.get(medalLevels.size() - 1).targetNum;
         for (PersonalMedalBean.MedalLevelsBean medalLevelsBean : medalLevels) {
             View view = View.inflate(context, R.layout.class_medal_pager_layout, null);
@@ -173,6 +172,7 @@ public class ClassMedalPagerAdapter extends PagerAdapter {
         }
         // The listener field is read when each event fires, so a listener set after this call
         // still receives later events.
+        top_lottie.removeAllAnimatorListeners();
         top_lottie.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
