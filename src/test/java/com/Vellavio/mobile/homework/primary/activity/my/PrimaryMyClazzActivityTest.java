@@ -73,6 +73,22 @@ public class PrimaryMyClazzActivityTest {
     }
 
     @Test
+    public void aTeacherWithoutANameIsListedBySubject() throws Exception {
+        server = new TestServer();
+        server.server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return new MockResponse().setBody("{\"result\":\"success\",\"teacher_list\":[{\"teacher_id\":5,"
+                        + "\"subject\":\"MATH\"}],\"users\":[],\"total_count\":0}");
+            }
+        });
+        PrimaryMyClazzActivity clazz = Robolectric.buildActivity(PrimaryMyClazzActivity.class).setup().get();
+        TestServer.await(() -> clazz.findViewById(R.id.primary_teacher_name_text) != null);
+        TextView name = clazz.findViewById(R.id.primary_teacher_name_text);
+        assertEquals("\n(MATH)", name.getText().toString());
+    }
+
+    @Test
     public void aFailedLoadShowsTheMessageAndATapOnItLoadsAgain() throws Exception {
         server = new TestServer();
         AtomicInteger loads = new AtomicInteger();
