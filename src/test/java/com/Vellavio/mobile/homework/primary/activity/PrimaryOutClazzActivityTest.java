@@ -18,6 +18,7 @@ import com.Vellavio.mobile.homework.TestServer;
 import com.Vellavio.mobile.homework.primary.R;
 import com.Vellavio.mobile.homework.primary.webkit.IPrimaryJsCallNativeFunction;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -83,6 +84,16 @@ public class PrimaryOutClazzActivityTest {
         RecyclerView rows = card.findViewById(R.id.cardRecyerView);
         TestServer.await(() -> rows.getChildCount() > 0);
         assertEquals("Card(2 questions)", ((TextView) rows.getChildAt(0).findViewById(R.id.customTitle)).getText().toString());
+    }
+
+    @Test
+    public void clearingAStoreCategoryKeepsAnotherOne() throws Exception {
+        IPrimaryJsCallNativeFunction bridge = (IPrimaryJsCallNativeFunction) shadowOf(openHomeworkPage()).getJavascriptInterface("external");
+        bridge.localStorageSet("{\"category\":\"a\",\"key\":\"k\",\"value\":\"1\"}");
+        bridge.localStorageSet("{\"category\":\"ab\",\"key\":\"k\",\"value\":\"2\"}");
+        bridge.localStorageClear("{\"category\":\"a\"}");
+        assertEquals("", new JSONObject(bridge.localStorageGet("{\"category\":\"a\",\"key\":\"k\"}")).getString("value"));
+        assertEquals("2", new JSONObject(bridge.localStorageGet("{\"category\":\"ab\",\"key\":\"k\"}")).getString("value"));
     }
 
     @Test
