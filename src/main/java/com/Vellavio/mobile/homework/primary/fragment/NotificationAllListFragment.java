@@ -194,6 +194,9 @@ public class NotificationAllListFragment extends Fragment implements OnLoadMoreL
                 if (NotificationAllListFragment.this.pageIndex == 0) {
                     refreshLayout.finishRefresh();
                 } else {
+                    if (NotificationAllListFragment.this.pageIndex == pageIndex) {
+                        NotificationAllListFragment.this.pageIndex = pageIndex - 1;
+                    }
                     refreshLayout.finishLoadMore();
                 }
             }
@@ -208,7 +211,7 @@ public class NotificationAllListFragment extends Fragment implements OnLoadMoreL
 
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-        // The index is raised before the request. On failure it is not lowered.
+        // The index is raised before the request. On failure it is lowered again.
         pageIndex += 1;
         loadData(pageIndex);
     }
