@@ -1218,7 +1218,7 @@ public class PrimaryHomeworkFragment extends Fragment implements    View.OnClick
 
     private void applyPhotoResult(String resultsJson){
         TakeImageResponse response = JsonUtils.getGson().fromJson(resultsJson, TakeImageResponse.class);
-        Map<String, List<String>> resultLists = response.getResultMap();
+        Map<String, List<String>> resultLists = null != response ? response.getResultMap() : null;
         if (null != resultLists) {
             List<String> resultJsons = resultLists.get(TakeImageResult.TYPE_PHOTO);
             if (null != resultJsons) {
