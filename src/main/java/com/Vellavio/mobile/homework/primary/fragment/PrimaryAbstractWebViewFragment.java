@@ -822,12 +822,10 @@ public abstract class PrimaryAbstractWebViewFragment extends Fragment implements
                         if (stackCount > 0) {
                             if (index < stackCount - 1) {
                                 // 调用需要刷新页面的fragment 方法
-                                Bundle bundle = new Bundle();
-                                bundle.putInt(KEY_INDEX, index);
-                                // The bundle holds the index under KEY_INDEX only so that
-                                // FragmentManager.getFragment can read it back. A missing
-                                // fragment, or one that is not a web page, is skipped.
-                                Fragment curFragment = getFragmentManager().getFragment(bundle, KEY_INDEX);
+                                // The page is found by the tag its back-stack entry was added
+                                // with. A missing fragment, or one that is not a web page, is
+                                // skipped.
+                                Fragment curFragment = getFragmentManager().findFragmentByTag(getFragmentManager().getBackStackEntryAt(index).getName());
                                 if (curFragment instanceof PrimaryAbstractWebViewFragment) {
                                     ((PrimaryAbstractWebViewFragment) curFragment).reloadPage(url, initParams);
                                 }
