@@ -2901,6 +2901,7 @@ public abstract class PrimaryAbstractWebViewFragment extends AbstractJsBridgeWeb
             loadTimeout = 15 * 1000f;
         }
 
+        sHandler.removeCallbacks(loadTimeoutRunnable);
         sHandler.postDelayed(loadTimeoutRunnable, (long)loadTimeout);
 
     }
