@@ -1140,7 +1140,7 @@ public abstract class MiddleAbstractWebViewFragment extends Fragment implements 
 								String.valueOf(-105), "", new JSONObject()));
 					}
 				});
-
+		activeDialog.show();
 	}
 
 	
