@@ -2211,6 +2211,7 @@ public class BaseWebViewFragment extends Fragment implements View.OnClickListene
 				}
 			}
 		});
+		tipDialog.show();
 	}
 
 	/**
