@@ -36,6 +36,8 @@ public class GuidePageResourceObserver implements GetResourcesObserver {
         resourceUrls = str.split("\\,", -1);
         backgroundUrl = background;
         guideVersion = version;
+        completedCount = 0;
+        imagesBuilder.setLength(0);
         if (resourceUrls != null) {
             for (int i = 0; i < resourceUrls.length; i++) {
                 CacheResource.getInstance().getCacheResource(this, resourceUrls[i]);
