@@ -54,4 +54,27 @@ public class AudioTranscoderTest {
         assertEquals(0xFF, encoded[0] & 0xFF);
         assertEquals(0xE0, encoded[1] & 0xE0);
     }
+
+    @Test
+    public void aMissingRecordingIsReportedAsAnError() throws Exception {
+        File dir = RuntimeEnvironment.getApplication().getCacheDir();
+        String[] result = new String[1];
+        AudioTranscoder transcoder = AudioTranscoder.getInstance();
+        transcoder.initHandler();
+        transcoder.encodeToMp3(new File(dir, "absent.pcm").getPath(), new File(dir, "absent.mp3").getPath(),
+                new AudioTranscoder.AudioCallback() {
+                    @Override
+                    public void onError(String msg) {
+                        result[0] = "error";
+                    }
+
+                    @Override
+                    public void onSuccess(String destPath, String msg) {
+                        result[0] = destPath;
+                    }
+                });
+        TestServer.await(() -> result[0] != null);
+
+        assertEquals("error", result[0]);
+    }
 }
