@@ -426,7 +426,7 @@ public abstract class PrimaryAbstractWebViewFragment extends Fragment implements
         String currentId = AudioRecordManager.getInstance().getStopRecordId();
         String recordId = AudioRecordManager.getInstance().getCurrentRecordId();
         if (!StringUtils.equals(currentId, recordId)) {
-            sendJsEventRecord(UrlHelper.buildResult(recordId, true, String.valueOf(-105), "", ""));
+            sendJsEventRecord(UrlHelper.buildResult(recordId, false, String.valueOf(-105), "", ""));
             return;
         }
         switch (state) {
