@@ -2313,7 +2313,7 @@ public class PrimaryHomeworkFragment extends Fragment implements    View.OnClick
         String oldId = AudioRecordManager.getInstance().getStopRecordId();
         String recordId = AudioRecordManager.getInstance().getRecordId();
         if(!StringUtils.isEqual(oldId, recordId)){
-            dispatchRecordResult(UrlHelper.buildRecordResult(recordId, true, String.valueOf(-105), "", ""));
+            dispatchRecordResult(UrlHelper.buildRecordResult(recordId, false, String.valueOf(-105), "", ""));
         }else{
             switch (state) {
                 case RecordStop:
