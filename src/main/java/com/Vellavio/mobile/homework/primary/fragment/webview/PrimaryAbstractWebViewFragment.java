@@ -1318,7 +1318,7 @@ public abstract class PrimaryAbstractWebViewFragment extends AbstractJsBridgeWeb
                             intent.putExtra("upload_request_url", uploadUrlPath);
                             intent.putExtra("need_album", needAlbum);
                             intent.putExtra("need_camera", needCamera);
-                            intent.putExtra("upload_request_parameter", uploadPara.toString());
+                            intent.putExtra("upload_request_parameter", uploadPara != null ? uploadPara.toString() : "{}");
                             startActivity(intent);
                         } catch (Exception e) {
                             e.printStackTrace();
