@@ -911,7 +911,7 @@ public abstract class BaseWebViewActivity extends MyBaseActivity implements Audi
 						mIntent.putExtra("upload_request_url", uploadUrl);
 						mIntent.putExtra("need_album", need_album);
 						mIntent.putExtra("need_camera", need_camera);
-						mIntent.putExtra("upload_request_parameter", upload_param.toString());
+						mIntent.putExtra("upload_request_parameter", upload_param != null ? upload_param.toString() : "{}");
 						mIntent.putExtra("cancel_dialog_layout_id", R.layout.primary_normal_alert_dialog);
 						mIntent.putExtra("check_network_layout_id", R.layout.primary_check_network_activity);
 						mIntent.putExtra("check_network_back_btn_id", R.id.common_header_left_button);
