@@ -621,7 +621,7 @@ class DyReciteComponent(context: Context, private val mControlInfoBean: PagesDTO
                     starBoomView = popupView.findViewById(R.id.recite_success_boom)
                     firstAnimView.setAnimation("recite_success/flower/data2.json")
                     firstAnimView.setRenderMode(RenderMode.HARDWARE)
-                    firstAnimView.loop(true)
+                    firstAnimView.loop(false)
                     firstAnimView.setImageAssetsFolder("recite_success/flower/images")
                     scoreGroup = container.findViewById(R.id.result_score_group)
                     secondAnimView.setAnimation("recite_success/flower/data.json")
