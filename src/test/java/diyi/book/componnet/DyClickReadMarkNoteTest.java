@@ -152,6 +152,16 @@ public class DyClickReadMarkNoteTest {
         assertEquals("引用: Hello", ((TextView) notes.getChildAt(0).findViewById(R.id.yinyong)).getText().toString());
     }
 
+    /** Scores the server keeps for this page, which has no controls, do not hold back its notes. */
+    @Test
+    public void theNotesOfAPageWithoutControlsComeWithItsScores() throws Exception {
+        login.answers.put("/cube/super_node_data", "{\"retcode\":\"SUCC\",\"data\":{\"type_score\":{\"6\":2.0},"
+                + "\"type_study_note\":[{\"id\":11,\"kind\":1,\"style\":3,\"user_note\":\"Say it slowly\"}]}}");
+        DyComponentClickReadActivity reader = DyComponentClickReadActivityTest.openBook(login);
+        TestServer.await(() -> !reader.mController.getCurrentPage().note_list.isEmpty());
+        assertEquals("Say it slowly", reader.mController.getCurrentPage().note_list.get(0).user_note);
+    }
+
     @Test
     public void aNotePointTappedOpensThePublishedNote() throws Exception {
         login.answers.put("/cube/note_node/get_published_note", "{\"url\":\"" + base + "/note?id=7\",\"has_text\":true}");
