@@ -20,7 +20,9 @@ import com.Vellavio.mobile.homework.TestLogin;
 import com.Vellavio.mobile.homework.TestServer;
 import com.Vellavio.mobile.homework.primary.util.HuJiaoPointReadHelper;
 import com.brirafen.tools.net.Host;
+import com.jalrorix.commonlib.event.ClockChangeEvent;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -149,5 +151,17 @@ public class DyReciteComponentTest {
         reader.findViewById(R.id.bgView).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(reader.findViewById(R.id.reciteScore));
+    }
+
+    /** The page reloaded after a clock-in: of the score control's records on the server and the device, the newest gives its score. */
+    @Test
+    public void theNewestRecordOfAScoreControlGivesItsScoreAfterAReload() throws Exception {
+        login.answers.put("/cube/super_node_data", "{\"retcode\":\"SUCC\",\"data\":{\"type_recite\":["
+                + "{\"bookid\":\"b1\",\"page_id\":101,\"interaction_id\":5,\"interaction_eval_id\":6,\"score\":85,\"eval_timestamp\":3},"
+                + "{\"bookid\":\"b1\",\"page_id\":101,\"interaction_id\":5,\"interaction_eval_id\":6,\"score\":70,\"eval_timestamp\":2}]}}");
+        DyComponentClickReadActivity reader = openBook(login);
+        TestServer.await(() -> reader.mController.getCurrentPage().control_info.get(1).isDone);
+        EventBus.getDefault().post(new ClockChangeEvent("b1", 101));
+        TestServer.await(() -> reader.mController.getCurrentPage().control_info.get(1).digitalScore == 85);
     }
 }
