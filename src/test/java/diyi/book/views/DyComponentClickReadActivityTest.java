@@ -197,6 +197,24 @@ public class DyComponentClickReadActivityTest {
         assertEquals(base + "/vocab/magic_exercises?page_id=101&milesson_item_id=m1&book_id=b1", web.getStringExtra("url"));
     }
 
+    /** An answer control (答案解析) with no 付费 detail, tapped on the page, turns to its answers' page in the trial. */
+    @Test
+    public void anAnswerControlWithoutAPaymentDetailTurnsToItsPage() throws Exception {
+        serveBook(login, BOOK.replace("\"content_id\":1,", "\"content_id\":1,\"exp_end_page_id\":102,")
+                .replace("口算大闯关", "答案解析").replace("\"付费\":\"免费\",\"对象ID\":\"m1\"", "\"样式\":\"1\",\"目标页面id\":\"102\""), INITIALIZE);
+        DyComponentClickReadActivity reader = openBook();
+        DyComponentClickReadView page = reader.viewPager2.findViewById(R.id.item);
+        TestServer.await(() -> page.getDrawable() != null);
+        page.draw(new Canvas(Bitmap.createBitmap(page.getWidth(), page.getHeight(), Bitmap.Config.ARGB_8888)));
+        RectF shown = page.getDisplayRect();
+        float x = shown.left + 0.75f * shown.width();
+        float y = shown.top + 0.75f * shown.height();
+        page.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        page.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        TestServer.await(() -> reader.viewPager2.getCurrentItem() == 1);
+    }
+
     private static void tap(View view) {
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 5, 5, 0));
