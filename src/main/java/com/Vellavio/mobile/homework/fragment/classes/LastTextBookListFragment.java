@@ -56,7 +56,7 @@ public class LastTextBookListFragment extends Fragment implements AdapterView.On
     private int loadType = 2;
     /**
      * Replaced as a whole by each successful response and handed to the adapter as the same
-     * reference; onItemClick indexes this list by row position.
+     * reference; onItemClick reads rows from the adapter instead.
      */
     private List<LastListenCatalog> catalogs = new ArrayList<LastListenCatalog>();
 
@@ -167,7 +167,7 @@ public class LastTextBookListFragment extends Fragment implements AdapterView.On
      * A null response is ignored. If the first pass fails with nothing listed, a type-1 load is
      * tried before any error is shown. Otherwise an empty server text is replaced for codes 1003,
      * 1001 and 2002; with rows on screen the message becomes a toast, without rows an error view
-     * with retry. An empty message with no rows leaves the view as it was.
+     * with retry, also when the message is empty.
      */
     public void onCatalogLoadError(CatalogResponse response) {
         if (isAdded() && response != null) {
@@ -193,9 +193,7 @@ public class LastTextBookListFragment extends Fragment implements AdapterView.On
                         ToastUtil.makeText(errorInfo).show();
                     }
                 } else {
-                    if (!DisplayUtil.isEmpty(errorInfo)) {
-                        showState(false, errorInfo);
-                    }
+                    showState(false, DisplayUtil.isEmpty(errorInfo) ? "" : errorInfo);
                 }
             }
         }
@@ -225,8 +223,8 @@ public class LastTextBookListFragment extends Fragment implements AdapterView.On
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // Row positions match this list because the adapter holds the same list reference.
-        LastListenCatalog catalog = catalogs.get(position);
+        // Row positions match the adapter's list, which is what the rows on screen show.
+        LastListenCatalog catalog = adapter.getCatalogAt(position);
         openDetail(catalog);
     }
 

@@ -244,6 +244,8 @@ public abstract class MiddleAbstractWebViewFragment extends Fragment implements 
 	public void onDestroy() {
 		super.onDestroy();
 
+		audioPlayer.release();
+		this.jsBridge.release();
 		// 解除注册事件监听
 		AudioPlayer.getInstance().removeListener(this);
 		EventCenter.unregister(5001, this);
@@ -257,8 +259,6 @@ public abstract class MiddleAbstractWebViewFragment extends Fragment implements 
 
 		AudioPlayer.getInstance().stopAll();
 		audioPlayer.stopRecord();
-		audioPlayer.release();
-		this.jsBridge.release();
 		if (!StringUtils.isEmpty(homeworkExitInfo))
 			EventTracker.trackEvent("homework",
 					"homework_exit_save_info", "" + homeworkExitInfo);
@@ -422,7 +422,7 @@ public abstract class MiddleAbstractWebViewFragment extends Fragment implements 
 				.getCurrentId();
 
 		if (!StringUtils.isEqual(openId, currentRecordId)) {
-			this.notifyScoreComplete(buildResultJson(currentRecordId, true, String.valueOf(-105), "", ""));
+			this.notifyScoreComplete(buildResultJson(currentRecordId, false, String.valueOf(-105), "", ""));
 		} else {
 			switch (event) {
 			case RecordStop:
@@ -575,10 +575,8 @@ public abstract class MiddleAbstractWebViewFragment extends Fragment implements 
 
 					if (count > 0) {
 						if (index < count - 1) {
-							Bundle states = new Bundle();
-							states.putInt(indexParam, index);
 							Fragment fragment = getFragmentManager()
-									.getFragment(states, indexParam);
+									.findFragmentByTag(getFragmentManager().getBackStackEntryAt(index).getName());
 							if (fragment instanceof MiddleAbstractWebViewFragment) {
 								((MiddleAbstractWebViewFragment) fragment).updatePage(
 										url, finalParams);
@@ -1142,7 +1140,7 @@ public abstract class MiddleAbstractWebViewFragment extends Fragment implements 
 								String.valueOf(-105), "", new JSONObject()));
 					}
 				});
-
+		activeDialog.show();
 	}
 
 	
@@ -1495,8 +1493,15 @@ public abstract class MiddleAbstractWebViewFragment extends Fragment implements 
 							headerView.setRightVisibility(View.VISIBLE);
 							if (!StringUtils.isEmpty(rightTextColor) && !StringUtils.isEqual(rightTextColor, "undefine")) 
 							{
-								int color = (Integer.valueOf(rightTextColor, 16) | 0xFF000000);
-								headerView.setRightTextColor(color);
+								String hex = rightTextColor.startsWith("#") ? rightTextColor.substring(1) : rightTextColor;
+								try {
+									int color = (int) Long.parseLong(hex, 16);
+									if (hex.length() <= 6)
+										color |= 0xFF000000;
+									headerView.setRightTextColor(color);
+								} catch (NumberFormatException e) {
+									e.printStackTrace();
+								}
 							}
 						}
 						nextAction = action;
@@ -1609,7 +1614,7 @@ public abstract class MiddleAbstractWebViewFragment extends Fragment implements 
 						intent.putExtra("need_camera",
 								isTake);
 						intent.putExtra("upload_request_parameter",
-								param.toString());
+								param != null ? param.toString() : "{}");
 						startActivity(intent);
 					} catch (Exception e) {
 						// 参数解析错误

@@ -35,7 +35,7 @@ public class ClassMedalPagerAdapter extends PagerAdapter {
     private PagerAnimationListener animationListener;
 
     /**
-     * Indexed by pager position. instantiateItem, destroyItem and playMedalAnimation rely on it
+     * Indexed by pager position. instantiateItem and playMedalAnimation rely on it
      * holding a view for every position below getCount().
      */
     private ArrayList<View> pageViews = new ArrayList<View>();
@@ -60,7 +60,7 @@ public class ClassMedalPagerAdapter extends PagerAdapter {
 
     @Override
     public int getCount() {
-        return medalLevels == null ? 0 : medalLevels.size();
+        return pageViews.size();
     }
 
     @Override
@@ -81,12 +81,17 @@ public class ClassMedalPagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
-        container.removeView(pageViews.get(position));
+        container.removeView((View) object);
+    }
+
+    @Override
+    public int getItemPosition(@NonNull Object object) {
+        return POSITION_NONE;
     }
 
     public void createPageViews() {
-        // Nothing is built with no bean or no levels. The page count still comes from medalLevels
-        // alone.
+        // Nothing is built with no bean or no levels.
+        pageViews.clear();
         if (null == medalBean || null == medalLevels || medalLevels.size() == 0) {
             return;
         }
@@ -167,6 +172,7 @@ public class ClassMedalPagerAdapter extends PagerAdapter {
         }
         // The listener field is read when each event fires, so a listener set after this call
         // still receives later events.
+        top_lottie.removeAllAnimatorListeners();
         top_lottie.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {

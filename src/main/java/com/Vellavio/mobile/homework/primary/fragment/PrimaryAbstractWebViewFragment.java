@@ -426,7 +426,7 @@ public abstract class PrimaryAbstractWebViewFragment extends Fragment implements
         String currentId = AudioRecordManager.getInstance().getStopRecordId();
         String recordId = AudioRecordManager.getInstance().getCurrentRecordId();
         if (!StringUtils.equals(currentId, recordId)) {
-            sendJsEventRecord(UrlHelper.buildResult(recordId, true, String.valueOf(-105), "", ""));
+            sendJsEventRecord(UrlHelper.buildResult(recordId, false, String.valueOf(-105), "", ""));
             return;
         }
         switch (state) {
@@ -822,12 +822,10 @@ public abstract class PrimaryAbstractWebViewFragment extends Fragment implements
                         if (stackCount > 0) {
                             if (index < stackCount - 1) {
                                 // 调用需要刷新页面的fragment 方法
-                                Bundle bundle = new Bundle();
-                                bundle.putInt(KEY_INDEX, index);
-                                // The bundle holds the index under KEY_INDEX only so that
-                                // FragmentManager.getFragment can read it back. A missing
-                                // fragment, or one that is not a web page, is skipped.
-                                Fragment curFragment = getFragmentManager().getFragment(bundle, KEY_INDEX);
+                                // The page is found by the tag its back-stack entry was added
+                                // with. A missing fragment, or one that is not a web page, is
+                                // skipped.
+                                Fragment curFragment = getFragmentManager().findFragmentByTag(getFragmentManager().getBackStackEntryAt(index).getName());
                                 if (curFragment instanceof PrimaryAbstractWebViewFragment) {
                                     ((PrimaryAbstractWebViewFragment) curFragment).reloadPage(url, initParams);
                                 }
@@ -1558,6 +1556,7 @@ public abstract class PrimaryAbstractWebViewFragment extends Fragment implements
                             String.valueOf(-105), "", ""));
                 }
             });
+            helpDialog.show();
         }
     }
 
@@ -1668,7 +1667,7 @@ public abstract class PrimaryAbstractWebViewFragment extends Fragment implements
 
     private void handleTakePictureResult(String params) {
         TakeImageResponse response = JsonUtils.getGson().fromJson(params, TakeImageResponse.class);
-        Map<String, List<String>> result = response.getResult();
+        Map<String, List<String>> result = response != null ? response.getResult() : null;
         if (result != null) {
             List<String> images = result.get(TakeImageResult.TYPE_IMAGE);
             if (images != null) {
@@ -1741,10 +1740,10 @@ public abstract class PrimaryAbstractWebViewFragment extends Fragment implements
         } else if (!confirmOnQuit) {
             // The page is marked stopped before it is left, so a late startPlayAudio or playRecord
             // call from JS reports an ended state instead of starting playback.
-            isStopped = true;
             if (canGoBackInPage()) {
                 onBackPressedExtra();
             } else {
+                isStopped = true;
                 // With a single back-stack entry, popping would leave the activity empty, so the
                 // whole activity is finished instead.
                 if (getFragmentManager().getBackStackEntryCount() == 1) {

@@ -174,8 +174,8 @@ public class LastTextBookListFragment extends Fragment implements AdapterView.On
 
             }
         }
-        else if (!Utils.isStringEmpty(errorMessage)) {
-            setViewState(false, errorMessage);
+        else {
+            setViewState(false, Utils.isStringEmpty(errorMessage) ? "" : errorMessage);
         }
 
     }
@@ -310,6 +310,6 @@ public class LastTextBookListFragment extends Fragment implements AdapterView.On
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        openDetail(catalogs.get(position));
+        openDetail(adapter.getCatalog(position));
     }
 }

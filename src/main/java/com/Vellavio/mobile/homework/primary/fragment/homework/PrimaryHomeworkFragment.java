@@ -1013,6 +1013,7 @@ public class PrimaryHomeworkFragment extends Fragment implements    View.OnClick
                     }
                 }
             });
+            helpDialog.show();
         }
     }
 
@@ -1060,11 +1061,11 @@ public class PrimaryHomeworkFragment extends Fragment implements    View.OnClick
 
     @Override
     public void onDownloadProgress(String url, ProgressInfo info) {
-        reportAudioError(url, info.getErrorCode());
     }
 
     @Override
     public void onDownloadError(int errorCode, String url) {
+        reportAudioError(url, errorCode);
     }
 
     private void reportRecordSuccess() {
@@ -1094,6 +1095,7 @@ public class PrimaryHomeworkFragment extends Fragment implements    View.OnClick
         if (loadTimeout < 15 * 1000) {
             loadTimeout = 15 * 1000;
         }
+        mainHandler.removeCallbacks(loadTimeoutRunnable);
         mainHandler.postDelayed(loadTimeoutRunnable, loadTimeout);
     }
 
@@ -1216,7 +1218,7 @@ public class PrimaryHomeworkFragment extends Fragment implements    View.OnClick
 
     private void applyPhotoResult(String resultsJson){
         TakeImageResponse response = JsonUtils.getGson().fromJson(resultsJson, TakeImageResponse.class);
-        Map<String, List<String>> resultLists = response.getResultMap();
+        Map<String, List<String>> resultLists = null != response ? response.getResultMap() : null;
         if (null != resultLists) {
             List<String> resultJsons = resultLists.get(TakeImageResult.TYPE_PHOTO);
             if (null != resultJsons) {
@@ -2000,9 +2002,7 @@ public class PrimaryHomeworkFragment extends Fragment implements    View.OnClick
                         }
                         if (currentIndex > 0) {
                             if (index < currentIndex - 1) {
-                                Bundle bundle = new Bundle();
-                                bundle.putInt(INDEX_KEY, index);
-                                Fragment fragment = manager.getFragment(bundle, INDEX_KEY);
+                                Fragment fragment = manager.findFragmentByTag(manager.getBackStackEntryAt(index).getName());
                                 if (fragment instanceof PrimaryHomeworkFragment) {
                                     PrimaryHomeworkFragment homeworkFragment = (PrimaryHomeworkFragment) fragment;
                                     homeworkFragment.updatePage(url, params);
@@ -2292,7 +2292,7 @@ public class PrimaryHomeworkFragment extends Fragment implements    View.OnClick
 
     @Override
     public void onRecordCancel(String id) {
-
+        recordingInProgress = false;
     }
 
     @Override
@@ -2313,7 +2313,7 @@ public class PrimaryHomeworkFragment extends Fragment implements    View.OnClick
         String oldId = AudioRecordManager.getInstance().getStopRecordId();
         String recordId = AudioRecordManager.getInstance().getRecordId();
         if(!StringUtils.isEqual(oldId, recordId)){
-            dispatchRecordResult(UrlHelper.buildRecordResult(recordId, true, String.valueOf(-105), "", ""));
+            dispatchRecordResult(UrlHelper.buildRecordResult(recordId, false, String.valueOf(-105), "", ""));
         }else{
             switch (state) {
                 case RecordStop:
