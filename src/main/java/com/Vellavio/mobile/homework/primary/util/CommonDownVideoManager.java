@@ -36,7 +36,8 @@ public class CommonDownVideoManager {
     private String currentUrl;
     public List<String> cdnHosts = new ArrayList<>();
     /**
-     * -1 means no fallback host has been tried yet. Only the error callback changes it.
+     * -1 means no fallback host has been tried yet. The error callback advances it and
+     * startDownload resets it.
      */
     private int hostIndex = -1;
 
@@ -50,6 +51,7 @@ public class CommonDownVideoManager {
 
     public void startDownload(String url) {
         this.currentUrl = url;
+        this.hostIndex = -1;
         this.startCacheResource();
     }
 
