@@ -5,6 +5,8 @@ import android.util.Log;
 import java.io.File;
 import java.io.FileInputStream;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * 本类可以获取系统某些文件的大小
@@ -88,7 +90,11 @@ public class FileSizeUtils {
         if (file.exists()) {
             FileInputStream fis = null;
             fis = new FileInputStream(file);
-            size = fis.available();
+            try {
+                size = fis.available();
+            } finally {
+                fis.close();
+            }
         } else {
             file.createNewFile();
             Log.e("获取文件大小", "文件不存在!");
@@ -151,7 +157,7 @@ public class FileSizeUtils {
         double result = 0.0d;
         // The value is formatted to two decimals and parsed back, so the double is rounded
         // half-even, e.g. 1500 bytes in KB = 1.46484... gives 1.46.
-        DecimalFormat df = new DecimalFormat("#.00"); // 设置保留2位小数
+        DecimalFormat df = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US)); // 设置保留2位小数
 
         switch (typeSize) {
             case UNIT_BYTE: {
