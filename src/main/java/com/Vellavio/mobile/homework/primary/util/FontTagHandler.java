@@ -24,8 +24,8 @@ public class FontTagHandler implements Html.TagHandler {
     private int endOffset= 0;
     private String tagName;
     /**
-     * This map is shared by every tag handled by this instance and is never cleared, so attributes
-     * of an earlier tag survive unless overwritten.
+     * This map is shared by every tag handled by this instance and is cleared whenever a tag
+     * opens, so attributes of an earlier tag do not carry over.
      */
     final HashMap<String, String> attributes = new HashMap<String, String>();
 
@@ -41,6 +41,9 @@ public class FontTagHandler implements Html.TagHandler {
     @Override
     public void handleTag(boolean b, String s, Editable editable, XMLReader xmlReader) {
         if(s.equalsIgnoreCase(tagName)){
+            if (b) {
+                attributes.clear();
+            }
             readAttributes(xmlReader);
             if (b) {
                 onTagOpen(s, editable, xmlReader);
