@@ -53,9 +53,9 @@ public class HomeworkPrimaryUtil extends ToolUtil {
         } else if (Utils.isStringEquals(theme, "Blue")) {
             return 0XFF1077B9;
         } else if (Utils.isStringEquals(theme, "Green")) {
-            return 0XFFE37A19;
-        } else {
             return 0XFF1B733F;
+        } else {
+            return 0XFF515DBA;
         }
     }
 
@@ -121,7 +121,7 @@ public class HomeworkPrimaryUtil extends ToolUtil {
             // The -1 limit keeps empty entries, such as the one after a trailing comma.
             String[] modelArray = softlayerList.split("\\,", -1);
             for (int i = 0; i < modelArray.length; i++) {
-                if (currentModelDevice.contains(modelArray[i])) {
+                if (!modelArray[i].isEmpty() && currentModelDevice.contains(modelArray[i])) {
                     SharedPreferencesManager.putBoolean("shared_preferences_set", "softlayer_list", true);
                     return;
                 }
