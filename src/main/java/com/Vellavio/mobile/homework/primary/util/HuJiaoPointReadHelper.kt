@@ -28,6 +28,9 @@ object HuJiaoPointReadHelper {
     var mPointReadingRecords = arrayListOf<MutableMap<String, Any?>>() //点读记录
     var mFollowReadingRecords = arrayListOf<MutableMap<String, Any?>>() //跟读记录
     var mSdkBookId = ""
+    private var mSubmitBookId = ""
+    private var mSubmitPointCount = 0
+    private var mSubmitFollowCount = 0
 
     //点读、跟读记录缓存的条数达到上限时提交
     private var mMaxSubmitLength = 20
@@ -188,11 +191,31 @@ object HuJiaoPointReadHelper {
         // paths, so a call made while a request is pending is dropped, not queued.
         if (mIsSubmiting) return
         mIsSubmiting = true
+        mSubmitBookId = mSdkBookId
+        mSubmitPointCount = mPointReadingRecords.size
+        mSubmitFollowCount = mFollowReadingRecords.size
         mEndTime = System.currentTimeMillis()
         RequestDispatcher.dispatchRequest(
             HjReadReportParam(mStartTime, mEndTime, mPointReadingRecords, mFollowReadingRecords),
             SubmitCallback()
         )
+    }
+
+    private fun dropSubmitted(
+        key: String,
+        count: Int,
+        records: ArrayList<MutableMap<String, Any?>>
+    ): ArrayList<MutableMap<String, Any?>> {
+        val gson = GsonBuilder().disableHtmlEscaping().create()
+        val sameBook = mSubmitBookId == mSdkBookId
+        val source: List<MutableMap<String, Any?>> = if (sameBook) records else
+            gson.fromJson<ArrayList<MutableMap<String, Any?>>>(
+                SharedPreferencesManager.getString("shared_preferences_set", key, ""),
+                object : TypeToken<ArrayList<MutableMap<String, Any?>>>() {}.type
+            ) ?: arrayListOf()
+        val rest = ArrayList(source.drop(count))
+        SharedPreferencesManager.putString("shared_preferences_set", key, if (rest.isEmpty()) "" else gson.toJson(rest))
+        return if (sameBook) rest else records
     }
 
     @JvmStatic
@@ -221,12 +244,10 @@ object HuJiaoPointReadHelper {
             }
             val mUserId =
                 SharedPreferencesManager.getString("shared_preferences_set", "login_user_id", "")
-            // Clears the cache under the current mSdkBookId and user id, then resets both lists so
-            // the next batch starts empty.
-            SharedPreferencesManager.putString("shared_preferences_set", SP_KEY_HJ_POINTREAD_RECORD+"_"+mUserId +"_"+mSdkBookId, "")
-            mPointReadingRecords = arrayListOf()
-            SharedPreferencesManager.putString("shared_preferences_set", SP_KEY_HJ_FOLLOWREAD_RECORD+"_"+mUserId +"_"+mSdkBookId, "")
-            mFollowReadingRecords = arrayListOf()
+            // Removes the submitted records from the cache of the submitted book, and from the
+            // lists when that book is still open, so later records stay for the next batch.
+            mPointReadingRecords = dropSubmitted(SP_KEY_HJ_POINTREAD_RECORD+"_"+mUserId +"_"+mSubmitBookId, mSubmitPointCount, mPointReadingRecords)
+            mFollowReadingRecords = dropSubmitted(SP_KEY_HJ_FOLLOWREAD_RECORD+"_"+mUserId +"_"+mSubmitBookId, mSubmitFollowCount, mFollowReadingRecords)
             // The next batch's reporting window begins where this one ended.
             mStartTime = mEndTime
             mIsSubmiting = false
