@@ -56,6 +56,7 @@ public class NetworkErrorDialogManager {
             // The count is reset before the dialog is built, so failures while it is up count
             // toward the next one.
             failureCount = 0;
+            final AlertDialog[] built = new AlertDialog[1];
             dialog = PrimaryDialogFactory.createNormalAlertDialogWithTexts(
                     context,
                     "",
@@ -67,20 +68,21 @@ public class NetworkErrorDialogManager {
                             Intent checkToolIntent = new Intent(context, PrimaryCheckNetWorkToolActivity.class);
                             context.startActivity(checkToolIntent);
                             // dialog is reassigned on each call, so these listeners dismiss
-                            // whichever dialog was built last.
-                            dialog.dismiss();
+                            // the dialog they were built with.
+                            built[0].dismiss();
                         }
                     },
                     new DialogFactory.ConfirmListener() {
                         @Override
                         public void onClick() {
                             failureCount = 0;
-                            dialog.dismiss();
+                            built[0].dismiss();
                         }
                     },
                     false,
                     context.getString(R.string.student_upload_failed_dialog_network_tool),
                     context.getString(R.string.student_upload_failed_dialog_cancel));
+            built[0] = dialog;
             // The dialog shows only for a live Activity. Otherwise it is built but not shown, and
             // the count is still reset.
             if (!dialog.isShowing() && (context instanceof Activity) && !((Activity) context).isFinishing()) {
@@ -97,6 +99,7 @@ public class NetworkErrorDialogManager {
         CheckNetUtils checkNetUtils = new CheckNetUtils(context);
         checkNetUtils.enableProxyOptimize();
 
+        final AlertDialog[] built = new AlertDialog[1];
         dialog = PrimaryDialogFactory.createNormalAlertDialogWithTexts(
                 context,
                 "",
@@ -117,12 +120,13 @@ public class NetworkErrorDialogManager {
                 new DialogFactory.ConfirmListener() {
                     @Override
                     public void onClick() {
-                        dialog.dismiss();
+                        built[0].dismiss();
                     }
                 },
                 false,
                 context.getString(R.string.student_ok_btn_text),
                 context.getString(R.string.student_cancel_btn_text));
+        built[0] = dialog;
         if (!dialog.isShowing() && (context instanceof Activity) && !((Activity) context).isFinishing()) {
             dialog.show();
             // The flag is set only when the dialog actually shows, so a non-Activity context lets
