@@ -611,9 +611,6 @@ object ThirdAdUtils {
                     if (ecpm != null) {
                         mHxFloatServiceAd?.sendWinNotice(mapOf("winPrice" to ecpm))
                     }
-                    if (ecpm != null) {
-                        mHxFloatServiceAd?.sendLossNotice(mapOf("winPrice" to ecpm))
-                    }
                     val params = HashMap<String, Any>()
                     params["isValid"] = true
                     params["y_unified_id"] = getOaId()
