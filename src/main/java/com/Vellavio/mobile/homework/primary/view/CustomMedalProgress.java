@@ -126,6 +126,7 @@ public class CustomMedalProgress extends View {
             canvas.drawBitmap(bufferBitmap, new Rect(0, 0, bufferBitmap.getWidth(), bufferBitmap.getHeight()),
                     new Rect(0, 0, bufferBitmap.getWidth(), bufferBitmap.getHeight()), linePaint);
         }
+        textPaint.setColor(Color.parseColor("#9697B4"));
         float zero_strWidth = textPaint.measureText("0");//获取左侧x坐标起点
         Paint.FontMetricsInt zero_colorFontMetrics = textPaint.getFontMetricsInt();//获取小电人icon文本框中高度的中间位置
         // The "0" label ends textPadding px left of the track start. Its baseline is 15 px below
