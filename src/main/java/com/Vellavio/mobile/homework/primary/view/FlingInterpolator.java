@@ -106,10 +106,10 @@ public class FlingInterpolator implements Interpolator {
 	}
 	// Time needed to cover the given distance starting at startV with constant acceleration t.
     public  static float computeDistance(double startV,double t,double distance){
-    	// Takes the positive root of d = p*T + r*T*T/2 for T, where the argument t is an
-    	// acceleration. Example: p 1, r 2, d 2 gives sqrt(2 + 0.25) - 0.5 = 1.
+    	// Takes the earliest non-negative root of d = p*T + r*T*T/2 for T, where the argument t is an
+    	// acceleration. Example: p 1, r 2, d 2 gives (sqrt(1 + 8) - 1) / 2 = 1.
     	double p = startV, r = t;
-    	return (float) (Math.sqrt(2 * distance / r + (p * p) / (r * r)) - p / r);
+    	return (float) ((Math.sqrt(p * p + 2 * r * distance) - p) / r);
     }
 	private float computeDistanceAt(float startV, float a, float t) {
 		// This equals v*t + a*t*t/2. Example: v 1, a 2, t 3 gives 12.
