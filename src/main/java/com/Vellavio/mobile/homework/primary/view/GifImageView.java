@@ -36,6 +36,7 @@ public class GifImageView extends WebView {
     private OnClickListener clickListener;
     private GestureDetector gestureDetector;
     private Bitmap bitmap;
+    private File imageFile;
 
     public GifImageView(Context context) {
         super(context);
@@ -63,8 +64,10 @@ public class GifImageView extends WebView {
      * @param imageFile 目标文件
      */
     public void setImageFile(File imageFile) {
+        this.imageFile = imageFile;
         // 防止重复调用时的内存泄露
         if (bitmap != null) {
+            setBackgroundDrawable(null);
             bitmap.recycle();
         }
         // 根据屏幕宽或高，计算目标等比例缩放后的宽高
@@ -123,6 +126,14 @@ public class GifImageView extends WebView {
             return true;
         }
         return super.onTouchEvent(event);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (bitmap != null && bitmap.isRecycled() && imageFile != null) {
+            setImageFile(imageFile);
+        }
     }
 
     @Override
