@@ -379,6 +379,7 @@ public class HomeWorkPictureView extends RelativeLayout implements OnClickListen
                                     // submit of the same path takes the reuse branch.
                                     lastUploadedPath = imagePath; // 保存已上传的图片
                                     FileUtils.delFile(imagePath); // 删除已上传的图片
+                                    uploadedUrls.clear();
                                     uploadedUrls.addAll(urls);
                                     notifyResult(statisticId, true, "", "", urls);
                                 }
