@@ -101,10 +101,10 @@ public class MaxLayout extends FrameLayout {
         // Example: parent height 1920 and ratio 0.5 give a cap of 960. With no ratio (-1), the
         // product is negative and the height stays unlimited. In the second case, a result of 0 or
         // more keeps this branch from running again.
-        if ((firstRatioHeight && maxHeightRatio > 0) || (!firstRatioHeight && maxHeight < 0)) {
+        if ((firstRatioHeight && maxHeightRatio > 0) || (!firstRatioHeight && maxHeight < 0 && screenHeight > 0)) {
             maxHeight = screenHeight * maxHeightRatio;
         }
-        if ((firstRatioWidth && maxWidthRatio > 0) || (!firstRatioWidth && maxWidth < 0)) {
+        if ((firstRatioWidth && maxWidthRatio > 0) || (!firstRatioWidth && maxWidth < 0 && screenWidth > 0)) {
             maxWidth = screenWidth * maxWidthRatio;
         }
     }
