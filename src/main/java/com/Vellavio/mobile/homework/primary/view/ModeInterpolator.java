@@ -49,7 +49,7 @@ public class ModeInterpolator implements Interpolator {
 	}
 	
 	private static float scaledSquare(float normalizedTime) {
-        return normalizedTime * normalizedTime * 15 ;
+        return normalizedTime * normalizedTime * 8 ;
     }
 	
 }
