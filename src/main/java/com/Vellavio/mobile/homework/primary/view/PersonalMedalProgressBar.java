@@ -6,6 +6,7 @@ import android.os.Build;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -111,11 +112,14 @@ public class PersonalMedalProgressBar extends FrameLayout {
         float count = progressBar.getMax();
         float percent = num / count;
 
-        float leftMargin = (float) (progressBar.getWidth() * percent);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
-                LinearLayout.LayoutParams.WRAP_CONTENT);
-        params.leftMargin = (int) leftMargin;
-        icon.setLayoutParams(params);
+        int leftMargin = (int) (progressBar.getWidth() * percent) + progressText.getWidth() + Utils.dip2px(1);
+        if (icon.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
+            ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) icon.getLayoutParams();
+            if (params.leftMargin != leftMargin) {
+                params.leftMargin = leftMargin;
+                icon.setLayoutParams(params);
+            }
+        }
 
         super.onDraw(canvas);
 
