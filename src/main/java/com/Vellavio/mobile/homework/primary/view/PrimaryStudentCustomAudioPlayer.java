@@ -314,9 +314,8 @@ public class PrimaryStudentCustomAudioPlayer extends FrameLayout implements View
 				playBtn.setVisibility(VISIBLE);
 				pauseBtn.setVisibility(GONE);
 				playing = true;
-				// Pausing rewinds to 0 but leaves playing true, so the seek bar still accepts
-				// drags.
-				AudioPlayManager.getInstance().seekTo(url, 0);
+				// Pausing keeps the current position and leaves playing true, so the seek bar
+				// still accepts drags.
 			} else if (status.equals(AudioPlayStatus.Stop) || status.equals(AudioPlayStatus.Complete)) {
 				loadingProgress.setVisibility(GONE);
 				playBtn.setVisibility(VISIBLE);
@@ -378,10 +377,11 @@ public class PrimaryStudentCustomAudioPlayer extends FrameLayout implements View
 
 			if (!Utils.isStringEmpty(url))
 				AudioPlayManager.getInstance().stop(url);
-			// url is cleared before the callback, so onDelete always receives "".
+			// url is cleared before the callback, so onDelete receives the url held before clearing.
+			String deletedUrl = url;
 			url = "";
 			if (audioClickListener != null)
-				audioClickListener.onDelete(v, url);
+				audioClickListener.onDelete(v, deletedUrl);
 		}
 	}
 
