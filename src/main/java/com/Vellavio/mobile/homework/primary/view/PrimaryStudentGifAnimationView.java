@@ -71,12 +71,12 @@ public class PrimaryStudentGifAnimationView extends AutoDownloadImgView {
                     setBackgroundDrawable(frameCache.get(currentFrame).get());
 
                     // next frame
-                    if (currentFrame < frameIds.size() - 1) {
+                    if (currentFrame < frameIds.size()) {
                         currentFrame++;
                     }
 
                     // check loop end
-                    if (currentFrame == frameIds.size() - 1) {
+                    if (currentFrame == frameIds.size()) {
                         currentFrame = 0;
                         loopCount++;
                     }
