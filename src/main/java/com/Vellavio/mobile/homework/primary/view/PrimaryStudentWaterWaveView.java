@@ -132,6 +132,7 @@ public class PrimaryStudentWaterWaveView extends FrameLayout {
     }
 
     public void stopWave() {
+        handler.removeCallbacksAndMessages(null);
         circleFirst.clearAnimation();
         circleFirst.setVisibility(View.GONE);
         circleSecond.clearAnimation();
