@@ -95,6 +95,7 @@ public class StudyHomeworkItemView extends RelativeLayout {
 			String type = card.getHw_card_type();
 			boolean makeup = card.isHw_make_up_flag();
 			typeTitle.setText(card.getHw_card_desc());
+			goButton.setVisibility(View.VISIBLE);
 			// A finish count above zero means the work has been started. The button then offers to
 			// continue instead of to begin.
 			boolean finished = card.getHw_finish_count() > 0 ? true : false;
