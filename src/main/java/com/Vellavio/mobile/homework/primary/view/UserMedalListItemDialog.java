@@ -24,7 +24,9 @@ import com.sybelio.utils.SharedPreferencesManager;
 import com.sybelio.view.dialogs.BaseDialog;
 import com.sybelio.view.dialogs.DialogPriority;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -40,6 +42,7 @@ public class UserMedalListItemDialog extends BaseDialog {
     private int mLayout = R.layout.user_medal_dialog_layout;
     private ListView ListView;
     private MedalListAdapter listAdapter;
+    private final Set<String> mPendingMedalIds = new HashSet<String>();
 
     /**
      * cancelable only controls whether a touch outside the dialog closes it. The given list is
@@ -176,6 +179,9 @@ public class UserMedalListItemDialog extends BaseDialog {
                 starView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        if (!mPendingMedalIds.add(bean.medalId)) {
+                            return;
+                        }
                         StudentStatisticsManager.onEventInfo("m_iI0EZWyWPK",
                                 "o_l6ko0g24m0",bean.medalName,bean.isLike+"");
                         //提交成就点赞
@@ -220,6 +226,7 @@ public class UserMedalListItemDialog extends BaseDialog {
 
             @Override
             public void onSuccess(ApiResponseData response) {
+                mPendingMedalIds.remove(medal_id);
 
                 // The response is assumed to be a BaseApiResponse. A null response is ignored.
                 BaseApiResponse statuesResponse = (BaseApiResponse) response;
@@ -243,6 +250,7 @@ public class UserMedalListItemDialog extends BaseDialog {
 
             @Override
             public void onError(int errorCode, String errorMessage) {
+                mPendingMedalIds.remove(medal_id);
 
             }
         });
