@@ -76,6 +76,7 @@ public class UserSysNotifyHistoryLayout extends LinearLayout implements GetResou
 			// The URL is kept as a tag so that onResourcesCompleted can ignore a download that
 			// finishes after this row was rebound to another item.
 			pictureView.setTag(imageURl);
+			pictureView.setImageResource(R.drawable.primary_default_photo_small_img);
 			CacheResource.getInstance().getCacheResource(this, imageURl);
 		}
 
