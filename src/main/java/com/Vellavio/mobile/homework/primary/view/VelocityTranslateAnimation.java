@@ -69,14 +69,17 @@ public class VelocityTranslateAnimation extends TranslateAnimation {
 	}
 
 	/**
-	 * While paused, each frame stores the elapsed time. The first frame after resume moves the
-	 * start so that the elapsed time equals it: paused at 800 ms, then resumed at time T, gives
-	 * start T - 800.
+	 * While paused, the first frame stores the elapsed time and later frames hold it. The first
+	 * frame after resume moves the start so that the elapsed time equals it: paused at 800 ms,
+	 * then resumed at time T, gives start T - 800.
 	 */
 	private void adjustStartTime(long currentTime) {
 		if (paused) {
 			// Remember how far the animation had run when paused
-			pauseOffset = currentTime - getStartTime();
+			if (pauseOffset == 0) {
+				pauseOffset = currentTime - getStartTime();
+			}
+			setStartTime(currentTime - pauseOffset);
 		}
 		if (!paused && pauseOffset != 0) {
 			// Adjust the startTime to account for the pause offset
