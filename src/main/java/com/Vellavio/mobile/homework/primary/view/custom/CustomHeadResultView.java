@@ -45,6 +45,7 @@ public class CustomHeadResultView extends LinearLayout {
 			this.setVisibility(View.GONE);
 			return;
 		}
+		this.setVisibility(View.VISIBLE);
 		for (int i = 0; i < headDescList.size(); i++) {
 			View headDescItem = LayoutInflater.from(context).inflate(
 					R.layout.custom_card_head_item_layout, null, false);
