@@ -96,7 +96,7 @@ public class UpdateVersionService extends Service implements EventListener ,Down
 		}
 		notificationManager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE); 
 		buildNotification(intent);
-		startForeground(0,notification); 
+		startForeground(NOTIFICATION_ID,notification); 
 		int upgradeType = intent.getIntExtra(SERVICE_TYPE_KEY, 0);
 		logger.info("flags:"+flags);
 		switch (upgradeType) {
