@@ -92,6 +92,7 @@ public class StudyHomeworkItemView extends RelativeLayout {
 		String type = mData.getHw_card_type();
 		boolean is_makeup = mData.isHw_make_up_flag();
 		typeTitle.setText(mData.getHw_card_desc());
+		goButton.setVisibility(View.VISIBLE);
 
 		// When the support flag is false, every type shows the same "no" card (see the else
 		// below). When it is true, the make-up flag is checked before the card type.
@@ -173,8 +174,8 @@ public class StudyHomeworkItemView extends RelativeLayout {
 					timeText.setVisibility(View.GONE);
 					BitmapUtils.setDrawable(cardBackground, getResources(), R.drawable.study_main_card_bg_no);
 					BitmapUtils.setDrawable(typeIcon, getResources(), R.drawable.study_card_type_avatar_no);
-					// Only this branch and setAddClassState change goButton's visibility. Every
-					// other branch sets its text only.
+					// goButton is made visible at the start of bindWork. Only this branch hides it
+					// again; every other branch sets its text only.
 					if (mData.isShow_button()) {
 						goButton.setText(R.string.homework_report);
 					} else {
