@@ -149,9 +149,9 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback 
             finish();
             return;
         }
-        if (result.startsWith("http://dwz.cn") || result.startsWith("http://url.cn") || result.startsWith("http://t.cn")
-                || result.startsWith("http://163.am") || result.startsWith(AppConfig.WEB_HOST_URL)
-                || result.startsWith(AppConfig.BASE_HOST_URL)) {
+        if (hasHostPrefix(result, "http://dwz.cn") || hasHostPrefix(result, "http://url.cn") || hasHostPrefix(result, "http://t.cn")
+                || hasHostPrefix(result, "http://163.am") || hasHostPrefix(result, AppConfig.WEB_HOST_URL)
+                || hasHostPrefix(result, AppConfig.BASE_HOST_URL)) {
             Intent intent = new Intent(this, OtoActiivty.class);
             intent.putExtra("load_url", result);
             startActivity(intent);
@@ -160,6 +160,16 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback 
             showUrlDialog(result);
         }
 
+    }
+
+    private static boolean hasHostPrefix(String url, String prefix) {
+        if (prefix == null || !url.startsWith(prefix)) {
+            return false;
+        }
+        if (prefix.endsWith("/") || url.length() == prefix.length()) {
+            return true;
+        }
+        return "/?#".indexOf(url.charAt(prefix.length())) >= 0;
     }
 
     public void stopScanning() {
