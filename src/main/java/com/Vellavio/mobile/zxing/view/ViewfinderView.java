@@ -147,7 +147,7 @@ public final class ViewfinderView extends View {
         // 画底部区域
         if (cloudBitmap != null
                 && (frame.bottom + cloudBitmap.getHeight()) <= screenHeight) {
-            canvas.drawRect(0, screenHeight - frame.bottom + cloudBitmap.getHeight(), screenWidth, screenHeight, scanLinePaint);
+            canvas.drawRect(0, frame.bottom + cloudBitmap.getHeight(), screenWidth, screenHeight, maskPaint);
         }
 
         scanLineY += 5;
