@@ -100,6 +100,11 @@ public class HXATNativeUnifiedAd extends CustomNativeAd {
         }
         try {
             View view = mHXUnifiedNativeAdData.getAdLogo();
+            if (view.getWidth() == 0 || view.getHeight() == 0) {
+                view.measure(View.MeasureSpec.makeMeasureSpec(90, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(90, View.MeasureSpec.EXACTLY));
+                view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
+            }
             Bitmap mBitmap = Bitmap.createBitmap(90, 90, Bitmap.Config.ARGB_8888);
             view.draw(new Canvas(mBitmap));
             return mBitmap;
