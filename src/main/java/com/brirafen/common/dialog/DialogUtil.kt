@@ -293,7 +293,7 @@ object DialogUtil {
                     // Puts the cursor after the pre-filled text.
                     if (!TextUtils.isEmpty(editText)) {
                         editTv.setText(editText)
-                        editTv.setSelection(editText.length)
+                        editTv.setSelection(editTv.text.length)
                     }
                     // The keyboard request is posted 150 ms later rather than made during this
                     // binding pass.
