@@ -40,6 +40,7 @@ class SystemPrinterAdapter(val listData: MutableList<SystemPrinterInfo>) :
             holder.setText(R.id.realPricePoint, "." + printerInfo.price.split(".")[1])
         } else {
             holder.setText(R.id.realPrice, printerInfo.price)
+            holder.setText(R.id.realPricePoint, "")
         }
 
         holder.setText(R.id.buyTxt, printerInfo.tips)
