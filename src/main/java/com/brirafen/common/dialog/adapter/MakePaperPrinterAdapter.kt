@@ -51,6 +51,7 @@ class MakePaperPrinterAdapter(val mPath: String) : PrintDocumentAdapter() {
 
         } catch (e: Exception) {
             e.printStackTrace()
+            callback?.onWriteFailed(e.message)
         } finally {
             if (output != null) {
                 try {
