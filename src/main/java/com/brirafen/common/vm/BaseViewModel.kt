@@ -139,8 +139,8 @@ open class BaseViewModel : ViewModel() {
         complete: () -> Unit = {},
         showLoading: Boolean = false
     ): Unit {
-        // A Deferred that has already finished or been cancelled is skipped, so no callback runs.
-        if (this.isActive) {
+        // A Deferred that has not been started yet is skipped, so no callback runs.
+        if (this.isActive || this.isCompleted) {
             uiScope.launch {
                 try {
                     if (showLoading) {
