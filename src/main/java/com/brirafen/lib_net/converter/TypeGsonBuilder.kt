@@ -87,7 +87,7 @@ fun getGson(): Gson {
     return GsonBuilder()
         .registerTypeAdapter(Long::class.javaPrimitiveType, LongTypeAdapter)
         .registerTypeAdapter(Int::class.javaPrimitiveType, IntTypeAdapter)
-        .registerTypeAdapter(Int::class.java, IntTypeAdapter)
-        .registerTypeAdapter(Long::class.java, LongTypeAdapter)
+        .registerTypeAdapter(Int::class.javaObjectType, IntTypeAdapter)
+        .registerTypeAdapter(Long::class.javaObjectType, LongTypeAdapter)
         .create()
 }
