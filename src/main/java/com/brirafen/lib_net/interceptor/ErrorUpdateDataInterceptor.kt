@@ -49,7 +49,6 @@ class ErrorUpdateDataInterceptor(var context: Context) : Interceptor {
                     EventBus.getDefault().post(json)
                 }
             }
-            response = chain.proceed(request)
         } catch (e: Exception) {
             e.printStackTrace()
             // A failure in the session check must not block the request, so it is sent here
@@ -57,6 +56,7 @@ class ErrorUpdateDataInterceptor(var context: Context) : Interceptor {
             val proceed = chain.proceed(request)
             return proceed
         }
+        response = chain.proceed(request)
         try {
             val url = request.url()
             NetworkConfig.init()
@@ -99,8 +99,8 @@ class ErrorUpdateDataInterceptor(var context: Context) : Interceptor {
      */
     private fun getResponse400(request: Request, response: Response): Response {
         val gson = Gson()
-        // string() consumes the body, so the caller gets the newly built response instead.
-        val responseBody = response.body()!!.string()
+        // peekBody() leaves the original body readable until the new response is built.
+        val responseBody = response.peekBody(Long.MAX_VALUE).string()
         val json: JsonObject
         if (TextUtils.isEmpty(responseBody)) {
             json = JsonObject()
@@ -123,6 +123,7 @@ class ErrorUpdateDataInterceptor(var context: Context) : Interceptor {
                 .protocol(Protocol.HTTP_1_1)
                 .request(request)
                 .body(body).build()
+        response.close()
         return newResponse
     }
 }
