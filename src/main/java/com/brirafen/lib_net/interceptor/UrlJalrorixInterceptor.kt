@@ -15,6 +15,7 @@ import okhttp3.HttpUrl
 import okhttp3.Interceptor
 import okhttp3.Request
 import okhttp3.Response
+import java.io.IOException
 import java.util.TimeZone
 
 class UrlJalrorixInterceptor(
@@ -36,13 +37,15 @@ class UrlJalrorixInterceptor(
     /**
      * Any exception while decorating or sending the request is logged, and the request is retried
      * below with only the User-Agent, the https upgrade and the dy host rewrite. It gets no
-     * cookie, device, language, time zone or token headers.
+     * cookie, device, language, time zone or token headers. A failed send of a request other than
+     * GET or HEAD is thrown instead, so it is never sent twice.
      */
     override fun intercept(chain: Interceptor.Chain): Response {
         val response = try {
             proceedRequest(chain, chain.request())
         } catch (e: Exception) {
             logError(e)
+            if (e is IOException && chain.request().method() != "GET" && chain.request().method() != "HEAD") throw e
             null
         }
         if (response != null) return response
@@ -56,7 +59,7 @@ class UrlJalrorixInterceptor(
                 url2,
             )
 
-            val newUrl = url().toString()
+            val newUrl = url2.toString()
             // Paths match by substring, so "/dy/vip" also matches "/dy/vip_buy". Every match gets
             // the same rewrite, so stopping at the first match loses nothing.
             for (api in dyApis) {
@@ -163,7 +166,7 @@ class UrlJalrorixInterceptor(
 
             else -> newBuilder = newBuilder.header("Cookie", cookie!!)
         }
-        val newUrl = request.url().toString()
+        val newUrl = url.toString()
         for (api in dyApis) {
             if (newUrl.contains(api)) {
                 if (SDKController.DEBUG) {
