@@ -34,8 +34,8 @@ fun Resources.updateDensityDpi() {
     } else {
         displayMetrics.widthPixels / displayMetrics.density / fitscreenWidth
     }
-    // With densityDpi 480 and fontScale 1.0, the new densityDpi is (480 × 0.96).toInt() = 460.
-    val ratio = configuration.densityDpi / configuration.fontScale
+    // With densityDpi 480, the new densityDpi is (480 × 0.96).toInt() = 460.
+    val ratio = configuration.densityDpi.toFloat()
     configuration.densityDpi = (ratio * afterDpi).toInt()
     updateConfiguration(configuration, displayMetrics)
 }
