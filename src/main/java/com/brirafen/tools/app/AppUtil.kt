@@ -103,7 +103,7 @@ object AppUtil {
         try {
             val app = ActivityUtil.getApplication()
             val appInfo = app.packageManager.getApplicationInfo(app.packageName, PackageManager.GET_META_DATA)
-            metaInfo = appInfo.metaData.getString("SDK_CHANNEL").toString()
+            metaInfo = appInfo.metaData?.getString("SDK_CHANNEL") ?: ""
         } catch (e: PackageManager.NameNotFoundException) {
         }
         // An empty channel or "defaultChannel" is replaced by one derived from the device brand.
