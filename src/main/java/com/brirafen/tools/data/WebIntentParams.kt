@@ -22,7 +22,7 @@ data class WebIntentParams(
             } else {
                 uri
             }
-            return newUri.getQueryParameter("_app_template") ?: rawAppTemplate
+            return newUri.getQueryParameter("_app_template") ?: uri.getQueryParameter("_app_template") ?: rawAppTemplate
         }
 
     /**
