@@ -6,6 +6,7 @@ import android.content.res.Configuration
 import android.content.res.Resources
 import android.graphics.Color
 import android.os.Build
+import android.os.Handler
 import android.os.Looper
 import android.view.View
 import android.widget.FrameLayout
@@ -99,11 +100,8 @@ fun Context.showShotToast(message: String) {
     if (Thread.currentThread() === Looper.getMainLooper().thread) {
         Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
     } else {
-        // Looper.prepare() throws if this thread already has a Looper, and loop() blocks this
-        // thread until its Looper is quit, so the caller never continues past this call.
-        Looper.prepare()
-        Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
-        Looper.loop();
+        // The toast is posted to the main thread, so the caller continues right away.
+        Handler(Looper.getMainLooper()).post { Toast.makeText(this, message, Toast.LENGTH_SHORT).show() }
     }
 }
 
@@ -114,9 +112,7 @@ fun Context.showLongToast(message: String) {
     if (Thread.currentThread() === Looper.getMainLooper().thread) {
         Toast.makeText(this, message, Toast.LENGTH_LONG).show()
     } else {
-        Looper.prepare()
-        Toast.makeText(this, message, Toast.LENGTH_LONG).show()
-        Looper.loop();
+        Handler(Looper.getMainLooper()).post { Toast.makeText(this, message, Toast.LENGTH_LONG).show() }
     }
 }
 
@@ -127,9 +123,7 @@ fun Context.showOnceToast(message: String) {
     if (Thread.currentThread() === Looper.getMainLooper().thread) {
         showOnceShortToast(this, message)
     } else {
-        Looper.prepare()
-        showOnceShortToast(this, message)
-        Looper.loop();
+        Handler(Looper.getMainLooper()).post { showOnceShortToast(this, message) }
     }
 }
 
