@@ -53,8 +53,8 @@ fun File.getFirstFrameInfo(): JsonObject {
             if (Environment.getExternalStorageState() == Environment.MEDIA_MOUNTED) {
                 var imgPath: String?
                 val calendar: Calendar = GregorianCalendar()
-                // The name has one-second resolution, so two calls in the same second write the
-                // same file.
+                // The name starts with a one-second timestamp and gets a unique suffix, so each
+                // call writes its own file.
                 val nowTime = SimpleDateFormat(
                         "yyyyMMddHHmmss", Locale.getDefault()
                 ).format(calendar.time)
@@ -64,7 +64,7 @@ fun File.getFirstFrameInfo(): JsonObject {
                 if (!dirFile.exists()) {
                     dirFile.mkdirs()
                 }
-                val cacheFile = File(path, "$nowTime.jpg")
+                val cacheFile = File.createTempFile(nowTime, ".jpg", dirFile)
                 imgPath = cacheFile.absolutePath
                 val fos =
                         FileOutputStream(cacheFile)
