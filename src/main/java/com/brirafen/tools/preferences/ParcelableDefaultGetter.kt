@@ -11,6 +11,6 @@ class ParcelableDefaultGetter(
 ) : (String) -> Parcelable {
 
     override fun invoke(it: String): Parcelable =
-        preference.kv.decodeParcelable(it, Parcelable::class.java) ?: default
+        preference.kv.decodeParcelable(it, default.javaClass) ?: default
 
 }
