@@ -11,8 +11,10 @@ public final class FileDecryptor {
   //读文件并解码，
   public static byte[] readAndDecrypt(File file, String key) {
     try {
-      BufferedSource bufferedSource = Okio.buffer(Okio.source(file));
-      byte[] raw = bufferedSource.readByteArray();
+      byte[] raw;
+      try (BufferedSource bufferedSource = Okio.buffer(Okio.source(file))) {
+        raw = bufferedSource.readByteArray();
+      }
       byte[] decrypt = AesUtil.decryptAes(key, Arrays.copyOfRange(raw, 4, raw.length));
       if (decrypt == null) {
         return null;
