@@ -152,6 +152,7 @@ object FileUtil {
     @JvmStatic
     fun unzip(zipFile: File?, unzipDir: File?, md5Name: Boolean) {
         val zp = ZipFile(zipFile)
+        try {
         val zipEntries = zp.entries()
         while (zipEntries.hasMoreElements()) {
             val zipEntry: ZipEntry = zipEntries.nextElement()
@@ -192,6 +193,9 @@ object FileUtil {
                     }
                 }
             }
+        }
+        } finally {
+            zp.close()
         }
     }
 
