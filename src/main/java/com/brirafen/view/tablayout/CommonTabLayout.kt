@@ -194,7 +194,7 @@ class CommonTabLayout constructor(context: Context, attributeSet: AttributeSet) 
             return
         }
         list.forEachIndexed { index2, name ->
-            addTab(name, index, selectIndex == index2)
+            addTab(name, if (index == -1) -1 else index + index2, selectIndex == index2)
         }
     }
 
@@ -208,7 +208,7 @@ class CommonTabLayout constructor(context: Context, attributeSet: AttributeSet) 
             return
         }
         list.forEachIndexed { index2, tabEntry ->
-            addTabEntry(tabEntry, index, selectIndex == index2)
+            addTabEntry(tabEntry, if (index == -1) -1 else index + index2, selectIndex == index2)
         }
     }
 
