@@ -108,7 +108,7 @@ class FlatTextView @JvmOverloads constructor(context: Context, attrs: AttributeS
                 mFillColor = getColor(R.styleable.FlatTextView_flat_fillColor, defaultColor)
                 mPressedColor = getColor(
                     R.styleable.FlatTextView_flat_pressedColor,
-                    android.R.style.Widget_Material_Light_Button_Borderless_Colored
+                    themeHighlightColor()
                 )
                 mStrokeColor = getColor(R.styleable.FlatTextView_flat_strokeColor, 0)
                 mStrokeWidth = getDimensionPixelSize(R.styleable.FlatTextView_flat_strokeWidth, 0)
@@ -278,7 +278,7 @@ class FlatTextView @JvmOverloads constructor(context: Context, attrs: AttributeS
         mActiveEnable = true
         this.isClickable = true
         val rippleDrawable =
-            RippleDrawable(ColorStateList.valueOf(mPressedColor), background as GradientDrawable, null)
+            RippleDrawable(ColorStateList.valueOf(mPressedColor), normalGradientDrawable, null)
         background = rippleDrawable
     }
 
@@ -355,6 +355,13 @@ class FlatTextView @JvmOverloads constructor(context: Context, attrs: AttributeS
         background = drawable
     }
 
+
+    private fun themeHighlightColor(): Int {
+        val a = context.obtainStyledAttributes(intArrayOf(android.R.attr.colorControlHighlight))
+        val color = a.getColor(0, 0)
+        a.recycle()
+        return color
+    }
 
     /**
      * 判断 flagSet 是否包含 flag
