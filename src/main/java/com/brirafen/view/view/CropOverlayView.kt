@@ -191,9 +191,9 @@ class CropOverlayView : AppCompatImageView {
         this.minY = minY
         this.maxX = maxX
         this.maxY = maxY
-        // An area narrower or shorter than the margin would put the corners crossed, so they start
-        // on the area's edges instead.
-        if (maxX - minX < defaultMargin || maxY - minY < defaultMargin) {
+        // An area narrower or shorter than twice the margin would put the corners crossed, so they
+        // start on the area's edges instead.
+        if (maxX - minX < 2 * 100 || maxY - minY < 2 * 100) {
             defaultMargin = 0
         } else {
             defaultMargin = 100
@@ -676,6 +676,7 @@ class CropOverlayView : AppCompatImageView {
                 bitmapTopRight.x
             ), max(bitmapBottomRight.y, bitmapBottomLeft.y)
         )
+        cropRect.intersect(0, 0, bitmap.width, bitmap.height)
         val cropBitmap = Bitmap.createBitmap(
             bitmap,
             cropRect.left,
