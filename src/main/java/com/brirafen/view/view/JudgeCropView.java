@@ -65,7 +65,7 @@ public class JudgeCropView extends AppCompatImageView {
   private float lastTouchY;
 
   public JudgeCropView(Context context) {
-    super(context);
+    this(context, null);
   }
 
   public JudgeCropView(Context context, AttributeSet attrs) {
