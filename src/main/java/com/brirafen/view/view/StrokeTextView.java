@@ -105,6 +105,10 @@ public class StrokeTextView extends AppCompatTextView {
     @Override
     protected void onDraw(Canvas canvas) {
         // Outline first, then the fill over it, so the fill covers the inner half of the stroke.
+        CharSequence tt = strokeText.getText();
+        if (tt == null || !tt.equals(getText())) {
+            strokeText.setText(getText());
+        }
         strokeText.draw(canvas);
         super.onDraw(canvas);
     }
