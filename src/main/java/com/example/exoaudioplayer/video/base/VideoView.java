@@ -126,6 +126,8 @@ public class VideoView<P extends VideoPlayer> extends FrameLayout implements Tex
                 setPlayState(STATE_BUFFERED);
                 if (mp.isPlaying()) {
                     setPlayState(STATE_PLAYING);
+                    handler.removeCallbacks(progressTicker);
+                    handler.post(progressTicker);
                 }
             }
             return false;
@@ -197,7 +199,7 @@ public class VideoView<P extends VideoPlayer> extends FrameLayout implements Tex
     }
 
     public void pause() {
-        if (isPlaying()) {
+        if (isPlaying() || player.prepared && (playState == STATE_BUFFERING || playState == STATE_BUFFERED)) {
             player.mediaPlayer.pause();
             handler.removeCallbacks(progressTicker);
             setPlayState(STATE_PAUSED);
