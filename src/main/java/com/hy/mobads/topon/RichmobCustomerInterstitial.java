@@ -50,7 +50,14 @@ public class RichmobCustomerInterstitial extends CustomInterstitialAdapter imple
 
 				@Override
 				public void onFail(String error) {
-
+					if (bidding) {
+						if (mBiddingListener != null) {
+							mBiddingListener.onC2SBiddingResultWithCache(ATBiddingResult.fail(error), null);
+						}
+					} else {
+						if (mLoadListener != null)
+							mLoadListener.onAdLoadError("", error);
+					}
 				}
 			});
 		} else {
