@@ -51,7 +51,13 @@ public class RichmobCustomerNative extends CustomNativeAdapter {
 
 				@Override
 				public void onFail(String errorMsg) {
-					mLoadListener.onAdLoadError("", errorMsg);
+					if (bidding) {
+						if (mBiddingListener != null) {
+							mBiddingListener.onC2SBiddingResultWithCache(ATBiddingResult.fail(errorMsg), null);
+						}
+					} else if (mLoadListener != null) {
+						mLoadListener.onAdLoadError("", errorMsg);
+					}
 				}
 
 				@Override
@@ -93,7 +99,11 @@ public class RichmobCustomerNative extends CustomNativeAdapter {
 								}
 							}
 						} else {
-							if (mLoadListener != null) {
+							if (bidding) {
+								if (mBiddingListener != null) {
+									mBiddingListener.onC2SBiddingResultWithCache(ATBiddingResult.fail("Ad request success but no Ad return."), null);
+								}
+							} else if (mLoadListener != null) {
 								mLoadListener.onAdLoadError("", "Ad request success but no Ad return.");
 							}
 							// Cleared after reporting, so later callbacks of this load cannot
@@ -135,7 +145,11 @@ public class RichmobCustomerNative extends CustomNativeAdapter {
 
 					@Override
 					public void onAdFailed(AdError e) {
-						if (mLoadListener != null) {
+						if (bidding) {
+							if (mBiddingListener != null) {
+								mBiddingListener.onC2SBiddingResultWithCache(ATBiddingResult.fail(e.msg), null);
+							}
+						} else if (mLoadListener != null) {
 							mLoadListener.onAdLoadError(e.code, e.msg);
 						}
 					}
