@@ -57,8 +57,8 @@ public abstract class BaseActivity extends AbsFunctionActivity implements Handle
             window.setStatusBarColor(statusBarColor);
         }
         setDarkStatusIcon(darkStatusIcon);
-        // Without a support action bar the title views stay null, so setTitle depends on one being
-        // present.
+        // Without a support action bar the title views stay null, so setTitle falls back to the
+        // default title handling.
         if (getSupportActionBar() != null) {
             // The mask clears home-as-up and the default title, leaving only the custom view.
             getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM, ActionBar.DISPLAY_HOME_AS_UP | ActionBar.DISPLAY_SHOW_TITLE | ActionBar.DISPLAY_SHOW_CUSTOM);
@@ -111,6 +111,10 @@ public abstract class BaseActivity extends AbsFunctionActivity implements Handle
 
     @Override
     public void setTitle(CharSequence title) {
+        if (titleView == null) {
+            super.setTitle(title);
+            return;
+        }
         titleView.setText(title);
     }
 
