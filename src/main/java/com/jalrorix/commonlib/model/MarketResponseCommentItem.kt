@@ -35,5 +35,28 @@ data class MarketResponseCommentItem (
     var lastCommentData : MarketResponseCommentItem?=null,//筛选评论返回的最后一条评论
     var bind_phone_action: JsonElement? = null
 ) {
+    private fun fieldsWithoutParent(): List<Any?> = listOf(
+        children_count, all_children_count, content, create_time, direct_parent_user_name, id,
+        is_like, is_own, is_top, parent_id, direct_parent_id, status, user_img, user_like_count,
+        user_location, user_name, children, children_list, isExpand, lastId, isSecondLoadFinish,
+        rank_level, filterList, lastCommentData, bind_phone_action
+    )
 
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is MarketResponseCommentItem) return false
+        return fieldsWithoutParent() == other.fieldsWithoutParent()
+    }
+
+    override fun hashCode(): Int = fieldsWithoutParent().hashCode()
+
+    override fun toString(): String =
+        "MarketResponseCommentItem(children_count=$children_count, all_children_count=$all_children_count, " +
+            "content=$content, create_time=$create_time, direct_parent_user_name=$direct_parent_user_name, " +
+            "id=$id, is_like=$is_like, is_own=$is_own, is_top=$is_top, parent_id=$parent_id, " +
+            "direct_parent_id=$direct_parent_id, status=$status, user_img=$user_img, " +
+            "user_like_count=$user_like_count, user_location=$user_location, user_name=$user_name, " +
+            "children=$children, children_list=$children_list, isExpand=$isExpand, parent=${parent?.id}, " +
+            "lastId=$lastId, isSecondLoadFinish=$isSecondLoadFinish, rank_level=$rank_level, " +
+            "filterList=$filterList, lastCommentData=$lastCommentData, bind_phone_action=$bind_phone_action)"
 }
