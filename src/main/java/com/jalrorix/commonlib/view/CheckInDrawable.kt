@@ -160,7 +160,8 @@ class CheckInDrawable(private val externalRadius: Float,
      * 更新内环进度
      */
     fun updateInternalProgress(progress: Int) {
-        internalProgress = progress
+        if (progress != internalProgress) internalProgress = progress
+        internalAnimator.removeAllListeners()
         startAnimator(internalAnimator, getDurationByPercentage(internalProgress, internalMaxValue)) {
             // On first entry the ring grows from 0; otherwise it moves linearly from
             // lastInternalProgress. For example, last 20, target 60 and fraction 0.5 give 40.
@@ -193,7 +194,8 @@ class CheckInDrawable(private val externalRadius: Float,
      * 更新外环进度
      */
     fun updateExternalProgress(progress: Int) {
-        externalProgress = progress
+        if (progress != externalProgress) externalProgress = progress
+        externalAnimator.removeAllListeners()
         startAnimator(externalAnimator, getDurationByPercentage(externalProgress, externalMaxValue)) {
             // Same rule as the inner ring: grow from 0 on init, otherwise go from
             // lastExternalProgress to externalProgress.
