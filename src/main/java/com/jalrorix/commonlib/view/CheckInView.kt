@@ -80,8 +80,8 @@ class CheckInView @JvmOverloads constructor(
 
     fun updateCheckInfo(drawableResId: Int, text: String = "") {
         drawable?.text = text
-        // Always decodes with BitmapFactory, whatever civ_issvg says.
-        drawable?.bitmap = BitmapFactory.decodeResource(resources, drawableResId)
+        // Decodes the same way as civ_drawable, following civ_issvg.
+        drawable?.bitmap = if (isvg) getBitmapFromVectorDrawable(context, drawableResId) else BitmapFactory.decodeResource(resources, drawableResId)
     }
 
     /**
