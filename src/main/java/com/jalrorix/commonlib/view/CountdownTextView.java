@@ -91,9 +91,9 @@ public class CountdownTextView extends AppCompatTextView {
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        // Only an exact zero ends the countdown, so countdownTime should be a
-                        // multiple of intervalTime * 1000.
-                        if (countdownTime == 0) {
+                        // Reaching zero ends the countdown; the step is clamped so it never
+                        // passes below zero.
+                        if (countdownTime <= 0) {
                             setText(normalText);
                             cancelCountdown();
                             return;
@@ -101,7 +101,7 @@ public class CountdownTextView extends AppCompatTextView {
 
                         // The first tick runs at once: 5000 ms at 1 s shows 4000 first, 0 on the
                         // fifth tick, then normalText.
-                        countdownTime -= intervalTime * THOUSAND;
+                        countdownTime = Math.max(0, countdownTime - intervalTime * THOUSAND);
                         if (showText == null) {
                             showText = new SpannableStringBuilder("");
                         } else {
