@@ -114,8 +114,8 @@ public class HorizontalProgressView extends View {
 
     public void resetTimer(boolean restart) {
         if (restart) {
-            // Cancelling a running animator also runs its onAnimationEnd listener, which hides the
-            // view. startTimer must come after it to show the view again.
+            // A running animator is cancelled with its listeners removed, so no end event is sent.
+            // startTimer must come after it to show the view again.
             resetAnimator();
             startTimer(duration);
         } else {
@@ -155,6 +155,7 @@ public class HorizontalProgressView extends View {
     private void resetAnimator() {
         if (animator != null) {
             if (animator.isRunning()) {
+                animator.removeAllListeners();
                 animator.cancel();
                 animator = null;
             }
