@@ -96,15 +96,17 @@ public class LineFeedTextView extends AppCompatTextView {
             // end grows one character at a time until start..end is too wide. Then start..end−1
             // becomes a line and the next line begins there.
             if (mPaint.measureText(content, start, end) > width) {
-                measureCount = end - 1;
+                // A line holds at least one character, even when that character alone is too wide.
+                measureCount = Math.max(end - 1, start + 1);
                 String str = content.substring(start, measureCount);
                 mList.add(str);
                 start = measureCount;
+                end = Math.max(end, start);
             } else if (end < length) {
                 end++;
             }
             //最后结束的位置
-            if (end == length && mPaint.measureText(content, start, end) <= width) {
+            if (start < end && end == length && mPaint.measureText(content, start, end) <= width) {
                 String str = content.substring(start, end);
                 mList.add(str);
                 break;
