@@ -177,6 +177,9 @@ public class LocalFontAndResouceReplaceResponse extends WebViewClient {
                             // With "bytes=0-499" it gives "bytes 0-499/1000".
                             String[] ranges = range.split("=")[1].split("-");
                             String fromPos = ranges[0];
+                            if (!TextUtils.isEmpty(fromPos)) {
+                                fileInputStream.getChannel().position(Long.parseLong(fromPos));
+                            }
                             int lastPos = ranges.length > 1 && !TextUtils.isEmpty(ranges[1])
                                     ? Integer.parseInt(ranges[1]) : mFileLen - 1;
                             mMapHeaders.put("Accept-Ranges", "bytes");
