@@ -38,6 +38,7 @@ public class BookAlertInfo {
      */
     @Convert(columnType = String.class, converter = LeftButtonConverter.class)
     LeftButton left_button;
+    @Convert(columnType = String.class, converter = LeftButtonConverter.class)
     LeftButton right_button;
     /**
      * Stored comma-joined, so an element that contains a comma comes back as two elements.
