@@ -337,6 +337,11 @@ public class BookListItem implements Serializable {
         return TextUtils.equals(this.bookid, ((BookListItem)obj).bookid);
     }
 
+    @Override
+    public int hashCode() {
+        return bookid == null ? 0 : bookid.hashCode();
+    }
+
     public Long getId() {
         return id;
     }
