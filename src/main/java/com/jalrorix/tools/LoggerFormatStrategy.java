@@ -41,7 +41,8 @@ public final class LoggerFormatStrategy implements FormatStrategy {
         final String level = priority >= 0 && priority < LEVELS.length ? LEVELS[priority] : String.valueOf(priority);
         final String logTag = onceOnlyTag == null || onceOnlyTag.isEmpty() ? tag : tag + "-" + onceOnlyTag;
         final Date now = new Date();
-        final String text = message == null ? "" : message.replace("\n", " <br> ");
+        final String text = message == null ? "" : csv(message.replace("\r\n", "\n").replace('\r', '\n').replace("\n", " <br> "));
+        final String csvTag = csv(logTag);
         handler.post(() -> {
             if (folder == null || (!folder.exists() && !folder.mkdirs())) {
                 return;
@@ -49,10 +50,18 @@ public final class LoggerFormatStrategy implements FormatStrategy {
             String day = new SimpleDateFormat("yyyyMMdd", Locale.US).format(now);
             String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.US).format(now);
             try (FileWriter writer = new FileWriter(new File(folder, "log_" + day + ".csv"), true)) {
-                writer.append(time).append(',').append(level).append(',').append(logTag).append(',').append(text).append('\n');
+                writer.append(time).append(',').append(level).append(',').append(csvTag).append(',').append(text).append('\n');
             } catch (IOException ignored) {
             }
         });
+    }
+
+    private static String csv(String field) {
+        if (field == null || (field.indexOf(',') < 0 && field.indexOf('"') < 0
+                && field.indexOf('\r') < 0 && field.indexOf('\n') < 0)) {
+            return field;
+        }
+        return "\"" + field.replace("\"", "\"\"") + "\"";
     }
 
     public static final class Builder {
