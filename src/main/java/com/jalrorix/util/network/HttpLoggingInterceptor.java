@@ -29,6 +29,14 @@ public class HttpLoggingInterceptor implements Interceptor {
     private volatile Level level;
     private File logDir;
 
+    public void setLevel(Level level) {
+        this.level = level;
+    }
+
+    public synchronized void setLogDir(File logDir) {
+        this.logDir = logDir;
+    }
+
     /**
      * Opens the file lazily in append mode and flushes after every line, so lines reach disk as
      * they are written. Write errors are only printed.
