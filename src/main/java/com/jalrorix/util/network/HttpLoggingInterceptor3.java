@@ -179,6 +179,8 @@ public class HttpLoggingInterceptor3 implements Interceptor {
         } catch (Exception e) {
             // On any error the original response is returned unchanged.
             return response;
+        } finally {
+            writeLog(json.toString());
         }
         return response;
     }
