@@ -728,7 +728,7 @@ object ListenBookController {
         val properties = HashMap<String, String>()
         properties["page"] = page
         properties["button"] = btnName
-        EventTracker.track()
+        EventTracker.report(properties)
     }
 
 }
