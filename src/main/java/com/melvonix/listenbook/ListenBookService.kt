@@ -11,7 +11,7 @@ import com.melvonix.listenbook.utils.ListenStudyEnergyRecordHelper
 
 /**
  * Bound service. The notification-button receiver is registered in onCreate and unregistered in
- * onUnbind, not in onDestroy.
+ * onDestroy, not in onUnbind.
  */
 class ListenBookService : Service() {
     private var listenBookServiceImpl:ListenBookServiceImpl? =null
@@ -31,9 +31,13 @@ class ListenBookService : Service() {
     }
 
     override fun onUnbind(intent: Intent?): Boolean {
-        unRegisterNotificationReceiver()
        CommonLogger.commonLogger("===onUnbind===")
         return super.onUnbind(intent)
+    }
+
+    override fun onDestroy() {
+        unRegisterNotificationReceiver()
+        super.onDestroy()
     }
     private fun unRegisterNotificationReceiver() {
         unregisterReceiver(broadcast)
