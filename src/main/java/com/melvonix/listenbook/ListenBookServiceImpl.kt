@@ -428,7 +428,7 @@ class ListenBookServiceImpl(
             if (exoAudioPlayer?.player?.playbackState == 4
                     || exoAudioPlayer?.player?.playbackState == 1
                     || changeChapter) {
-                if (currentListenBook.isListenFinish) {
+                if (currentListenBook.isListenFinish && !changeChapter) {
                     controlPlayMode(false)
                 } else {
                     play()
