@@ -122,7 +122,7 @@ class BookListenDailySelectionHelper(rawParamsData: String?, val context: Contex
         // it, and the last match wins.
         var data: DailySelectionItem? = null
         val openPlayBookId = ListenBookController.bookId
-        if (dailySelectionInfo?.list != null) {
+        if (dailySelectionInfo?.list?.isNotEmpty() == true) {
             data = dailySelectionInfo!!.list!![0]
         }
         // 本人播放的书最近播放记录优先
