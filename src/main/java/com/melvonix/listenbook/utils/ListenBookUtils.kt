@@ -2,6 +2,7 @@ package com.melvonix.listenbook.utils
 
 import java.text.SimpleDateFormat
 import java.util.Date
+import java.util.TimeZone
 
 object ListenBookUtils {
 
@@ -12,6 +13,7 @@ object ListenBookUtils {
         // Hours are dropped: 3,725,000 ms formats as 02:05.
         val date = Date()
         val sdf = SimpleDateFormat("mm:ss")
+        sdf.timeZone = TimeZone.getTimeZone("UTC")
         date.time = timeLeft
         return sdf.format(date)
     }
