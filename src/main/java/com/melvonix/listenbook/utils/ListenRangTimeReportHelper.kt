@@ -119,8 +119,8 @@ object ListenRangTimeReportHelper {
 
             playRangList.clear()
 
-            // The range is inclusive, so the list holds playRangNum + 1 entries.
-            for (i in 0..playRangNum) {
+            // The range is exclusive, so the list holds playRangNum entries.
+            for (i in 0 until playRangNum) {
                 playRangList.add(ListenRangInfo())
             }
         }
@@ -230,8 +230,8 @@ object ListenRangTimeReportHelper {
                 //本地保存的监听时长不超过区间段总数量
                 var saveLocalDuration = duration
 
-                // The listened count can exceed playRangNum by one. In that case the full duration
-                // is reported and the stored count is capped.
+                // When the listened count reaches playRangNum, the full duration is reported and
+                // the stored count is capped.
                 val reportDuration = if (duration >= playRangNum) {
                     //全部区间时间段都监听完毕默认为全部时长
                     saveLocalDuration = playRangNum
@@ -256,7 +256,7 @@ object ListenRangTimeReportHelper {
                 if (UserUtils.isRealLogin()) {
                     // The stored count only grows, and only after this request's callback runs.
                     ListenBookControlVm().reportListenTimeVm(params) {
-                        if (duration == mTotalDuration.toInt()){
+                        if (reportDuration == mTotalDuration.toInt()){
                             ListenPreferences.userAudioDurationReportFinishStringSetMMKV = ListenPreferences.userAudioDurationReportFinishStringSetMMKV + bookSectionKey
                         }
 
