@@ -75,8 +75,8 @@ public class SplashAdapter extends CustomSplashAdapter {
 
             @Override
             public void onFail(String message) {
-                if (mLoadListener != null) {
-                    mLoadListener.onAdLoadError("-1001", message);
+                if (biddingListener != null) {
+                    biddingListener.onC2SBiddingResultWithCache(ATBiddingResult.fail(message), null);
                 }
             }
         });
