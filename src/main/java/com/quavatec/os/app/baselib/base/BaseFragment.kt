@@ -100,7 +100,7 @@ abstract class BaseFragment<B : ViewDataBinding> : Fragment(), IUIActionEventObs
     }
 
     override fun finishView() {
-        onDestroyView()
+        if (isAdded) parentFragmentManager.beginTransaction().remove(this).commitAllowingStateLoss()
     }
 
     /**
