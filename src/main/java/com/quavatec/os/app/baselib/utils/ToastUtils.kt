@@ -2,6 +2,7 @@ package com.quavatec.os.app.baselib.utils
 
 import android.app.Activity
 import android.content.Context
+import android.os.Handler
 import android.os.Looper
 import android.widget.Toast
 
@@ -12,7 +13,7 @@ object ToastUtils {
     var mtoast: Toast? = null
 
     /**
-     * 弹出Toast，非主线程时先准备Looper
+     * 弹出Toast，非主线程时切换到主线程弹出
      *
      * @param context Context
      * @param resId   资源ID
@@ -34,14 +35,14 @@ object ToastUtils {
         if (Thread.currentThread() == Looper.getMainLooper().thread) {
             Toast.makeText(context, resId, duration).show()
         } else {
-            Looper.prepare()
-            Toast.makeText(context, resId, duration).show()
-            Looper.loop()
+            Handler(Looper.getMainLooper()).post {
+                Toast.makeText(context, resId, duration).show()
+            }
         }
     }
 
     /**
-     * 弹出Toast，非主线程时先准备Looper
+     * 弹出Toast，非主线程时切换到主线程弹出
      *
      * @param context Context
      * @param resId   文本内容
@@ -63,14 +64,14 @@ object ToastUtils {
         if (Thread.currentThread() == Looper.getMainLooper().thread) {
             Toast.makeText(context, resId, duration).show()
         } else {
-            Looper.prepare()
-            Toast.makeText(context, resId, duration).show()
-            Looper.loop()
+            Handler(Looper.getMainLooper()).post {
+                Toast.makeText(context, resId, duration).show()
+            }
         }
     }
 
     /**
-     * 弹出长时间Toast，非主线程时先准备Looper
+     * 弹出长时间Toast，非主线程时切换到主线程弹出
      *
      * @param context Context
      * @param resId   文本内容
@@ -88,9 +89,9 @@ object ToastUtils {
         if (Thread.currentThread() == Looper.getMainLooper().thread) {
             Toast.makeText(context, resId, Toast.LENGTH_LONG).show()
         } else {
-            Looper.prepare()
-            Toast.makeText(context, resId, Toast.LENGTH_LONG).show()
-            Looper.loop()
+            Handler(Looper.getMainLooper()).post {
+                Toast.makeText(context, resId, Toast.LENGTH_LONG).show()
+            }
         }
     }
 
@@ -123,12 +124,12 @@ object ToastUtils {
                     mtoast!!.show()
                 }
             } else {
-                Looper.prepare()
-                mtoast = Toast.makeText(context, resId, Toast.LENGTH_LONG)
-                if (mtoast != null) {
-                    mtoast!!.show()
+                Handler(Looper.getMainLooper()).post {
+                    mtoast = Toast.makeText(context, resId, Toast.LENGTH_LONG)
+                    if (mtoast != null) {
+                        mtoast!!.show()
+                    }
                 }
-                Looper.loop()
             }
         }
     }
