@@ -516,6 +516,8 @@ public class ArithCompetitivePKActivity extends MyBaseActivity implements View.O
             startSeniorZone(adversaryData.getMatch().getMatchId());
             break;
         case SEARCH_ADVERSARY_ERROR:
+            searchState = SearchState.SEARCHING;
+            needsRefresh = false;
             startAdversarySearch(searchErrorMessage);
             break;
         case GET_TICKET_ERROR:
@@ -767,6 +769,7 @@ public class ArithCompetitivePKActivity extends MyBaseActivity implements View.O
         switch (errorType) {
         case COST_TICKET_ERROR:
         case SEARCH_ADVERSARY_ERROR:
+        case GET_TICKET_ERROR:
         case BUY_TICKET_ERROR:
             leftButtonText = "重试";
             break;
