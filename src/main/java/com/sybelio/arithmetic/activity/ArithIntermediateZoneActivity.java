@@ -459,6 +459,11 @@ public class ArithIntermediateZoneActivity extends MyBaseFragmentActivity {
                                                     public void onClick() {
                                                         submitFailDialog
                                                                 .dismiss();
+                                                        // 重新提交答案
+                                                        if (answerFragment != null) {
+                                                            answerFragment.setAnswered(true);
+                                                        }
+                                                        submitAnswer(isAnswerRight);
                                                     }
                                                 },
                                                 new DialogHelper.DialogButtonListener() {
