@@ -75,6 +75,19 @@ public class ArithPrimaryZoneActivity extends MyBaseFragmentActivity {
     private AnswerFragment answerFragment;
 
     private static final String SAVE_INDEX_KEY = "rapid_save_current_index";
+    private static final String SAVE_RECORDS_KEY = "rapid_save_answer_records";
+    private static final String SAVE_ELAPSED_KEY = "rapid_save_elapsed_millis";
+    private static final String SAVE_LAST_ELAPSED_KEY = "rapid_save_last_elapsed_millis";
+
+    /**
+     * Time already spent before the activity was recreated, in milliseconds.
+     */
+    private int elapsedOffsetMillis = 0;
+
+    /**
+     * Whether the timer has been set and started in this instance.
+     */
+    private boolean timerStarted = false;
 
     /**
      * 当前题目索引
@@ -160,6 +173,12 @@ public class ArithPrimaryZoneActivity extends MyBaseFragmentActivity {
         if (savedInstanceState != null) {
             // Restores the question index after the activity is recreated.
             currentIndex = savedInstanceState.getInt(SAVE_INDEX_KEY, 0);
+            elapsedOffsetMillis = savedInstanceState.getInt(SAVE_ELAPSED_KEY, 0);
+            lastElapsedMillis = savedInstanceState.getInt(SAVE_LAST_ELAPSED_KEY, 0);
+            try {
+                answerRecords = new JSONArray(savedInstanceState.getString(SAVE_RECORDS_KEY, "[]"));
+            } catch (Exception ignored) {
+            }
         }
         initViews();
         showQuestion(currentIndex);
@@ -265,13 +284,14 @@ public class ArithPrimaryZoneActivity extends MyBaseFragmentActivity {
                     answerFragment.setOptions(currentQuestion.getOptions());
                 }
 
-                // The timer is set and started only when index 0 is shown, so its total covers the
-                // session from the first question.
-                if (currentIndex == 0) {
+                // The timer is set and started only for the first question shown by this
+                // instance, less any time already spent before a recreation.
+                if (!timerStarted) {
                     // The limit arrives in seconds and the timer takes milliseconds. For example,
                     // 60 becomes 60000.
-                    clockTimerView.setTotalTime(timeLimitSeconds * 1000);
+                    clockTimerView.setTotalTime(timeLimitSeconds * 1000 - elapsedOffsetMillis);
                     clockTimerView.start();
+                    timerStarted = true;
                 }
 
                 if (AppConfig.getInstance().isShowQuestionId()) {
@@ -295,7 +315,7 @@ public class ArithPrimaryZoneActivity extends MyBaseFragmentActivity {
         loadingDialog.show();
         // Elapsed milliseconds are sent as fractional seconds. For example, 45300 becomes 45.3.
         ArithRequestManager.sendRequest(new SubmitAnswerRequest(sessionId, answerRecords.toString(),
-                        (float) clockTimerView.getElapsedTime() / 1000f),
+                        (float) (elapsedOffsetMillis + clockTimerView.getElapsedTime()) / 1000f),
                 new ArithRequestCallback() {
                     @Override
                     public void onSuccess(ApiResponse response) {
@@ -377,7 +397,7 @@ public class ArithPrimaryZoneActivity extends MyBaseFragmentActivity {
                         // Final because it is read later inside the answer callback.
                         final boolean isTimeout = ((AnswerEventData) event.data).isTimeout;
                         boolean isCorrect = ((AnswerEventData) event.data).isCorrect;
-                        int currentElapsedMillis = clockTimerView.getElapsedTime();
+                        int currentElapsedMillis = elapsedOffsetMillis + clockTimerView.getElapsedTime();
                         // Time for this answer only: the timer's total elapsed time minus the
                         // total at the previous answer. For example, 12500 ms now and 9000 ms
                         // before gives 3.5 s.
@@ -518,6 +538,9 @@ public class ArithPrimaryZoneActivity extends MyBaseFragmentActivity {
     protected void onSaveInstanceState(Bundle outState) {
         // Saved so that onCreate can resume at the same question after recreation.
         outState.putInt(SAVE_INDEX_KEY, currentIndex);
+        outState.putInt(SAVE_ELAPSED_KEY, elapsedOffsetMillis + clockTimerView.getElapsedTime());
+        outState.putInt(SAVE_LAST_ELAPSED_KEY, lastElapsedMillis);
+        outState.putString(SAVE_RECORDS_KEY, answerRecords.toString());
         super.onSaveInstanceState(outState);
     }
 
