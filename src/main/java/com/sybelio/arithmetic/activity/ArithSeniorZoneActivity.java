@@ -360,7 +360,7 @@ public class ArithSeniorZoneActivity extends MyBaseFragmentActivity implements A
             public void onClick() {
                 errorDialog.dismiss();
                 // 继续提交
-                EventBus.post(new EventBus.Event(7000, new AnswerEventData(false, timeout)));
+                EventBus.post(new EventBus.Event(7000, new AnswerEventData(false, timeout, currentIndex == questions.size() - 1)));
             }
         }, new DialogHelper.DialogButtonListener() {
 
