@@ -125,6 +125,7 @@ public class ArithTaskActivity extends MyBaseActivity implements View.OnClickLis
 						if (((TaskListResponse) response).getData() != null && ((TaskListResponse) response).getData().getTaskList() != null && ((TaskListResponse) response).getData().getTaskList().size() > 0) {
 							TaskData responseData = ((TaskListResponse) response).getData();
 							taskAdapter.setData(responseData.getTaskList());
+							noDataLayout.setVisibility(View.GONE);
 						} else {
 							noDataLayout.setVisibility(View.VISIBLE);
 						}
