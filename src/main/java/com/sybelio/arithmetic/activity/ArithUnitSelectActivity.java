@@ -124,6 +124,9 @@ public class ArithUnitSelectActivity extends MyBaseActivity implements View.OnCl
 	@Override
 	protected void onResume() {
 		super.onResume();
+		if (headerView == null) {
+			return;
+		}
 		grade = AppConfig.getGrade();
 		if (StringUtils.isEqual(ArithExtras.MODE_EASY, mode)) {
 			headerView.setCenterTitle(getResources().getString(R.string.arith_unit_select_easy_title_txt));
