@@ -81,6 +81,9 @@ public class ArithAudioPlayService extends Service implements AudioPlayListener 
             case CLICK_TYPE_PLAY:
                 updatePlayback();
                 break;
+            case CLICK_TYPE_PAUSE:
+                AudioPlayManager.getInstance().pause(playPath);
+                break;
             case CLICK_TYPE_STOP:
                 // Stop pauses the current path and returns before the listener is registered.
                 AudioPlayManager.getInstance().pause(playPath);
