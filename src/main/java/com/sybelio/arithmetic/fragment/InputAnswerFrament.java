@@ -63,7 +63,6 @@ public class InputAnswerFrament extends AnswerFragment implements Animation.Anim
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        registerEventListener();
     }
 
     @Override
@@ -74,6 +73,7 @@ public class InputAnswerFrament extends AnswerFragment implements Animation.Anim
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        registerEventListener();
         rightNoticeText = (TextView) view.findViewById(R.id.arith_right_notice_text);
         scrollView = (ScrollView) view.findViewById(R.id.arith_scroll_view);
         answerQuestionShow = (LinearLayout) view.findViewById(R.id.arith_answer_question_show);
@@ -354,6 +354,9 @@ public class InputAnswerFrament extends AnswerFragment implements Animation.Anim
     @Override
     public void onDestroyView() {
         unregisterEventListener();
+        inputTexts.clear();
+        firstInputText = null;
+        lastFocusedText = null;
         super.onDestroyView();
     }
 
