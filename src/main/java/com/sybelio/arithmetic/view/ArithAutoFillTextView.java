@@ -3,6 +3,7 @@ package com.sybelio.arithmetic.view;
 import android.content.Context;
 import android.graphics.Paint;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.widget.TextView;
 
 public class ArithAutoFillTextView extends TextView {
@@ -56,7 +57,7 @@ public class ArithAutoFillTextView extends TextView {
 			}
 			paint.setTextSize(size);
 		}
-		this.setTextSize(size);
+		this.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
 	}
 
 	protected void onTextChanged(CharSequence text, int start,
