@@ -134,8 +134,8 @@ public class ArithCircleProgressBar extends View {
 			paint.setStrokeWidth(roundWidth); // 设置圆环的宽度
 			paint.setColor(progressColor); // 设置进度的颜色
 			paint.setAntiAlias(true); // 消除锯齿
-			// The bounds run from 0 to centre + radius, which is 190 in the example above.
-			rect.set(0, 0, centre + radius, centre + radius); // 用于定义的圆弧的形状和大小的界限
+			// The bounds run from centre - radius to centre + radius, which is 10 to 190 in the example above.
+			rect.set(centre - radius, centre - radius, centre + radius, centre + radius); // 用于定义的圆弧的形状和大小的界限
 
 			switch (style) {
 			case STYLE_FILL:
@@ -159,11 +159,13 @@ public class ArithCircleProgressBar extends View {
 			 * 画出第二进度条
 			 */
 			paint.setColor(secondProgressColor); // 设置第二进度的颜色
+			paint.setStrokeWidth(roundWidth); // 设置圆环的宽度
+			rect.set(centre - radius, centre - radius, centre + radius, centre + radius); // 用于定义的圆弧的形状和大小的界限
 			paint.setAntiAlias(true); // 消除锯齿
 			switch (style) {
 			case STYLE_FILL:
 				paint.setStyle(Paint.Style.FILL_AND_STROKE); // 设置为实心
-				if (progress != 0)
+				if (secondProgress != 0)
 					canvas.drawArc(rect, startAngle, secondProgress * 360 / max,
 							true, paint); // 根据进度画圆弧
 				break;
