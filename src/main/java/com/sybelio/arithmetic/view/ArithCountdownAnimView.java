@@ -59,6 +59,7 @@ public class ArithCountdownAnimView extends RelativeLayout implements
 		scaleAnimation = AnimationUtils.loadAnimation(getContext(),
 				R.anim.arith_count_down_scale);
 		scaleAnimation.setAnimationListener(this);
+		countImage.setVisibility(VISIBLE);
 		countImage.startAnimation(scaleAnimation);
 		setVisibility(VISIBLE);
 	}
@@ -80,6 +81,7 @@ public class ArithCountdownAnimView extends RelativeLayout implements
 				listener.onFinished();
 			}
 			handler.removeCallbacks(restartRunnable);
+			count = 0;
 			countImage.setVisibility(GONE);
 			ArithCountdownAnimView.this.setVisibility(GONE);
 		}
