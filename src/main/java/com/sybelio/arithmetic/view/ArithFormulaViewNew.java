@@ -139,7 +139,7 @@ public class ArithFormulaViewNew extends FrameLayout {
         for (int i = 0, len = getChildCount(); i < len; i++) {
             View child = getChildAt(i);
             lineWidth += measureWidth(child);
-            if (lineWidth >= width) {
+            if (lineWidth >= width && i > 0) {
                 lineNum++;
                 lineWidth = measureWidth(child);
             }
