@@ -7,6 +7,7 @@ import android.content.Context;
 
 import com.sybelio.library.dialog.DialogHelper;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -18,7 +19,7 @@ import java.util.WeakHashMap;
  */
 public class DialogFactory {
 
-    private static final Map<Activity, Dialog> sLoading = new WeakHashMap<>();
+    private static final Map<Activity, WeakReference<Dialog>> sLoading = new WeakHashMap<>();
     private static final List<PendingDialog> sPending = new ArrayList<>();
 
     /**
@@ -73,16 +74,17 @@ public class DialogFactory {
         dialog.setMessage(message);
         dialog.setCancelable(false);
         synchronized (sLoading) {
-            sLoading.put(activity, dialog);
+            sLoading.put(activity, new WeakReference<Dialog>(dialog));
         }
         return dialog;
     }
 
     public static void dismissLoading(Activity activity) {
-        Dialog dialog;
+        WeakReference<Dialog> ref;
         synchronized (sLoading) {
-            dialog = sLoading.remove(activity);
+            ref = sLoading.remove(activity);
         }
+        Dialog dialog = ref == null ? null : ref.get();
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
