@@ -24,7 +24,7 @@ public class LoadingView extends SurfaceView implements SurfaceHolder.Callback {
 
 	private int frame = 0;
 
-	private boolean running = true;
+	private volatile boolean running = true;
 
 	private Thread animationThread;
 
@@ -70,7 +70,10 @@ public class LoadingView extends SurfaceView implements SurfaceHolder.Callback {
 
 	@Override
 	public void surfaceDestroyed(SurfaceHolder holder) {
-
+		running = false;
+		if (animationThread != null) {
+			animationThread.interrupt();
+		}
 	}
 
 	public void start() {
