@@ -368,6 +368,9 @@ open class ActivityAudioPlayerCommon : BaseFragmentActivity(), View.OnClickListe
         if (Utils.isStringEmpty(url) || !Utils.isStringEquals(url, currentPlayUrl) || state == null) {
             return
         }
+        if (state == AudioPlayStates.BufferError || state == AudioPlayStates.PlayError || state == AudioPlayStates.DownError) {
+            stopLoading()
+        }
         // branches are keyed by the state's declaration position in AudioPlayStates
         when (state.ordinal) {
             3 -> {
@@ -378,8 +381,8 @@ open class ActivityAudioPlayerCommon : BaseFragmentActivity(), View.OnClickListe
                 showPlayView()
             }
             5 -> {
-                // This is the only branch that clears isLoading, so the play button stays ignored
-                // until this state arrives for the current URL.
+                // This branch and the error states clear isLoading, so the play button stays ignored
+                // until one of them arrives for the current URL.
                 stopLoading()
                 showPauseView()
                 refreshTotalTime(mAudioManager?.getTotalTime(currentPlayUrl)?.toLong())
