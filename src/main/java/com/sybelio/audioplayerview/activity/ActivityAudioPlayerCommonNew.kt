@@ -279,6 +279,7 @@ open class ActivityAudioPlayerCommonNew<T : AudioPlayerItemInfo> : FragmentActiv
             if (isLoading) {
                 return
             }
+            mInitPauseType = false
             when (mAudioManager?.getCurrentState()) {
                 AudioPlayStates.Complete -> {
                     showPauseView()
@@ -395,8 +396,8 @@ open class ActivityAudioPlayerCommonNew<T : AudioPlayerItemInfo> : FragmentActiv
 
     fun playAudio() {
         // While mInitPauseType is true, playAudio starts nothing and the loading state is never
-        // set. This applies both to the automatic start in onCreate and to play-button presses
-        // that go through playAudio.
+        // set. This applies to the automatic start in onCreate; a play-button press clears the
+        // flag before reaching playAudio.
         if (!mInitPauseType) {
             showLoading()
             if (mAudioManager != null) {
