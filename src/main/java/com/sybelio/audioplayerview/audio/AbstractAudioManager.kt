@@ -108,7 +108,7 @@ abstract class AbstractAudioManager<T : AudioPlayerItemInfo> : AudioPlayerApi<T>
         if (mAudioList == null || mAudioList!!.size === 0) {
             return
         }
-        mAudioIndex = if (mAudioIndex ===
+        mAudioIndex = if (mAudioIndex <=
             0
         ) mAudioList!!.size - 1 else mAudioIndex - 1
         mCurrentAudio = mAudioList!![mAudioIndex]
