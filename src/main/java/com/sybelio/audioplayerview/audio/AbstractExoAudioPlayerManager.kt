@@ -103,7 +103,7 @@ abstract class AbstractExoAudioPlayerManager<T : AudioPlayerItemInfo> : Abstract
     }
 
 
-    override fun isPlaying(): Boolean = ExoPlayerManager.getInstance().pauseCurrent()
+    override fun isPlaying(): Boolean = getCurrentState() == AudioPlayStates.Play
 
 
     fun getNewState(state: AudioPlayStatus?): AudioPlayStates {
