@@ -39,7 +39,7 @@ class AudioLogManger {
      */
     fun audioplayer_showType(type: String) {
         val jsonObject = JSONObject();
-        jsonObject.put(AudioLogContent.pro_buttonName, productName);
+        jsonObject.put(AudioLogContent.pro_productName, productName);
         jsonObject.put(AudioLogContent.pro_type, type);
         log(AudioLogContent.audioplayer_showType, jsonObject);
     }
