@@ -242,10 +242,11 @@ object LrcAnalysisUtils {
         val lrcRowList = ArrayList<LrcRow>()
 
         if (line != null && line.isNotEmpty()) {
-            // A tag is any 8 characters inside brackets, which fits mm:ss.xx such as [01:23.45].
+            // A tag is 8 characters inside brackets, starting with a digit, which fits mm:ss.xx such
+            // as [01:23.45].
             // [01:23.456] does not match. The content is the line with every such tag removed.
-            val lrc = line.replace(Regex("(\\[).{8}(\\])"), "")
-            val timeList = Regex("(\\[).{8}(\\])").findAll(line).toList()
+            val lrc = line.replace(Regex("(\\[)\\d.{7}(\\])"), "")
+            val timeList = Regex("(\\[)\\d.{7}(\\])").findAll(line).toList()
             for (item in timeList) {
                 val startlrc = item.value.replace(Regex("\\[|\\]"), "")
                 val time = TimeUtils.string2TimeLong(startlrc)
