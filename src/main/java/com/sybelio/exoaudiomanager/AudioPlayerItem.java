@@ -133,11 +133,12 @@ public class AudioPlayerItem implements JCMediaAudioNewManager.OnAudioListener {
             player.play();
             updatePlayStatus(url, AudioPlayStatus.Play);
             progressHandler.sendEmptyMessageDelayed(MSG_UPDATE_PROGRESS, PROGRESS_INTERVAL_MS);
+            return true;
         } catch (Exception ex) {
             ex.printStackTrace();
             updatePlayStatus(url, AudioPlayStatus.PlayError);
         }
-        // A successful start also returns false; only the Play case returns true.
+        // Reached only when starting failed.
         return false;
     }
 
@@ -325,6 +326,9 @@ public class AudioPlayerItem implements JCMediaAudioNewManager.OnAudioListener {
             if (listeners.size() == 0) {
                 progressHandler.removeMessages(MSG_UPDATE_PROGRESS);
                 player.release();
+                AudioManager audioManager = (AudioManager) ContextProvider.getApplicationContext()
+                        .getSystemService(Context.AUDIO_SERVICE);
+                audioManager.abandonAudioFocus(audioFocusListener);
             }
         }
     }
