@@ -85,7 +85,9 @@ public class AudioPlayerManager implements ExoPlayListener {
         if (status == AudioPlayStatus.Complete || status == AudioPlayStatus.Stop || isErrorStatus(status)) {
             lastStoppedUrl = url;
             synchronized (currentUrl) {
-                currentUrl = "";
+                if (url.equals(currentUrl)) {
+                    currentUrl = "";
+                }
             }
         } else if (status == AudioPlayStatus.Play) {
             currentUrl = url;
