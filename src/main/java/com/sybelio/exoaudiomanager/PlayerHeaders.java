@@ -28,7 +28,7 @@ public class PlayerHeaders {
                     String value = headersObj.getString(key);
 
                     if (!Utils.isStringEmpty(key) && key.toLowerCase().equals("user-agent")) {
-                        userAgentKey = key;
+                        userAgentKey = value;
                     } else {
                         newHeaders.put(key, value);
                     }
