@@ -28,6 +28,7 @@ public class JCMediaPlayer {
     private boolean playWhenReady = false;
     private Listener listener;
     private int bufferedPercent = 0;
+    private long pendingSeekMs = -1;
 
     JCMediaPlayer(Context context, String url, Map<String, String> headers, Surface surface, Listener listener) {
         this.listener = listener;
@@ -35,6 +36,10 @@ public class JCMediaPlayer {
             @Override
             public void onPrepared(MediaPlayer mp) {
                 prepared = true;
+                if (pendingSeekMs >= 0) {
+                    mp.seekTo((int) pendingSeekMs);
+                    pendingSeekMs = -1;
+                }
                 if (playWhenReady) {
                     mp.start();
                 }
@@ -116,6 +121,8 @@ public class JCMediaPlayer {
     public void seekTo(long positionMs) {
         if (prepared) {
             mediaPlayer.seekTo((int) positionMs);
+        } else {
+            pendingSeekMs = positionMs;
         }
     }
 
