@@ -105,7 +105,9 @@ public abstract class JCVideoPlayer extends FrameLayout implements View.OnClickL
         this.url = url;
         this.currentScreen = screen;
         this.objects = objects;
-        setUiWitStateAndScreen(0);
+        if (sCurrentPlayer != this) {
+            setUiWitStateAndScreen(0);
+        }
     }
 
     public void setJcUserAction(JCUserAction userAction) {
