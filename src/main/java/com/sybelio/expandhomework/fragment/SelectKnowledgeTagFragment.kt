@@ -67,7 +67,6 @@ class SelectKnowledgeTagFragment : DialogFragment(),View.OnClickListener  {
         if(mViewModel.tagOneList.value == null || mViewModel.tagOneList.value?.size == 0){
             mViewModel.loadTagInfo("", 0)
         }else{
-            levelPosition = mViewModel.tagLevel
             levelPosition[0] = mViewModel.tagLevel[0]
             levelPosition[1] = mViewModel.tagLevel[1]
             levelPosition[2] = mViewModel.tagLevel[2]
