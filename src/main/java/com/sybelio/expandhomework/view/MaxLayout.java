@@ -80,13 +80,13 @@ public class MaxLayout extends FrameLayout
 
         // Only the size is capped and the mode is kept. Example: ratio 0.5 with a 1000px parent
         // gives maxHeight 500, so an 800px spec becomes 500.
-        int calculatedHeight = heightSize > maxHeight ? (int) maxHeight : heightSize;
+        int calculatedHeight = maxHeight >= 0 && heightSize > maxHeight ? (int) maxHeight : heightSize;
         heightMeasureSpec = MeasureSpec.makeMeasureSpec(calculatedHeight, heighMode);
 
         int widthMode = MeasureSpec.getMode(widthMeasureSpec);
         int widthSize = MeasureSpec.getSize(widthMeasureSpec);
 
-        int calculatedWidth = widthSize > maxWidth ? (int) maxWidth : widthSize;
+        int calculatedWidth = maxWidth >= 0 && widthSize > maxWidth ? (int) maxWidth : widthSize;
         widthMeasureSpec = MeasureSpec.makeMeasureSpec(calculatedWidth, widthMode);
 
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
@@ -95,11 +95,11 @@ public class MaxLayout extends FrameLayout
     private void applyMaxSizes()
     {
         // The result is stored back into maxHeight, so with first_ratio_height false it is no
-        // longer negative and later passes keep the first computed value.
-        if ((firstRatioHeight && maxHeightRatio > 0) || (!firstRatioHeight && maxHeight < 0))
+        // longer negative and later passes keep the first value computed from a laid-out parent.
+        if ((firstRatioHeight && maxHeightRatio > 0) || (!firstRatioHeight && maxHeight < 0 && parentHeight > 0))
             maxHeight = maxHeightRatio * parentHeight;
 
-        if ((firstRatioWidth && maxWidthRatio > 0) || (!firstRatioWidth && maxWidth < 0))
+        if ((firstRatioWidth && maxWidthRatio > 0) || (!firstRatioWidth && maxWidth < 0 && parentWidth > 0))
             maxWidth = maxWidthRatio * parentWidth;
     }
 
