@@ -75,7 +75,9 @@ public class ZipUtil {
                 String nextEntryPath = relativePath(zipEntryBasePath, nextFilePath);
                 final ZipArchiveEntry zipEntry = new ZipArchiveEntry(nextFile, nextEntryPath);
                 zos.putArchiveEntry(zipEntry);
-                if (!nextFile.isDirectory()) {
+                if (nextFile.isDirectory()) {
+                    zos.closeArchiveEntry();
+                } else {
                     BufferedInputStream entryStream = null;
                     try {
                         entryStream = new BufferedInputStream(new FileInputStream(nextFile));
@@ -144,6 +146,13 @@ public class ZipUtil {
                 OutputStream out = null;
                 try {
                     File f = new File(fullZipPath);
+                    String canonicalDest = destFile.getCanonicalPath();
+                    String destPrefix = canonicalDest.endsWith(File.separator) ? canonicalDest
+                            : canonicalDest + File.separator;
+                    String canonicalTarget = f.getCanonicalPath();
+                    if (!canonicalTarget.equals(canonicalDest) && !canonicalTarget.startsWith(destPrefix)) {
+                        throw new IOException("Entry outside destination directory: " + name);
+                    }
                     // Names ending in "/" are directories. File entries get no parent directories
                     // created, so the archive must list a folder before the files inside it.
                     if (name.endsWith("/")) {
