@@ -17,7 +17,7 @@ public class StatusBarUtil {
 
     private Activity mActivity;
     private boolean mDarkFont;
-    private boolean mNavigationBarEnable = true;
+    private boolean mNavigationBarEnable;
     private boolean mKeyboardEnable;
     private int mKeyboardMode = WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE;
     private Integer mStatusBarColor;
