@@ -19,8 +19,8 @@ import org.json.JSONObject;
 public class JsAjaxBridge implements AjaxRequestHandler, ApiListener {
     private JsCallback callback = null;
     /**
-     * Only the latest request is held. If requestProxy runs again before a reply arrives, every
-     * later reply goes to that newer request's callbacks and callbackId.
+     * Only the latest request is held here. Each sent request gets its own listener holding that
+     * request, so every reply goes to the callbacks and callbackId of the request it answers.
      */
     private AjaxRequestInfo requestInfo = null;
 
@@ -31,10 +31,12 @@ public class JsAjaxBridge implements AjaxRequestHandler, ApiListener {
     @Override
     public void requestProxy(String request) {
         requestInfo = AjaxHelper.parseRequest(request);
+        JsAjaxBridge listener = new JsAjaxBridge(callback);
+        listener.requestInfo = requestInfo;
 
         // Any method other than exactly "GET" is sent as POST. Only the exact form-urlencoded
         // content type sets the last flag to true.
-        AjaxHelper.sendRequest(requestInfo.url, requestInfo.data, JsAjaxBridge.this,
+        AjaxHelper.sendRequest(requestInfo.url, requestInfo.data, listener,
                 Utils.isStringEquals(requestInfo.method, "GET") ? HttpUtils.HttpMethod.HTTP_METHOD_GET : HttpUtils.HttpMethod.HTTP_METHOD_POST,
                 Utils.isStringEquals(requestInfo.contentType, "application/x-www-form-urlencoded") ? true : false);
     }
