@@ -26,6 +26,7 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArraySet;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.locks.Condition;
@@ -47,7 +48,7 @@ public class AudioPlayManager implements GetResourcesObserver, OnAudioPlayListen
     /**
      * 播放监听器们
      */
-    private Set<OnAudioPlayListener> mPlayerObservers = new HashSet<OnAudioPlayListener>();
+    private Set<OnAudioPlayListener> mPlayerObservers = new CopyOnWriteArraySet<OnAudioPlayListener>();
 
     private String mCurrentUrl = "";
 
@@ -193,6 +194,13 @@ public class AudioPlayManager implements GetResourcesObserver, OnAudioPlayListen
         try {
             if (mYZSAudioTrack != null) {
                 mYZSAudioTrack.release();
+                // Wakes a writer thread still waiting on the track if it was paused.
+                try {
+                    mLock.lock();
+                    mStatusCondition.signal();
+                } finally {
+                    mLock.unlock();
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -708,6 +716,15 @@ public class AudioPlayManager implements GetResourcesObserver, OnAudioPlayListen
 
                 return;
             }
+            if (mYZSAudioTrack != null && mYZSAudioTrack.getPlayState() == AudioTrack.PLAYSTATE_PAUSED) {
+                mYZSAudioTrack.release();
+                try {
+                    mLock.lock();
+                    mStatusCondition.signal();
+                } finally {
+                    mLock.unlock();
+                }
+            }
             // The track buffer is twice the platform minimum, and each write hands over at most
             // this many bytes.
             final int packLen = 2 * AudioTrack.getMinBufferSize(mSampleRate, channelConfig, AudioFormat.ENCODING_PCM_16BIT);
@@ -749,12 +766,18 @@ public class AudioPlayManager implements GetResourcesObserver, OnAudioPlayListen
                             // The last chunk is trimmed to what remains. With packLen 8000 and
                             // 20000 bytes, the writes are 8000, 8000, then 4000.
                             int updateLen = writeOffset > bytes.length ? bytes.length - startPos : packLen;
-                            startPos += audioTrack.write(bytes, startPos, updateLen);
+                            int written = audioTrack.write(bytes, startPos, updateLen);
+                            if (written < 0) {
+                                break;
+                            }
+                            startPos += written;
                             if (audioTrack.getPlayState() == AudioTrack.PLAYSTATE_PAUSED) {
                                 // 暂停时等待恢复播放的通知
                                 try {
                                     mLock.lock();
-                                    mStatusCondition.await();
+                                    while (audioTrack.getPlayState() == AudioTrack.PLAYSTATE_PAUSED) {
+                                        mStatusCondition.await();
+                                    }
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 } finally {
@@ -763,8 +786,8 @@ public class AudioPlayManager implements GetResourcesObserver, OnAudioPlayListen
                             } else {
                                 // Progress in ms uses the same fixed byte rate as getPcmDuration.
                                 // Callbacks run through BackgroundExecutor, off the writer thread.
-                                final int tempDuration = (int) ((bytes.length * 1000 / Float.valueOf(byteRate)));
-                                final int tempCurrentPosition = (int) ((startPos * 1000 / Float.valueOf(byteRate)));
+                                final int tempDuration = (int) ((bytes.length * 1000L / Float.valueOf(byteRate)));
+                                final int tempCurrentPosition = (int) ((startPos * 1000L / Float.valueOf(byteRate)));
                                 BackgroundExecutor.post(new Runnable() {
                                     @Override
                                     public void run() {
