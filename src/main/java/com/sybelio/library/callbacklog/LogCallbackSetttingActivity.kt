@@ -75,6 +75,7 @@ class LogCallbackSetttingActivity : android.app.Activity() {
             if (isUploading) {
                 android.widget.Toast.makeText(this, "正在上传中，请稍候...", android.widget.Toast.LENGTH_SHORT).show()
             } else {
+                isUploading = true
                 uploadToServer()
             }
         }
@@ -83,6 +84,7 @@ class LogCallbackSetttingActivity : android.app.Activity() {
             if (isSharing) {
                 android.widget.Toast.makeText(this, "正在准备分享文件，请稍候...", android.widget.Toast.LENGTH_SHORT).show()
             } else {
+                isSharing = true
                 shareToSystem()
             }
         }
@@ -221,6 +223,7 @@ class LogCallbackSetttingActivity : android.app.Activity() {
                 // With no sources, nothing is measured, no dialog opens and no upload starts.
                 if (allSources.isEmpty()) {
                     withContext(Dispatchers.Main) {
+                        isUploading = false
                         Toast.makeText(
                             this@LogCallbackSetttingActivity,
                             "没有可用的日志数据",
@@ -248,6 +251,7 @@ class LogCallbackSetttingActivity : android.app.Activity() {
                     showStatus("")  // 清除状态信息
                     
                     // 根据文件大小决定是否显示选择器
+                    isUploading = false
                     if (fileSizeMB >  100) {
                         // 文件过大，显示来源选择器
                         showLogSourceSelectorDialog(true)
@@ -257,9 +261,10 @@ class LogCallbackSetttingActivity : android.app.Activity() {
                     }
                 }
             } catch (e: Exception) {
-                // Failures here happen before performUpload, so isUploading was never set and only
-                // the status text needs clearing.
+                // Failures here happen before performUpload, so isUploading is cleared along with
+                // the status text.
                 withContext(Dispatchers.Main) {
+                    isUploading = false
                     e.printStackTrace()
                     showStatus("")
                     Toast.makeText(
@@ -279,6 +284,7 @@ class LogCallbackSetttingActivity : android.app.Activity() {
                 
                 if (allSources.isEmpty()) {
                     withContext(Dispatchers.Main) {
+                        isSharing = false
                         Toast.makeText(
                             this@LogCallbackSetttingActivity,
                             "没有可用的日志数据",
@@ -304,6 +310,7 @@ class LogCallbackSetttingActivity : android.app.Activity() {
                     showStatus("")  // 清除状态信息
                     
                     // 根据文件大小决定是否显示选择器
+                    isSharing = false
                     if (fileSizeMB > 100) {
                         // 文件过大，显示来源选择器
                         showLogSourceSelectorDialog(false)
@@ -313,8 +320,10 @@ class LogCallbackSetttingActivity : android.app.Activity() {
                     }
                 }
             } catch (e: Exception) {
-                // Failures here happen before performShare, so isSharing is still false.
+                // Failures here happen before performShare, so isSharing is cleared along with
+                // the status text.
                 withContext(Dispatchers.Main) {
+                    isSharing = false
                     e.printStackTrace()
                     showStatus("")
                     Toast.makeText(
