@@ -610,7 +610,7 @@ public class CheckNetUtils {
 
         try {
             // Sends 3 echo requests. The -w value is passed straight to the ping binary.
-            String cmd = getPingCommand(ipAddress) + " -c 3 -w 10000 " + ipAddress;
+            String cmd = getPingCommand(ipAddress) + " -c 3 -w " + (pingTimeoutMillis / 1000) + " " + ipAddress;
             Process process = Runtime.getRuntime().exec(cmd);
             InputStream input = process.getInputStream();
             BufferedReader in = new BufferedReader(new InputStreamReader(input));
