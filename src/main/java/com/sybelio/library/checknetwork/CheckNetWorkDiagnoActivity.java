@@ -267,6 +267,13 @@ public class CheckNetWorkDiagnoActivity extends MyBaseActivity implements View.O
             View view = getActivity().getLayoutInflater().inflate(R.layout.network_diagno_host_dialog, null);
 
             ListView listView = (ListView) view.findViewById(R.id.network_diagno_list);
+            if (hostItems == null && getActivity() instanceof CheckNetWorkDiagnoActivity) {
+                CheckNetWorkDiagnoActivity host = (CheckNetWorkDiagnoActivity) getActivity();
+                hostItems = host.hostItems;
+                if (clickListener == null) {
+                    clickListener = host;
+                }
+            }
             HostAdapter adapter = new HostAdapter(getActivity(), hostItems);
             listView.setAdapter(adapter);
             adapter.notifyDataSetChanged();
