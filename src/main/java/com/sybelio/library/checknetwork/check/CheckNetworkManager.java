@@ -36,7 +36,7 @@ import java.util.Map;
  */
 public enum  CheckNetworkManager implements DomainCheckRunner.CheckFinishedListener, LifecycleObserver {
     INSTANCE;
-    private static final String           YR_UP_LOAD_LOG_V6_PATH = "http://log-v6.example/log?_l=alert&_type=2";
+    private static final String           YR_UP_LOAD_LOG_V6_PATH = "https://log-v6.example/log?_l=alert&_type=2";
     private static final String           LOG_DB_NAME            = "applog";
     private static final String           LOG_DB_TABLE_NAME      = "trace";
     private static       List<String>     domains     = new ArrayList<String>();
