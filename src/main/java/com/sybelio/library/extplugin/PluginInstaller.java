@@ -54,8 +54,8 @@ public class PluginInstaller {
             public void onApiCompleted(NetworkResponse<UpdatePluginResponseData> response) {
                 // 处理正常数据
                 UpdatePluginResponseData updatePluginResponseData = response.getApiResponseData();
-                if (updatePluginResponseData != null && updatePluginResponseData instanceof UpdatePluginResponseData) {
-                    if (updatePluginResponseData.d() != null && updatePluginResponseData.d().size() != 0) {
+                if (updatePluginResponseData == null || updatePluginResponseData instanceof UpdatePluginResponseData) {
+                    if (updatePluginResponseData != null && updatePluginResponseData.d() != null && updatePluginResponseData.d().size() != 0) {
                         final UpdatePluginResponseData.PluginUpgradeInfo info = updatePluginResponseData.d().get(0);
                         final String url = info.getApkUrl();
                         final String md5 = info.getApkMD5();
