@@ -288,7 +288,11 @@ public abstract class AbstractJsBridgeWebViewFragment extends Fragment implement
                 String path = copyToCache(data.getData());
                 if (path != null) {
                     uploadToCloud(path, mImageUploadParams);
+                } else {
+                    failImageUpload(mImageUploadParams, "读取图片失败");
                 }
+            } else {
+                failImageUpload(mImageUploadParams, "未选择图片");
             }
             mImageUploadParams = null;
         }
@@ -704,7 +708,19 @@ public abstract class AbstractJsBridgeWebViewFragment extends Fragment implement
             startActivityForResult(intent, RequestCodes.secondRequestCode);
         } catch (Exception e) {
             e.printStackTrace();
+            failImageUpload(mImageUploadParams, "无法选择图片");
+            mImageUploadParams = null;
         }
+    }
+
+    private void failImageUpload(String data, String message) {
+        String callback = data;
+        try {
+            callback = new JSONObject(data).optString("callback");
+        } catch (Exception e) {
+            // only a callback name
+        }
+        callJsFunction(callback, new Object[] { uploadResult(false, "", message) });
     }
 
     private void uploadToCloud(String path, String data) {
