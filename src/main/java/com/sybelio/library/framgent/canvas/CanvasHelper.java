@@ -87,11 +87,11 @@ public class CanvasHelper {
                     if (callback != null) {
                         try {
                             JSONObject json = new JSONObject();
-                            json.put("code", 0);
+                            json.put("code", 1);
                             // The code is folded into the text, e.g. "timeout" and 3 give
                             // "timeout(3)". Failures here are dropped.
                             json.put("msg", msg + "(" + code + ")");
-                            JsCustomEventMessage e = JsCustomEventMessage.buildTriggerEvent("onScoreRecordProgress", new Object[]{json});
+                            JsCustomEventMessage e = JsCustomEventMessage.buildTriggerEvent("takeCanvasCallBack", new Object[]{json});
                             callback.callJs(BaseNativeCallJsFunctionName.dispatchEvent, new Object[]{e});
                         } catch (Exception ex) {
                         }
