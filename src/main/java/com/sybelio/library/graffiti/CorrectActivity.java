@@ -476,6 +476,10 @@ public class CorrectActivity extends Activity implements View.OnClickListener {
                         text_redact.setVisibility(View.GONE);
                         img_redact.setVisibility(View.VISIBLE);
                         mGraffitiView.setEditMode(false);
+                    } else if (mTouchGestureListener.getSelectedItem() == null) {
+                        mLastPen = null;
+                        mLastColor = null;
+                        mSize = null;
                     }
                 }
             }
