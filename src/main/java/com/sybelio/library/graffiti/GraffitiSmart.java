@@ -39,7 +39,8 @@ public class GraffitiSmart extends GraffitiRotatableItemBase {
      * 构造拷贝型图形
      */
     public GraffitiSmart(IDoodle doodle, Bitmap srcBitmap, float Sx,float Sy,float Dx,float Dy,float pivot, float rotate, float initScale) {
-        super(doodle, -doodle.getDoodleRotation(), Sy, Dx);
+        super(doodle, -doodle.getDoodleRotation(), Sx, Sy);
+        mBitmap = srcBitmap;
 
     }
 
