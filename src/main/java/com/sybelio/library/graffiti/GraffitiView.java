@@ -261,6 +261,7 @@ public class GraffitiView extends View implements IDoodle {
         mPaint.setStrokeWidth(getResources().getDisplayMetrics().density);
         canvas.drawCircle(cx, cy, radius, mPaint);
         mPaint.setStyle(Paint.Style.FILL);
+        mPaint.setColor(Color.BLACK);
     }
 
     /** Shows the magnifier at the view point while a stroke is drawn; false hides it. */
