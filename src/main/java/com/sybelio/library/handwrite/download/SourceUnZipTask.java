@@ -52,11 +52,13 @@ public class SourceUnZipTask extends UnZipPackageTask {
 			long systemAviSize = Utils.getSystemAvailableSize();
 
 			ZipInputStream zInput = null;
+			long totalSize = 0;
 			if (!Utils.isStringEmpty(localFilePath) && localFilePath.startsWith("file:///android_asset")) {
 				String apkSource = localFilePath.substring(localFilePath.lastIndexOf("/") + 1);
 				// 采用apk自带资源
 				AssetManager manager = ContextProvider.getApplicationContext().getAssets(); // 获得该应用的AssetManager
 				InputStream is = manager.open(apkSource);
+				totalSize = is.available();
 				zInput = new ZipInputStream(is);
 
 			} else {
@@ -66,10 +68,10 @@ public class SourceUnZipTask extends UnZipPackageTask {
 				if (!resourcePackage.exists()) {
 					throw new FileNotFoundException("File not Found");
 				} else {
+					totalSize = resourcePackage.length();
 					zInput = new ZipInputStream(new FileInputStream(localFilePath));
 				}
 			}
-			long totalSize = zInput.available();
 			// Extraction stops only when both the SD card and system storage fail the check.
 			// Enough room in either one lets it go on. For a total of 100, more than 400 must be
 			// free.
