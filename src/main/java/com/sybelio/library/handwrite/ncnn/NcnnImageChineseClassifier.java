@@ -153,16 +153,17 @@ public class NcnnImageChineseClassifier {
 		}
 
 		// Files already in files/model are never overwritten from assets.
+		boolean copied = true;
 		if (!paramFile.exists()) {
-			this.copyAssetToFile(ctx, PARAM_FILE_NAME, paramFile);
+			copied &= this.copyAssetToFile(ctx, PARAM_FILE_NAME, paramFile) == 0;
 		}
 		if (!binFile.exists()) {
-			this.copyAssetToFile(ctx, BIN_FILE_NAME, binFile);
+			copied &= this.copyAssetToFile(ctx, BIN_FILE_NAME, binFile) == 0;
 		}
 		if (!lablesFile.exists()) {
-			this.copyAssetToFile(ctx, LABELS_FILE_NAME, lablesFile);
+			copied &= this.copyAssetToFile(ctx, LABELS_FILE_NAME, lablesFile) == 0;
 		}
-		if (NcnnImageChineseClassifier.libraryLoaded) {
+		if (NcnnImageChineseClassifier.libraryLoaded && copied) {
 			_init(paramFile.getAbsolutePath(), binFile.getAbsolutePath(),
 					lablesFile.getAbsolutePath());
 		}
@@ -201,6 +202,9 @@ public class NcnnImageChineseClassifier {
 				} catch (IOException e) {
 				}
 			}
+		}
+		if (!isSuccess) {
+			extDirFile.delete();
 		}
 		return isSuccess ? 0 : 1;
 	}
