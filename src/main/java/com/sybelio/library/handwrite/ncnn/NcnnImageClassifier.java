@@ -251,6 +251,9 @@ public class NcnnImageClassifier {
 				} catch (IOException e) {
 				}
 			}
+			if (!isSuccess) {
+				extDirFile.delete();
+			}
 		}
 		return isSuccess ? 0 : 1;
 	}
