@@ -307,8 +307,12 @@ public class LinePathView extends View {
 			savePic = cropBitmap(bitmap, cutPadding);
 		}
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
-		// JPEG has no alpha channel, so the transparency of the bitmap is not kept in the file.
-		savePic.compress(Bitmap.CompressFormat.JPEG, 100, baos);
+		// JPEG has no alpha channel, so the bitmap is flattened onto white before it is written.
+		Bitmap jpegPic = Bitmap.createBitmap(savePic.getWidth(), savePic.getHeight(), Bitmap.Config.ARGB_8888);
+		Canvas jpegCanvas = new Canvas(jpegPic);
+		jpegCanvas.drawColor(Color.WHITE);
+		jpegCanvas.drawBitmap(savePic, 0, 0, null);
+		jpegPic.compress(Bitmap.CompressFormat.JPEG, 100, baos);
 		byte[] bytes = baos.toByteArray();
 		if (bytes != null) {
 			File file = new File(path);
@@ -429,7 +433,7 @@ public class LinePathView extends View {
 		left = left - cutPadding > 0 ? left - cutPadding : 0;
 		right = right + cutPadding > width - 1 ? width - 1 : right + cutPadding;
 		bottom = bottom + cutPadding > height - 1 ? height - 1 : bottom + cutPadding;
-		return Bitmap.createBitmap(original, left, top, right - left, bottom - top);
+		return Bitmap.createBitmap(original, left, top, right - left + 1, bottom - top + 1);
 	}
 
 	/**
