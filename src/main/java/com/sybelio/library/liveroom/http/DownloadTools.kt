@@ -65,6 +65,9 @@ object DownloadTools {
                 // 储存下载文件的目录
                 val savePath: String = isExistDir(_savePath)
                 try {
+                    if (!response.isSuccessful) {
+                        throw IOException("HTTP " + response.code())
+                    }
                     // A missing body throws here, and the catch below reports it as a failed
                     // download.
                     inputStream = response.body()!!.byteStream()
