@@ -60,13 +60,16 @@ public class HttpCallUtil {
 					if (call.isCanceled()) {
 						return;
 					}
-					if (response != null) {
+					if (response != null && response.isSuccessful()) {
 						// Any exception from reading or parsing the body is caught below and
 						// reported as failure "-100".
 						String json = response.body().string();
 						Object result = getObject(dataType, json);
 						onSuccess(iCallback, result, callbackMainThread);
 						return;
+					}
+					if (response != null) {
+						response.close();
 					}
 					HttpCallUtil.onFailure(iCallback, new HttpException("-100", "网络请求失败"),
 							callbackMainThread);
