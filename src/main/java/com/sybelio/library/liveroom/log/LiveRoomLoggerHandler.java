@@ -427,6 +427,10 @@ public class LiveRoomLoggerHandler implements HandlerMessage {
     private void flushLogError(LiveLogPackage logPackage) {
         if (!logPackage.isMemory || logPackage.jsonArray.size() < 200) {
             //上报失败只能收集200条数据
+            if (logPackage.force) {
+                logPackage.force = false;
+                logPackage.jsonObject = null;
+            }
             writeLogAsync(logPackage, false);
         }
     }
