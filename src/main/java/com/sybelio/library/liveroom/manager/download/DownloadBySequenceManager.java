@@ -301,7 +301,7 @@ public class DownloadBySequenceManager implements DownloadTools.OnDownloadListen
     public void pause() {
         mTask.clear();
 
-        sequenceToken = "";
+        sequenceToken = UUID.randomUUID().toString();
     }
 
     /**
