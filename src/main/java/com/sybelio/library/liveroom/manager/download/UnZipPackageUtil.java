@@ -68,9 +68,9 @@ public class UnZipPackageUtil {
                         String dirNameTemp = fileName.substring(0, fileName.length() - 1);
                         String temp = convertedPath + File.separator + dirNameTemp;
 
-                        // Only directory paths are re-decoded from "8859-1" bytes as UTF-8; file
+                        // Only directory paths are re-decoded from ISO-8859-1 bytes as UTF-8; file
                         // entries are used as named.
-                        String tmpName = new String(temp.getBytes("8859-1"), "UTF-8");
+                        String tmpName = new String(temp.getBytes("ISO-8859-1"), "UTF-8");
 
                         File fileFolder = new File(tmpName);
 
@@ -116,6 +116,7 @@ public class UnZipPackageUtil {
                             LogHandlerManager.onEvent("ZipInputStream IOException", "filename:" + file.getName()
                                     + "filepath:" + file.getAbsolutePath());
                             LogHandlerManager.onEvent("ZipInputStream IOException", "e:" + e.getMessage());
+                            throw e;
                         } finally {
                             try {
                                 IOUtils.closeStream(fos);
