@@ -51,7 +51,6 @@ public class CourseWebCacheDownloadLoader implements HandlerMessage {
     private DownloadBySequenceManager downloadBySequenceManager;
     private LiveCourseDialog dialog;
 
-    private boolean isRestart = false;
     public static final String VENUS_HTML_RESOURCE = "VENUS_HTML_RESOURCE";
 
     @Override
@@ -346,10 +345,8 @@ public class CourseWebCacheDownloadLoader implements HandlerMessage {
             LiveRoomLog.d(TAG, "reStartDownload continue... userid:" + userid + " 4G:" + is4G);
         }
         checkDirectoryDeleteOrNo();
-        // A new token makes any request already in flight stale, except where isRestart lets its
-        // result through.
+        // A new token makes any request already in flight stale.
         sessionToken = System.currentTimeMillis();
-        isRestart = true;
         startDownLoadForHttp(userid, sessionToken, 0);
     }
 
@@ -375,9 +372,6 @@ public class CourseWebCacheDownloadLoader implements HandlerMessage {
             releaseManager();
             return;
         }
-        // isRestart is cleared so that retries and later responses go through the token check
-        // again.
-        isRestart = false;
         startDownLoadForHttp(userid, oldSessionToken, errorCount);
     }
 
@@ -484,10 +478,9 @@ public class CourseWebCacheDownloadLoader implements HandlerMessage {
             CoursewareListResult.ResultData resultData = data.getData();
             List<CourseInfo> courseList = resultData.getCourseList();
             if (courseList != null) {
-                // The isRestart flag lets a response from reStartDownload through even when the
-                // token no longer matches. Without it, such a response would be dropped like any
-                // other stale result.
-                if (oldSessionToken != sessionToken && !isRestart) {
+                // A response whose token no longer matches, including one from reStartDownload,
+                // is dropped like any other stale result.
+                if (oldSessionToken != sessionToken) {
                     //在获取可下载列表期间发现sessionToken已经不相等了，直接丢弃该结果
                     return;
                 }
@@ -514,9 +507,9 @@ public class CourseWebCacheDownloadLoader implements HandlerMessage {
     }
 
     public void onRequestError(String userid, final long oldSessionToken, final int errorCount, Throwable t) {
-        // The check is the same as in onRequestSuccess. Even when isRestart lets the error
-        // through, the private startDownload still drops the retry if the tokens differ.
-        if (oldSessionToken != sessionToken && !isRestart) {
+        // The check is the same as in onRequestSuccess, so a stale error is dropped before it
+        // can release the current manager.
+        if (oldSessionToken != sessionToken) {
             //在获取可下载列表期间发现sessionToken已经不相等了，直接丢弃该异常
             return;
         }
