@@ -464,6 +464,11 @@ class ReadingBookActivity : BaseVMActivity<ReadingBookModel>(), View.OnClickList
         mKoinHadInit = false
     }
 
+    override fun onDestroy() {
+        deleteListener()
+        super.onDestroy()
+    }
+
     override fun onHandleEvent(event: EventCenterManager.EventMessage?) {
         // Events that arrive while the activity is finishing are ignored.
         if (isFinishing) {
@@ -481,8 +486,8 @@ class ReadingBookActivity : BaseVMActivity<ReadingBookModel>(), View.OnClickList
     }
 
     /**
-     * Called from initData, and must stay paired with deleteListener in finish so this activity is
-     * not left registered.
+     * Called from initData, and must stay paired with deleteListener in finish and onDestroy so this
+     * activity is not left registered.
      */
     fun addListener() {
         EventCenterManager.addEventListener(202005071, this)
