@@ -412,8 +412,8 @@ class ReadingBookHorizontalActivity : BaseVMActivity<ReadingBookModel>(),
         val list = ArrayList<BookPageInfoBean>()
         // With content 2000 px and a 910 px pager there are 2 full pages and 180 px left. That
         // leftover becomes a third page at offset 1820.
-        val pageCount = height / viewPager.height
-        val lastPage = height % viewPager.height
+        val pageCount = height / webHeight
+        val lastPage = height % webHeight
         for (i in 0 until pageCount) {
             list.add(BookPageInfoBean(webHeight * i, webHeight,1))
         }
