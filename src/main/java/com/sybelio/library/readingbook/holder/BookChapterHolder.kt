@@ -53,6 +53,8 @@ class BookChapterHolder(view: View) : RecyclerView.ViewHolder(view) {
 
                 }
             }
+        } else {
+            chapter_title.setOnClickListener(null)
         }
     }
 }
