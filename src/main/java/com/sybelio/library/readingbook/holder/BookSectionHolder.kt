@@ -31,6 +31,7 @@ class BookSectionHolder(view: View) : RecyclerView.ViewHolder(view) {
         }
         // Unlike chapters, there is no clickAble check here: any unlocked, unselected section gets
         // a listener.
+        section_title.setOnClickListener(null)
         if (!item.isLock && !item.isSelect) {
             section_title.setOnClickListener {
                 // If a put throws, the exception is only printed and no event is sent.
