@@ -575,6 +575,7 @@ class ReadingBookModel constructor(val repository: ReadingBookInfoRepository) :
                                             mCurrentSection = item2.id
                                         } else if (item2.itemType == 3) {
                                             mCurrentChapter = item2.id
+                                            mCurrentSection = "0"
                                         }
                                         mCurrentMission = item2.missionId
                                         item2.isSelect = true
@@ -619,6 +620,7 @@ class ReadingBookModel constructor(val repository: ReadingBookInfoRepository) :
                             mCurrentSection = nextItem.id
                         } else if (item.itemType == 3) {
                             mCurrentChapter = nextItem.id
+                            mCurrentSection = "0"
                         }
                         mCurrentMission = nextItem.missionId
                         nextItem.isSelect = true
@@ -645,6 +647,7 @@ class ReadingBookModel constructor(val repository: ReadingBookInfoRepository) :
                                             mCurrentSection = item2.id
                                         } else if (item2.itemType == 3) {
                                             mCurrentChapter = item2.id
+                                            mCurrentSection = "0"
                                         }
                                         mCurrentMission = item2.missionId
                                         item2.isSelect = true
