@@ -142,9 +142,10 @@ public class AudioRecordBridge implements IEngineCallBack, IEngineExtraCallBack,
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            // onCallBackRecordError clears mIsRecording, so a start that follows this rejection
-            // will proceed.
+            // onCallBackRecordError clears mIsRecording, so it is set again because the running
+            // recording continues.
             onCallBackRecordError("正在打分中...", AudioRecordStatus.RecordError, 33010);
+            mIsRecording = true;
         }
     }
 
