@@ -56,7 +56,7 @@ public final class Postcard extends RouteMeta {
             this.uri = uri;
             String path = uri.getPath();
             String scheme = uri.getScheme();
-            if (path.startsWith("/")) {
+            if (null != path && path.startsWith("/")) {
                 mPath = path.substring(1);
             } else {
                 mPath = path;
