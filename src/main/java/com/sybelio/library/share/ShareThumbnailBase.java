@@ -118,8 +118,11 @@ public abstract class ShareThumbnailBase implements ShareChannel {
             bm = BitmapFactory.decodeResource(ContextProvider.getApplicationContext().getResources(), ShareManager.getInstance().getShareType());
         }
         Bitmap thumb = Bitmap.createScaledBitmap(bm, 150, 150, true);
-        // The source bitmap is recycled; the caller owns only the returned thumbnail.
-        bm.recycle();
+        // The source bitmap is recycled unless it is itself the thumbnail; the caller owns only
+        // the returned thumbnail.
+        if (thumb != bm) {
+            bm.recycle();
+        }
         return thumb;
     }
 
