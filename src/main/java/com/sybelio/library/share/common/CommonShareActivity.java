@@ -186,6 +186,7 @@ public class CommonShareActivity extends Activity implements AdapterView.OnItemC
                         // initView then hides the sheet.
                         isSingleShare = true;
                         int id= Integer.valueOf(mShareInfo.channels);
+                        mChannelName = getChannelName(id);
                         shareByChannel(id,ShareCommonData.SHARE_CHANNEL_MAP.get(id));
                     }
                 } catch (Exception e) {
@@ -482,7 +483,7 @@ public class CommonShareActivity extends Activity implements AdapterView.OnItemC
                             // url's extension. For example, title "report.v2" with url "…/a.mp4"
                             // becomes "report.mp4" in the external cache dir. With an empty title,
                             // the current millis are used as the name.
-                            String extension = MimeTypeMap.getFileExtensionFromUrl(Uri.encode(downLoadUrl));
+                            String extension = MimeTypeMap.getFileExtensionFromUrl(Uri.encode(Uri.parse(downLoadUrl).getPath()));
                             String fileName;
                             if(!Utils.isStringEmpty(mShareInfo.title)) {
                                 int index = mShareInfo.title.indexOf(".");
