@@ -21,11 +21,12 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 
 /**
- * Coroutines run in MainScope by default; the scope is cancelled in onDestroyView, which also
- * stops a pending upload-parameter request.
+ * Coroutines run in MainScope by default; its running coroutines are cancelled in onDestroyView,
+ * which also stops a pending upload-parameter request.
  */
 open class YQPreVideoFrg : BaseFrg(), CoroutineScope by MainScope() {
     var mDialog: TakeVideoLoadingDialog? = null
@@ -197,7 +198,7 @@ open class YQPreVideoFrg : BaseFrg(), CoroutineScope by MainScope() {
         // Detaching the listener keeps a late upload result from reaching this fragment after its
         // view is gone.
         CommonAliUploadNewManager.getInstance().setAliCallBackListener(null)
-        cancel()
+        coroutineContext.cancelChildren()
     }
 
     private fun stopPlaybackVideo() {
