@@ -599,14 +599,17 @@ class YQTakeVideoActivity : Activity(), MediaRecorder.OnErrorListener, MediaReco
 
             when (frontCamera) {
                 Camera.CameraInfo.CAMERA_FACING_FRONT -> {
-                    mCamera = Camera.open(Camera.CameraInfo.CAMERA_FACING_BACK)
                     frontCamera = Camera.CameraInfo.CAMERA_FACING_BACK
                 }
 
                 Camera.CameraInfo.CAMERA_FACING_BACK -> {
-                    mCamera = Camera.open(Camera.CameraInfo.CAMERA_FACING_FRONT)
                     frontCamera = Camera.CameraInfo.CAMERA_FACING_FRONT
                 }
+            }
+            // initCamera opens the camera for the new facing and sets its focus, preview and video sizes.
+            if (!initCamera() || mCamera == null) {
+                takeVideoCameraSwitchBtn.isEnabled = true
+                return
             }
 
             try {
