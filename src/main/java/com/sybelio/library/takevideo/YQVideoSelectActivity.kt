@@ -64,6 +64,8 @@ class YQVideoSelectActivity : Activity(), CoroutineScope by MainScope() {
 
     private var mLastTimestamp = System.currentTimeMillis()
 
+    private var mLastId = Long.MAX_VALUE
+
     private val mDialog by lazy {
         TakeVideoLoadingDialog(this, "数据加载中...")
     }
@@ -206,15 +208,15 @@ class YQVideoSelectActivity : Activity(), CoroutineScope by MainScope() {
 
                             putString(
                                 ContentResolver.QUERY_ARG_SQL_SORT_ORDER,
-                                "${MediaStore.Video.VideoColumns.DATE_ADDED} " + " DESC"
+                                "${MediaStore.Video.VideoColumns.DATE_ADDED} " + " DESC, ${MediaStore.Video.Media._ID} DESC"
                             )
                             putString(
                                 ContentResolver.QUERY_ARG_SQL_SELECTION,
-                                "${MediaStore.Video.Media.MIME_TYPE} = ? AND ${MediaStore.Video.VideoColumns.DATE_ADDED} <= ?"
+                                "${MediaStore.Video.Media.MIME_TYPE} = ? AND (${MediaStore.Video.VideoColumns.DATE_ADDED} < ? OR (${MediaStore.Video.VideoColumns.DATE_ADDED} = ? AND ${MediaStore.Video.Media._ID} < ?))"
                             )
                             putStringArray(
                                 ContentResolver.QUERY_ARG_SQL_SELECTION_ARGS,
-                                arrayOf("video/mp4", "$mLastTimestamp")
+                                arrayOf("video/mp4", "$mLastTimestamp", "$mLastTimestamp", "$mLastId")
                             )
                         }
                     contentResolver.query(
@@ -227,9 +229,9 @@ class YQVideoSelectActivity : Activity(), CoroutineScope by MainScope() {
                     contentResolver.query(
                         MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
                         projection,
-                        "${MediaStore.Video.Media.MIME_TYPE} = ? AND ${MediaStore.Video.VideoColumns.DATE_ADDED} <= ?",
-                        arrayOf("video/mp4", "$mLastTimestamp"),
-                        MediaStore.Video.VideoColumns.DATE_ADDED + " DESC limit 50"
+                        "${MediaStore.Video.Media.MIME_TYPE} = ? AND (${MediaStore.Video.VideoColumns.DATE_ADDED} < ? OR (${MediaStore.Video.VideoColumns.DATE_ADDED} = ? AND ${MediaStore.Video.Media._ID} < ?))",
+                        arrayOf("video/mp4", "$mLastTimestamp", "$mLastTimestamp", "$mLastId"),
+                        MediaStore.Video.VideoColumns.DATE_ADDED + " DESC, " + MediaStore.Video.Media._ID + " DESC limit 50"
                     )
                 }
                 //获取所有数据的id和路径
@@ -266,11 +268,11 @@ class YQVideoSelectActivity : Activity(), CoroutineScope by MainScope() {
                             }
                         }
                         // Rows come newest first in pages of 50. A full page means more may
-                        // follow, so the last row's data becomes the bound for the next query. A
-                        // short page sets -1, which stops further loading.
-                        if (res.isNotEmpty() && res.size == 50) {
-                            val latestVideoInfo = res.get(res.size - 1)
-                            mLastTimestamp = latestVideoInfo.data
+                        // follow, so the last row's date and id become the bound for the next
+                        // query. A short page sets -1, which stops further loading.
+                        if (cursor.count == 50 && cursor.moveToLast()) {
+                            mLastTimestamp = cursor.getLong(4)
+                            mLastId = cursor.getLong(0)
                         } else {
                             // -1： 说明没数据了。
                             mLastTimestamp = -1L
