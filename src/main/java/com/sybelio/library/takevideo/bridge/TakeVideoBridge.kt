@@ -93,7 +93,7 @@ class TakeVideoBridge(activity: Activity? = null, private val mFragment: Fragmen
         // 3001 is the request code both launches use; other results are ignored.
         if (resultCode == Activity.RESULT_OK && requestCode == 3001) {
             data?.run {
-                val url = getStringExtra("record_video_path")
+                val url = getStringExtra("record_video_path") ?: return@run
                 val duration = getLongExtra("record_video_duration", 0)
                 val image = getStringExtra("record_video_conver")
                 val localCallBackBean = VideoLocalCallBackBean(url, image, duration)
