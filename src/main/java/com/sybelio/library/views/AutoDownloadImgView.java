@@ -417,7 +417,6 @@ public class AutoDownloadImgView extends ImageView implements
 						synchronized (mUrlBitmap) {
 							if (!Utils.isStringEquals(url,
 									mUrlBitmap.getUrl2())) {
-								mUrlBitmap.setBitmap(null);
 								return;
 							}
 							Bitmap backBitmap = BitmapFactory.decodeFile(path,
@@ -682,10 +681,10 @@ public class AutoDownloadImgView extends ImageView implements
 		} else if (mImageRadis > 1) {
 			if (sBlurDrawableMap.get(url) == null
 					|| sBlurDrawableMap.get(url).get() == null) {
+				// A missing blurred copy clears the blur bitmap in the holder before setDrawable.
+				mUrlBitmap.setBlurBitmap(null);
 				setDrawable(url);
 			} else {
-				// A missing blurred copy still falls through to setDrawable with the current blur
-				// bitmap in the holder.
 				mUrlBitmap.setBlurBitmap(sBlurDrawableMap.get(url).get());
 				setDrawable(url);
 			}
