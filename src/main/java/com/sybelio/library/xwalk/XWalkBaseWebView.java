@@ -215,7 +215,7 @@ public class XWalkBaseWebView extends XWalkView implements OnLocalJsCallBack,
             @Override
             public void onReceivedSslError(XWalkView view, final ValueCallback<Boolean> callback,final SslError error) {
                 // Confirmations are keyed by host, so a confirmed host covers all its paths.
-                // Errors without a URL share the "" key.
+                // Errors without a URL are never remembered, so each one asks again.
                 final String sslHost = getSslErrorHost(error);
                 if (mSslConfirmedHosts.contains(sslHost)) {
                     // 仅在用户确认过之后才继续加载
@@ -237,7 +237,9 @@ public class XWalkBaseWebView extends XWalkView implements OnLocalJsCallBack,
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         mDialog.dismiss();
-                                        mSslConfirmedHosts.add(sslHost);
+                                        if (sslHost.length() > 0) {
+                                            mSslConfirmedHosts.add(sslHost);
+                                        }
                                         callback.onReceiveValue(true);
                                     }
                                 });
