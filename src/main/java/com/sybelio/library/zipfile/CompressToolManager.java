@@ -28,7 +28,7 @@ public class CompressToolManager {
         ZipOutputStream out = null;
         try {
             out = new ZipOutputStream(new CheckedOutputStream(new FileOutputStream(fileDest), new CRC32()));
-            zip(out, "", fileSrc);
+            zip(out, fileSrc.isDirectory() ? "" : fileSrc.getName(), fileSrc);
             out.flush();
             out.close();
         } catch (Exception e) {
