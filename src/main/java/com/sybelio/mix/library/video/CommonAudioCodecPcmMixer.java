@@ -54,7 +54,7 @@ public class CommonAudioCodecPcmMixer {
 	public void setAudioInChannel(int channel){
 		datanumberinonems = CommonAudioContent.RecordDataNumberInOneMS;
 		if(channel == CommonAudioContent.DEFAULT_DOUBLE_CHANNELS){
-			datanumberinonems = CommonAudioContent.RecordDataNumberInOneSecond4S;
+			datanumberinonems = CommonAudioContent.RecordDataNumberInOneMS;
 		}
 	}
 	
