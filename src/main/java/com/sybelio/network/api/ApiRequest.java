@@ -77,6 +77,7 @@ public abstract class ApiRequest<P extends ApiParameter, R extends ApiResponseDa
      */
     public void request(P parameter, boolean isNeedCookie, HttpUtils.HttpMethod method) {
         mHttpMethod = method;
+        mPostDataBuilder = new FormBody.Builder();
         try {
             mRequestUrl = getUri(parameter);
             sLogger.i("request url = " + mRequestUrl);
@@ -312,6 +313,8 @@ public abstract class ApiRequest<P extends ApiParameter, R extends ApiResponseDa
      */
     public R synchronizedRequest(P parameter, boolean isNeedCookie, HttpUtils.HttpMethod method) {
         String url;
+        mHttpMethod = method;
+        mPostDataBuilder = new FormBody.Builder();
         try {
             url = getUri(parameter);
             sLogger.i("request url = " + url);
