@@ -320,8 +320,7 @@ public class EPCustomAudioPlayer extends FrameLayout implements View.OnClickList
                 playBtn.setVisibility(View.VISIBLE);
                 pauseBtn.setVisibility(View.GONE);
                 isPrepared = true;
-                // Pause rewinds to 0 but keeps isPrepared true, so the bar stays active.
-                AudioPlayManager.getInstance().seekTo(this.url, 0);
+                // Pause keeps the position and isPrepared true, so the bar stays active.
             } else if (status.equals(AudioPlayStatus.Stop) || status.equals(AudioPlayStatus.Complete)) {
                 loadingProgress.setVisibility(View.GONE);
                 playBtn.setVisibility(View.VISIBLE);
