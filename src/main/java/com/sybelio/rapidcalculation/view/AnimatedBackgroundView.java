@@ -494,6 +494,14 @@ public class AnimatedBackgroundView extends LinearLayout {
 
 	public void stopAnimations() {
 		clearAnimation();
+		for (int i = 0; i < getChildCount(); i++) {
+			View child = getChildAt(i);
+			Animation animation = child.getAnimation();
+			if (animation != null) {
+				animation.setAnimationListener(null);
+			}
+			child.clearAnimation();
+		}
 	}
 
 	public void startAnimations() {
