@@ -571,8 +571,15 @@ public class AnimatedBackgroundView extends LinearLayout {
 	 * 清除控件自身的动画
 	 */
 	public void stopAnimations() {
-		// Clears only this view's own animation; the children's animations keep running.
 		clearAnimation();
+		for (int i = 0; i < getChildCount(); i++) {
+			View child = getChildAt(i);
+			Animation animation = child.getAnimation();
+			if (animation != null) {
+				animation.setAnimationListener(null);
+			}
+			child.clearAnimation();
+		}
 	}
 
 	/*
