@@ -25,6 +25,7 @@ public class GifImageView extends WebView {
 	private GestureDetector gestureDetector;
 	private View.OnClickListener clickListener;
 	private Bitmap scaledBitmap;
+	private File imageFile;
 
 	private static final String filePrefix = "file://";
 	private static final String mimeType = "text/html";
@@ -56,7 +57,9 @@ public class GifImageView extends WebView {
 	}
 
 	public void loadImage(File imageFile) {
+		this.imageFile = imageFile;
 		if (scaledBitmap != null) {
+			setBackgroundDrawable(null);
 			scaledBitmap.recycle();
 		}
 
@@ -160,6 +163,14 @@ public class GifImageView extends WebView {
 		// did not consume it.
 		return gestureDetector.onTouchEvent(event)
 				|| super.onTouchEvent(event);
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (scaledBitmap != null && scaledBitmap.isRecycled() && imageFile != null) {
+			loadImage(imageFile);
+		}
 	}
 
 	@Override
