@@ -282,7 +282,12 @@ public class HXWMNativeUnifiedAdData extends WMNativeAdData {
         }
         try {
             View hx_adLogoView = mHXUnifiedNativeAdData.getAdLogo();
-            // The logo view is drawn as it is into a fixed 90x90 ARGB_8888 bitmap (90*90*4 =
+            if (hx_adLogoView.getWidth() == 0 || hx_adLogoView.getHeight() == 0) {
+                hx_adLogoView.measure(View.MeasureSpec.makeMeasureSpec(90, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(90, View.MeasureSpec.EXACTLY));
+                hx_adLogoView.layout(0, 0, hx_adLogoView.getMeasuredWidth(), hx_adLogoView.getMeasuredHeight());
+            }
+            // The logo view is drawn into a fixed 90x90 ARGB_8888 bitmap (90*90*4 =
             // 32,400 bytes). Any failure, including a null logo view, returns null.
             Bitmap adLougoBitmap = Bitmap.createBitmap(90,90, Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(adLougoBitmap);
