@@ -105,6 +105,15 @@ public class EyeProtectManagerTest {
         assertNull(shadowOf(screen).getNextStartedActivity());
     }
 
+    @Test
+    public void theNightTipAnimationEndsOnItsLastFrame() {
+        PrimaryEyeNightProtoctActivity night = Robolectric.buildActivity(PrimaryEyeNightProtoctActivity.class,
+                new Intent(app, PrimaryEyeNightProtoctActivity.class).putExtra("primary_eye_protection_type", 0)).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        View frames = night.findViewById(R.id.primary_eye_protect_tip_img_group);
+        assertEquals(R.drawable.primary_eye_protect_night_anim_image_frame2, shadowOf(frames.getBackground()).getCreatedFromResId());
+    }
+
     /** The reminder covers the screen, which pauses; it resumes when the reminder is postponed. */
     private PrimaryEyeProtectNewActivity show(Intent reminder) {
         screenController.pause();
