@@ -97,8 +97,7 @@ public class BookJsonLoader extends BaseStorage {
             bookDir.mkdirs();
         }
         String url = null;
-        try {
-            BufferedSource in = Okio.buffer(Okio.source(new File(bookDir, "book_json_url.txt")));
+        try (BufferedSource in = Okio.buffer(Okio.source(new File(bookDir, "book_json_url.txt")))) {
             url = in.readUtf8();
         } catch (Exception e) {
             e.printStackTrace();
@@ -111,8 +110,7 @@ public class BookJsonLoader extends BaseStorage {
      * 读取文件字节
      */
     public static byte[] readFileBytes(File file) {
-        try {
-            BufferedSource buffer = Okio.buffer(Okio.source(file));
+        try (BufferedSource buffer = Okio.buffer(Okio.source(file))) {
             return buffer.readByteArray();
         } catch (Exception e) {
             e.printStackTrace();
@@ -128,8 +126,8 @@ public class BookJsonLoader extends BaseStorage {
      * @return 解密后的数据
      */
     public static byte[] readDecryptedFile(File file, String key) {
-        try {
-            byte[] data = Okio.buffer(Okio.source(file)).readByteArray();
+        try (BufferedSource in = Okio.buffer(Okio.source(file))) {
+            byte[] data = in.readByteArray();
             byte[] decrypt = AesDecryptor.decrypt(key, Arrays.copyOfRange(data, 4, data.length));
             if (decrypt == null) {
                 return null;
