@@ -496,8 +496,10 @@ public class ClickTracker {
             if (!file.exists()) {
                 return null;
             }
-            BufferedSource source = Okio.buffer(Okio.source(file));
-            String json = source.readUtf8();
+            String json;
+            try (BufferedSource source = Okio.buffer(Okio.source(file))) {
+                json = source.readUtf8();
+            }
             if (removeWhenRead) {
                 file.delete();
             }
