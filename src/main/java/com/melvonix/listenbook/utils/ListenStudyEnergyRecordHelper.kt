@@ -81,7 +81,7 @@ class ListenStudyEnergyRecordHelper {
             super.playUpdate(currentTime, bufferTime, totalTime)
             if (currentTime >= 0 && totalTime > 0 && !isEnergyFinish.get()) {
                 if (ListenRangTimeReportHelper.getPlayRangList().isEmpty()) {
-                    ListenRangTimeReportHelper.initRang(listenBookInfo.url, totalTime)
+                    ListenRangTimeReportHelper.initRang(listenBookInfo.url, totalTime / 1000)
                 }
                 energyChange()
             }
