@@ -72,8 +72,8 @@ public class RewardAdapter extends CustomRewardVideoAdapter {
 
             @Override
             public void onFail(String message) {
-                if(mLoadListener != null){
-                    mLoadListener.onAdLoadError("-1001",message);
+                if(biddingListener != null){
+                    biddingListener.onC2SBiddingResultWithCache(ATBiddingResult.fail(message), null);
                 }
             }
         });
