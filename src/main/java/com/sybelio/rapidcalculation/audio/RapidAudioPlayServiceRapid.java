@@ -85,14 +85,17 @@ public class RapidAudioPlayServiceRapid extends Service implements AudioPlayList
             return START_NOT_STICKY;
         } else {
             currentPlayPath = intent.getStringExtra(EXTRA_PLAY_PATH);
-            // A missing click type reads as 0 and matches no case. So does CLICK_TYPE_PAUSE. Both
-            // only register the listener, and the service stays running.
+            // A missing click type reads as 0 and matches no case. It only registers the
+            // listener, and the service stays running.
             clickType = intent.getIntExtra(EXTRA_CLICK_TYPE, 0);
             currentPlayName = intent.getStringExtra(EXTRA_PLAY_NAME);
             currentClickTime = intent.getStringExtra(EXTRA_CLICK_TIME);
             switch (clickType) {
                 case CLICK_TYPE_PLAY:
                     dispatchPlayState();
+                    break;
+                case CLICK_TYPE_PAUSE:
+                    AudioPlayManager.getInstance().pause(currentPlayPath);
                     break;
                 // Returns before registerListener, so a stopped service is not added as a
                 // listener.
