@@ -84,14 +84,17 @@ public class AudioPlayService extends Service implements AudioPlayListener {
 	 */
 	private boolean setStateByIntent(Intent intent) {
 		playPath = intent.getStringExtra(EXTRA_PLAY_PATH);
-		// An intent without a click type reads as 0, which matches no case. TYPE_PAUSE also
-		// matches no case. Both only update the fields and return true.
+		// An intent without a click type reads as 0, which matches no case. It only updates the
+		// fields and returns true.
 		clickType = intent.getIntExtra(EXTRA_CLICK_TYPE, 0x00);
 		playName = intent.getStringExtra(EXTRA_PLAY_NAME);
 		clickNameTime = intent.getStringExtra(EXTRA_CLICK_NAME_TIME);
 		switch (clickType) {
 		case TYPE_PLAY:
 			updatePlayer();
+			break;
+		case TYPE_PAUSE:
+			AudioPlayer.getInstance().pause(playPath);
 			break;
 		case TYPE_STOP:
 			AudioPlayer.getInstance().stop(playPath);
