@@ -1,6 +1,7 @@
 package com.sybelio.arithmetic.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -119,5 +120,11 @@ public class ArithUnitSelectActivityTest {
         ((RadioButton) rank.findViewById(R.id.arith_rank_radio_country)).performClick();
         ((RadioButton) rank.findViewById(R.id.arith_rank_radio_coin)).performClick();
         TestServer.await(() -> asks.stream().anyMatch(ask -> ask.contains("scope=country") && ask.contains("rank_type=star")));
+    }
+
+    @Test
+    public void thePageOpenedWithoutAModeStaysUp() {
+        ArithUnitSelectActivity units = Robolectric.buildActivity(ArithUnitSelectActivity.class).setup().get();
+        assertFalse(units.isFinishing());
     }
 }
