@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Breakthrough job: a keypad answer is recorded as right, the session is submitted when the last
@@ -85,5 +86,40 @@ public class ArithPrimaryZoneActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(shown.isFinishing());
         assertEquals(2, AccountManager.getInstance().getMembershipState().getUserInfo().getLives());
+    }
+
+    @Test
+    public void anAnswerGivenBeforeTheScreenIsRecreatedIsStillSubmitted() throws Exception {
+        server = new TestServer();
+        server.server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                if (request.getPath().startsWith("/v1/arithmetic/answer/submit")) {
+                    submits.add(URLDecoder.decode(request.getBody().readUtf8(), StandardCharsets.UTF_8));
+                }
+                return new MockResponse().setBody("{}");
+            }
+        });
+        String question = "\"type\":\"fill\",\"content\":\"[{\\\"text\\\":\\\"3+4=\\\"},"
+                + "{\\\"inputType\\\":\\\"edit\\\",\\\"answer\\\":\\\"7\\\"}]\"";
+        EnterZoneResponse zone = GsonUtils.getGson().fromJson("{\"zoneInfo\":{\"exerciseId\":\"ex9\",\"timeLimit\":60,"
+                + "\"questions\":[{\"questionId\":\"q1\"," + question + "},{\"questionId\":\"q2\"," + question + "}]}}",
+                EnterZoneResponse.class);
+        Intent intent = new Intent().putExtra(ArithExtras.EXTRA_ZONE_INFO, zone.getZoneInfo())
+                .putExtra(ArithExtras.EXTRA_ZONE_NAME, "Unit 1");
+        ActivityController<ArithPrimaryZoneActivity> controller =
+                Robolectric.buildActivity(ArithPrimaryZoneActivity.class, intent).setup();
+        controller.get().findViewById(R.id.arith_keyboard_num_7).performClick();
+        controller.get().findViewById(R.id.arith_keyboard_enter).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        ArithPrimaryZoneActivity practice = controller.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        practice.findViewById(R.id.arith_keyboard_num_7).performClick();
+        practice.findViewById(R.id.arith_keyboard_enter).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        TestServer.await(() -> !submits.isEmpty());
+
+        assertTrue(submits.get(0), submits.get(0).contains("answers=[[1,") && submits.get(0).contains("],[1,"));
     }
 }
