@@ -488,8 +488,8 @@ public class AudioPlayManager implements GetResourcesObserver, OnAudioPlayListen
      * 停止正在播放的音频
      */
     public boolean stopCurrent() {
-        // mCurrentUrl is emptied on Complete, Stop or error. After that, this call does nothing
-        // and returns false.
+        // mCurrentUrl is emptied when its url completes, stops or fails. After that, this call
+        // does nothing and returns false.
         return stop(mCurrentUrl);
     }
 
@@ -597,8 +597,9 @@ public class AudioPlayManager implements GetResourcesObserver, OnAudioPlayListen
         }
         if (status == AudioPlayStatus.Complete || status == AudioPlayStatus.Stop || isPlayError(status)) {
             synchronized (mCurrentUrl) {
-                // Cleared even when the url that ended is not the current one.
-                mCurrentUrl = "";
+                if (url.equals(mCurrentUrl)) {
+                    mCurrentUrl = "";
+                }
             }
             synchronized (sAudioMap) {
                 final AudioPlayerItem audioPlayerItem = sAudioMap.get(url);
