@@ -469,6 +469,11 @@ class ReadingBookHorizontalActivity : BaseVMActivity<ReadingBookModel>(),
         super.finish()
     }
 
+    override fun onDestroy() {
+        deleteListener()
+        super.onDestroy()
+    }
+
     override fun onHandleEvent(event: EventCenterManager.EventMessage?) {
         // 202005071: a chapter was picked in the catalog; 20200714: toggle the menu panel
         if(event!!.mEvent == 202005071){
