@@ -104,4 +104,40 @@ public class ReadingBookActivityTest {
         TestServer.await(() -> "Crow".equals(text(again, R.id.first_page_chapter_name)));
         assertEquals(List.of("c1", "c2", "c2"), chapters);
     }
+
+    @Test
+    public void nextFromAChapterWithoutSectionsOpensTheFirstSectionOfTheNextChapter() throws Exception {
+        server = new TestServer();
+        server.server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String form = request.getBody().readUtf8();
+                if (request.getPath().equals("/v1/student/outside/reading/bookcatalog.api")) {
+                    return new MockResponse().setBody("{\"result\":\"success\",\"bookCatalog\":{\"bookId\":\"b1\","
+                            + "\"bookName\":\"Fables\",\"author\":\"A\",\"coverPic\":\"\",\"totalWords\":\"900\",\"missions\":["
+                            + "{\"missionId\":\"m1\",\"missionName\":\"1\",\"status\":\"OPEN\",\"chapters\":["
+                            + chapter("c1", "Fox") + ",{\"chapterId\":\"c2\",\"chapterName\":\"Crow\",\"sections\":["
+                            + "{\"sectionName\":\"Crow at dawn\",\"audioUrl\":\"\",\"audioSeconds\":0},"
+                            + "{\"sectionName\":\"Crow at dusk\",\"audioUrl\":\"\",\"audioSeconds\":0}]}]}]}}");
+                }
+                if (request.getPath().equals("/v1/student/outside/reading/chapter.api")) {
+                    String id = form.replaceAll(".*chapterId=([^&]*).*", "$1");
+                    chapters.add(id);
+                    String paragraphs = "[{\"contentPinyin\":\"Once upon a time\",\"keywords\":[],\"images\":[]}]";
+                    String sections = id.equals("c1") ? "[]" : "[{\"sectionName\":\"Crow at dawn\",\"paragraphs\":"
+                            + paragraphs + "},{\"sectionName\":\"Crow at dusk\",\"paragraphs\":" + paragraphs + "}]";
+                    return new MockResponse().setBody("{\"result\":\"success\",\"chapter\":{\"chapterId\":\"" + id
+                            + "\",\"chapterName\":\"" + (id.equals("c1") ? "Fox" : "Crow") + "\",\"coverUrl\":\"\","
+                            + "\"paragraphs\":" + (id.equals("c1") ? paragraphs : "[]") + ",\"sections\":" + sections + "}}");
+                }
+                return new MockResponse().setResponseCode(404);
+            }
+        });
+
+        ReadingBookActivity book = open();
+        TestServer.await(() -> "Fox".equals(text(book, R.id.first_page_chapter_name)));
+        book.findViewById(R.id.next_chapter).performClick();
+        TestServer.await(() -> "Crow at dawn".equals(text(book, R.id.first_page_chapter_name)));
+        assertEquals(List.of("c1", "c2"), chapters);
+    }
 }
