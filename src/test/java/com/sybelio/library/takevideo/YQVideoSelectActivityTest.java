@@ -29,11 +29,14 @@ import com.Vellavio.mobile.homework.primary.activity.PrimaryHabitTaskDetailActiv
 import com.sybelio.download.CacheManager;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -129,5 +132,41 @@ public class YQVideoSelectActivityTest {
         TestServer.await(() -> login.requests.stream().anyMatch(r -> r.contains("/v1/oss/upload/params?bucket_config=hw")));
         TestServer.await(() -> ShadowToast.getLatestToast() != null
                 && "上传参数不完整".contentEquals(((TextView) ShadowToast.getLatestToast().getView()).getText()));
+    }
+
+    @Test
+    public void aVideoWhoseFrameCannotBeReadDoesNotEndTheList() throws Exception {
+        login = new TestLogin(); // asked nothing here; @After shuts it down
+        String[] columns = {"_id", "duration", "_data", "_size", "date_added"};
+        MatrixCursor[] pages = {new MatrixCursor(columns), new MatrixCursor(columns)};
+        for (long id = 60; id >= 1; id--) {
+            String path = temp.newFile("v" + id + ".mp4").getAbsolutePath();
+            if (id == 40) { // no thumbnail yet, and its frame cannot be read
+                ShadowMediaMetadataRetriever.addException(DataSource.toDataSource(path), new IllegalArgumentException());
+            } else {
+                Files.write(CacheManager.getInstance().getCacheFile(path).toPath(), new byte[] {9});
+            }
+            pages[id > 10 ? 0 : 1].addRow(new Object[] {id, 3000L, path, 3L, 1700000000L});
+        }
+        AtomicInteger asked = new AtomicInteger();
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new ContentProvider() {
+            @Override public boolean onCreate() { return true; }
+            @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+                int page = asked.getAndIncrement();
+                return page < pages.length ? pages[page] : new MatrixCursor(columns);
+            }
+            @Override public String getType(Uri uri) { return null; }
+            @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+            @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+            @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+        });
+
+        YQVideoSelectActivity select = Robolectric.buildActivity(YQVideoSelectActivity.class).setup().get();
+        GridView videos = select.findViewById(com.sybelio.library.takevideo.R.id.videoGridView);
+        TestServer.await(() -> videos.getAdapter().getCount() == 49);
+        // what the grid does when it is scrolled to its last video
+        select.loadData(ReflectionHelpers.<Long>getField(select, "mLastTimestamp"), false);
+        TestServer.await(() -> videos.getAdapter().getCount() == 59);
+        assertEquals(2, asked.get());
     }
 }
