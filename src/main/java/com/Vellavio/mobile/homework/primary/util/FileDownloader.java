@@ -75,7 +75,7 @@ class FileDownloader {
         //设置显示在下载界面
         request.setVisibleInDownloadsUi(true);
         //获得文件后缀
-        String suffix = MimeTypeMap.getFileExtensionFromUrl(Uri.encode(url));
+        String suffix = MimeTypeMap.getFileExtensionFromUrl(Uri.encode(Uri.parse(url).getPath()));
         // The file name is the current millis plus the extension taken from the URL, e.g.
         // "<millis>.mp3". With no extension the name ends in ".".
         File file = new File(context.getExternalCacheDir().getPath()
