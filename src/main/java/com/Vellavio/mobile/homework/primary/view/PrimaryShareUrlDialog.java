@@ -218,7 +218,7 @@ public class PrimaryShareUrlDialog extends BaseDialog implements AdapterView.OnI
 
                 try {
                     //重命名的后缀
-                    String ext = MimeTypeMap.getFileExtensionFromUrl(Uri.encode(url));
+                    String ext = MimeTypeMap.getFileExtensionFromUrl(Uri.encode(Uri.parse(url).getPath()));
                     //重命名文件名
                     String name = Utils.isStringEmpty(mTitle) ? System.currentTimeMillis() + "" :
                             mTitle.indexOf(".") != -1 ? mTitle.substring(0, mTitle.indexOf(".")) : mTitle;
