@@ -30,6 +30,14 @@ public class HttpLoggingInterceptor2 implements Interceptor {
     private volatile Level level;
     private File logDir;
 
+    public void setLevel(Level level) {
+        this.level = level;
+    }
+
+    public synchronized void setLogDir(File logDir) {
+        this.logDir = logDir;
+    }
+
     /**
      * Opens the file lazily in append mode and flushes after each block. Write errors are only
      * printed.
