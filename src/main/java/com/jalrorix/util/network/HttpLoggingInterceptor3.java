@@ -31,6 +31,14 @@ public class HttpLoggingInterceptor3 implements Interceptor {
     private volatile Level level;
     private File logDir;
 
+    public void setLevel(Level level) {
+        this.level = level;
+    }
+
+    public synchronized void setLogDir(File logDir) {
+        this.logDir = logDir;
+    }
+
     /**
      * Returns without writing when logDir is null. Otherwise it opens the file lazily in append
      * mode and flushes each entry. Write errors are only printed.
