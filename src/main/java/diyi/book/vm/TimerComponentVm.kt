@@ -194,6 +194,6 @@ class TimerComponentVm : BaseViewModel() {
             put("button", btnName)
             if (lastTime != -1) put("lasttime", lastTime.toString())
         }
-        EventTracker.track()
+        EventTracker.report(map)
     }
 }
