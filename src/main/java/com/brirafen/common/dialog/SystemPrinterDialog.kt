@@ -81,14 +81,14 @@ object SystemPrinterDialog {
     private fun trackEnterEvent() {
         val map = java.util.HashMap<String, String>()
         map["page"] = "打印机弹窗"
-        EventTracker.track()
+        EventTracker.report(map)
     }
 
     private fun trackEvent(btnName: String) {
         val map = java.util.HashMap<String, String>()
         map["page"] = "打印机弹窗"
         map["button"] = btnName
-        EventTracker.track()
+        EventTracker.report(map)
     }
 
     /**
