@@ -194,13 +194,7 @@ public class AudioPlayManager implements GetResourcesObserver, OnAudioPlayListen
         try {
             if (mYZSAudioTrack != null) {
                 mYZSAudioTrack.release();
-                // Wakes a writer thread still waiting on the track if it was paused.
-                try {
-                    mLock.lock();
-                    mStatusCondition.signal();
-                } finally {
-                    mLock.unlock();
-                }
+                wakePcmWriter();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -719,12 +713,7 @@ public class AudioPlayManager implements GetResourcesObserver, OnAudioPlayListen
             }
             if (mYZSAudioTrack != null && mYZSAudioTrack.getPlayState() == AudioTrack.PLAYSTATE_PAUSED) {
                 mYZSAudioTrack.release();
-                try {
-                    mLock.lock();
-                    mStatusCondition.signal();
-                } finally {
-                    mLock.unlock();
-                }
+                wakePcmWriter();
             }
             // The track buffer is twice the platform minimum, and each write hands over at most
             // this many bytes.
@@ -879,6 +868,18 @@ public class AudioPlayManager implements GetResourcesObserver, OnAudioPlayListen
         // PCM states go straight to listeners and never touch sAudioMap or mCurrentUrl.
         for (OnAudioPlayListener playListener : mPlayerObservers) {
             playListener.onPlayState(path, status);
+        }
+    }
+
+    /**
+     * Wakes a writer thread still waiting on a paused track, so it sees the track released.
+     */
+    private void wakePcmWriter() {
+        try {
+            mLock.lock();
+            mStatusCondition.signal();
+        } finally {
+            mLock.unlock();
         }
     }
 
