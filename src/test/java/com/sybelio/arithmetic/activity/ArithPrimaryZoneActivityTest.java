@@ -48,29 +48,41 @@ public class ArithPrimaryZoneActivityTest {
         server.shutdown();
     }
 
-    @Test
-    public void rightKeypadAnswerIsSubmittedAndTheResultOpens() throws Exception {
+    /** A keypad question "3+4=" whose answer is 7. */
+    private static final String SEVEN = "\"type\":\"fill\",\"content\":\"[{\\\"text\\\":\\\"3+4=\\\"},"
+            + "{\\\"inputType\\\":\\\"edit\\\",\\\"answer\\\":\\\"7\\\"}]\"";
+
+    /** Records each submitted form and answers it with {@code reply}; anything else gets "{}". */
+    private void recordSubmits(String reply) throws Exception {
         server = new TestServer();
         server.server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
                 if (request.getPath().startsWith("/v1/arithmetic/answer/submit")) {
                     submits.add(URLDecoder.decode(request.getBody().readUtf8(), StandardCharsets.UTF_8));
-                    return new MockResponse().setBody("{\"resultData\":{\"stats\":{\"fightWon\":true,"
-                            + "\"correctCount\":1},\"rewards\":{\"baseReward\":2},\"myRecord\":{}}}");
+                    return new MockResponse().setBody(reply);
                 }
                 return new MockResponse().setBody("{}");
             }
         });
+    }
+
+    /** The practice screen's intent for zone "Unit 1" (exercise ex9) with the given questions. */
+    private static Intent zone(String questions) {
+        EnterZoneResponse zone = GsonUtils.getGson().fromJson("{\"zoneInfo\":{\"exerciseId\":\"ex9\",\"timeLimit\":60,"
+                + "\"questions\":" + questions + "}}", EnterZoneResponse.class);
+        return new Intent().putExtra(ArithExtras.EXTRA_ZONE_INFO, zone.getZoneInfo())
+                .putExtra(ArithExtras.EXTRA_ZONE_NAME, "Unit 1");
+    }
+
+    @Test
+    public void rightKeypadAnswerIsSubmittedAndTheResultOpens() throws Exception {
+        recordSubmits("{\"resultData\":{\"stats\":{\"fightWon\":true,"
+                + "\"correctCount\":1},\"rewards\":{\"baseReward\":2},\"myRecord\":{}}}");
         AccountManager.getInstance().saveMembershipState(GsonUtils.getGson().fromJson(
                 "{\"userInfo\":{\"status\":\"paid\",\"lives\":3}}", MembershipState.class));
-        EnterZoneResponse zone = GsonUtils.getGson().fromJson("{\"zoneInfo\":{\"exerciseId\":\"ex9\",\"timeLimit\":60,"
-                + "\"questions\":[{\"questionId\":\"q1\",\"type\":\"fill\",\"content\":\"[{\\\"text\\\":\\\"3+4=\\\"},"
-                + "{\\\"inputType\\\":\\\"edit\\\",\\\"answer\\\":\\\"7\\\"}]\"}]}}", EnterZoneResponse.class);
-        Intent intent = new Intent().putExtra(ArithExtras.EXTRA_ZONE_INFO, zone.getZoneInfo())
-                .putExtra(ArithExtras.EXTRA_ZONE_NAME, "Unit 1");
-        ArithPrimaryZoneActivity practice = Robolectric.buildActivity(ArithPrimaryZoneActivity.class, intent)
-                .setup().get();
+        ArithPrimaryZoneActivity practice = Robolectric.buildActivity(ArithPrimaryZoneActivity.class,
+                zone("[{\"questionId\":\"q1\"," + SEVEN + "}]")).setup().get();
 
         practice.findViewById(R.id.arith_keyboard_num_7).performClick();
         practice.findViewById(R.id.arith_keyboard_enter).performClick();
@@ -90,25 +102,9 @@ public class ArithPrimaryZoneActivityTest {
 
     @Test
     public void anAnswerGivenBeforeTheScreenIsRecreatedIsStillSubmitted() throws Exception {
-        server = new TestServer();
-        server.server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                if (request.getPath().startsWith("/v1/arithmetic/answer/submit")) {
-                    submits.add(URLDecoder.decode(request.getBody().readUtf8(), StandardCharsets.UTF_8));
-                }
-                return new MockResponse().setBody("{}");
-            }
-        });
-        String question = "\"type\":\"fill\",\"content\":\"[{\\\"text\\\":\\\"3+4=\\\"},"
-                + "{\\\"inputType\\\":\\\"edit\\\",\\\"answer\\\":\\\"7\\\"}]\"";
-        EnterZoneResponse zone = GsonUtils.getGson().fromJson("{\"zoneInfo\":{\"exerciseId\":\"ex9\",\"timeLimit\":60,"
-                + "\"questions\":[{\"questionId\":\"q1\"," + question + "},{\"questionId\":\"q2\"," + question + "}]}}",
-                EnterZoneResponse.class);
-        Intent intent = new Intent().putExtra(ArithExtras.EXTRA_ZONE_INFO, zone.getZoneInfo())
-                .putExtra(ArithExtras.EXTRA_ZONE_NAME, "Unit 1");
-        ActivityController<ArithPrimaryZoneActivity> controller =
-                Robolectric.buildActivity(ArithPrimaryZoneActivity.class, intent).setup();
+        recordSubmits("{}");
+        ActivityController<ArithPrimaryZoneActivity> controller = Robolectric.buildActivity(ArithPrimaryZoneActivity.class,
+                zone("[{\"questionId\":\"q1\"," + SEVEN + "},{\"questionId\":\"q2\"," + SEVEN + "}]")).setup();
         controller.get().findViewById(R.id.arith_keyboard_num_7).performClick();
         controller.get().findViewById(R.id.arith_keyboard_enter).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

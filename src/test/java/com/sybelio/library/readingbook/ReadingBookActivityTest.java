@@ -16,6 +16,7 @@ import com.Vellavio.mobile.homework.primary.manager.ReadingBookManager;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.Function;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -54,12 +55,8 @@ public class ReadingBookActivityTest {
         return Robolectric.buildActivity(ReadingBookActivity.class, intent).setup().get();
     }
 
-    private static String text(ReadingBookActivity book, int id) {
-        return ((TextView) book.findViewById(id)).getText().toString();
-    }
-
-    @Test
-    public void catalogueThenChapterNextStopsAtALockedMissionAndTheChapterIsResumed() throws Exception {
+    /** Serves the book "Fables" with the given missions, and each chapter as {@code chapter} gives it. */
+    private void serve(String missions, Function<String, String> chapter) throws Exception {
         server = new TestServer();
         server.server.setDispatcher(new Dispatcher() {
             @Override
@@ -67,23 +64,31 @@ public class ReadingBookActivityTest {
                 String form = request.getBody().readUtf8();
                 if (request.getPath().equals("/v1/student/outside/reading/bookcatalog.api")) {
                     return new MockResponse().setBody("{\"result\":\"success\",\"bookCatalog\":{\"bookId\":\"b1\","
-                            + "\"bookName\":\"Fables\",\"author\":\"A\",\"coverPic\":\"\",\"totalWords\":\"900\",\"missions\":["
-                            + "{\"missionId\":\"m1\",\"missionName\":\"1\",\"status\":\"OPEN\",\"chapters\":["
-                            + chapter("c1", "Fox") + "," + chapter("c2", "Crow") + "]},"
-                            + "{\"missionId\":\"m2\",\"missionName\":\"2\",\"status\":\"LOCK\",\"chapters\":["
-                            + chapter("c3", "Wolf") + "]}]}}");
+                            + "\"bookName\":\"Fables\",\"author\":\"A\",\"coverPic\":\"\",\"totalWords\":\"900\","
+                            + "\"missions\":" + missions + "}}");
                 }
                 if (request.getPath().equals("/v1/student/outside/reading/chapter.api")) {
                     String id = form.replaceAll(".*chapterId=([^&]*).*", "$1");
                     chapters.add(id);
-                    String name = id.equals("c1") ? "Fox" : "Crow";
-                    return new MockResponse().setBody("{\"result\":\"success\",\"chapter\":{\"chapterId\":\"" + id
-                            + "\",\"chapterName\":\"" + name + "\",\"coverUrl\":\"\",\"paragraphs\":[{\"contentPinyin\":"
-                            + "\"Once upon a time\",\"keywords\":[],\"images\":[]}],\"sections\":[]}}");
+                    return new MockResponse().setBody("{\"result\":\"success\",\"chapter\":" + chapter.apply(id) + "}");
                 }
                 return new MockResponse().setResponseCode(404);
             }
         });
+    }
+
+    private static String text(ReadingBookActivity book, int id) {
+        return ((TextView) book.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void catalogueThenChapterNextStopsAtALockedMissionAndTheChapterIsResumed() throws Exception {
+        serve("[{\"missionId\":\"m1\",\"missionName\":\"1\",\"status\":\"OPEN\",\"chapters\":["
+                + chapter("c1", "Fox") + "," + chapter("c2", "Crow") + "]},"
+                + "{\"missionId\":\"m2\",\"missionName\":\"2\",\"status\":\"LOCK\",\"chapters\":["
+                + chapter("c3", "Wolf") + "]}]", id -> "{\"chapterId\":\"" + id + "\",\"chapterName\":\""
+                + (id.equals("c1") ? "Fox" : "Crow") + "\",\"coverUrl\":\"\",\"paragraphs\":[{\"contentPinyin\":"
+                + "\"Once upon a time\",\"keywords\":[],\"images\":[]}],\"sections\":[]}");
 
         ReadingBookActivity book = open();
         TestServer.await(() -> "Fox".equals(text(book, R.id.first_page_chapter_name)));
@@ -107,32 +112,17 @@ public class ReadingBookActivityTest {
 
     @Test
     public void nextFromAChapterWithoutSectionsOpensTheFirstSectionOfTheNextChapter() throws Exception {
-        server = new TestServer();
-        server.server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                String form = request.getBody().readUtf8();
-                if (request.getPath().equals("/v1/student/outside/reading/bookcatalog.api")) {
-                    return new MockResponse().setBody("{\"result\":\"success\",\"bookCatalog\":{\"bookId\":\"b1\","
-                            + "\"bookName\":\"Fables\",\"author\":\"A\",\"coverPic\":\"\",\"totalWords\":\"900\",\"missions\":["
-                            + "{\"missionId\":\"m1\",\"missionName\":\"1\",\"status\":\"OPEN\",\"chapters\":["
-                            + chapter("c1", "Fox") + ",{\"chapterId\":\"c2\",\"chapterName\":\"Crow\",\"sections\":["
-                            + "{\"sectionName\":\"Crow at dawn\",\"audioUrl\":\"\",\"audioSeconds\":0},"
-                            + "{\"sectionName\":\"Crow at dusk\",\"audioUrl\":\"\",\"audioSeconds\":0}]}]}]}}");
-                }
-                if (request.getPath().equals("/v1/student/outside/reading/chapter.api")) {
-                    String id = form.replaceAll(".*chapterId=([^&]*).*", "$1");
-                    chapters.add(id);
+        serve("[{\"missionId\":\"m1\",\"missionName\":\"1\",\"status\":\"OPEN\",\"chapters\":["
+                + chapter("c1", "Fox") + ",{\"chapterId\":\"c2\",\"chapterName\":\"Crow\",\"sections\":["
+                + "{\"sectionName\":\"Crow at dawn\",\"audioUrl\":\"\",\"audioSeconds\":0},"
+                + "{\"sectionName\":\"Crow at dusk\",\"audioUrl\":\"\",\"audioSeconds\":0}]}]}]", id -> {
                     String paragraphs = "[{\"contentPinyin\":\"Once upon a time\",\"keywords\":[],\"images\":[]}]";
                     String sections = id.equals("c1") ? "[]" : "[{\"sectionName\":\"Crow at dawn\",\"paragraphs\":"
                             + paragraphs + "},{\"sectionName\":\"Crow at dusk\",\"paragraphs\":" + paragraphs + "}]";
-                    return new MockResponse().setBody("{\"result\":\"success\",\"chapter\":{\"chapterId\":\"" + id
-                            + "\",\"chapterName\":\"" + (id.equals("c1") ? "Fox" : "Crow") + "\",\"coverUrl\":\"\","
-                            + "\"paragraphs\":" + (id.equals("c1") ? paragraphs : "[]") + ",\"sections\":" + sections + "}}");
-                }
-                return new MockResponse().setResponseCode(404);
-            }
-        });
+                    return "{\"chapterId\":\"" + id + "\",\"chapterName\":\"" + (id.equals("c1") ? "Fox" : "Crow")
+                            + "\",\"coverUrl\":\"\",\"paragraphs\":" + (id.equals("c1") ? paragraphs : "[]")
+                            + ",\"sections\":" + sections + "}";
+                });
 
         ReadingBookActivity book = open();
         TestServer.await(() -> "Fox".equals(text(book, R.id.first_page_chapter_name)));
