@@ -5,6 +5,9 @@ import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkRequest;
 
+import java.util.HashSet;
+import java.util.Set;
+
 import com.sybelio.utils.ContextProvider;
 
 /**
@@ -15,6 +18,7 @@ public class ConnectivityHightReceiver extends ConnectivityManager.NetworkCallba
 
     private ConnectivityCallback mCallback;
     private boolean mRegistered;
+    private final Set<Network> mAvailableNetworks = new HashSet<>();
 
     @Override
     public void registerNetworkChangeListener(ConnectivityCallback callback) {
@@ -32,12 +36,20 @@ public class ConnectivityHightReceiver extends ConnectivityManager.NetworkCallba
 
     @Override
     public void onAvailable(Network network) {
+        synchronized (mAvailableNetworks) {
+            mAvailableNetworks.add(network);
+        }
         notifyChange(true);
     }
 
     @Override
     public void onLost(Network network) {
-        notifyChange(false);
+        boolean connected;
+        synchronized (mAvailableNetworks) {
+            mAvailableNetworks.remove(network);
+            connected = !mAvailableNetworks.isEmpty();
+        }
+        notifyChange(connected);
     }
 
     private void notifyChange(boolean connected) {
