@@ -192,15 +192,15 @@ public class ConnectivityNetworkChecker {
     }
 
     /**
-     * True when more than 60 s have passed since the last check, or more than 10 s since init.
-     * Past the first 10 s after init it is always true, so it only throttles during that early
-     * window.
+     * True when more than 60 s have passed since the last check, or less than 10 s since init.
+     * Within the first 10 s after init it is always true; afterwards it throttles checks to one
+     * per minute.
      */
     private boolean timeValidate() {
         if ((System.currentTimeMillis() - checkTime) > 1 * 60 * 1000) {
             return true;
         }
-        if ((System.currentTimeMillis() - initTime) > 10 * 1000) {
+        if ((System.currentTimeMillis() - initTime) < 10 * 1000) {
             return true;
         }
         return false;
@@ -208,7 +208,7 @@ public class ConnectivityNetworkChecker {
 
     /**
      * Skipped when unlicensed, when isMarkMain() is false, before init, when a result is already
-     * cached, or inside the early throttling window.
+     * cached, or within a minute of the last check once 10 s have passed since init.
      */
     public void checker() {
 
