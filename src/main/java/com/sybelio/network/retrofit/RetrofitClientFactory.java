@@ -35,11 +35,11 @@ public class RetrofitClientFactory {
     public static <T> T createRetrofitClient(Class<T> service, String baseUrl,
                                              retrofit2.CallAdapter.Factory adapter, Set<Interceptor> interceptorSet) {
             // A new Retrofit instance is built on every call. Retrofit tries converter factories
-            // in the order added, so Gson is asked before Scalars.
+            // in the order added, so Scalars is asked before Gson.
             Retrofit.Builder builder = new Retrofit.Builder()
                     .client(HttpManager.initOkClient(interceptorSet))
-                    .addConverterFactory(GsonConverterFactory.create())
-                    .addConverterFactory(ScalarsConverterFactory.create());
+                    .addConverterFactory(ScalarsConverterFactory.create())
+                    .addConverterFactory(GsonConverterFactory.create());
             // With no adapter, Retrofit's built-in default applies and service methods return
             // Call.
             if(adapter != null){
