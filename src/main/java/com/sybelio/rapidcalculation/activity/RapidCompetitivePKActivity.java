@@ -680,6 +680,7 @@ public class RapidCompetitivePKActivity extends MyBaseActivity implements OnClic
 					// When the user backed out during the search, the result is dropped and the
 					// view returns to the idle state.
 					if (searchCancelled) {
+						shouldRetry = true;
 						resetToUnstart();
 					} else {
 						if (data != null && data instanceof SearchAdversaryResponse) {
@@ -703,6 +704,7 @@ public class RapidCompetitivePKActivity extends MyBaseActivity implements OnClic
 			public void onError(int ErrorCode, String ErrorMessage) {
 				if (!isFinishing()) {
 					if (searchCancelled) {
+						shouldRetry = true;
 						resetToUnstart();
 					} else {
 						shouldRetry = true;
