@@ -21,6 +21,7 @@ public class MusicManager {
     private MediaPlayer mPlayer;
     private String mUrl;
     private boolean mPaused;
+    private boolean mPrepared;
 
     public static synchronized MusicManager getInstance() {
         if (sInstance == null) {
@@ -49,6 +50,7 @@ public class MusicManager {
         stopAll();
         mUrl = url;
         mPaused = false;
+        mPrepared = false;
         try {
             mPlayer = new MediaPlayer();
             if (url.startsWith(ASSET_PREFIX)) {
@@ -62,6 +64,7 @@ public class MusicManager {
             mPlayer.setLooping(loop);
             mPlayer.setVolume(volume, volume);
             mPlayer.setOnPreparedListener(mp -> {
+                mPrepared = true;
                 if (!mPaused && SoundConfig.getInstance().isSoundOn()) {
                     mp.start();
                 }
@@ -82,7 +85,7 @@ public class MusicManager {
 
     public void resume() {
         mPaused = false;
-        if (mPlayer != null && SoundConfig.getInstance().isSoundOn() && !mPlayer.isPlaying()) {
+        if (mPlayer != null && mPrepared && SoundConfig.getInstance().isSoundOn() && !mPlayer.isPlaying()) {
             try {
                 mPlayer.start();
             } catch (IllegalStateException e) {
