@@ -8,7 +8,9 @@ import com.sybelio.rapidcalculation.util.SoundConfig;
 import com.sybelio.utils.ContextProvider;
 
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Short sound effects of the rapid calculation game (e.g. a key press), one player per sound so
@@ -21,6 +23,8 @@ public class AudioPlayer {
     private static AudioPlayer sInstance;
 
     private final Map<String, MediaPlayer> mPlayers = new HashMap<>();
+
+    private final Set<MediaPlayer> mPrepared = new HashSet<>();
 
     public static synchronized AudioPlayer getInstance() {
         if (sInstance == null) {
@@ -38,8 +42,10 @@ public class AudioPlayer {
         }
         MediaPlayer player = mPlayers.get(url);
         if (player != null) {
-            player.seekTo(0);
-            player.start();
+            if (mPrepared.contains(player)) {
+                player.seekTo(0);
+                player.start();
+            }
             return;
         }
         try {
@@ -52,7 +58,10 @@ public class AudioPlayer {
             } else {
                 player.setDataSource(url);
             }
-            player.setOnPreparedListener(MediaPlayer::start);
+            player.setOnPreparedListener(mp -> {
+                mPrepared.add(mp);
+                mp.start();
+            });
             player.prepareAsync();
             mPlayers.put(url, player);
         } catch (Exception e) {
