@@ -71,6 +71,7 @@ public class RapidCountdownAnimView extends RelativeLayout implements Animation.
         // Shows the frame for currentIndex; onAnimationEnd advances the index before posting this
         // method again.
         countImage.setImageResource(COUNT_IMAGES[currentIndex]);
+        countImage.setVisibility(View.VISIBLE);
 
         this.listener = listener;
         scaleAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.rapid_count_down_scale);
