@@ -161,7 +161,7 @@ public class RapidFormulaViewNew extends FrameLayout {
 
 			// 当前宽度是否超出了ViewGroup宽度，
 			// 若超出，则换行，开始布局新的行
-			if (x >= width) {
+			if (x >= width && index > 0) {
 				// 重置布局x坐标，换行
 				x = measureWidth(child);
 				// 行号加一
@@ -217,7 +217,7 @@ public class RapidFormulaViewNew extends FrameLayout {
 			int r2 = left + measureWidth(child);
 			// 整个布局的底部位置
 			int b2 = y + mRowHeight.get(row, height);
-			if (r2 >= getWidth()) {
+			if (r2 >= getWidth() && index > 0) {
 				// 换行了,重置x，y坐标
 				y = y + mRowHeight.get(row, height);
 				r2 = 0 + measureWidth(child);
