@@ -123,13 +123,13 @@ class ReadingSayResultDialog(
     }
 
     fun playAudio(url: String) {
-        // Each call makes a new player. prepare() is synchronous, so start() runs only once the
-        // source is ready. A load failure is only logged, and the dialog still shows.
+        // Each call makes a new player. prepareAsync() loads in the background, so start() runs
+        // only once the source is ready. A load failure is only logged, and the dialog still shows.
         mediaPlayer = MediaPlayer()
         try {
             mediaPlayer!!.setDataSource(url)
-            mediaPlayer!!.prepare()
-            mediaPlayer!!.start()
+            mediaPlayer!!.setOnPreparedListener { it.start() }
+            mediaPlayer!!.prepareAsync()
         } catch (e: IOException) {
             e.printStackTrace()
         }
@@ -138,7 +138,11 @@ class ReadingSayResultDialog(
     override fun dismiss() {
         super.dismiss()
         if (mediaPlayer != null) {
-            mediaPlayer!!.stop()
+            try {
+                mediaPlayer!!.stop()
+            } catch (e: IllegalStateException) {
+                e.printStackTrace()
+            }
             mediaPlayer!!.release()
         }
     }
