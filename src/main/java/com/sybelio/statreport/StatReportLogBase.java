@@ -29,7 +29,7 @@ public class StatReportLogBase {
 			"StatReportBase");
 	private Context mContext = null;
 	private IStatReport mIStatReport = null;
-	private boolean mIsStatReportLog = false;
+	private volatile boolean mIsStatReportLog = false;
 
 	public StatReportLogBase(Context context, String path, String suffix,
 			IStatReport iStatReport) {
@@ -52,10 +52,11 @@ public class StatReportLogBase {
 		mLogPathList = FileUtils.getFileList(ContextProvider.getApplicationContext().getExternalFilesDir(null) + path, suffix);
 	}
 
-	public void StatReport() {
+	public synchronized void StatReport() {
 		if (!mIsStatReportLog && (mContext != null
 				& mIStatReport != null)
 				&& mLogPathList.size() > 0) {
+			mIsStatReportLog = true;
 			BackgroundExecutor.execute(new Runnable() {
 				@Override
 				public void run() {
@@ -134,6 +135,7 @@ public class StatReportLogBase {
 								}
 								// This is the only exit. While offline the thread keeps sleeping
 								// and looping until the network returns and the list is drained.
+								mIsStatReportLog = false;
 								return;
 							}
 						} else {
