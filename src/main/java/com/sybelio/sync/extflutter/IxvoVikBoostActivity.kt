@@ -17,9 +17,8 @@ open class IxvoVikBoostActivity : CommonFlutterActivity() {
     }
 
     override fun onDestroy() {
-        // Clears the shared activity whenever it is any CommonFlutterActivity, not only this
-        // instance.
-        if (IxvoVikRouterInterceptImpl.getCurrentActivity() is CommonFlutterActivity) {
+        // Clears the shared activity only when it is this instance.
+        if (IxvoVikRouterInterceptImpl.getCurrentActivity() === this) {
             IxvoVikRouterInterceptImpl.setCurrentActivity(null)
         }
         super.onDestroy()
