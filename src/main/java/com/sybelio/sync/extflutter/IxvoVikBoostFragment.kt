@@ -2,8 +2,6 @@ package com.sybelio.sync.extflutter
 
 import android.os.Bundle
 
-import androidx.fragment.app.FragmentActivity
-
 import com.ixvovik.yq_router.initFlutter.CommonFlutterFragment
 
 /**
@@ -19,9 +17,8 @@ class IxvoVikBoostFragment : CommonFlutterFragment() {
     }
 
     override fun onDestroy() {
-        // Clears whenever any FragmentActivity is current, which may be another screen's activity
-        // rather than this host.
-        if (IxvoVikRouterInterceptImpl.getCurrentActivity() is FragmentActivity) {
+        // Clears only when the current activity is this fragment's own host.
+        if (activity != null && IxvoVikRouterInterceptImpl.getCurrentActivity() === activity) {
             IxvoVikRouterInterceptImpl.setCurrentActivity(null)
         }
         super.onDestroy()
