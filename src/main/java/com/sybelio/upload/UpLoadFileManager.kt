@@ -160,7 +160,7 @@ object UpLoadFileManager {
      * @return String
      */
     private fun saveBitmap(mBitmap: Bitmap?, compressRatio: Int): String {
-        // Stays empty unless the file was created and the stream opened, which the caller reads as
+        // Stays empty unless the bitmap was written to the file, which the caller reads as
         // failure.
         var UoughtJpgPath = ""
         val cacheDirectory: File? = CacheManager.getInstance().getCacheDirectory()
@@ -178,8 +178,9 @@ object UpLoadFileManager {
             }
             fileOutputStream = FileOutputStream(cachedFile)
             //清晰度（0-100）
-            mBitmap?.compress(Bitmap.CompressFormat.JPEG, compressRatio, fileOutputStream)
-            UoughtJpgPath = cachedFile.absolutePath
+            if (mBitmap?.compress(Bitmap.CompressFormat.JPEG, compressRatio, fileOutputStream) == true) {
+                UoughtJpgPath = cachedFile.absolutePath
+            }
             fileOutputStream.flush()
             fileOutputStream.close()
         } catch (e: java.lang.Exception) {
@@ -257,8 +258,13 @@ object UpLoadFileManager {
             CommonAliUploadNewManager.getInstance().initUploadParams(imageData, directory)
             fileName = System.currentTimeMillis().toString() + "_" + FileUtils.getFileName(imageData)
         } else {
-            val dataBytes =
+            val dataBytes = try {
                 Base64.decode(imageData.split("base64,").toTypedArray()[1], Base64.DEFAULT)
+            } catch (e: java.lang.Exception) {
+                dismissLoadingDialog()
+                callBack.callBack(3, "exception3:" + Utils.getMessageInfoFromThrowable(e))
+                return
+            }
             CommonAliUploadNewManager.getInstance().initUploadParams(dataBytes, directory)
             // For example, fileType "pdf" gives the current millis followed by ".pdf".
             fileName = System.currentTimeMillis().toString() + "." + fileType
@@ -290,6 +296,7 @@ object UpLoadFileManager {
     }
 
     var mLoading: UpLoadLoadingDialog? = null
+    private var mLoadingActivity: Activity? = null
     private fun showLoadingDialog(context: Context?) {
         // The dialog is opt-in through setShowLoading.
         if(!isShowLoading){
@@ -304,11 +311,12 @@ object UpLoadFileManager {
         // Hides any dialog left from a previous upload before it is reused.
         dismissLoadingDialog()
 
-        // Built once and reused for later uploads.
-        if (mLoading == null) {
+        // Built once per Activity and reused for later uploads from it.
+        if (mLoading == null || mLoadingActivity !== context) {
             mLoading = UpLoadLoadingDialog.Builder(context)
                 .setCancelable(false)
                 .setMessage("正在上传...").create()
+            mLoadingActivity = context
         }
         mLoading!!.setLoadingPro(0);
         if (!context.isFinishing) {
