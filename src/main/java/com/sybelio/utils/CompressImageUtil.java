@@ -149,7 +149,11 @@ public class CompressImageUtil {
             }
 
             OutputStream fileOut = new FileOutputStream(compressedFile);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, compressFactor, fileOut);
+            try {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, compressFactor, fileOut);
+            } finally {
+                fileOut.close();
+            }
             // Success reports the new file. Every failure reports the original path.
             sendMsg(true, compressedFile.getAbsolutePath(), null, listener);
         } catch (Exception e) {
