@@ -103,10 +103,12 @@ public class BaseDialog extends AlertDialog {
         BaseDialog next = null;
         synchronized (sShowing) {
             sShowing.remove(this);
-            if (sShowing.isEmpty() && !sWaiting.isEmpty()) {
-                next = sWaiting.get(0);
+            sWaiting.remove(this);
+            Activity screen = ownerOf(getContext());
+            if (highestShowing(screen) == null) {
                 for (BaseDialog waiting : sWaiting) {
-                    if (waiting.mPriority.compareTo(next.mPriority) > 0) {
+                    if (ownerOf(waiting.getContext()) == screen
+                            && (next == null || waiting.mPriority.compareTo(next.mPriority) > 0)) {
                         next = waiting;
                     }
                 }
