@@ -108,6 +108,11 @@ public class BaseWebView extends WebView implements IHydraWebView, OnLocalJsCall
             }
 
             @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                mIsOpenUrlError = false;
+            }
+
+            @Override
             public void onPageFinished(WebView view, String url) {
                 if (!mIsDestroy) {
                     BaseWebView.this.onPageFinished(url);
