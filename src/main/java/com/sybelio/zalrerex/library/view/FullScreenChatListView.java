@@ -139,7 +139,7 @@ public class FullScreenChatListView extends LinearLayout implements View.OnClick
     public void addChatEntity(ChatEntity entity) {
         adapter.addMessage(entity);
         if (chatList != null) {
-            chatList.setSelection(chatList.getBottom());
+            chatList.setSelection(adapter.getCount() - 1);
         }
     }
 
