@@ -116,9 +116,8 @@ class DyInputPop
                     sendCommentText = et_comment?.text.toString()
                 } else {
                     tv_send?.visibility = View.GONE
-                    // The field never stays empty. A space is put back, which runs this watcher
-                    // again with length 1, so the send button shows again.
-                    s.insert(0, " ")
+                    // The field may stay empty. The send button stays hidden until text is typed.
+                    sendCommentText = ""
                 }
             }
         })
