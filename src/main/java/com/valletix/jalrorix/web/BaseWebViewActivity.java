@@ -184,6 +184,9 @@ public class BaseWebViewActivity extends SimpleWebViewActivity {
         boolean isTitleNative = (titles != null);
 
         // template flags handed to each web fragment
+        if (templates == null) {
+            templates = new String[urls.length];
+        }
         windowFlags = new int[templates.length];
 
         // One flag word per template, in the same order, passed unchanged to each fragment. Pages
@@ -273,8 +276,7 @@ public class BaseWebViewActivity extends SimpleWebViewActivity {
                 setDarkStatusIcon(getFragment().isDarkStatusIcon());
 
                 transaction.replace(R.id.frameLayout, fragment);
-                // On the back stack, a back press first reverses this replace.
-                transaction.addToBackStack(null);
+                // Not on the back stack, so a back press closes the screen.
                 transaction.commit();
             }
         } else {
