@@ -47,6 +47,10 @@ public class CsjSplashAdapter extends SplashCustomAdapter {
                 break;
         }
 
+        if (mSplashSetting == null) {
+            handleFailed(AdError.parseErr("9902"));
+            return;
+        }
         // Both requests send the image accepted size. The express request also sends the express
         // view size.
         AdSlot adSlot = compatible ?
