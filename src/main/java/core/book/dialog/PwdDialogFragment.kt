@@ -749,6 +749,7 @@ class PwdDialogFragment : BaseDialogFragment<DialogEditPwdBinding>() {
 
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
+        disposable?.dispose()
         hideSoftInput()
         // Both dismiss and cancel stop the countdown and hide the keyboard.
         stopTimer()
