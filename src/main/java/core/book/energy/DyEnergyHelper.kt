@@ -102,19 +102,6 @@ class DyEnergyHelper constructor(context: Context, bookid: String) {
         } else {
             controlInfoEnergyMap[controlInfoBeanId] = currentEnergy!! + energy
         }
-        updateEnergy(energy)
-        this.energyInfo?.let {
-            it.todayClassEnergy = it.todayClassEnergy + energy;
-        }
-        // Posted even when energy ended up 0, so listeners always get the current accumulated
-        // amount and the task total.
-        EventBus.getDefault().post(
-            DyListenBookEnergyUpdateEvent(
-                if (controlInfoEnergyMap[controlInfoBeanId] != null) controlInfoEnergyMap[controlInfoBeanId]!! else 0,
-                controlInfoTotal
-            )
-        )
-
         // pageid and sectionid are stamped on the bean because prepareRequestData prefers them
         // over otherPagesDTO when they are not -1.
         if (energy > 0) {
@@ -127,6 +114,19 @@ class DyEnergyHelper constructor(context: Context, bookid: String) {
                 userBehavior
             )
         }
+        mCurrentUserBehavior = userBehavior
+        updateEnergy(energy)
+        this.energyInfo?.let {
+            it.todayClassEnergy = it.todayClassEnergy + energy;
+        }
+        // Posted even when energy ended up 0, so listeners always get the current accumulated
+        // amount and the task total.
+        EventBus.getDefault().post(
+            DyListenBookEnergyUpdateEvent(
+                if (controlInfoEnergyMap[controlInfoBeanId] != null) controlInfoEnergyMap[controlInfoBeanId]!! else 0,
+                controlInfoTotal
+            )
+        )
     }
 
     /**
@@ -546,7 +546,7 @@ class DyEnergyHelper constructor(context: Context, bookid: String) {
             nodeEnergy.obj_type = ("AnswerNode")
         } else {
             CommonLogger.functionExecute("prepareRequestData", "组装userBehavior")
-            return
+            nodeEnergy.user_behavior = (userBehavior)
         }
 
 
