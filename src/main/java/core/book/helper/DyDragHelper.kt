@@ -572,6 +572,7 @@ object DyDragHelper {
                 dragModeDownX = downXConverted
                 dragModeDownY = downYConverted
                 currentDragOptionalNode = answerInfoBean
+                currentDragTargetNode = null
                 // 需要在移动的时候, 全局共享当前的节点
                 DyPracticeHelper.currentAnswerInfoBean = answerInfoBean
                 // Only the first matching node starts a drag.
