@@ -89,6 +89,7 @@ public class DyComponentScoreView extends FrameLayout {
         public void run() {
             LOG.i(TAG, "开始跟读评分飞出动画");
             animatorIndex = 0;
+            gapDuration = 0;
             if (realScore < 34) {
                 needShowEnergyAnimation = false;
                 return;
@@ -256,10 +257,12 @@ public class DyComponentScoreView extends FrameLayout {
     }
 
     public void init(final PagesDTO.ControlInfoBean data) {
-        // isNamihe is only ever set to true here, so a later non-practice init on the same view
-        // keeps the practice thresholds.
+        // isNamihe is set from each item's control type, so a reused view picks the matching
+        // thresholds.
         if (TextUtils.equals("练习评价", data.getDetail("控制类型"))) {
             isNamihe = true;
+        } else {
+            isNamihe = false;
         }
         if (isNamihe) {
             SCORE_ANIM_MIN = Utils.getNamiheScoreAnimMin();
@@ -466,7 +469,7 @@ public class DyComponentScoreView extends FrameLayout {
 
     public long calculateGapDuration(int childCount) {
         // Once positive, the cached gap is returned and audioPlayCount is not refilled. Only the
-        // first computation sets the sound count, capped at 5.
+        // first computation of each run sets the sound count, capped at 5.
         if (gapDuration > 0) {
             return gapDuration;
         } else {
