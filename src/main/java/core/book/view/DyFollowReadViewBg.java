@@ -170,10 +170,16 @@ public class DyFollowReadViewBg extends View {
 
     public void updateScore(List<DyFollowReadTrackInfo> followReadTrackInfoList) {
         this.followReadTrackInfoList = followReadTrackInfoList;
+        if (followReadTrackInfoList == null) {
+            handler.removeMessages(MSG_SHOW_TRACK);
+            handler.removeMessages(MSG_SHOW_TRACK_AUDIO);
+        }
         invalidate();
     }
 
     public void showEvaluationWidgets(boolean show, boolean showAnimator) {
+        handler.removeMessages(MSG_SHOW_TRACK);
+        handler.removeMessages(MSG_SHOW_TRACK_AUDIO);
         // A null or empty list leaves this false. That keeps the animated branch, which calls
         // size() without a null check, from running on an empty list.
         showAllTrackInfo = show && followReadTrackInfoList != null && followReadTrackInfoList.size() > 0;
@@ -547,6 +553,11 @@ public class DyFollowReadViewBg extends View {
 
         public MyGestureListener(DyFollowReadViewBg followReadView) {
             weakReference = new WeakReference<>(followReadView);
+        }
+
+        @Override
+        public boolean onDown(MotionEvent e) {
+            return true;
         }
 
         @Override
