@@ -79,6 +79,7 @@ class DyFollowResultView @JvmOverloads constructor(context: Context,
         LOG.i(TAG, "开始跟读评分飞出动画")
         if (mFollowScore == null) return@Runnable
         animatorIndex = 0
+        gapDuration = 0
         var score = mFollowScore!!.realScore
         //根据 score 做处理逻辑
         if (score >= 34) {
@@ -419,6 +420,7 @@ class DyFollowResultView @JvmOverloads constructor(context: Context,
                     if (animatorIndex == 0) {
                         //更新评测动画状态
                         LOG.i(TAG, "评测得分飞出动画结束")
+                        callback?.evaluationScoreAnimatorShowing(false)
                         animatorIndex = -1
                     }
 
