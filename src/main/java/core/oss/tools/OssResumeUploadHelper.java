@@ -271,13 +271,6 @@ public class OssResumeUploadHelper {
                             }
                         }
                     });
-                    // Blocks this thread until the SDK reports success or failure. The stream is
-                    // subscribed on a new thread so this wait never blocks the caller or the main
-                    // thread.
-                    task.waitUntilFinished();
-                    // Read only after the task finishes, so the value is the multipart upload ID
-                    // of the last finished upload. Every upload overwrites this one static field.
-                    uploadId = resumableUploadRequest.getUploadId();
                     emitter.setCancellable(new Cancellable() {
                         @Override
                         public void cancel() throws Exception {
@@ -286,6 +279,13 @@ public class OssResumeUploadHelper {
                             }
                         }
                     });
+                    // Blocks this thread until the SDK reports success or failure. The stream is
+                    // subscribed on a new thread so this wait never blocks the caller or the main
+                    // thread.
+                    task.waitUntilFinished();
+                    // Read only after the task finishes, so the value is the multipart upload ID
+                    // of the last finished upload. Every upload overwrites this one static field.
+                    uploadId = resumableUploadRequest.getUploadId();
                 } else if (ossToken != null && ossToken.errcode == 1001) {//token 返回错误码 1001
                     emitter.onError(new Throwable("1001"));
                 } else {
@@ -313,7 +313,7 @@ public class OssResumeUploadHelper {
                 .flatMap(new Function<OssToken, Flowable<OssEvent>>() {
                     @Override
                     public Flowable<OssEvent> apply(final OssToken ossToken) throws Exception {
-                        OssToken  newossToken = ossToken.clone();
+                        final OssToken  newossToken = ossToken.clone();
                         newossToken.objectKey += "/" + objSuffix;
 
                         return Flowable.create(new FlowableOnSubscribe<OssEvent>() {
@@ -323,10 +323,11 @@ public class OssResumeUploadHelper {
                                 OSSStsTokenCredentialProvider credentialProvider = new OSSStsTokenCredentialProvider(ossToken.AccessKeyId, ossToken.AccessKeySecret, ossToken.SecurityToken);
                                 OSSClient ossClient = new OSSClient(context, ossToken.endpoint, credentialProvider);
                                 // 取消分片上传，uploadId 为分片上传的ID
-                                AbortMultipartUploadRequest abort = new AbortMultipartUploadRequest(ossToken.bucketName, ossToken.objectKey,uploadId);
+                                AbortMultipartUploadRequest abort = new AbortMultipartUploadRequest(ossToken.bucketName, newossToken.objectKey,uploadId);
                                 // Synchronous call running on the new thread the inner stream
                                 // subscribes on.
                                 ossClient.abortMultipartUpload(abort);
+                                emitter.onComplete();
 
                             } else if (ossToken != null && ossToken.errcode == 1001) {//token 返回错误码 1001
                                 emitter.onError(new Throwable("1001"));
@@ -393,6 +394,7 @@ public class OssResumeUploadHelper {
                                         ossClient.asyncDeleteObject(deleteObjectRequest, new OSSCompletedCallback<DeleteObjectRequest, DeleteObjectResult>() {
                                                     @Override
                                                     public void onSuccess(DeleteObjectRequest request, DeleteObjectResult result) {
+                                                        emitter.onComplete();
                                                     }
 
                                                     @Override
@@ -409,8 +411,13 @@ public class OssResumeUploadHelper {
                                                             serviceException.getHostId();
                                                             serviceException.getRawMessage();
                                                         }
+                                                        if (!emitter.isCancelled()) {
+                                                            emitter.onError(new Exception("删除失败"));
+                                                        }
                                                     }
                                                 });
+                                    } else {
+                                        emitter.onComplete();
                                     }
                             } else if (ossToken != null && ossToken.errcode == 1001) {//token 返回错误码 1001
                                 emitter.onError(new Throwable("1001"));
