@@ -248,6 +248,9 @@ public class AnalysisActivity extends SimpleWebViewActivity {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
+                if (!isSameOriginAsStartUrl(url)) {
+                    return;
+                }
                 JsonObject userInfo = new JsonObject();
                 userInfo.addProperty("utk", UtkUtils.getUtkPost(Utils.getUtk(AnalysisActivity.this)));
                 userInfo.addProperty("sessionid", AppPrefs.getSessionId(AnalysisActivity.this));
@@ -488,6 +491,18 @@ public class AnalysisActivity extends SimpleWebViewActivity {
 
     private void onCloseClick(View v) {
         finish();
+    }
+
+    private boolean isSameOriginAsStartUrl(String url) {
+        String startUrl = getIntent().getStringExtra("url");
+        if (url == null || startUrl == null) {
+            return false;
+        }
+        Uri target = Uri.parse(url);
+        Uri start = Uri.parse(startUrl);
+        return start.getHost() != null && start.getHost().equalsIgnoreCase(target.getHost())
+                && TextUtils.equals(start.getScheme(), target.getScheme())
+                && start.getPort() == target.getPort();
     }
 
     private void onLayoutChanged() {
