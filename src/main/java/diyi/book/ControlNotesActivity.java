@@ -177,6 +177,8 @@ public class ControlNotesActivity extends SimpleWebViewActivity {
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
                 ControlNotesActivity activity = ControlNotesActivity.this;
+                String host = Uri.parse(String.valueOf(url)).getHost();
+                if (host != null && host.equals(Uri.parse(String.valueOf(getIntent().getStringExtra("url"))).getHost())) {
                 JsonObject userAuthority = new JsonObject();
                 userAuthority.addProperty("utk", UtkUtils.getUtkPost(Utils.getUtk(activity)));
                 userAuthority.addProperty("sessionid", AppPrefs.getSessionId(activity));
@@ -184,6 +186,7 @@ public class ControlNotesActivity extends SimpleWebViewActivity {
                 userAuthority.addProperty("sut", AppPrefs.getString3(activity, "sdk_token", ""));
                 String js = "javascript:;(function(){window.userAuthority = " + userAuthority + "})()";
                 activity.webView.evaluateJavascript(js, null);
+                }
                 showProgress("正在加载数据...");
             }
 
@@ -342,7 +345,7 @@ public class ControlNotesActivity extends SimpleWebViewActivity {
                                 }
                             };
                             if (!getSupportFragmentManager().isDestroyed())
-                                getSupportFragmentManager().beginTransaction().replace(bottomPlayerContainer.getId(), videoFragment, "video_fragment").commit();
+                                getSupportFragmentManager().beginTransaction().replace(bottomPlayerContainer.getId(), videoFragment, "video_fragment").commitAllowingStateLoss();
                         }
                     }, 1000);
                 }
