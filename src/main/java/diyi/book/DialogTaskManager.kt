@@ -15,6 +15,8 @@ import com.othershe.nicedialog.ViewConvertListener
 import com.othershe.nicedialog.ViewHolder
 import jalrorix.booksdk.ClickTracker
 import org.greenrobot.eventbus.EventBus
+import java.lang.ref.WeakReference
+import java.util.IdentityHashMap
 
 /**
  * Queue of the study camp's reward dialogs (task, medal, graduation, punch): dialogs are added as
@@ -24,6 +26,18 @@ object DialogTaskManager {
 
     /** Dialogs waiting or showing, oldest first. */
     val dialogWrapperList = ArrayList<DialogWrapper>()
+
+    /** Screen each queued dialog was added from. */
+    private val owners = IdentityHashMap<DialogWrapper, WeakReference<FragmentActivity>>()
+
+    /** Removes queued dialogs whose screen is gone or going away. */
+    private fun dropDeadScreens() {
+        dialogWrapperList.removeAll { wrapper ->
+            val owner = owners[wrapper] ?: return@removeAll false
+            val a = owner.get()
+            (a == null || a.isFinishing || a.isDestroyed).also { if (it) owners.remove(wrapper) }
+        }
+    }
 
     interface OnDismissListener {
         fun onDismiss(dialogType: Int?)
@@ -50,15 +64,18 @@ object DialogTaskManager {
         dialog.setDismissListener {
             wrapper.isShowing = false
             dialogWrapperList.remove(wrapper)
+            owners.remove(wrapper)
             listener?.onDismiss(detail.alert_type)
             show(activity)
         }
         dialogWrapperList.add(wrapper)
+        owners[wrapper] = WeakReference(activity)
         show(activity)
     }
 
     /** Shows the oldest queued dialog, unless one is open or the screen is going away. */
     fun show(activity: FragmentActivity) {
+        dropDeadScreens()
         if (activity.isFinishing || activity.isDestroyed) return
         if (dialogWrapperList.any { it.isShowing }) return
         val next = dialogWrapperList.firstOrNull() ?: return
