@@ -292,7 +292,7 @@ public class DyNewBook {
                     }
                     dto = sectionsTmp;
 
-                    if (i == dyBookSections.size() - 1) {
+                    if (i == dyBookSections.size() - 1 && i != (idIsZeroPos == -1 ? dyBookSections.size() - 1 : idIsZeroPos - 1)) {
                         sectionsTmp.endPagePosition = sectionsTmp.startPagePosition;
                         sectionsTmp.endPageId = sectionsTmp.startPageId;
                         setQuickData(sectionsTmp, clickReadController);
