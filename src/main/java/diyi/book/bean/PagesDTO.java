@@ -265,6 +265,9 @@ public class PagesDTO implements Serializable {
             listenBookControlInfo.clear();
             for (ControlInfoBean control_info : control_info) {
                 String detail = control_info.getDetail("控制类型");
+                if (detail == null) {
+                    continue;
+                }
                 // A type containing "学分" still falls through to the switch below, so one control
                 // can set several flags.
                 if (detail.contains("学分")) {
