@@ -172,6 +172,7 @@ class ClockINActivity : NewBaseActivity<ClockInVM, ActivityClockInactivityBindin
 
         mViewModel.changeImgPosLiveData.observe(this) {
             model.Localeimg_list?.run {
+                if (it.data!!.fromPosition >= size || it.data!!.toPosition >= size) return@run
                 trackEvent("拖动顺序")
                 // Keeps Localeimg_list in the same order as a drag in the adapter, so images are
                 // uploaded and sent in the order shown.
@@ -641,6 +642,10 @@ class ClockINActivity : NewBaseActivity<ClockInVM, ActivityClockInactivityBindin
             } else {
                 if (mAdapter!!.photoPaths.size == 0) {
                     toast("图片不能为空")
+                    return
+                }
+                if (model.Localeimg_list.size != mAdapter!!.photoPaths.size) {
+                    toast("图片处理中，请稍后再试")
                     return
                 }
             }
