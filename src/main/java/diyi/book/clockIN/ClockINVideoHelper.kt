@@ -47,6 +47,7 @@ class ClockINVideoHelper(
     var whRatio: Float
 
     init {
+        currentVideoUploadStatus = OssUploadTypeUI.EMPTY
         fileUpdateStatusUI(OssUploadTypeUI.EMPTY)
         // Creating the model's video slot here lets later code write videoModel fields without a
         // null check.
