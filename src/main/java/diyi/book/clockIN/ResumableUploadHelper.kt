@@ -42,6 +42,10 @@ object ResumableUploadHelper {
      */
     var updateDisposableTask: Disposable? = null
 
+    private var uploadingFileName: String? = null
+
+    private var uploadingObjKey: String? = null
+
     fun ossSendVideo(
         path: String,
         objKeySuffix: String?,
@@ -65,6 +69,8 @@ object ResumableUploadHelper {
         val date_path = fmt.format(Date())
         // The key groups uploads under the device's current day, as VIDEOS/yyyy/MM/dd/Android.
         val objKey = "$OBJ_KEY_VIDEOS/${date_path}/Android"
+        uploadingFileName = fileName
+        uploadingObjKey = objKey
         updateDisposableTask = OssResumeUploadHelper.uploadFileToResumeOss(
             ActivityUtil.getApplication() as Context,
             path,
@@ -120,10 +126,10 @@ object ResumableUploadHelper {
         // the uploadId held by OssResumeUploadHelper.
         cancelDisposable()
         UserUtils.getUserId()
-        val fileName = objKeySuffix + UUID.randomUUID() + file.getFileSuffix()
+        val fileName = uploadingFileName ?: (objKeySuffix + UUID.randomUUID() + file.getFileSuffix())
         val fmt = SimpleDateFormat("yyyy/MM/dd", Locale.CHINA)
         val date_path = fmt.format(Date())
-        val objKey = "$OBJ_KEY_VIDEOS/${date_path}/Android"
+        val objKey = uploadingObjKey ?: "$OBJ_KEY_VIDEOS/${date_path}/Android"
         CommonLogger.commonLogger("stopUploadFile fileName $fileName ")
         OssResumeUploadHelper.uploadFileToResumeOssAbortMultipart(
             ActivityUtil.getApplication() as Context,
