@@ -168,7 +168,7 @@ public abstract class BaseTitleComponent extends DyTitleBaseComponent {
         // between slots.
         int menuCount = 0;
         // With no nav_list, all five slots stay hidden.
-        if (data.nav_list != null) {
+        if (data != null && data.nav_list != null) {
             List<BookMagicInfo.NavListBean> itemList = data.nav_list;
             for (int i = 0, size = itemList.size(); i < size; i++) {
                 final BookMagicInfo.NavListBean item = itemList.get(i);
