@@ -148,9 +148,9 @@ class DyClickReadMarkNoteOverComponent(context: Context, private val overInfo: C
             R.id.lookNoteMarkIcon,R.id.lookNoteMarkTxt->{
                 val notes=overInfo?.noteList
                 val marks=overInfo?.markList
-                // A non-null noteList takes this branch even when it is empty. markList is used
-                // only when noteList is null.
-                if (notes!=null){
+                // A non-empty noteList takes this branch. markList is used only when noteList is
+                // null or empty.
+                if (!notes.isNullOrEmpty()){
                     (mController as? DyMagicClickReadController)?.showMarkNotes(notes )
                 }else if(marks!=null){
                     if (marks.isEmpty()) return
