@@ -302,7 +302,7 @@ public abstract class DyDirectoryAbstractComponent extends DyBaseComponent {
                     // A unit title is kept only on the first section of a run of equal units, so
                     // the header shows once per unit. For example, units A, A, B become "A", "",
                     // "B".
-                    if (!lastUnit.equals(section.level1)) {
+                    if (!TextUtils.equals(lastUnit, section.level1)) {
                         lastUnit = section.level1;
                     } else {
                         section.level1 = "";
