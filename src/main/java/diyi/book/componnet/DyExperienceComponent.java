@@ -478,7 +478,7 @@ public class DyExperienceComponent extends DyBaseComponent implements View.OnCli
             StringUtils.setStyledText(tvBuyTitle, buyTitle, 0, false, new StringUtils.TitleCallback(tvBuyTitle));
         } catch (Exception e) {
             // 统一处理设置标题的方式，如果不是特殊格式，直接setText
-            tvBuyTitle.setText(buyTitle.toString());
+            tvBuyTitle.setText(buyTitle);
         }
 
         ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) listContainer.getLayoutParams();
@@ -885,6 +885,7 @@ public class DyExperienceComponent extends DyBaseComponent implements View.OnCli
         }
         View lianView = LayoutInflater.from(mContext).inflate(R.layout.book_experience_ke_ke_lian, rootView, false);
         rootView.addView(lianView);
+        miniLessonFocusLayout = lianView;
         return addAllLessonGuideViews(rect, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
