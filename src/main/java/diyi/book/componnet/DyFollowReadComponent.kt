@@ -105,6 +105,7 @@ class DyFollowReadComponent(context: Context) : DyBaseComponent(context), DyFoll
     private var quitFlag = false
     var mediaPlayer: BookMediaPlayer? = null
     private var clickAnimSet: AnimatorSet? = null
+    private var shadowPulseAnim: ValueAnimator? = null
     private var paintWidth: Float = 0f
     private var powerSize: Float = 0f;
     private var bgWidth: Int = 0;
@@ -600,7 +601,7 @@ class DyFollowReadComponent(context: Context) : DyBaseComponent(context), DyFoll
      */
     private fun recordPlay(evaluationInfo: DyFollowReadTrackInfo.EvaluationInfo) {
         LogHelper.logMessage(TAG, Log.DEBUG, "recordPlay: $evaluationInfo")
-        exoAudioPlayer?.run { playPause() }
+        if (evaluationInfo.isPlaying) exoAudioPlayer?.stop()
         val audioPath =
             if (TextUtils.isEmpty(evaluationInfo.localPath)) evaluationInfo.audioPath else evaluationInfo.localPath
         if (evaluationInfo.isPlaying) {
@@ -751,8 +752,16 @@ class DyFollowReadComponent(context: Context) : DyBaseComponent(context), DyFoll
             )
         }
         anim.addListener(object : AnimatorListenerAdapter() {
+            private var canceled = false
+            override fun onAnimationCancel(animation: Animator) {
+                canceled = true
+            }
+
             override fun onAnimationEnd(animation: Animator) {
+                if (canceled) return
+                shadowPulseAnim?.cancel()
                 val animator = ValueAnimator.ofFloat(1f, 0f)
+                shadowPulseAnim = animator
                 animator.repeatMode = ValueAnimator.REVERSE
                 animator.repeatCount = ValueAnimator.INFINITE
                 animator.duration = 1200
@@ -787,6 +796,8 @@ class DyFollowReadComponent(context: Context) : DyBaseComponent(context), DyFoll
             clickAnimSet!!.cancel()
             clickAnimSet = null
         }
+        shadowPulseAnim?.cancel()
+        shadowPulseAnim = null
         evaluationTrackInfo?.powerBitmap = null
         bgView?.setSingleClicking(evaluationTrackInfo)
     }
@@ -800,6 +811,8 @@ class DyFollowReadComponent(context: Context) : DyBaseComponent(context), DyFoll
             clickAnimSet!!.cancel()
             clickAnimSet = null
         }
+        shadowPulseAnim?.cancel()
+        shadowPulseAnim = null
         evaluationTrackInfo?.powerBitmap = null
         bgView?.setSingleClicking(null)
     }
