@@ -97,7 +97,7 @@ class DyMenuMaterialsComponent(context: Context) : DyMenuBaseComponentSimple(con
         super.onVisibilityChanged(isVisible, anim)
         // The animation starts before the visibility change so it plays for both showing and
         // hiding; anim may be null.
-        menuParent?.startAnimation(anim)
+        if (anim != null) menuParent?.startAnimation(anim)
         if (isVisible) menuParent?.letVisible() else menuParent?.letGone()
     }
 
