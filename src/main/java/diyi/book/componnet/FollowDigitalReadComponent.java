@@ -706,7 +706,7 @@ public final class FollowDigitalReadComponent extends DyBaseComponent {
             // resumes at currentTrackIndex, not at zero.
             if (!evaluationStarted) {
                 evaluationStarted = true;
-                if (trackInfoList != null && trackInfoList.size() > 0) {
+                if (trackInfoList != null && trackInfoList.size() > 0 && evalResults.size() < trackInfoList.size()) {
                     DyFollowReadTrackInfo trackInfo = trackInfoList.get(currentTrackIndex);
                     startTrackEvaluation(trackInfo);
                 }
@@ -716,14 +716,23 @@ public final class FollowDigitalReadComponent extends DyBaseComponent {
 
     @Override
     public void release() {
-        // Order: stop listening and restore paging, stop the session, detach the engine callback,
-        // then publish the score.
+        // Order: stop listening and restore paging, stop the session, the pending reveal and
+        // playback, detach the engine callback, then publish the score.
         onVisibilityChanged(false, null);
         EventBus.getDefault().unregister(this);
         mController.refreshZoom(true);
         mController.enableScroll(true);
 
         stopEvaluation();
+        if (evaluationWidgets != null) {
+            evaluationWidgets.removeCallbacks(revealEvaluationRunnable);
+        }
+        cancelAnimator(delayAnimator);
+        cancelAnimator(bgAnimatorSet);
+        cancelAnimator(scaleAnimatorSet);
+        if (audioPlayer != null) {
+            audioPlayer.stop();
+        }
         mController.retryRefreshEngineData();
 
         mController.setBookState(0);
@@ -769,6 +778,13 @@ public final class FollowDigitalReadComponent extends DyBaseComponent {
     private void resetEvaluationState() {
         this.evaluationCancelled = false;
         onVisibilityChanged(true, null);
+    }
+
+    private void cancelAnimator(Animator animator) {
+        if (animator != null) {
+            animator.removeAllListeners();
+            animator.cancel();
+        }
     }
 
     private void restoreTrackRects() {
