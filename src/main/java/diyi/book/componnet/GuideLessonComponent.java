@@ -1998,6 +1998,7 @@ public final class GuideLessonComponent extends GuideBaseComponent {
                 // The next button is hidden before the print step, which sets it up again if it
                 // has a target.
                 nextStep.setVisibility(View.GONE);
+                lastClickTime = 0;
                 startPrintGuide();
                 break;
             case 5:
