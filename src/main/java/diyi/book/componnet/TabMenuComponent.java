@@ -148,7 +148,9 @@ public abstract class TabMenuComponent extends DyMenuBaseComponent implements Ta
         tabMore = view.findViewById(R.id.tab_more);
         tabCatalog = view.findViewById(R.id.tab_catalog);
         tabSpace = view.findViewById(R.id.tab_space);
-        tabCuoti.enabled(true);
+        if(tabCuoti!=null) {
+            tabCuoti.enabled(true);
+        }
         if(tabAnswer!=null) {
             tabAnswer.setOnTouchListener(tabClickListener);
         }
@@ -245,10 +247,16 @@ public abstract class TabMenuComponent extends DyMenuBaseComponent implements Ta
                 ConstraintLayout.LayoutParams tabCatalogLayoutParams = (ConstraintLayout.LayoutParams) tabCatalog.getLayoutParams();
                 tabCatalogLayoutParams.horizontalChainStyle = ConstraintLayout.LayoutParams.CHAIN_SPREAD;
             }
-            tabAnswer.setVisibility(mController.getNewBook().isSupportAnswer ? View.VISIBLE : View.GONE);
+            if(tabAnswer!=null) {
+                tabAnswer.setVisibility(mController.getNewBook().isSupportAnswer ? View.VISIBLE : View.GONE);
+            }
             // The wrong-question tab follows isSupportAnswer and has no flag of its own.
-            tabCuoti.setVisibility(mController.getNewBook().isSupportAnswer ? View.VISIBLE : View.GONE);
-            tabDayin.setVisibility(mController.getNewBook().isSupportPrint ? View.VISIBLE : View.GONE);
+            if(tabCuoti!=null) {
+                tabCuoti.setVisibility(mController.getNewBook().isSupportAnswer ? View.VISIBLE : View.GONE);
+            }
+            if(tabDayin!=null) {
+                tabDayin.setVisibility(mController.getNewBook().isSupportPrint ? View.VISIBLE : View.GONE);
+            }
         }
     }
 
@@ -314,8 +322,12 @@ public abstract class TabMenuComponent extends DyMenuBaseComponent implements Ta
         super.onPageChanged(pos, newBook);
         // The answer tab is enabled when the page has analysis info or an answer track. Print
         // follows the page's support_print flag.
-        tabAnswer.enabled(mController.getCurrentPage().hasAnalysisInfo() || mController.getCurrentPage().hasAnswerTrank());
-        tabDayin.enabled(mController.getCurrentPage().support_print);
+        if(tabAnswer!=null) {
+            tabAnswer.enabled(mController.getCurrentPage().hasAnalysisInfo() || mController.getCurrentPage().hasAnswerTrank());
+        }
+        if(tabDayin!=null) {
+            tabDayin.enabled(mController.getCurrentPage().support_print);
+        }
     }
 
     @Override
