@@ -150,6 +150,7 @@ public final class TitleProComponent extends BaseTitleComponent {
      */
     private void resetExperience() {
         removeImageExperience();
+        experienceBook.removeCallbacks(showingRunnable);
         experienceBook.setEnabled(false);
         if (experienceAnimation != null && experienceAnimation.isRunning()) {
             experienceAnimation.stop();
