@@ -388,7 +388,7 @@ public final class TranslateComponent extends DyBaseComponent {
             leftInset = (int) (mPagerRectF.left);
             topInset = (int) (mPagerRectF.top);
             bottomInset = (int) (screenHeight - mPagerRectF.bottom);
-            rightInset = (int) (pagerWidth - mPagerRectF.right);
+            rightInset = (int) (screenWidth - mPagerRectF.right);
 
             if (maxHeight==0){
                 maxHeight = pagerHeight;
