@@ -3496,11 +3496,11 @@ public class DyMagicClickReadController extends DyBaseClickReadController implem
         if (continueReadHelper != null) {
             continueReadHelper.playEndListener.onPlayEnd();
         }
-        // With the repeat component present, the track is treated as a video with non-null related
-        // tracks. In repeat mode the last of them becomes current before repeating continues.
+        // With the repeat component present, the track is treated as a video whose related tracks
+        // may be missing. In repeat mode the last of them becomes current before repeating continues.
         if (trackControlComponent != null) {
             PagesDTO.VideoInfoBean videoInfoBean = (PagesDTO.VideoInfoBean) track;
-            int size = videoInfoBean.relatedTracks.size();
+            int size = videoInfoBean.relatedTracks != null ? videoInfoBean.relatedTracks.size() : 0;
             if (size > 0 && trackControlComponent.isRepeatMode) {
                 setCurrentPlayTrack(videoInfoBean.relatedTracks.get(size - 1));
             }
