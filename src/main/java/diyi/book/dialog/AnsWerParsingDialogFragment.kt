@@ -1,5 +1,6 @@
 package diyi.book.dialog
 
+import android.content.pm.ApplicationInfo
 import android.os.Build
 import android.os.Bundle
 import android.net.Uri
@@ -48,8 +49,8 @@ class AnsWerParsingDialogFragment : BaseDialogFragment<DialogAnswerParsingBindin
     private var currentWindow = 0
     private var playbackPosition = 0L
     /**
-     * Both the session cookie and loadUrl use this address. The "webUrl" argument is only checked
-     * for presence.
+     * The session cookie uses this address only when no "webUrl" argument is given. loadUrl uses
+     * the "webUrl" argument.
      */
     private val webUrl = "https://web.example/analysis?analysis_id=58"
 
@@ -105,7 +106,7 @@ class AnsWerParsingDialogFragment : BaseDialogFragment<DialogAnswerParsingBindin
 
         // 在 API 19及以上的设备设置
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
-            WebView.setWebContentsDebuggingEnabled(true)
+            WebView.setWebContentsDebuggingEnabled((context!!.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0)
         }
         val webSettings = binding?.answerWebview?.settings!! //WebView的一些设置
 
@@ -130,11 +131,11 @@ class AnsWerParsingDialogFragment : BaseDialogFragment<DialogAnswerParsingBindin
         }
 
         val cookies = "sessionid=" + AppPrefs.getSessionId(activity)
-        NetworkUtils2.setCookie(activity, webUrl, cookies)
+        NetworkUtils2.setCookie(activity, arguments?.getString("webUrl") ?: webUrl, cookies)
         // This local shadows Fragment.arguments and is reassigned below.
         var arguments = arguments
         if (arguments != null && arguments.getString("webUrl") != null) {
-            binding?.answerWebview?.loadUrl(webUrl)
+            binding?.answerWebview?.loadUrl(arguments.getString("webUrl")!!)
         }
         // If this ran after the media source block, the player?. call there would be skipped while
         // player is still null.
