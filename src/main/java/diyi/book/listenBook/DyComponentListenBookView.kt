@@ -648,6 +648,26 @@ class DyComponentListenBookView @JvmOverloads constructor(context: Context?, att
         EventTracker.sendEvent()
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (needleAnimatorStatus == NeedleAnimatorStatus.IN_NEAR_END) {
+            mRotateAnim?.apply {
+                if (isPaused) {
+                    resume()
+                }
+            }
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        mRotateAnim?.apply {
+            if (isRunning) {
+                pause()
+            }
+        }
+        super.onDetachedFromWindow()
+    }
+
     override fun onClick(v: View?) {
         // While the lock is visible, every click goes to handleControlInfo and nothing plays.
         if (locakIv.visibility == View.VISIBLE && controlInfoBean != null){
