@@ -35,8 +35,8 @@ class ListenBookDataHelper {
     fun bookIdSectionList(activity: AbsFoundationActivity, bookId: String,
                           result: (BookOpenResult?, DyNewBook?, ListenBookInfoList?) -> Unit) {
         // Each call replaces this shared callback. If a second call starts before the first
-        // finishes, the first call's results go to the second caller's lambda. Failures are only
-        // logged, and result is never invoked for them.
+        // finishes, the first call's results go to the second caller's lambda. Failures are
+        // logged, and result is invoked with nulls for them.
         loadListenBookResultDataCallback = object : ListenBookResultCallback {
             override fun onSuccess(bookResult: BookOpenResult?, book: DyNewBook?,
                                    listenBookInfoList: ListenBookInfoList?) {
@@ -45,6 +45,7 @@ class ListenBookDataHelper {
 
             override fun onError(exception: Throwable) {
                 com.brirafen.tools.utils.CommonLogger.exceptionCatch("bookIdSectionList", exception.message.orEmpty())
+                result.invoke(null, null, null)
             }
         }
         // These keys are read back into OpenBookAction in openDyBook.
