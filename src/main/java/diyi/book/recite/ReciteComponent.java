@@ -2358,7 +2358,7 @@ public final class ReciteComponent extends DyBaseComponent
             // needs it.
             boomAnimView.setAnimation("recite_boom_lottie/data.json");
             boomAnimView.setRenderMode(RenderMode.HARDWARE);
-            boomAnimView.loop(true);
+            boomAnimView.loop(false);
             boomAnimView.setImageAssetsFolder("recite_boom_lottie/images");
         }
         layoutTransition = new LayoutTransition();
