@@ -148,7 +148,7 @@ public class DyReciteResultAdapter extends RecyclerView.Adapter {
                     LogHelper.logError("ReciteResultAdapter", e, "转换integer时报错");
                 }
             }
-            DyReciteWordAdapter wordAdapter = new DyReciteWordAdapter(wordBeanList, activity.mController.isEnglishLesson());
+            DyReciteWordAdapter wordAdapter = new DyReciteWordAdapter(wordBeanList, activity.mController != null && activity.mController.isEnglishLesson());
             // Lays the words out in wrapping, left-aligned rows. A new manager and adapter are set
             // on every bind.
             layoutManager = new FlexboxLayoutManager(holder.itemView.getContext());
