@@ -9,6 +9,7 @@ import com.othershe.nicedialog.ViewHolder
 import diyi.book.R
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 
@@ -37,6 +38,7 @@ object ReciteClearBlockGifDialog {
 
     class LoadingDialog : BaseNiceDialog() {
         private var onDismissListener: OnDismissListener? = null
+        private var timerDisposable: Disposable? = null
 
         /**
          * A null listener leaves any listener set earlier in place.
@@ -53,7 +55,7 @@ object ReciteClearBlockGifDialog {
             if (arguments == null) return
 
             // 4.3秒后自动关闭
-            Observable.timer(4300, TimeUnit.MILLISECONDS)
+            timerDisposable = Observable.timer(4300, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
@@ -70,6 +72,7 @@ object ReciteClearBlockGifDialog {
             imageView.loadResId(R.drawable.recite_clear_anim)
 
             holder.getView<ImageView>(R.id.tv_skip).setOnClickListener {
+                timerDisposable?.dispose()
                 onDismissListener?.onDismiss(true)
                 // Calls super.dismiss() so the override does not also report onDismiss(false) for
                 // this click.
@@ -81,8 +84,14 @@ object ReciteClearBlockGifDialog {
          * Every close except the skip button reports false to the listener.
          */
         override fun dismiss() {
+            timerDisposable?.dispose()
             onDismissListener?.onDismiss(false)
             super.dismiss()
+        }
+
+        override fun onDestroy() {
+            timerDisposable?.dispose()
+            super.onDestroy()
         }
 
         companion object
