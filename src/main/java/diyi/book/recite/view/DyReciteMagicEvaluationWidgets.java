@@ -144,6 +144,7 @@ public class DyReciteMagicEvaluationWidgets extends FrameLayout {
         // Ticks every 1100 ms, or 1000 ms after an error, so the 3-2-1 count ends after about 3.3
         // s, or 3.0 s. take(4) allows one tick more than needed, but release() on the third tick
         // disposes the stream, so the fourth never arrives.
+        release();
         disposable = Observable.interval(isError ? 1000 : 1100, TimeUnit.MILLISECONDS)
                 .take(4).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe((Long l) -> {
@@ -176,6 +177,7 @@ public class DyReciteMagicEvaluationWidgets extends FrameLayout {
         countDownView.setText(String.valueOf(countDownTime));
         // Five one-second ticks take the count from 5 to 0, so the callback fires after about 5 s.
         // The sixth tick allowed by take(6) is cut off by release().
+        release();
         disposable = Observable.interval(1000, TimeUnit.MILLISECONDS)
                 .take(6).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe((Long l) -> {
