@@ -312,6 +312,10 @@ public class DyReciteNewEvaluationBg extends View {
 
 
     private void showTrackAudio() {
+        if (reciteTrackInfoList == null) {
+            handler.removeMessages(MSG_SHOW_TRACK_AUDIO);
+            return;
+        }
         int max = reciteTrackInfoList.size() - 1;
         // onTrackEnter fires for count 0 up to min(size - 1, 5), 100 ms apart, so there are at
         // most 6 calls. For example, 3 tracks give 3 calls and 10 tracks give 6.
@@ -332,7 +336,11 @@ public class DyReciteNewEvaluationBg extends View {
     private void showReciteTrackAnimator() {
         // The list must be non-null and non-empty here. With an empty list the delay below would
         // divide by zero. Callers reach this only when showAllTrackInfo is true, which requires a
-        // non-empty list.
+        // non-empty list. A list set to null while a step is queued stops the sequence.
+        if (reciteTrackInfoList == null) {
+            handler.removeMessages(MSG_SHOW_TRACK);
+            return;
+        }
         int max = reciteTrackInfoList.size() - 1;
         if (reciteTrackAnimatorIndex > max) {
             handler.removeMessages(MSG_SHOW_TRACK);
