@@ -118,7 +118,7 @@ class EvaluationQuestionView @JvmOverloads constructor(
                         val evalResult = result as? EvalResult ?: return
                         val score = evalResult.score.toInt()
                         // A passing score earns energy unless today's maximum is already reached
-                        if (score > 60 && mBlock?.checkEnergyReachedMax(1) == false
+                        if (score >= 60 && mBlock?.checkEnergyReachedMax(1) == false
                             && mBlock?.hasEnergyVideoIdEnergySupport() == true
                         ) {
                             energyReport()
