@@ -241,7 +241,7 @@ class LightQuestionView @JvmOverloads constructor(
 ) {
         val lastAnimation = AnimationUtils.loadLayoutAnimation(context, R.anim.recycle_view_item_anim_exit_comb)
         recycleView.layoutAnimation = lastAnimation
-        lastAnimation.animation.setAnimationListener(object : AnimationListenerAdapter() {
+        recycleView.setLayoutAnimationListener(object : AnimationListenerAdapter() {
             override fun onAnimationStart(animation: Animation) {
                 start?.invoke()
             }
