@@ -2217,6 +2217,9 @@ public class DyComponentClickReadActivity extends DiyiAbsRootActivity implements
             }
         }
 
+        if (timer != null && !timer.isDisposed()) {
+            timer.dispose();
+        }
         viewPager2.setAdapter(null);
         BookPageRecordHelper.INSTANCE.getSingleThreadExecutor().execute(() -> {
             List<BookPageRecord> bookPageRecords = new ArrayList<>();
@@ -2261,7 +2264,7 @@ public class DyComponentClickReadActivity extends DiyiAbsRootActivity implements
                         }
                         for (BookPageRecord b : bookPageRecordsNew) {
                             b.setUpload(true);
-                            DaoManager.getInstance().getDao(BookPageRecordDao.class).update(b);
+                            DaoManager.getInstance().getDao(BookPageRecordDao.class).insert(b);
                         }
                     }
 
@@ -2269,7 +2272,7 @@ public class DyComponentClickReadActivity extends DiyiAbsRootActivity implements
                     public void onFailed() {
                         if (!uploadBookPageRecordsList.isEmpty()) {
                             for (BookPageRecord b : uploadBookPageRecordsList) {
-                                b.setUpload(true);
+                                b.setUpload(false);
                                 DaoManager.getInstance().getDao(BookPageRecordDao.class).update(b);
                             }
                         }
