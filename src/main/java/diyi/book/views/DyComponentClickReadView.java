@@ -2234,6 +2234,7 @@ public class DyComponentClickReadView extends PhotoView implements PhotoViewAtta
                     }
                 }
             }
+            DyComponentClickReadView.isshow = isShow;
             startAnalysisAnma(isShow);
             return;
         }
