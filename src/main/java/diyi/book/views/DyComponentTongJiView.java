@@ -273,6 +273,7 @@ public class DyComponentTongJiView extends FrameLayout implements InputListener 
         } else {
             inputEdt.setText(tongjiEditTagBean.laseNum);
         }
+        stringBuffer.setLength(0);
     }
 
     /**
