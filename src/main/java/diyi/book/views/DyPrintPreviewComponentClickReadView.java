@@ -402,7 +402,7 @@ public class DyPrintPreviewComponentClickReadView extends PhotoView implements P
      * with no "控制类型" ends the scan for all the controls after it.
      */
     public void setQrCode(){
-        if(!hasQrCode()){
+        if(!hasQrCode() || bitmap == null){
             return;
         }
         for (BookPreViewBean.BookPreViewControllInfo bookPreViewControllInfo : bookPage.preViewControllInfo) {
