@@ -161,10 +161,10 @@ public class DyWaveRecordingView extends View {
         if (progressAnimator != null && progressAnimator.isRunning()) {
             progressAnimator.cancel();
         }
-        // Resets to a full, hidden ring. A redraw only comes from the end listener, that is, only
-        // when an animation was running.
+        // Resets to a full, hidden ring and requests a redraw.
         progress = 360;
         progressEnd = true;
+        invalidate();
     }
 
     @Override
