@@ -126,6 +126,7 @@ class TimerComponentVm : BaseViewModel() {
                 }
                 eventLiveData.postSuccess(1)
             } else {
+                stopTimer()
                 eventLiveData.postSuccess(1)
             }
         }
@@ -186,6 +187,11 @@ class TimerComponentVm : BaseViewModel() {
 
     fun stopTimer() {
         job?.cancel()
+    }
+
+    override fun onCleared() {
+        stopTimer()
+        super.onCleared()
     }
 
     private fun trackEvent(btnName: String, lastTime: Int = -1) {
