@@ -258,10 +258,10 @@ public class ClickTracker {
                     // DetailRecord.class.
                     DetailRecord record = (DetailRecord) src;
                     if (record.pageId == 0) {
-                        obj.remove("pageid");
+                        obj.remove("pageId");
                     }
                     if (record.trackId == 0) {
-                        obj.remove("trackid");
+                        obj.remove("trackId");
                     }
                 }
                 return element;
