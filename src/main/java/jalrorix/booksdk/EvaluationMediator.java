@@ -194,9 +194,9 @@ public class EvaluationMediator {
         String voiceDataText = evaluationContent.replace("\n", " ");
         long maxVoiceLength = 120000;
         int evaluateMillis;//评测时长
-        // This reads the type stored by initEvaluation. The set calls in startEvaluation do not
-        // change this field, so after initEvaluation() ("phrases") the English formula applies.
-        if ("phrases_cn".equals(evalType)) {
+        // This reads the type stored by initEvaluation and the constructor flag that sends
+        // startEvaluation down the Chinese branch, so Chinese content uses the Chinese formula.
+        if ("phrases_cn".equals(evalType) || !this.isEnglishLesson) {
             // 中文评测
             maxVoiceLength = 300000;
             // For example, 10 characters give 10*500+2000 = 7000 ms.
