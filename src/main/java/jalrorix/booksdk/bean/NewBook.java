@@ -143,8 +143,8 @@ public class NewBook {
                 for (ControlInfoBean controlInfoBean : control_info) {
                     String type = controlInfoBean.control_type;
                     if (!TextUtils.isEmpty(type) && type.contains("交互反馈")) {
-                        String s = controlInfoBean.control_detail.get("反馈类型");
-                        if (s.contains("点赞")) {
+                        String s = controlInfoBean.getDetail("反馈类型");
+                        if (s != null && s.contains("点赞")) {
                             return true;
                         }
                     }
@@ -238,6 +238,9 @@ public class NewBook {
              */
             public String getControDetails() {
                 JsonObject jsonObject = new JsonObject();
+                if (control_detail == null) {
+                    return jsonObject.toString();
+                }
                 Set<String> strings = control_detail.keySet();
                 for (String key : strings) {
                     String detail = getDetail(key);
