@@ -9,7 +9,7 @@ import com.jalrorix.util.FileNameHelper;
 import java.io.File;
 
 public class BookCacheManager extends BaseStorage {
-    private static BookCacheManager instance;
+    private static volatile BookCacheManager instance;
 
     public File baseDir; //存储目录
     public File cacheRoot; //缓存目录
@@ -25,8 +25,9 @@ public class BookCacheManager extends BaseStorage {
         if (instance == null) {
             synchronized (BookCacheManager.class) {
                 if (instance == null) {
-                    instance = new BookCacheManager();
-                    instance.init(AppContextHolder.get());
+                    BookCacheManager manager = new BookCacheManager();
+                    manager.init(AppContextHolder.get());
+                    instance = manager;
                 }
             }
         }
