@@ -323,7 +323,7 @@ public class BookOpenController {
                             return Observable.just(bookInitializeBean);
                         }
                     } else if ("FAIL".equals(retcode) && data.has("message") && "need_login".equals(data.get("message").getAsString())) {
-                        Toast.makeText(context, "登录状态失效，需要重新登录", Toast.LENGTH_LONG).show();
+                        new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, "登录状态失效，需要重新登录", Toast.LENGTH_LONG).show());
                     }
                     LogHelper.logMessage("BookOpenController", Log.VERBOSE, "openBookEngine数据报错：" + data);
                     // Reached when retcode is not SUCC and no jsonurl was given, or when no
