@@ -175,7 +175,7 @@ public class ClickReadTabView extends ConstraintLayout {
             lp.leftToLeft = LayoutParams.PARENT_ID;
             lp.rightToRight = LayoutParams.PARENT_ID;
             // The name is anchored under whichever visual view was created.
-            lp.topToBottom = imageView != null ? imageView.getId() : lottieView.getId();
+            lp.topToBottom = imageView != null ? imageView.getId() : lottieView != null ? lottieView.getId() : LayoutParams.UNSET;
             addView(tvName, lp);
         }
         // The no-argument Handler binds to the looper of the constructing thread. It runs the
@@ -381,8 +381,8 @@ public class ClickReadTabView extends ConstraintLayout {
                 // need_revert falls through to the default handling.
                 if (isFast || isClickTabView) return false;
                 isReset = false;
-                isClickTabView = true;
                 if (!isClicked || need_revert) {
+                    isClickTabView = true;
                     downEvent(event);
                     return true;
                 }
@@ -719,7 +719,7 @@ public class ClickReadTabView extends ConstraintLayout {
                         ImageLoaderKt.loadUrlDirect(imageView, defaultBgUrl);
                     }
                 }
-                imageView.setBackgroundResource(0);
+                if (imageView != null) imageView.setBackgroundResource(0);
                 return;
             } else if (resid == pressBg) {
 
@@ -728,7 +728,7 @@ public class ClickReadTabView extends ConstraintLayout {
                         ImageLoaderKt.loadUrlDirect(imageView, pressBgUrl);
                     }
                 }
-                imageView.setBackgroundResource(0);
+                if (imageView != null) imageView.setBackgroundResource(0);
                 return;
             }
         }
