@@ -23,6 +23,7 @@ public class FloatActionLayout extends ConstraintLayout {
     private int lastY;
     private boolean isDrag;
     private boolean canDrag = true;
+    private boolean childrenCancelled;
     private int bottomDistance, topDistance, rightDistance;
 
     public FloatActionLayout(Context context) {
@@ -66,6 +67,7 @@ public class FloatActionLayout extends ConstraintLayout {
             case MotionEvent.ACTION_DOWN:
                 setPressed(true);
                 isDrag = false;
+                childrenCancelled = false;
                 getParent().requestDisallowInterceptTouchEvent(true);
                 lastX = rawX;
                 lastY = rawY;
@@ -90,6 +92,13 @@ public class FloatActionLayout extends ConstraintLayout {
                 if (distance == 0) {
                     isDrag = false;
                     break;
+                }
+                if (!childrenCancelled) {
+                    childrenCancelled = true;
+                    MotionEvent cancel = MotionEvent.obtain(ev);
+                    cancel.setAction(MotionEvent.ACTION_CANCEL);
+                    super.dispatchTouchEvent(cancel);
+                    cancel.recycle();
                 }
                 float x = getX();
                 float y = getY();
