@@ -115,6 +115,7 @@ public class FollowLongEvaluationWidgets extends FrameLayout {
         countDownView.setText(String.valueOf(countDownTime));
         // take(4) is only a backstop: the third tick reaches zero and release() disposes before a
         // fourth can arrive.
+        release();
         disposable = Observable.interval(isfast ? 1000 : 1100, TimeUnit.MILLISECONDS).take(4)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
                     @Override
@@ -150,6 +151,7 @@ public class FollowLongEvaluationWidgets extends FrameLayout {
         countDownTime = 5;
         countDownView.setText(String.valueOf(countDownTime));
         // take(6) backs up the zero check, which disposes after the fifth tick.
+        release();
         disposable = Observable.interval(1000, TimeUnit.MILLISECONDS).take(6)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
                     @Override
