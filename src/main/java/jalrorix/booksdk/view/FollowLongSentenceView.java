@@ -139,10 +139,11 @@ public class FollowLongSentenceView extends ConstraintLayout implements FollowLo
         LogHelper.logMessage(TAG, Log.DEBUG, "evaluationAgain,showingTrackInfo : " + showingTrackInfo);
         if (showingTrackInfo != null && exoAudioPlayer != null) {
             // While paused, this resumes the current player instead of loading a URL.
-            if (isPause) {
+            if (isPause && playTrackId == showingTrackInfo.trackInfoBean.track_id) {
                 exoAudioPlayer.playPause();
                 return;
             }
+            isPause = false;
             // The remote URL takes priority over the local file. If both are empty, nothing is
             // played.
             if (!TextUtils.isEmpty(showingTrackInfo.trackInfoBean.track_url)) {
