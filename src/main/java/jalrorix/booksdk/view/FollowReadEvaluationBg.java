@@ -170,6 +170,8 @@ public class FollowReadEvaluationBg extends View {
         showAnimator = animator;
         followReadTrackAnimatorIndex = 0;
         trackAudioShowCount = 0;
+        handler.removeMessages(MSG_SHOW_TRACK);
+        handler.removeMessages(MSG_SHOW_TRACK_AUDIO);
         LogHelper.logMessage(TAG, Log.DEBUG, "showEvaluationWidgets showAllTrackInfo : " + show + "-animator : " + animator);
         // The animated path also clears evaluationEd and score, so setTrackInfoList starts with no
         // stars. resetEvaluationWidgets keeps the scores and only clears the animated flags.
