@@ -61,7 +61,7 @@ public class GuideClickReadView extends PhotoView {
     }
 
     /**
-     * onDraw only adds contours to path and never clears it; this empties it and redraws.
+     * Empties path and redraws.
      */
     public void reset() {
         path.reset();
@@ -126,6 +126,7 @@ public class GuideClickReadView extends PhotoView {
 
     @Override
     protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
         // Nothing is drawn until setBmpSize has given a non-zero size.
         if (bmpW == 0 || bmpH == 0) {
             return;
@@ -153,6 +154,7 @@ public class GuideClickReadView extends PhotoView {
             mRect2.top  = (selectTrack.track_top  - 0.02f) * bmpH;
             mRect2.right = (selectTrack.track_right + 0.02f) * bmpW;
             mRect2.bottom = (selectTrack.track_bottom + 0.02f) * bmpH;
+            path.reset();
             path.addRoundRect(mRect2, Utils.a(getContext(), 8f), Utils.a(getContext(), 8f), Path.Direction.CW);
             // dim everything outside the selected track
             canvas.clipPath(path, Region.Op.DIFFERENCE);
