@@ -520,7 +520,8 @@ public class OpenMagicBookAnimationHelper {
 
         // The previous overlay is removed only after the new one is added, so at most one tracked
         // overlay remains.
-        if (addedView != null && addedView.get() != null) {
+        if (addedView != null && addedView.get() != null &&
+                addedView.get().getParent() instanceof ViewGroup) {
             ((ViewGroup) addedView.get().getParent()).removeView(addedView.get());
         }
         addedView = new WeakReference<View>(imageView);
