@@ -95,6 +95,7 @@ public class ReciteDigitalEvaluationWidgets extends FrameLayout {
         recordingView.showCountDown();
         countDownView.setVisibility(VISIBLE);
 
+        release();
         countDownTime = 3;
         countDownView.setText(String.valueOf(countDownTime));
         // The first tick comes one period after subscribing. The count reaches 0 on the third
