@@ -228,6 +228,8 @@ public class ReciteNewEvaluationBg extends View {
         // animation needs both flags.
         showAllTrackInfo = showAll && reciteTrackInfoList != null && reciteTrackInfoList.size() > 0;
         this.showAnimator = showAnimator;
+        handler.removeMessages(MSG_SHOW_TRACK);
+        handler.removeMessages(MSG_SHOW_TRACK_AUDIO);
         reciteTrackAnimatorIndex = 0;
         trackAudioShowCount = 0;
         LogHelper.logMessage(TAG, Log.DEBUG, "showEvaluationWidgets showAllTrackInfo : " + showAll + "-animator : " + showAnimator);
@@ -672,6 +674,11 @@ public class ReciteNewEvaluationBg extends View {
 
         public MyGestureListener(ReciteNewEvaluationBg reciteEvaluationBg) {
             weakReference = new WeakReference<>(reciteEvaluationBg);
+        }
+
+        @Override
+        public boolean onDown(MotionEvent e) {
+            return true;
         }
 
         @Override
