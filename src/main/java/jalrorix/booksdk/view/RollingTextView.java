@@ -134,6 +134,7 @@ public class RollingTextView extends View {
      * paint draws both texts.
      */
     private void drawText(Canvas canvas, CharSequence text, float transY, int alpha) {
+        if (text.length() == 0) return;
         paint.setTextSize(textSize1);
         float dx1 = paint.measureText(text, 0, text.length()-1);
         paint.setTextSize(textSize2);
