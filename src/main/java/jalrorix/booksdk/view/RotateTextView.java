@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 
 import androidx.appcompat.widget.AppCompatTextView;
@@ -25,10 +26,14 @@ public class RotateTextView extends AppCompatTextView {
     public RotateTextView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         this.setGravity(Gravity.CENTER);
-        // "degree" is read as a dimension, so its value is converted to whole pixels for the
-        // display before it is used as an angle.
+        // "degree" may be given as a dimension; its raw number, without any unit scaling for
+        // the display, is used as the angle.
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.RotateTextView);
-        mDegrees = array.getDimensionPixelSize(R.styleable.RotateTextView_degree, DEFAULT_DEGREES);
+        TypedValue value = array.peekValue(R.styleable.RotateTextView_degree);
+        mDegrees = value == null ? DEFAULT_DEGREES
+                : value.type == TypedValue.TYPE_DIMENSION
+                ? Math.round(TypedValue.complexToFloat(value.data))
+                : array.getInt(R.styleable.RotateTextView_degree, DEFAULT_DEGREES);
         array.recycle();
     }
 
@@ -43,9 +48,8 @@ public class RotateTextView extends AppCompatTextView {
     @Override
     protected void onDraw(Canvas canvas) {
         canvas.save();
-        // The canvas shifts by the text padding and then rotates about the view centre.
+        // The canvas rotates about the view centre; the superclass applies the text padding.
         // save/restore keeps the transform from reaching later drawing.
-        canvas.translate(getCompoundPaddingLeft(), getExtendedPaddingTop());
         canvas.rotate(mDegrees, (float) this.getWidth() / 2, (float) this.getHeight() / 2);
         super.onDraw(canvas);
         canvas.restore();
