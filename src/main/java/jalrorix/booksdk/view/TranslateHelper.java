@@ -70,6 +70,7 @@ public class TranslateHelper {
     //  pager的MarginTop 加上内容的MarginTop
     private int totalMarginTop;
     private final int dp_5;
+    private Runnable delayedShowRunnable;
 
     public TranslateHelper(ViewGroup viewGroup) {
         Context context = viewGroup.getContext();
@@ -181,6 +182,10 @@ public class TranslateHelper {
      * 隐藏翻译
      */
     public void hideTranslate() {
+        if (translateView != null && delayedShowRunnable != null) {
+            translateView.removeCallbacks(delayedShowRunnable);
+            delayedShowRunnable = null;
+        }
         if (translateLayout != null && translateLayout.getVisibility() == View.VISIBLE) {
             translateLayout.setVisibility(View.INVISIBLE);
             if (translateView != null) {
@@ -347,11 +352,13 @@ public class TranslateHelper {
                 // With a delay, visibility waits for the delay while init receives the same delay
                 // immediately. Without one, both happen on the next frame.
                 if (delay > 0) {
-                    translateView.postDelayed(() -> {
+                    delayedShowRunnable = () -> {
+                        delayedShowRunnable = null;
                         if (translateLayout != null) {
                             translateLayout.setVisibility(View.VISIBLE);
                         }
-                    }, delay);
+                    };
+                    translateView.postDelayed(delayedShowRunnable, delay);
                     if (translateView != null) {
                         translateView.init(delay);
                     }
