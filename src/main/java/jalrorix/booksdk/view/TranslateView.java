@@ -144,8 +144,8 @@ public class TranslateView extends AppCompatTextView {
             }
             boolean isAnimatorStarted = animator != null && animator.isRunning();
             LogHelper.logMessage(TAG, Log.VERBOSE, "init,isStartedAnimButBlock=" + isStartedAnimButBlock + "-animator:" + isAnimatorStarted);
-            //之前被阻塞或当前没有动画在跑时，从第一行开始播放
-            if (isStartedAnimButBlock || !isAnimatorStarted) {
+            //之前被阻塞、当前没有动画在跑或遮罩已重建时，从第一行开始播放
+            if (isStartedAnimButBlock || !isAnimatorStarted || lineArray.size() > 0) {
                 // Cleared before startAnim, which sets it again if data or duration is still
                 // missing.
                 isStartedAnimButBlock = false;
