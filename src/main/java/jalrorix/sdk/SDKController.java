@@ -359,6 +359,8 @@ public class SDKController {
             SDKTokenUtil.INSTANCE.updateAccessToken(mContext, model -> {
                 if (model.getErrCode() == 0) {
                     openBook(params.bookId, params.pageId, params.getSectionId());
+                } else {
+                    notifyOpenBookFailure(model.getErrCode(), model.getMessage());
                 }
                 return null;
             });
