@@ -23,6 +23,7 @@ public class BackgroundMusicPlayer {
     private MediaPlayer mPlayer;
     private String mUrl;
     private boolean mPaused;
+    private boolean mPrepared;
 
     public static synchronized BackgroundMusicPlayer getInstance() {
         if (sInstance == null) {
@@ -63,6 +64,7 @@ public class BackgroundMusicPlayer {
         release();
         mUrl = url;
         mPaused = false;
+        mPrepared = false;
         try {
             mPlayer = new MediaPlayer();
             Context context = ContextProvider.getApplicationContext();
@@ -76,6 +78,7 @@ public class BackgroundMusicPlayer {
             mPlayer.setLooping(loop);
             mPlayer.setVolume(volume, volume);
             mPlayer.setOnPreparedListener(mp -> {
+                mPrepared = true;
                 if (isEnabled() && !mPaused) {
                     mp.start();
                 }
@@ -96,7 +99,7 @@ public class BackgroundMusicPlayer {
 
     public void resume() {
         mPaused = false;
-        if (mPlayer != null && isEnabled() && !mPlayer.isPlaying()) {
+        if (mPlayer != null && mPrepared && isEnabled() && !mPlayer.isPlaying()) {
             try {
                 mPlayer.start();
             } catch (IllegalStateException e) {
