@@ -511,6 +511,9 @@ public class PagesDTO implements Serializable {
         public String getControDetails() {
             JsonObject rootObject = new JsonObject();
 
+            if (control_detail == null) {
+                return rootObject.toString();
+            }
             for (String key : control_detail.keySet()) {
                 rootObject.addProperty(key, getDetail(key));
             }
@@ -742,7 +745,7 @@ public class PagesDTO implements Serializable {
             for (ControlInfoBean control_info : control_info) {
                 String detail = control_info.getDetail("控制类型");
                 if (!TextUtils.isEmpty(detail)) {
-                    if (detail.contains("交互反馈") && control_info.control_detail.get("反馈类型").contains("点赞")) {
+                    if (detail.contains("交互反馈") && control_info.getDetail("反馈类型") != null && control_info.getDetail("反馈类型").contains("点赞")) {
                         return true;
                     }
                 }
