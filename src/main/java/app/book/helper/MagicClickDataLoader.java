@@ -103,7 +103,7 @@ public final class MagicClickDataLoader {
                         for (PagesDTO.ControlInfoBean controlInfoBean : controlInfoBeans) {
                             // Only controls whose control type detail contains either keyword get
                             // a track energy.
-                            if (controlInfoBean != null && !TextUtils.isEmpty(controlInfoBean.control_type) && (controlInfoBean.getDetail("控制类型").contains("学分") || controlInfoBean.getDetail("控制类型").contains("练习评价"))) {
+                            if (controlInfoBean != null && !TextUtils.isEmpty(controlInfoBean.control_type) && controlInfoBean.getDetail("控制类型") != null && (controlInfoBean.getDetail("控制类型").contains("学分") || controlInfoBean.getDetail("控制类型").contains("练习评价"))) {
                                 String dotId = controlInfoBean.getDetail("交互点id");
                                 String dotTaskCredit = controlInfoBean.getDetail("任务学分");
                                 int dotId_ = controlInfoBean.control_id;
