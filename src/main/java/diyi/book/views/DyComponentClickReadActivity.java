@@ -1487,7 +1487,7 @@ public class DyComponentClickReadActivity extends DiyiAbsRootActivity implements
                     for (PagesDTO.ControlInfoBean controlInfoBean : pagesDTO.control_info) {
                         // Only a "主观打卡" control with the same "交互点id" gets credit. An empty "单次学分"
                         // awards 0.
-                        if (controlInfoBean.getDetail("控制类型").equals("主观打卡") && controlInfoBean.getDetail("交互点id").equals("" + event.interaction_node_id)) {
+                        if ("主观打卡".equals(controlInfoBean.getDetail("控制类型")) && controlInfoBean.getDetail("交互点id").equals("" + event.interaction_node_id)) {
 
                             String singleEnergy = controlInfoBean.getDetail("单次学分");
                             int add = 0;
@@ -2705,7 +2705,7 @@ public class DyComponentClickReadActivity extends DiyiAbsRootActivity implements
                 return;
             }
             for (PagesDTO.ControlInfoBean controlInfoBean : beans) {
-                if (controlInfoBean != null && !TextUtils.isEmpty(controlInfoBean.control_type) && (controlInfoBean.getDetail("控制类型").contains("学分") || controlInfoBean.getDetail("控制类型").contains("练习评价"))) {//如果是累计学分
+                if (controlInfoBean != null && !TextUtils.isEmpty(controlInfoBean.control_type) && controlInfoBean.getDetail("控制类型") != null && (controlInfoBean.getDetail("控制类型").contains("学分") || controlInfoBean.getDetail("控制类型").contains("练习评价"))) {//如果是累计学分
                     HashMap<String, Integer> energyMap = event.energyMap;
                     String currentEnergy = controlInfoBean.getDetail("交互点id");//交互点id
                     String totalString = controlInfoBean.getDetail("任务学分");//累计学分控件的总共学分
