@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 
 import diyi.book.databinding.ActivityClockInactivityBinding;
 
@@ -16,14 +17,19 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Text check-in job: an empty check-in is refused, the text stays on one line, and a check-in
- * left unsent is a draft that the same control opens with again.
+ * left unsent is a draft that the same control opens with again. The video check-in opens on its
+ * empty video slot.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ClockINActivityTest {
 
     private static ClockINActivity open() {
+        return open(0);
+    }
+
+    private static ClockINActivity open(int kind) {
         Intent intent = new Intent()
-                .putExtra(ClockINActivity.INTENT_KIND, 0)
+                .putExtra(ClockINActivity.INTENT_KIND, kind)
                 .putExtra(ClockINActivity.INTENT_PAGEID, 12)
                 .putExtra(ClockINActivity.INTENT_CONTROLLID, 7)
                 .putExtra(ClockINActivity.INTENT_SECTION_ID, 3)
@@ -48,5 +54,13 @@ public class ClockINActivityTest {
 
         ClockINActivity again = open();
         assertEquals("Read two pages", again.mViewBinding.contentEdt.getText().toString());
+    }
+
+    @Test
+    public void videoCheckInOpensOnAnEmptySlotAndRefusesAPostWithoutVideo() {
+        ClockINActivity checkIn = open(2);
+        assertEquals(View.VISIBLE, checkIn.mViewBinding.clEmpty.getVisibility());
+        checkIn.mViewBinding.sendTv.performClick();
+        assertEquals("请上传视频", ShadowToast.getTextOfLatestToast());
     }
 }
