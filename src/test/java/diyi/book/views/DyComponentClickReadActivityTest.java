@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import diyi.book.R;
+import diyi.book.bean.SectionsDto;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
@@ -213,6 +214,22 @@ public class DyComponentClickReadActivityTest {
         page.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         TestServer.await(() -> reader.viewPager2.getCurrentItem() == 1);
+    }
+
+    /** A control whose details name no 控制类型 does not keep the book from opening. */
+    @Test
+    public void aControlWithoutATypeDetailStillOpensTheBook() throws Exception {
+        serveBook(login, BOOK.replace("\"控制类型\":\"口算大闯关\",", ""), INITIALIZE);
+        assertEquals(101, openBook().mController.getCurrentPage().id);
+    }
+
+    /** The last unit, starting on page 2 of 3, runs to the book's last page. */
+    @Test
+    public void theLastUnitRunsToTheLastPage() throws Exception {
+        serveBook(login, BOOK.replace("\"page_id\":101}]", "\"page_id\":101},{\"id\":2,\"title\":\"Unit 2\",\"page_id\":102}]")
+                .replace("\"image_name\":\"p2\"}", "\"image_name\":\"p2\"},{\"id\":103,\"page_no\":3,\"image_url\":\"%1$s/p2.png\",\"image_name\":\"p3\"}"), INITIALIZE);
+        SectionsDto unit2 = openBook().mController.getNewBook().dyBookSections.get(1);
+        assertEquals(2, unit2.endPagePosition);
     }
 
     private static void tap(View view) {
