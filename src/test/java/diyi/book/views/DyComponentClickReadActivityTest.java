@@ -18,6 +18,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.Vellavio.mobile.homework.TestLogin;
 import com.Vellavio.mobile.homework.TestServer;
 import com.Vellavio.mobile.homework.primary.manager.PointReadRouter;
@@ -257,6 +259,17 @@ public class DyComponentClickReadActivityTest {
         reader.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, reader.mController.getBookState());
+    }
+
+    /** The directory of a book whose sections name no unit (level1) opens with every section. */
+    @Test
+    public void theDirectoryListsSectionsWithoutAUnit() throws Exception {
+        serveBook(login, BOOK.replace("\"page_id\":101}]", "\"page_id\":101},{\"id\":2,\"title\":\"Unit 2\",\"page_id\":102}]"), INITIALIZE);
+        DyComponentClickReadActivity reader = openBook();
+        tap(reader.findViewById(R.id.tab_catalog));
+        TestServer.await(() -> reader.findViewById(R.id.rv_directory) != null
+                && ((RecyclerView) reader.findViewById(R.id.rv_directory)).getAdapter() != null);
+        assertEquals(2, ((RecyclerView) reader.findViewById(R.id.rv_directory)).getAdapter().getItemCount());
     }
 
     /** Grants recording and makes Robolectric's microphone deliver sound at a steady pace. */
