@@ -92,6 +92,7 @@ public class DyReciteDigitalEvaluationWidgets extends FrameLayout {
         ivTitle.setImageResource(R.drawable.follow_read_evaluation_bottom_title_wait);
         recordingView.showCountDown();
         countDownView.setVisibility(VISIBLE);
+        release();
         countDownTime = 3;
         countDownView.setText(String.valueOf(countDownTime));
         // Ticks every 1000ms after an error prompt and every 1100ms otherwise. The counter reaches
