@@ -137,6 +137,7 @@ public class ReciteMagicEvaluationWidgets extends FrameLayout {
         lottieViewRight.setVisibility(View.VISIBLE);
         countDownTime = 3;
         countDownView.setText(String.valueOf(countDownTime));
+        release();
         disposable = Observable.interval(reread?1000:1100, TimeUnit.MILLISECONDS)
                 .take(4)
                 .subscribeOn(Schedulers.io())
@@ -168,6 +169,7 @@ public class ReciteMagicEvaluationWidgets extends FrameLayout {
         countDownView.setVisibility(View.VISIBLE);
         countDownTime = 5;
         countDownView.setText(String.valueOf(countDownTime));
+        release();
         disposable = Observable.interval(1000, TimeUnit.MILLISECONDS)
                 .take(6)
                 .subscribeOn(Schedulers.io())
