@@ -246,6 +246,8 @@ public class DyReciteNewEvaluationBg extends View {
 
 
         this.showAnimator = showAnimator;
+        handler.removeMessages(MSG_SHOW_TRACK);
+        handler.removeMessages(MSG_SHOW_TRACK_AUDIO);
         // Both step counters restart, so a new call replays the appear sequence from the first
         // track.
         this.reciteTrackAnimatorIndex = 0;
@@ -725,6 +727,11 @@ public class DyReciteNewEvaluationBg extends View {
 
         public MyGestureListener(DyReciteNewEvaluationBg layerView) {
             this.weakReference = new WeakReference<>(layerView);
+        }
+
+        @Override
+        public boolean onDown(MotionEvent e) {
+            return true;
         }
 
         @Override
