@@ -486,6 +486,11 @@ public class FollowReadEvaluationBg extends View {
         }
 
         @Override
+        public boolean onDown(MotionEvent e) {
+            return true;
+        }
+
+        @Override
         public boolean onSingleTapUp(MotionEvent e) {
             FollowReadEvaluationBg self = weakReference.get();
             if (self != null) {
