@@ -307,7 +307,7 @@ class ChoiceQuestionView @JvmOverloads constructor(
         )
         binding.choiceRecycleView.layoutAnimation = layoutAnimation
         // The recycler is hidden once the exit animation ends.
-        layoutAnimation.animation.setAnimationListener(object :
+        binding.choiceRecycleView.setLayoutAnimationListener(object :
             AnimationStateListener() {
             override fun onAnimationStart(animation: Animation) {
                 hideBackgroundAlpha(binding.bottomBackground)
