@@ -173,6 +173,7 @@ public class WaveRecordingView extends View {
         }
         progress = 360;
         progressEnd = true;
+        invalidate();
     }
 
     /**
