@@ -1,13 +1,18 @@
 package diyi.book.recite.view;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.RectF;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.FrameLayout;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import diyi.book.bean.DyReciteTrackInfo;
 import diyi.book.bean.PagesDTO;
 
-/** The recite overlay: its tracks pop in one by one. */
+/** The recite overlay: its tracks pop in one by one, and a tap on a track reaches the recite screen. */
 @RunWith(RobolectricTestRunner.class)
 public class DyReciteNewEvaluationBgTest {
 
@@ -36,5 +41,20 @@ public class DyReciteNewEvaluationBgTest {
         bg.setTrackInfoList(new ArrayList<>(Arrays.asList(track(), track(), track())));
         bg.updateScore(null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    @Test
+    public void aTapOnATrackReachesTheCallback() {
+        FrameLayout page = new FrameLayout(RuntimeEnvironment.getApplication());
+        DyReciteNewEvaluationBg bg = new DyReciteNewEvaluationBg(RuntimeEnvironment.getApplication());
+        page.addView(bg, new FrameLayout.LayoutParams(200, 200));
+        page.measure(View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        page.layout(0, 0, 200, 200);
+        bg.setTrackInfoList(new ArrayList<>(Arrays.asList(track())));
+        List<PagesDTO.TrackInfoBean> tapped = new ArrayList<>();
+        bg.setCallback((trackInfoBean, isFull) -> tapped.add(trackInfoBean));
+        page.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50, 30, 0));
+        page.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 50, 30, 0));
+        assertEquals(1, tapped.size());
     }
 }
