@@ -15,6 +15,8 @@ import com.Vellavio.mobile.homework.TestServer;
 import com.Vellavio.mobile.homework.primary.util.HuJiaoPointReadHelper;
 import com.brirafen.tools.net.Host;
 
+import java.time.Duration;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -81,5 +83,27 @@ public class DyComponentTongJiViewTest {
         assertEquals("7", ((TextView) counters.findViewById(R.id.inputedt)).getText().toString());
         TestServer.await(() -> login.requests.stream().anyMatch(r -> r.startsWith("/cube/user_exercise_statistic_report/")
                 && r.contains("\"node_id\":8") && r.contains("\"num\":7")));
+    }
+
+    /** A second number typed after the first one is reported on its own, not after the first one's digits. */
+    @Test
+    public void aSecondNumberReplacesTheFirst() throws Exception {
+        DyComponentClickReadActivity reader = DyComponentClickReadActivityTest.openBook(login);
+        ViewGroup counters = reader.viewPager2.findViewById(R.id.tongji_layout);
+        TestServer.await(() -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            return counters.getChildCount() > 0;
+        });
+        for (int key : new int[]{6, 2}) {
+            counters.findViewById(R.id.clickView).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            RecyclerView pad = keyPad(reader.getWindow().getDecorView());
+            pad.findViewHolderForAdapterPosition(key).itemView.performClick();
+            pad.findViewHolderForAdapterPosition(11).itemView.performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+        assertEquals("3", ((TextView) counters.findViewById(R.id.inputedt)).getText().toString());
+        TestServer.await(() -> login.requests.stream().anyMatch(r -> r.startsWith("/cube/user_exercise_statistic_report/")
+                && r.contains("\"num\":3")));
     }
 }
