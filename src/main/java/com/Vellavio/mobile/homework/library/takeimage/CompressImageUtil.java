@@ -150,7 +150,11 @@ public class CompressImageUtil {
                 return;
             }
             FileOutputStream fos = new FileOutputStream(pfile);
-            tempBitMap.compress(Bitmap.CompressFormat.JPEG, compressFactor, fos);
+            try {
+                tempBitMap.compress(Bitmap.CompressFormat.JPEG, compressFactor, fos);
+            } finally {
+                fos.close();
+            }
             // On success the listener receives the new file's path, not the input path.
             sendMsg(true, pfile.getAbsolutePath(), null, listener);
         } catch (Exception e) {
