@@ -32,6 +32,10 @@ public class CsjNativeExpressAdapter extends NativeExpressCustomAdapter implemen
     }
 
     private void startLoadAD() {
+        if (setting == null) {
+            handleFailed(AdError.parseErr("9902"));
+            return;
+        }
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(sdkSupplier.adspotId)
                 .setSupportDeepLink(true)
