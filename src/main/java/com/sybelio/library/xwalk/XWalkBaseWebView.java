@@ -189,6 +189,7 @@ public class XWalkBaseWebView extends XWalkView implements OnLocalJsCallBack,
             @Override
             public void onLoadStarted(XWalkView view, String url) {
                 super.onLoadStarted(view, url);
+                mIsOpenUrlError = false;
             }
 
             @Override
@@ -661,7 +662,7 @@ public class XWalkBaseWebView extends XWalkView implements OnLocalJsCallBack,
 
     @Override
     public void onPageFinished(String url) {
-        // Success is reported only if no error arrived since the last loadUrl. The load log is
+        // Success is reported only if no error arrived since the load started. The load log is
         // written either way.
         if (!mIsOpenUrlError && mOnWebViewCallBack != null) {
             mOnWebViewCallBack.onPageLoadSuccess(url);
