@@ -1,6 +1,7 @@
 package com.valletix.jalrorix.web;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -33,12 +34,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * Book-app web page job: the textbook opened as the host opens it (log-in, main screen, the web
  * route's textbook, the SDK's requests against a local server, as in
  * DyComponentClickReadActivityTest); a page control of type "语音测评库" opens its link in the book
- * web page, which loads it.
+ * web page, which loads it. A page given in the "urls" list opens too, and back closes the
+ * screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BaseWebViewActivityTest {
@@ -86,5 +89,20 @@ public class BaseWebViewActivityTest {
         BaseWebViewActivity page = Robolectric.buildActivity(BaseWebViewActivity.class, web).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(base + "/eval.html", shadowOf(findWebView(page.getWindow().getDecorView())).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aPageGivenAsAListOpensAndBackClosesTheScreen() throws Exception {
+        login = new TestLogin();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BaseWebViewActivity.class)
+                .putExtra("urls", new String[]{"https://example.com/a.html"})
+                .putExtra("view_names", new String[]{"a"});
+        BaseWebViewActivity page = Robolectric.buildActivity(BaseWebViewActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("https://example.com/a.html", shadowOf(findWebView(page.getWindow().getDecorView())).getLastLoadedUrl());
+
+        page.getOnBackPressedDispatcher().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(page.isFinishing());
     }
 }
