@@ -2,6 +2,7 @@ package core.book.helper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -203,6 +204,32 @@ public class DyPracticeHelperTest {
                 && r.contains("\"is_correct\":1") && r.contains("\"choose_answer_ids\":\"21\"")));
         View clear = reader.findViewById(R.id.clearRecordAnswerId);
         assertEquals(View.VISIBLE, ((View) clear.getParent()).getVisibility());
+    }
+
+    /** After a drop and clear-and-redo, an option only tapped, not dragged, leaves no copy of itself on the page. */
+    @Test
+    public void anOptionTappedAfterARedoLeavesNoCopyBehind() throws Exception {
+        DyComponentClickReadActivity reader = DyComponentClickReadActivityTest.openBook(login);
+        DyComponentClickReadView page = shownPage(reader);
+        PagesDTO.AnswerInfoBean box = reader.mController.getCurrentPage().answer_info.get(3);
+        long now = SystemClock.uptimeMillis();
+        page.dispatchTouchEvent(touch(page, MotionEvent.ACTION_DOWN, now, now, 0.2f, 0.85f));
+        for (int step = 1; step <= 5; step++) {
+            page.dispatchTouchEvent(touch(page, MotionEvent.ACTION_MOVE, now, now + 20 * step, 0.2f + 0.11f * step, 0.85f));
+        }
+        draw(page);
+        page.dispatchTouchEvent(touch(page, MotionEvent.ACTION_UP, now, now + 120, 0.75f, 0.85f));
+        draw(page);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        assertTrue(box.isFinish);
+        reader.findViewById(R.id.clearRecordAnswerId).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TestServer.await(() -> !box.isFinish);
+
+        tapAt(page, 0.2f, 0.85f);
+        draw(page);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        assertNull(reader.mController.findViewById(DyDragHelper.optionalViewId));
     }
 
     /** 全部清除重做 from the more menu, confirmed: the book's records are deleted and its answered exercise is open again. */
