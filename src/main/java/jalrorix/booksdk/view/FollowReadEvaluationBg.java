@@ -170,6 +170,8 @@ public class FollowReadEvaluationBg extends View {
         showAnimator = animator;
         followReadTrackAnimatorIndex = 0;
         trackAudioShowCount = 0;
+        handler.removeMessages(MSG_SHOW_TRACK);
+        handler.removeMessages(MSG_SHOW_TRACK_AUDIO);
         LogHelper.logMessage(TAG, Log.DEBUG, "showEvaluationWidgets showAllTrackInfo : " + show + "-animator : " + animator);
         // The animated path also clears evaluationEd and score, so setTrackInfoList starts with no
         // stars. resetEvaluationWidgets keeps the scores and only clears the animated flags.
@@ -481,6 +483,11 @@ public class FollowReadEvaluationBg extends View {
 
         public MyGestureListener(FollowReadEvaluationBg self) {
             weakReference = new WeakReference<>(self);
+        }
+
+        @Override
+        public boolean onDown(MotionEvent e) {
+            return true;
         }
 
         @Override

@@ -18,6 +18,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.Vellavio.mobile.homework.TestLogin;
 import com.Vellavio.mobile.homework.TestServer;
 import com.Vellavio.mobile.homework.primary.manager.PointReadRouter;
@@ -35,6 +37,7 @@ import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import diyi.book.R;
+import diyi.book.bean.SectionsDto;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
@@ -215,6 +218,22 @@ public class DyComponentClickReadActivityTest {
         TestServer.await(() -> reader.viewPager2.getCurrentItem() == 1);
     }
 
+    /** A control whose details name no 控制类型 does not keep the book from opening. */
+    @Test
+    public void aControlWithoutATypeDetailStillOpensTheBook() throws Exception {
+        serveBook(login, BOOK.replace("\"控制类型\":\"口算大闯关\",", ""), INITIALIZE);
+        assertEquals(101, openBook().mController.getCurrentPage().id);
+    }
+
+    /** The last unit, starting on page 2 of 3, runs to the book's last page. */
+    @Test
+    public void theLastUnitRunsToTheLastPage() throws Exception {
+        serveBook(login, BOOK.replace("\"page_id\":101}]", "\"page_id\":101},{\"id\":2,\"title\":\"Unit 2\",\"page_id\":102}]")
+                .replace("\"image_name\":\"p2\"}", "\"image_name\":\"p2\"},{\"id\":103,\"page_no\":3,\"image_url\":\"%1$s/p2.png\",\"image_name\":\"p3\"}"), INITIALIZE);
+        SectionsDto unit2 = openBook().mController.getNewBook().dyBookSections.get(1);
+        assertEquals(2, unit2.endPagePosition);
+    }
+
     private static void tap(View view) {
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 5, 5, 0));
@@ -240,6 +259,17 @@ public class DyComponentClickReadActivityTest {
         reader.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, reader.mController.getBookState());
+    }
+
+    /** The directory of a book whose sections name no unit (level1) opens with every section. */
+    @Test
+    public void theDirectoryListsSectionsWithoutAUnit() throws Exception {
+        serveBook(login, BOOK.replace("\"page_id\":101}]", "\"page_id\":101},{\"id\":2,\"title\":\"Unit 2\",\"page_id\":102}]"), INITIALIZE);
+        DyComponentClickReadActivity reader = openBook();
+        tap(reader.findViewById(R.id.tab_catalog));
+        TestServer.await(() -> reader.findViewById(R.id.rv_directory) != null
+                && ((RecyclerView) reader.findViewById(R.id.rv_directory)).getAdapter() != null);
+        assertEquals(2, ((RecyclerView) reader.findViewById(R.id.rv_directory)).getAdapter().getItemCount());
     }
 
     /** Grants recording and makes Robolectric's microphone deliver sound at a steady pace. */
