@@ -34,7 +34,7 @@ public final class SpeedSeekListener implements OnRangeChangedListener {
 
     @Override
     public final void onRangeChanged(RangeSeekBar view, float leftValue, float rightValue, boolean isFromUser) {
-        float add = (float) 0.5;
+        float add = 0.5f;
         // The speed is the value divided by 100, plus 0.5. So 0 gives 0.5, 50 gives 1.0, and 100
         // gives 1.5.
         helper.controller.setSpeed(1.0f * leftValue / 100f + add);
@@ -93,17 +93,17 @@ public final class SpeedSeekListener implements OnRangeChangedListener {
         // Each limit sits halfway between two steps. For example, 0.9 falls below 1.125 and snaps
         // to 1.0. Anything from 1.375 up becomes 1.5.
         if (helper.controller.getSpeed() < 0.625) {
-            helper.controller.setSpeed((float) 0.5);
+            helper.controller.setSpeed(0.5f);
             // The snapped speed is saved under DY_SET_SPEED. Reports here use a fixed page label
             // instead of the engine type name.
-            AppPrefs.putFloat2(helper.context, "DY_SET_SPEED", (float) 0.5);
+            AppPrefs.putFloat2(helper.context, "DY_SET_SPEED", 0.5f);
             eventMap = EventTracker.getParams();
             eventMap.put("button", "更多－倍速0.5");
             eventMap.put("page", "魔法课本");
             EventTracker.report();
         } else if (helper.controller.getSpeed() < 0.875) {
             helper.controller.setSpeed(0.75f);
-            AppPrefs.putFloat2(helper.context, "DY_SET_SPEED", (float) 0.75);
+            AppPrefs.putFloat2(helper.context, "DY_SET_SPEED", 0.75f);
             eventMap = EventTracker.getParams();
             eventMap.put("button", "更多－倍速0.75");
             eventMap.put("page", "魔法课本");
@@ -116,8 +116,8 @@ public final class SpeedSeekListener implements OnRangeChangedListener {
             eventMap.put("page", "魔法课本");
             EventTracker.report();
         } else if (helper.controller.getSpeed() < 1.375) {
-            helper.controller.setSpeed((float) 1.25);
-            AppPrefs.putFloat2(helper.context, "DY_SET_SPEED", (float) 1.25);
+            helper.controller.setSpeed(1.25f);
+            AppPrefs.putFloat2(helper.context, "DY_SET_SPEED", 1.25f);
             eventMap = EventTracker.getParams();
             eventMap.put("button", "更多－倍速1.25");
             eventMap.put("page", "魔法课本");
@@ -127,8 +127,8 @@ public final class SpeedSeekListener implements OnRangeChangedListener {
             eventMap.put("button", "更多－倍速1.5");
             eventMap.put("page", "魔法课本");
             EventTracker.report();
-            helper.controller.setSpeed((float) 1.5);
-            AppPrefs.putFloat2(helper.context, "DY_SET_SPEED", (float) 1.5);
+            helper.controller.setSpeed(1.5f);
+            AppPrefs.putFloat2(helper.context, "DY_SET_SPEED", 1.5f);
         }
         // The snapped speed only reaches the media player here, after release. Speeds set during
         // the drag are not pushed to the player by this listener.

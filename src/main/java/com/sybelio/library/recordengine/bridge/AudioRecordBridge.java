@@ -222,7 +222,7 @@ public class AudioRecordBridge implements IEngineCallBack, IEngineExtraCallBack,
         // These codes also send a no-permission callback with code -105. The normal error
         // completion below still follows.
         if (code == -1001 || code == -1003 || code == 30403 || code == 33001){
-            mCallBack.onCallBackNoRecordPermission(buildReturnJsResult(mEngine.getRecordId(), false, String.valueOf((int) -105), "", mEngine.getVoiceEngine(), null));
+            mCallBack.onCallBackNoRecordPermission(buildReturnJsResult(mEngine.getRecordId(), false, String.valueOf(-105), "", mEngine.getVoiceEngine(), null));
         }
         mCallBack.onCallBackScoreComplete(buildReturnJsResult(mEngine.getRecordId(), false, "" + code, hit, mEngine.getVoiceEngine(), null));
     }
@@ -328,10 +328,10 @@ public class AudioRecordBridge implements IEngineCallBack, IEngineExtraCallBack,
                 JSONObject bridgeParamterJson = new JSONObject(json);
                 mCallBack.onCallBackScoreComplete(buildReturnJsResult(mEngine.getRecordId(), true, "", "", mEngine.getVoiceEngine(), bridgeParamterJson));
             } else {
-                mCallBack.onCallBackScoreComplete(buildReturnJsResult(mEngine.getRecordId(), false, String.valueOf((int) 30405), "中间结果为空", mEngine.getVoiceEngine(), null));
+                mCallBack.onCallBackScoreComplete(buildReturnJsResult(mEngine.getRecordId(), false, String.valueOf(30405), "中间结果为空", mEngine.getVoiceEngine(), null));
             }
         } catch (Exception e) {
-            mCallBack.onCallBackScoreComplete(buildReturnJsResult(mEngine.getRecordId(), false, String.valueOf((int) 30405), "中间结果为非JSON", mEngine.getVoiceEngine(), null));
+            mCallBack.onCallBackScoreComplete(buildReturnJsResult(mEngine.getRecordId(), false, String.valueOf(30405), "中间结果为非JSON", mEngine.getVoiceEngine(), null));
         }
     }
 

@@ -255,7 +255,7 @@ public class UserInfoActivity extends MyBaseActivity implements OnClickListener 
 			WindowManager.LayoutParams params = nameDialog.getWindow().getAttributes();
 			// The dialog width is the screen width minus 15dp. For example, 1080px on a 3.0
 			// density screen gives 1035px.
-			params.width = display.getWidth() - StringUtils.dip2px(this, (float) 15.0);
+			params.width = display.getWidth() - StringUtils.dip2px(this, 15.0f);
 			nameDialog.getWindow().setAttributes(params);
 
 			nameDialog.setCanceledOnTouchOutside(true);
