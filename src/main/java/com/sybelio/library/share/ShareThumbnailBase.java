@@ -67,8 +67,8 @@ public abstract class ShareThumbnailBase implements ShareChannel {
                     CacheResource.getInstance().getCacheResource((GetResourcesObserver) null, url);
                 } else {
                     BitmapFactory.Options options = new BitmapFactory.Options();
-                    options.outHeight = 150;
-                    options.outWidth = 150;
+                    options.outHeight = THUMBNAIL_SIZE;
+                    options.outWidth = THUMBNAIL_SIZE;
                     bm = BitmapFactory.decodeFile(file.getAbsolutePath(), options);
                 }
             } else {
@@ -92,8 +92,7 @@ public abstract class ShareThumbnailBase implements ShareChannel {
     }
 
     protected byte[] getDefaultThumbnailBytes() {
-        // 32000 is the same limit as MAX_THUMB_BYTES.
-        return getThumbnailBytes(32000);
+        return getThumbnailBytes(MAX_THUMB_BYTES);
     }
 
     /**
@@ -109,15 +108,15 @@ public abstract class ShareThumbnailBase implements ShareChannel {
                 CacheResource.getInstance().getCacheResource((GetResourcesObserver) null, url);
             } else {
                 BitmapFactory.Options options = new BitmapFactory.Options();
-                options.outHeight = 150;
-                options.outWidth = 150;
+                options.outHeight = THUMBNAIL_SIZE;
+                options.outWidth = THUMBNAIL_SIZE;
                 bm = BitmapFactory.decodeFile(file.getAbsolutePath(), options);
             }
         }
         if (bm == null) {
             bm = BitmapFactory.decodeResource(ContextProvider.getApplicationContext().getResources(), ShareManager.getInstance().getShareType());
         }
-        Bitmap thumb = Bitmap.createScaledBitmap(bm, 150, 150, true);
+        Bitmap thumb = Bitmap.createScaledBitmap(bm, THUMBNAIL_SIZE, THUMBNAIL_SIZE, true);
         // The source bitmap is recycled unless it is itself the thumbnail; the caller owns only
         // the returned thumbnail.
         if (thumb != bm) {
@@ -133,7 +132,7 @@ public abstract class ShareThumbnailBase implements ShareChannel {
         // The file is rebuilt when it is missing or empty, so a failed earlier write is retried.
         if (!file.exists() || file.length() == 0) {
             Bitmap bm = BitmapFactory.decodeResource(ContextProvider.getApplicationContext().getResources(), ShareManager.getInstance().getShareType());
-            FileUtils.saveFile(Bitmap.createScaledBitmap(bm, 150, 150, true), file.getAbsolutePath());
+            FileUtils.saveFile(Bitmap.createScaledBitmap(bm, THUMBNAIL_SIZE, THUMBNAIL_SIZE, true), file.getAbsolutePath());
         }
         return file.getAbsolutePath();
     }

@@ -356,7 +356,7 @@ public class PhoneLoginActivity extends KeyboardWatcherActivity
                                                      true)
                                .show();
             } else {
-                startCountdown(60);
+                startCountdown(COUNTDOWN_SECONDS);
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -771,7 +771,7 @@ public class RegistActivity extends MyBaseActivity implements View.OnClickListen
     public String maskPhoneNumber(String phone) {
         // Only 11-character values are masked, for example "13812345678" becomes "138****5678".
         // Any other value, including null, is returned as it is.
-        if (!Utils.isStringEmpty(phone) && phone.length() == 11) {
+        if (!Utils.isStringEmpty(phone) && phone.length() == PHONE_NUMBER_LENGTH) {
             return phone.replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2");
         }
         return phone;
