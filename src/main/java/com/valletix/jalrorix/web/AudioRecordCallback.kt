@@ -8,6 +8,10 @@ import com.jalrorix.commonlib.fragment.AbsFragment
 import com.jalrorix.commonlib.model.CmdAudioScore
 import com.jalrorix.commonlib.view.RecordViewContainer
 import com.jalrorix.util.LogHelper
+import com.valletix.jalrorix.web.FileUploadHelper.UploadCompleteAction
+import com.valletix.jalrorix.web.FileUploadHelper.UploadFlatMapper
+import com.valletix.jalrorix.web.FileUploadHelper.UploadMapper
+import com.valletix.jalrorix.web.FileUploadHelper.UploadSuccessConsumer
 import jalrorix.repository.OssTokenRepository
 
 import io.reactivex.android.schedulers.AndroidSchedulers
