@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.animation.Animation;
+import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -115,5 +116,35 @@ public final class BookInfoComponent extends DyBaseComponent {
             componentType = 0;
         }
         return new GuideLessonComponent(mContext, componentType);
+    }
+
+    public static final class VersionSwitchListener implements CompoundButton.OnCheckedChangeListener {
+        final BookInfoComponent component;
+
+        public VersionSwitchListener(BookInfoComponent component) {
+            this.component = component;
+        }
+
+        @Override
+        public final void onCheckedChanged(CompoundButton button, boolean checked) {
+            // Every check change is forwarded to the controller, including changes made from code.
+            component.mController.changeBookVersion(checked);
+        }
+    }
+
+    public static final class PaperBookClickListener implements View.OnClickListener {
+        final BookInfoComponent component;
+
+        public PaperBookClickListener(BookInfoComponent component) {
+            this.component = component;
+        }
+
+        @Override
+        public final void onClick(View view) {
+            // The helper is hidden first. This requires an earlier onRequestBookMagicSuccess whose
+            // paperBook is not null.
+            component.helper.hideMenu();
+            component.mController.handleAction(component.bookMagicInfo.paperBook.buy_action);
+        }
     }
 }

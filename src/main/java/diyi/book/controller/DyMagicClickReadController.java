@@ -95,8 +95,6 @@ import diyi.book.callback.InputListener;
 import diyi.book.callback.VideoPlayTimeListener;
 import diyi.book.componnet.ClickAnswerComponent;
 import diyi.book.componnet.BookInfoComponent;
-import diyi.book.componnet.BookInfoComponent$1;
-import diyi.book.componnet.BookInfoComponent$2;
 import diyi.book.componnet.BookMemberComponent;
 import diyi.book.componnet.ComponentStateManager;
 import diyi.book.componnet.DirectoryProComponent;
@@ -1930,7 +1928,7 @@ public class DyMagicClickReadController extends DyBaseClickReadController implem
                 moreComponent.divider.setVisibility(moreComponent.bookMagicInfo.paperBook != null && !TextUtils.isEmpty(moreComponent.bookMagicInfo.paperBook.name) ? VISIBLE : GONE);
                 // The model switch shows checked for any current_version other than 1.
                 moreComponent.helper.extraSwitch.setChecked(moreComponent.bookMagicInfo.current_version != 1);
-                moreComponent.helper.extraSwitch.setOnCheckedChangeListener(new BookInfoComponent$1(moreComponent));
+                moreComponent.helper.extraSwitch.setOnCheckedChangeListener(new BookInfoComponent.VersionSwitchListener(moreComponent));
                 if (moreComponent.paperBookLayout.getVisibility() == VISIBLE && moreComponent.bookMagicInfo.paperBook != null) {
                     BookMagicInfo.PaperBook paperBook = moreComponent.bookMagicInfo.paperBook;
                     if (!EmptyUtils.isEmpty(paperBook.cover)) {
@@ -1967,7 +1965,7 @@ public class DyMagicClickReadController extends DyBaseClickReadController implem
                         moreComponent.vipIcon.setVisibility(GONE);
                         moreComponent.priceView.setPadding(0, 0, 0, 0);
                     }
-                    moreComponent.paperBookLayout.setOnClickListener(new BookInfoComponent$2(moreComponent));
+                    moreComponent.paperBookLayout.setOnClickListener(new BookInfoComponent.PaperBookClickListener(moreComponent));
                 }
                 // The tools adapter is replaced only when menu_list is non-empty; otherwise the
                 // previous adapter stays.
