@@ -38,6 +38,7 @@ import com.jalrorix.greendao.DaoManager;
 import com.jalrorix.greendao.entity.BookAlertInfo;
 import com.jalrorix.greendao.entity.BookListItem;
 import com.jalrorix.tools.AppContextHolder;
+import com.jalrorix.tools.CallbackHolder;
 import com.jalrorix.tools.EventTracker;
 import com.jalrorix.tools.StringUtils2;
 import com.jalrorix.tools.TimeUtil;
@@ -972,5 +973,17 @@ public class BookOpenController {
             return type;
         }
 
+    }
+
+    /**
+     * Callback holder that keeps a reference to the controller it was created for.
+     */
+    public static final class ControllerCallback extends CallbackHolder.BaseCallback {
+        final BookOpenController controller;
+
+        public ControllerCallback(BookOpenController controller) {
+            super();
+            this.controller = controller;
+        }
     }
 }
