@@ -2211,7 +2211,7 @@ public class DyMagicClickReadController extends DyBaseClickReadController implem
      */
     @Override
     public void showBookDialog(ActionListener action) {
-        getWisdomComponentVm().hasAnswerPasswordVM(new DyMagicClickReadController$3(this, action));
+        getWisdomComponentVm().hasAnswerPasswordVM(new AnswerPasswordCheckListener(this, action));
     }
 
     /** Margin mode: the page area has a bottom margin of its own. */

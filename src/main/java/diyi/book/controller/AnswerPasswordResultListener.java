@@ -5,10 +5,10 @@ import core.book.dialog.PwdDialogFragment;
 /**
  * PwdDialogFragment.PasswordResultListener的实现类
  */
-final class DyMagicClickReadController$3$1 implements PwdDialogFragment.PasswordResultListener {
-    final DyMagicClickReadController$3 parent;
+final class AnswerPasswordResultListener implements PwdDialogFragment.PasswordResultListener {
+    final AnswerPasswordCheckListener parent;
 
-    DyMagicClickReadController$3$1(DyMagicClickReadController$3 parent) {
+    AnswerPasswordResultListener(AnswerPasswordCheckListener parent) {
         this.parent = parent;
     }
 

@@ -2,10 +2,10 @@ package diyi.book.controller;
 
 import android.view.View;
 
-public final class DyMagicClickReadController$5 implements View.OnClickListener {
+public final class EmptyClickListener implements View.OnClickListener {
     final DyMagicClickReadController controller;
 
-    public DyMagicClickReadController$5(DyMagicClickReadController controller) {
+    public EmptyClickListener(DyMagicClickReadController controller) {
         this.controller = controller;
     }
 

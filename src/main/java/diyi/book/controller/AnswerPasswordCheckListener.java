@@ -13,11 +13,11 @@ import diyi.book.callback.ActionListener;
 import jalrorix.sdk.SDKController;
 
 // 返回需绑定手机时交给控制器处理，否则弹出答案密码对话框
-final class DyMagicClickReadController$3 extends AbstractNetJavaListener {
+final class AnswerPasswordCheckListener extends AbstractNetJavaListener {
     final DyMagicClickReadController controller;
     final ActionListener action;
 
-    DyMagicClickReadController$3(DyMagicClickReadController controller, ActionListener action) {
+    AnswerPasswordCheckListener(DyMagicClickReadController controller, ActionListener action) {
         this.controller = controller;
         this.action = action;
     }
@@ -54,7 +54,7 @@ final class DyMagicClickReadController$3 extends AbstractNetJavaListener {
                 controller.pwdDialogFragment = param.newInstance(1, controller.getBookId());
             }
             if (controller.pwdDialogFragment != null) {
-                controller.pwdDialogFragment.setCallBackListener(new DyMagicClickReadController$3$1(this));
+                controller.pwdDialogFragment.setCallBackListener(new AnswerPasswordResultListener(this));
                 // showNow adds the fragment at once instead of queuing the transaction.
                 controller.pwdDialogFragment.showNow(controller.getActivity().getSupportFragmentManager(), "pwdDialog");
             }
