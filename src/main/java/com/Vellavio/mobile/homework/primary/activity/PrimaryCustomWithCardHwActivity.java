@@ -18,7 +18,7 @@ import com.Vellavio.mobile.homework.primary.R;
 import com.Vellavio.mobile.homework.primary.adapter.CustomCardHeadAdapter;
 import com.Vellavio.mobile.homework.primary.adapter.CustomCardQuestionAdapter;
 import com.Vellavio.mobile.homework.primary.api.CustomQuestionCardResponse;
-import com.Vellavio.mobile.homework.primary.api.HomeworkIdParameter2;
+import com.Vellavio.mobile.homework.primary.api.CustomQuestionCardParameter;
 import com.Vellavio.mobile.homework.primary.api.RequestDispatcher;
 import com.Vellavio.mobile.homework.primary.api.RequestListener2;
 import com.Vellavio.mobile.homework.primary.bean.CustomCardHeadBean;
@@ -267,8 +267,8 @@ public class PrimaryCustomWithCardHwActivity extends PrimaryCommitCustomHwActivi
      */
     private void initHomework() {
         errorInfoView.setState(CustomErrorInfoView.ErrorViewState.LOADING);
-        HomeworkIdParameter2 homeworkIdParameter2 = new HomeworkIdParameter2(homeworkId);
-        RequestDispatcher.dispatchRequest(homeworkIdParameter2, new RequestListener2() {
+        CustomQuestionCardParameter customQuestionCardParameter = new CustomQuestionCardParameter(homeworkId);
+        RequestDispatcher.dispatchRequest(customQuestionCardParameter, new RequestListener2() {
             @Override
             public void onSuccess(ApiResponseData responseData) {
                 errorInfoView.setState(CustomErrorInfoView.ErrorViewState.SUCCESS);

@@ -23,7 +23,7 @@ import com.Vellavio.mobile.homework.primary.api.HomeWorkResponse;
 import com.Vellavio.mobile.homework.primary.api.ExamInfoResponse;
 import com.Vellavio.mobile.homework.primary.api.HomeworkIdParameter;
 import com.Vellavio.mobile.homework.primary.api.NewExamIdParameter;
-import com.Vellavio.mobile.homework.primary.api.NewExamIdParameter2;
+import com.Vellavio.mobile.homework.primary.api.ExamViewParameter;
 import com.Vellavio.mobile.homework.primary.api.PackageHomeworkApiParameter;
 import com.Vellavio.mobile.homework.primary.api.RequestDispatcher;
 import com.Vellavio.mobile.homework.primary.api.RequestListener2;
@@ -155,7 +155,7 @@ public class PrimaryHomeWorkActivity extends MyBaseFragmentActivity implements R
         } else if (Utils.isStringEquals(apiType, "newexam")) {
             RequestDispatcher.dispatchRequest(new NewExamIdParameter(homeworkId), this);
         } else if (Utils.isStringEquals(apiType, "examination_history")) {
-            RequestDispatcher.dispatchRequest(new NewExamIdParameter2(homeworkId), this);
+            RequestDispatcher.dispatchRequest(new ExamViewParameter(homeworkId), this);
         } else {
             RequestDispatcher.dispatchRequest(new HomeworkIdParameter(homeworkId), this);
         }

@@ -25,7 +25,7 @@ import com.Vellavio.mobile.homework.primary.R;
 import com.Vellavio.mobile.homework.primary.activity.my.AcountlInfoActivity;
 import com.Vellavio.mobile.homework.primary.activity.my.PrimaryUserInfoActivity;
 import com.Vellavio.mobile.homework.middle.activity.user.MiddleProductInfoActivity;
-import com.Vellavio.mobile.homework.primary.api.EmptyApiParameter2;
+import com.Vellavio.mobile.homework.primary.api.RecommendsSwitchParameter;
 import com.Vellavio.mobile.homework.primary.api.SwitchStatusResponse;
 import com.Vellavio.mobile.homework.primary.api.IsOpenApiParameter;
 import com.Vellavio.mobile.homework.primary.api.IsOpenResponse;
@@ -259,7 +259,7 @@ public class SettingActivity extends MyBaseActivity implements View.OnClickListe
     }
 
     private void loadPersonalPushSetting() {
-        EmptyApiParameter2 parameter = new EmptyApiParameter2();
+        RecommendsSwitchParameter parameter = new RecommendsSwitchParameter();
         RequestDispatcher.dispatchRequest(parameter, new RequestListener2() {
 
             @Override

@@ -88,10 +88,10 @@ public class RequestDispatcher implements UploadResourceRequest.BaseInfoRequest 
             BaseApiRequest<OverStatusResponse> request = new BaseApiRequest<OverStatusResponse>(
                     YQZYReqType.API_REQ_OVER_STATUS, listener);
             request.request((OverStatusParam) apiParameter);
-        } else if (apiParameter instanceof DefaultApiParameter2) {
+        } else if (apiParameter instanceof ErrorTestPointsParameter) {
             BaseApiRequest<ErrorTestPointsResponse> request = new BaseApiRequest<ErrorTestPointsResponse>(
                     YQZYReqType.API_REQ_ERROR_TEST_POINT, listener);
-            request.request((DefaultApiParameter2) apiParameter);
+            request.request((ErrorTestPointsParameter) apiParameter);
         } else if (apiParameter instanceof EmptyApiParameterTwo) {
             BaseApiRequest<SmRankResponse> request = new BaseApiRequest<SmRankResponse>(
                     YQZYReqType.API_REQUEST_POST_SMCOUNTRANK, listener);
@@ -197,10 +197,10 @@ public class RequestDispatcher implements UploadResourceRequest.BaseInfoRequest 
             // branches above pass nothing. Keep the flag when moving a branch between these
             // groups.
             request.request((NewExamIdParameter) apiParameter, true);
-        } else if (apiParameter instanceof NewExamIdParameter2) {
+        } else if (apiParameter instanceof ExamViewParameter) {
             BaseApiRequest<ExamInfoResponse> request = new BaseApiRequest<ExamInfoResponse>(
                     YQZYReqType.API_REQ_POST_EXAM_VIEW, listener);
-            request.request((NewExamIdParameter2) apiParameter, true);
+            request.request((ExamViewParameter) apiParameter, true);
         } else if (apiParameter instanceof EmptyApiParameterOne) {
             BaseApiRequest<TabFunctionsResponse> request = new BaseApiRequest<TabFunctionsResponse>(
                     YQZYReqType.API_REQ_POST_GET_TAB_LIST, listener);
@@ -333,9 +333,9 @@ public class RequestDispatcher implements UploadResourceRequest.BaseInfoRequest 
             BaseApiRequest<UserMedalResponse2> request = new BaseApiRequest<UserMedalResponse2>(YQZYReqType.API_POST_STUDENT_MEDAL_INDEX,listener);
             request.request((UserIdApiParameter) apiParameter,true);
         // 获取获取同学的勋章
-        } else if (apiParameter instanceof NoArgApiParameter2) {
+        } else if (apiParameter instanceof ClassmateMedalsParameter) {
             BaseApiRequest<UserStudentMedalListResponse> request = new BaseApiRequest<UserStudentMedalListResponse>(YQZYReqType.API_POST_STUDENT_MEDAL_CLASSMATE_MEDALS,listener);
-            request.request((NoArgApiParameter2) apiParameter,true);
+            request.request((ClassmateMedalsParameter) apiParameter,true);
         // 我的访客
         } else if (apiParameter instanceof MyVisitListParam) {
             BaseApiRequest<MyVisitListResponse> request = new BaseApiRequest<MyVisitListResponse>(YQZYReqType.API_POST_MY_VISIT_LIST, listener);
@@ -369,9 +369,9 @@ public class RequestDispatcher implements UploadResourceRequest.BaseInfoRequest 
         } else if (apiParameter instanceof EmptyParameterOne) {
             BaseApiRequest<TodoStudyTaskResponse> request = new BaseApiRequest<TodoStudyTaskResponse>(YQZYReqType.API_POST_WAIT_TASK_LIST, listener);
             request.request((EmptyParameterOne) apiParameter,true);
-        } else if (apiParameter instanceof HomeworkIdParameter2) {
+        } else if (apiParameter instanceof CustomQuestionCardParameter) {
             BaseApiRequest<CustomQuestionCardResponse> request = new BaseApiRequest<CustomQuestionCardResponse>(YQZYReqType.API_POST_CUSTOM_CARD_INFO, listener);
-            request.request((HomeworkIdParameter2) apiParameter,true);
+            request.request((CustomQuestionCardParameter) apiParameter,true);
         } else if (apiParameter instanceof TodoTaskListParameter) {
             BaseApiRequest<HabitListResponse> request = new BaseApiRequest<HabitListResponse>(YQZYReqType.API_POST_HABIT_TASK_LIST, listener);
             request.request((TodoTaskListParameter) apiParameter,true);
@@ -421,9 +421,9 @@ public class RequestDispatcher implements UploadResourceRequest.BaseInfoRequest 
             // HabitActivityCalendarResponse.
             BaseApiRequest<HabitTaskLearnResponse> request = new BaseApiRequest<HabitTaskLearnResponse>(YQZYReqType.API_POST_HABIT_TASK_LEARN, listener);
             request.request((TaskDayCheckParameter) apiParameter,true);
-        } else if (apiParameter instanceof EmptyApiParameter2) {
+        } else if (apiParameter instanceof RecommendsSwitchParameter) {
             BaseApiRequest<SwitchStatusResponse> request = new BaseApiRequest<SwitchStatusResponse>(YQZYReqType.API_POST_STUDENT_RECOMMENDS_SWITCH, listener);
-            request.request((EmptyApiParameter2) apiParameter,true);
+            request.request((RecommendsSwitchParameter) apiParameter,true);
         } else if (apiParameter instanceof IsOpenApiParameter) {
             BaseApiRequest<BaseApiResponse> request = new BaseApiRequest<BaseApiResponse>(YQZYReqType.API_POST_STUDENT_SET_RECOMMENDS_SWITCH, listener);
             request.request((IsOpenApiParameter) apiParameter,true);

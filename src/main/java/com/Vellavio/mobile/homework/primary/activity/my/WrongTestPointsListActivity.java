@@ -23,7 +23,7 @@ import com.Vellavio.mobile.homework.primary.MyBaseActivity;
 import com.Vellavio.mobile.homework.primary.R;
 import com.Vellavio.mobile.homework.primary.api.RequestListener2;
 import com.Vellavio.mobile.homework.primary.api.RequestDispatcher;
-import com.Vellavio.mobile.homework.primary.api.DefaultApiParameter2;
+import com.Vellavio.mobile.homework.primary.api.ErrorTestPointsParameter;
 import com.Vellavio.mobile.homework.primary.api.ErrorTestPointsResponse;
 import com.Vellavio.mobile.homework.primary.bean.ErrorTestPointsWrapper;
 import com.Vellavio.mobile.homework.primary.bean.ErrorTestPointsWrapper.BaseItem;
@@ -48,7 +48,7 @@ public class WrongTestPointsListActivity extends MyBaseActivity implements OnCli
 
   private CustomErrorInfoView errorView;
 
-  DefaultApiParameter2 requestParams = new DefaultApiParameter2();
+  ErrorTestPointsParameter requestParams = new ErrorTestPointsParameter();
 
   private ErrorTestPointsAdapter adapter;
 

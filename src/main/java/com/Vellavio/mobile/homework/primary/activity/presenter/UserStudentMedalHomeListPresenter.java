@@ -2,7 +2,7 @@ package com.Vellavio.mobile.homework.primary.activity.presenter;
 
 import android.content.Context;
 
-import com.Vellavio.mobile.homework.primary.api.NoArgApiParameter2;
+import com.Vellavio.mobile.homework.primary.api.ClassmateMedalsParameter;
 import com.Vellavio.mobile.homework.primary.api.RequestListener2;
 import com.Vellavio.mobile.homework.primary.api.RequestDispatcher;
 import com.Vellavio.mobile.homework.primary.api.UserStudentMedalListResponse;
@@ -30,10 +30,10 @@ public class UserStudentMedalHomeListPresenter extends SimpleBaseMVPPresenter<Us
 
     @Override
     public void loadStudentMedals() {
-        RequestDispatcher.dispatchRequest(new NoArgApiParameter2(), new RequestListener2() {
+        RequestDispatcher.dispatchRequest(new ClassmateMedalsParameter(), new RequestListener2() {
             @Override
             public void onSuccess(ApiResponseData responseData) {
-                // The dispatcher must answer NoArgApiParameter2 with a
+                // The dispatcher must answer ClassmateMedalsParameter with a
                 // UserStudentMedalListResponse, or this cast throws.
                 UserStudentMedalListResponse response = (UserStudentMedalListResponse) responseData;
                 UserStudentMedalListBean studentMedals = response.getStudentMedalList();

@@ -3,11 +3,11 @@ package com.Vellavio.mobile.homework.primary.api;
 import com.sybelio.network.api.ApiParamMap;
 import com.sybelio.network.api.ApiParameter;
 
-public class NewExamIdParameter2 implements ApiParameter {
+public class ExamViewParameter implements ApiParameter {
 
     private String examId = "";
 
-    public NewExamIdParameter2(String examId) {
+    public ExamViewParameter(String examId) {
         // Passing null replaces the empty default, and this class never checks examId, so a null
         // is sent as is.
         this.examId = examId;

@@ -6,10 +6,10 @@ import com.sybelio.network.api.ApiParameter;
 /**
  * Sends no parameters of its own. BaseApiRequest still adds the common and signed ones.
  */
-public class NoArgApiParameter2 implements ApiParameter {
+public class ClassmateMedalsParameter implements ApiParameter {
 
 
-    public NoArgApiParameter2() {
+    public ClassmateMedalsParameter() {
     }
 
     @Override

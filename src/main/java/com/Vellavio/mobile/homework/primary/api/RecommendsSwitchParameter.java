@@ -3,7 +3,7 @@ package com.Vellavio.mobile.homework.primary.api;
 import com.sybelio.network.api.ApiParamMap;
 import com.sybelio.network.api.ApiParameter;
 
-public class EmptyApiParameter2 implements ApiParameter {
+public class RecommendsSwitchParameter implements ApiParameter {
 
     /**
      * Builds a fresh empty map on each call, so requests never share entries.

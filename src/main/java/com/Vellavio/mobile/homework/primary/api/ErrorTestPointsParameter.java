@@ -6,7 +6,7 @@ import com.sybelio.network.api.ApiParameter;
 /**
  * Sends no parameters; behaves like NoParamsApiParameter.
  */
-public class DefaultApiParameter2 implements ApiParameter {
+public class ErrorTestPointsParameter implements ApiParameter {
 
 	@Override
 	public ApiParamMap buildParameter() {

@@ -3,10 +3,10 @@ package com.Vellavio.mobile.homework.primary.api;
 import com.sybelio.network.api.ApiParamMap;
 import com.sybelio.network.api.ApiParameter;
 
-public class HomeworkIdParameter2 implements ApiParameter{
+public class CustomQuestionCardParameter implements ApiParameter{
 	private String homeworkId = "";
 
-	public HomeworkIdParameter2(String homeworkId) {
+	public CustomQuestionCardParameter(String homeworkId) {
 		this.homeworkId = homeworkId;
 	}
 
