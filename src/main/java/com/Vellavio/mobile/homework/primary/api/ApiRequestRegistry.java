@@ -105,7 +105,7 @@ public class ApiRequestRegistry {
         parserClassMap.put(YQZYReqType.API_POST_MEDAL_SINGLE_MEDAL, SingleMedalResponse.class);
         parserClassMap.put(YQZYReqType.API_POST_STUDENT_MEDAL_WALL, UserMedalResponse.class);
         parserClassMap.put(YQZYReqType.API_POST_STUDENT_MEDAL_CLAZZ_WALL, UserClazzMedalResponse.class);
-        parserClassMap.put(YQZYReqType.API_POST_STUDENT_MEDAL_INDEX, UserMedalResponse2.class);
+        parserClassMap.put(YQZYReqType.API_POST_STUDENT_MEDAL_INDEX, UserMedalIndexResponse.class);
         parserClassMap.put(YQZYReqType.API_POST_STUDENT_MEDAL_CLASSMATE_MEDALS, UserStudentMedalListResponse.class);
         parserClassMap.put(YQZYReqType.API_POST_MY_VISIT_LIST, MyVisitListResponse.class);
         parserClassMap.put(YQZYReqType.API_POST_MY_CLASS_DYNAMIC_LIST, ClazzDynamicListResponse.class);

@@ -330,7 +330,7 @@ public class RequestDispatcher implements UploadResourceRequest.BaseInfoRequest 
             request.request((EmptyParameterThree) apiParameter,true);
         // 老师荣誉墙
         } else if(apiParameter instanceof UserIdApiParameter){
-            BaseApiRequest<UserMedalResponse2> request = new BaseApiRequest<UserMedalResponse2>(YQZYReqType.API_POST_STUDENT_MEDAL_INDEX,listener);
+            BaseApiRequest<UserMedalIndexResponse> request = new BaseApiRequest<UserMedalIndexResponse>(YQZYReqType.API_POST_STUDENT_MEDAL_INDEX,listener);
             request.request((UserIdApiParameter) apiParameter,true);
         // 获取获取同学的勋章
         } else if (apiParameter instanceof ClassmateMedalsParameter) {

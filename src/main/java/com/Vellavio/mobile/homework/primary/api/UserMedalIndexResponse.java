@@ -5,7 +5,7 @@ import com.google.gson.Gson;
 import com.sybelio.utils.GsonUtils;
 import com.sybelio.utils.Utils;
 
-public class UserMedalResponse2 extends BaseApiResponse {
+public class UserMedalIndexResponse extends BaseApiResponse {
     private UserMedalBean medalBean;
 
 
@@ -13,12 +13,12 @@ public class UserMedalResponse2 extends BaseApiResponse {
      * Returns null for input Utils.isStrValid rejects. Otherwise the error code is 0 when the JSON
      * parses, or 2002 if Gson throws, which leaves medalBean null.
      */
-    public static UserMedalResponse2 parseRawData(final String rawData) {
+    public static UserMedalIndexResponse parseRawData(final String rawData) {
         if (!Utils.isStrValid(rawData)) {
             return null;
         }
 
-        UserMedalResponse2 response = new UserMedalResponse2();
+        UserMedalIndexResponse response = new UserMedalIndexResponse();
 
         try {
             Gson gson = GsonUtils.getGsson();
