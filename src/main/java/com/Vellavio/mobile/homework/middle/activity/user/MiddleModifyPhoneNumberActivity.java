@@ -20,7 +20,7 @@ import com.Vellavio.mobile.homework.middle.api.ModifyPhoneResponse;
 import com.Vellavio.mobile.homework.middle.api.RequestCallback;
 import com.Vellavio.mobile.homework.middle.api.RequestManager;
 import com.Vellavio.mobile.homework.middle.api.SendCodeRequest;
-import com.Vellavio.mobile.homework.middle.api.SendCodeResponse2;
+import com.Vellavio.mobile.homework.middle.api.ModifyPhoneCodeResponse;
 import com.Vellavio.mobile.homework.middle.bean.MiddleMessageResultData;
 import com.Vellavio.mobile.homework.middle.view.MiddleCommonHeaderView;
 import com.Vellavio.mobile.homework.middle.view.CommonDialogs;
@@ -259,9 +259,9 @@ public class MiddleModifyPhoneNumberActivity extends MyBaseActivity implements
 		if (!isFinishing()) {
 			if (response != null) {
 				// 验证码发送成功的请求
-				if (response instanceof SendCodeResponse2) {
+				if (response instanceof ModifyPhoneCodeResponse) {
 					// 获取返回数据结果
-					MiddleMessageResultData resultData = ((SendCodeResponse2) response)
+					MiddleMessageResultData resultData = ((ModifyPhoneCodeResponse) response)
 							.getData();
 					if (resultData != null) {
 						// 服务器端返回的结果

@@ -5,7 +5,7 @@ import com.Vellavio.mobile.homework.middle.bean.MiddleMessageResultData;
 /**
  * Answer to SendCodeRequest: whether the SMS code went out.
  */
-public class SendCodeResponse2 extends MiddleBaseResponse {
+public class ModifyPhoneCodeResponse extends MiddleBaseResponse {
 
     private MiddleMessageResultData data;
 
