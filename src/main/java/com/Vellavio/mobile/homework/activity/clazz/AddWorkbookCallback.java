@@ -2,7 +2,7 @@ package com.Vellavio.mobile.homework.activity.clazz;
 
 import android.app.Dialog;
 
-import com.Vellavio.mobile.homework.primary.api.RequestListener2;
+import com.Vellavio.mobile.homework.primary.api.ApiRequestListener;
 import com.Vellavio.mobile.homework.view.ToastUtil;
 import com.sybelio.manager.EventCenterManager;
 import com.sybelio.network.api.ApiResponseData;
@@ -13,7 +13,7 @@ import com.sybelio.utils.DisplayUtil;
  * is dismissed. On success event 1030 tells the workbook list to load again and the screen
  * closes; on failure the server's message is shown and the screen stays with its selection.
  */
-public class AddWorkbookCallback implements RequestListener2 {
+public class AddWorkbookCallback implements ApiRequestListener {
     private final ChoiceAssistantBookListActivity activity;
     private final Dialog progress;
 

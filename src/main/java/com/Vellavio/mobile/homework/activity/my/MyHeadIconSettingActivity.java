@@ -13,7 +13,7 @@ import com.Vellavio.mobile.homework.R;
 import com.Vellavio.mobile.homework.library.helper.PhotoPickHelper;
 import com.Vellavio.mobile.homework.primary.api.RegisterApiParameter;
 import com.Vellavio.mobile.homework.primary.api.RequestDispatcher;
-import com.Vellavio.mobile.homework.primary.api.RequestListener2;
+import com.Vellavio.mobile.homework.primary.api.ApiRequestListener;
 import com.Vellavio.mobile.homework.primary.view.PrimaryDialogFactory;
 import com.sybelio.network.api.ApiResponseData;
 import com.sybelio.utils.Base64Utils;
@@ -131,7 +131,7 @@ public class MyHeadIconSettingActivity extends MyBaseActivity implements
 		loadingDialog.show();
 		logger.error("" + data64);
 		RequestDispatcher.dispatchRequest(new RegisterApiParameter("", "", "", data64),
-				new RequestListener2() {
+				new ApiRequestListener() {
 
 					@Override
 					public void onError(int errorCode, String message) {

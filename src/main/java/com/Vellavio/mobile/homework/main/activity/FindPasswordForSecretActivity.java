@@ -15,7 +15,7 @@ import com.Vellavio.mobile.homework.main.R;
 import com.Vellavio.mobile.homework.main.view.SecretDialog;
 import com.Vellavio.mobile.homework.primary.api.UserCodeOptionalParameter;
 import com.Vellavio.mobile.homework.primary.api.GetSecurityResponse;
-import com.Vellavio.mobile.homework.primary.api.RequestListener2;
+import com.Vellavio.mobile.homework.primary.api.ApiRequestListener;
 import com.Vellavio.mobile.homework.primary.api.RequestDispatcher;
 import com.Vellavio.mobile.homework.primary.api.UserSecurityApiParameter;
 import com.Vellavio.mobile.homework.primary.api.ValidateSecurityResponse;
@@ -147,7 +147,7 @@ public class FindPasswordForSecretActivity extends MyBaseActivity implements Vie
             return;
         }
 
-        RequestDispatcher.dispatchRequest(new UserCodeOptionalParameter(studentId), new RequestListener2() {
+        RequestDispatcher.dispatchRequest(new UserCodeOptionalParameter(studentId), new ApiRequestListener() {
             @Override
             public void onSuccess(ApiResponseData responseData) {
                 loadingDialog.dismiss();
@@ -214,7 +214,7 @@ public class FindPasswordForSecretActivity extends MyBaseActivity implements Vie
             return;
         }
         loadingDialog.show();
-        RequestDispatcher.dispatchRequest(new UserSecurityApiParameter(studentId, questionJson), new RequestListener2() {
+        RequestDispatcher.dispatchRequest(new UserSecurityApiParameter(studentId, questionJson), new ApiRequestListener() {
             @Override
             public void onSuccess(ApiResponseData responseData) {
                 loadingDialog.dismiss();

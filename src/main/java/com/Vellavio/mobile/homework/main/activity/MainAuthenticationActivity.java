@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.Vellavio.mobile.homework.main.R;
 import com.Vellavio.mobile.homework.primary.api.YQZYReqType;
 import com.Vellavio.mobile.homework.primary.api.MessageResponseData;
-import com.Vellavio.mobile.homework.primary.api.RequestListener2;
+import com.Vellavio.mobile.homework.primary.api.ApiRequestListener;
 import com.Vellavio.mobile.homework.primary.api.RequestDispatcher;
 import com.Vellavio.mobile.homework.primary.api.InfoParameter;
 import com.sybelio.activity.DefaultAuthenticationActivity;
@@ -56,7 +56,7 @@ public class MainAuthenticationActivity extends DefaultAuthenticationActivity {
 
                 @Override
                 public void onClick(View v) {
-                    RequestDispatcher.dispatchRequest(new InfoParameter(cancelParam), new RequestListener2() {
+                    RequestDispatcher.dispatchRequest(new InfoParameter(cancelParam), new ApiRequestListener() {
 
                         @Override
                         public void onSuccess(ApiResponseData responseData) {

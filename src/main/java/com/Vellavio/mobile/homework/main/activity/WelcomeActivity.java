@@ -39,7 +39,7 @@ import com.Vellavio.mobile.homework.main.view.UserServiceHintDialog;
 import com.Vellavio.mobile.homework.primary.activity.MainActivity;
 import com.Vellavio.mobile.homework.primary.api.AbTestConfigParam;
 import com.Vellavio.mobile.homework.primary.api.PrimaryConfigResponse;
-import com.Vellavio.mobile.homework.primary.api.RequestListener2;
+import com.Vellavio.mobile.homework.primary.api.ApiRequestListener;
 import com.Vellavio.mobile.homework.primary.api.RequestDispatcher;
 import com.Vellavio.mobile.homework.primary.constants.PrimaryConstants;
 import com.Vellavio.mobile.homework.primary.manager.ThirdAdManager;
@@ -474,7 +474,7 @@ public class WelcomeActivity extends MyBaseActivity implements View.OnClickListe
     }
 
     public void loadPrimaryConfig() {
-        RequestDispatcher.dispatchRequest(new AbTestConfigParam("100"), new RequestListener2() {
+        RequestDispatcher.dispatchRequest(new AbTestConfigParam("100"), new ApiRequestListener() {
             @Override
             public void onSuccess(ApiResponseData data) {
                 PrimaryConfigResponse response = (PrimaryConfigResponse) data;

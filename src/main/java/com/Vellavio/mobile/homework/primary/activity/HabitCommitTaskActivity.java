@@ -42,7 +42,7 @@ import com.Vellavio.mobile.homework.primary.api.TaskIdOnlyParameter;
 import com.Vellavio.mobile.homework.primary.api.HabitTaskDetailResponse;
 import com.Vellavio.mobile.homework.primary.api.HabitCommitVideoConfigParam;
 import com.Vellavio.mobile.homework.primary.api.HabitVideoConfigResponse;
-import com.Vellavio.mobile.homework.primary.api.RequestListener2;
+import com.Vellavio.mobile.homework.primary.api.ApiRequestListener;
 import com.Vellavio.mobile.homework.primary.api.RequestDispatcher;
 import com.Vellavio.mobile.homework.primary.constants.PrimaryConstants;
 import com.Vellavio.mobile.homework.primary.bean.HabitCommitResponse;
@@ -423,7 +423,7 @@ public class HabitCommitTaskActivity extends MyBaseFragmentActivity implements V
         // These two requests run independently. The video config sets the upload bucket, video
         // limits and maxAudioCount. If it fails, the field defaults stay: 5 videos, 5 audios, an
         // empty bucket and a 0 duration.
-        RequestDispatcher.dispatchRequest(new HabitCommitVideoConfigParam(taskId), new RequestListener2() {
+        RequestDispatcher.dispatchRequest(new HabitCommitVideoConfigParam(taskId), new ApiRequestListener() {
             @Override
             public void onSuccess(ApiResponseData data) {
                 if (data != null) {
@@ -456,7 +456,7 @@ public class HabitCommitTaskActivity extends MyBaseFragmentActivity implements V
 
         // Task detail load. A null detail or null taskData shows the "暂无数据" error state, and the
         // retry button is disabled.
-        RequestDispatcher.dispatchRequest(new TaskIdOnlyParameter(taskId), new RequestListener2() {
+        RequestDispatcher.dispatchRequest(new TaskIdOnlyParameter(taskId), new ApiRequestListener() {
             @Override
             public void onSuccess(ApiResponseData data) {
                 if (data instanceof HabitTaskDetailResponse) {
@@ -869,7 +869,7 @@ public class HabitCommitTaskActivity extends MyBaseFragmentActivity implements V
             data.studentWords = contentEditText.getText().toString().trim();
         }
 
-        RequestDispatcher.dispatchRequest(new DataParameter(GsonUtils.getGsson().toJson(data)), new RequestListener2() {
+        RequestDispatcher.dispatchRequest(new DataParameter(GsonUtils.getGsson().toJson(data)), new ApiRequestListener() {
             @Override
             public void onSuccess(ApiResponseData data) {
                 loadingDialog.dismiss();

@@ -22,7 +22,7 @@ import com.Vellavio.mobile.homework.library.statistics.StudentStatisticsManager;
 import com.Vellavio.mobile.homework.primary.MyBaseActivity;
 import com.Vellavio.mobile.homework.primary.R;
 import com.Vellavio.mobile.homework.primary.api.RequestDispatcher;
-import com.Vellavio.mobile.homework.primary.api.RequestListener2;
+import com.Vellavio.mobile.homework.primary.api.ApiRequestListener;
 import com.Vellavio.mobile.homework.primary.eyeprotect.EyeProtectSettingManager;
 import com.Vellavio.mobile.homework.primary.eyeprotect.EyeProtectSetting;
 import com.Vellavio.mobile.homework.primary.eyeprotect.api.EyeProtectSettingRequest;
@@ -274,7 +274,7 @@ public class PrimaryAntiAddictionActivity extends MyBaseActivity {
         progressDialog.show();
 
         EyeProtectSettingRequest setRequest = new EyeProtectSettingRequest();
-        RequestDispatcher.dispatchRequest(setRequest, new RequestListener2() {
+        RequestDispatcher.dispatchRequest(setRequest, new ApiRequestListener() {
             @Override
             public void onSuccess(ApiResponseData responseData) {
                 // The reply can arrive after the screen has started closing; views and dialog are

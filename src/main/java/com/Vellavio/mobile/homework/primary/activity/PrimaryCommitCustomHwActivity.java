@@ -44,7 +44,7 @@ import com.Vellavio.mobile.homework.primary.adapter.PrimaryCustomHwAdapter;
 import com.Vellavio.mobile.homework.primary.adapter.PrimaryCustomHwAudioAdapter;
 import com.Vellavio.mobile.homework.primary.api.ContentParameter;
 import com.Vellavio.mobile.homework.primary.api.RequestDispatcher;
-import com.Vellavio.mobile.homework.primary.api.RequestListener2;
+import com.Vellavio.mobile.homework.primary.api.ApiRequestListener;
 import com.Vellavio.mobile.homework.primary.bean.CustomMediaBean;
 import com.Vellavio.mobile.homework.primary.bean.PrimaryCustomHwBean;
 import com.Vellavio.mobile.homework.primary.fragment.PrimaryHomeWorkRecordingFragment;
@@ -872,7 +872,7 @@ public class PrimaryCommitCustomHwActivity extends MyBaseFragmentActivity implem
         if (Utils.isStringEmpty(contentText)) {
             startUpload();
         } else {
-            RequestDispatcher.dispatchRequest(new ContentParameter(contentText), new RequestListener2() {
+            RequestDispatcher.dispatchRequest(new ContentParameter(contentText), new ApiRequestListener() {
                 @Override
                 public void onSuccess(ApiResponseData response) {
 

@@ -20,7 +20,7 @@ import com.Vellavio.mobile.homework.primary.adapter.CustomCardQuestionAdapter;
 import com.Vellavio.mobile.homework.primary.api.CustomQuestionCardResponse;
 import com.Vellavio.mobile.homework.primary.api.CustomQuestionCardParameter;
 import com.Vellavio.mobile.homework.primary.api.RequestDispatcher;
-import com.Vellavio.mobile.homework.primary.api.RequestListener2;
+import com.Vellavio.mobile.homework.primary.api.ApiRequestListener;
 import com.Vellavio.mobile.homework.primary.bean.CustomCardHeadBean;
 import com.Vellavio.mobile.homework.primary.bean.CustomCardQuestion;
 import com.Vellavio.mobile.homework.primary.bean.CustomCardQuestionType;
@@ -268,7 +268,7 @@ public class PrimaryCustomWithCardHwActivity extends PrimaryCommitCustomHwActivi
     private void initHomework() {
         errorInfoView.setState(CustomErrorInfoView.ErrorViewState.LOADING);
         CustomQuestionCardParameter customQuestionCardParameter = new CustomQuestionCardParameter(homeworkId);
-        RequestDispatcher.dispatchRequest(customQuestionCardParameter, new RequestListener2() {
+        RequestDispatcher.dispatchRequest(customQuestionCardParameter, new ApiRequestListener() {
             @Override
             public void onSuccess(ApiResponseData responseData) {
                 errorInfoView.setState(CustomErrorInfoView.ErrorViewState.SUCCESS);

@@ -27,7 +27,7 @@ import com.Vellavio.mobile.homework.primary.adapter.GridAutofitLayoutManager;
 import com.Vellavio.mobile.homework.primary.api.TaskCheckDayParameter;
 import com.Vellavio.mobile.homework.primary.api.PersonReportDetailResponse;
 import com.Vellavio.mobile.homework.primary.api.ProcessTypeParameter;
-import com.Vellavio.mobile.homework.primary.api.RequestListener2;
+import com.Vellavio.mobile.homework.primary.api.ApiRequestListener;
 import com.Vellavio.mobile.homework.primary.api.RequestDispatcher;
 import com.Vellavio.mobile.homework.primary.bean.PersonReportDetailBean;
 import com.Vellavio.mobile.homework.primary.util.CenteredImageSpan;
@@ -401,7 +401,7 @@ public class PrimaryHabitDayResultActivity extends MyBaseFragmentActivity implem
      * Also used as the retry action of the error view and by the 6001 event.
      */
     public void loadData() {
-        RequestDispatcher.dispatchRequest(new TaskCheckDayParameter(taskId, checkDay), new RequestListener2() {
+        RequestDispatcher.dispatchRequest(new TaskCheckDayParameter(taskId, checkDay), new ApiRequestListener() {
 
             @Override
             public void onSuccess(ApiResponseData responseData) {
@@ -529,7 +529,7 @@ public class PrimaryHabitDayResultActivity extends MyBaseFragmentActivity implem
      * are patched in place instead of reloading.
      */
     private void toggleLike(String processId, final boolean isLike) {
-        RequestDispatcher.dispatchRequest(new ProcessTypeParameter(processId, !isLike), new RequestListener2() {
+        RequestDispatcher.dispatchRequest(new ProcessTypeParameter(processId, !isLike), new ApiRequestListener() {
             @Override
             public void onSuccess(ApiResponseData data) {
                 // Re-enabled before the finishing check so the icon is never left disabled.

@@ -16,7 +16,7 @@ import com.Vellavio.mobile.homework.primary.MyBaseFragmentActivity;
 import com.Vellavio.mobile.homework.primary.R;
 import com.Vellavio.mobile.homework.primary.api.HabitTaskListRequest;
 import com.Vellavio.mobile.homework.primary.api.HabitTaskTabsResponse;
-import com.Vellavio.mobile.homework.primary.api.RequestListener2;
+import com.Vellavio.mobile.homework.primary.api.ApiRequestListener;
 import com.Vellavio.mobile.homework.primary.api.RequestDispatcher;
 import com.Vellavio.mobile.homework.primary.constants.PrimaryConstants;
 import com.Vellavio.mobile.homework.primary.bean.HabitTaskTabsBean;
@@ -74,7 +74,7 @@ public class PrimaryHabitListActivity extends MyBaseFragmentActivity {
 
     private void loadHabitTabs() {
         errorInfoView.setState(CustomErrorInfoView.ErrorViewState.LOADING);
-        RequestDispatcher.dispatchRequest(new HabitTaskListRequest(), new RequestListener2() {
+        RequestDispatcher.dispatchRequest(new HabitTaskListRequest(), new ApiRequestListener() {
             @Override
             public void onSuccess(ApiResponseData data) {
                 // The response can arrive after the screen has started closing. Touching views

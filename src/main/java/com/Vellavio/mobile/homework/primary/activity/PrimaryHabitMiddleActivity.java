@@ -16,7 +16,7 @@ import com.Vellavio.mobile.homework.primary.MyBaseFragmentActivity;
 import com.Vellavio.mobile.homework.primary.R;
 import com.Vellavio.mobile.homework.primary.api.TaskDayCheckParameter;
 import com.Vellavio.mobile.homework.primary.api.HabitTaskLearnResponse;
-import com.Vellavio.mobile.homework.primary.api.RequestListener2;
+import com.Vellavio.mobile.homework.primary.api.ApiRequestListener;
 import com.Vellavio.mobile.homework.primary.api.RequestDispatcher;
 import com.Vellavio.mobile.homework.primary.constants.PrimaryConstants;
 import com.Vellavio.mobile.homework.primary.bean.HabitTaskLearnBean;
@@ -385,7 +385,7 @@ public class PrimaryHabitMiddleActivity extends MyBaseFragmentActivity {
     public void loadData() {
         errorInfoView.setState(CustomErrorInfoView.ErrorViewState.LOADING);
         TaskDayCheckParameter request = new TaskDayCheckParameter(taskId, dayId, dayStr);
-        RequestDispatcher.dispatchRequest(request, new RequestListener2() {
+        RequestDispatcher.dispatchRequest(request, new ApiRequestListener() {
             @Override
             public void onSuccess(ApiResponseData data) {
                 if (data instanceof HabitTaskLearnResponse) {

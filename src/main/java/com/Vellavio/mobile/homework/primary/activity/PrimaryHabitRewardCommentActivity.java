@@ -12,7 +12,7 @@ import com.Vellavio.mobile.homework.primary.R;
 import com.Vellavio.mobile.homework.primary.adapter.HabitRewardCommentListAdapter;
 import com.Vellavio.mobile.homework.primary.api.TaskPagingParameter;
 import com.Vellavio.mobile.homework.primary.api.RewardCommentResponse;
-import com.Vellavio.mobile.homework.primary.api.RequestListener2;
+import com.Vellavio.mobile.homework.primary.api.ApiRequestListener;
 import com.Vellavio.mobile.homework.primary.api.RequestDispatcher;
 import com.Vellavio.mobile.homework.primary.bean.RewardCommentBean;
 import com.Vellavio.mobile.homework.primary.view.CommonHeaderView;
@@ -113,7 +113,7 @@ public class PrimaryHabitRewardCommentActivity extends MyBaseFragmentActivity im
 
     private void loadComments() {
         TaskPagingParameter request = new TaskPagingParameter(tag, pageIndex, pageSize);
-        RequestDispatcher.dispatchRequest(request, new RequestListener2() {
+        RequestDispatcher.dispatchRequest(request, new ApiRequestListener() {
             @Override
             public void onSuccess(ApiResponseData data) {
                 // Both finish calls are made because either a refresh or a load-more may be the

@@ -14,7 +14,7 @@ import com.Vellavio.mobile.homework.primary.R;
 import com.Vellavio.mobile.homework.primary.adapter.HabitStudentScheduleAdapter;
 import com.Vellavio.mobile.homework.primary.api.ClassmatesProgressResponse;
 import com.Vellavio.mobile.homework.primary.api.RequestDispatcher;
-import com.Vellavio.mobile.homework.primary.api.RequestListener2;
+import com.Vellavio.mobile.homework.primary.api.ApiRequestListener;
 import com.Vellavio.mobile.homework.primary.api.TaskIdParameter;
 import com.Vellavio.mobile.homework.primary.bean.ClassmatesProgressBean;
 import com.Vellavio.mobile.homework.primary.view.CommonHeaderView;
@@ -89,7 +89,7 @@ public class PrimaryHabitStudentScheduleActivity extends MyBaseFragmentActivity 
     }
 
     public void loadData() {
-        RequestDispatcher.dispatchRequest(new TaskIdParameter(scheduleTag), new RequestListener2() {
+        RequestDispatcher.dispatchRequest(new TaskIdParameter(scheduleTag), new ApiRequestListener() {
 
             @Override
             public void onSuccess(ApiResponseData response) {

@@ -34,7 +34,7 @@ import com.Vellavio.mobile.homework.primary.adapter.HabitCommitVoiceListAdapter;
 import com.Vellavio.mobile.homework.primary.adapter.ReportPicVideoListAdapter;
 import com.Vellavio.mobile.homework.primary.api.TaskIdOnlyParameter;
 import com.Vellavio.mobile.homework.primary.api.HabitTaskDetailResponse;
-import com.Vellavio.mobile.homework.primary.api.RequestListener2;
+import com.Vellavio.mobile.homework.primary.api.ApiRequestListener;
 import com.Vellavio.mobile.homework.primary.api.RequestDispatcher;
 import com.Vellavio.mobile.homework.primary.constants.PrimaryConstants;
 import com.Vellavio.mobile.homework.primary.bean.HabitTaskDetailBean;
@@ -213,7 +213,7 @@ public class PrimaryHabitTaskDetailActivity extends MyBaseFragmentActivity imple
      * event 6001 and after a retry tap.
      */
     private void loadTaskDetail() {
-        RequestDispatcher.dispatchRequest(new TaskIdOnlyParameter(taskId), new RequestListener2() {
+        RequestDispatcher.dispatchRequest(new TaskIdOnlyParameter(taskId), new ApiRequestListener() {
             @Override
             public void onSuccess(ApiResponseData response) {
                 // Any other response type is ignored, and the loading state stays on screen.

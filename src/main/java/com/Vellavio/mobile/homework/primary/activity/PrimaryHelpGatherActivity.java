@@ -24,7 +24,7 @@ import com.Vellavio.mobile.homework.primary.activity.my.UserOpinionActivity;
 import com.Vellavio.mobile.homework.primary.adapter.FeedBackAdapter;
 import com.Vellavio.mobile.homework.primary.api.FeedBackTypeResponse;
 import com.Vellavio.mobile.homework.primary.api.RequestDispatcher;
-import com.Vellavio.mobile.homework.primary.api.RequestListener2;
+import com.Vellavio.mobile.homework.primary.api.ApiRequestListener;
 import com.Vellavio.mobile.homework.primary.api.SourceParameter;
 import com.Vellavio.mobile.homework.primary.bean.FeedBackItem;
 import com.Vellavio.mobile.homework.primary.util.CustomerServiceLauncher;
@@ -349,7 +349,7 @@ public class PrimaryHelpGatherActivity extends MyBaseActivity implements View.On
     }
 
     private void loadHelpData() {
-        RequestDispatcher.dispatchRequest(new SourceParameter("homework"), new RequestListener2() {
+        RequestDispatcher.dispatchRequest(new SourceParameter("homework"), new ApiRequestListener() {
             @Override
             public void onSuccess(ApiResponseData response) {
                 if (isFinishing()) {

@@ -26,7 +26,7 @@ import com.Vellavio.mobile.homework.primary.api.NewExamIdParameter;
 import com.Vellavio.mobile.homework.primary.api.ExamViewParameter;
 import com.Vellavio.mobile.homework.primary.api.PackageHomeworkApiParameter;
 import com.Vellavio.mobile.homework.primary.api.RequestDispatcher;
-import com.Vellavio.mobile.homework.primary.api.RequestListener2;
+import com.Vellavio.mobile.homework.primary.api.ApiRequestListener;
 import com.Vellavio.mobile.homework.primary.bean.ExamInfoItem;
 import com.Vellavio.mobile.homework.primary.bean.HomeWorkItem;
 import com.Vellavio.mobile.homework.primary.service.WebViewFragmentService;
@@ -51,7 +51,7 @@ import com.sybelio.utils.Utils;
 import java.util.List;
 import java.util.Locale;
 
-public class PrimaryHomeWorkActivity extends MyBaseFragmentActivity implements RequestListener2 {
+public class PrimaryHomeWorkActivity extends MyBaseFragmentActivity implements ApiRequestListener {
 
     // 作业ID
     private String homeworkId = "";

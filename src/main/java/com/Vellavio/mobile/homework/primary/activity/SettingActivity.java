@@ -29,7 +29,7 @@ import com.Vellavio.mobile.homework.primary.api.RecommendsSwitchParameter;
 import com.Vellavio.mobile.homework.primary.api.SwitchStatusResponse;
 import com.Vellavio.mobile.homework.primary.api.IsOpenApiParameter;
 import com.Vellavio.mobile.homework.primary.api.IsOpenResponse;
-import com.Vellavio.mobile.homework.primary.api.RequestListener2;
+import com.Vellavio.mobile.homework.primary.api.ApiRequestListener;
 import com.Vellavio.mobile.homework.primary.api.RequestDispatcher;
 import com.Vellavio.mobile.homework.primary.manager.ThirdAdManager;
 import com.Vellavio.mobile.homework.primary.manager.DubbingHelper;
@@ -260,7 +260,7 @@ public class SettingActivity extends MyBaseActivity implements View.OnClickListe
 
     private void loadPersonalPushSetting() {
         RecommendsSwitchParameter parameter = new RecommendsSwitchParameter();
-        RequestDispatcher.dispatchRequest(parameter, new RequestListener2() {
+        RequestDispatcher.dispatchRequest(parameter, new ApiRequestListener() {
 
             @Override
             public void onSuccess(ApiResponseData apiResponseData) {
@@ -285,7 +285,7 @@ public class SettingActivity extends MyBaseActivity implements View.OnClickListe
 
     private void updatePersonalPush(boolean mPushState) {
         IsOpenApiParameter parameter = new IsOpenApiParameter(mPushState);
-        RequestDispatcher.dispatchRequest(parameter, new RequestListener2() {
+        RequestDispatcher.dispatchRequest(parameter, new ApiRequestListener() {
 
             @Override
             public void onSuccess(ApiResponseData apiResponseData) {

@@ -23,7 +23,7 @@ import com.Vellavio.mobile.homework.primary.R;
 import com.Vellavio.mobile.homework.primary.adapter.SubjectiveHomeWorkListAdapter;
 import com.Vellavio.mobile.homework.primary.api.SubjectiveHomeWorkParameter;
 import com.Vellavio.mobile.homework.primary.api.SubjectiveHomeWorkResponse;
-import com.Vellavio.mobile.homework.primary.api.RequestListener2;
+import com.Vellavio.mobile.homework.primary.api.ApiRequestListener;
 import com.Vellavio.mobile.homework.primary.api.RequestDispatcher;
 import com.Vellavio.mobile.homework.primary.api.HomeWorkUploadParameter;
 import com.Vellavio.mobile.homework.primary.bean.FileInfo;
@@ -509,7 +509,7 @@ public class SubjectiveHomeWorkActivityNew extends MyBaseActivity implements Vie
     private void loadHomework(String homeworkId) {
         errorView.setState(CustomErrorInfoView.ErrorViewState.LOADING);
         errorView.setVisibility(View.VISIBLE);
-        RequestDispatcher.dispatchRequest(new SubjectiveHomeWorkParameter(homeworkId), new RequestListener2() {
+        RequestDispatcher.dispatchRequest(new SubjectiveHomeWorkParameter(homeworkId), new ApiRequestListener() {
 
             @Override
             public void onError(int errorNo, String errorMsg) {

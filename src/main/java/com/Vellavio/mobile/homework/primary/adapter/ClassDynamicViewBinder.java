@@ -17,7 +17,7 @@ import com.Vellavio.mobile.homework.primary.activity.my.UserMedalActivity;
 import com.Vellavio.mobile.homework.primary.activity.my.UserStudentMedalActivity;
 import com.Vellavio.mobile.homework.primary.api.MedalCancelApiParameter;
 import com.Vellavio.mobile.homework.primary.api.StudentMetalResponse;
-import com.Vellavio.mobile.homework.primary.api.RequestListener2;
+import com.Vellavio.mobile.homework.primary.api.ApiRequestListener;
 import com.Vellavio.mobile.homework.primary.api.RequestDispatcher;
 import com.Vellavio.mobile.homework.primary.bean.MyClassDynamicItemBean;
 import com.bumptech.glide.request.RequestOptions;
@@ -118,7 +118,7 @@ public class ClassDynamicViewBinder extends me.drakeet.multitype.e {
     private void toggleLike(final MyClassDynamicItemBean item) {
         // Sends the current like state, so the request reflects what is being undone or done.
         MedalCancelApiParameter apiParameter = new MedalCancelApiParameter(item.getMedalResultId(), item.isLike());
-        RequestDispatcher.dispatchRequest(apiParameter, new RequestListener2() {
+        RequestDispatcher.dispatchRequest(apiParameter, new ApiRequestListener() {
             @Override
             public void onSuccess(ApiResponseData response) {
                 // The local state changes only on a StudentMetalResponse. Errors leave the item

@@ -26,7 +26,7 @@ import com.Vellavio.mobile.homework.primary.R;
 import com.Vellavio.mobile.homework.primary.activity.HabitCommitTaskActivity;
 import com.Vellavio.mobile.homework.primary.activity.PrimaryHabitMiddleActivity;
 import com.Vellavio.mobile.homework.primary.api.ProcessTypeParameter;
-import com.Vellavio.mobile.homework.primary.api.RequestListener2;
+import com.Vellavio.mobile.homework.primary.api.ApiRequestListener;
 import com.Vellavio.mobile.homework.primary.api.RequestDispatcher;
 import com.Vellavio.mobile.homework.primary.bean.HabitOutcomeListBean;
 import com.Vellavio.mobile.homework.primary.bean.HabitTaskDetailBean;
@@ -492,7 +492,7 @@ public class HabitOutcomeListAdapter extends RecyclerView.Adapter implements OnA
      */
     private void submitLike(String processId, final int position, final boolean isLike, final View view) {
         // The flag sent is the target state, so an unliked row sends true.
-        RequestDispatcher.dispatchRequest(new ProcessTypeParameter(processId, !isLike), new RequestListener2() {
+        RequestDispatcher.dispatchRequest(new ProcessTypeParameter(processId, !isLike), new ApiRequestListener() {
             @Override
             public void onSuccess(ApiResponseData data) {
                 // No local state changes here. Only applyLikeEvent changes items, and it expects

@@ -19,7 +19,7 @@ import com.Vellavio.mobile.homework.primary.R;
 import com.Vellavio.mobile.homework.primary.activity.PersonalMedalActivity;
 import com.Vellavio.mobile.homework.primary.api.MedalCancelApiParameter;
 import com.Vellavio.mobile.homework.primary.api.StudentMetalResponse;
-import com.Vellavio.mobile.homework.primary.api.RequestListener2;
+import com.Vellavio.mobile.homework.primary.api.ApiRequestListener;
 import com.Vellavio.mobile.homework.primary.api.RequestDispatcher;
 import com.Vellavio.mobile.homework.primary.bean.MedalClassifiesBean;
 import com.Vellavio.mobile.homework.primary.bean.UserMedalBean;
@@ -107,7 +107,7 @@ public class MedalClassifyBinder extends ItemViewBinder {
             return;
         }
         MedalCancelApiParameter medalCancelApiParameter = new MedalCancelApiParameter(medalResultId, isLiked);
-        RequestDispatcher.dispatchRequest(medalCancelApiParameter, new RequestListener2() {
+        RequestDispatcher.dispatchRequest(medalCancelApiParameter, new ApiRequestListener() {
 
             @Override
             public void onSuccess(ApiResponseData response) {

@@ -43,7 +43,7 @@ public class BaseApiRequest<R extends BaseApiResponse> extends ApiRequest<ApiPar
     
     private ApiParameter currentParam = null;
 
-    protected RequestListener2 callback = null;
+    protected ApiRequestListener callback = null;
 
     /**
      * Passed to the parent in the constructor. Field initialisers run before the constructor body,
@@ -138,7 +138,7 @@ public class BaseApiRequest<R extends BaseApiResponse> extends ApiRequest<ApiPar
 
     protected YQZYReqType reqType;
 
-    public BaseApiRequest(YQZYReqType reqType, YQZYApiDataParser<R> parser, RequestListener2 callback) {
+    public BaseApiRequest(YQZYReqType reqType, YQZYApiDataParser<R> parser, ApiRequestListener callback) {
         // The listener field cannot be used inside the super call, so the parser and listener are
         // set right after it.
         super(null, null);
@@ -151,14 +151,14 @@ public class BaseApiRequest<R extends BaseApiResponse> extends ApiRequest<ApiPar
         this.reqType = reqType;
     }
 
-    public BaseApiRequest(YQZYReqType reqType, RequestListener2 callback) {
+    public BaseApiRequest(YQZYReqType reqType, ApiRequestListener callback) {
         // The parser comes from ApiRequestRegistry, and the unchecked cast assumes it produces
         // R.
         this(reqType, (YQZYApiDataParser<R>) ApiRequestRegistry.getParserByType(reqType), callback);
     }
 
     public BaseApiRequest(YQZYReqType reqType) {
-        this(reqType, (RequestListener2)null);
+        this(reqType, (ApiRequestListener)null);
     }
 
     private void reportRequestError(int error_type, int code, String msg) {

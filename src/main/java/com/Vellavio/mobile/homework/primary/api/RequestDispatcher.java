@@ -22,7 +22,7 @@ public class RequestDispatcher implements UploadResourceRequest.BaseInfoRequest 
      * @param apiParameter
      * @param listener
      */
-    public static void dispatchRequest(ApiParameter apiParameter, RequestListener2 listener) {
+    public static void dispatchRequest(ApiParameter apiParameter, ApiRequestListener listener) {
         // Branches are tested from top to bottom and the first matching instanceof wins. Each
         // endpoint therefore needs its own parameter class. If one of these classes ever extends
         // another, the subclass must be tested before its superclass. A type that matches no

@@ -1,7 +1,7 @@
 package com.Vellavio.mobile.homework.primary.eyeprotect;
 
 import com.Vellavio.mobile.homework.primary.api.RequestDispatcher;
-import com.Vellavio.mobile.homework.primary.api.RequestListener2;
+import com.Vellavio.mobile.homework.primary.api.ApiRequestListener;
 import com.Vellavio.mobile.homework.primary.eyeprotect.api.EyeProtectSettingRequest;
 import com.Vellavio.mobile.homework.primary.eyeprotect.api.EyeProtectSettingResponse;
 import com.sybelio.download.CacheResource;
@@ -63,7 +63,7 @@ public class EyeProtectSettingManager {
     }
 
     public void fetchSetting() {
-        RequestDispatcher.dispatchRequest(new EyeProtectSettingRequest(), new RequestListener2() {
+        RequestDispatcher.dispatchRequest(new EyeProtectSettingRequest(), new ApiRequestListener() {
             @Override
             public void onError(int errorCode, String errorMessage) {
 

@@ -13,7 +13,7 @@ import com.Vellavio.mobile.homework.primary.R;
 import com.Vellavio.mobile.homework.primary.adapter.HabitOutcomeListAdapter;
 import com.Vellavio.mobile.homework.primary.api.HabitOutcomeListResponse;
 import com.Vellavio.mobile.homework.primary.api.RequestDispatcher;
-import com.Vellavio.mobile.homework.primary.api.RequestListener2;
+import com.Vellavio.mobile.homework.primary.api.ApiRequestListener;
 import com.Vellavio.mobile.homework.primary.api.TaskPageParameter;
 import com.Vellavio.mobile.homework.primary.api.TaskPageSizeParameter;
 import com.Vellavio.mobile.homework.primary.bean.HabitOutcomeListBean;
@@ -127,7 +127,7 @@ public class HabitOutcomeListFragment extends Fragment implements OnLoadMoreList
             errorInfoView.setState(CustomErrorInfoView.ErrorViewState.LOADING);
         }
         RequestDispatcher.dispatchRequest(isFirstListType ? new TaskPageParameter(taskId, page, 10) : new TaskPageSizeParameter(taskId, page, 10),
-                new RequestListener2() {
+                new ApiRequestListener() {
                     @Override
                     public void onError(int errorCode, String errorMessage) {
                         if (showLoading) {

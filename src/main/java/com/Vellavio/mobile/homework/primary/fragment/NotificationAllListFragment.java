@@ -16,7 +16,7 @@ import com.Vellavio.mobile.homework.primary.adapter.NotificationAdapter;
 import com.Vellavio.mobile.homework.primary.api.PageApiParameter;
 import com.Vellavio.mobile.homework.primary.api.PageTypeParameter;
 import com.Vellavio.mobile.homework.primary.api.RequestDispatcher;
-import com.Vellavio.mobile.homework.primary.api.RequestListener2;
+import com.Vellavio.mobile.homework.primary.api.ApiRequestListener;
 import com.Vellavio.mobile.homework.primary.api.UserSysNotifyResponse;
 import com.Vellavio.mobile.homework.primary.bean.UserSysNotifyData;
 import com.Vellavio.mobile.homework.primary.view.CustomErrorInfoView;
@@ -109,7 +109,7 @@ public class NotificationAllListFragment extends Fragment implements OnLoadMoreL
     private void loadData(final int pageIndex) {
         // TYPE_CLAZZ sends type 2, TYPE_OFFLINE sends type 1, and everything else uses the untyped
         // page parameter.
-        RequestDispatcher.dispatchRequest(Utils.isStringEquals(TYPE_CLAZZ, type) ? new PageTypeParameter(pageIndex, 2) : (Utils.isStringEquals(TYPE_OFFLINE, type) ? new PageTypeParameter(pageIndex, 1) : new PageApiParameter(pageIndex)), new RequestListener2() {
+        RequestDispatcher.dispatchRequest(Utils.isStringEquals(TYPE_CLAZZ, type) ? new PageTypeParameter(pageIndex, 2) : (Utils.isStringEquals(TYPE_OFFLINE, type) ? new PageTypeParameter(pageIndex, 1) : new PageApiParameter(pageIndex)), new ApiRequestListener() {
             @Override
             public void onSuccess(ApiResponseData responseData) {
                 // Skips all view work once the fragment is no longer attached.

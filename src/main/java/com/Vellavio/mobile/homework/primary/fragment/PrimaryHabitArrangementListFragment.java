@@ -15,7 +15,7 @@ import com.Vellavio.mobile.homework.primary.R;
 import com.Vellavio.mobile.homework.primary.adapter.HabitListAdapter;
 import com.Vellavio.mobile.homework.primary.api.HabitListResponse;
 import com.Vellavio.mobile.homework.primary.api.RequestDispatcher;
-import com.Vellavio.mobile.homework.primary.api.RequestListener2;
+import com.Vellavio.mobile.homework.primary.api.ApiRequestListener;
 import com.Vellavio.mobile.homework.primary.api.TodoTaskListParameter;
 import com.Vellavio.mobile.homework.primary.bean.HabitListBean;
 import com.Vellavio.mobile.homework.primary.view.CustomErrorInfoView;
@@ -92,7 +92,7 @@ public class PrimaryHabitArrangementListFragment extends Fragment implements Eve
             loadGeneration++;
         }
         final int generation = loadGeneration;
-        RequestDispatcher.dispatchRequest(new TodoTaskListParameter(arrangementType, pageIndex, pageSize), new RequestListener2() {
+        RequestDispatcher.dispatchRequest(new TodoTaskListParameter(arrangementType, pageIndex, pageSize), new ApiRequestListener() {
             @Override
             public void onSuccess(ApiResponseData responseData) {
                 if (generation != loadGeneration) {

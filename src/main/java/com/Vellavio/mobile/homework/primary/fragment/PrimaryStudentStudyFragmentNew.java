@@ -53,7 +53,7 @@ import com.Vellavio.mobile.homework.primary.api.DefaultApiParameter;
 import com.Vellavio.mobile.homework.primary.api.StudyHomeWorkResponse;
 import com.Vellavio.mobile.homework.primary.api.EmptyApiParameterOne;
 import com.Vellavio.mobile.homework.primary.api.TabFunctionsResponse;
-import com.Vellavio.mobile.homework.primary.api.RequestListener2;
+import com.Vellavio.mobile.homework.primary.api.ApiRequestListener;
 import com.Vellavio.mobile.homework.primary.api.RequestDispatcher;
 import com.Vellavio.mobile.homework.primary.api.NoParamsApiParameter;
 import com.Vellavio.mobile.homework.primary.api.JztCheckResponse;
@@ -323,7 +323,7 @@ public class PrimaryStudentStudyFragmentNew extends Fragment implements View.OnC
         // activity button stores the current time under this key.
         long activityTime = SharedPreferencesManager.getLong("shared_preferences_set", activityTagTimeKey, 0);
         CreateTimeParameter parameter = new CreateTimeParameter(activityTime);
-        RequestDispatcher.dispatchRequest(parameter, new RequestListener2() {
+        RequestDispatcher.dispatchRequest(parameter, new ApiRequestListener() {
             @Override
             public void onSuccess(ApiResponseData responseData) {
                 if (!isAdded()) {
@@ -607,7 +607,7 @@ public class PrimaryStudentStudyFragmentNew extends Fragment implements View.OnC
             loading_view.setState(CustomErrorInfoView.ErrorViewState.LOADING);
         }
         NoParamsApiParameter parameter = new NoParamsApiParameter();
-        RequestDispatcher.dispatchRequest(parameter, new RequestListener2() {
+        RequestDispatcher.dispatchRequest(parameter, new ApiRequestListener() {
             @Override
             public void onSuccess(ApiResponseData responseData) {
                 if (!isAdded()) {
@@ -658,7 +658,7 @@ public class PrimaryStudentStudyFragmentNew extends Fragment implements View.OnC
      */
     private void loadCardIndex() {
         DefaultApiParameter parameter = new DefaultApiParameter();
-        RequestDispatcher.dispatchRequest(parameter, new RequestListener2() {
+        RequestDispatcher.dispatchRequest(parameter, new ApiRequestListener() {
 
             @Override
             public void onSuccess(ApiResponseData responseData) {
@@ -764,7 +764,7 @@ public class PrimaryStudentStudyFragmentNew extends Fragment implements View.OnC
             parameter = new AdPositionParameter("student_top");
         }
 
-        RequestDispatcher.dispatchRequest(parameter, new RequestListener2() {
+        RequestDispatcher.dispatchRequest(parameter, new ApiRequestListener() {
 
             @Override
             public void onSuccess(ApiResponseData responseData) {
@@ -874,7 +874,7 @@ public class PrimaryStudentStudyFragmentNew extends Fragment implements View.OnC
      */
     private void loadStudyTabs() {
         EmptyApiParameterOne parameter = new EmptyApiParameterOne();
-        RequestDispatcher.dispatchRequest(parameter, new RequestListener2() {
+        RequestDispatcher.dispatchRequest(parameter, new ApiRequestListener() {
 
             @Override
             public void onSuccess(ApiResponseData responseData) {

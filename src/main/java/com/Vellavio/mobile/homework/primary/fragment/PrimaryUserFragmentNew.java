@@ -39,7 +39,7 @@ import com.Vellavio.mobile.homework.primary.activity.my.UserClazzMedalHomeActivi
 import com.Vellavio.mobile.homework.primary.activity.my.UserMedalActivity;
 import com.Vellavio.mobile.homework.primary.api.EmptyApiParameter;
 import com.Vellavio.mobile.homework.primary.api.FeatureListResponseData;
-import com.Vellavio.mobile.homework.primary.api.RequestListener2;
+import com.Vellavio.mobile.homework.primary.api.ApiRequestListener;
 import com.Vellavio.mobile.homework.primary.api.RequestDispatcher;
 import com.Vellavio.mobile.homework.primary.bean.FeatureInfo;
 import com.Vellavio.mobile.homework.primary.manager.ProfileLevelManager;
@@ -635,7 +635,7 @@ public class PrimaryUserFragmentNew extends Fragment implements View.OnClickList
     }
 
     private void requestFeatureList() {
-        RequestDispatcher.dispatchRequest(emptyParam, new RequestListener2() {
+        RequestDispatcher.dispatchRequest(emptyParam, new ApiRequestListener() {
             @Override
             public void onSuccess(ApiResponseData responseData) {
                 if (!isAdded()) {

@@ -18,7 +18,7 @@ import com.Vellavio.mobile.homework.primary.activity.PrimaryEyeNightProtoctActiv
 import com.Vellavio.mobile.homework.primary.activity.SettingActivity;
 import com.Vellavio.mobile.homework.primary.api.NotifyTypeParameter;
 import com.Vellavio.mobile.homework.primary.api.RequestDispatcher;
-import com.Vellavio.mobile.homework.primary.api.RequestListener2;
+import com.Vellavio.mobile.homework.primary.api.ApiRequestListener;
 import com.Vellavio.mobile.homework.primary.eyeprotect.PrimaryEyeProtectNewActivity;
 import com.Vellavio.mobile.homework.primary.view.PrimaryScreenDwonToast;
 import com.google.gson.reflect.TypeToken;
@@ -514,7 +514,7 @@ public class EyeProtectManager {
     }
 
     private void reportOverCount(String path, int duration) {
-        RequestDispatcher.dispatchRequest(new NotifyTypeParameter(path, duration), new RequestListener2() {
+        RequestDispatcher.dispatchRequest(new NotifyTypeParameter(path, duration), new ApiRequestListener() {
             @Override
             public void onError(int errCode, String errMsg) {
             }

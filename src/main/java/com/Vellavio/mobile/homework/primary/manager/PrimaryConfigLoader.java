@@ -3,7 +3,7 @@ package com.Vellavio.mobile.homework.primary.manager;
 import com.Vellavio.mobile.homework.primary.api.AbTestConfigParam;
 import com.Vellavio.mobile.homework.primary.api.PrimaryConfigResponse;
 import com.Vellavio.mobile.homework.primary.api.RequestDispatcher;
-import com.Vellavio.mobile.homework.primary.api.RequestListener2;
+import com.Vellavio.mobile.homework.primary.api.ApiRequestListener;
 import com.Vellavio.mobile.homework.primary.constants.PrimaryConstants;
 import com.sybelio.network.api.ApiResponseData;
 import com.sybelio.utils.Utils;
@@ -19,7 +19,7 @@ public final class PrimaryConfigLoader {
     }
 
     public static void load() {
-        RequestDispatcher.dispatchRequest(new AbTestConfigParam("100"), new RequestListener2() {
+        RequestDispatcher.dispatchRequest(new AbTestConfigParam("100"), new ApiRequestListener() {
             @Override
             public void onSuccess(ApiResponseData data) {
                 if (data instanceof PrimaryConfigResponse) {

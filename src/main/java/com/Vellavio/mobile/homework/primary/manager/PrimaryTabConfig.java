@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.Vellavio.mobile.homework.primary.api.EmptyQueryParameter;
 import com.Vellavio.mobile.homework.primary.api.MainTabDataResponse;
-import com.Vellavio.mobile.homework.primary.api.RequestListener2;
+import com.Vellavio.mobile.homework.primary.api.ApiRequestListener;
 import com.Vellavio.mobile.homework.primary.api.RequestDispatcher;
 import com.Vellavio.mobile.homework.primary.bean.PrimaryMainTabData;
 import com.sybelio.download.CacheResource;
@@ -134,7 +134,7 @@ public class PrimaryTabConfig {
      */
     public static void refreshTabList(final Activity activity) {
         // 刷新网络请求
-        RequestDispatcher.dispatchRequest(new EmptyQueryParameter(), new RequestListener2() {
+        RequestDispatcher.dispatchRequest(new EmptyQueryParameter(), new ApiRequestListener() {
             @Override
             public void onSuccess(ApiResponseData data) {
                 if (activity.isFinishing()) {

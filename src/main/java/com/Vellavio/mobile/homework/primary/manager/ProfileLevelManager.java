@@ -2,7 +2,7 @@ package com.Vellavio.mobile.homework.primary.manager;
 
 import com.Vellavio.mobile.homework.primary.api.BaseApiResponse;
 import com.Vellavio.mobile.homework.primary.api.RequestDispatcher;
-import com.Vellavio.mobile.homework.primary.api.RequestListener2;
+import com.Vellavio.mobile.homework.primary.api.ApiRequestListener;
 import com.Vellavio.mobile.homework.primary.api.UserIdApiParameter;
 import com.Vellavio.mobile.homework.primary.bean.PrimaryProfileLevel;
 import com.sybelio.network.api.ApiResponseData;
@@ -83,7 +83,7 @@ public class ProfileLevelManager {
      * the callback. Errors are ignored, and the callback is not called.
      */
     public static void refreshProfileLevel(ProfileLevelCallback callback) {
-        RequestDispatcher.dispatchRequest(new UserIdApiParameter(), new RequestListener2() {
+        RequestDispatcher.dispatchRequest(new UserIdApiParameter(), new ApiRequestListener() {
             @Override
             public void onError(int errorCode, String errorMessage) {
             }

@@ -8,7 +8,7 @@ import com.Vellavio.mobile.homework.primary.activity.audio.PreParationForReading
 import com.Vellavio.mobile.homework.primary.api.OutsideReadingIdApiParameter;
 import com.Vellavio.mobile.homework.primary.api.ReadingBookCatalogResponse;
 import com.Vellavio.mobile.homework.primary.api.RequestDispatcher;
-import com.Vellavio.mobile.homework.primary.api.RequestListener2;
+import com.Vellavio.mobile.homework.primary.api.ApiRequestListener;
 import com.Vellavio.mobile.homework.primary.bean.ReadingBookCataLogData;
 import com.Vellavio.mobile.homework.primary.bean.ReadingBookItemInfo;
 import com.Vellavio.mobile.homework.primary.bean.ReadingChapterInfo;
@@ -63,7 +63,7 @@ public class ReadingBookManager {
      * On success the next screen is started before onLoadSuccess runs.
      */
     public void loadCatalog(final Activity activity, String bookId, final String missionId, final String params, final ReadingBookCallback callback) {
-        RequestDispatcher.dispatchRequest(new OutsideReadingIdApiParameter(bookId), new RequestListener2() {
+        RequestDispatcher.dispatchRequest(new OutsideReadingIdApiParameter(bookId), new ApiRequestListener() {
             @Override
             public void onError(int statusCode, String message) {
                 YQZYToast.getCustomToast(message, true).show();

@@ -3,7 +3,7 @@ package com.Vellavio.mobile.homework.primary.manager;
 import android.util.Log;
 
 import com.Vellavio.mobile.homework.primary.api.RequestDispatcher;
-import com.Vellavio.mobile.homework.primary.api.RequestListener2;
+import com.Vellavio.mobile.homework.primary.api.ApiRequestListener;
 import com.Vellavio.mobile.homework.primary.api.StudentRecordHomeworkParam;
 import com.sybelio.network.api.ApiResponseData;
 
@@ -26,7 +26,7 @@ public class RecordManager {
 
 
     public void sendRecord() {
-        RequestDispatcher.dispatchRequest(new StudentRecordHomeworkParam(), new RequestListener2() {
+        RequestDispatcher.dispatchRequest(new StudentRecordHomeworkParam(), new ApiRequestListener() {
             @Override
             public void onError(int statusCode, String message) {
                 Log.i("RecordManager", "record onApiError");

@@ -4,7 +4,7 @@ import com.Vellavio.mobile.homework.primary.api.EmptyParameter;
 import com.Vellavio.mobile.homework.primary.api.EmptyBodyParameter;
 import com.Vellavio.mobile.homework.primary.api.GrowthUpRewardResponse;
 import com.Vellavio.mobile.homework.primary.api.RequestDispatcher;
-import com.Vellavio.mobile.homework.primary.api.RequestListener2;
+import com.Vellavio.mobile.homework.primary.api.ApiRequestListener;
 import com.Vellavio.mobile.homework.primary.api.UnreadRemindResponse;
 import com.Vellavio.mobile.homework.primary.bean.RedDotItem;
 import com.sybelio.manager.EventNotificationManager;
@@ -17,7 +17,7 @@ import com.sybelio.utils.SharedPreferencesManager;
  */
 public class RedDotStatusHelper {
     public static void requestRedDotStatus() {
-        RequestDispatcher.dispatchRequest(new EmptyParameter(), new RequestListener2() {
+        RequestDispatcher.dispatchRequest(new EmptyParameter(), new ApiRequestListener() {
             @Override
             public void onError(int errorCode, String errorMessage) {
                 // Errors still post 2002, so the hint preference alone decides whether the dot
@@ -53,7 +53,7 @@ public class RedDotStatusHelper {
     }
 
     public static void requestRedDotNotification() {
-        RequestDispatcher.dispatchRequest(new EmptyBodyParameter(), new RequestListener2() {
+        RequestDispatcher.dispatchRequest(new EmptyBodyParameter(), new ApiRequestListener() {
             @Override
             public void onError(int errorCode, String errorMessage) {
 

@@ -4,7 +4,7 @@ import com.Vellavio.mobile.homework.primary.api.ApiResultListener;
 import com.Vellavio.mobile.homework.primary.api.LikeClassMedalParam;
 import com.Vellavio.mobile.homework.primary.api.LikeStudentMedalParam;
 import com.Vellavio.mobile.homework.primary.api.RequestDispatcher;
-import com.Vellavio.mobile.homework.primary.api.RequestListener2;
+import com.Vellavio.mobile.homework.primary.api.ApiRequestListener;
 import com.Vellavio.mobile.homework.primary.api.SingleMedalParam;
 import com.Vellavio.mobile.homework.primary.api.SingleMedalResponse;
 import com.Vellavio.mobile.homework.primary.api.YQZYReqType;
@@ -24,7 +24,7 @@ public class MedalApiHelper {
 
     public void postSingleMedal(String studentId, final String levelId, final String content, final ApiResultListener callback) {
         final SingleMedalParam param = new SingleMedalParam(studentId, levelId, content);
-        RequestDispatcher.dispatchRequest(param, new RequestListener2() {
+        RequestDispatcher.dispatchRequest(param, new ApiRequestListener() {
             @Override
             public void onSuccess(ApiResponseData ard) {
                 // With no callback the response is dropped, so medal is not updated either.
@@ -57,7 +57,7 @@ public class MedalApiHelper {
     // 点赞学生荣誉
     public void likeStudentMedal(String studentId, boolean isLike, final ApiResultListener callback) {
         final LikeStudentMedalParam param = new LikeStudentMedalParam(studentId, isLike);
-        RequestDispatcher.dispatchRequest(param, new RequestListener2() {
+        RequestDispatcher.dispatchRequest(param, new ApiRequestListener() {
             @Override
             public void onSuccess(ApiResponseData ard) {
                 if (callback == null) {
@@ -79,7 +79,7 @@ public class MedalApiHelper {
     // 点赞班级荣誉
     public void likeClassMedal(String classId, long targetUserId, boolean isLike, final ApiResultListener callback) {
         final LikeClassMedalParam param = new LikeClassMedalParam(classId, targetUserId, isLike);
-        RequestDispatcher.dispatchRequest(param, new RequestListener2() {
+        RequestDispatcher.dispatchRequest(param, new ApiRequestListener() {
             @Override
             public void onSuccess(ApiResponseData ard) {
                 if (callback == null) {

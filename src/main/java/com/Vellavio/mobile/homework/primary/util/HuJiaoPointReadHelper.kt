@@ -6,7 +6,7 @@ import android.util.Log
 import com.Vellavio.mobile.homework.primary.PreferenceKeys
 import com.Vellavio.mobile.homework.primary.api.HjReadReportParam
 import com.Vellavio.mobile.homework.primary.api.RequestDispatcher
-import com.Vellavio.mobile.homework.primary.api.RequestListener2
+import com.Vellavio.mobile.homework.primary.api.ApiRequestListener
 import com.google.gson.GsonBuilder
 import com.google.gson.reflect.TypeToken
 import com.sybelio.network.api.ApiResponseData
@@ -224,7 +224,7 @@ object HuJiaoPointReadHelper {
         mHasInit = false
     }
 
-    class SubmitCallback : RequestListener2 {
+    class SubmitCallback : ApiRequestListener {
         override fun onError(code: Int, message: String?) {
             YQZYToast.getCustomToast(message).show()
             // Records stay in memory and in the cache, so the next submit sends them again

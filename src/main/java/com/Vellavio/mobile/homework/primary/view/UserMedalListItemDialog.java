@@ -16,7 +16,7 @@ import com.Vellavio.mobile.homework.primary.R;
 import com.Vellavio.mobile.homework.primary.api.BaseApiResponse;
 import com.Vellavio.mobile.homework.primary.api.MedalCancelParameter;
 import com.Vellavio.mobile.homework.primary.api.RequestDispatcher;
-import com.Vellavio.mobile.homework.primary.api.RequestListener2;
+import com.Vellavio.mobile.homework.primary.api.ApiRequestListener;
 import com.Vellavio.mobile.homework.primary.bean.UserMedalNoticeBean;
 import com.sybelio.library.imageloader.ImageLoader;
 import com.sybelio.network.api.ApiResponseData;
@@ -222,7 +222,7 @@ public class UserMedalListItemDialog extends BaseDialog {
      */
     public void loadDate(final String medal_id, final boolean isLike) {
 
-        RequestDispatcher.dispatchRequest(new MedalCancelParameter(medal_id, isLike), new RequestListener2() {
+        RequestDispatcher.dispatchRequest(new MedalCancelParameter(medal_id, isLike), new ApiRequestListener() {
 
             @Override
             public void onSuccess(ApiResponseData response) {

@@ -20,7 +20,7 @@ import com.Vellavio.mobile.homework.primary.api.AssistantBookListResponseData;
 import com.Vellavio.mobile.homework.primary.api.DeleteBookRequest;
 import com.Vellavio.mobile.homework.primary.api.NoneApiParameter;
 import com.Vellavio.mobile.homework.primary.api.RequestDispatcher;
-import com.Vellavio.mobile.homework.primary.api.RequestListener2;
+import com.Vellavio.mobile.homework.primary.api.ApiRequestListener;
 import com.Vellavio.mobile.homework.primary.bean.AssistantBook;
 import com.Vellavio.mobile.homework.primary.database.AssistantBookDao;
 import com.Vellavio.mobile.homework.primary.manager.GenericCallback;
@@ -298,7 +298,7 @@ public class AssistantBookListActivity extends MyBaseActivity implements
 				.createLoadingDialog(this, "正在发送请求...");
 		loadingDialog.show();
 		DeleteBookRequest request = new DeleteBookRequest(workbookIds);
-		RequestDispatcher.dispatchRequest(request, new RequestListener2() {
+		RequestDispatcher.dispatchRequest(request, new ApiRequestListener() {
 
 			@Override
 			public void onSuccess(ApiResponseData apiResponseData) {

@@ -26,7 +26,7 @@ import com.Vellavio.mobile.homework.primary.R;
 import com.Vellavio.mobile.homework.primary.adapter.ListenListAdapter;
 import com.Vellavio.mobile.homework.primary.api.SelfLoadUrlApiParameter;
 import com.Vellavio.mobile.homework.primary.api.SelfLoadUrlResponse;
-import com.Vellavio.mobile.homework.primary.api.RequestListener2;
+import com.Vellavio.mobile.homework.primary.api.ApiRequestListener;
 import com.Vellavio.mobile.homework.primary.api.RequestDispatcher;
 import com.Vellavio.mobile.homework.primary.bean.LessonInfo;
 import com.Vellavio.mobile.homework.pointreadmodel.pointread.bean.ListenBookDetailData;
@@ -392,7 +392,7 @@ public class ListenBookDetailActivity extends MyBaseActivity implements View.OnC
         errorView.setVisibility(View.VISIBLE);
         playView.setVisibility(View.GONE);
         RequestDispatcher.dispatchRequest(new SelfLoadUrlApiParameter(subject, lessonId, Boolean.toString(isPicListen)),
-                new RequestListener2() {
+                new ApiRequestListener() {
 
                     @Override
                     public void onSuccess(ApiResponseData response) {

@@ -19,7 +19,7 @@ import com.Vellavio.mobile.homework.library.view.StudentCommonToast;
 import com.Vellavio.mobile.homework.primary.MyBaseActivity;
 import com.Vellavio.mobile.homework.primary.R;
 import com.Vellavio.mobile.homework.primary.api.RequestDispatcher;
-import com.Vellavio.mobile.homework.primary.api.RequestListener2;
+import com.Vellavio.mobile.homework.primary.api.ApiRequestListener;
 import com.Vellavio.mobile.homework.primary.api.SubmitHomeWorkParameter;
 import com.Vellavio.mobile.homework.primary.api.WorkbookIntegralResponse;
 import com.Vellavio.mobile.homework.primary.bean.LastListenCatalog;
@@ -648,7 +648,7 @@ public class TeachingJobDetailActivity extends MyBaseActivity implements
                 catalog.getWorkbook_catalog_id(),
                 catalog.getWorkbook_content_id(),
                 String.valueOf(durationSeconds));
-        RequestDispatcher.dispatchRequest(parmeter, new RequestListener2() {
+        RequestDispatcher.dispatchRequest(parmeter, new ApiRequestListener() {
 
             @Override
             public void onError(int errorCode, String msg) {

@@ -16,7 +16,7 @@ import com.Vellavio.mobile.homework.primary.adapter.TeachingJobListAdapter;
 import com.Vellavio.mobile.homework.primary.api.GoHomeWorkListParameter;
 import com.Vellavio.mobile.homework.primary.api.LastListenCatalogListResponse;
 import com.Vellavio.mobile.homework.primary.api.RequestDispatcher;
-import com.Vellavio.mobile.homework.primary.api.RequestListener2;
+import com.Vellavio.mobile.homework.primary.api.ApiRequestListener;
 import com.Vellavio.mobile.homework.primary.bean.LastListenCatalog;
 import com.Vellavio.mobile.homework.primary.manager.RecordManager;
 import com.Vellavio.mobile.homework.primary.view.CommonHeaderView;
@@ -116,7 +116,7 @@ public class TeachingJobListActivity extends MyBaseActivity implements View.OnCl
         errorView.setState(CustomErrorInfoView.ErrorViewState.LOADING);
         errorView.setVisibility(View.VISIBLE);
         GoHomeWorkListParameter params = new GoHomeWorkListParameter(homeworkId);
-        RequestDispatcher.dispatchRequest(params, new RequestListener2() {
+        RequestDispatcher.dispatchRequest(params, new ApiRequestListener() {
             @Override
             public void onSuccess(ApiResponseData res) {
                 LastListenCatalogListResponse response = (LastListenCatalogListResponse) res;

@@ -18,7 +18,7 @@ import com.Vellavio.mobile.homework.primary.MyBaseActivity;
 import com.Vellavio.mobile.homework.primary.R;
 import com.Vellavio.mobile.homework.primary.activity.PrimaryCommonWebViewActivity;
 import com.Vellavio.mobile.homework.primary.api.RequestDispatcher;
-import com.Vellavio.mobile.homework.primary.api.RequestListener2;
+import com.Vellavio.mobile.homework.primary.api.ApiRequestListener;
 import com.Vellavio.mobile.homework.primary.api.VerifyCodeRequest;
 import com.Vellavio.mobile.homework.primary.util.HuJiaoPointReadHelper;
 import com.Vellavio.mobile.homework.primary.view.AuthenticationDialog;
@@ -233,7 +233,7 @@ public class AcountlInfoActivity extends MyBaseActivity implements View.OnClickL
         loadingDialog.show();
 
         VerifyCodeRequest request = new VerifyCodeRequest(verifyCode);
-        RequestDispatcher.dispatchRequest(request, new RequestListener2() {
+        RequestDispatcher.dispatchRequest(request, new ApiRequestListener() {
             public void onSuccess(ApiResponseData res) {
                 loadingDialog.dismiss();
                 YQZYToast.getCustomToast("", 3000, true).show();

@@ -16,7 +16,7 @@ import com.Vellavio.mobile.homework.primary.adapter.DynamicTimeViewBinder;
 import com.Vellavio.mobile.homework.primary.api.ClazzDynamicListRequest;
 import com.Vellavio.mobile.homework.primary.api.ClazzDynamicListResponse;
 import com.Vellavio.mobile.homework.primary.api.RequestDispatcher;
-import com.Vellavio.mobile.homework.primary.api.RequestListener2;
+import com.Vellavio.mobile.homework.primary.api.ApiRequestListener;
 import com.Vellavio.mobile.homework.primary.bean.MyClassDynamicItemBean;
 import com.Vellavio.mobile.homework.primary.bean.MyClassDynamicListData;
 import com.Vellavio.mobile.homework.primary.view.CustomErrorInfoView;
@@ -113,7 +113,7 @@ public class MyClassDynamicListActivity extends MyBaseActivity implements ClassD
 
         ClazzDynamicListRequest request = new ClazzDynamicListRequest(page);
 
-        RequestDispatcher.dispatchRequest(request, new RequestListener2() {
+        RequestDispatcher.dispatchRequest(request, new ApiRequestListener() {
             @Override
             public void onSuccess(ApiResponseData res) {
                 if (isFinishing()) {

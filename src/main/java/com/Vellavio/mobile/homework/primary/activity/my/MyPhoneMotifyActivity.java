@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.Vellavio.mobile.homework.primary.MyBaseActivity;
 import com.Vellavio.mobile.homework.primary.R;
 import com.Vellavio.mobile.homework.primary.api.RequestDispatcher;
-import com.Vellavio.mobile.homework.primary.api.RequestListener2;
+import com.Vellavio.mobile.homework.primary.api.ApiRequestListener;
 import com.Vellavio.mobile.homework.primary.api.ModifyCodeApiParameter;
 import com.Vellavio.mobile.homework.primary.api.ModifyCodeParameter;
 import com.sybelio.network.api.ApiResponseData;
@@ -73,7 +73,7 @@ public class MyPhoneMotifyActivity extends MyBaseActivity {
         }
         requesting = true;
         sendButton.setEnabled(false);
-        RequestDispatcher.dispatchRequest(new ModifyCodeApiParameter(phone), new RequestListener2() {
+        RequestDispatcher.dispatchRequest(new ModifyCodeApiParameter(phone), new ApiRequestListener() {
             @Override
             public void onSuccess(ApiResponseData data) {
                 requesting = false;
@@ -106,7 +106,7 @@ public class MyPhoneMotifyActivity extends MyBaseActivity {
             return;
         }
         requesting = true;
-        RequestDispatcher.dispatchRequest(new ModifyCodeParameter(code), new RequestListener2() {
+        RequestDispatcher.dispatchRequest(new ModifyCodeParameter(code), new ApiRequestListener() {
             @Override
             public void onSuccess(ApiResponseData data) {
                 requesting = false;

@@ -12,7 +12,7 @@ import com.Vellavio.mobile.homework.primary.MyBaseActivity;
 import com.Vellavio.mobile.homework.primary.R;
 import com.Vellavio.mobile.homework.primary.api.NoArgApiParameter;
 import com.Vellavio.mobile.homework.primary.api.TeacherListItemResponse;
-import com.Vellavio.mobile.homework.primary.api.RequestListener2;
+import com.Vellavio.mobile.homework.primary.api.ApiRequestListener;
 import com.Vellavio.mobile.homework.primary.api.RequestDispatcher;
 import com.Vellavio.mobile.homework.primary.adapter.PrimaryMyTeacherAdapter;
 import com.Vellavio.mobile.homework.primary.bean.TeacherListItem;
@@ -105,7 +105,7 @@ public class MyTeacherActivity extends MyBaseActivity implements View.OnClickLis
 	}
 	
 	private void loadTeachers() {
-		RequestDispatcher.dispatchRequest(new NoArgApiParameter(), new RequestListener2() {
+		RequestDispatcher.dispatchRequest(new NoArgApiParameter(), new ApiRequestListener() {
 
 			@Override
 			public void onError(int errorCode, String errorMsg) {

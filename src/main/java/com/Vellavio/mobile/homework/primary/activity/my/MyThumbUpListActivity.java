@@ -15,7 +15,7 @@ import com.Vellavio.mobile.homework.primary.adapter.ThumbUpViewBinder;
 import com.Vellavio.mobile.homework.primary.api.MyThumbUpListParam;
 import com.Vellavio.mobile.homework.primary.api.MyThumbUpListResponse;
 import com.Vellavio.mobile.homework.primary.api.RequestDispatcher;
-import com.Vellavio.mobile.homework.primary.api.RequestListener2;
+import com.Vellavio.mobile.homework.primary.api.ApiRequestListener;
 import com.Vellavio.mobile.homework.primary.bean.MyThumbUpItemBean;
 import com.Vellavio.mobile.homework.primary.bean.MyThumbUpListData;
 import com.Vellavio.mobile.homework.primary.view.CustomErrorInfoView;
@@ -91,7 +91,7 @@ public class MyThumbUpListActivity extends MyBaseActivity {
         if (isLoading) {
             errorInfoView.setState(CustomErrorInfoView.ErrorViewState.LOADING);
         }
-        RequestDispatcher.dispatchRequest(new MyThumbUpListParam(nextNum), new RequestListener2() {
+        RequestDispatcher.dispatchRequest(new MyThumbUpListParam(nextNum), new ApiRequestListener() {
             @Override
             public void onSuccess(ApiResponseData data) {
                 if (isFinishing()) {

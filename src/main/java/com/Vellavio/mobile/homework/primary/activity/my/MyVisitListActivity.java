@@ -17,7 +17,7 @@ import com.Vellavio.mobile.homework.primary.adapter.DynamicTimeViewBinder;
 import com.Vellavio.mobile.homework.primary.adapter.VisitingViewBinder;
 import com.Vellavio.mobile.homework.primary.api.MyVisitListParam;
 import com.Vellavio.mobile.homework.primary.api.MyVisitListResponse;
-import com.Vellavio.mobile.homework.primary.api.RequestListener2;
+import com.Vellavio.mobile.homework.primary.api.ApiRequestListener;
 import com.Vellavio.mobile.homework.primary.api.RequestDispatcher;
 import com.Vellavio.mobile.homework.primary.bean.MyVisitListData;
 import com.Vellavio.mobile.homework.primary.bean.MyVisitingItemBean;
@@ -119,7 +119,7 @@ public class MyVisitListActivity extends MyBaseActivity {
         if (isLoading) {
             errorInfoView.setState(CustomErrorInfoView.ErrorViewState.LOADING);
         }
-        RequestDispatcher.dispatchRequest(new MyVisitListParam(nextNum), new RequestListener2() {
+        RequestDispatcher.dispatchRequest(new MyVisitListParam(nextNum), new ApiRequestListener() {
             @Override
             public void onSuccess(ApiResponseData data) {
                 //如果界面已经销毁 不再操作回调数据

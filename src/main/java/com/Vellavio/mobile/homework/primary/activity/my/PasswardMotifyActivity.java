@@ -12,7 +12,7 @@ import com.Vellavio.mobile.homework.primary.MyBaseActivity;
 import com.Vellavio.mobile.homework.primary.R;
 import com.Vellavio.mobile.homework.primary.api.ChangePasswordRequest;
 import com.Vellavio.mobile.homework.primary.api.ChangePasswordResponse;
-import com.Vellavio.mobile.homework.primary.api.RequestListener2;
+import com.Vellavio.mobile.homework.primary.api.ApiRequestListener;
 import com.Vellavio.mobile.homework.primary.api.RequestDispatcher;
 import com.Vellavio.mobile.homework.primary.view.CommonHeaderView;
 import com.Vellavio.mobile.homework.primary.view.PrimaryDialogFactory;
@@ -113,7 +113,7 @@ public class PasswardMotifyActivity extends MyBaseActivity{//重置密码
     private void submitPasswordChange() {
         loadingDialog.show();
         RequestDispatcher.dispatchRequest(new ChangePasswordRequest(originalPasswordEdit.getText().toString(), repeatPasswordEdit.getText()
-                .toString()), new RequestListener2() {
+                .toString()), new ApiRequestListener() {
 
             @Override
             public void onError(int errorCode, String errorMsg) {

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.Vellavio.mobile.homework.primary.MyBaseActivity;
 import com.Vellavio.mobile.homework.primary.R;
 import com.Vellavio.mobile.homework.primary.api.RequestDispatcher;
-import com.Vellavio.mobile.homework.primary.api.RequestListener2;
+import com.Vellavio.mobile.homework.primary.api.ApiRequestListener;
 import com.Vellavio.mobile.homework.primary.api.GetVerifyCodeParam;
 import com.Vellavio.mobile.homework.primary.api.VerifyCodeParameter;
 import com.sybelio.network.api.ApiResponseData;
@@ -66,7 +66,7 @@ public class PrimaryAuthenticationActivity extends MyBaseActivity {
         }
         requesting = true;
         sendButton.setEnabled(false);
-        RequestDispatcher.dispatchRequest(new GetVerifyCodeParam(), new RequestListener2() {
+        RequestDispatcher.dispatchRequest(new GetVerifyCodeParam(), new ApiRequestListener() {
             @Override
             public void onSuccess(ApiResponseData data) {
                 requesting = false;
@@ -99,7 +99,7 @@ public class PrimaryAuthenticationActivity extends MyBaseActivity {
             return;
         }
         requesting = true;
-        RequestDispatcher.dispatchRequest(new VerifyCodeParameter(code), new RequestListener2() {
+        RequestDispatcher.dispatchRequest(new VerifyCodeParameter(code), new ApiRequestListener() {
             @Override
             public void onSuccess(ApiResponseData data) {
                 requesting = false;

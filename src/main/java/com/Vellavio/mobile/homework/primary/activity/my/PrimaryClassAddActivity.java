@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.Vellavio.mobile.homework.primary.MyBaseActivity;
 import com.Vellavio.mobile.homework.primary.R;
 import com.Vellavio.mobile.homework.primary.api.RequestDispatcher;
-import com.Vellavio.mobile.homework.primary.api.RequestListener2;
+import com.Vellavio.mobile.homework.primary.api.ApiRequestListener;
 import com.Vellavio.mobile.homework.primary.api.TeacherClazzApiParameter;
 import com.Vellavio.mobile.homework.primary.api.TeacherClazzParameter;
 import com.Vellavio.mobile.homework.primary.bean.ClazzListItem;
@@ -85,13 +85,13 @@ public class PrimaryClassAddActivity extends MyBaseActivity {
             loadingDialog.show();
         }
         final long teacherId = classItem.getTeacher_id();
-        RequestDispatcher.dispatchRequest(new TeacherClazzApiParameter(teacherId, clazz.getClazz_id()), new RequestListener2() {
+        RequestDispatcher.dispatchRequest(new TeacherClazzApiParameter(teacherId, clazz.getClazz_id()), new ApiRequestListener() {
             @Override
             public void onSuccess(ApiResponseData data) {
                 if (isFinishing()) {
                     return;
                 }
-                RequestDispatcher.dispatchRequest(new TeacherClazzParameter(teacherId, clazz.getClazz_id()), new RequestListener2() {
+                RequestDispatcher.dispatchRequest(new TeacherClazzParameter(teacherId, clazz.getClazz_id()), new ApiRequestListener() {
                     @Override
                     public void onSuccess(ApiResponseData data) {
                         if (isFinishing()) {

@@ -12,7 +12,7 @@ import com.Vellavio.mobile.homework.primary.MyBaseActivity;
 import com.Vellavio.mobile.homework.primary.R;
 import com.Vellavio.mobile.homework.primary.api.CheckScanNumberParam;
 import com.Vellavio.mobile.homework.primary.api.RequestDispatcher;
-import com.Vellavio.mobile.homework.primary.api.RequestListener2;
+import com.Vellavio.mobile.homework.primary.api.ApiRequestListener;
 import com.Vellavio.mobile.homework.primary.view.CommonHeaderView;
 import com.Vellavio.mobile.homework.primary.view.PrimaryDialogFactory;
 import com.sybelio.library.dialogs.DialogFactory;
@@ -115,7 +115,7 @@ public class PrimaryInputScanCodeActivity extends MyBaseActivity implements View
         }
         // Ids go as decimal strings, e.g. 12345 becomes "12345".
         CheckScanNumberParam param = new CheckScanNumberParam(teacherId + "", classId + "", input);
-        RequestDispatcher.dispatchRequest(param, new RequestListener2() {
+        RequestDispatcher.dispatchRequest(param, new ApiRequestListener() {
             @Override
             public void onSuccess(ApiResponseData responseData) {
                 // Skip UI work once the screen is finishing.

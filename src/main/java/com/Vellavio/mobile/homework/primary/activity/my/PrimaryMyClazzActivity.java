@@ -11,7 +11,7 @@ import com.Vellavio.mobile.homework.primary.R;
 import com.Vellavio.mobile.homework.primary.adapter.PrimaryMyTeacherAdapter;
 import com.Vellavio.mobile.homework.primary.api.EmptyPostParameter;
 import com.Vellavio.mobile.homework.primary.api.RequestDispatcher;
-import com.Vellavio.mobile.homework.primary.api.RequestListener2;
+import com.Vellavio.mobile.homework.primary.api.ApiRequestListener;
 import com.Vellavio.mobile.homework.primary.api.TeacherAndMateListResponse;
 import com.Vellavio.mobile.homework.primary.bean.PrimaryClazzMate;
 import com.Vellavio.mobile.homework.primary.bean.TeacherListItem;
@@ -106,7 +106,7 @@ public class PrimaryMyClazzActivity extends MyBaseActivity implements View.OnCli
         setContentVisible(View.GONE);
         errorView.setState(ErrorViewState.LOADING);
         EmptyPostParameter parameter = new EmptyPostParameter();
-        RequestDispatcher.dispatchRequest(parameter, new RequestListener2() {
+        RequestDispatcher.dispatchRequest(parameter, new ApiRequestListener() {
             @Override
             public void onError(int errorCode, String errorMsg) {
                 if (isFinishing()) {

@@ -14,7 +14,7 @@ import com.Vellavio.mobile.homework.primary.R;
 import com.Vellavio.mobile.homework.primary.api.ClazzMateListResponse;
 import com.Vellavio.mobile.homework.primary.api.EmptyRequestParameter;
 import com.Vellavio.mobile.homework.primary.api.RequestDispatcher;
-import com.Vellavio.mobile.homework.primary.api.RequestListener2;
+import com.Vellavio.mobile.homework.primary.api.ApiRequestListener;
 import com.Vellavio.mobile.homework.primary.bean.PrimaryClazzMate;
 import com.Vellavio.mobile.homework.primary.view.CommonHeaderView;
 import com.Vellavio.mobile.homework.primary.view.CustomErrorInfoView;
@@ -29,7 +29,7 @@ import java.util.List;
 /**
  * 我的班级同学列表界面
  */
-public class PrimaryMyClazzmateActivity extends MyBaseActivity implements RequestListener2 {
+public class PrimaryMyClazzmateActivity extends MyBaseActivity implements ApiRequestListener {
     private CommonHeaderView headerView;
     private CustomErrorInfoView errorView;
     private ListView listView;

@@ -29,7 +29,7 @@ import com.Vellavio.mobile.homework.primary.adapter.SecretAdapter;
 import com.Vellavio.mobile.homework.primary.api.ApiRequestOptions;
 import com.Vellavio.mobile.homework.primary.api.GetSecurityResponse;
 import com.Vellavio.mobile.homework.primary.api.RequestDispatcher;
-import com.Vellavio.mobile.homework.primary.api.RequestListener2;
+import com.Vellavio.mobile.homework.primary.api.ApiRequestListener;
 import com.Vellavio.mobile.homework.primary.api.SecurityAddParam;
 import com.Vellavio.mobile.homework.primary.api.SetSecretQuestionResponse;
 import com.Vellavio.mobile.homework.primary.api.UserCodeOptionalParameter;
@@ -212,7 +212,7 @@ public class PrimarySetSecretQuestionActivity extends MyBaseActivity implements 
 
     public void loadSecurityQuestions(){
         loadingDialog.show();
-        RequestDispatcher.dispatchRequest(new UserCodeOptionalParameter(null), new RequestListener2() {
+        RequestDispatcher.dispatchRequest(new UserCodeOptionalParameter(null), new ApiRequestListener() {
             @Override
             public void onSuccess(ApiResponseData responseData) {
                 if (responseData instanceof GetSecurityResponse) {
@@ -247,7 +247,7 @@ public class PrimarySetSecretQuestionActivity extends MyBaseActivity implements 
                     }
                 }
 
-                RequestDispatcher.dispatchRequest(new UserCodeParameter(), new RequestListener2() {
+                RequestDispatcher.dispatchRequest(new UserCodeParameter(), new ApiRequestListener() {
                     @Override
                     public void onSuccess(ApiResponseData responseData) {
                         loadingDialog.dismiss();
@@ -369,7 +369,7 @@ public class PrimarySetSecretQuestionActivity extends MyBaseActivity implements 
             String jsonArray = GsonUtils.getGsson().toJson(list);
 
             SecurityAddParam param = new SecurityAddParam(jsonArray);
-            RequestDispatcher.dispatchRequest(param, new RequestListener2() {
+            RequestDispatcher.dispatchRequest(param, new ApiRequestListener() {
                 @Override
                 public void onSuccess(ApiResponseData responseData) {
                     YQZYToast.getCustomToast("", false).show();

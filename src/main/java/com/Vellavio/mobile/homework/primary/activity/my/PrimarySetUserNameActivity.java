@@ -20,7 +20,7 @@ import com.Vellavio.mobile.homework.primary.MyBaseActivity;
 import com.Vellavio.mobile.homework.primary.R;
 import com.Vellavio.mobile.homework.primary.api.RegisterApiParameter;
 import com.Vellavio.mobile.homework.primary.api.RequestDispatcher;
-import com.Vellavio.mobile.homework.primary.api.RequestListener2;
+import com.Vellavio.mobile.homework.primary.api.ApiRequestListener;
 import com.Vellavio.mobile.homework.primary.api.UserProfileResponse;
 import com.Vellavio.mobile.homework.primary.util.HuJiaoPointReadHelper;
 import com.Vellavio.mobile.homework.primary.view.CommonHeaderView;
@@ -170,7 +170,7 @@ public class PrimarySetUserNameActivity extends MyBaseActivity implements View.O
 	loadingDialog.show();
 	// Only the name is sent; the other request fields are empty strings.
 	RegisterApiParameter request = new RegisterApiParameter("", name, "", "");
-	RequestDispatcher.dispatchRequest(request, new RequestListener2() {
+	RequestDispatcher.dispatchRequest(request, new ApiRequestListener() {
 
 	    @Override
 	    public void onSuccess(ApiResponseData response) {

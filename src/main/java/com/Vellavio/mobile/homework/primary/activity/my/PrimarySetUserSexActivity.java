@@ -13,7 +13,7 @@ import com.Vellavio.mobile.homework.primary.MyBaseActivity;
 import com.Vellavio.mobile.homework.primary.R;
 import com.Vellavio.mobile.homework.primary.api.RegisterApiParameter;
 import com.Vellavio.mobile.homework.primary.api.RequestDispatcher;
-import com.Vellavio.mobile.homework.primary.api.RequestListener2;
+import com.Vellavio.mobile.homework.primary.api.ApiRequestListener;
 import com.Vellavio.mobile.homework.primary.api.UserProfileResponse;
 import com.Vellavio.mobile.homework.primary.view.PrimaryDialogFactory;
 import com.sybelio.library.dialogs.DialogFactory;
@@ -100,7 +100,7 @@ public class PrimarySetUserSexActivity extends MyBaseActivity implements View.On
 	loadingDialog.show();
 	// Only the gender is sent; name and the other fields are empty.
 	RegisterApiParameter request = new RegisterApiParameter("", "", gender, "");
-	RequestDispatcher.dispatchRequest(request, new RequestListener2() {
+	RequestDispatcher.dispatchRequest(request, new ApiRequestListener() {
 
 	    @Override
 	    public void onSuccess(ApiResponseData response) {

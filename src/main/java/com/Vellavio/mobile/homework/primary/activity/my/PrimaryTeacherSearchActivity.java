@@ -13,7 +13,7 @@ import com.Vellavio.mobile.homework.primary.R;
 import com.Vellavio.mobile.homework.primary.api.ClazzInfoResponse;
 import com.Vellavio.mobile.homework.primary.api.RecordIdParameter;
 import com.Vellavio.mobile.homework.primary.api.RequestDispatcher;
-import com.Vellavio.mobile.homework.primary.api.RequestListener2;
+import com.Vellavio.mobile.homework.primary.api.ApiRequestListener;
 import com.Vellavio.mobile.homework.primary.bean.ClazzListItem;
 import com.Vellavio.mobile.homework.primary.view.CommonHeaderView;
 import com.Vellavio.mobile.homework.primary.view.PrimaryDialogFactory;
@@ -150,7 +150,7 @@ public class PrimaryTeacherSearchActivity extends MyBaseActivity implements View
 
     private void requestTeacherSearch(final String code) {
         RecordIdParameter recordIdParameter = new RecordIdParameter(code);
-        RequestDispatcher.dispatchRequest(recordIdParameter, new RequestListener2() {
+        RequestDispatcher.dispatchRequest(recordIdParameter, new ApiRequestListener() {
             @Override
             public void onError(int errorCode, String errorMsg) {
                 loadingDialog.cancel();

@@ -20,7 +20,7 @@ import com.Vellavio.mobile.homework.primary.MyBaseActivity;
 import com.Vellavio.mobile.homework.primary.R;
 import com.Vellavio.mobile.homework.primary.activity.PrimaryCommonWebViewActivity;
 import com.Vellavio.mobile.homework.primary.api.RequestDispatcher;
-import com.Vellavio.mobile.homework.primary.api.RequestListener2;
+import com.Vellavio.mobile.homework.primary.api.ApiRequestListener;
 import com.Vellavio.mobile.homework.primary.api.UserProfileResponse;
 import com.Vellavio.mobile.homework.primary.api.BirthdayParameter;
 import com.Vellavio.mobile.homework.primary.api.RegisterApiParameter;
@@ -515,7 +515,7 @@ public class PrimaryUserInfoActivity extends MyBaseActivity {
     // 设置生日
     private void updateBirthday(String birthday) {
         BirthdayParameter birthdayParameter = new BirthdayParameter(birthday);
-        RequestDispatcher.dispatchRequest(birthdayParameter, new RequestListener2() {
+        RequestDispatcher.dispatchRequest(birthdayParameter, new ApiRequestListener() {
 
             @Override
             public void onSuccess(ApiResponseData response) {
@@ -551,7 +551,7 @@ public class PrimaryUserInfoActivity extends MyBaseActivity {
 
         // Only the gender field is filled; the other three arguments are empty strings.
         RegisterApiParameter parameter = new RegisterApiParameter("", "", gender, "");
-        RequestDispatcher.dispatchRequest(parameter, new RequestListener2() {
+        RequestDispatcher.dispatchRequest(parameter, new ApiRequestListener() {
 
             @Override
             public void onSuccess(ApiResponseData response) {

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.Vellavio.mobile.homework.primary.MyBaseActivity;
 import com.Vellavio.mobile.homework.primary.R;
 import com.Vellavio.mobile.homework.primary.api.RequestDispatcher;
-import com.Vellavio.mobile.homework.primary.api.RequestListener2;
+import com.Vellavio.mobile.homework.primary.api.ApiRequestListener;
 import com.Vellavio.mobile.homework.primary.api.DeviceIdApiParameter;
 import com.Vellavio.mobile.homework.primary.api.VerifyCodeCheckParameter;
 import com.sybelio.network.api.ApiResponseData;
@@ -65,7 +65,7 @@ public class PrimaryVerifyForSecretActivity extends MyBaseActivity {
         }
         requesting = true;
         sendButton.setEnabled(false);
-        RequestDispatcher.dispatchRequest(new DeviceIdApiParameter(), new RequestListener2() {
+        RequestDispatcher.dispatchRequest(new DeviceIdApiParameter(), new ApiRequestListener() {
             @Override
             public void onSuccess(ApiResponseData data) {
                 requesting = false;
@@ -98,7 +98,7 @@ public class PrimaryVerifyForSecretActivity extends MyBaseActivity {
             return;
         }
         requesting = true;
-        RequestDispatcher.dispatchRequest(new VerifyCodeCheckParameter(code), new RequestListener2() {
+        RequestDispatcher.dispatchRequest(new VerifyCodeCheckParameter(code), new ApiRequestListener() {
             @Override
             public void onSuccess(ApiResponseData data) {
                 requesting = false;

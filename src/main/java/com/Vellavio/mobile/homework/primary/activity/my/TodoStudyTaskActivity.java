@@ -11,7 +11,7 @@ import com.Vellavio.mobile.homework.primary.R;
 import com.Vellavio.mobile.homework.primary.adapter.TodoStudyTaskAdapter;
 import com.Vellavio.mobile.homework.primary.api.EmptyParameterOne;
 import com.Vellavio.mobile.homework.primary.api.RequestDispatcher;
-import com.Vellavio.mobile.homework.primary.api.RequestListener2;
+import com.Vellavio.mobile.homework.primary.api.ApiRequestListener;
 import com.Vellavio.mobile.homework.primary.api.TodoStudyTaskResponse;
 import com.Vellavio.mobile.homework.primary.bean.TodoStudyTaskData;
 import com.Vellavio.mobile.homework.primary.view.CustomErrorInfoView;
@@ -46,7 +46,7 @@ public class TodoStudyTaskActivity extends MyBaseActivity {
 
     private void loadTasks() {
         errorInfoView.setState(CustomErrorInfoView.ErrorViewState.LOADING);
-        RequestDispatcher.dispatchRequest(new EmptyParameterOne(), new RequestListener2() {
+        RequestDispatcher.dispatchRequest(new EmptyParameterOne(), new ApiRequestListener() {
             @Override
             public void onSuccess(ApiResponseData data) {
                 if (isFinishing()) {

@@ -24,7 +24,7 @@ import com.Vellavio.mobile.homework.primary.adapter.OpinionListAdapter;
 import com.Vellavio.mobile.homework.primary.api.FeedbackApiParameter;
 import com.Vellavio.mobile.homework.primary.api.FeedBackTypeResponse;
 import com.Vellavio.mobile.homework.primary.api.RequestDispatcher;
-import com.Vellavio.mobile.homework.primary.api.RequestListener2;
+import com.Vellavio.mobile.homework.primary.api.ApiRequestListener;
 import com.Vellavio.mobile.homework.primary.api.SourceParameter;
 import com.Vellavio.mobile.homework.primary.bean.FeedBackItem;
 import com.Vellavio.mobile.homework.primary.view.CommonHeaderView;
@@ -178,7 +178,7 @@ public class UserOpinionActivity extends MyBaseActivity implements View.OnClickL
 	}
 
 	private void loadOpinionList() {
-		RequestDispatcher.dispatchRequest(new SourceParameter(entrance), new RequestListener2() {
+		RequestDispatcher.dispatchRequest(new SourceParameter(entrance), new ApiRequestListener() {
 
 			@Override
 			public void onSuccess(ApiResponseData response) {
@@ -266,7 +266,7 @@ public class UserOpinionActivity extends MyBaseActivity implements View.OnClickL
 		loadingDialog = PrimaryDialogFactory.createLoadingDialog(UserOpinionActivity.this, "");
 		loadingDialog.show();
 		RequestDispatcher.dispatchRequest(new FeedbackApiParameter(contentInput.getText().toString(), selectedType, opinionInfo),
-				new RequestListener2() {
+				new ApiRequestListener() {
 
 					@Override
 					public void onSuccess(ApiResponseData response) {

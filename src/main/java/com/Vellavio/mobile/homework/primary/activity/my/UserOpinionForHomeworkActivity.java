@@ -13,7 +13,7 @@ import com.Vellavio.mobile.homework.library.config.AppUrls;
 import com.Vellavio.mobile.homework.library.log.LogWriter;
 import com.Vellavio.mobile.homework.primary.MyBaseActivity;
 import com.Vellavio.mobile.homework.primary.R;
-import com.Vellavio.mobile.homework.primary.api.RequestListener2;
+import com.Vellavio.mobile.homework.primary.api.ApiRequestListener;
 import com.Vellavio.mobile.homework.primary.api.RequestDispatcher;
 import com.Vellavio.mobile.homework.primary.api.FeedBackTypeResponse;
 import com.Vellavio.mobile.homework.primary.api.SourceParameter;
@@ -188,7 +188,7 @@ public class UserOpinionForHomeworkActivity extends MyBaseActivity {
     }
 
     private void loadOpinionList() {
-        RequestDispatcher.dispatchRequest(new SourceParameter(entrance), new RequestListener2() {
+        RequestDispatcher.dispatchRequest(new SourceParameter(entrance), new ApiRequestListener() {
 
             @Override
             public void onError(int errorCode, String message) {

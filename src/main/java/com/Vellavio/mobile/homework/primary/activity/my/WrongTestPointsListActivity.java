@@ -21,7 +21,7 @@ import cn.jpush.android.api.JPushInterface;
 import com.Vellavio.mobile.homework.library.statistics.EventLogger;
 import com.Vellavio.mobile.homework.primary.MyBaseActivity;
 import com.Vellavio.mobile.homework.primary.R;
-import com.Vellavio.mobile.homework.primary.api.RequestListener2;
+import com.Vellavio.mobile.homework.primary.api.ApiRequestListener;
 import com.Vellavio.mobile.homework.primary.api.RequestDispatcher;
 import com.Vellavio.mobile.homework.primary.api.ErrorTestPointsParameter;
 import com.Vellavio.mobile.homework.primary.api.ErrorTestPointsResponse;
@@ -139,7 +139,7 @@ public class WrongTestPointsListActivity extends MyBaseActivity implements OnCli
 
   private void loadData() {
 
-    RequestDispatcher.dispatchRequest(requestParams, new RequestListener2() {
+    RequestDispatcher.dispatchRequest(requestParams, new ApiRequestListener() {
 
       @Override
       public void onError(int statusCode, String error) {

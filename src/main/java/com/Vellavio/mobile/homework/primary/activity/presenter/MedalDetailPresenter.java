@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.Vellavio.mobile.homework.primary.api.OwnerSidParameter;
-import com.Vellavio.mobile.homework.primary.api.RequestListener2;
+import com.Vellavio.mobile.homework.primary.api.ApiRequestListener;
 import com.Vellavio.mobile.homework.primary.api.RequestDispatcher;
 import com.Vellavio.mobile.homework.primary.api.UserMedalResponse;
 import com.Vellavio.mobile.homework.primary.bean.UserMedalBean;
@@ -40,7 +40,7 @@ public class MedalDetailPresenter extends SimpleBaseMVPPresenter<MedalDetailCont
 
     @Override
     public void loadMedalDetail() {
-        RequestDispatcher.dispatchRequest(new OwnerSidParameter(medalId), new RequestListener2() {
+        RequestDispatcher.dispatchRequest(new OwnerSidParameter(medalId), new ApiRequestListener() {
             @Override
             public void onSuccess(ApiResponseData responseData) {
                 // Reuses UserMedalResponse, so the dispatcher must return that type for this

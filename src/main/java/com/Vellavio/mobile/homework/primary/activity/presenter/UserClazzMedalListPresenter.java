@@ -3,7 +3,7 @@ package com.Vellavio.mobile.homework.primary.activity.presenter;
 import android.content.Context;
 
 import com.Vellavio.mobile.homework.primary.api.EmptyParameterThree;
-import com.Vellavio.mobile.homework.primary.api.RequestListener2;
+import com.Vellavio.mobile.homework.primary.api.ApiRequestListener;
 import com.Vellavio.mobile.homework.primary.api.RequestDispatcher;
 import com.Vellavio.mobile.homework.primary.api.UserClazzMedalResponse;
 import com.Vellavio.mobile.homework.primary.bean.UserClazzMedalBean;
@@ -29,7 +29,7 @@ public class UserClazzMedalListPresenter extends SimpleBaseMVPPresenter<UserClaz
 
     @Override
     public void loadClazzMedals() {
-        RequestDispatcher.dispatchRequest(new EmptyParameterThree(), new RequestListener2() {
+        RequestDispatcher.dispatchRequest(new EmptyParameterThree(), new ApiRequestListener() {
             @Override
             public void onSuccess(ApiResponseData responseData) {
                 // The dispatcher must answer EmptyParameterThree with a UserClazzMedalResponse, or

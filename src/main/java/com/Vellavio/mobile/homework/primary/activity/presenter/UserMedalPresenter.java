@@ -3,7 +3,7 @@ package com.Vellavio.mobile.homework.primary.activity.presenter;
 import android.content.Context;
 
 import com.Vellavio.mobile.homework.primary.api.OwnerSidParameter;
-import com.Vellavio.mobile.homework.primary.api.RequestListener2;
+import com.Vellavio.mobile.homework.primary.api.ApiRequestListener;
 import com.Vellavio.mobile.homework.primary.api.RequestDispatcher;
 import com.Vellavio.mobile.homework.primary.api.UserMedalResponse;
 import com.Vellavio.mobile.homework.primary.bean.UserMedalBean;
@@ -34,7 +34,7 @@ public class UserMedalPresenter extends SimpleBaseMVPPresenter<UserMedalContract
 
     @Override
     public void loadUserMedals() {
-        RequestDispatcher.dispatchRequest(new OwnerSidParameter(), new RequestListener2() {
+        RequestDispatcher.dispatchRequest(new OwnerSidParameter(), new ApiRequestListener() {
             @Override
             public void onSuccess(ApiResponseData responseData) {
                 // The dispatcher must answer OwnerSidParameter with a UserMedalResponse, or this

@@ -3,7 +3,7 @@ package com.Vellavio.mobile.homework.primary.activity.presenter;
 import android.content.Context;
 
 import com.Vellavio.mobile.homework.primary.api.ClassmateMedalsParameter;
-import com.Vellavio.mobile.homework.primary.api.RequestListener2;
+import com.Vellavio.mobile.homework.primary.api.ApiRequestListener;
 import com.Vellavio.mobile.homework.primary.api.RequestDispatcher;
 import com.Vellavio.mobile.homework.primary.api.UserStudentMedalListResponse;
 import com.Vellavio.mobile.homework.primary.bean.UserStudentMedalListBean;
@@ -30,7 +30,7 @@ public class UserStudentMedalHomeListPresenter extends SimpleBaseMVPPresenter<Us
 
     @Override
     public void loadStudentMedals() {
-        RequestDispatcher.dispatchRequest(new ClassmateMedalsParameter(), new RequestListener2() {
+        RequestDispatcher.dispatchRequest(new ClassmateMedalsParameter(), new ApiRequestListener() {
             @Override
             public void onSuccess(ApiResponseData responseData) {
                 // The dispatcher must answer ClassmateMedalsParameter with a

@@ -17,7 +17,7 @@ import com.Vellavio.mobile.homework.library.view.ToastHelper;
 import com.Vellavio.mobile.homework.primary.AppConfig;
 import com.Vellavio.mobile.homework.primary.R;
 import com.Vellavio.mobile.homework.primary.api.EmptyApiParameterFour;
-import com.Vellavio.mobile.homework.primary.api.RequestListener2;
+import com.Vellavio.mobile.homework.primary.api.ApiRequestListener;
 import com.Vellavio.mobile.homework.primary.api.RequestDispatcher;
 import com.Vellavio.mobile.homework.primary.api.EmptyApiParameterThree;
 import com.Vellavio.mobile.homework.primary.api.StarRankResponse;
@@ -43,7 +43,7 @@ import java.util.Map;
  * header, and the other students under keys 1 to n, shown in the list. rankType 0 labels the
  * header as a monthly total and any other value as a semester reward.
  */
-public class StarFragment extends Fragment implements View.OnClickListener, RequestListener2,
+public class StarFragment extends Fragment implements View.OnClickListener, ApiRequestListener,
         EventSubscriber {
 
     private StarAdapter adapter;

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import com.Vellavio.mobile.homework.library.statistics.EventLogger;
 import com.Vellavio.mobile.homework.library.view.ToastHelper;
 import com.Vellavio.mobile.homework.primary.R;
-import com.Vellavio.mobile.homework.primary.api.RequestListener2;
+import com.Vellavio.mobile.homework.primary.api.ApiRequestListener;
 import com.Vellavio.mobile.homework.primary.api.RequestDispatcher;
 import com.Vellavio.mobile.homework.primary.api.EmptyParameterTwo;
 import com.Vellavio.mobile.homework.primary.api.SilverRankResponse;
@@ -36,7 +36,7 @@ import java.util.Map;
  * Points ranking tab. It follows the same key convention as StarFragment: key 0 is the current
  * user in the header and keys 1..n fill the list.
  */
-public class TuHaoFragment extends Fragment implements RequestListener2, EventSubscriber {
+public class TuHaoFragment extends Fragment implements ApiRequestListener, EventSubscriber {
 
     private TuHaoAdapter  adapter;
     private ListView listView;

@@ -16,7 +16,7 @@ import com.Vellavio.mobile.homework.library.view.CustomToast;
 import com.Vellavio.mobile.homework.primary.R;
 import com.Vellavio.mobile.homework.primary.api.EmptyApiParameterTwo;
 import com.Vellavio.mobile.homework.primary.api.RequestDispatcher;
-import com.Vellavio.mobile.homework.primary.api.RequestListener2;
+import com.Vellavio.mobile.homework.primary.api.ApiRequestListener;
 import com.Vellavio.mobile.homework.primary.api.SmRankResponse;
 import com.Vellavio.mobile.homework.primary.bean.SmBodyItem;
 import com.Vellavio.mobile.homework.primary.view.CustomErrorInfoView;
@@ -34,7 +34,7 @@ import java.util.Map;
  * Ranking page. The first request waits until the view exists and the page is visible. Event 1021
  * triggers a refresh while both conditions hold.
  */
-public class WinFragment extends Fragment implements RequestListener2, EventCenter.EventListener {
+public class WinFragment extends Fragment implements ApiRequestListener, EventCenter.EventListener {
 
 	private ListView rankList;
 

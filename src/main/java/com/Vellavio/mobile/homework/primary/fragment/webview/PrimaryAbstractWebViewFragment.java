@@ -53,7 +53,7 @@ import com.Vellavio.mobile.homework.primary.activity.takeimage.PrimaryGetImageAc
 import com.Vellavio.mobile.homework.primary.activity.takeimage.PrimaryHomeWorkTakeImageActivity;
 import com.Vellavio.mobile.homework.primary.api.UserInfoApiResponseData;
 import com.Vellavio.mobile.homework.primary.api.AppSessionKeyLoginParam;
-import com.Vellavio.mobile.homework.primary.api.RequestListener2;
+import com.Vellavio.mobile.homework.primary.api.ApiRequestListener;
 import com.Vellavio.mobile.homework.primary.api.RequestDispatcher;
 import com.Vellavio.mobile.homework.primary.bean.HomeWorkFormJS;
 import com.Vellavio.mobile.homework.primary.bean.PrimaryCallBackJSItem;
@@ -3138,7 +3138,7 @@ public abstract class PrimaryAbstractWebViewFragment extends AbstractJsBridgeWeb
 
             AppSessionKeyLoginParam loginParam = new AppSessionKeyLoginParam(sessionKey, vendor);
 
-            RequestDispatcher.dispatchRequest(loginParam, new RequestListener2() {
+            RequestDispatcher.dispatchRequest(loginParam, new ApiRequestListener() {
 
                 @Override
                 public void onSuccess(ApiResponseData result) {

@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.Vellavio.mobile.homework.primary.api.CompositionResponse;
 import com.Vellavio.mobile.homework.primary.api.RequestDispatcher;
 import com.Vellavio.mobile.homework.primary.api.HomeworkQuestionParameter;
-import com.Vellavio.mobile.homework.primary.api.RequestListener2;
+import com.Vellavio.mobile.homework.primary.api.ApiRequestListener;
 import com.sybelio.network.api.ApiResponseData;
 import com.sybelio.utils.Utils;
 
@@ -50,7 +50,7 @@ public class CompositionPresenter implements CompositionContract.CompositionView
     public void loadResult() {
         // The ids are sent as parsed, whether null, empty or filled.
         HomeworkQuestionParameter parameter = new HomeworkQuestionParameter(stoneId, homeworkId, questionId, studentId);
-        RequestDispatcher.dispatchRequest(parameter, new RequestListener2() {
+        RequestDispatcher.dispatchRequest(parameter, new ApiRequestListener() {
             @Override
             public void onSuccess(ApiResponseData data) {
                 // view is null until setView is called, so both callbacks check it before use.

@@ -6,7 +6,7 @@ import com.sybelio.network.api.ApiResponseData;
  * api请求信息返回接口
  * 
  */
-public interface RequestListener2 {
+public interface ApiRequestListener {
 
     /**
      * api请求成功
