@@ -23,10 +23,10 @@ import com.Vellavio.mobile.homework.primary.api.HomeWorkResponse;
 import com.Vellavio.mobile.homework.primary.api.ExamInfoResponse;
 import com.Vellavio.mobile.homework.primary.api.HomeworkIdParameter;
 import com.Vellavio.mobile.homework.primary.api.NewExamIdParameter;
-import com.Vellavio.mobile.homework.primary.api.NewExamIdParameter2;
+import com.Vellavio.mobile.homework.primary.api.ExamViewParameter;
 import com.Vellavio.mobile.homework.primary.api.PackageHomeworkApiParameter;
 import com.Vellavio.mobile.homework.primary.api.RequestDispatcher;
-import com.Vellavio.mobile.homework.primary.api.RequestListener2;
+import com.Vellavio.mobile.homework.primary.api.ApiRequestListener;
 import com.Vellavio.mobile.homework.primary.bean.ExamInfoItem;
 import com.Vellavio.mobile.homework.primary.bean.HomeWorkItem;
 import com.Vellavio.mobile.homework.primary.service.WebViewFragmentService;
@@ -51,7 +51,7 @@ import com.sybelio.utils.Utils;
 import java.util.List;
 import java.util.Locale;
 
-public class PrimaryHomeWorkActivity extends MyBaseFragmentActivity implements RequestListener2 {
+public class PrimaryHomeWorkActivity extends MyBaseFragmentActivity implements ApiRequestListener {
 
     // 作业ID
     private String homeworkId = "";
@@ -155,7 +155,7 @@ public class PrimaryHomeWorkActivity extends MyBaseFragmentActivity implements R
         } else if (Utils.isStringEquals(apiType, "newexam")) {
             RequestDispatcher.dispatchRequest(new NewExamIdParameter(homeworkId), this);
         } else if (Utils.isStringEquals(apiType, "examination_history")) {
-            RequestDispatcher.dispatchRequest(new NewExamIdParameter2(homeworkId), this);
+            RequestDispatcher.dispatchRequest(new ExamViewParameter(homeworkId), this);
         } else {
             RequestDispatcher.dispatchRequest(new HomeworkIdParameter(homeworkId), this);
         }

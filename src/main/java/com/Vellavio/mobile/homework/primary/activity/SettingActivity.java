@@ -25,11 +25,11 @@ import com.Vellavio.mobile.homework.primary.R;
 import com.Vellavio.mobile.homework.primary.activity.my.AcountlInfoActivity;
 import com.Vellavio.mobile.homework.primary.activity.my.PrimaryUserInfoActivity;
 import com.Vellavio.mobile.homework.middle.activity.user.MiddleProductInfoActivity;
-import com.Vellavio.mobile.homework.primary.api.EmptyApiParameter2;
+import com.Vellavio.mobile.homework.primary.api.RecommendsSwitchParameter;
 import com.Vellavio.mobile.homework.primary.api.SwitchStatusResponse;
 import com.Vellavio.mobile.homework.primary.api.IsOpenApiParameter;
 import com.Vellavio.mobile.homework.primary.api.IsOpenResponse;
-import com.Vellavio.mobile.homework.primary.api.RequestListener2;
+import com.Vellavio.mobile.homework.primary.api.ApiRequestListener;
 import com.Vellavio.mobile.homework.primary.api.RequestDispatcher;
 import com.Vellavio.mobile.homework.primary.manager.ThirdAdManager;
 import com.Vellavio.mobile.homework.primary.manager.DubbingHelper;
@@ -259,8 +259,8 @@ public class SettingActivity extends MyBaseActivity implements View.OnClickListe
     }
 
     private void loadPersonalPushSetting() {
-        EmptyApiParameter2 parameter = new EmptyApiParameter2();
-        RequestDispatcher.dispatchRequest(parameter, new RequestListener2() {
+        RecommendsSwitchParameter parameter = new RecommendsSwitchParameter();
+        RequestDispatcher.dispatchRequest(parameter, new ApiRequestListener() {
 
             @Override
             public void onSuccess(ApiResponseData apiResponseData) {
@@ -285,7 +285,7 @@ public class SettingActivity extends MyBaseActivity implements View.OnClickListe
 
     private void updatePersonalPush(boolean mPushState) {
         IsOpenApiParameter parameter = new IsOpenApiParameter(mPushState);
-        RequestDispatcher.dispatchRequest(parameter, new RequestListener2() {
+        RequestDispatcher.dispatchRequest(parameter, new ApiRequestListener() {
 
             @Override
             public void onSuccess(ApiResponseData apiResponseData) {
