@@ -25,7 +25,8 @@ import com.Vellavio.mobile.zxing.camera.CameraManager;
 import com.Vellavio.mobile.zxing.decoding.CaptureActivityHandler;
 import com.Vellavio.mobile.zxing.decoding.InactivityTimer;
 import com.Vellavio.mobile.zxing.view.ViewfinderView;
-import com.a.b.s;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
 import com.sybelio.network.NetworkUtil;
 import com.sybelio.utils.DisplayUtil;
 import com.sybelio.widget.dialog.CustomDialog;
@@ -44,7 +45,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback 
     private CaptureActivityHandler handler;
 
     private boolean hasSurface;
-    private Vector<com.a.b.a_2> decodeFormats;
+    private Vector<BarcodeFormat> decodeFormats;
     private String characterSet;
     private InactivityTimer inactivityTimer;
     private MediaPlayer beepPlayer;
@@ -134,10 +135,10 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback 
     /**
      * 处理解码结果
      */
-    public void handleDecode(s obj, Bitmap barcode) {
+    public void handleDecode(Result obj, Bitmap barcode) {
         inactivityTimer.onActivity();
         playBeepAndVibrate();
-        String result = obj.a();
+        String result = obj.getText();
         if (DisplayUtil.isEmpty(result)) {
             Toast.makeText(this, "扫描失败!", Toast.LENGTH_SHORT).show();
             finish();

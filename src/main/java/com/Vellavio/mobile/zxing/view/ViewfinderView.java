@@ -17,7 +17,7 @@ import android.view.View;
 import com.Vellavio.mobile.homework.R;
 import com.Vellavio.mobile.homework.utils.BackgroundUtil;
 import com.Vellavio.mobile.zxing.camera.CameraManager;
-import com.a.b.u;
+import com.google.zxing.ResultPoint;
 import com.sybelio.utils.DisplayUtil;
 
 import java.util.Collection;
@@ -56,8 +56,8 @@ public final class ViewfinderView extends View {
     private Bitmap scanLineBitmap; // 扫描线条的图片
     private Context context;
 
-    private Collection<u> possibleResultPoints;
-    private Collection<u> lastResultPoints;
+    private Collection<ResultPoint> possibleResultPoints;
+    private Collection<ResultPoint> lastResultPoints;
     private int scanLineY;
     boolean lineStarted;
 
@@ -99,7 +99,7 @@ public final class ViewfinderView extends View {
         maskPaint.setStyle(Paint.Style.FILL);
         framePaint.setAlpha(0x33);
 
-        possibleResultPoints = new HashSet<u>(5);
+        possibleResultPoints = new HashSet<ResultPoint>(5);
 
         cornerRadius = DisplayUtil.dip2px(this.context, 10.0F);
         gradientThickness = DisplayUtil.dip2px(this.context, 4.0F);
@@ -187,7 +187,7 @@ public final class ViewfinderView extends View {
         invalidate();
     }
 
-    public void addPossibleResultPoint(u point) {
+    public void addPossibleResultPoint(ResultPoint point) {
         possibleResultPoints.add(point);
     }
 }

@@ -25,7 +25,8 @@ import com.Vellavio.mobile.homework.middle.view.ConfirmDialog;
 import com.Vellavio.mobile.homework.middle.zxing.decoding.CaptureHandler;
 import com.Vellavio.mobile.homework.middle.zxing.decoding.InactivityTimer;
 import com.Vellavio.mobile.homework.middle.zxing.view.MiddleViewfinderView;
-import com.google.a.r;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
 import com.sybelio.library.dialog.DialogHelper;
 import com.sybelio.network.NetworkUtil;
 import com.sybelio.utils.StringUtils;
@@ -86,7 +87,7 @@ public class MiddleCaptureActivity extends Activity implements SurfaceHolder.Cal
 	private CaptureHandler handler;
 	private MiddleViewfinderView viewfinderView;
 	private boolean hasSurface;
-	private Vector<com.google.a.a_2> decodeFormats;
+	private Vector<BarcodeFormat> decodeFormats;
 	private String characterSet;
 	private InactivityTimer inactivityTimer;
 	private MediaPlayer mediaPlayer;
@@ -154,10 +155,10 @@ public class MiddleCaptureActivity extends Activity implements SurfaceHolder.Cal
 	 * Every result counts as activity and triggers beep and vibration before it is checked. Empty
 	 * text or no network ends the screen without opening anything.
 	 */
-	public void handleDecode(r result, Bitmap barcode) {
+	public void handleDecode(Result result, Bitmap barcode) {
 		inactivityTimer.onActivity();
 		playBeepAndVibrate();
-		String rawResult = result.a();
+		String rawResult = result.getText();
 		if (StringUtils.isEmpty(rawResult)) {
 			Toast.makeText(this, "扫描失败!", Toast.LENGTH_SHORT).show();
 			finish();

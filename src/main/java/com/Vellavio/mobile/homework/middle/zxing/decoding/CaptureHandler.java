@@ -6,8 +6,6 @@ import android.os.Message;
 
 import com.Vellavio.mobile.homework.library.camera.CameraManager;
 import com.Vellavio.mobile.homework.middle.zxing.activity.MiddleCaptureActivity;
-import com.google.a.a_2;
-import com.google.a.r;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
@@ -36,14 +34,14 @@ public final class CaptureHandler extends Handler {
     private final MultiFormatReader reader = new MultiFormatReader();
     private boolean running;
 
-    public CaptureHandler(MiddleCaptureActivity activity, Vector<a_2> decodeFormats, String characterSet) {
+    public CaptureHandler(MiddleCaptureActivity activity, Vector<BarcodeFormat> decodeFormats, String characterSet) {
         super(Looper.getMainLooper());
         this.activity = activity;
         Map<DecodeHintType, Object> hints = new EnumMap<>(DecodeHintType.class);
         if (decodeFormats != null && !decodeFormats.isEmpty()) {
             Set<BarcodeFormat> formats = EnumSet.noneOf(BarcodeFormat.class);
-            for (a_2 format : decodeFormats) {
-                formats.add(BarcodeFormat.valueOf(format.name()));
+            for (BarcodeFormat format : decodeFormats) {
+                formats.add(format);
             }
             hints.put(DecodeHintType.POSSIBLE_FORMATS, formats);
         }
@@ -68,7 +66,7 @@ public final class CaptureHandler extends Handler {
         try {
             Result result = reader.decodeWithState(new BinaryBitmap(new HybridBinarizer(source)));
             quit();
-            activity.handleDecode(new r(result.getText()), null);
+            activity.handleDecode(result, null);
         } catch (ReaderException e) {
             CameraManager.get().requestPreviewFrame(this, MSG_PREVIEW_FRAME);
         } finally {

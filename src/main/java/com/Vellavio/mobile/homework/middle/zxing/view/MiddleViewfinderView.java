@@ -16,7 +16,7 @@ import android.view.View;
 
 import com.Vellavio.mobile.homework.library.camera.CameraManager;
 import com.Vellavio.mobile.homework.middle.R;
-import com.google.a.t;
+import com.google.zxing.ResultPoint;
 import com.sybelio.utils.BitmapUtils;
 import com.sybelio.utils.StringUtils;
 
@@ -54,8 +54,8 @@ public final class MiddleViewfinderView extends View {
 	private int screenWidth;
 	private int screenHeight;
 	private Context context;
-	private Collection<t> possibleResultPoints;
-	private Collection<t> lastPossibleResultPoints;
+	private Collection<ResultPoint> possibleResultPoints;
+	private Collection<ResultPoint> lastPossibleResultPoints;
 
 	// This constructor is used when the class is built from an XML resource.
 	public MiddleViewfinderView(Context context, AttributeSet attrs) {
@@ -72,7 +72,7 @@ public final class MiddleViewfinderView extends View {
 		paint = new Paint();
 		paint.setAntiAlias(true);
 		paint.setColor(Color.parseColor("#00ccff"));
-		possibleResultPoints = new HashSet<t>(5);
+		possibleResultPoints = new HashSet<ResultPoint>(5);
 
 		// These statics are overwritten by every instance, so the initializers (5, 6) hold only
 		// until the first view is built.
@@ -148,7 +148,7 @@ public final class MiddleViewfinderView extends View {
 		invalidate();
 	}
 
-	public void addPossibleResultPoint(t point) {
+	public void addPossibleResultPoint(ResultPoint point) {
 		possibleResultPoints.add(point);
 
 	}
