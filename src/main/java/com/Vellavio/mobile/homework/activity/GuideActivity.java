@@ -20,8 +20,9 @@ import cn.jpush.android.api.JPushInterface;
 import com.Vellavio.mobile.homework.MyBaseActivity;
 import com.Vellavio.mobile.homework.R;
 import com.Vellavio.mobile.homework.library.util.PageParamsCodec;
-import com.b.a.l;
-import com.b.a.n;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.animation.PropertyValuesHolder;
 import com.umeng.a.c_2;
 import com.sybelio.log.AppLogger;
 import com.sybelio.util.DeviceUtils;
@@ -160,92 +161,92 @@ public class GuideActivity extends MyBaseActivity implements View.OnClickListene
         //r measure the view of android.R.id.content , exclude action bar height. 
         getWindow().findViewById(android.R.id.content).getDrawingRect(r);
 
-        com.b.a.d animatorSet = new com.b.a.d();
-        l logoAnim = l.a(guideImage, "y", new float[] { 0,
+        AnimatorSet animatorSet = new AnimatorSet();
+        ObjectAnimator logoAnim = ObjectAnimator.ofFloat(guideImage, "y", new float[] { 0,
                 -(screenHeight / 2) });
-        logoAnim.a(new AccelerateInterpolator());
-        logoAnim.a_(animDuration);
-        l headAnim = l.a(headLayout, "y", new float[] {
+        logoAnim.setInterpolator(new AccelerateInterpolator());
+        logoAnim.setDuration(animDuration);
+        ObjectAnimator headAnim = ObjectAnimator.ofFloat(headLayout, "y", new float[] {
                 (screenHeight / 2) - StringUtils.dip2px(this, 110),
                 (screenHeight / 2) - StringUtils.dip2px(this, 110) - (screenHeight / 3) });
 
-        headAnim.a(new AccelerateInterpolator());
-        headAnim.a_(animDuration);
+        headAnim.setInterpolator(new AccelerateInterpolator());
+        headAnim.setDuration(animDuration);
 
-        l logoTextAnim = l.a(logoImage, "y", new float[] {
+        ObjectAnimator logoTextAnim = ObjectAnimator.ofFloat(logoImage, "y", new float[] {
                 (screenHeight / 2) + StringUtils.dip2px(this, 55) + StringUtils.dip2px(this, 100),
                 (screenHeight / 2) + -logoHeight - StringUtils.dip2px(this, 20) });
 
-        logoTextAnim.a(new AccelerateInterpolator());
-        logoTextAnim.a_(animDuration);
+        logoTextAnim.setInterpolator(new AccelerateInterpolator());
+        logoTextAnim.setDuration(animDuration);
 
-        n holderT1 = n.a("y", new float[] {
+        PropertyValuesHolder holderT1 = PropertyValuesHolder.ofFloat("y", new float[] {
                 StringUtils.dip2px(this, 100), -StringUtils.dip2px(this, 20) });
-        n holderA1 = n.a("alpha", new float[] { 1, 0 });
+        PropertyValuesHolder holderA1 = PropertyValuesHolder.ofFloat("alpha", new float[] { 1, 0 });
 
-        l titleMotionAnim = l.a(
+        ObjectAnimator titleMotionAnim = ObjectAnimator.ofPropertyValuesHolder(
 
-        findViewById(R.id.guid_title), new n[] { holderT1, holderA1 });
+        findViewById(R.id.guid_title), new PropertyValuesHolder[] { holderT1, holderA1 });
 
-        titleMotionAnim.a(new AccelerateInterpolator());
-        titleMotionAnim.a_(animDuration);
+        titleMotionAnim.setInterpolator(new AccelerateInterpolator());
+        titleMotionAnim.setDuration(animDuration);
 
-        l ninjaMotionAnim = l.a(fireImage, "y", new float[] {
+        ObjectAnimator ninjaMotionAnim = ObjectAnimator.ofFloat(fireImage, "y", new float[] {
                 (screenHeight / 2) + StringUtils.dip2px(this, 35),
                 (screenHeight / 2) + StringUtils.dip2px(this, 35) - StringUtils.dip2px(this, 200) });
         
-        ninjaMotionAnim.a(new AccelerateInterpolator());
-        ninjaMotionAnim.a_(animDuration);
+        ninjaMotionAnim.setInterpolator(new AccelerateInterpolator());
+        ninjaMotionAnim.setDuration(animDuration);
 
-        n holderT = n.a("y",
+        PropertyValuesHolder holderT = PropertyValuesHolder.ofFloat("y",
                 new float[] { (screenHeight / 2) - lightBgHeight / 2, (screenHeight / 2) });
-        n holderA = n.a("alpha", new float[] { 1, 0 });
+        PropertyValuesHolder holderA = PropertyValuesHolder.ofFloat("alpha", new float[] { 1, 0 });
 
-        l lightBgAnim = l.a(lightBgImage, new n[] { holderT,
+        ObjectAnimator lightBgAnim = ObjectAnimator.ofPropertyValuesHolder(lightBgImage, new PropertyValuesHolder[] { holderT,
                 holderA });
 
-        lightBgAnim.a(new AccelerateInterpolator());
-        lightBgAnim.a_(animDuration);
+        lightBgAnim.setInterpolator(new AccelerateInterpolator());
+        lightBgAnim.setDuration(animDuration);
 
-        l userOpAnim = l.a(userOpLayout, "y", new float[] {
+        ObjectAnimator userOpAnim = ObjectAnimator.ofFloat(userOpLayout, "y", new float[] {
                 screenHeight, (screenHeight / 2)
                 + ((screenHeight / 2) - StringUtils.dip2px(this, 130)) / 2 });
 
-        userOpAnim.a(new AccelerateInterpolator());
-        userOpAnim.a_(animDuration);
+        userOpAnim.setInterpolator(new AccelerateInterpolator());
+        userOpAnim.setDuration(animDuration);
 
-        animatorSet.a(logoAnim, headAnim, logoTextAnim, ninjaMotionAnim, lightBgAnim,
+        animatorSet.playTogether(logoAnim, headAnim, logoTextAnim, ninjaMotionAnim, lightBgAnim,
                 userOpAnim, titleMotionAnim);
 
         //start up motion
-        com.b.a.d upAnimatorSet = new com.b.a.d();
+        AnimatorSet upAnimatorSet = new AnimatorSet();
 
-        l headUpAnim = l.a(headLayout, "y", new float[] {( screenHeight / 2) - StringUtils.dip2px(this, 110) - screenHeight  / 3 - 20,
+        ObjectAnimator headUpAnim = ObjectAnimator.ofFloat(headLayout, "y", new float[] {( screenHeight / 2) - StringUtils.dip2px(this, 110) - screenHeight  / 3 - 20,
                                                           (screenHeight / 2) - StringUtils.dip2px(this, 110) - screenHeight / 3 });
         // reverse on each repeat
-        headUpAnim.b(2);
-        headUpAnim.a(new LinearInterpolator());
-        headUpAnim.a_(1000L);
+        headUpAnim.setRepeatMode(2);
+        headUpAnim.setInterpolator(new LinearInterpolator());
+        headUpAnim.setDuration(1000L);
 
         // repeat forever
-        headUpAnim.a(-1);
+        headUpAnim.setRepeatCount(-1);
 
-        l titleUpAnim = l.a(fireImage, "y", new float[] {( screenHeight / 2) - StringUtils.dip2px(this, 110) - screenHeight  / 3 + StringUtils.dip2px(this ,150) - 20,
+        ObjectAnimator titleUpAnim = ObjectAnimator.ofFloat(fireImage, "y", new float[] {( screenHeight / 2) - StringUtils.dip2px(this, 110) - screenHeight  / 3 + StringUtils.dip2px(this ,150) - 20,
                                                           (screenHeight / 2) - StringUtils.dip2px(this, 110) - screenHeight / 3 + StringUtils.dip2px(this ,150) });
 
-        titleUpAnim.b(2);
-        titleUpAnim.a(new LinearInterpolator());
-        titleUpAnim.a_(1000L);
+        titleUpAnim.setRepeatMode(2);
+        titleUpAnim.setInterpolator(new LinearInterpolator());
+        titleUpAnim.setDuration(1000L);
 
-        titleUpAnim.a(-1);
+        titleUpAnim.setRepeatCount(-1);
 
-        upAnimatorSet.a(headUpAnim, titleUpAnim);
+        upAnimatorSet.playTogether(headUpAnim, titleUpAnim);
 
         // loop the up motion after the intro animation
-        com.b.a.d allAnimatorSet = new com.b.a.d();
-        allAnimatorSet.a(upAnimatorSet).c(animatorSet);
+        AnimatorSet allAnimatorSet = new AnimatorSet();
+        allAnimatorSet.play(upAnimatorSet).after(animatorSet);
 
-        allAnimatorSet.a();
+        allAnimatorSet.start();
     }
 
     @Override
