@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.sybelio.dub.R;
 import com.sybelio.dub.activity.DubingOriginDetailActivity;
 import com.sybelio.dub.model.DubingVideoInfo;
@@ -174,7 +175,7 @@ public class DubingVideoListItemView extends RelativeLayout {
 				.load(videoInfo.getImageUrl())
 				.placeholder(R.drawable.dubing_album_detail_item_default_img)
 				.error(R.drawable.dubing_album_detail_item_default_img)
-				.transform(new com.bumptech.glide.d.d.a.e_2[] {
+				.transform(new BitmapTransformation[] {
 						new RoundCornerTransformation(context, StringUtils.dip2px(25.0F),
 								RoundCornerTransformation.CornerType.TOP) })
 				.into(mivVideoImg);
