@@ -26,16 +26,18 @@ import com.sybelio.network.api.ApiResponseData;
 import com.sybelio.utils.SharedPreferencesManager;
 import com.sybelio.utils.Utils;
 
+import me.drakeet.multitype.ItemViewBinder;
+
 /**
  * 班级动态
  */
-public class ClassDynamicViewBinder extends me.drakeet.multitype.e {
+public class ClassDynamicViewBinder extends ItemViewBinder {
     private RequestOptions requestOptions;
     private Context context;
     ClassDynamicListener listener;
 
     @Override
-    protected void a(@NonNull RecyclerView.ViewHolder holder, @NonNull Object item) {
+    protected void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, @NonNull Object item) {
         // Items must be MyClassDynamicItemBean. Any other type throws ClassCastException.
         MyClassDynamicItemBean itemBean = (MyClassDynamicItemBean) item;
         bindItem((BaseRecyclerViewHolder) holder, itemBean);
@@ -43,7 +45,7 @@ public class ClassDynamicViewBinder extends me.drakeet.multitype.e {
 
 
     @Override
-    protected RecyclerView.ViewHolder b(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    protected RecyclerView.ViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         return createViewHolder(inflater, parent);
     }
 

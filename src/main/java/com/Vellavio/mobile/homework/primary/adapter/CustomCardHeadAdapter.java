@@ -10,19 +10,21 @@ import com.Vellavio.mobile.homework.primary.R;
 import com.Vellavio.mobile.homework.primary.bean.CustomCardHeadBean;
 import com.sybelio.utils.Utils;
 
+import me.drakeet.multitype.ItemViewBinder;
+
 /**
  * 描述：答案卡头部适配器
  */
 
-public class CustomCardHeadAdapter extends me.drakeet.multitype.e {
+public class CustomCardHeadAdapter extends ItemViewBinder {
 
     @Override
-    protected RecyclerView.ViewHolder b(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    protected RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         return createViewHolder(layoutInflater, viewGroup);
     }
 
     @Override
-    protected void a(RecyclerView.ViewHolder customCardCardHolder, Object cardHeadBean) {
+    protected void onBindViewHolder(RecyclerView.ViewHolder customCardCardHolder, Object cardHeadBean) {
         // The cast requires the holder from createViewHolder and a CustomCardHeadBean item.
         bindHead((BaseRecyclerViewHolder) customCardCardHolder, (CustomCardHeadBean) cardHeadBean);
     }

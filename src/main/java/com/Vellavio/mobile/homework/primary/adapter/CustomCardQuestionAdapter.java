@@ -11,13 +11,14 @@ import com.Vellavio.mobile.homework.primary.bean.CustomCardQuestion;
 import com.Vellavio.mobile.homework.primary.view.custom.CustomCardClickListener;
 import com.Vellavio.mobile.homework.primary.view.custom.CustomQuestionView;
 
+import me.drakeet.multitype.ItemViewBinder;
 import me.drakeet.multitype.MultiTypeAdapter;
 
 /**
  * 描述：答案卡适配器
  */
 
-public class CustomCardQuestionAdapter extends me.drakeet.multitype.e {
+public class CustomCardQuestionAdapter extends ItemViewBinder {
 
     /**
      * Every row this binder draws shares index, answerable, showAnswer and expanded.
@@ -41,12 +42,12 @@ public class CustomCardQuestionAdapter extends me.drakeet.multitype.e {
     }
 
     @Override
-    protected RecyclerView.ViewHolder b(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    protected RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         return createViewHolder(layoutInflater, viewGroup);
     }
 
     @Override
-    protected void a(RecyclerView.ViewHolder customCardCardHolder, Object customCardQuestion) {
+    protected void onBindViewHolder(RecyclerView.ViewHolder customCardCardHolder, Object customCardQuestion) {
         // The casts require the holder from createViewHolder and a CustomCardQuestion item.
         bindQuestion((BaseRecyclerViewHolder) customCardCardHolder, (CustomCardQuestion) customCardQuestion);
     }

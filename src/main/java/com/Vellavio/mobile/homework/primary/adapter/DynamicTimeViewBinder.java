@@ -11,15 +11,17 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.Vellavio.mobile.homework.primary.R;
 
+import me.drakeet.multitype.ItemViewBinder;
+
 /**
  * 时间轴
  */
-public class DynamicTimeViewBinder extends me.drakeet.multitype.e {
+public class DynamicTimeViewBinder extends ItemViewBinder {
 
     private Context context;
 
     @Override
-    protected void a(@NonNull RecyclerView.ViewHolder holder, @NonNull Object item) {
+    protected void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, @NonNull Object item) {
         // Items must be String. Any other type throws ClassCastException.
         String itemTime = (String) item;
         bindDate((BaseRecyclerViewHolder) holder, itemTime);
@@ -27,7 +29,7 @@ public class DynamicTimeViewBinder extends me.drakeet.multitype.e {
 
 
     @Override
-    protected RecyclerView.ViewHolder b(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    protected RecyclerView.ViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         return createViewHolder(inflater, parent);
     }
 

@@ -9,21 +9,23 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.Vellavio.mobile.homework.primary.R;
 import com.Vellavio.mobile.homework.primary.bean.EmptyListBean;
 
+import me.drakeet.multitype.ItemViewBinder;
+
 /**
  * 描述：空界面
  */
 
-public class EmptyListAdapter extends me.drakeet.multitype.e {
+public class EmptyListAdapter extends ItemViewBinder {
     /**
      * This row appears for an EmptyListBean item; nothing in the row depends on the bean.
      */
     @Override
-    protected RecyclerView.ViewHolder b(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    protected RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         return createViewHolder(layoutInflater, viewGroup);
     }
 
     @Override
-    protected void a(RecyclerView.ViewHolder baseRecyclerViewHolder, Object emptyListBean) {
+    protected void onBindViewHolder(RecyclerView.ViewHolder baseRecyclerViewHolder, Object emptyListBean) {
         bindEmpty((BaseRecyclerViewHolder) baseRecyclerViewHolder, (EmptyListBean) emptyListBean);
     }
 

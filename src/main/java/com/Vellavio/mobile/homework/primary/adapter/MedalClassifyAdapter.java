@@ -24,23 +24,25 @@ import com.sybelio.utils.Utils;
 
 import java.util.List;
 
+import me.drakeet.multitype.ItemViewBinder;
+
 /**
  * Binds one medal category: its title and a grid of its medals. Clicks open the class or the
  * personal medal page depending on mode.
  */
-public class MedalClassifyAdapter extends me.drakeet.multitype.e {
+public class MedalClassifyAdapter extends ItemViewBinder {
     private Context context;
     private String userId;
     private int mode;
     private String iconBaseUrl;
 
     @Override
-    protected void a(RecyclerView.ViewHolder holder, Object item) {
+    protected void onBindViewHolder(RecyclerView.ViewHolder holder, Object item) {
         bindClassify((BaseRecyclerViewHolder) holder, (MedalClassifiesBean) item);
     }
 
     @Override
-    protected RecyclerView.ViewHolder b(LayoutInflater inflater, ViewGroup parent) {
+    protected RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         return createHolder(inflater, parent);
     }
 

@@ -15,23 +15,25 @@ import com.sybelio.utils.Utils;
 
 import java.util.List;
 
+import me.drakeet.multitype.ItemViewBinder;
+
 /**
  * Binds the class medal header: one icon, name and count for each of the GOLD, SILVER and BRONZE
  * levels.
  */
-public class MedalHeaderAdapter extends me.drakeet.multitype.e {
+public class MedalHeaderAdapter extends ItemViewBinder {
     private Context context;
 
     /**
      * Casts the item to UserClazzMedalBean; any other item type throws ClassCastException.
      */
     @Override
-    protected void a(RecyclerView.ViewHolder holder, Object item) {
+    protected void onBindViewHolder(RecyclerView.ViewHolder holder, Object item) {
         bindMedals((BaseRecyclerViewHolder) holder, (UserClazzMedalBean) item);
     }
 
     @Override
-    protected RecyclerView.ViewHolder b(LayoutInflater inflater, ViewGroup parent) {
+    protected RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         return createHolder(inflater, parent);
     }
 

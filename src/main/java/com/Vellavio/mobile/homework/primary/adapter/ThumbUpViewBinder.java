@@ -20,15 +20,17 @@ import com.sybelio.library.imageloader.ImageLoader;
 import com.sybelio.utils.SharedPreferencesManager;
 import com.sybelio.utils.Utils;
 
+import me.drakeet.multitype.ItemViewBinder;
+
 /**
  * 我的获赞
  */
-public class ThumbUpViewBinder extends me.drakeet.multitype.e {
+public class ThumbUpViewBinder extends ItemViewBinder {
 
     private Context context;
 
     @Override
-    protected void a(@NonNull RecyclerView.ViewHolder holder, @NonNull Object item) {
+    protected void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, @NonNull Object item) {
         // Items must be MyThumbUpItemBean. Any other type throws ClassCastException.
         MyThumbUpItemBean thumbUpItemBean = (MyThumbUpItemBean) item;
         bindItem((BaseRecyclerViewHolder) holder, thumbUpItemBean);
@@ -36,7 +38,7 @@ public class ThumbUpViewBinder extends me.drakeet.multitype.e {
 
 
     @Override
-    protected RecyclerView.ViewHolder b(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    protected RecyclerView.ViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         return createViewHolder(inflater, parent);
     }
 

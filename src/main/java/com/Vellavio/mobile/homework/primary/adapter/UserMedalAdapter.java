@@ -27,13 +27,14 @@ import com.sybelio.utils.Utils;
 
 import java.util.List;
 
+import me.drakeet.multitype.ItemViewBinder;
 import me.drakeet.multitype.MultiTypeAdapter;
 
 /**
  * Binds the personal medal header: medal counts by level, visit and like totals with their "new"
  * markers, the trailer entry and a rotating list of class updates.
  */
-public class UserMedalAdapter extends me.drakeet.multitype.e {
+public class UserMedalAdapter extends ItemViewBinder {
     private Context context;
     private DisplayMetrics metrics;
     /**
@@ -46,12 +47,12 @@ public class UserMedalAdapter extends me.drakeet.multitype.e {
     }
 
     @Override
-    protected void a(RecyclerView.ViewHolder holder, Object item) {
+    protected void onBindViewHolder(RecyclerView.ViewHolder holder, Object item) {
         bindMedal((BaseRecyclerViewHolder) holder, (UserMedalBean) item);
     }
 
     @Override
-    protected RecyclerView.ViewHolder b(LayoutInflater inflater, ViewGroup parent) {
+    protected RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         return createHolder(inflater, parent);
     }
 

@@ -17,14 +17,16 @@ import com.Vellavio.mobile.homework.primary.activity.my.UserStudentMedalActivity
 import com.Vellavio.mobile.homework.primary.bean.MyVisitingItemBean;
 import com.sybelio.library.imageloader.ImageLoader;
 
+import me.drakeet.multitype.ItemViewBinder;
+
 /**
  * 最近来访
  */
-public class VisitingViewBinder extends me.drakeet.multitype.e {
+public class VisitingViewBinder extends ItemViewBinder {
     private Context context;
 
     @Override
-    protected void a(@NonNull RecyclerView.ViewHolder holder, @NonNull Object item) {
+    protected void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, @NonNull Object item) {
         // Items must be MyVisitingItemBean. Any other type throws ClassCastException.
         MyVisitingItemBean visitingItemBean = (MyVisitingItemBean) item;
         bindItem((BaseRecyclerViewHolder) holder, visitingItemBean);
@@ -32,7 +34,7 @@ public class VisitingViewBinder extends me.drakeet.multitype.e {
 
 
     @Override
-    protected RecyclerView.ViewHolder b(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    protected RecyclerView.ViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         return createViewHolder(inflater, parent);
     }
 
