@@ -141,9 +141,6 @@ import app.book.helper.BookRecodeHelper;
 import app.book.helper.ChineseTextUtil;
 import app.book.helper.ComponentMoreHelper;
 import app.book.helper.ButtonSoundListener;
-import app.book.helper.ButtonSoundListener2;
-import app.book.helper.ButtonSoundListener3;
-import app.book.helper.ButtonSoundListener4;
 import app.book.helper.ClickAreaSwitchListener;
 import app.book.helper.CloseMoreListener;
 import app.book.helper.EyeShieldSwitchListener;
@@ -1827,7 +1824,7 @@ public class DyMagicClickReadController extends DyBaseClickReadController implem
             helper.silentSwitch.setChecked(AppPrefs.getBoolean(helper.context, "FOCUS_MODE", false));
             helper.silentSwitch.setOnClickListener(new ButtonSoundListener(helper));
             helper.voiceSwitch.setOnCheckedChangeListener(new VoiceSwitchListener(helper));
-            helper.voiceSwitch.setOnClickListener(new ButtonSoundListener2(helper));
+            helper.voiceSwitch.setOnClickListener(new ButtonSoundListener(helper));
             // With focus mode on, applyFocusMode decides the voice switch and the saved voice
             // preference is not restored.
             if (helper.silentSwitch.isChecked()) {
@@ -1838,11 +1835,11 @@ public class DyMagicClickReadController extends DyBaseClickReadController implem
             helper.translateSwitch = (SwitchButton) view.findViewById(R.id.sc_translate);
             helper.translateSwitch.setOnCheckedChangeListener(new TranslateSwitchListener(helper));
             helper.translateSwitch.setChecked(AppPrefs.getBoolean(helper.context, "CLICK_TRANSLATE", false));
-            helper.translateSwitch.setOnClickListener(new ButtonSoundListener3(helper));
+            helper.translateSwitch.setOnClickListener(new ButtonSoundListener(helper));
             helper.clickAreaSwitch = (SwitchButton) view.findViewById(R.id.sc_click_area);
             helper.clickAreaSwitch.setOnCheckedChangeListener(new ClickAreaSwitchListener(helper));
             helper.clickAreaSwitch.setChecked(AppPrefs.getBoolean(helper.context, "CLICK_AREA", false));
-            helper.clickAreaSwitch.setOnClickListener(new ButtonSoundListener4(helper));
+            helper.clickAreaSwitch.setOnClickListener(new ButtonSoundListener(helper));
             float savedSpeed = AppPrefs.getFloat(helper.context, "DY_SET_SPEED");
             helper.controller.setSpeed(savedSpeed);
             helper.controller.getMediaPlayer().setSpeed(helper.controller.getSpeed());
