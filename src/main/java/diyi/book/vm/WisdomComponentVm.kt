@@ -28,12 +28,12 @@ import diyi.book.bean.VideoInteractValidRes
 import io.reactivex.Observable
 
 // The request and callback pieces of this view model stand in their own files; these names join them.
-import diyi.book.vm.WisdomComponentVmQlibClearAnswerBookVM2 as qlibClearAnswerBookSuccess
-import diyi.book.vm.WisdomComponentVmQlibClearAnswerBookVM3 as qlibClearAnswerBookError
-import diyi.book.vm.WisdomComponentVmQlibClearAnswerCurrentPagePracticDeleteVM2 as qlibClearAnswerCurrentPagePracticDeleteSuccess
-import diyi.book.vm.WisdomComponentVmQlibClearAnswerCurrentPagePracticDeleteVM3 as qlibClearAnswerCurrentPagePracticDeleteError
-import diyi.book.vm.WisdomComponentVmQlibGuaguaKaReportVM2 as qlibGuaguaKaReportSuccess
-import diyi.book.vm.WisdomComponentVmQlibGuaguaKaReportVM3 as qlibGuaguaKaReportError
+import diyi.book.vm.QlibClearAnswerBookSuccess as qlibClearAnswerBookSuccess
+import diyi.book.vm.QlibClearAnswerBookError as qlibClearAnswerBookError
+import diyi.book.vm.QlibClearAnswerCurrentPagePracticDeleteSuccess as qlibClearAnswerCurrentPagePracticDeleteSuccess
+import diyi.book.vm.QlibClearAnswerCurrentPagePracticDeleteError as qlibClearAnswerCurrentPagePracticDeleteError
+import diyi.book.vm.QlibGuaguaKaReportSuccess as qlibGuaguaKaReportSuccess
+import diyi.book.vm.QlibGuaguaKaReportError as qlibGuaguaKaReportError
 import diyi.book.vm.DashboardIsDyStaffSuccess as dashboardIsDyStaffSuccess
 import diyi.book.vm.FollowEvalGetResultSuccess as followEvalGetResultSuccess
 import diyi.book.vm.FollowEvalReportSuccess as followEvalReportSuccess

@@ -4,9 +4,9 @@ import com.brirafen.common.nonView.NetJavaListener
 import com.brirafen.lib_net.model.CommonBaseModel
 
 /**
- * Forwards the whole response to onSuccess; success is not checked here.
+ * Forwards the response to onSuccess without checking isSuccess on it.
  */
-internal class WisdomComponentVmQlibClearAnswerCurrentPagePracticDeleteVM2(
+internal class QlibGuaguaKaReportSuccess(
 
     private val netJavaListener: NetJavaListener<CommonBaseModel<Any>>
 

@@ -5,9 +5,9 @@ import com.brirafen.lib_net.exception.ResultException
 import com.brirafen.lib_net.model.CommonBaseModel
 
 /**
- * Error callback for clearing book answers; forwards the exception to onError unchanged.
+ * Error callback for the current-page delete; passes the exception to onError.
  */
-internal class WisdomComponentVmQlibClearAnswerBookVM3(
+internal class QlibClearAnswerCurrentPagePracticDeleteError(
 
     private val netJavaListener: NetJavaListener<CommonBaseModel<Any>>
 

@@ -6,7 +6,7 @@ import com.brirafen.lib_net.model.CommonBaseModel
 /**
  * Forwards the whole response to onSuccess without checking isSuccess on it.
  */
-internal class WisdomComponentVmQlibClearAnswerBookVM2(
+internal class QlibClearAnswerBookSuccess(
 
     private val netJavaListener: NetJavaListener<CommonBaseModel<Any>>
 

@@ -4,9 +4,9 @@ import com.brirafen.common.nonView.NetJavaListener
 import com.brirafen.lib_net.model.CommonBaseModel
 
 /**
- * Forwards the response to onSuccess without checking isSuccess on it.
+ * Forwards the whole response to onSuccess; success is not checked here.
  */
-internal class WisdomComponentVmQlibGuaguaKaReportVM2(
+internal class QlibClearAnswerCurrentPagePracticDeleteSuccess(
 
     private val netJavaListener: NetJavaListener<CommonBaseModel<Any>>
 

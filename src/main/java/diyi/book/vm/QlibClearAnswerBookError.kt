@@ -5,9 +5,9 @@ import com.brirafen.lib_net.exception.ResultException
 import com.brirafen.lib_net.model.CommonBaseModel
 
 /**
- * Error callback for the GuaguaKa report; hands the exception to onError unchanged.
+ * Error callback for clearing book answers; forwards the exception to onError unchanged.
  */
-internal class WisdomComponentVmQlibGuaguaKaReportVM3(
+internal class QlibClearAnswerBookError(
 
     private val netJavaListener: NetJavaListener<CommonBaseModel<Any>>
 

@@ -5,9 +5,9 @@ import com.brirafen.lib_net.exception.ResultException
 import com.brirafen.lib_net.model.CommonBaseModel
 
 /**
- * Error callback for the current-page delete; passes the exception to onError.
+ * Error callback for the GuaguaKa report; hands the exception to onError unchanged.
  */
-internal class WisdomComponentVmQlibClearAnswerCurrentPagePracticDeleteVM3(
+internal class QlibGuaguaKaReportError(
 
     private val netJavaListener: NetJavaListener<CommonBaseModel<Any>>
 
