@@ -5,7 +5,7 @@ import com.google.gson.JsonObject
 /**
  * Success callback that accepts the response and does nothing with it.
  */
-internal object WisdomComponentVmPostStudyTimeVm2 : Function1<JsonObject, Unit> {
+internal object PostStudyTimeSuccess : Function1<JsonObject, Unit> {
 
     override fun invoke(it: JsonObject) {
     }

@@ -5,7 +5,7 @@ import com.google.gson.JsonObject
 /**
  * Adapts a plain lambda as the success callback, passing the JsonObject through.
  */
-internal class WisdomComponentVmReciteReportData2(
+internal class ReciteReportDataSuccess(
 
     private val successListener: (JsonObject) -> Unit
 

@@ -2,7 +2,7 @@ package diyi.book.vm
 
 import com.brirafen.lib_net.exception.ResultException
 
-internal class WisdomComponentVmReciteReportData3(
+internal class ReciteReportDataError(
 
     private val errorListener: () -> Unit
 

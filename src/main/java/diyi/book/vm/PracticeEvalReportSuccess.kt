@@ -6,7 +6,7 @@ import com.google.gson.JsonObject
 /**
  * Success callback passing the JsonObject straight to the listener's onSuccess.
  */
-internal class WisdomComponentVmPracticeEvalReportVM2(
+internal class PracticeEvalReportSuccess(
 
     private val netJavaListener: NetJavaListener<JsonObject>
 
