@@ -8,7 +8,7 @@ import diyi.book.bean.MarkNoteResponeData
  * Success callback passing the whole BookApiBaseModel, MarkNoteResponeData wrapper included, to
  * onSuccess.
  */
-internal class WisdomComponentVmSendMarkNoteData2(
+internal class SendMarkNoteDataSuccess(
 
     private val netJavaListener: NetJavaListener<BookApiBaseModel<MarkNoteResponeData>>
 

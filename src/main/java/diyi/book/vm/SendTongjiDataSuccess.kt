@@ -6,7 +6,7 @@ import com.brirafen.lib_net.model.BookApiBaseModel
 /**
  * Forwards the whole BookApiBaseModel to onSuccess; its status is not checked here.
  */
-internal class WisdomComponentVmSendTongjiDataVm2(
+internal class SendTongjiDataSuccess(
 
     private val netJavaListener: NetJavaListener<BookApiBaseModel<Any>>
 

@@ -8,7 +8,7 @@ import com.brirafen.lib_net.model.BookApiBaseModel
  * Error callback for SendTongjiData; passes the ResultException straight to the listener's
  * onError.
  */
-internal class WisdomComponentVmSendTongjiDataVm3(
+internal class SendTongjiDataError(
 
     private val netJavaListener: NetJavaListener<BookApiBaseModel<Any>>
 

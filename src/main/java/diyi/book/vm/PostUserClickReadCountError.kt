@@ -5,7 +5,7 @@ import com.brirafen.lib_net.exception.ResultException
 /**
  * Error callback that drops the exception without notifying anything.
  */
-internal object WisdomComponentVmPostUserClickReadCount3 : Function1<ResultException, Unit> {
+internal object PostUserClickReadCountError : Function1<ResultException, Unit> {
 
     override fun invoke(it: ResultException) {
     }

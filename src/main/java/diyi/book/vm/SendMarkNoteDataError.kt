@@ -8,7 +8,7 @@ import diyi.book.bean.MarkNoteResponeData
 /**
  * Error callback for sending mark-note data; forwards the ResultException unchanged to onError.
  */
-internal class WisdomComponentVmSendMarkNoteData3(
+internal class SendMarkNoteDataError(
 
     private val netJavaListener: NetJavaListener<BookApiBaseModel<MarkNoteResponeData>>
 

@@ -4,7 +4,7 @@ import com.brirafen.common.bean.UserClickReadCountInfo
 import com.brirafen.common.nonView.NetJavaListener
 import com.brirafen.lib_net.model.CommonBaseModel
 
-internal class WisdomComponentVmPostUserClickReadCount2(
+internal class PostUserClickReadCountSuccess(
 
     private val netJavaListener: NetJavaListener<UserClickReadCountInfo>,
 
