@@ -64,7 +64,7 @@ import diyi.book.vm.campTaskCompleted as campTaskCompletedLoad
 import diyi.book.vm.CampTaskCompletedSuccess as campTaskCompletedSuccess
 import diyi.book.vm.CampTaskCompletedError as campTaskCompletedError
 import diyi.book.vm.InteractionLikeHandler as interactionLikeSuccess
-import diyi.book.vm.WisdomComponentVmInteractionLike3 as interactionLikeError
+import diyi.book.vm.InteractionLikeErrorHandler as interactionLikeError
 import diyi.book.vm.BookReciteEvalReportSuccess as bookReciteEvalReportSuccess
 import diyi.book.vm.BookReciteEvalReportError as bookReciteEvalReportError
 import diyi.book.vm.BookPageRecordReportSuccess as bookPageRecordReportSuccess
@@ -82,8 +82,8 @@ import diyi.book.vm.InteractReportErrorHandler as interactReportError
 import diyi.book.vm.InteractValidHandler as interactValidSuccess
 import diyi.book.vm.InteractValidErrorHandler as interactValidError
 import diyi.book.vm.postPageTimeReportRequest as pageTimeReportLoad
-import diyi.book.vm.WisdomComponentVmPostPageTimeReport3 as postPageTimeReportSuccess
-import diyi.book.vm.WisdomComponentVmPostPageTimeReport4 as postPageTimeReportError
+import diyi.book.vm.PostPageTimeReportSuccess as postPageTimeReportSuccess
+import diyi.book.vm.PostPageTimeReportError as postPageTimeReportError
 import diyi.book.vm.BookApiProvider as createApiHandler
 
 /**

@@ -6,7 +6,7 @@ import com.google.gson.JsonObject
 /**
  * Success callback forwarding the raw JsonObject to the listener's onSuccess unchanged.
  */
-internal class WisdomComponentVmPostPageTimeReport3(
+internal class PostPageTimeReportSuccess(
 
     private val netJavaListener: NetJavaListener<JsonObject>
 

@@ -2,14 +2,14 @@ package diyi.book.vm
 
 import com.brirafen.common.nonView.NetJavaListener
 import com.brirafen.lib_net.exception.ResultException
-import com.google.gson.JsonObject
+import com.brirafen.lib_net.model.CommonBaseModel
 
 /**
- * Error callback for the page-time report; forwards the exception to onError.
+ * Error callback that passes the ResultException unchanged to the listener's onError.
  */
-internal class WisdomComponentVmPostPageTimeReport4(
+internal class InteractionLikeErrorHandler(
 
-    private val netJavaListener: NetJavaListener<JsonObject>
+    private val netJavaListener: NetJavaListener<CommonBaseModel<Any>>
 
 ) : Function1<ResultException, Unit> {
 

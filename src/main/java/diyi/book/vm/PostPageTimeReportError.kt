@@ -2,14 +2,14 @@ package diyi.book.vm
 
 import com.brirafen.common.nonView.NetJavaListener
 import com.brirafen.lib_net.exception.ResultException
-import com.brirafen.lib_net.model.CommonBaseModel
+import com.google.gson.JsonObject
 
 /**
- * Error callback that passes the ResultException unchanged to the listener's onError.
+ * Error callback for the page-time report; forwards the exception to onError.
  */
-internal class WisdomComponentVmInteractionLike3(
+internal class PostPageTimeReportError(
 
-    private val netJavaListener: NetJavaListener<CommonBaseModel<Any>>
+    private val netJavaListener: NetJavaListener<JsonObject>
 
 ) : Function1<ResultException, Unit> {
 
