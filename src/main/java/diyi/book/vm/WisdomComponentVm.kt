@@ -28,32 +28,32 @@ import diyi.book.bean.VideoInteractValidRes
 import io.reactivex.Observable
 
 // The request and callback pieces of this view model stand in their own files; these names join them.
-import diyi.book.vm.WisdomComponentVmQlibClearAnswerBookVM2 as qlibClearAnswerBookSuccess
-import diyi.book.vm.WisdomComponentVmQlibClearAnswerBookVM3 as qlibClearAnswerBookError
-import diyi.book.vm.WisdomComponentVmQlibClearAnswerCurrentPagePracticDeleteVM2 as qlibClearAnswerCurrentPagePracticDeleteSuccess
-import diyi.book.vm.WisdomComponentVmQlibClearAnswerCurrentPagePracticDeleteVM3 as qlibClearAnswerCurrentPagePracticDeleteError
-import diyi.book.vm.WisdomComponentVmQlibGuaguaKaReportVM2 as qlibGuaguaKaReportSuccess
-import diyi.book.vm.WisdomComponentVmQlibGuaguaKaReportVM3 as qlibGuaguaKaReportError
+import diyi.book.vm.QlibClearAnswerBookSuccess as qlibClearAnswerBookSuccess
+import diyi.book.vm.QlibClearAnswerBookError as qlibClearAnswerBookError
+import diyi.book.vm.QlibClearAnswerCurrentPagePracticDeleteSuccess as qlibClearAnswerCurrentPagePracticDeleteSuccess
+import diyi.book.vm.QlibClearAnswerCurrentPagePracticDeleteError as qlibClearAnswerCurrentPagePracticDeleteError
+import diyi.book.vm.QlibGuaguaKaReportSuccess as qlibGuaguaKaReportSuccess
+import diyi.book.vm.QlibGuaguaKaReportError as qlibGuaguaKaReportError
 import diyi.book.vm.DashboardIsDyStaffSuccess as dashboardIsDyStaffSuccess
 import diyi.book.vm.FollowEvalGetResultSuccess as followEvalGetResultSuccess
 import diyi.book.vm.FollowEvalReportSuccess as followEvalReportSuccess
 import diyi.book.vm.FollowEvalReportError as followEvalReportError
-import diyi.book.vm.WisdomComponentVmReciteReportData2 as reciteReportDataSuccess
-import diyi.book.vm.WisdomComponentVmReciteReportData3 as reciteReportDataError
-import diyi.book.vm.WisdomComponentVmPracticeEvalReportVM2 as practiceEvalReportSuccess
+import diyi.book.vm.ReciteReportDataSuccess as reciteReportDataSuccess
+import diyi.book.vm.ReciteReportDataError as reciteReportDataError
+import diyi.book.vm.PracticeEvalReportSuccess as practiceEvalReportSuccess
 import diyi.book.vm.HasAnswerPasswordHandler as hasAnswerPasswordSuccess
 import diyi.book.vm.GetEnergyInfoSuccess as getEnergyInfoSuccess
 import diyi.book.vm.GetEnergyInfoError as getEnergyInfoError
 import diyi.book.vm.Get6to1DataSuccess as get6to1DataSuccess
 import diyi.book.vm.Get6to1DataError as get6to1DataError
-import diyi.book.vm.WisdomComponentVmPostStudyTimeVm2 as postStudyTimeSuccess
+import diyi.book.vm.PostStudyTimeSuccess as postStudyTimeSuccess
 import diyi.book.vm.DyBookUpdateVideoTimeSuccess as dyBookUpdateVideoTimeSuccess
-import diyi.book.vm.WisdomComponentVmSendTongjiDataVm2 as sendTongjiDataSuccess
-import diyi.book.vm.WisdomComponentVmSendTongjiDataVm3 as sendTongjiDataError
-import diyi.book.vm.WisdomComponentVmSendMarkNoteData2 as sendMarkNoteDataSuccess
-import diyi.book.vm.WisdomComponentVmSendMarkNoteData3 as sendMarkNoteDataError
-import diyi.book.vm.WisdomComponentVmPostUserClickReadCount2 as postUserClickReadCountSuccess
-import diyi.book.vm.WisdomComponentVmPostUserClickReadCount3 as postUserClickReadCountError
+import diyi.book.vm.SendTongjiDataSuccess as sendTongjiDataSuccess
+import diyi.book.vm.SendTongjiDataError as sendTongjiDataError
+import diyi.book.vm.SendMarkNoteDataSuccess as sendMarkNoteDataSuccess
+import diyi.book.vm.SendMarkNoteDataError as sendMarkNoteDataError
+import diyi.book.vm.PostUserClickReadCountSuccess as postUserClickReadCountSuccess
+import diyi.book.vm.PostUserClickReadCountError as postUserClickReadCountError
 import diyi.book.vm.getStudyTaskData as studyTaskDataLoad
 import diyi.book.vm.StudyTaskDataResultHandler as getStudyTaskDataSuccess
 import diyi.book.vm.StudyTaskDataErrorHandler as getStudyTaskDataError
@@ -64,7 +64,7 @@ import diyi.book.vm.campTaskCompleted as campTaskCompletedLoad
 import diyi.book.vm.CampTaskCompletedSuccess as campTaskCompletedSuccess
 import diyi.book.vm.CampTaskCompletedError as campTaskCompletedError
 import diyi.book.vm.InteractionLikeHandler as interactionLikeSuccess
-import diyi.book.vm.WisdomComponentVmInteractionLike3 as interactionLikeError
+import diyi.book.vm.InteractionLikeErrorHandler as interactionLikeError
 import diyi.book.vm.BookReciteEvalReportSuccess as bookReciteEvalReportSuccess
 import diyi.book.vm.BookReciteEvalReportError as bookReciteEvalReportError
 import diyi.book.vm.BookPageRecordReportSuccess as bookPageRecordReportSuccess
@@ -82,8 +82,8 @@ import diyi.book.vm.InteractReportErrorHandler as interactReportError
 import diyi.book.vm.InteractValidHandler as interactValidSuccess
 import diyi.book.vm.InteractValidErrorHandler as interactValidError
 import diyi.book.vm.postPageTimeReportRequest as pageTimeReportLoad
-import diyi.book.vm.WisdomComponentVmPostPageTimeReport3 as postPageTimeReportSuccess
-import diyi.book.vm.WisdomComponentVmPostPageTimeReport4 as postPageTimeReportError
+import diyi.book.vm.PostPageTimeReportSuccess as postPageTimeReportSuccess
+import diyi.book.vm.PostPageTimeReportError as postPageTimeReportError
 import diyi.book.vm.BookApiProvider as createApiHandler
 
 /**

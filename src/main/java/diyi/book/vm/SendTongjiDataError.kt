@@ -2,14 +2,15 @@ package diyi.book.vm
 
 import com.brirafen.common.nonView.NetJavaListener
 import com.brirafen.lib_net.exception.ResultException
-import com.brirafen.lib_net.model.CommonBaseModel
+import com.brirafen.lib_net.model.BookApiBaseModel
 
 /**
- * Error callback that passes the ResultException unchanged to the listener's onError.
+ * Error callback for SendTongjiData; passes the ResultException straight to the listener's
+ * onError.
  */
-internal class WisdomComponentVmInteractionLike3(
+internal class SendTongjiDataError(
 
-    private val netJavaListener: NetJavaListener<CommonBaseModel<Any>>
+    private val netJavaListener: NetJavaListener<BookApiBaseModel<Any>>
 
 ) : Function1<ResultException, Unit> {
 
