@@ -10,7 +10,7 @@ import com.brirafen.tools.extension.isAvailable
 fun ImageView.loadUrl(url: String?) = loadUrlWith(url, EmptyImageRequestInit)
 
 fun ImageView.loadUrlWith(url: String?, imageRequest: ImageRequest.() -> Unit) = loadDrawableWith(url, imageRequest)
-fun ImageView.loadResId(id: Int) = loadDrawableWith(id, EmptyImageRequestInit7)
+fun ImageView.loadResId(id: Int) = loadDrawableWith(id, EmptyImageRequestInit)
 private fun ImageView.loadDrawableWith(loadAny: Any?, init: ImageRequest.() -> Unit) {
     // Nothing is loaded, and the view is left as it is, when isAvailable(context) is false.
     if (!isAvailable(this.context)) return
@@ -57,13 +57,13 @@ fun ImageView.loadCircle(loadAny: Any?) =
     loadDrawableWith(loadAny) { transform = CircleCrop() }
 
 
-fun ImageView.loadDrawable(loadAny: Any?) = loadDrawableWith(loadAny, EmptyImageRequestInit5)
+fun ImageView.loadDrawable(loadAny: Any?) = loadDrawableWith(loadAny, EmptyImageRequestInit)
 
 fun ImageView.loadUrlDirect(url: String?) {
     loadUrl(url)
 }
 
-fun ImageView.loadGif(loadAny: Any?) = loadGifWith(loadAny, EmptyImageRequestInit8)
+fun ImageView.loadGif(loadAny: Any?) = loadGifWith(loadAny, EmptyImageRequestInit)
 /**
  * Same steps as loadDrawableWith, but the source is decoded only as a GIF.
  */
