@@ -42,7 +42,7 @@ import com.google.gson.reflect.TypeToken;
 import com.valletix.jalrorix.web.SimpleWebViewActivity;
 import com.jalrorix.commonlib.view.ScrollConflictWebView;
 import com.jalrorix.tools.EventTracker;
-import com.jalrorix.tools.StringUtils2;
+import com.jalrorix.tools.StringUtils;
 import com.jalrorix.tools.ImageLoader2;
 import com.jalrorix.util.AppPrefs;
 import com.jalrorix.util.LogHelper;
@@ -129,7 +129,7 @@ public class ControlNotesActivity extends SimpleWebViewActivity {
                 }
             }
         });
-        if (StringUtils2.isNotEmpty(getIntent().getStringExtra("video_img"))) {
+        if (StringUtils.isNotEmpty(getIntent().getStringExtra("video_img"))) {
             bottomImage.setVisibility(View.VISIBLE);
             ImageLoader2.load2(ControlNotesActivity.this, getIntent().getStringExtra("video_img"), bottomImage);
         }

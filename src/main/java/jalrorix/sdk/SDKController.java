@@ -15,7 +15,7 @@ import com.jalrorix.greendao.MySQLiteOpenHelper;
 import com.jalrorix.tools.AndroidLogFormatStrategy;
 import com.jalrorix.tools.AppContextHolder;
 import com.jalrorix.tools.LoggerFormatStrategy;
-import com.jalrorix.tools.StringUtils2;
+import com.jalrorix.tools.StringUtils;
 import com.jalrorix.tools.UrlRouter;
 import com.jalrorix.util.AssetChecker;
 import com.jalrorix.util.LogHelper;
@@ -353,7 +353,7 @@ public class SDKController {
         String sdkToken = AppPrefs.getString3(mContext, "sdk_token", "");
         // With a stored token the book opens at once. Otherwise a token is requested first, and
         // the book opens only when that request returns error code 0.
-        if (StringUtils2.isNotEmpty(sdkToken)) {
+        if (StringUtils.isNotEmpty(sdkToken)) {
             openBook(params.bookId, params.pageId, params.getSectionId());
         } else {
             SDKTokenUtil.INSTANCE.updateAccessToken(mContext, model -> {
@@ -374,7 +374,7 @@ public class SDKController {
         mOpenBookListener = openBookListener;
         //判断本地有没有sdk_token，没有就手动请求加载一次
         String sdkToken = AppPrefs.getString3(mContext, "sdk_token", "");
-        if (StringUtils2.isNotEmpty(sdkToken)) {
+        if (StringUtils.isNotEmpty(sdkToken)) {
             // When only a book id is given, an empty page id and a section id of -1 are passed.
             openBook(bookId, "", -1);
         } else {
@@ -468,7 +468,7 @@ public class SDKController {
         mStudyBeforeClassListener = studyBeforeClassListener;
         //判断本地有没有sdk_token，没有就手动请求加载一次
         String sdkToken = AppPrefs.getString3(mContext, "sdk_token", "");
-        if (StringUtils2.isNotEmpty(sdkToken)) {
+        if (StringUtils.isNotEmpty(sdkToken)) {
             enterStudyGuide(orderId);
         } else {
             SDKTokenUtil.INSTANCE.updateAccessToken(mContext, model -> {

@@ -21,7 +21,7 @@ import com.kyleduo.switchbutton.SwitchButton;
 import com.brirafen.common.dialog.DialogUtil;
 import com.jalrorix.commonlib.event.ActionEvent;
 import com.jalrorix.tools.EventTracker;
-import com.jalrorix.tools.StringUtils2;
+import com.jalrorix.tools.StringUtils;
 import com.jalrorix.util.AppPrefs;
 import com.jalrorix.util.Utils;
 
@@ -215,7 +215,7 @@ public final class ComponentMoreHelper implements MenuSelectListener {
 
                     // With an empty book id no page is opened, but the tap is still reported
                     // below.
-                    if (StringUtils2.isNotEmpty(bookId)) {
+                    if (StringUtils.isNotEmpty(bookId)) {
 
                         String baseUrl = "https://front.books.example";
                         // Debug builds can point at the preview host or the test host, chosen by

@@ -23,7 +23,7 @@ import com.jalrorix.commonlib.model.CommonBaseModel;
 import com.jalrorix.commonlib.model.EnergyInfo;
 import com.jalrorix.commonlib.model.StudyTimeBea;
 import com.jalrorix.greendao.entity.BehaviorRecordEntity;
-import com.jalrorix.tools.StringUtils2;
+import com.jalrorix.tools.StringUtils;
 import com.jalrorix.tools.TimeUtil;
 import com.jalrorix.util.AppPrefs;
 
@@ -896,7 +896,7 @@ public class DyComponentEnergyHelper {
                     // Entries with an empty or "0" page_id get the current page id. Without a
                     // usable current page id, only study-camp task behaviors are kept, and they
                     // keep the "0" id.
-                    if (StringUtils2.isEmpty(nodeEnergy.page_id) || Objects.equals("0", nodeEnergy.page_id)) {
+                    if (StringUtils.isEmpty(nodeEnergy.page_id) || Objects.equals("0", nodeEnergy.page_id)) {
                         requestBeanRemove.add(nodeEnergy);
                     }
                 }
@@ -907,7 +907,7 @@ public class DyComponentEnergyHelper {
                     pageAid = mController.getCurrentPage().id + "";
                 }
                 boolean needInnertPageId = false;
-                if (StringUtils2.isEmpty(pageAid) || Objects.equals("0", pageAid)) {
+                if (StringUtils.isEmpty(pageAid) || Objects.equals("0", pageAid)) {
                     needInnertPageId = true;
                 }
                 for (PostEnergyBean.NodeEnergy nodeEnergy : requestBeanRemove) {

@@ -48,7 +48,7 @@ import com.jalrorix.commonlib.model.DyMemberAlertInfo
 import com.jalrorix.tools.AppContextHolder
 import com.jalrorix.tools.EventTracker
 import com.jalrorix.tools.ImageLoader2
-import com.jalrorix.tools.StringUtils2
+import com.jalrorix.tools.StringUtils
 import com.jalrorix.util.AppPrefs
 import com.jalrorix.util.Utils
 import com.example.exoaudioplayer.video.sfor.TimeFormatter
@@ -252,7 +252,7 @@ class DyListenBookDetailFragment constructor(
                 seekBarWidthLayoutParam.topMargin = binding.playerBg.height * 362 / 584
                 binding.seekBarWidth.layoutParams = seekBarWidthLayoutParam
                 val hasLrc =
-                    bookListenDailySelectionHelper.currentPlayListenBookInfoList != null && bookListenDailySelectionHelper.currentPlayListenBookInfoList?.trackInfoBean != null && StringUtils2.isNotEmpty(
+                    bookListenDailySelectionHelper.currentPlayListenBookInfoList != null && bookListenDailySelectionHelper.currentPlayListenBookInfoList?.trackInfoBean != null && StringUtils.isNotEmpty(
                         bookListenDailySelectionHelper.currentPlayListenBookInfoList?.trackInfoBean?.lrc_url
                     )
                 cdLayout(hasLrc)
@@ -418,7 +418,7 @@ class DyListenBookDetailFragment constructor(
                 it.controlInfoEnergyBean?.getDetail("任务学分")
             }
             // A null or empty credit counts as 0. Any other value must parse as an Int.
-            var energyInt = if (StringUtils2.isNotEmpty(energy)) {
+            var energyInt = if (StringUtils.isNotEmpty(energy)) {
                 energy!!.toInt()
             } else {
                 0
@@ -730,7 +730,7 @@ class DyListenBookDetailFragment constructor(
         // Posted so cdLayout reads the background size after the new margin is laid out.
         binding.playerBg.post {
             val hasMusic =
-                bookListenDailySelectionHelper.currentPlayListenBookInfoList != null && bookListenDailySelectionHelper.currentPlayListenBookInfoList?.trackInfoBean != null && StringUtils2.isNotEmpty(
+                bookListenDailySelectionHelper.currentPlayListenBookInfoList != null && bookListenDailySelectionHelper.currentPlayListenBookInfoList?.trackInfoBean != null && StringUtils.isNotEmpty(
                     bookListenDailySelectionHelper.currentPlayListenBookInfoList?.trackInfoBean?.lrc_url
                 )
             cdLayout(hasMusic)

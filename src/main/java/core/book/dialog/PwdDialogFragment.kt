@@ -33,7 +33,7 @@ import com.google.gson.JsonObject
 import com.jalrorix.commonlib.dialog.JalrorixNiceDialog
 import com.jalrorix.commonlib.model.LoginResult
 import com.jalrorix.tools.ImageLoader2
-import com.jalrorix.tools.StringUtils2
+import com.jalrorix.tools.StringUtils
 import com.jalrorix.util.AppPrefs
 import com.jalrorix.util.CommonLogger
 import com.jalrorix.util.LogHelper
@@ -642,7 +642,7 @@ class PwdDialogFragment : BaseDialogFragment<DialogEditPwdBinding>() {
         binding.inputPwd.clear()
         binding.tvPwdTitleInfo.text = "输入短信验证码"
         var phone = AppPrefs.getUserPhone(context)
-        if (StringUtils2.isNotEmpty(phone) && phone.length > 7) {
+        if (StringUtils.isNotEmpty(phone) && phone.length > 7) {
             // Keeps the first 3 and everything from index 7, e.g. 13812345678 → 138****5678.
             // Numbers of 7 characters or fewer are shown unmasked.
             phone = phone.substring(0, 3) + "****" + phone.substring(7, phone.length)
@@ -661,7 +661,7 @@ class PwdDialogFragment : BaseDialogFragment<DialogEditPwdBinding>() {
         binding.tvPwdTitleInfo.text = "请获取手机验证码"
         binding.tvPwdInfo.text = "需账号获取验证码后重置密码"
         var phone = AppPrefs.getUserPhone(context)
-        phone = if (StringUtils2.isNotEmpty(phone)) {
+        phone = if (StringUtils.isNotEmpty(phone)) {
             // Same masking as the code screen. An empty number shows eleven asterisks.
             phone.substring(0, 3) + "****" + phone.substring(7, phone.length)
         } else {

@@ -9,7 +9,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.annotations.SerializedName;
 import com.jalrorix.commonlib.model.BookgetDakaResponeDataModel;
 import com.jalrorix.tools.AppContextHolder;
-import com.jalrorix.tools.StringUtils2;
+import com.jalrorix.tools.StringUtils;
 import com.jalrorix.util.Utils;
 
 import diyi.book.R;
@@ -829,7 +829,7 @@ public class PagesDTO implements Serializable {
     public String getSectionIdDefault0() {
 
         // An empty sectionId is sent as "0".
-        if (StringUtils2.isEmpty(sectionId))
+        if (StringUtils.isEmpty(sectionId))
             return "0";
         else return sectionId;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.google.gson.JsonObject;
 import com.jalrorix.tools.AppContextHolder;
-import com.jalrorix.tools.StringUtils2;
+import com.jalrorix.tools.StringUtils;
 
 public class UpDataBookItem {
     public String bookid;
@@ -21,11 +21,11 @@ public class UpDataBookItem {
     public String getSelfGradeFromBook() {
         String selfGrade = AppContextHolder.getSelfGrade((Context) AppContextHolder.getApplication()).key;
         // 校验年级范围
-        if (StringUtils2.isNotEmpty(grade_letter) && !grade_letter.contains(selfGrade)) {
+        if (StringUtils.isNotEmpty(grade_letter) && !grade_letter.contains(selfGrade)) {
             String[] gradeSplit = grade_letter.split(",");
             // A leading comma gives an empty first entry, so ",g2" keeps the user's grade instead
             // of taking "g2".
-            if (gradeSplit.length > 0 && StringUtils2.isNotEmpty(gradeSplit[0])) {
+            if (gradeSplit.length > 0 && StringUtils.isNotEmpty(gradeSplit[0])) {
                 selfGrade = gradeSplit[0];
             }
         }

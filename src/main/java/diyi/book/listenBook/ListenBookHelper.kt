@@ -4,7 +4,7 @@ import android.text.TextUtils
 import com.melvonix.listenbook.ListenBookController
 import com.melvonix.listenbook.SimpleListenBookCallBack
 import com.melvonix.listenbook.floatView.ListenBookFloatViewController
-import com.jalrorix.tools.StringUtils2
+import com.jalrorix.tools.StringUtils
 import com.jalrorix.util.AppPrefs
 import core.book.event.DyListenBookEnergyUpdateEvent
 import diyi.book.bean.AbsTrack
@@ -326,7 +326,7 @@ class ListenBookHelper {
         mController.bookItem?.let {
             controlCover = it.getIcon() ?: ""
         }
-        if (controlInfo != null && StringUtils2.isNotEmpty(controlInfo.getDetail("img_url"))) {
+        if (controlInfo != null && StringUtils.isNotEmpty(controlInfo.getDetail("img_url"))) {
             controlCover = controlInfo.getDetail("img_url")
         }
         return controlCover

@@ -72,7 +72,7 @@ import com.jalrorix.tools.EventTracker;
 import com.jalrorix.tools.FileDownloader;
 import com.jalrorix.tools.JsonHelper;
 import com.jalrorix.tools.MainThreadHelper;
-import com.jalrorix.tools.StringUtils2;
+import com.jalrorix.tools.StringUtils;
 import com.jalrorix.util.AppPrefs;
 import com.jalrorix.util.AssetChecker;
 import com.jalrorix.util.LogHelper;
@@ -519,7 +519,7 @@ public class DyComponentClickReadActivity extends DiyiAbsRootActivity implements
 
         // The first book id is kept across refreshBook, which may replace bookId. back() compares
         // the two before taking the page snapshot.
-        if (StringUtils2.isEmpty(DYOriginalBookId)) {
+        if (StringUtils.isEmpty(DYOriginalBookId)) {
             DYOriginalBookId = bookId;
         }
 
@@ -3003,11 +3003,11 @@ public class DyComponentClickReadActivity extends DiyiAbsRootActivity implements
         evaluationInfo.setTotal_score(energyInfo.get("score").getAsInt());
         evaluationInfo.setEval_timestamp(System.currentTimeMillis() / 1000);
         String controlID = controlInfo.getDetail("关联交互点id");
-        if (StringUtils2.isNotEmpty(controlID)) {
+        if (StringUtils.isNotEmpty(controlID)) {
             evaluationInfo.setControl_id(Integer.valueOf(controlID));
         }
         String unitId = controlInfo.getDetail("单元ID");
-        if (StringUtils2.isNotEmpty(unitId)) {
+        if (StringUtils.isNotEmpty(unitId)) {
             evaluationInfo.content_id = Integer.valueOf(unitId);
         }
 

@@ -39,7 +39,7 @@ import com.jalrorix.greendao.entity.BookAlertInfo;
 import com.jalrorix.greendao.entity.BookListItem;
 import com.jalrorix.tools.AppContextHolder;
 import com.jalrorix.tools.EventTracker;
-import com.jalrorix.tools.StringUtils2;
+import com.jalrorix.tools.StringUtils;
 import com.jalrorix.tools.TimeUtil;
 import com.jalrorix.tools.WebRouter;
 import com.jalrorix.util.Utils;
@@ -308,10 +308,10 @@ public class BookOpenController {
                                 }
                                 //判断书本是否需要购买
                                 bookListItem.charge = !bookInitializeBean.engine_info.isIs_free();
-                                if (bookInitializeBean != null && bookInitializeBean.update_bookitem != null && StringUtils2.isNotEmpty(bookInitializeBean.update_bookitem.icon)) {
+                                if (bookInitializeBean != null && bookInitializeBean.update_bookitem != null && StringUtils.isNotEmpty(bookInitializeBean.update_bookitem.icon)) {
                                     bookListItem.icon = bookInitializeBean.update_bookitem.icon;
                                 }
-                                if (bookInitializeBean != null && bookInitializeBean.engine_info != null && StringUtils2.isNotEmpty(bookInitializeBean.engine_info.getItem_title())){
+                                if (bookInitializeBean != null && bookInitializeBean.engine_info != null && StringUtils.isNotEmpty(bookInitializeBean.engine_info.getItem_title())){
                                     bookListItem.bookname = bookInitializeBean.engine_info.getItem_title();
                                 }
                                 BookDataStore.init();

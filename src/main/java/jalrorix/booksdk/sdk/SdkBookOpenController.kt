@@ -18,7 +18,7 @@ import com.jalrorix.greendao.entity.BookListItem
 import com.jalrorix.tools.AppContextHolder
 import com.jalrorix.tools.EventTracker
 import com.jalrorix.tools.MapUrlHelper
-import com.jalrorix.tools.StringUtils2
+import com.jalrorix.tools.StringUtils
 import com.jalrorix.tools.TimeUtil
 import com.jalrorix.util.AppPrefs
 import com.jalrorix.util.AssetChecker
@@ -391,11 +391,11 @@ object SdkBookOpenController {
                                 // field keeps the stored one.
                                 book.charge = !bookOpenEntity.engine_info.isIs_free
                                 if (bookOpenEntity.update_bookitem != null
-                                        && StringUtils2.isNotEmpty(bookOpenEntity.update_bookitem.icon)) {
+                                        && StringUtils.isNotEmpty(bookOpenEntity.update_bookitem.icon)) {
                                     book.icon = bookOpenEntity.update_bookitem.icon
                                 }
                                 if (bookOpenEntity.engine_info != null
-                                        && StringUtils2.isNotEmpty(bookOpenEntity.engine_info.item_title)) {
+                                        && StringUtils.isNotEmpty(bookOpenEntity.engine_info.item_title)) {
                                     book.bookname = bookOpenEntity.engine_info.item_title
                                 }
                                 BookDataStore.init()

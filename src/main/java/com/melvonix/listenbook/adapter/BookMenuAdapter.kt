@@ -10,7 +10,7 @@ import com.brirafen.tools.extension.letVisible
 import com.brirafen.tools.image.loadDrawable
 import com.melvonix.listenbook.ListenBookController
 import com.example.exoaudioplayer.video.sfor.TimeFormatter
-import com.jalrorix.tools.StringUtils2
+import com.jalrorix.tools.StringUtils
 import diyi.book.R
 import diyi.book.bean.ListenBookInfo
 import extra.com.chad.library.adapter.base.base.BaseQuickAdapter
@@ -65,7 +65,7 @@ class BookMenuAdapter(val list: List<ListenBookInfo>, val itemClickListener: Bas
         // 90000.
         holder.setText(R.id.totalTimeTxt,TimeFormatter.format(data.duration.toInt() *1000))
         //阅读数据
-        if(StringUtils2.isNotEmpty(data.readCount)) {
+        if(StringUtils.isNotEmpty(data.readCount)) {
             holder.setText(R.id.readTxt, data.readCount)
             holder.setVisible(R.id.readTxt, true)
             holder.setVisible(R.id.readIcon, true)

@@ -12,7 +12,7 @@ import com.melvonix.listenbook.model.LyricDataInfo
 import com.melvonix.listenbook.model.LyricInfo
 import com.google.gson.JsonObject
 import com.jalrorix.tools.CenterLayoutManager
-import com.jalrorix.tools.StringUtils2
+import com.jalrorix.tools.StringUtils
 
 /**
  * lyricPosition holds the highlighted row, -1 when none.
@@ -84,7 +84,7 @@ class BookListenLyricHelper(val context: Context) {
         // Hides the lyric layout when there is no current book, no track info or an empty lrc_url.
         if (ListenBookController.getCurrentPlayListenBookInfoList() == null
             || ListenBookController.getCurrentPlayListenBookInfoList()?.trackInfoBean == null
-            || !StringUtils2.isNotEmpty(ListenBookController.getCurrentPlayListenBookInfoList()?.trackInfoBean?.lrc_url)
+            || !StringUtils.isNotEmpty(ListenBookController.getCurrentPlayListenBookInfoList()?.trackInfoBean?.lrc_url)
         ) {
             cdLayout(false)
         } else {

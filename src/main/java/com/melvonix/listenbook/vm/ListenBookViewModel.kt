@@ -9,7 +9,7 @@ import com.melvonix.listenbook.api.ListenReportApi
 import com.melvonix.listenbook.model.DailySelectionItem
 import com.melvonix.listenbook.model.ListenBookDetailInfo
 import com.google.gson.JsonObject
-import com.jalrorix.tools.StringUtils2
+import com.jalrorix.tools.StringUtils
 import core.book.api.ApiEnergyCore
 import core.book.bean.ControllerEnergyStatusRes
 
@@ -95,7 +95,7 @@ class ListenBookViewModel : BaseViewModel() {
                     val controlId = it.controlInfoEnergyBean?.controlId
                     // Unlike the section branch, every chapter is overwritten here: one whose
                     // control id is empty or has no object entry in obj gets an empty read count.
-                    val studyNum = if (it.controlInfoEnergyBean != null && StringUtils2.isNotEmpty(controlId) && obj.has(controlId) && obj[controlId] is JsonObject) {
+                    val studyNum = if (it.controlInfoEnergyBean != null && StringUtils.isNotEmpty(controlId) && obj.has(controlId) && obj[controlId] is JsonObject) {
                         obj[controlId].asJsonObject.get("study_num").asString
                     } else {
                         ""

@@ -21,7 +21,7 @@ import com.jalrorix.commonlib.event.ActionAppJsEvent;
 import com.jalrorix.commonlib.event.CloseViewTabsEvent;
 import com.jalrorix.commonlib.fragment.AbsWebViewFragment;
 import com.jalrorix.commonlib.view.HackyViewPager;
-import com.jalrorix.tools.StringUtils2;
+import com.jalrorix.tools.StringUtils;
 import com.jalrorix.util.BitmapUtils2;
 import com.jalrorix.util.Utils;
 import com.sevenheaven.segmentcontrol.SegmentControl;
@@ -175,7 +175,7 @@ public class BaseWebViewActivity extends SimpleWebViewActivity {
         parentViewName = parentViewName == null ? "" : parentViewName;
 
         // The shadow choice is read from the first URL's text only, and it applies to every tab.
-        if (urls != null && urls.length > 0 && StringUtils2.isNotEmpty(urls[0])
+        if (urls != null && urls.length > 0 && StringUtils.isNotEmpty(urls[0])
                 && (urls[0].contains("hide_navbar_shadow=1") || urls[0].contains("hide_navbar_shadow=true"))) {
             hideNavbarShadow = true;
         }
@@ -308,7 +308,7 @@ public class BaseWebViewActivity extends SimpleWebViewActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void receiverActionAppJsEvent(ActionAppJsEvent event) {
         String action = event.action;
-        if (!StringUtils2.isNotEmpty(action)) {
+        if (!StringUtils.isNotEmpty(action)) {
             return;
         }
 
