@@ -15,7 +15,7 @@ import com.brirafen.tools.utils.CommonLogger;
 import com.brirafen.tools.utils.HandlerUtils;
 import com.brirafen.tools.utils.Logger;
 import com.jalrorix.tools.ImageLoader2;
-import com.jalrorix.util.BitmapUtils2;
+import com.jalrorix.util.BitmapUtils;
 import com.jalrorix.util.Utils;
 
 import diyi.book.bean.PagesDTO;
@@ -104,7 +104,7 @@ public final class ComponentEnergyHelper {
                 decorView.draw(canvas);
                 viewBmp = Bitmap.createBitmap(viewBmp, 0, top, hostActivity.getWindow().getDecorView().getWidth(),
                         hostActivity.getWindow().getDecorView().getHeight() - top);
-                BitmapUtils2.saveBitmap(viewBmp, 85, new File(hostActivity.getCacheDir(), "_game_magic_quit.png"));
+                BitmapUtils.saveBitmap(viewBmp, 85, new File(hostActivity.getCacheDir(), "_game_magic_quit.png"));
             }
             if (file.exists() && controlInfo != null) {
                 ViewGroup root = hostActivity.findViewById(android.R.id.content);

@@ -37,7 +37,7 @@ import com.jalrorix.util.notch.helper.NotchHelperVivo;
 import com.jalrorix.util.AssetChecker;
 import com.jalrorix.util.LogHelper;
 import com.jalrorix.util.AppPrefs;
-import com.jalrorix.util.BitmapUtils2;
+import com.jalrorix.util.BitmapUtils;
 
 import diyi.book.R;
 
@@ -108,7 +108,7 @@ public class OpenMagicBookAnimationHelper {
             // matches the on-screen layout. If decodeByteArray returns null, createContentBitmap
             // also returns null.
             bitmap = createContentBitmap(context, bitmap);
-            BitmapUtils2.saveBitmap(bitmap, 90, file);
+            BitmapUtils.saveBitmap(bitmap, 90, file);
             LogHelper.logMessage(null, 2,
                     "savePicture,保存当前页图片成功：" + file.getAbsolutePath());
 
@@ -125,7 +125,7 @@ public class OpenMagicBookAnimationHelper {
         Observable.create(e -> {
             try {
                 if (animateBitmap != null) {
-                    BitmapUtils2.saveBitmap(animateBitmap, 90, file);
+                    BitmapUtils.saveBitmap(animateBitmap, 90, file);
                     LogHelper.logMessage(null, 2,
                             "savePicture,保存当前页图片成功："+file.getAbsolutePath());
                     // The snapshot is cleared only after a save attempt that did not throw. Later

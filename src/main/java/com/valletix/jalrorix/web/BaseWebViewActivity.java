@@ -22,7 +22,7 @@ import com.jalrorix.commonlib.event.CloseViewTabsEvent;
 import com.jalrorix.commonlib.fragment.AbsWebViewFragment;
 import com.jalrorix.commonlib.view.HackyViewPager;
 import com.jalrorix.tools.StringUtils;
-import com.jalrorix.util.BitmapUtils2;
+import com.jalrorix.util.BitmapUtils;
 import com.jalrorix.util.Utils;
 import com.sevenheaven.segmentcontrol.SegmentControl;
 
@@ -346,7 +346,7 @@ public class BaseWebViewActivity extends SimpleWebViewActivity {
             canvas.drawColor(Color.WHITE);
             decorView.draw(canvas);
             data = Bitmap.createBitmap(data, 0, statusBarHeight, getWindow().getDecorView().getWidth(), getWindow().getDecorView().getHeight() - statusBarHeight);
-            BitmapUtils2.saveBitmap(data, 85, new File(getCacheDir(), "web_view_scale_close.png"));
+            BitmapUtils.saveBitmap(data, 85, new File(getCacheDir(), "web_view_scale_close.png"));
             PageLifeListener listener = (PageLifeListener) SdkBookOpenController.INSTANCE.getMap().get(SdkBookOpenController.INSTANCE.getCurrentOpenWebKey());
             if (listener != null) {
                 listener.onBackBlock();

@@ -10,9 +10,9 @@ import java.io.OutputStream;
 /**
  * Saves bitmaps: PNG for a ".png" file, JPEG at the given quality otherwise.
  */
-public final class BitmapUtils2 {
+public final class BitmapUtils {
 
-    private BitmapUtils2() {
+    private BitmapUtils() {
     }
 
     /** True when the bitmap was written. */
