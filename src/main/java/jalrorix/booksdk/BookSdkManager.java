@@ -18,7 +18,7 @@ import com.jalrorix.tools.EventTracker;
 import com.jalrorix.util.AssetChecker;
 import com.jalrorix.util.AppPrefs;
 import com.jalrorix.util.LogHelper;
-import com.jalrorix.util.NetworkUtils2;
+import com.jalrorix.util.NetworkUtils;
 import com.jalrorix.util.SignUtils;
 import com.jalrorix.util.Utils;
 import com.jalrorix.util.model.TrackEntry;
@@ -282,7 +282,7 @@ public class BookSdkManager {
                             // then announces the payment.
                             getBookListItemDao().insertOrReplace(bookListItem);
                             EventBus.getDefault().post(new PaySuccessEvent(bookListItem.bookid, payType));
-                            NetworkUtils2.update(activity);
+                            NetworkUtils.update(activity);
 
                             Utils.prepare();
                             // The message is logged only when book_version equals the waiyan

@@ -20,7 +20,7 @@ import com.jalrorix.tools.UrlRouter;
 import com.jalrorix.util.AssetChecker;
 import com.jalrorix.util.LogHelper;
 import com.jalrorix.util.AppPrefs;
-import com.jalrorix.util.NetworkUtils2;
+import com.jalrorix.util.NetworkUtils;
 import com.jalrorix.util.Utils;
 import com.jalrorix.util.network.NetworkConfig;
 import com.orhanobut.logger.AndroidLogAdapter;
@@ -338,7 +338,7 @@ public class SDKController {
     private String getUserAgent() {
         // Example: with SDK_VERSION 3.3.6, " DiYiSDK/Android/3.3.6" is appended to the default
         // user agent.
-        return NetworkUtils2.getDefaultUserAgent(mContext) + " DiYiSDK/Android/" + SDK_VERSION;
+        return NetworkUtils.getDefaultUserAgent(mContext) + " DiYiSDK/Android/" + SDK_VERSION;
     }
 
 

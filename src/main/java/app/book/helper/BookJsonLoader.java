@@ -7,7 +7,7 @@ import com.brirafen.tools.utils.FileUtil;
 import com.brirafen.tools.utils.LOG;
 import com.jalrorix.greendao.entity.BookListItem;
 import com.jalrorix.tools.EventTracker;
-import com.jalrorix.util.NetworkUtils2;
+import com.jalrorix.util.NetworkUtils;
 import com.jalrorix.util.Utils;
 import com.jalrorix.util.network.NetworkConfig;
 
@@ -238,7 +238,7 @@ public class BookJsonLoader extends BaseStorage {
                 ReportHelper.getInstance().reportError("readNewBookJson okHttpClient==null");
                 return new Throwable("");
             }
-            boolean download = NetworkUtils2.downloadFile(okHttpClient, jsonUrl, jsonFile);
+            boolean download = NetworkUtils.downloadFile(okHttpClient, jsonUrl, jsonFile);
             if (!download) {
                 ReportHelper.getInstance().reportError("readNewBookJson 失败 jsonurl：" + jsonUrl);
                 return new Throwable("" + jsonUrl);

@@ -8,7 +8,7 @@ import android.os.Build;
 import com.brirafen.tools.app.ActivityUtil;
 import com.brirafen.tools.utils.Logger;
 import com.jalrorix.commonlib.event.CrashReportEvent;
-import com.jalrorix.util.NetworkUtils2;
+import com.jalrorix.util.NetworkUtils;
 
 import diyi.book.bean.PagesDTO;
 
@@ -111,7 +111,7 @@ public final class BookPageImageLoader {
             public void run() {
                 super.run();
                 try {
-                    byte[] imageData = NetworkUtils2.downloadBytes(page.imageUrl);
+                    byte[] imageData = NetworkUtils.downloadBytes(page.imageUrl);
                     byte[] decrypted = BookJsonLoader.getInstance().decryptBytes(imageData,page.imageName);
                     if (decrypted != null) {
                         imageData = decrypted;

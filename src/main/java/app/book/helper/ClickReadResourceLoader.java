@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.brirafen.tools.utils.FileUtil;
 import com.brirafen.tools.utils.Logger;
 import com.brirafen.tools.utils.Md5Util;
-import com.jalrorix.util.NetworkUtils2;
+import com.jalrorix.util.NetworkUtils;
 
 import diyi.book.bean.PagesDTO;
 
@@ -139,7 +139,7 @@ public final class ClickReadResourceLoader {
                     task.progress = 100;
                     task.state = 2;
                 } else {
-                    if (task.page != null && NetworkUtils2.isNetworkAvailable(context)) {
+                    if (task.page != null && NetworkUtils.isNetworkAvailable(context)) {
                         // The count is 1 for the page image plus each non-empty track and video
                         // URL. For example, 1 image and 2 tracks give 3, so each success adds 100
                         // / 3 = 33, for 99 in total.
@@ -263,7 +263,7 @@ public final class ClickReadResourceLoader {
         Logger.d("ClickReadResourceLoader", "download: " + (!oldMedia.exists()) + "::" + FileUtil.isFileExpired(oldMedia) + ":::" + (!file.exists()));
         if (!((oldMedia.exists() && !FileUtil.isFileExpired(oldMedia)) || file.exists())) {
             Logger.d("download: ", "下载");
-            boolean result = NetworkUtils2.downloadFile(httpClient, url, file);
+            boolean result = NetworkUtils.downloadFile(httpClient, url, file);
             if (!result) {
                 Logger.e("ClickReadResourceLoader", "资源下载失败: " + url);
                 return false;

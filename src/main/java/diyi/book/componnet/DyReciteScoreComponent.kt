@@ -18,7 +18,7 @@ import com.jalrorix.commonlib.dialog.DialogUtil
 import com.jalrorix.greendao.entity.ReciteInfo
 import com.jalrorix.tools.AppContextHolder
 import com.jalrorix.util.CommonLogger
-import com.jalrorix.util.NetworkUtils2
+import com.jalrorix.util.NetworkUtils
 import com.jalrorix.util.Utils
 import core.book.view.DyStarScoreView
 import diyi.book.R
@@ -225,7 +225,7 @@ class DyReciteScoreComponent(
     override fun onItemPlay(trackInfo: ReciteInfo.EvalInfo) {
         // When offline, clear the current track and pause state and refresh the rows so none stays
         // marked as playing.
-        if (!NetworkUtils2.isNetworkAvailable(mContext)) {
+        if (!NetworkUtils.isNetworkAvailable(mContext)) {
             mController.showToast2("网络异常，请重试")
             isPause = false
             mCurrentPlayTrackId = -1
@@ -248,7 +248,7 @@ class DyReciteScoreComponent(
             mController.showToast2("音频不存在")
             return
         }
-        if (!NetworkUtils2.isNetworkAvailable(mContext)) {
+        if (!NetworkUtils.isNetworkAvailable(mContext)) {
             mController.showToast2("网络异常，请重试")
             isPause = false
             mCurrentPlayTrackId = -1

@@ -65,7 +65,7 @@ import com.jalrorix.tools.StringUtils;
 import com.jalrorix.tools.TaskScheduler;
 import com.jalrorix.util.AppPrefs;
 import com.jalrorix.util.LogHelper;
-import com.jalrorix.util.NetworkUtils2;
+import com.jalrorix.util.NetworkUtils;
 import com.jalrorix.util.Utils;
 
 import core.book.dialog.PwdDialogFragment;
@@ -2410,7 +2410,7 @@ public class DyMagicClickReadController extends DyBaseClickReadController implem
      * English lessons skip the network check.
      */
     public final boolean checkNetworkAndNotify() {
-        if (isEnglishLesson() || NetworkUtils2.isConnected(getContext())) {
+        if (isEnglishLesson() || NetworkUtils.isConnected(getContext())) {
             return true;
         }
         bookController.getActivity().showDialog("温馨提示", "网络不佳，请检查网络后重试", "知道了", view -> onNetworkSettingsClick(view));

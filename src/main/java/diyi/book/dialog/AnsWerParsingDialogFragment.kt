@@ -17,7 +17,7 @@ import android.webkit.WebViewClient
 
 import com.brirafen.common.base.dialog.BaseDialogFragment
 import com.jalrorix.util.AppPrefs
-import com.jalrorix.util.NetworkUtils2
+import com.jalrorix.util.NetworkUtils
 import com.jalrorix.util.network.NetworkConfig
 
 import diyi.book.R
@@ -131,7 +131,7 @@ class AnsWerParsingDialogFragment : BaseDialogFragment<DialogAnswerParsingBindin
         }
 
         val cookies = "sessionid=" + AppPrefs.getSessionId(activity)
-        NetworkUtils2.setCookie(activity, arguments?.getString("webUrl") ?: webUrl, cookies)
+        NetworkUtils.setCookie(activity, arguments?.getString("webUrl") ?: webUrl, cookies)
         // This local shadows Fragment.arguments and is reassigned below.
         var arguments = arguments
         if (arguments != null && arguments.getString("webUrl") != null) {

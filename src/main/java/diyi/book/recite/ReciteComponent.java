@@ -58,7 +58,7 @@ import com.jalrorix.tools.EventTracker;
 import com.jalrorix.util.AppPrefs;
 import com.jalrorix.util.CommonLogger;
 import com.jalrorix.util.LogHelper;
-import com.jalrorix.util.NetworkUtils2;
+import com.jalrorix.util.NetworkUtils;
 import com.jalrorix.util.Utils;
 
 import diyi.book.R;
@@ -1330,7 +1330,7 @@ public final class ReciteComponent extends DyBaseComponent
             resultListView.setReciteAllScoreResult(false);
             showResultList(copyOnWriteArrayList);
         } else {
-            if (!NetworkUtils2.isNetworkAvailable(mContext)) {
+            if (!NetworkUtils.isNetworkAvailable(mContext)) {
                 if (mController != null) {
                     mController.showToast("当前无网络，上报背诵数据失败");
                 }
@@ -1949,7 +1949,7 @@ public final class ReciteComponent extends DyBaseComponent
     public final void onPlayRequested(DyReciteTrackInfo reciteTrackInfo) {
         CommonLogger.INSTANCE.commonLogger("onItemPlay" + reciteTrackInfo);
         if (reciteTrackInfo != null) {
-            if (!NetworkUtils2.isNetworkAvailable(mContext) && reciteTrackInfo.localpath.contains("http")) {
+            if (!NetworkUtils.isNetworkAvailable(mContext) && reciteTrackInfo.localpath.contains("http")) {
                 mController.showToast("音频下载失败，请重试");
                 isAudioPlaying = false;
                 lastPlayingTrackId = -1;
@@ -2033,7 +2033,7 @@ public final class ReciteComponent extends DyBaseComponent
                     mController.showToast("本地音频不存在");
                     return;
                 }
-                if (!NetworkUtils2.isNetworkAvailable(mContext) && trackInfo.localpath.contains("http")) {
+                if (!NetworkUtils.isNetworkAvailable(mContext) && trackInfo.localpath.contains("http")) {
                     mController.showToast("音频下载失败，请重试");
                     isAudioPlaying = false;
                     lastPlayingTrackId = -1;

@@ -44,7 +44,7 @@ import com.jalrorix.tools.TimeUtil;
 import com.jalrorix.tools.WebRouter;
 import com.jalrorix.util.Utils;
 import com.jalrorix.util.AssetChecker;
-import com.jalrorix.util.NetworkUtils2;
+import com.jalrorix.util.NetworkUtils;
 import com.jalrorix.util.LogHelper;
 import com.jalrorix.util.AppPrefs;
 
@@ -340,7 +340,7 @@ public class BookOpenController {
     private void doOpenBook(Context context, BookEngineParam param, OpenBookListener listener) {
         final String url = Utils.getBaseUrl(context) + "/appnative/openbook/engine?book_id=" + param.getBookId() + "&engine_type=" + param.getEngineType();
         LogHelper.logMessage("BookOpenController", Log.VERBOSE, "打开书本引擎url:" + url);
-        if (!NetworkUtils2.isNetworkConnected(context) && param.isDownloadBook()) {//没网络并且是下载书本，则提示下载失败
+        if (!NetworkUtils.isNetworkConnected(context) && param.isDownloadBook()) {//没网络并且是下载书本，则提示下载失败
             Utils.showToast(context, "当前没有网络，无法下载");
             reportOpenFail(context, param.getBookId(), "", "", "网络未连接", param.isDownloadBook(), "");
             return;

@@ -23,7 +23,7 @@ import com.jalrorix.tools.TimeUtil
 import com.jalrorix.util.AppPrefs
 import com.jalrorix.util.AssetChecker
 import com.jalrorix.util.LogHelper
-import com.jalrorix.util.NetworkUtils2
+import com.jalrorix.util.NetworkUtils
 import com.jalrorix.util.Utils
 import com.jalrorix.util.network.NetworkConfig
 import core.book.api.ApiBookCore
@@ -111,7 +111,7 @@ object SdkBookOpenController {
 
         // Offline with a download requested ends here, before subscription, so the callback gets
         // neither onPreEvent, onFinally, onSuccess nor onFail.
-        if (!NetworkUtils2.isConnected(activity) && param.isDownloadBook == true) {
+        if (!NetworkUtils.isConnected(activity) && param.isDownloadBook == true) {
             //没有网络，而且需要下载
             LogHelper.logMessage(TAG, 2, "当前没有网络，无法下载")
             ReportHelper.getInstance().reportError("当前没有网络，无法下载")

@@ -7,7 +7,7 @@ import com.jalrorix.commonlib.model.BookApiBaseModel
 import com.jalrorix.tools.AppContextHolder
 import com.jalrorix.util.AppPrefs
 import com.jalrorix.util.LogHelper
-import com.jalrorix.util.NetworkUtils2
+import com.jalrorix.util.NetworkUtils
 import com.jalrorix.util.Utils
 
 import core.book.api.ApiBookCore
@@ -35,7 +35,7 @@ object SDKTokenUtil {
     fun updateAccessToken(context: Context, callBack: ((SdkTokenCallBackModel) -> Unit)? = null) {
         // Offline, this returns without invoking callBack, so a caller waiting on it gets no
         // result.
-        if (!NetworkUtils2.isNetworkAvailable(context)) {
+        if (!NetworkUtils.isNetworkAvailable(context)) {
             return
         }
         val appkey = SDKController.getInstance().appKey

@@ -24,9 +24,9 @@ import okhttp3.ResponseBody;
 /**
  * Network state, downloads and cookies of the book library.
  */
-public final class NetworkUtils2 {
+public final class NetworkUtils {
 
-    private NetworkUtils2() {
+    private NetworkUtils() {
     }
 
     public static boolean isNetworkAvailable(Context context) {
