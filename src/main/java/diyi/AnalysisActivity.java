@@ -44,7 +44,7 @@ import com.google.gson.reflect.TypeToken;
 import com.valletix.jalrorix.web.SimpleWebViewActivity;
 import com.jalrorix.commonlib.view.ScrollConflictWebView;
 import com.jalrorix.tools.EventTracker;
-import com.jalrorix.tools.ImageLoader2;
+import com.jalrorix.tools.GlideUtil;
 import com.jalrorix.util.AppPrefs;
 import com.jalrorix.util.LogHelper;
 import com.jalrorix.util.Utils;
@@ -330,7 +330,7 @@ public class AnalysisActivity extends SimpleWebViewActivity {
                 answerImage = new ImageView(this);
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT);
                 answerImage.setLayoutParams(layoutParams);
-                ImageLoader2.load2(this, block.getAnswer_img(), answerImage);
+                GlideUtil.load2(this, block.getAnswer_img(), answerImage);
                 answerContent.addView(answerImage);
             }
         } else {

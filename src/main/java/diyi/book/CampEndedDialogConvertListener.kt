@@ -22,7 +22,7 @@ import com.brirafen.tools.image.loadUrl
 import com.google.gson.JsonObject
 import com.jalrorix.commonlib.dialog.JalrorixNiceDialog
 import com.jalrorix.commonlib.event.ActionEvent
-import com.jalrorix.tools.ImageLoader2
+import com.jalrorix.tools.GlideUtil
 import com.othershe.nicedialog.BaseNiceDialog
 import com.othershe.nicedialog.ViewConvertListener
 import com.othershe.nicedialog.ViewHolder
@@ -121,7 +121,7 @@ class CampEndedDialogConvertListener(private val activity: FragmentActivity,
         if (!data.button_list.isNullOrEmpty()) {
             if (data.button_list!!.size == 1) {
                 leftBtn.letVisible()
-                ImageLoader2.load2(activity, data.button_list!![0].title_image, leftBtn)
+                GlideUtil.load2(activity, data.button_list!![0].title_image, leftBtn)
                 leftBtn.setOnClickListener {
                     val action: JsonObject? = data.button_list!![0].action
                     // A non-empty action is posted as an ActionEvent and the dialog stays open. A
@@ -140,7 +140,7 @@ class CampEndedDialogConvertListener(private val activity: FragmentActivity,
                 }
             } else if (data.button_list!!.size > 1) {
                 leftBtn.letVisible()
-                ImageLoader2.load2(activity, data.button_list!![0].title_image, leftBtn)
+                GlideUtil.load2(activity, data.button_list!![0].title_image, leftBtn)
                 leftBtn.setOnClickListener {
                     val action: JsonObject? = data.button_list!![0].action
                     if (action != null && action.size() != 0) {
@@ -155,7 +155,7 @@ class CampEndedDialogConvertListener(private val activity: FragmentActivity,
                     }
                 }
                 rightBtn.letVisible()
-                ImageLoader2.load2(activity, data.button_list!![1].title_image, rightBtn)
+                GlideUtil.load2(activity, data.button_list!![1].title_image, rightBtn)
                 rightBtn.setOnClickListener {
                     val action: JsonObject? = data.button_list!![1].action
                     if (action != null && action.size() != 0) {

@@ -43,7 +43,7 @@ import com.valletix.jalrorix.web.SimpleWebViewActivity;
 import com.jalrorix.commonlib.view.ScrollConflictWebView;
 import com.jalrorix.tools.EventTracker;
 import com.jalrorix.tools.StringUtils;
-import com.jalrorix.tools.ImageLoader2;
+import com.jalrorix.tools.GlideUtil;
 import com.jalrorix.util.AppPrefs;
 import com.jalrorix.util.LogHelper;
 import com.jalrorix.util.Utils;
@@ -131,7 +131,7 @@ public class ControlNotesActivity extends SimpleWebViewActivity {
         });
         if (StringUtils.isNotEmpty(getIntent().getStringExtra("video_img"))) {
             bottomImage.setVisibility(View.VISIBLE);
-            ImageLoader2.load2(ControlNotesActivity.this, getIntent().getStringExtra("video_img"), bottomImage);
+            GlideUtil.load2(ControlNotesActivity.this, getIntent().getStringExtra("video_img"), bottomImage);
         }
         // 初始化webview
         WebSettings settings = webView.getSettings();

@@ -9,7 +9,7 @@ import com.brirafen.lib_tga.TgaHelper
 import com.google.gson.JsonObject
 import com.jalrorix.commonlib.dialog.JalrorixNiceDialog
 import com.jalrorix.commonlib.event.ActionEvent
-import com.jalrorix.tools.ImageLoader2
+import com.jalrorix.tools.GlideUtil
 import com.othershe.nicedialog.BaseNiceDialog
 import com.othershe.nicedialog.ViewConvertListener
 import com.othershe.nicedialog.ViewHolder
@@ -130,7 +130,7 @@ object DialogTaskManager {
             holder.getView<TextView>(R.id.title).text = data.title ?: ""
             holder.getView<TextView>(R.id.subTitle).text = data.task_text ?: data.power_text ?: ""
             if (!data.image_url.isNullOrEmpty()) {
-                ImageLoader2.load2(activity, data.image_url, holder.getView<ImageView>(R.id.medal))
+                GlideUtil.load2(activity, data.image_url, holder.getView<ImageView>(R.id.medal))
             }
             holder.getView<View>(R.id.close).setOnClickListener {
                 dismiss(activity, rewardDialog)

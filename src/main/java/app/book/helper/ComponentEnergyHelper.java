@@ -14,7 +14,7 @@ import com.brirafen.tools.extension.ViewExtensionKt;
 import com.brirafen.tools.utils.CommonLogger;
 import com.brirafen.tools.utils.HandlerUtils;
 import com.brirafen.tools.utils.Logger;
-import com.jalrorix.tools.ImageLoader2;
+import com.jalrorix.tools.GlideUtil;
 import com.jalrorix.util.BitmapUtils;
 import com.jalrorix.util.Utils;
 
@@ -111,7 +111,7 @@ public final class ComponentEnergyHelper {
                 ImageView iv = new ImageView(hostActivity);
                 iv.setScaleType(ImageView.ScaleType.FIT_XY);
                 root.addView(iv);
-                ImageLoader2.loadWithPlaceholder(hostActivity, file, null, null, true, 2, iv);
+                GlideUtil.loadWithPlaceholder(hostActivity, file, null, null, true, 2, iv);
                 Utils.hideSystemBars(hostActivity);
                 int quitX = (int) (controlInfo.trackRect.left + controlInfo.globalRect.left + controlInfo.trackRect.width() / 2f);
                 int quitY = (int) (controlInfo.trackRect.top + controlInfo.globalRect.top + controlInfo.trackRect.height() / 2f);

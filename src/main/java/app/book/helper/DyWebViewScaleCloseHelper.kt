@@ -9,7 +9,7 @@ import androidx.transition.Transition
 import androidx.transition.TransitionListenerAdapter
 import androidx.transition.TransitionManager
 import androidx.transition.TransitionSet
-import com.jalrorix.tools.ImageLoader2
+import com.jalrorix.tools.GlideUtil
 import diyi.book.bean.PagesDTO
 import java.io.File
 
@@ -36,7 +36,7 @@ object DyWebViewScaleCloseHelper {
         val imageCover = ImageView(activity)
         imageCover.scaleType = ImageView.ScaleType.FIT_XY
         container.addView(imageCover)
-        ImageLoader2.loadWithPlaceholder(activity, screenShotFile, null, null, true, 2, imageCover)
+        GlideUtil.loadWithPlaceholder(activity, screenShotFile, null, null, true, 2, imageCover)
 
         // The target is the centre of trackRect shifted by the globalRect origin. For example,
         // trackRect left 100 and width 40 with globalRect left 20 give offsetX 140.

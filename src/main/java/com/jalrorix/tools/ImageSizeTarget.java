@@ -58,6 +58,6 @@ final class ImageSizeTarget extends CustomTarget {
         // For example, a 300x200 image with a height of 132 px gets a width of 1.5 * 132 = 198 px.
         layoutParams.width = (int) (((((float) intrinsicWidth) * 1.0f) / ((float) intrinsicHeight)) * ((float) layoutParams.height));
         // The corner radius is 4 dp, converted to px.
-        ImageLoader2.loadRounded(context, imageView, obj, Utils.dp2px(context, 4.0f));
+        GlideUtil.loadRounded(context, imageView, obj, Utils.dp2px(context, 4.0f));
     }
 }

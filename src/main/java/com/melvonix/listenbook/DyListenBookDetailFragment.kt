@@ -47,7 +47,7 @@ import com.jalrorix.commonlib.model.Data
 import com.jalrorix.commonlib.model.DyMemberAlertInfo
 import com.jalrorix.tools.AppContextHolder
 import com.jalrorix.tools.EventTracker
-import com.jalrorix.tools.ImageLoader2
+import com.jalrorix.tools.GlideUtil
 import com.jalrorix.tools.StringUtils
 import com.jalrorix.util.AppPrefs
 import com.jalrorix.util.Utils
@@ -642,7 +642,7 @@ class DyListenBookDetailFragment constructor(
                     // The cover is loaded as a circle from the detail icon.
                     mDetailData = detailData
                     detailData?.paper_book_data
-                    ImageLoader2.loadCircle(
+                    GlideUtil.loadCircle(
                         AppContextHolder.getAppContext(),
                         binding.cover,
                         mDetailData?.icon
@@ -659,7 +659,7 @@ class DyListenBookDetailFragment constructor(
     private fun bindPaperData(paperData: PaperBookData?) {
         paperData?.let {
             binding.paperParent.letVisible()
-            ImageLoader2.loadWithSize(
+            GlideUtil.loadWithSize(
                 fragmentActivity,
                 paperData.cover,
                 binding.paperCover

@@ -32,7 +32,7 @@ import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.jalrorix.commonlib.dialog.JalrorixNiceDialog
 import com.jalrorix.commonlib.model.LoginResult
-import com.jalrorix.tools.ImageLoader2
+import com.jalrorix.tools.GlideUtil
 import com.jalrorix.tools.StringUtils
 import com.jalrorix.util.AppPrefs
 import com.jalrorix.util.CommonLogger
@@ -497,7 +497,7 @@ class PwdDialogFragment : BaseDialogFragment<DialogEditPwdBinding>() {
                         })
                         val imageCode = holder.getView<ImageView>(R.id.image_code)
                         val url = Utils.getBaseUrl(activity) + "/auth/check_codeimage/"
-                        ImageLoader2.loadWithResources(activity, url, 0, 0, true, 2, imageCode)
+                        GlideUtil.loadWithResources(activity, url, 0, 0, true, 2, imageCode)
                         btn1.setOnClickListener {
                             val imgcode = edit.text.toString()
                             // The picture dialog is closed before the retry, and the typed text is

@@ -17,7 +17,7 @@ import androidx.transition.TransitionSet;
 
 import com.brirafen.tools.app.ActivityUtil;
 import com.brirafen.tools.extension.DensityKt;
-import com.jalrorix.tools.ImageLoader2;
+import com.jalrorix.tools.GlideUtil;
 import com.jalrorix.tools.StringUtils;
 import com.jalrorix.util.Utils;
 
@@ -159,7 +159,7 @@ public final class ClickAnswerComponent extends DyBaseComponent {
         if (mController != null && mController.newBook != null && mController.newBook.data != null && mController.newBook.data.bookBgStyle != null) {
             String imageUrl = mController.newBook.data.bookBgStyle.book_top_image_answer_tag_high;
             if (!StringUtils.isEmpty(imageUrl) && modeIcon != null) {
-                ImageLoader2.load2(mContext, imageUrl, modeIcon);
+                GlideUtil.load2(mContext, imageUrl, modeIcon);
             }
         }
     }
@@ -196,7 +196,7 @@ public final class ClickAnswerComponent extends DyBaseComponent {
             }
 
             if (!StringUtils.isEmpty(url) && tabBackground != null) {
-                ImageLoader2.loadBackground(mContext, url, tabBackground);
+                GlideUtil.loadBackground(mContext, url, tabBackground);
             }
         }
     }

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.brirafen.tools.extension.letVisible
 import com.jalrorix.commonlib.event.ActionEvent
-import com.jalrorix.tools.ImageLoader2
+import com.jalrorix.tools.GlideUtil
 import diyi.book.R
 import diyi.book.bean.PlanInfoBean
 import diyi.book.databinding.DyBookBottomAdvertisementCampLayoutBinding
@@ -52,7 +52,7 @@ class DyBookBottomAdvertisementCampComponent(val context: Context, val bean: Pla
 
         bean?.let {
             binding.campInfoLayout.letVisible()
-            ImageLoader2.load2(context, it.icon, binding.campInfoLabel)
+            GlideUtil.load2(context, it.icon, binding.campInfoLabel)
             // A null title shows as empty text.
             binding.campInfoTitle.text = it.title ?: ""
             val time = it.start_end_display ?: ""

@@ -16,7 +16,7 @@ import androidx.transition.TransitionSet;
 
 import com.brirafen.tools.extension.DensityKt;
 import com.jalrorix.tools.EventTracker;
-import com.jalrorix.tools.ImageLoader2;
+import com.jalrorix.tools.GlideUtil;
 import com.jalrorix.tools.StringUtils;
 import com.jalrorix.util.Utils;
 
@@ -338,7 +338,7 @@ public class DyMagicMenuComponent extends DyBaseComponent implements TabBackgrou
             book_bottom_image = bookBgStyle.book_bottom_image;
         }
         if (!StringUtils.isEmpty(book_bottom_image) && tabBg instanceof ImageView) {
-            ImageLoader2.loadBackground(mContext, book_bottom_image, (ImageView) tabBg);
+            GlideUtil.loadBackground(mContext, book_bottom_image, (ImageView) tabBg);
         }
 
     }

@@ -14,7 +14,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.brirafen.tools.extension.letGone
 import com.brirafen.tools.extension.letVisible
-import com.jalrorix.tools.ImageLoader2
+import com.jalrorix.tools.GlideUtil
 import com.jalrorix.tools.StringUtils
 import com.jalrorix.util.Utils
 import diyi.book.R
@@ -67,7 +67,7 @@ class DyPaperBookComponent(val context: Context) : DyBaseComponent(context) {
             info?.paperBook?.apply {
                 if (!StringUtils.isEmpty(cover)) {
                     bookIv?.apply {
-                        ImageLoader2.loadWithSize(this@DyPaperBookComponent.context, cover, this)
+                        GlideUtil.loadWithSize(this@DyPaperBookComponent.context, cover, this)
                     }
                 }
                 bookName?.text = name ?: ""
@@ -169,7 +169,7 @@ class DyPaperBookComponent(val context: Context) : DyBaseComponent(context) {
                 }
                 if (!StringUtils.isEmpty(ima)) {
                     bgView?.apply {
-                        ImageLoader2.loadBackground(mContext, ima, this)
+                        GlideUtil.loadBackground(mContext, ima, this)
                     }
                 }
 
@@ -177,7 +177,7 @@ class DyPaperBookComponent(val context: Context) : DyBaseComponent(context) {
                 // The buy button image is loaded only when both its URL and bugIv exist; otherwise
                 // the layout's own background stays.
                 if (!StringUtils.isEmpty(mController.newBook.data.bookBgStyle.book_bottom_image_buy_btn) && bugIv != null) {
-                    ImageLoader2.loadBackground(
+                    GlideUtil.loadBackground(
                         mContext,
                         mController.newBook.data.bookBgStyle.book_bottom_image_buy_btn,
                         bugIv!!

@@ -11,7 +11,7 @@ import com.brirafen.tools.extension.dpToPx
 import com.brirafen.tools.extension.letGone
 import com.brirafen.tools.extension.letInvisible
 import com.brirafen.tools.extension.letVisible
-import com.jalrorix.tools.ImageLoader2
+import com.jalrorix.tools.GlideUtil
 import com.jalrorix.util.Utils
 import diyi.book.R
 import diyi.book.views.BookCoverView
@@ -29,7 +29,7 @@ class DyPurchaseFloatViewComponent(val context: Context, val hasBuyButton: Boole
         bookCover?.scaleType = ImageView.ScaleType.FIT_XY
         // Uses the same default drawable as placeholder and error image. The !! throws if the
         // layout has no bookCover.
-        ImageLoader2.loadWithResources(context, paperBook.icon, R.drawable.book_default_bg, R.drawable.book_default_bg, false, 1, bookCover!!)
+        GlideUtil.loadWithResources(context, paperBook.icon, R.drawable.book_default_bg, R.drawable.book_default_bg, false, 1, bookCover!!)
         val foldView = view?.findViewById<View>(R.id.foldView)
         val expandView = view?.findViewById<View>(R.id.expandView)
         // Both tabs are stacked above the bottom controls. The folded tab sits 21dp above the

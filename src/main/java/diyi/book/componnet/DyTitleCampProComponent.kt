@@ -18,7 +18,7 @@ import com.brirafen.tools.extension.letGone
 import com.brirafen.tools.extension.letVisible
 import com.brirafen.tools.utils.CommonLogger
 import com.brirafen.tools.utils.Logger
-import com.jalrorix.tools.ImageLoader2
+import com.jalrorix.tools.GlideUtil
 import com.jalrorix.tools.StringUtils
 import com.jalrorix.util.Utils
 import diyi.book.R
@@ -208,7 +208,7 @@ class DyTitleCampProComponent(val context: Context)
            // keeps the bundled drawable set in initTopBgImage.
            val book_top_image_ipad: String = if (mContext.isPad()) bgStyle.book_top_image_ipad else bgStyle.book_top_image;
            if (!StringUtils.isEmpty(book_top_image_ipad)) {
-               ImageLoader2.load2(mContext,book_top_image_ipad,imageView);
+               GlideUtil.load2(mContext,book_top_image_ipad,imageView);
            }
     }
 

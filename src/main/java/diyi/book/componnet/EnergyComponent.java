@@ -16,7 +16,7 @@ import androidx.constraintlayout.widget.Group;
 import com.brirafen.tools.extension.DensityKt;
 import com.jalrorix.commonlib.model.EnergyInfo;
 import com.jalrorix.tools.EventTracker;
-import com.jalrorix.tools.ImageLoader2;
+import com.jalrorix.tools.GlideUtil;
 import com.jalrorix.tools.StringUtils;
 import com.jalrorix.util.Utils;
 import com.yy.mobile.rollingtextview.RollingTextView;
@@ -322,7 +322,7 @@ public abstract class EnergyComponent extends DyBaseComponent implements View.On
                 url = dyBookBgStyle.book_top_image;
             }
             if (!StringUtils.isEmpty(url)) {
-                ImageLoader2.load2(mContext, url, topScrollImage);
+                GlideUtil.load2(mContext, url, topScrollImage);
             }
         }
 

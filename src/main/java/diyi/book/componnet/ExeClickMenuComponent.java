@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat;
 
 import com.brirafen.tools.extension.DensityKt;
 import com.brirafen.tools.utils.Logger;
-import com.jalrorix.tools.ImageLoader2;
+import com.jalrorix.tools.GlideUtil;
 import com.jalrorix.tools.StringUtils;
 
 import diyi.book.R;
@@ -65,7 +65,7 @@ public final class ExeClickMenuComponent extends TabMenuComponent {
                 url = bookBgStyle.book_bottom_image;
             }
             if (!StringUtils.isEmpty(url) && tabBg instanceof ImageView) {
-                ImageLoader2.loadBackground(mContext, url, (ImageView) tabBg);
+                GlideUtil.loadBackground(mContext, url, (ImageView) tabBg);
             }
         }
         // Only non-free books switch the print and answer tabs to the simple drawables; free books

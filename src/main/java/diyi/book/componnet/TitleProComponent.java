@@ -20,7 +20,7 @@ import com.brirafen.tools.extension.DensityKt;
 import com.brirafen.tools.utils.CommonLogger;
 import com.brirafen.tools.utils.Logger;
 import com.jalrorix.tools.EventTracker;
-import com.jalrorix.tools.ImageLoader2;
+import com.jalrorix.tools.GlideUtil;
 import com.jalrorix.tools.StringUtils;
 import com.jalrorix.util.AppPrefs;
 import com.jalrorix.util.Utils;
@@ -513,7 +513,7 @@ public final class TitleProComponent extends BaseTitleComponent {
             }
 
             if (!StringUtils.isEmpty(image)) {
-                ImageLoader2.load2(mContext, image, topScrollImage);
+                GlideUtil.load2(mContext, image, topScrollImage);
             }
         }
         super.onRequestBookMagicSuccess(bookMagicInfo);

@@ -25,7 +25,7 @@ import androidx.core.content.ContextCompat;
 import com.airbnb.lottie.LottieAnimationView;
 import com.brirafen.tools.image.ImageLoaderKt;
 import com.brirafen.tools.utils.StringUtils;
-import com.jalrorix.tools.ImageLoader2;
+import com.jalrorix.tools.GlideUtil;
 import com.jalrorix.util.Utils;
 
 import diyi.book.R;
@@ -218,7 +218,7 @@ public class ClickReadTabView extends ConstraintLayout {
             addView(imageView, lp);
             adjustNameLocation();
         }
-        ImageLoader2.loadGif(getContext(), url, imageView);
+        GlideUtil.loadGif(getContext(), url, imageView);
     }
 
     /**

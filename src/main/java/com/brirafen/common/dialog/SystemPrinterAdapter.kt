@@ -8,7 +8,7 @@ import android.widget.TextView
 import com.brirafen.common.bean.SystemPrinterInfo
 import com.brirafen.tools.extension.letGone
 import com.brirafen.tools.extension.letVisible
-import com.jalrorix.tools.ImageLoader2
+import com.jalrorix.tools.GlideUtil
 
 import diyi.book.R
 
@@ -30,7 +30,7 @@ class SystemPrinterAdapter(val listData: MutableList<SystemPrinterInfo>) :
     }
 
     override fun convert(holder: BaseViewHolder, printerInfo: SystemPrinterInfo) {
-        ImageLoader2.loadRounded(mContext, holder.getView<ImageView>(R.id.printerImg), printerInfo.image, 10)
+        GlideUtil.loadRounded(mContext, holder.getView<ImageView>(R.id.printerImg), printerInfo.image, 10)
         holder.setText(R.id.printerTitle, printerInfo.title)
         holder.setText(R.id.fakePrice, "￥" + printerInfo.fake_price)
         // Splits the price at the first dot. For example, "199.50" shows "199" large and ".50"

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.widget.ImageView;
 
-import com.jalrorix.tools.ImageLoader2;
+import com.jalrorix.tools.GlideUtil;
 import com.othershe.nicedialog.BaseNiceDialog;
 import com.othershe.nicedialog.ViewHolder;
 
@@ -45,7 +45,7 @@ public final class LoadingGifDialog {
         @Override
         public void convertView(ViewHolder holder, BaseNiceDialog dialog) {
             ImageView imageView = (ImageView) holder.getView(R.id.loading_anim);
-            ImageLoader2.loadGif(getContext(), R.drawable.loading_anim, imageView);
+            GlideUtil.loadGif(getContext(), R.drawable.loading_anim, imageView);
         }
     }
 }

@@ -3,9 +3,9 @@ package com.valletix.jalrorix.web
 import android.graphics.Bitmap
 
 import com.jalrorix.commonlib.audioplay.PluginAudioPlayUtil
-import com.jalrorix.tools.ImageLoader2
+import com.jalrorix.tools.GlideUtil
 
-class CoverBitmapCallback(val outer: CoverValueCallback) : ImageLoader2.BitmapLoadCallback() {
+class CoverBitmapCallback(val outer: CoverValueCallback) : GlideUtil.BitmapLoadCallback() {
     /**
      * The notification is updated and the cover cached only when an audio fragment with a
      * non-empty title and a play receiver exist. Otherwise the bitmap is dropped.

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.jalrorix.tools.ImageLoader2;
+import com.jalrorix.tools.GlideUtil;
 import com.jalrorix.util.Utils;
 
 import diyi.book.R;
@@ -63,7 +63,7 @@ public class JalrorixHeader extends InternalAbstract implements g {
             addView(loadingImg, rlParams);
             addView(loadingImg2, rlParams2);
             setMinimumHeight(b_2.a(100.0f));
-            ImageLoader2.loadGif(context, R.drawable.ic_refresh_loading_anim, loadingImg2);
+            GlideUtil.loadGif(context, R.drawable.ic_refresh_loading_anim, loadingImg2);
         }
     }
 

@@ -23,7 +23,7 @@ import com.jalrorix.util.Utils;
 
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
-public final class ImageLoader2 {
+public final class GlideUtil {
     /**
      * Indexed by the callers' strategy code: 0 ALL, 1 DATA, 2 NONE, 3 AUTOMATIC, 4 RESOURCE. Any
      * other index throws ArrayIndexOutOfBoundsException.
