@@ -24,7 +24,7 @@ import okio.Buffer;
 /**
  * Logs each request as one JSON object in net_log.txt, followed by a separator line.
  */
-public class HttpLoggingInterceptor3 implements Interceptor {
+public class JsonHttpLoggingInterceptor implements Interceptor {
 
     private static final Charset utf8Charset = Charset.forName("UTF-8");
     FileWriter logWriter;

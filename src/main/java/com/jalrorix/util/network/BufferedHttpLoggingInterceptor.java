@@ -23,7 +23,7 @@ import okio.Buffer;
  * Collects the request and response lines of one call in a buffer and writes them to net_log.txt
  * as a single block.
  */
-public class HttpLoggingInterceptor2 implements Interceptor {
+public class BufferedHttpLoggingInterceptor implements Interceptor {
 
     private static final Charset utf8Charset = Charset.forName("UTF-8");
     FileWriter logWriter;
