@@ -27,7 +27,7 @@ import com.sybelio.arithmetic.fragment.InputAnswerFrament;
 import com.sybelio.arithmetic.request.ArithRequestCallback;
 import com.sybelio.arithmetic.request.ArithRequestManager;
 import com.sybelio.arithmetic.request.ExitPracticeRequest;
-import com.sybelio.arithmetic.request.SubmitAnswerRequest2;
+import com.sybelio.arithmetic.request.SubmitOneAnswerRequest;
 import com.sybelio.arithmetic.request.SubmitAnswerResponse;
 import com.sybelio.arithmetic.manager.ArithStatistics;
 import com.sybelio.arithmetic.manager.BackgroundMusicPlayer;
@@ -360,7 +360,7 @@ public class ArithIntermediateZoneActivity extends MyBaseFragmentActivity {
         uiHandler.postDelayed(timeoutRunnable, SUBMIT_TIMEOUT_MS);
 
         ArithRequestManager
-                .sendRequest(new SubmitAnswerRequest2(exerciseId,
+                .sendRequest(new SubmitOneAnswerRequest(exerciseId,
                         isAnswerRight, currentIndex, clockTimerView.getElapsedTime() / 1000F),
                         new ArithRequestCallback() {
 

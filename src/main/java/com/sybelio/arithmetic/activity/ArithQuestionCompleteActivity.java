@@ -25,7 +25,7 @@ import android.widget.RelativeLayout;
 import com.sybelio.arithmetic.MyBaseActivity;
 import com.sybelio.arithmetic.R;
 import com.sybelio.arithmetic.model.MembershipState;
-import com.sybelio.arithmetic.model.AnswerResult2;
+import com.sybelio.arithmetic.model.PkResult;
 import com.sybelio.arithmetic.constant.ArithExtras;
 import com.sybelio.arithmetic.manager.ArithPayManager;
 import com.sybelio.arithmetic.manager.ArithStatistics;
@@ -116,7 +116,7 @@ public class ArithQuestionCompleteActivity extends MyBaseActivity implements
 
 	private LinearLayout.LayoutParams winnerLayoutParams; // 获胜者的LayoutParams
 
-	private AnswerResult2 pkResult; // pk结果
+	private PkResult pkResult; // pk结果
 
 	private String adversaryNickName; // 对手昵称
 
@@ -175,7 +175,7 @@ public class ArithQuestionCompleteActivity extends MyBaseActivity implements
 		}
 
 		Intent intent = getIntent();
-		pkResult = (AnswerResult2) intent
+		pkResult = (PkResult) intent
 				.getSerializableExtra(ArithExtras.KEY_PK_RESULT);
 		adversaryNickName = intent.getStringExtra(ArithExtras.KEY_ADVERSARY_NAME);
 		adversaryAvatarUrl = intent.getStringExtra(ArithExtras.KEY_ADVERSARY_AVATAR);

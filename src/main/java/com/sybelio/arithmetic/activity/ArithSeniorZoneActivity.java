@@ -26,7 +26,7 @@ import com.sybelio.arithmetic.manager.BackgroundMusicPlayer;
 import com.sybelio.arithmetic.data.AnswerEventData;
 import com.sybelio.arithmetic.model.ArithPkData;
 import com.sybelio.arithmetic.model.ArithQuestion;
-import com.sybelio.arithmetic.model.AnswerResult2;
+import com.sybelio.arithmetic.model.PkResult;
 import com.sybelio.arithmetic.model.MembershipState;
 import com.sybelio.arithmetic.model.PlayerInfo;
 import com.sybelio.arithmetic.submit.AnswerSubmitListener;
@@ -81,7 +81,7 @@ public class ArithSeniorZoneActivity extends MyBaseFragmentActivity implements A
     private AnswerFragment answerFragment;
     private ArithQuestion currentQuestion;
     private List<ArithQuestion> questions = new ArrayList<ArithQuestion>();
-    private AnswerResult2 answerResult;
+    private PkResult answerResult;
 
     private int rightStreak = 0;
     private int wrongStreak = 0;
@@ -329,7 +329,7 @@ public class ArithSeniorZoneActivity extends MyBaseFragmentActivity implements A
     }
 
     @Override
-    public void onResultReceived(boolean success, String message, AnswerResult2 arithSubmitRes) {
+    public void onResultReceived(boolean success, String message, PkResult arithSubmitRes) {
         if (isFinishing()) {
             return;
         }

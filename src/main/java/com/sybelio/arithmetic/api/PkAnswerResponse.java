@@ -1,6 +1,6 @@
 package com.sybelio.arithmetic.api;
 
-import com.sybelio.arithmetic.model.AnswerResult2;
+import com.sybelio.arithmetic.model.PkResult;
 import com.sybelio.network.api.ApiResponse;
 
 /**
@@ -11,7 +11,7 @@ public class PkAnswerResponse extends ApiResponse {
 
     private PlayerScore self;
     private PlayerScore adversary;
-    private AnswerResult2 result;
+    private PkResult result;
 
     public PlayerScore getSelf() {
         return self;
@@ -21,7 +21,7 @@ public class PkAnswerResponse extends ApiResponse {
         return adversary;
     }
 
-    public AnswerResult2 getResult() {
+    public PkResult getResult() {
         return result;
     }
 

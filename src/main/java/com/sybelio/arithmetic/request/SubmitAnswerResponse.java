@@ -4,7 +4,7 @@ import com.sybelio.arithmetic.data.AnswerResult;
 import com.sybelio.network.api.ApiResponse;
 
 /**
- * Answer of SubmitAnswerRequest2: the checked answer.
+ * Answer of SubmitOneAnswerRequest: the checked answer.
  */
 public class SubmitAnswerResponse extends ApiResponse {
 

@@ -1,6 +1,6 @@
 package com.sybelio.arithmetic.submit;
 
-import com.sybelio.arithmetic.model.AnswerResult2;
+import com.sybelio.arithmetic.model.PkResult;
 
 /**
  * Hears what came of a submitted answer.
@@ -14,7 +14,7 @@ public interface AnswerSubmitListener {
     void onAdversaryResult(boolean success, boolean isRight, int finalScore, int addScore);
 
     /** the answer of the server, with the match result when there is one */
-    void onResultReceived(boolean success, String message, AnswerResult2 result);
+    void onResultReceived(boolean success, String message, PkResult result);
 
     /** the answer could not be submitted */
     void onSubmitFailed(boolean timeout, int currentIndex, String message);

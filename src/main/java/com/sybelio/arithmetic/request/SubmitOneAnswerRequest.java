@@ -6,14 +6,14 @@ import com.sybelio.network.api.ApiResponse;
 /**
  * Submits one answer of a promotion-zone exercise.
  */
-public class SubmitAnswerRequest2 extends ArithRequest {
+public class SubmitOneAnswerRequest extends ArithRequest {
 
     private final String exerciseId;
     private final boolean right;
     private final int index;
     private final float duration;
 
-    public SubmitAnswerRequest2(String exerciseId, boolean right, int index, float duration) {
+    public SubmitOneAnswerRequest(String exerciseId, boolean right, int index, float duration) {
         this.exerciseId = exerciseId;
         this.right = right;
         this.index = index;

@@ -6,7 +6,7 @@ import java.io.Serializable;
  * Result of a PK: the outcome (WIN, LOSE or DRAW), both scores, the reward and how my points and
  * rank changed.
  */
-public class AnswerResult2 implements Serializable {
+public class PkResult implements Serializable {
 
     public String result;
     public int myScore;
