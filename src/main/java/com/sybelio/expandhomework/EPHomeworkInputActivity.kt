@@ -275,7 +275,7 @@ class EPHomeworkInputActivity : BaseVMActivity<EPHomeworkInputModel>(), View.OnC
                 }
                 postcard.navigation(this)
             }
-            .onDenied(RecordPermissionAction2).start()
+            .onDenied(RecordPermissionDeniedAction).start()
     }
 
     /**
