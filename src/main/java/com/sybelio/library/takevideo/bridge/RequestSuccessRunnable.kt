@@ -2,7 +2,7 @@ package com.sybelio.library.takevideo.bridge
 
 import com.sybelio.download.CacheManager
 import com.sybelio.library.takevideo.utils.FileNameUtils
-import com.sybelio.library.takevideo.utils.FileUtils2
+import com.sybelio.library.takevideo.utils.FileUtils
 import com.sybelio.library.takevideo.bean.VideoUploadCallBackBean
 import java.io.File
 
@@ -24,7 +24,7 @@ internal class RequestSuccessRunnable(private val listener: UploadAliOssListener
         // Remove the cached copy of the uploaded file
         val cacheFilePath = cacheDir + "/" + FileNameUtils.getBaseName(listener.path) + "." + FileNameUtils.getExtension(listener.path)
         if (File(cacheFilePath).exists()) {
-            FileUtils2.delete(cacheFilePath)
+            FileUtils.delete(cacheFilePath)
         }
     }
 

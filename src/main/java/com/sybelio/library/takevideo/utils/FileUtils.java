@@ -5,7 +5,7 @@ import java.io.File;
 /**
  * File helpers of the video screens.
  */
-public class FileUtils2 {
+public class FileUtils {
 
     /** Deletes the file, or the directory with everything in it. True when nothing is left. */
     public static boolean delete(String path) {
