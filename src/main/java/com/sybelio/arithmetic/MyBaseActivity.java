@@ -9,7 +9,7 @@ import com.sybelio.arithmetic.manager.ArithStatistics;
 import com.sybelio.arithmetic.manager.BackgroundMusicPlayer;
 import com.sybelio.d.DebugLogger;
 import com.sybelio.event.EventBus;
-import com.sybelio.utils.ScreenUtils2;
+import com.sybelio.utils.ScreenMetrics;
 
 public class MyBaseActivity extends BaseActivity implements EventBus.EventListener {
     /**
@@ -23,7 +23,7 @@ public class MyBaseActivity extends BaseActivity implements EventBus.EventListen
         super.onCreate(savedInstanceState);
         if (!initialized) {
             initialized = true;
-            ScreenUtils2.adjustScreen(this);
+            ScreenMetrics.adjustScreen(this);
         }
     }
 

@@ -8,7 +8,7 @@ import com.sybelio.activity.BaseFragmentActivity;
 import com.sybelio.arithmetic.manager.ArithStatistics;
 import com.sybelio.arithmetic.manager.BackgroundMusicPlayer;
 import com.sybelio.event.EventBus;
-import com.sybelio.utils.ScreenUtils2;
+import com.sybelio.utils.ScreenMetrics;
 
 public class MyBaseFragmentActivity extends BaseFragmentActivity implements EventBus.EventListener {
 
@@ -16,7 +16,7 @@ public class MyBaseFragmentActivity extends BaseFragmentActivity implements Even
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Runs on every create, unlike MyBaseActivity, which adjusts only once per process.
-        ScreenUtils2.adjustScreen(this);
+        ScreenMetrics.adjustScreen(this);
     }
 
     @Override

@@ -1,16 +1,16 @@
 package com.sybelio.utils;
 
-/** Screen width and density of the device (see ScreenUtils2). */
+/** Screen width and density of the device (see ScreenMetrics). */
 public final class DeviceUtils {
 
     private DeviceUtils() {
     }
 
     public static int getScreenWidth() {
-        return ScreenUtils2.getScreenWidth();
+        return ScreenMetrics.getScreenWidth();
     }
 
     public static float getDensity() {
-        return ScreenUtils2.getDensity();
+        return ScreenMetrics.getDensity();
     }
 }

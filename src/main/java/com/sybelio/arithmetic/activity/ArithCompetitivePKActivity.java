@@ -42,7 +42,7 @@ import com.sybelio.event.EventBus;
 import com.sybelio.library.dialog.DialogHelper;
 import com.sybelio.library.views.AutoDownloadImgView;
 import com.sybelio.network.api.ApiResponse;
-import com.sybelio.utils.ScreenUtils2;
+import com.sybelio.utils.ScreenMetrics;
 import com.sybelio.utils.StringUtils;
 
 import java.util.ArrayList;
@@ -278,7 +278,7 @@ public class ArithCompetitivePKActivity extends MyBaseActivity implements View.O
         pkButton.setOnClickListener(this);
         myResultButton.setOnClickListener(this);
         errorInfoView.setOnClickListener(this);
-        int screenWidth = ScreenUtils2.getScreenWidth();
+        int screenWidth = ScreenMetrics.getScreenWidth();
 
         myHeaderLayout = (RelativeLayout) findViewById(R.id.arith_my_header_layout);
         adversaryHeaderLayout = (RelativeLayout) findViewById(R.id.arith_adversary_header_layout);
@@ -320,10 +320,10 @@ public class ArithCompetitivePKActivity extends MyBaseActivity implements View.O
         RelativeLayout.LayoutParams pkIconLp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         // Thresholds are raw screen pixels. The gap given to the message area is added to pkIcon's
         // top margin too, so both move down together.
-        if (ScreenUtils2.getScreenHeight() < 1000) {
+        if (ScreenMetrics.getScreenHeight() < 1000) {
             pkIconLp.topMargin = headerLp.height * 50 / 290 + StringUtils.dipToPx(5);
             userMessageLp.topMargin = StringUtils.dipToPx(5);
-        } else if (ScreenUtils2.getScreenHeight() < 1500) {
+        } else if (ScreenMetrics.getScreenHeight() < 1500) {
             userMessageLp.topMargin = StringUtils.dipToPx(40);
             pkIconLp.topMargin = headerLp.height * 50 / 290 + StringUtils.dipToPx(40);
         } else {

@@ -41,7 +41,7 @@ import com.sybelio.arithmetic.view.DialogFactory;
 import com.sybelio.arithmetic.view.ToastUtil;
 import com.sybelio.library.views.CustomAnimationList;
 import com.sybelio.network.api.ApiResponse;
-import com.sybelio.utils.ScreenUtils2;
+import com.sybelio.utils.ScreenMetrics;
 import com.sybelio.utils.StringUtils;
 
 import java.util.List;
@@ -264,7 +264,7 @@ public class ArithMainActivity extends MyBaseActivity implements View.OnClickLis
     private void adjustLayouts() {
         // Despite its name, this is the screen height, less 80dp. Every size below is taken from
         // it on a 1070-unit scale.
-        int width = ScreenUtils2.getScreenHeight();
+        int width = ScreenMetrics.getScreenHeight();
 
         width -= StringUtils.dip2px(this, 80f);
         // Multiplying before dividing keeps precision in integer math; width / 1070 * 124 would
@@ -296,7 +296,7 @@ public class ArithMainActivity extends MyBaseActivity implements View.OnClickLis
 
         // Horizontal sizes scale from a 711-wide design and vertical sizes from the 975-high
         // splash background. The content box is 330 x 360 design units with a top offset of 120.
-        float ratio = ScreenUtils2.getScreenWidth() / 711f;
+        float ratio = ScreenMetrics.getScreenWidth() / 711f;
         // ratioY must be read here, while layoutParams still holds the splash background size,
         // because the next line replaces layoutParams.
         float ratioY = layoutParams.height / 975f;

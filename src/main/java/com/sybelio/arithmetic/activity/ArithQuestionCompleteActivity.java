@@ -35,7 +35,7 @@ import com.sybelio.arithmetic.view.ArithWordRollingView;
 import com.sybelio.arithmetic.view.ToastUtil;
 import com.sybelio.event.EventBus;
 import com.sybelio.library.views.AutoDownloadImgView;
-import com.sybelio.utils.ScreenUtils2;
+import com.sybelio.utils.ScreenMetrics;
 import com.sybelio.utils.StringUtils;
 
 import java.util.ArrayList;
@@ -377,7 +377,7 @@ public class ArithQuestionCompleteActivity extends MyBaseActivity implements
 		this.tryTipText.setMovementMethod(LinkMovementMethod.getInstance());
 
 		// 设置布局大小
-		screenWidth = ScreenUtils2.getScreenWidth();
+		screenWidth = ScreenMetrics.getScreenWidth();
 
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);

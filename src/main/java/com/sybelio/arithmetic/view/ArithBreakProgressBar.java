@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.sybelio.arithmetic.R;
-import com.sybelio.utils.ScreenUtils2;
+import com.sybelio.utils.ScreenMetrics;
 
 public class ArithBreakProgressBar extends RelativeLayout {
 
@@ -39,8 +39,8 @@ public class ArithBreakProgressBar extends RelativeLayout {
 	}
 
 	private void init() {
-		density = ScreenUtils2.getDensity();
-		screenWidth = ScreenUtils2.getScreenWidth();
+		density = ScreenMetrics.getDensity();
+		screenWidth = ScreenMetrics.getScreenWidth();
 		// Initial value is the screen width less 60 dp. onMeasure replaces it with the measured
 		// width of layoutImage.
 		barWidth = screenWidth - (int) (60 * density);

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.sybelio.arithmetic.R;
 import com.sybelio.arithmetic.data.FormulaElement;
-import com.sybelio.utils.ScreenUtils2;
+import com.sybelio.utils.ScreenMetrics;
 import com.sybelio.utils.StringUtils;
 
 import java.util.List;
@@ -26,14 +26,14 @@ public class ArithChoiceItemFormulaView extends LinearLayout {
 
 	public ArithChoiceItemFormulaView(Context context) {
 		super(context);
-		screenWidth = ScreenUtils2.getScreenWidth();
+		screenWidth = ScreenMetrics.getScreenWidth();
 		setOrientation(LinearLayout.VERTICAL);
 		this.context = context;
 	}
 
 	public ArithChoiceItemFormulaView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		screenWidth = ScreenUtils2.getScreenWidth();
+		screenWidth = ScreenMetrics.getScreenWidth();
 		setOrientation(LinearLayout.VERTICAL);
 		this.context = context;
 	}

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.sybelio.arithmetic.R;
 import com.sybelio.arithmetic.data.FormulaElement;
-import com.sybelio.utils.ScreenUtils2;
+import com.sybelio.utils.ScreenMetrics;
 
 import java.util.List;
 
@@ -31,12 +31,12 @@ public class ArithFormulaFractionView extends RelativeLayout {
         super(context);
         // Widest an input may grow: the screen width minus the padding on both sides. For example,
         // 1080 - 2 * 24 = 1032 px.
-        maxWidth = ScreenUtils2.getScreenWidth() - getResources().getDimensionPixelSize(R.dimen.arith_formula_padding_width) * 2;
+        maxWidth = ScreenMetrics.getScreenWidth() - getResources().getDimensionPixelSize(R.dimen.arith_formula_padding_width) * 2;
     }
 
     public ArithFormulaFractionView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        maxWidth = ScreenUtils2.getScreenWidth() - getResources().getDimensionPixelSize(R.dimen.arith_formula_padding_width) * 2;
+        maxWidth = ScreenMetrics.getScreenWidth() - getResources().getDimensionPixelSize(R.dimen.arith_formula_padding_width) * 2;
     }
 
     public void setTextSize(int textSize) {

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.sybelio.arithmetic.R;
 import com.sybelio.arithmetic.data.FormulaElement;
 import com.sybelio.utils.StringUtils;
-import com.sybelio.utils.ScreenUtils2;
+import com.sybelio.utils.ScreenMetrics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,13 +52,13 @@ public class ArithFormulaViewNew extends FrameLayout {
     public ArithFormulaViewNew(Context context) {
         super(context);
         this.context = context;
-        maxWidth = ScreenUtils2.getScreenWidth() - getResources().getDimensionPixelSize(R.dimen.arith_formula_padding_width) * 2;
+        maxWidth = ScreenMetrics.getScreenWidth() - getResources().getDimensionPixelSize(R.dimen.arith_formula_padding_width) * 2;
     }
 
     public ArithFormulaViewNew(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
-        maxWidth = ScreenUtils2.getScreenWidth() - getResources().getDimensionPixelSize(R.dimen.arith_formula_padding_width) * 2;
+        maxWidth = ScreenMetrics.getScreenWidth() - getResources().getDimensionPixelSize(R.dimen.arith_formula_padding_width) * 2;
     }
 
     public void setTextSize2(int textSize) {

@@ -23,7 +23,7 @@ import com.sybelio.dub.statistics.EventTracker;
 import com.sybelio.dub.util.SystemBarUtil;
 import com.sybelio.dub.util.TipUtil;
 import com.sybelio.utils.StringUtils;
-import com.sybelio.utils.ScreenUtils2;
+import com.sybelio.utils.ScreenMetrics;
 
 /**
  * 配音视频列表Item
@@ -120,8 +120,8 @@ public class DubingVideoListItemView extends RelativeLayout {
 
 	/** 按可用高度缩放图片和信息区域，保持 550:330 与 550:355 的比例 */
 	private void resizeViews(int top, int bottom) {
-		int windowWidth = ScreenUtils2.getScreenWidth();
-		int windowHeight = ScreenUtils2.getScreenHeight();
+		int windowWidth = ScreenMetrics.getScreenWidth();
+		int windowHeight = ScreenMetrics.getScreenHeight();
 		int listHeight = windowHeight - top - bottom
 				- SystemBarUtil.getStatusBarHeight(context) - SystemBarUtil.getNavigationBarHeight(context);
 		int fixedHeight = StringUtils.dip2px(30.0F) + StringUtils.dip2px(44.0F)

@@ -17,7 +17,7 @@ import com.sybelio.dub.model.DubingVoiceItem;
 import com.sybelio.dub.util.TimeUtil;
 import com.sybelio.library.views.AutoDownloadImgView;
 import com.sybelio.utils.StringUtils;
-import com.sybelio.utils.ScreenUtils2;
+import com.sybelio.utils.ScreenMetrics;
 
 import java.util.List;
 
@@ -96,7 +96,7 @@ public class DubingVoiceListItemView extends LinearLayout {
 	}
 
 	private void adjustLayout() {
-		int windowWidth = ScreenUtils2.getScreenWidth();
+		int windowWidth = ScreenMetrics.getScreenWidth();
 		ViewGroup.LayoutParams imageLayoutParams = mrlImageLayout.getLayoutParams();
 		imageLayoutParams.width =  windowWidth*200/750;
 		imageLayoutParams.height = imageLayoutParams.width*120/200;

@@ -10,7 +10,7 @@ import com.sybelio.download.update.listener.UpdateListener;
 import com.sybelio.download.update.manager.UpdateManager;
 import com.sybelio.event.EventBus;
 import com.sybelio.logging.DebugLogger;
-import com.sybelio.utils.ScreenUtils2;
+import com.sybelio.utils.ScreenMetrics;
 
 /**
  * Base activity: once-per-process screen setup, push start on every creation, an update check on
@@ -19,7 +19,7 @@ import com.sybelio.utils.ScreenUtils2;
 public class MyBaseActivity extends BaseActivity implements EventBus.EventListener{
 
     /**
-     * Static, so ScreenUtils2.init runs only for the first MyBaseActivity created in the process.
+     * Static, so ScreenMetrics.init runs only for the first MyBaseActivity created in the process.
      */
     private static boolean initialized = false;
 
@@ -35,7 +35,7 @@ public class MyBaseActivity extends BaseActivity implements EventBus.EventListen
         if (!initialized) {
             initialized = true;
             //初始化手机参数
-            ScreenUtils2.init(this);
+            ScreenMetrics.init(this);
         }
 		// A push SDK failure must not stop activity creation; only the stack trace is printed.
 		try {

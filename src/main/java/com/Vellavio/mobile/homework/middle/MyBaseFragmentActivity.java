@@ -13,12 +13,12 @@ import com.sybelio.download.update.listener.UpdateListener;
 import com.sybelio.download.update.manager.UpdateManager;
 import com.sybelio.event.EventBus;
 import com.sybelio.logging.DebugLogger;
-import com.sybelio.utils.ScreenUtils2;
+import com.sybelio.utils.ScreenMetrics;
 import com.sybelio.utils.StringUtils;
 
 /**
  * Fragment-based counterpart of MyBaseActivity. It also runs push-switch setup, and it calls
- * ScreenUtils2.init on every creation.
+ * ScreenMetrics.init on every creation.
  */
 public class MyBaseFragmentActivity extends BaseFragmentActivity implements EventBus.EventListener {
 
@@ -37,7 +37,7 @@ public class MyBaseFragmentActivity extends BaseFragmentActivity implements Even
         }
         super.onCreate(savedInstanceState);
         // Runs on every creation, not once per process as in MyBaseActivity.
-        ScreenUtils2.init(this);
+        ScreenMetrics.init(this);
         UserInfoItem user = UserInfoManager.getInstance().getUserInfo();
         // PushSwitch.init runs when no user is stored, or when the stored user's school level is
         // "PRIMARY_SCHOOL".

@@ -58,7 +58,7 @@ import com.sybelio.event.EventBus;
 import com.sybelio.task.TaskRunner;
 import com.sybelio.library.dialog.DialogHelper;
 import com.sybelio.utils.PreferenceHelper;
-import com.sybelio.utils.ScreenUtils2;
+import com.sybelio.utils.ScreenMetrics;
 import com.sybelio.utils.StringUtils;
 
 /**
@@ -107,7 +107,7 @@ public class MainActivity extends MyBaseFragmentActivity implements View.OnClick
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         UpdateManager.getInstance().setCallback(new UpdateCallback());
-        ScreenUtils2.adjust(this);
+        ScreenMetrics.adjust(this);
         setContentView(R.layout.middle_main_activity);
 
         registerEventListener();

@@ -63,7 +63,7 @@ import com.sybelio.event.EventDispatcher;
 import com.sybelio.network.api.ApiResponse;
 import com.sybelio.utils.GsonUtils;
 import com.sybelio.utils.PreferenceHelper;
-import com.sybelio.utils.ScreenUtils2;
+import com.sybelio.utils.ScreenMetrics;
 import com.sybelio.utils.StringUtils;
 
 import java.util.ArrayList;
@@ -600,7 +600,7 @@ public class LearnFragment extends Fragment implements ViewPager.OnPageChangeLis
             MiddleLearnBottomFunctionView functionItemView = createFunctionView(functionItems.get(0));
             mBottomButtonLayout.addView(functionItemView);
         } else if (functionItemCount == 2) {
-            int fullPadding = ScreenUtils2.getScreenWidth() - StringUtils.dp2px(90) * 2;
+            int fullPadding = ScreenMetrics.getScreenWidth() - StringUtils.dp2px(90) * 2;
             MiddleLearnBottomFunctionView functionItemView = createFunctionView(functionItems.get(0));
             functionItemView.setPadding(0, 0, fullPadding / 6, 0);
             mBottomButtonLayout.addView(functionItemView);
@@ -610,7 +610,7 @@ public class LearnFragment extends Fragment implements ViewPager.OnPageChangeLis
             mBottomButtonLayout.addView(functionItemView2);
         } else {
             // More than three items still subtract the width of three buttons.
-            int fullPadding = ScreenUtils2.getScreenWidth() - StringUtils.dp2px(90) * 3;
+            int fullPadding = ScreenMetrics.getScreenWidth() - StringUtils.dp2px(90) * 3;
             int count = functionItems.size();
             for (int i = 0; i < count; i++) {
                 MiddleLearnBottomFunctionView functionItemView = createFunctionView(functionItems.get(i));

@@ -10,11 +10,11 @@ import com.sybelio.download.update.callback.UpdateListener;
 import com.sybelio.download.update.manager.UpdateManager;
 import com.sybelio.event.EventBus;
 import com.sybelio.log.DebugLogger;
-import com.sybelio.utils.ScreenUtils2;
+import com.sybelio.utils.ScreenMetrics;
 
 public class MyBaseActivity extends BaseActivity implements EventBus.EventListener {
     /**
-     * Static, so ScreenUtils2.init runs once per process, in the first of these activities
+     * Static, so ScreenMetrics.init runs once per process, in the first of these activities
      * created.
      */
     private static boolean appInitialized = false;
@@ -29,7 +29,7 @@ public class MyBaseActivity extends BaseActivity implements EventBus.EventListen
         super.onCreate(savedInstanceState);
         if (!appInitialized) {
             appInitialized = true;
-            ScreenUtils2.init(this);
+            ScreenMetrics.init(this);
         }
         // Throwable is caught so a push SDK failure cannot abort activity creation.
         try {

@@ -13,7 +13,7 @@ import com.sybelio.download.update.callback.UpdateListener;
 import com.sybelio.download.update.manager.UpdateManager;
 import com.sybelio.event.EventBus;
 import com.sybelio.log.DebugLogger;
-import com.sybelio.utils.ScreenUtils2;
+import com.sybelio.utils.ScreenMetrics;
 import com.sybelio.utils.StringUtils;
 
 public class MyBaseFragmentActivity extends BaseFragmentActivity implements EventBus.EventListener {
@@ -32,7 +32,7 @@ public class MyBaseFragmentActivity extends BaseFragmentActivity implements Even
         }
         super.onCreate(savedInstanceState);
         // Unlike MyBaseActivity, this runs on every create.
-        ScreenUtils2.init(this);
+        ScreenMetrics.init(this);
 
         // junior和senior
         UserInfoItem currentUser = UserInfoManager.getInstance().getUserInfo();

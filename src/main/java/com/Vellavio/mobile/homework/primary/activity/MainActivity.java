@@ -75,7 +75,7 @@ import com.sybelio.event.EventDispatcher;
 import com.sybelio.library.dialog.DialogHelper;
 import com.sybelio.task.TaskRunner;
 import com.sybelio.utils.PreferenceHelper;
-import com.sybelio.utils.ScreenUtils2;
+import com.sybelio.utils.ScreenMetrics;
 import com.sybelio.utils.StringUtils;
 
 /**
@@ -173,7 +173,7 @@ public class MainActivity extends MyBaseFragmentActivity implements  View.OnClic
             UpdateManager.getInstance().setUpdateListener(new UpdateListener());
             UmengPushDispatchManager.getInstance().addUmengPushDispatcLintener(PushDispatcher.getInstance());
 
-            ScreenUtils2.setup(this);
+            ScreenMetrics.setup(this);
             setContentView(R.layout.primary_main_activity);
 
             /** 解析是否从版本更新打开的 **/

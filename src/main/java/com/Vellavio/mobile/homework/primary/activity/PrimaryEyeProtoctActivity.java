@@ -23,7 +23,7 @@ import com.Vellavio.mobile.homework.primary.R;
 import com.Vellavio.mobile.homework.primary.constant.EyeProtectConstants;
 import com.Vellavio.mobile.homework.primary.manager.EyeProtectManager;
 import com.Vellavio.mobile.homework.primary.view.PrimaryStudentGifAnimationView;
-import com.sybelio.utils.ScreenUtils2;
+import com.sybelio.utils.ScreenMetrics;
 
 /**
  * Full-screen eye-protection tip: night mode or a timed rest reminder chosen from intent extras,
@@ -206,7 +206,7 @@ public class PrimaryEyeProtoctActivity extends MyBaseActivity implements
 		tipTxtLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		tipTextView.setLayoutParams(tipTxtLayoutParams);
 
-		int knowledgeWidth = (int) (ScreenUtils2.getScreenHeight() * SMALL_WIDTH_RATIO);
+		int knowledgeWidth = (int) (ScreenMetrics.getScreenHeight() * SMALL_WIDTH_RATIO);
 		LayoutParams knowledgeParams = new LayoutParams(knowledgeWidth,
 				(int) (knowledgeWidth * ICON_ASPECT_RATIO));
 		knowledgeParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
@@ -289,11 +289,11 @@ public class PrimaryEyeProtoctActivity extends MyBaseActivity implements
 			// If that leaves less than the margin on each side, width is clamped and height
 			// recomputed. Example: screen height 1920 gives 1056 tall by 1027 wide; with width
 			// 1080 and margin 40 the limit is 1000, giving 1000 x 1027.
-			int height = (int) (ScreenUtils2.getScreenHeight() * NIGHT_PORTRAIT_WIDTH_RATIO);
+			int height = (int) (ScreenMetrics.getScreenHeight() * NIGHT_PORTRAIT_WIDTH_RATIO);
 			int width = (int) (height * FORTY_PORTRAIT_ASPECT_RATIO);
 
-			if (width > ScreenUtils2.getScreenWidth() - knowledgeTopMargin * 2) {
-				width = ScreenUtils2.getScreenWidth() - knowledgeTopMargin * 2;
+			if (width > ScreenMetrics.getScreenWidth() - knowledgeTopMargin * 2) {
+				width = ScreenMetrics.getScreenWidth() - knowledgeTopMargin * 2;
 				height = (int) (width * IMG_HEIGHT_RATIO);
 
 				tipImageParams = new LayoutParams(width, height);
@@ -348,7 +348,7 @@ public class PrimaryEyeProtoctActivity extends MyBaseActivity implements
 			LayoutParams tipImageParams;
 			// Landscape height is 70% of screen width minus the top margin. Example: width 1920
 			// and margin 40 give 1344 - 40 = 1304 tall and 1271 wide.
-			int height = (int) (ScreenUtils2.getScreenWidth() * NIGHT_LANDSCAPE_WIDTH_RATIO) - knowledgeTopMargin;
+			int height = (int) (ScreenMetrics.getScreenWidth() * NIGHT_LANDSCAPE_WIDTH_RATIO) - knowledgeTopMargin;
 			int width = (int) (height * LANDSCAPE_ASPECT_RATIO);
 			tipImageParams = new LayoutParams(width, height);
 			tipImageParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
@@ -448,15 +448,15 @@ public class PrimaryEyeProtoctActivity extends MyBaseActivity implements
 			// Example: screen height 1920 and a top margin of 60 give 1113 - 60 = 1053 tall and
 			// 1024 wide. With width 1080 and margin 40 the limit is 1000, so the size becomes 1000
 			// x 1027.
-			int height = (int) (ScreenUtils2.getScreenHeight() * PORTRAIT_HEIGHT_RATIO)
+			int height = (int) (ScreenMetrics.getScreenHeight() * PORTRAIT_HEIGHT_RATIO)
 					- getResources()
 							.getDimensionPixelSize(
 									R.dimen.primary_eye_protect_40_img_margin_top);
 			int width = (int) (height * FORTY_PORTRAIT_ASPECT_RATIO);
 			LayoutParams tipImageParams;
 
-			if (width > ScreenUtils2.getScreenWidth() - knowledgeTopMargin * 2) {
-				width = ScreenUtils2.getScreenWidth() - knowledgeTopMargin * 2;
+			if (width > ScreenMetrics.getScreenWidth() - knowledgeTopMargin * 2) {
+				width = ScreenMetrics.getScreenWidth() - knowledgeTopMargin * 2;
 				height = (int) (width * IMG_HEIGHT_RATIO);
 
 				tipImageParams = new LayoutParams(width, height);
@@ -487,7 +487,7 @@ public class PrimaryEyeProtoctActivity extends MyBaseActivity implements
 		} else if (orientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
 
 			// Example: width 1920 and margin 40 give 1440 - 40 = 1400 tall and 1365 wide.
-			int height = (int) (ScreenUtils2.getScreenWidth() * LANDSCAPE_WIDTH_RATIO) - knowledgeTopMargin;
+			int height = (int) (ScreenMetrics.getScreenWidth() * LANDSCAPE_WIDTH_RATIO) - knowledgeTopMargin;
 			int width = (int) (height * LANDSCAPE_ASPECT_RATIO);
 			LayoutParams tipImageParams = new LayoutParams(width, height);
 			tipImageParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
@@ -546,15 +546,15 @@ public class PrimaryEyeProtoctActivity extends MyBaseActivity implements
 
 			// Same rule as the forty tip with its own ratios. Screen height 1920 and a top margin
 			// of 60 give 1053 tall and 1037 wide; against a 1000 limit that becomes 1000 x 1014.
-			int height = (int) (ScreenUtils2.getScreenHeight() * PORTRAIT_HEIGHT_RATIO)
+			int height = (int) (ScreenMetrics.getScreenHeight() * PORTRAIT_HEIGHT_RATIO)
 					- getResources()
 							.getDimensionPixelSize(
 									R.dimen.primary_eye_protect_30_img_margin_top);
 			int width = (int) (height * THIRTY_PORTRAIT_ASPECT_RATIO);
 			LayoutParams tipImageParams;
 
-			if (width > ScreenUtils2.getScreenWidth() - knowledgeTopMargin * 2) {
-				width = ScreenUtils2.getScreenWidth() - knowledgeTopMargin * 2;
+			if (width > ScreenMetrics.getScreenWidth() - knowledgeTopMargin * 2) {
+				width = ScreenMetrics.getScreenWidth() - knowledgeTopMargin * 2;
 				height = (int) (width * THIRTY_PORTRAIT_HEIGHT_RATIO);
 
 				tipImageParams = new LayoutParams(width, height);
@@ -585,7 +585,7 @@ public class PrimaryEyeProtoctActivity extends MyBaseActivity implements
 					.setBackgroundResource(R.drawable.primary_eye_protect_30_icon);
 		} else if (orientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
 
-			int height = (int) (ScreenUtils2.getScreenWidth() * LANDSCAPE_WIDTH_RATIO) - knowledgeTopMargin;
+			int height = (int) (ScreenMetrics.getScreenWidth() * LANDSCAPE_WIDTH_RATIO) - knowledgeTopMargin;
 			int width = (int) (height * THIRTY_LANDSCAPE_ASPECT_RATIO);
 			LayoutParams tipImageParams = new LayoutParams(width, height);
 			tipImageParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
@@ -642,12 +642,12 @@ public class PrimaryEyeProtoctActivity extends MyBaseActivity implements
 
 			// This image is wider than tall. Screen height 1920 and margin 40 give 1073 tall and
 			// 1128 wide; against a 1000 limit that becomes 1000 x 950.
-			int height = (int) (ScreenUtils2.getScreenHeight() * PORTRAIT_HEIGHT_RATIO)
+			int height = (int) (ScreenMetrics.getScreenHeight() * PORTRAIT_HEIGHT_RATIO)
 					- knowledgeTopMargin;
 			int width = (int) (height * WIDE_ASPECT_RATIO);
 			LayoutParams tipImageParams;
-			if (width > ScreenUtils2.getScreenWidth() - knowledgeTopMargin * 2) {
-				width = ScreenUtils2.getScreenWidth() - knowledgeTopMargin * 2;
+			if (width > ScreenMetrics.getScreenWidth() - knowledgeTopMargin * 2) {
+				width = ScreenMetrics.getScreenWidth() - knowledgeTopMargin * 2;
 				height = (int) (width * PORTRAIT_SHORT_ASPECT_RATIO);
 
 				tipImageParams = new LayoutParams(width, height);
@@ -666,7 +666,7 @@ public class PrimaryEyeProtoctActivity extends MyBaseActivity implements
 			tipImageGroupView
 					.setBackgroundResource(R.drawable.primary_eye_protect_20_landscape_icon);
 		} else if (orientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
-			int height = (int) (ScreenUtils2.getScreenWidth() * LANDSCAPE_WIDTH_RATIO) - knowledgeTopMargin;
+			int height = (int) (ScreenMetrics.getScreenWidth() * LANDSCAPE_WIDTH_RATIO) - knowledgeTopMargin;
 			int width = (int) (height * WIDE_ASPECT_RATIO);
 			LayoutParams tipImageParams = new LayoutParams(width, height);
 			tipImageParams.addRule(RelativeLayout.CENTER_HORIZONTAL);

@@ -73,7 +73,7 @@ import com.sybelio.library.views.AutoDownloadImgView;
 import com.sybelio.network.a.ApiResponse;
 import com.sybelio.utils.DateUtils;
 import com.sybelio.utils.PreferenceHelper;
-import com.sybelio.utils.ScreenUtils2;
+import com.sybelio.utils.ScreenMetrics;
 import com.sybelio.utils.StringUtils;
 
 import java.util.ArrayList;
@@ -276,7 +276,7 @@ public class PrimaryStudentStudyFragment extends Fragment implements
 	 * only shifts the end-time row.
 	 */
 	private void adjustLayoutMargins() {
-		int screenWidth = ScreenUtils2.getScreenShortSide();
+		int screenWidth = ScreenMetrics.getScreenShortSide();
 		if (screenWidth <= 800) {
 			RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) infoView
 					.getLayoutParams();
@@ -1198,7 +1198,7 @@ public class PrimaryStudentStudyFragment extends Fragment implements
 			// Two items each get one sixth of the width left beside two 90 dp slots, on their
 			// inner edges. Example: 1080 px wide at 3x density gives 1080 − 540 = 540, so 90 px
 			// each.
-			int paddingWidth = ScreenUtils2.getScreenWidth()
+			int paddingWidth = ScreenMetrics.getScreenWidth()
 					- StringUtils.dpToPx(90.0F) * 2;
 			if (functionCount == 2) {
 				PrimaryStudentTabFunctionItem functionItem1 = functionList.get(0);
@@ -1212,7 +1212,7 @@ public class PrimaryStudentStudyFragment extends Fragment implements
 			} else {
 				// For three or more items the leftover is computed for three 90 dp slots, whatever
 				// the count. Example: 1080 − 810 = 270, so 45 px on each side.
-				int padding = ScreenUtils2.getScreenWidth()
+				int padding = ScreenMetrics.getScreenWidth()
 						- StringUtils.dpToPx(90.0F) * 3;
 				int count = functionList.size();
 				for (int i = 0; i < count; i++) {

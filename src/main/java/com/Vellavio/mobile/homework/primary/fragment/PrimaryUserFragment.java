@@ -40,7 +40,7 @@ import com.sybelio.event.EventCenter;
 import com.sybelio.event.EventDispatcher;
 import com.sybelio.library.views.AutoDownloadImgView;
 import com.sybelio.network.api.ApiResponse;
-import com.sybelio.utils.ScreenUtils2;
+import com.sybelio.utils.ScreenMetrics;
 import com.sybelio.utils.StringUtils;
 
 import java.util.ArrayList;
@@ -85,7 +85,7 @@ public class PrimaryUserFragment extends Fragment implements View.OnClickListene
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // One third of the screen width so three tiles fill a row, e.g. 1080 px gives 360.
-        itemWidth = ScreenUtils2.getScreenWidth() / 3;
+        itemWidth = ScreenMetrics.getScreenWidth() / 3;
         // 注册事件监听器
         registerListeners();
     }

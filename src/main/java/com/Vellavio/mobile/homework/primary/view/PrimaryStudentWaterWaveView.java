@@ -13,7 +13,7 @@ import android.view.animation.ScaleAnimation;
 import android.widget.FrameLayout;
 
 import com.Vellavio.mobile.homework.primary.R;
-import com.sybelio.utils.ScreenUtils2;
+import com.sybelio.utils.ScreenMetrics;
 import com.sybelio.utils.StringUtils;
 
 /**
@@ -73,7 +73,7 @@ public class PrimaryStudentWaterWaveView extends FrameLayout {
         this.context = context;
         // Ring growth factor is screen width / 40dp / 2 in integer math, e.g. 1080 px at density
         // 3: 1080 / 120 / 2 = 4. A result of 0 (screens narrower than 80dp) falls back to 4.
-        scale = ScreenUtils2.getScreenWidth() / StringUtils.dpToPx(40) / 2;
+        scale = ScreenMetrics.getScreenWidth() / StringUtils.dpToPx(40) / 2;
         if (scale == 0) {
             scale = 4;
         }

@@ -61,7 +61,7 @@ import com.sybelio.library.dialog.DialogHelper;
 import com.sybelio.library.views.CustomAnimationList;
 import com.sybelio.network.api.ApiResponse;
 import com.sybelio.utils.PreferenceHelper;
-import com.sybelio.utils.ScreenUtils2;
+import com.sybelio.utils.ScreenMetrics;
 import com.sybelio.utils.StringUtils;
 
 import java.util.ArrayList;
@@ -805,7 +805,7 @@ public class ParentPointReadActivity extends MyBaseActivity implements ViewPager
     }
 
     private void initViews() {
-        ScreenUtils2.init(this);
+        ScreenMetrics.init(this);
         errorInfoView = (CustomErrorInfoView) findViewById(R.id.parent_point_read_error_view);
         errorInfoView.setOnClickListener(this);
 

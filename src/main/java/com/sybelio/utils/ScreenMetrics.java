@@ -8,13 +8,13 @@ import android.util.DisplayMetrics;
  * The screen size and density, taken from an activity's window when a screen starts (init and
  * its other names), else from the application's resources.
  */
-public final class ScreenUtils2 {
+public final class ScreenMetrics {
 
     private static int sWidth;
     private static int sHeight;
     private static float sDensity;
 
-    private ScreenUtils2() {
+    private ScreenMetrics() {
     }
 
     /** Takes the metrics of the activity's display. */
