@@ -14,8 +14,8 @@ import com.brirafen.tools.extension.ViewExtensionKt;
 import com.brirafen.tools.utils.CommonLogger;
 import com.brirafen.tools.utils.HandlerUtils;
 import com.brirafen.tools.utils.Logger;
-import com.jalrorix.tools.ImageLoader2;
-import com.jalrorix.util.BitmapUtils2;
+import com.jalrorix.tools.GlideUtil;
+import com.jalrorix.util.BitmapUtils;
 import com.jalrorix.util.Utils;
 
 import diyi.book.bean.PagesDTO;
@@ -104,14 +104,14 @@ public final class ComponentEnergyHelper {
                 decorView.draw(canvas);
                 viewBmp = Bitmap.createBitmap(viewBmp, 0, top, hostActivity.getWindow().getDecorView().getWidth(),
                         hostActivity.getWindow().getDecorView().getHeight() - top);
-                BitmapUtils2.saveBitmap(viewBmp, 85, new File(hostActivity.getCacheDir(), "_game_magic_quit.png"));
+                BitmapUtils.saveBitmap(viewBmp, 85, new File(hostActivity.getCacheDir(), "_game_magic_quit.png"));
             }
             if (file.exists() && controlInfo != null) {
                 ViewGroup root = hostActivity.findViewById(android.R.id.content);
                 ImageView iv = new ImageView(hostActivity);
                 iv.setScaleType(ImageView.ScaleType.FIT_XY);
                 root.addView(iv);
-                ImageLoader2.loadWithPlaceholder(hostActivity, file, null, null, true, 2, iv);
+                GlideUtil.loadWithPlaceholder(hostActivity, file, null, null, true, 2, iv);
                 Utils.hideSystemBars(hostActivity);
                 int quitX = (int) (controlInfo.trackRect.left + controlInfo.globalRect.left + controlInfo.trackRect.width() / 2f);
                 int quitY = (int) (controlInfo.trackRect.top + controlInfo.globalRect.top + controlInfo.trackRect.height() / 2f);

@@ -47,8 +47,8 @@ import com.jalrorix.commonlib.model.Data
 import com.jalrorix.commonlib.model.DyMemberAlertInfo
 import com.jalrorix.tools.AppContextHolder
 import com.jalrorix.tools.EventTracker
-import com.jalrorix.tools.ImageLoader2
-import com.jalrorix.tools.StringUtils2
+import com.jalrorix.tools.GlideUtil
+import com.jalrorix.tools.StringUtils
 import com.jalrorix.util.AppPrefs
 import com.jalrorix.util.Utils
 import com.example.exoaudioplayer.video.sfor.TimeFormatter
@@ -252,7 +252,7 @@ class DyListenBookDetailFragment constructor(
                 seekBarWidthLayoutParam.topMargin = binding.playerBg.height * 362 / 584
                 binding.seekBarWidth.layoutParams = seekBarWidthLayoutParam
                 val hasLrc =
-                    bookListenDailySelectionHelper.currentPlayListenBookInfoList != null && bookListenDailySelectionHelper.currentPlayListenBookInfoList?.trackInfoBean != null && StringUtils2.isNotEmpty(
+                    bookListenDailySelectionHelper.currentPlayListenBookInfoList != null && bookListenDailySelectionHelper.currentPlayListenBookInfoList?.trackInfoBean != null && StringUtils.isNotEmpty(
                         bookListenDailySelectionHelper.currentPlayListenBookInfoList?.trackInfoBean?.lrc_url
                     )
                 cdLayout(hasLrc)
@@ -418,7 +418,7 @@ class DyListenBookDetailFragment constructor(
                 it.controlInfoEnergyBean?.getDetail("任务学分")
             }
             // A null or empty credit counts as 0. Any other value must parse as an Int.
-            var energyInt = if (StringUtils2.isNotEmpty(energy)) {
+            var energyInt = if (StringUtils.isNotEmpty(energy)) {
                 energy!!.toInt()
             } else {
                 0
@@ -642,7 +642,7 @@ class DyListenBookDetailFragment constructor(
                     // The cover is loaded as a circle from the detail icon.
                     mDetailData = detailData
                     detailData?.paper_book_data
-                    ImageLoader2.loadCircle(
+                    GlideUtil.loadCircle(
                         AppContextHolder.getAppContext(),
                         binding.cover,
                         mDetailData?.icon
@@ -659,7 +659,7 @@ class DyListenBookDetailFragment constructor(
     private fun bindPaperData(paperData: PaperBookData?) {
         paperData?.let {
             binding.paperParent.letVisible()
-            ImageLoader2.loadWithSize(
+            GlideUtil.loadWithSize(
                 fragmentActivity,
                 paperData.cover,
                 binding.paperCover
@@ -730,7 +730,7 @@ class DyListenBookDetailFragment constructor(
         // Posted so cdLayout reads the background size after the new margin is laid out.
         binding.playerBg.post {
             val hasMusic =
-                bookListenDailySelectionHelper.currentPlayListenBookInfoList != null && bookListenDailySelectionHelper.currentPlayListenBookInfoList?.trackInfoBean != null && StringUtils2.isNotEmpty(
+                bookListenDailySelectionHelper.currentPlayListenBookInfoList != null && bookListenDailySelectionHelper.currentPlayListenBookInfoList?.trackInfoBean != null && StringUtils.isNotEmpty(
                     bookListenDailySelectionHelper.currentPlayListenBookInfoList?.trackInfoBean?.lrc_url
                 )
             cdLayout(hasMusic)

@@ -40,12 +40,12 @@ import com.jalrorix.greendao.entity.BookListItem;
 import com.jalrorix.tools.AppContextHolder;
 import com.jalrorix.tools.CallbackHolder;
 import com.jalrorix.tools.EventTracker;
-import com.jalrorix.tools.StringUtils2;
+import com.jalrorix.tools.StringUtils;
 import com.jalrorix.tools.TimeUtil;
 import com.jalrorix.tools.WebRouter;
 import com.jalrorix.util.Utils;
 import com.jalrorix.util.AssetChecker;
-import com.jalrorix.util.NetworkUtils2;
+import com.jalrorix.util.NetworkUtils;
 import com.jalrorix.util.LogHelper;
 import com.jalrorix.util.AppPrefs;
 
@@ -309,10 +309,10 @@ public class BookOpenController {
                                 }
                                 //判断书本是否需要购买
                                 bookListItem.charge = !bookInitializeBean.engine_info.isIs_free();
-                                if (bookInitializeBean != null && bookInitializeBean.update_bookitem != null && StringUtils2.isNotEmpty(bookInitializeBean.update_bookitem.icon)) {
+                                if (bookInitializeBean != null && bookInitializeBean.update_bookitem != null && StringUtils.isNotEmpty(bookInitializeBean.update_bookitem.icon)) {
                                     bookListItem.icon = bookInitializeBean.update_bookitem.icon;
                                 }
-                                if (bookInitializeBean != null && bookInitializeBean.engine_info != null && StringUtils2.isNotEmpty(bookInitializeBean.engine_info.getItem_title())){
+                                if (bookInitializeBean != null && bookInitializeBean.engine_info != null && StringUtils.isNotEmpty(bookInitializeBean.engine_info.getItem_title())){
                                     bookListItem.bookname = bookInitializeBean.engine_info.getItem_title();
                                 }
                                 BookDataStore.init();
@@ -341,7 +341,7 @@ public class BookOpenController {
     private void doOpenBook(Context context, BookEngineParam param, OpenBookListener listener) {
         final String url = Utils.getBaseUrl(context) + "/appnative/openbook/engine?book_id=" + param.getBookId() + "&engine_type=" + param.getEngineType();
         LogHelper.logMessage("BookOpenController", Log.VERBOSE, "打开书本引擎url:" + url);
-        if (!NetworkUtils2.isNetworkConnected(context) && param.isDownloadBook()) {//没网络并且是下载书本，则提示下载失败
+        if (!NetworkUtils.isNetworkConnected(context) && param.isDownloadBook()) {//没网络并且是下载书本，则提示下载失败
             Utils.showToast(context, "当前没有网络，无法下载");
             reportOpenFail(context, param.getBookId(), "", "", "网络未连接", param.isDownloadBook(), "");
             return;

@@ -18,12 +18,12 @@ import com.jalrorix.greendao.entity.BookListItem
 import com.jalrorix.tools.AppContextHolder
 import com.jalrorix.tools.EventTracker
 import com.jalrorix.tools.MapUrlHelper
-import com.jalrorix.tools.StringUtils2
+import com.jalrorix.tools.StringUtils
 import com.jalrorix.tools.TimeUtil
 import com.jalrorix.util.AppPrefs
 import com.jalrorix.util.AssetChecker
 import com.jalrorix.util.LogHelper
-import com.jalrorix.util.NetworkUtils2
+import com.jalrorix.util.NetworkUtils
 import com.jalrorix.util.Utils
 import com.jalrorix.util.network.NetworkConfig
 import core.book.api.ApiBookCore
@@ -111,7 +111,7 @@ object SdkBookOpenController {
 
         // Offline with a download requested ends here, before subscription, so the callback gets
         // neither onPreEvent, onFinally, onSuccess nor onFail.
-        if (!NetworkUtils2.isConnected(activity) && param.isDownloadBook == true) {
+        if (!NetworkUtils.isConnected(activity) && param.isDownloadBook == true) {
             //没有网络，而且需要下载
             LogHelper.logMessage(TAG, 2, "当前没有网络，无法下载")
             ReportHelper.getInstance().reportError("当前没有网络，无法下载")
@@ -391,11 +391,11 @@ object SdkBookOpenController {
                                 // field keeps the stored one.
                                 book.charge = !bookOpenEntity.engine_info.isIs_free
                                 if (bookOpenEntity.update_bookitem != null
-                                        && StringUtils2.isNotEmpty(bookOpenEntity.update_bookitem.icon)) {
+                                        && StringUtils.isNotEmpty(bookOpenEntity.update_bookitem.icon)) {
                                     book.icon = bookOpenEntity.update_bookitem.icon
                                 }
                                 if (bookOpenEntity.engine_info != null
-                                        && StringUtils2.isNotEmpty(bookOpenEntity.engine_info.item_title)) {
+                                        && StringUtils.isNotEmpty(bookOpenEntity.engine_info.item_title)) {
                                     book.bookname = bookOpenEntity.engine_info.item_title
                                 }
                                 BookDataStore.init()

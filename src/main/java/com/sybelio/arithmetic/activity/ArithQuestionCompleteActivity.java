@@ -25,7 +25,7 @@ import android.widget.RelativeLayout;
 import com.sybelio.arithmetic.MyBaseActivity;
 import com.sybelio.arithmetic.R;
 import com.sybelio.arithmetic.model.MembershipState;
-import com.sybelio.arithmetic.model.AnswerResult2;
+import com.sybelio.arithmetic.model.PkResult;
 import com.sybelio.arithmetic.constant.ArithExtras;
 import com.sybelio.arithmetic.manager.ArithPayManager;
 import com.sybelio.arithmetic.manager.ArithStatistics;
@@ -35,7 +35,7 @@ import com.sybelio.arithmetic.view.ArithWordRollingView;
 import com.sybelio.arithmetic.view.ToastUtil;
 import com.sybelio.event.EventBus;
 import com.sybelio.library.views.AutoDownloadImgView;
-import com.sybelio.utils.ScreenUtils2;
+import com.sybelio.utils.ScreenMetrics;
 import com.sybelio.utils.StringUtils;
 
 import java.util.ArrayList;
@@ -116,7 +116,7 @@ public class ArithQuestionCompleteActivity extends MyBaseActivity implements
 
 	private LinearLayout.LayoutParams winnerLayoutParams; // 获胜者的LayoutParams
 
-	private AnswerResult2 pkResult; // pk结果
+	private PkResult pkResult; // pk结果
 
 	private String adversaryNickName; // 对手昵称
 
@@ -175,7 +175,7 @@ public class ArithQuestionCompleteActivity extends MyBaseActivity implements
 		}
 
 		Intent intent = getIntent();
-		pkResult = (AnswerResult2) intent
+		pkResult = (PkResult) intent
 				.getSerializableExtra(ArithExtras.KEY_PK_RESULT);
 		adversaryNickName = intent.getStringExtra(ArithExtras.KEY_ADVERSARY_NAME);
 		adversaryAvatarUrl = intent.getStringExtra(ArithExtras.KEY_ADVERSARY_AVATAR);
@@ -377,7 +377,7 @@ public class ArithQuestionCompleteActivity extends MyBaseActivity implements
 		this.tryTipText.setMovementMethod(LinkMovementMethod.getInstance());
 
 		// 设置布局大小
-		screenWidth = ScreenUtils2.getScreenWidth();
+		screenWidth = ScreenMetrics.getScreenWidth();
 
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
