@@ -388,59 +388,59 @@ public class ArithQuestionCompleteActivity extends MyBaseActivity implements
 		headerLeftLayout.setLayoutParams(params);
 		headerRightLayout.setLayoutParams(params);
 
-		LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams headerParams = new LinearLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		// Header box is 13/36 of the screen width, with height/width = 29/26. Example: a 720 px
 		// screen gives 260x290. The /260 and /290 ratios below scale the inner views from that
 		// box.
-		layoutParams2.width = screenWidth * 13 / 36;
-		layoutParams2.height = (layoutParams2.width) * 29 / 26;
-		layoutParams2.gravity = Gravity.CENTER_HORIZONTAL;
-		myHeaderLayout.setLayoutParams(layoutParams2);
-		adversaryHeaderLayout.setLayoutParams(layoutParams2);
+		headerParams.width = screenWidth * 13 / 36;
+		headerParams.height = (headerParams.width) * 29 / 26;
+		headerParams.gravity = Gravity.CENTER_HORIZONTAL;
+		myHeaderLayout.setLayoutParams(headerParams);
+		adversaryHeaderLayout.setLayoutParams(headerParams);
 
-		RelativeLayout.LayoutParams layoutParams4 = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams iconParams = new RelativeLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		layoutParams4.width = layoutParams2.width / 2;
-		layoutParams4.height = layoutParams2.width / 2;
-		layoutParams4.addRule(RelativeLayout.CENTER_HORIZONTAL);
+		iconParams.width = headerParams.width / 2;
+		iconParams.height = headerParams.width / 2;
+		iconParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		// With the 260x290 example the icon is 130x130 and the top margin is 36.
-		layoutParams4.topMargin = layoutParams2.height * 36 / 290;
-		myHeaderIcon.setLayoutParams(layoutParams4);
-		adversaryHeaderIcon.setLayoutParams(layoutParams4);
+		iconParams.topMargin = headerParams.height * 36 / 290;
+		myHeaderIcon.setLayoutParams(iconParams);
+		adversaryHeaderIcon.setLayoutParams(iconParams);
 
-		RelativeLayout.LayoutParams layoutParams5 = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams nameParams = new RelativeLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		// With the 260x290 example the name box is 145x48 with a bottom margin of 20.
-		layoutParams5.width = layoutParams2.width * 145 / 260;
-		layoutParams5.height = layoutParams2.height * 48 / 290;
-		layoutParams5.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-		layoutParams5.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
-		layoutParams5.bottomMargin = layoutParams2.height * 20 / 290;
-		adversaryName.setLayoutParams(layoutParams5);
-		myName.setLayoutParams(layoutParams5);
+		nameParams.width = headerParams.width * 145 / 260;
+		nameParams.height = headerParams.height * 48 / 290;
+		nameParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+		nameParams.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+		nameParams.bottomMargin = headerParams.height * 20 / 290;
+		adversaryName.setLayoutParams(nameParams);
+		myName.setLayoutParams(nameParams);
 
-		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams crownParams = new LinearLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		// With a 260 wide header the crown is 144 wide (truncated from 144.7) and 144*157/167 =
 		// 135 tall.
-		layoutParams.width = layoutParams2.width * 167 / 300;
-		layoutParams.height = layoutParams.width * 157 / 167;
-		layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
-		layoutParams.bottomMargin = StringUtils.dipToPx(-5.0F);
-		adversaryCrownIcon.setLayoutParams(layoutParams);
-		myCrownIcon.setLayoutParams(layoutParams);
+		crownParams.width = headerParams.width * 167 / 300;
+		crownParams.height = crownParams.width * 157 / 167;
+		crownParams.gravity = Gravity.CENTER_HORIZONTAL;
+		crownParams.bottomMargin = StringUtils.dipToPx(-5.0F);
+		adversaryCrownIcon.setLayoutParams(crownParams);
+		myCrownIcon.setLayoutParams(crownParams);
 
-		RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams pkIconParams = new RelativeLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		layoutParams3.addRule(RelativeLayout.ALIGN_TOP,
+		pkIconParams.addRule(RelativeLayout.ALIGN_TOP,
 				R.id.arith_header_layout);
 		// This places the pk icon one third of the icon height plus the crown height below the top
 		// of arith_header_layout. Example: 130/3 + 135 = 178.
-		layoutParams3.topMargin = layoutParams4.height / 3
-				+ layoutParams.height;
-		layoutParams3.addRule(RelativeLayout.CENTER_HORIZONTAL);
-		pkIcon.setLayoutParams(layoutParams3);
+		pkIconParams.topMargin = iconParams.height / 3
+				+ crownParams.height;
+		pkIconParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+		pkIcon.setLayoutParams(pkIconParams);
 
 		// 播放动画
 		LinearInterpolator linearInterpolator = new LinearInterpolator();
