@@ -72,41 +72,41 @@ public class TeacherPrivacyPermissionsActivity extends MyBaseActivity implements
         // Rule rows open the web view with a relative path whose type parameter selects the page;
         // rule7 uses an absolute URL.
         if (id == R.id.rule1) {
-            Intent intent2 = new Intent(this, PrimaryCommonWebViewActivity.class);
-            intent2.putExtra("load_url", "/view/mobile/common/activity/rules/index" +
+            Intent intent = new Intent(this, PrimaryCommonWebViewActivity.class);
+            intent.putExtra("load_url", "/view/mobile/common/activity/rules/index" +
                     "?type=camera");
-            intent2.putExtra("load_title", 0);
-            startActivity(intent2);
+            intent.putExtra("load_title", 0);
+            startActivity(intent);
         } else if (id == R.id.rule2) {
-            Intent intent2 = new Intent(this, PrimaryCommonWebViewActivity.class);
-            intent2.putExtra("load_url", "/view/mobile/common/activity/rules/index" +
+            Intent intent = new Intent(this, PrimaryCommonWebViewActivity.class);
+            intent.putExtra("load_url", "/view/mobile/common/activity/rules/index" +
                     "?type=phone");
-            intent2.putExtra("load_title", 0);
-            startActivity(intent2);
+            intent.putExtra("load_title", 0);
+            startActivity(intent);
         } else if (id == R.id.rule3) {
-            Intent intent2 = new Intent(this, PrimaryCommonWebViewActivity.class);
-            intent2.putExtra("load_url", "/view/mobile/common/activity/rules/index" +
+            Intent intent = new Intent(this, PrimaryCommonWebViewActivity.class);
+            intent.putExtra("load_url", "/view/mobile/common/activity/rules/index" +
                     "?type=microphone");
-            intent2.putExtra("load_title", 0);
-            startActivity(intent2);
+            intent.putExtra("load_title", 0);
+            startActivity(intent);
         } else if (id == R.id.rule4) {
-            Intent intent2 = new Intent(this, PrimaryCommonWebViewActivity.class);
-            intent2.putExtra("load_url", "/view/mobile/common/activity/rules/index" +
+            Intent intent = new Intent(this, PrimaryCommonWebViewActivity.class);
+            intent.putExtra("load_url", "/view/mobile/common/activity/rules/index" +
                     "?type=fileAccess");
-            intent2.putExtra("load_title", 0);
-            startActivity(intent2);
+            intent.putExtra("load_title", 0);
+            startActivity(intent);
         } else if (id == R.id.rule5) {
-            Intent intent2 = new Intent(this, PrimaryCommonWebViewActivity.class);
-            intent2.putExtra("load_url", "/view/mobile/common/activity/rules/index" +
+            Intent intent = new Intent(this, PrimaryCommonWebViewActivity.class);
+            intent.putExtra("load_url", "/view/mobile/common/activity/rules/index" +
                     "?type=site");
-            intent2.putExtra("load_title", 0);
-            startActivity(intent2);
+            intent.putExtra("load_title", 0);
+            startActivity(intent);
         } else if (id == R.id.rule7) {
-            Intent intent2 = new Intent(this, PrimaryCommonWebViewActivity.class);
-            intent2.putExtra("load_url", "https://www.homework.example/view/mobile/parent/" +
+            Intent intent = new Intent(this, PrimaryCommonWebViewActivity.class);
+            intent.putExtra("load_url", "https://www.homework.example/view/mobile/parent/" +
                     "information/promotview?id=635b85d4601da70c56d32dfb");
-            intent2.putExtra("load_title", 0);
-            startActivity(intent2);
+            intent.putExtra("load_title", 0);
+            startActivity(intent);
 
         }else{
             PermissionUtils.gotoPermissionManager(this);
