@@ -294,11 +294,11 @@ public class PrimaryHabitTaskDetailActivity extends MyBaseFragmentActivity imple
                 needsCollapse = true;
                 // WRAP_CONTENT replaces any fixed height left by an earlier collapse, so the
                 // delayed measurement sees the full height including the plan rows.
-                LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                hideViewLayout.setLayoutParams(layoutParams2);
+                LinearLayout.LayoutParams hideViewParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+                hideViewLayout.setLayoutParams(hideViewParams);
 
-                LinearLayout.LayoutParams layoutParams5 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                studyPlanContainer.setLayoutParams(layoutParams5);
+                LinearLayout.LayoutParams studyPlanParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+                studyPlanContainer.setLayoutParams(studyPlanParams);
 
                 oldTemplateLayout.setVisibility(View.GONE);
                 newTemplateLayout.setVisibility(View.VISIBLE);
@@ -411,13 +411,13 @@ public class PrimaryHabitTaskDetailActivity extends MyBaseFragmentActivity imple
                     linkContentLayout.removeAllViews();
                 }
                 for (HabitTaskDetailBean.TaskDataBean.LinksBean item : taskDetail.taskData.links) {
-                    View view3 = LayoutInflater.from(this).inflate(R.layout.view_links_item, null, false);
-                    ImageView i1 = (ImageView) view3.findViewById(R.id.headLinkContentImg);
-                    TextView t1 = (TextView) view3.findViewById(R.id.headLinkContentTv);
+                    View linkView = LayoutInflater.from(this).inflate(R.layout.view_links_item, null, false);
+                    ImageView linkIcon = linkView.findViewById(R.id.headLinkContentImg);
+                    TextView linkText = linkView.findViewById(R.id.headLinkContentTv);
                     if (!Utils.isStringEmpty(item.texts)) {
-                        t1.setText(item.texts);
+                        linkText.setText(item.texts);
                     }
-                    view3.setOnClickListener(new View.OnClickListener() {
+                    linkView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             Intent intent = new Intent(PrimaryHabitTaskDetailActivity.this, PrimaryCommonWebViewActivity.class);
@@ -425,8 +425,8 @@ public class PrimaryHabitTaskDetailActivity extends MyBaseFragmentActivity imple
                             startActivity(intent);
                         }
                     });
-                    ImageLoader.with(PrimaryHabitTaskDetailActivity.this).placeHolder(R.drawable.habit_report_share_url_icon).error(R.drawable.habit_report_share_url_icon).rectRoundCorner(8).url(item.icon).into(i1);
-                    linkContentLayout.addView(view3);
+                    ImageLoader.with(PrimaryHabitTaskDetailActivity.this).placeHolder(R.drawable.habit_report_share_url_icon).error(R.drawable.habit_report_share_url_icon).rectRoundCorner(8).url(item.icon).into(linkIcon);
+                    linkContentLayout.addView(linkView);
                 }
             } else {
                 linkLine.setVisibility(View.GONE);
