@@ -39,11 +39,11 @@ fun ByteArray.commonHex(): String {
     // The mask is needed because the byte is sign-extended to Int: byte 0xAB (-85) shifted right
     // by 4 gives -6, and masking gives 10, which maps to 'a'.
     for (b in this) {
-        val digit = b shr 4 and 0x0f
-        result[index++] = HEX_DIGIT_CHARS[digit]
+        val highDigit = b shr 4 and 0x0f
+        result[index++] = HEX_DIGIT_CHARS[highDigit]
 
-        val digit2 = b and 0x0f
-        result[index++] = HEX_DIGIT_CHARS[digit2]
+        val lowDigit = b and 0x0f
+        result[index++] = HEX_DIGIT_CHARS[lowDigit]
     }
 
     return result.concatToString()
@@ -54,7 +54,7 @@ infix fun Byte.shr(other: Int) = this.toInt() shr other
 
 infix fun Byte.and(other: Int) = this.toInt() and other
 
-private fun ByteArray.encodeBase64(map: ByteArray = BASE64): String {
+private fun ByteArray.encodeBase64(alphabet: ByteArray = BASE64): String {
 
     // Rounds up to whole 4-character groups, so 5 input bytes give 8 output characters and empty
     // input gives an empty string.
@@ -63,41 +63,41 @@ private fun ByteArray.encodeBase64(map: ByteArray = BASE64): String {
     // after the loop.
     val limit = size - size % 3
 
-    var timestamp = 0
+    var sourceIndex = 0
 
-    var oldInt = 0
+    var resultIndex = 0
 
     // 每 3 个字节编码为 4 个字符
-    while (timestamp < limit) {
+    while (sourceIndex < limit) {
         // Every read is masked with 0xff before shifting, which drops the sign extension of
         // negative bytes.
-        val i1 = this[timestamp++].toInt()
-        val i2 = this[timestamp++].toInt()
-        val i3 = this[timestamp++].toInt()
+        val byte1 = this[sourceIndex++].toInt()
+        val byte2 = this[sourceIndex++].toInt()
+        val byte3 = this[sourceIndex++].toInt()
 
-        result[oldInt++] = map[(i1 and 0xff) shr 2]
-        result[oldInt++] = map[((i1 and 0x03) shl 4) or ((i2 and 0xff) shr 4)]
-        result[oldInt++] = map[((i2 and 0x0f) shl 2) or ((i3 and 0xff) shr 6)]
-        result[oldInt++] = map[i3 and 0x3f]
+        result[resultIndex++] = alphabet[(byte1 and 0xff) shr 2]
+        result[resultIndex++] = alphabet[((byte1 and 0x03) shl 4) or ((byte2 and 0xff) shr 4)]
+        result[resultIndex++] = alphabet[((byte2 and 0x0f) shl 2) or ((byte3 and 0xff) shr 6)]
+        result[resultIndex++] = alphabet[byte3 and 0x3f]
     }
 
     // 末尾不足 3 个字节时用 '=' 补齐
     when (size - limit) {
         // One leftover byte fills two characters, and the other two become '=' padding.
         1 -> {
-            val i1 = this[timestamp].toInt()
-            result[oldInt++] = map[(i1 and 0xff) shr 2]
-            result[oldInt++] = map[(i1 and 0x03) shl 4]
-            result[oldInt++] = '='.code.toByte()
-            result[oldInt] = '='.code.toByte()
+            val byte1 = this[sourceIndex].toInt()
+            result[resultIndex++] = alphabet[(byte1 and 0xff) shr 2]
+            result[resultIndex++] = alphabet[(byte1 and 0x03) shl 4]
+            result[resultIndex++] = '='.code.toByte()
+            result[resultIndex] = '='.code.toByte()
         }
         2 -> {
-            val i1 = this[timestamp].toInt()
-            val i2 = this[timestamp + 1].toInt()
-            result[oldInt++] = map[(i1 and 0xff) shr 2]
-            result[oldInt++] = map[((i1 and 0x03) shl 4) or ((i2 and 0xff) shr 4)]
-            result[oldInt++] = map[(i2 and 0x0f) shl 2]
-            result[oldInt] = '='.code.toByte()
+            val byte1 = this[sourceIndex].toInt()
+            val byte2 = this[sourceIndex + 1].toInt()
+            result[resultIndex++] = alphabet[(byte1 and 0xff) shr 2]
+            result[resultIndex++] = alphabet[((byte1 and 0x03) shl 4) or ((byte2 and 0xff) shr 4)]
+            result[resultIndex++] = alphabet[(byte2 and 0x0f) shl 2]
+            result[resultIndex] = '='.code.toByte()
         }
     }
     return result.toUtf8String()
