@@ -149,16 +149,16 @@ public final class GlideUtil {
         }
     }
 
-    public static void loadWithPlaceholder(Context context, Object obj, Drawable drawable, Drawable drawable2, boolean z, int i, ImageView imageView) {
+    public static void loadWithPlaceholder(Context context, Object obj, Drawable placeholderDrawable, Drawable errorDrawable, boolean skipMemoryCache, int strategyIndex, ImageView imageView) {
         RequestOptions requestOptions = new RequestOptions();
-        // i picks from strategies, and z true bypasses the memory cache. The image is shown
-        // untransformed.
-        RequestOptions dontTransform = requestOptions.skipMemoryCache(z).diskCacheStrategy(strategies[i]).dontTransform();
-        if (drawable != null) {
-            dontTransform.placeholder(drawable);
+        // strategyIndex picks from strategies, and skipMemoryCache true bypasses the memory cache.
+        // The image is shown untransformed.
+        RequestOptions dontTransform = requestOptions.skipMemoryCache(skipMemoryCache).diskCacheStrategy(strategies[strategyIndex]).dontTransform();
+        if (placeholderDrawable != null) {
+            dontTransform.placeholder(placeholderDrawable);
         }
-        if (drawable2 != null) {
-            dontTransform.error(drawable2);
+        if (errorDrawable != null) {
+            dontTransform.error(errorDrawable);
         }
         RequestBuilder buildRequest = buildRequest(context, obj, dontTransform);
         if (buildRequest != null) {
@@ -166,14 +166,14 @@ public final class GlideUtil {
         }
     }
 
-    public static void loadWithResources(Context context, Object obj, int i, int i2, boolean z, int i3, ImageView imageView) {
-        Drawable drawable = null;
-        Drawable drawable2 = i != 0 ? context.getResources().getDrawable(i) : null;
-        if (i2 != 0) {
-            drawable = context.getResources().getDrawable(i2);
+    public static void loadWithResources(Context context, Object obj, int placeholderResId, int errorResId, boolean skipMemoryCache, int strategyIndex, ImageView imageView) {
+        Drawable errorDrawable = null;
+        Drawable placeholderDrawable = placeholderResId != 0 ? context.getResources().getDrawable(placeholderResId) : null;
+        if (errorResId != 0) {
+            errorDrawable = context.getResources().getDrawable(errorResId);
         }
-        // Resource i becomes the placeholder and i2 the error drawable. An id of 0 means none.
-        loadWithPlaceholder(context, obj, drawable2, drawable, z, i3, imageView);
+        // An id of 0 means no placeholder or no error drawable.
+        loadWithPlaceholder(context, obj, placeholderDrawable, errorDrawable, skipMemoryCache, strategyIndex, imageView);
     }
 
     public static void loadBackground(Context context, Object obj, final ImageView imageView) {
@@ -203,16 +203,16 @@ public final class GlideUtil {
         }
     }
 
-    public static void loadRounded(Context context, ImageView imageView, Object obj, int i) {
-        // Corner radius i with a margin of 0.
-        RequestBuilder buildRequest = buildRequest(context, obj, new RequestOptions().transform(new RoundedCornersTransformation(i, 0)));
+    public static void loadRounded(Context context, ImageView imageView, Object obj, int radius) {
+        // Corner radius with a margin of 0.
+        RequestBuilder buildRequest = buildRequest(context, obj, new RequestOptions().transform(new RoundedCornersTransformation(radius, 0)));
         if (buildRequest != null) {
             buildRequest.into(imageView);
         }
     }
 
-    public static void loadCenterInsideRounded(Context context, ImageView imageView, Object obj, int i) {
-        RequestBuilder buildRequest = buildRequest(context, obj, new RequestOptions().transform(new MultiTransformation(new CenterInside(), new RoundedCorners(i))));
+    public static void loadCenterInsideRounded(Context context, ImageView imageView, Object obj, int radius) {
+        RequestBuilder buildRequest = buildRequest(context, obj, new RequestOptions().transform(new MultiTransformation(new CenterInside(), new RoundedCorners(radius))));
         if (buildRequest != null) {
             buildRequest.into(imageView);
         }
