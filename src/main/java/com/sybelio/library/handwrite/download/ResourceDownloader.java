@@ -80,13 +80,13 @@ public class ResourceDownloader {
 						if (Utils.isSameMD5(zipLocalPath, md5)) {
 							try {
 								if (!Utils.isStringEquals(md5, oldMd5) && !Utils.isStringEmpty(oldUrl)) {
-									File file1 = CacheResource.getInstance().getCacheFile(oldUrl);
-									if (file1 != null && file1.exists()) {
-										file1.delete();
+									File oldCacheFile = CacheResource.getInstance().getCacheFile(oldUrl);
+									if (oldCacheFile != null && oldCacheFile.exists()) {
+										oldCacheFile.delete();
 									}
-									File file2 = CacheManager.getInstance().getCacheFile(oldUrl, true);
-									if (file2 != null && file2.exists()) {
-										file2.delete();
+									File oldPartialFile = CacheManager.getInstance().getCacheFile(oldUrl, true);
+									if (oldPartialFile != null && oldPartialFile.exists()) {
+										oldPartialFile.delete();
 									}
 								}
 								FileUtils.copyFile(completedResource.getCompleteFile(), unzipLocalFile);
