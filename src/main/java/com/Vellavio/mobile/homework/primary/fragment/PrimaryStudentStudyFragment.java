@@ -1306,10 +1306,10 @@ public class PrimaryStudentStudyFragment extends Fragment implements
 							LogWriter.write("m_Uhq1f7UY",
 									"page_homework_history_load_success");
 						}
-						Intent intent2 = new Intent(getActivity(),
+						Intent webViewIntent = new Intent(getActivity(),
 								PrimaryCommonWebViewActivity.class);
-						intent2.putExtra("load_url", item.getFunction_url());
-						startActivity(intent2);
+						webViewIntent.putExtra("load_url", item.getFunction_url());
+						startActivity(webViewIntent);
 						break;
 					}
 				} else {
