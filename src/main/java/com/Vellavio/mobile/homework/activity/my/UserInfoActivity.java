@@ -214,9 +214,9 @@ public class UserInfoActivity extends MyBaseActivity implements View.OnClickList
 		case R.id.rel_user_teacher:
 			if (userInfo != null) {
 				if (userInfo.getClazz_id() == 0) {
-					Intent intent2 = new Intent(this, NoClazzActivity.class);
-					intent2.putExtra("key_title", "我的老师");
-					startActivity(intent2);
+					Intent noClazzIntent = new Intent(this, NoClazzActivity.class);
+					noClazzIntent.putExtra("key_title", "我的老师");
+					startActivity(noClazzIntent);
 				} else {
 					Intent mineTeacherIntent = new Intent(this, MyTeacherActivity.class);
 					startActivity(mineTeacherIntent);
