@@ -100,10 +100,10 @@ public class PrimaryCustomerServiceActivity extends BaseWebViewActivity {
     private void openCamera() {
         exitDialog = new CustomerServiceHelper(this, new CustomerServiceHelper.OnEvaluateListener() {
             @Override
-            public void onEvaluate(int i, int i1, int i2, int i3, int i4,int i5,boolean mEnhance) {
-                logger.log(i + "---" + i1 + "---" + i2 + "---" + i3+"---"+i4+"---"+i5);
+            public void onEvaluate(int type, int starLevel1, int starLevel2, int starLevel3, int starLevel4,int starLevel5,boolean resolved) {
+                logger.log(type + "---" + starLevel1 + "---" + starLevel2 + "---" + starLevel3+"---"+starLevel4+"---"+starLevel5);
                 if (!StringUtils.isEmpty(soid)) {
-                    CustomerServiceManager.getInstance().submitEvaluation(PrimaryCustomerServiceActivity.this,soid,employeeId,customerId, i1 + "",i2,i3,i4,i5,i,mEnhance);
+                    CustomerServiceManager.getInstance().submitEvaluation(PrimaryCustomerServiceActivity.this,soid,employeeId,customerId, starLevel1 + "",starLevel2,starLevel3,starLevel4,starLevel5,type,resolved);
                 } else {
                     finish();
                 }
