@@ -591,15 +591,15 @@ public class XWalkBaseWebView extends XWalkView implements OnLocalJsCallBack,
             // A cookie string is accepted only if it contains "uid=<stored login id>", e.g.
             // "uid=123". Otherwise the next source is tried: the web cookie store, then
             // YrCookieManager, then the stored user cookies.
-            String mTag = "uid=" + SharedPreferencesManager.getString(
+            String uidTag = "uid=" + SharedPreferencesManager.getString(
                     "shared_preferences_set", "login_user_id", "");
             //WebView部分的逻辑，构建cookies
             String cookies = WebCookieSyncer.getInstance().getCookie(url);
-            if (Utils.isStringEmpty(cookies) || !cookies.contains(mTag)) {
+            if (Utils.isStringEmpty(cookies) || !cookies.contains(uidTag)) {
                 cookies = YrCookieManager.getCookiesByUrl(url);
             }
 
-            if (Utils.isStringEmpty(cookies) || !cookies.contains(mTag)) {
+            if (Utils.isStringEmpty(cookies) || !cookies.contains(uidTag)) {
                 cookies = SharedPreferencesManager.getString("shared_preferences_set",
                         "shared_user_cookies", "");
             }
@@ -613,12 +613,12 @@ public class XWalkBaseWebView extends XWalkView implements OnLocalJsCallBack,
                     String cookie = cookiesArray[i];
                     WebCookieSyncer.getInstance().setCookie(BaseConfig.YR_SMBLOG_SCHEME + "://" + Utils.getCurrentDomain(url), cookie);
                 }
-                String cookiesArray2[] = syncExtCookes();
+                String extCookiesArray[] = syncExtCookes();
 
-                if (cookiesArray2 != null) {
-                    int length2 = cookiesArray2.length;
-                    for (int i = 0; i < length2; ++i) {
-                        String cookie = cookiesArray2[i];
+                if (extCookiesArray != null) {
+                    int extLength = extCookiesArray.length;
+                    for (int i = 0; i < extLength; ++i) {
+                        String cookie = extCookiesArray[i];
                         WebCookieSyncer.getInstance().setCookie(BaseConfig.YR_SMBLOG_SCHEME + "://" + Utils.getCurrentDomain(url), cookie);
                     }
                 }
@@ -627,7 +627,7 @@ public class XWalkBaseWebView extends XWalkView implements OnLocalJsCallBack,
 
             // Logs an event when no cookies were found, or when cookies for a ".example." URL lack
             // the uid tag.
-            if (Utils.isStringEmpty(cookies) || (!cookies.contains(mTag) && !Utils.isStringEmpty(url)
+            if (Utils.isStringEmpty(cookies) || (!cookies.contains(uidTag) && !Utils.isStringEmpty(url)
                     && url.contains(".example."))) {
                 LogHandlerManager.onEventInfo("global", "operation_cookie_unavailable",
                         cookies, url);
