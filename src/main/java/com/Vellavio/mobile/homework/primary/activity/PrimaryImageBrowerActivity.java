@@ -23,13 +23,13 @@ public class PrimaryImageBrowerActivity extends com.Vellavio.mobile.homework.lib
             ArrayList<ImagePagerItem> pagerItems = new ArrayList<>();
             List<PreviewPic> pics = reviewPics.getPics();
             for (PreviewPic pic : pics) {
-                ImagePagerItem p1 = new ImagePagerItem();
-                p1.mBigUrl = pic.getUrl();
-                p1.mSmallUrl = pic.getUrl();
-                p1.mId = pic.getUrl();
-                p1.mTitle = pic.getTitle();
-                p1.mComment = pic.getDesc();
-                pagerItems.add(p1);
+                ImagePagerItem pagerItem = new ImagePagerItem();
+                pagerItem.mBigUrl = pic.getUrl();
+                pagerItem.mSmallUrl = pic.getUrl();
+                pagerItem.mId = pic.getUrl();
+                pagerItem.mTitle = pic.getTitle();
+                pagerItem.mComment = pic.getDesc();
+                pagerItems.add(pagerItem);
             }
             getIntent().putExtra("key_intent_data", pagerItems);
             getIntent().putExtra("smblog.extra.begin_postion", reviewPics.getIndex());
