@@ -350,21 +350,21 @@ public class PrimarySetSecretQuestionActivity extends MyBaseActivity implements 
                 !Utils.isStringEquals(question3,"") && !TextUtils.isEmpty(answer3)) {
 
             List<AddSecurityParameter> list = new ArrayList<AddSecurityParameter>();
-            AddSecurityParameter p1 = new AddSecurityParameter();
-            p1.question = question1;
-            p1.answer = answer1;
+            AddSecurityParameter firstSecurity = new AddSecurityParameter();
+            firstSecurity.question = question1;
+            firstSecurity.answer = answer1;
 
-            AddSecurityParameter p2 = new AddSecurityParameter();
-            p2.question = question2;
-            p2.answer = answer2;
+            AddSecurityParameter secondSecurity = new AddSecurityParameter();
+            secondSecurity.question = question2;
+            secondSecurity.answer = answer2;
 
-            AddSecurityParameter p3 = new AddSecurityParameter();
-            p3.question = question3;
-            p3.answer = answer3;
+            AddSecurityParameter thirdSecurity = new AddSecurityParameter();
+            thirdSecurity.question = question3;
+            thirdSecurity.answer = answer3;
 
-            list.add(p1);
-            list.add(p2);
-            list.add(p3);
+            list.add(firstSecurity);
+            list.add(secondSecurity);
+            list.add(thirdSecurity);
 
             String jsonArray = GsonUtils.getGsson().toJson(list);
 
