@@ -294,16 +294,16 @@ public class PrimaryHomeworkFragment extends Fragment implements    View.OnClick
 
     private Map<String, String> callbackPrefixes = new HashMap<String, String>();
 
-    private void callJsFunction(String name, String handler, String p1, String p2) {
+    private void callJsFunction(String name, String handler, String firstArgument, String secondArgument) {
         if (webView != null) {
-            String jsFunction = "javascript:" + name + "(" + StringUtils.toJsString(handler) + "," + StringUtils.toJsString(p1) + "," + StringUtils.toJsString(p2) + ")";
+            String jsFunction = "javascript:" + name + "(" + StringUtils.toJsString(handler) + "," + StringUtils.toJsString(firstArgument) + "," + StringUtils.toJsString(secondArgument) + ")";
             webView.loadUrl(jsFunction);
         }
     }
 
-    private void callJsFunctionWithArgs(String name, String handler, String p1, String p2) {
+    private void callJsFunctionWithArgs(String name, String handler, String firstArgument, String secondArgument) {
         if (webView != null) {
-            String jsFunction = "javascript:" + name + "(" + StringUtils.toJsString(handler) + "," + StringUtils.toJsString(p1) + "," + StringUtils.toJsString(p2) + ")";
+            String jsFunction = "javascript:" + name + "(" + StringUtils.toJsString(handler) + "," + StringUtils.toJsString(firstArgument) + "," + StringUtils.toJsString(secondArgument) + ")";
             webView.loadUrl(jsFunction);
         }
     }
