@@ -118,25 +118,25 @@ public class LoadingView extends SurfaceView implements SurfaceHolder.Callback {
 		// Stripes begin at -20 and run past width+100, so the slanted bars also cover both edges.
 		// Each step is 2*barWidth = 40 px and draws one stripe of each color.
 		for (int x = -20; x < getWidth() + 100; x += barWidth * 2) {
-			Path p1 = new Path();
-			p1.moveTo(x, 0);
-			p1.lineTo(x + barWidth, 0);
-			p1.lineTo(x + barWidth + 20, getHeight());
-			p1.lineTo(x + 20, getHeight());
+			Path firstStripe = new Path();
+			firstStripe.moveTo(x, 0);
+			firstStripe.lineTo(x + barWidth, 0);
+			firstStripe.lineTo(x + barWidth + 20, getHeight());
+			firstStripe.lineTo(x + 20, getHeight());
 
-			Path p2 = new Path();
-			p2.moveTo(x + barWidth, 0);
-			p2.lineTo(x + barWidth * 2, 0);
-			p2.lineTo(x + barWidth * 2 + 40, getHeight());
-			p2.lineTo(x + 20 + barWidth, getHeight());
+			Path secondStripe = new Path();
+			secondStripe.moveTo(x + barWidth, 0);
+			secondStripe.lineTo(x + barWidth * 2, 0);
+			secondStripe.lineTo(x + barWidth * 2 + 40, getHeight());
+			secondStripe.lineTo(x + 20 + barWidth, getHeight());
 
 			// Even frames draw green first and odd frames yellow first.
 			if (frame % 2 == 0) {
-				canvas.drawPath(p1, green);
-				canvas.drawPath(p2, yellow);
+				canvas.drawPath(firstStripe, green);
+				canvas.drawPath(secondStripe, yellow);
 			} else {
-				canvas.drawPath(p1, yellow);
-				canvas.drawPath(p2, green);
+				canvas.drawPath(firstStripe, yellow);
+				canvas.drawPath(secondStripe, green);
 			}
 		}
 	}
