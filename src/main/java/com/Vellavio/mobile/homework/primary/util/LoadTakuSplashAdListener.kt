@@ -79,17 +79,17 @@ class LoadTakuSplashAdListener(
         StudentStatisticsManager.onEventRealTimeWithParams("m_UI8b19Wytx", "o_VXVdNjtqfX", paramMap)
     }
 
-    override fun onNoAdError(p0: AdError?) {
-        Log.i("ThirdAdManager", "onNoAdError ${p0?.fullErrorInfo ?: ""}${System.currentTimeMillis()}")
+    override fun onNoAdError(adError: AdError?) {
+        Log.i("ThirdAdManager", "onNoAdError ${adError?.fullErrorInfo ?: ""}${System.currentTimeMillis()}")
         ThirdAdUtils.mIsLoadingAd = false
         ThirdAdUtils.mAdLoadTime = 0
         val thirdAdInfo = ThirdAdUtils.ThirdAdInfo()
         thirdAdInfo.success = false
         thirdAdInfo.juHeAdType = ThirdAdUtils.mJuHeAdType
-        thirdAdInfo.errCode = p0?.code?.toString() ?: ""
+        thirdAdInfo.errCode = adError?.code?.toString() ?: ""
         // Description and platform message are joined with no separator, so "no fill" and "[3001]"
         // give "no fill[3001]".
-        thirdAdInfo.errMsg = (p0?.desc?.toString() ?: "") + (p0?.platformMSG ?: "")
+        thirdAdInfo.errMsg = (adError?.desc?.toString() ?: "") + (adError?.platformMSG ?: "")
         thirdAdInfo.oaid = ThirdAdUtils.getOaId()
         ThirdAdUtils.mSplashLoadListener?.onAdFailed(thirdAdInfo)
         val paramMap = HashMap<String, Any>()
@@ -106,7 +106,7 @@ class LoadTakuSplashAdListener(
         StudentStatisticsManager.onEventRealTimeWithParams("m_UI8b19Wytx", "o_VXVdNjtqfX", paramMap)
     }
 
-    override fun onAdShow(p0: ATAdInfo?) {
+    override fun onAdShow(adInfo: ATAdInfo?) {
         // The show count is updated before the event reads getFlashAdHasShowTimes, so curShowTimes
         // already includes this show.
         ThirdAdManager.updateFlashAdHasShowTimes(false)
@@ -116,14 +116,14 @@ class LoadTakuSplashAdListener(
         val thirdAdInfo = ThirdAdUtils.ThirdAdInfo()
         thirdAdInfo.success = true
         thirdAdInfo.juHeAdType = ThirdAdUtils.mJuHeAdType
-        thirdAdInfo.platform = p0?.networkName?.toString() ?: ""
-        thirdAdInfo.platformPosId = p0?.adsourceId?.toString() ?: ""
-        thirdAdInfo.requestId = p0?.requestId?.toString() ?: ""
+        thirdAdInfo.platform = adInfo?.networkName?.toString() ?: ""
+        thirdAdInfo.platformPosId = adInfo?.adsourceId?.toString() ?: ""
+        thirdAdInfo.requestId = adInfo?.requestId?.toString() ?: ""
         // networkPlacementId is passed to onAdExpose but is not added to the analytics event.
-        thirdAdInfo.networkPlacementId = p0?.networkPlacementId?.toString() ?: ""
-        thirdAdInfo.ecpm = p0?.ecpm?.toString() ?: ""
+        thirdAdInfo.networkPlacementId = adInfo?.networkPlacementId?.toString() ?: ""
+        thirdAdInfo.ecpm = adInfo?.ecpm?.toString() ?: ""
         thirdAdInfo.oaid = ThirdAdUtils.getOaId()
-        thirdAdInfo.showId = p0?.showId ?: ""
+        thirdAdInfo.showId = adInfo?.showId ?: ""
         ThirdAdUtils.mSplashShowListener?.onAdExpose(thirdAdInfo)
         Log.i("ThirdAdManager", "onAdShow:${thirdAdInfo.platform} ${thirdAdInfo.platformPosId} ${System.currentTimeMillis()}")
         val paramMap = HashMap<String, Any>()
@@ -153,17 +153,17 @@ class LoadTakuSplashAdListener(
         }
     }
 
-    override fun onAdClick(p0: ATAdInfo?) {
+    override fun onAdClick(adInfo: ATAdInfo?) {
         Log.i("ThirdAdManager", "onAdClick ${System.currentTimeMillis()}")
         val thirdAdInfo = ThirdAdUtils.ThirdAdInfo()
         thirdAdInfo.success = true
         thirdAdInfo.juHeAdType = ThirdAdUtils.mJuHeAdType
-        thirdAdInfo.platform = p0?.networkName?.toString() ?: ""
-        thirdAdInfo.platformPosId = p0?.adsourceId?.toString() ?: ""
-        thirdAdInfo.requestId = p0?.requestId?.toString() ?: ""
-        thirdAdInfo.ecpm = p0?.ecpm?.toString() ?: ""
+        thirdAdInfo.platform = adInfo?.networkName?.toString() ?: ""
+        thirdAdInfo.platformPosId = adInfo?.adsourceId?.toString() ?: ""
+        thirdAdInfo.requestId = adInfo?.requestId?.toString() ?: ""
+        thirdAdInfo.ecpm = adInfo?.ecpm?.toString() ?: ""
         thirdAdInfo.oaid = ThirdAdUtils.getOaId()
-        thirdAdInfo.showId = p0?.showId ?: ""
+        thirdAdInfo.showId = adInfo?.showId ?: ""
         // Carries the same fields as onAdShow except networkPlacementId. Only the listener call
         // and the event name differ.
         ThirdAdUtils.mSplashShowListener?.onAdClick(thirdAdInfo)
@@ -181,17 +181,17 @@ class LoadTakuSplashAdListener(
         StudentStatisticsManager.onEventRealTimeWithParams("m_UI8b19Wytx", "o_4jnAhiK2Oh", paramMap)
     }
 
-    override fun onAdDismiss(p0: ATAdInfo?, extraInfo: ATSplashAdExtraInfo?) {
+    override fun onAdDismiss(adInfo: ATAdInfo?, extraInfo: ATSplashAdExtraInfo?) {
         Log.i("ThirdAdManager", "onAdDismiss ${System.currentTimeMillis()}")
         val thirdAdInfo = ThirdAdUtils.ThirdAdInfo()
         thirdAdInfo.success = true
         thirdAdInfo.juHeAdType = ThirdAdUtils.mJuHeAdType
-        thirdAdInfo.platform = p0?.networkName?.toString() ?: ""
-        thirdAdInfo.platformPosId = p0?.adsourceId?.toString() ?: ""
-        thirdAdInfo.requestId = p0?.requestId?.toString() ?: ""
-        thirdAdInfo.ecpm = p0?.ecpm?.toString() ?: ""
+        thirdAdInfo.platform = adInfo?.networkName?.toString() ?: ""
+        thirdAdInfo.platformPosId = adInfo?.adsourceId?.toString() ?: ""
+        thirdAdInfo.requestId = adInfo?.requestId?.toString() ?: ""
+        thirdAdInfo.ecpm = adInfo?.ecpm?.toString() ?: ""
         thirdAdInfo.oaid = ThirdAdUtils.getOaId()
-        thirdAdInfo.showId = p0?.showId ?: ""
+        thirdAdInfo.showId = adInfo?.showId ?: ""
         // A dismissal is reported to the show listener as onAdClose.
         ThirdAdUtils.mSplashShowListener?.onAdClose(thirdAdInfo)
         val paramMap = HashMap<String, Any>()
