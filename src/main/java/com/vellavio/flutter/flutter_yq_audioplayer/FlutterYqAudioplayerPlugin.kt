@@ -41,11 +41,11 @@ class FlutterYqAudioplayerPlugin: FlutterPlugin, MethodCallHandler,OnAudioPlayLi
             .registerListener(this)
   }
 
-  override fun onListen(p0: Any?, sink: EventChannel.EventSink?) {
+  override fun onListen(arguments: Any?, sink: EventChannel.EventSink?) {
     stateSink = sink
   }
 
-  override fun onCancel(p0: Any?) {
+  override fun onCancel(arguments: Any?) {
     stateSink?.endOfStream()
   }
 
