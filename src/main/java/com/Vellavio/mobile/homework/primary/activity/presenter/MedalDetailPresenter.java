@@ -15,7 +15,7 @@ import com.sybelio.network.api.ApiResponseData;
  * Loads one medal's detail, with the medal id taken from the launching intent.
  */
 public class MedalDetailPresenter extends SimpleBaseMVPPresenter<MedalDetailContract.View2> implements MedalDetailContract.Presenter{
-    private MedalDetailContract.View2 view5;
+    private MedalDetailContract.View2 medalView;
     private String medalId;
 
     public MedalDetailPresenter(Context context, Intent intent) {
@@ -29,13 +29,13 @@ public class MedalDetailPresenter extends SimpleBaseMVPPresenter<MedalDetailCont
 
     @Override
     public void attachView(MedalDetailContract.View2 view) {
-        // Callbacks use view5, and this is the only place it is set.
-        this.view5 = view;
+        // Callbacks use medalView, and this is the only place it is set.
+        this.medalView = view;
     }
 
     @Override
     public void detachView() {
-        this.view5 = null;
+        this.medalView = null;
     }
 
     @Override
@@ -47,18 +47,18 @@ public class MedalDetailPresenter extends SimpleBaseMVPPresenter<MedalDetailCont
                 // parameter.
                 UserMedalResponse response = (UserMedalResponse) responseData;
                 UserMedalBean medal = response.getUserMedal();
-                if (medal != null && view5 != null) {
-                    view5.showMedalDetail(medal);
-                } else if (view5 != null) {
+                if (medal != null && medalView != null) {
+                    medalView.showMedalDetail(medal);
+                } else if (medalView != null) {
                     // A null bean on success is reported as a data error.
-                    view5.showError("数据异常");
+                    medalView.showError("数据异常");
                 }
             }
 
             @Override
             public void onError(int code, String msg) {
-                if (view5 != null) {
-                    view5.showError(msg);
+                if (medalView != null) {
+                    medalView.showError(msg);
                 }
             }
         });

@@ -14,7 +14,7 @@ import com.sybelio.network.api.ApiResponseData;
  * Loads the class medal data and hands it to the attached view.
  */
 public class UserClazzMedalListPresenter extends SimpleBaseMVPPresenter<UserClazzMedalContract.View2> implements UserClazzMedalContract.Presenter {
-    private UserClazzMedalContract.View2 view2;
+    private UserClazzMedalContract.View2 medalView;
 
     public UserClazzMedalListPresenter(Context context) {
         super(context);
@@ -24,7 +24,7 @@ public class UserClazzMedalListPresenter extends SimpleBaseMVPPresenter<UserClaz
     public void attachView(UserClazzMedalContract.View2 view) {
         super.attachView(view);
         // The view is kept in its own field for the callbacks.
-        this.view2 = view;
+        this.medalView = view;
     }
 
     @Override
@@ -36,19 +36,19 @@ public class UserClazzMedalListPresenter extends SimpleBaseMVPPresenter<UserClaz
                 // this cast throws.
                 UserClazzMedalResponse response = (UserClazzMedalResponse) responseData;
                 UserClazzMedalBean clazzMedal = response.getUserClazzMedal();
-                if (clazzMedal != null && view2 != null) {
-                    view2.showClazzMedals(clazzMedal);
-                } else if (view2 != null) {
+                if (clazzMedal != null && medalView != null) {
+                    medalView.showClazzMedals(clazzMedal);
+                } else if (medalView != null) {
                     // A successful response with no bean is reported as a data error rather than
                     // shown empty.
-                    view2.showError("数据异常");
+                    medalView.showError("数据异常");
                 }
             }
 
             @Override
             public void onError(int code, String msg) {
-                if (view2 != null) {
-                    view2.showError(msg);
+                if (medalView != null) {
+                    medalView.showError(msg);
                 }
             }
         });
@@ -56,6 +56,6 @@ public class UserClazzMedalListPresenter extends SimpleBaseMVPPresenter<UserClaz
 
     @Override
     public void detachView() {
-        this.view2 = null;
+        this.medalView = null;
     }
 }

@@ -15,7 +15,7 @@ import com.sybelio.network.api.ApiResponseData;
  */
 public class UserMedalPresenter extends SimpleBaseMVPPresenter<UserMedalContract.View2> implements UserMedalContract.Presenter {
 
-    private UserMedalContract.View2 view3;
+    private UserMedalContract.View2 medalView;
 
     public UserMedalPresenter(Context context) {
         super(context);
@@ -23,13 +23,13 @@ public class UserMedalPresenter extends SimpleBaseMVPPresenter<UserMedalContract
 
     @Override
     public void attachView(UserMedalContract.View2 view) {
-        // Callbacks use view3, and this is the only place it is set.
-        this.view3 = view;
+        // Callbacks use medalView, and this is the only place it is set.
+        this.medalView = view;
     }
 
     @Override
     public void detachView() {
-        this.view3 = null;
+        this.medalView = null;
     }
 
     @Override
@@ -41,17 +41,17 @@ public class UserMedalPresenter extends SimpleBaseMVPPresenter<UserMedalContract
                 // cast throws.
                 UserMedalResponse response = (UserMedalResponse) responseData;
                 UserMedalBean medal = response.getUserMedal();
-                if (medal != null && view3 != null) {
-                    view3.showUserMedals(medal);
-                } else if (view3 != null) {
+                if (medal != null && medalView != null) {
+                    medalView.showUserMedals(medal);
+                } else if (medalView != null) {
                     // A null bean on success is reported as a data error.
-                    view3.showError("数据异常");
+                    medalView.showError("数据异常");
                 }
             }
             @Override
             public void onError(int code, String msg) {
-                if (view3 != null) {
-                    view3.showError(msg);
+                if (medalView != null) {
+                    medalView.showError(msg);
                 }
             }
         });

@@ -15,7 +15,7 @@ import com.sybelio.network.api.ApiResponseData;
  */
 public class UserStudentMedalHomeListPresenter extends SimpleBaseMVPPresenter<UserStudentMedalHomeContract.View2> implements UserStudentMedalHomeContract.Presenter{
 
-    private UserStudentMedalHomeContract.View2 view4;
+    private UserStudentMedalHomeContract.View2 medalView;
 
     public UserStudentMedalHomeListPresenter(Context context) {
         super(context);
@@ -24,8 +24,8 @@ public class UserStudentMedalHomeListPresenter extends SimpleBaseMVPPresenter<Us
     @Override
     public void attachView(UserStudentMedalHomeContract.View2 view) {
         super.attachView(view);
-        // Kept separately because the request callbacks use view4.
-        this.view4 = view;
+        // Kept separately because the request callbacks use medalView.
+        this.medalView = view;
     }
 
     @Override
@@ -38,17 +38,17 @@ public class UserStudentMedalHomeListPresenter extends SimpleBaseMVPPresenter<Us
                 UserStudentMedalListResponse response = (UserStudentMedalListResponse) responseData;
                 UserStudentMedalListBean studentMedals = response.getStudentMedalList();
                 if (studentMedals != null) {
-                    view4.showStudentMedals(studentMedals);
-                } else if (view4 != null) {
+                    medalView.showStudentMedals(studentMedals);
+                } else if (medalView != null) {
                     // A null list on success is reported as a data error instead of an empty list.
-                    view4.showError("数据异常");
+                    medalView.showError("数据异常");
                 }
             }
 
             @Override
             public void onError(int code, String msg) {
-                if (view4 != null) {
-                    view4.showError(msg);
+                if (medalView != null) {
+                    medalView.showError(msg);
                 }
             }
         });
