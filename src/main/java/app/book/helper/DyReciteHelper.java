@@ -147,7 +147,7 @@ public final class DyReciteHelper {
                         // are skipped.
                         if (dyReciteTrackInfoGetDataList.getEval_info().size() != 0) {
                             EvalInfo eval_info = (EvalInfo) dyReciteTrackInfoGetDataList.getEval_info().get(0);
-                            List<WordBean> detail2 = new ArrayList<>();
+                            List<WordBean> detailWords = new ArrayList<>();
                             if (eval_info.getDetail() != null && !eval_info.getDetail().isEmpty()) {
                                 for (WordBean wordBean : eval_info.getDetail()) {
                                     String s = wordBean.getWord();
@@ -168,7 +168,7 @@ public final class DyReciteHelper {
                                             }
                                         }
                                     }
-                                    detail2.add(new WordBean(s, wordBean.getScore()));
+                                    detailWords.add(new WordBean(s, wordBean.getScore()));
                                 }
                             }
                             final ReciteEvaluationInfo reciteInfo = new ReciteEvaluationInfo();
@@ -178,8 +178,8 @@ public final class DyReciteHelper {
                             reciteInfo.bookId = controller.getBookItem().bookid;
                             reciteInfo.pageIndex = pageIndex;
                             reciteInfo.score = eval_info.getScore();
-                            reciteInfo.scoreDetail = joinScores(detail2);
-                            reciteInfo.wordDetail = joinWords(detail2);
+                            reciteInfo.scoreDetail = joinScores(detailWords);
+                            reciteInfo.wordDetail = joinWords(detailWords);
                             reciteInfo.integrity = eval_info.getIntegrity();
                             reciteInfo.fluencyOverall = eval_info.getFluency();
                             reciteInfo.accuracy = eval_info.getPron();
@@ -329,15 +329,15 @@ public final class DyReciteHelper {
      * greenDAO's unique() returns null when no row matches, and throws when more than one row has
      * this trackId and bookId for the current user.
      */
-    public static ReciteEvaluationInfo findReciteInfo(int track_id, String str) {
-        return (ReciteEvaluationInfo) DaoManager.getInstance().getDao(ReciteEvaluationInfoDao.class).queryBuilder().where(ReciteEvaluationInfoDao.Properties.TrackId.eq(Integer.valueOf(track_id)), ReciteEvaluationInfoDao.Properties.BookId.eq(str), ReciteEvaluationInfoDao.Properties.UserId.eq(Utils.getUserId())).build().unique();
+    public static ReciteEvaluationInfo findReciteInfo(int track_id, String bookId) {
+        return (ReciteEvaluationInfo) DaoManager.getInstance().getDao(ReciteEvaluationInfoDao.class).queryBuilder().where(ReciteEvaluationInfoDao.Properties.TrackId.eq(track_id), ReciteEvaluationInfoDao.Properties.BookId.eq(bookId), ReciteEvaluationInfoDao.Properties.UserId.eq(Utils.getUserId())).build().unique();
     }
 
     /**
      * Like findReciteInfo, this also filters by the current user.
      */
-    public static List<ReciteEvaluationInfo> findPageRecites(String str, int i) {
-        return DaoManager.getInstance().getDao(ReciteEvaluationInfoDao.class).queryBuilder().where(ReciteEvaluationInfoDao.Properties.UserId.eq(Utils.getUserId()), ReciteEvaluationInfoDao.Properties.BookId.eq(str), ReciteEvaluationInfoDao.Properties.PageIndex.eq(Integer.valueOf(i))).build().list();
+    public static List<ReciteEvaluationInfo> findPageRecites(String bookId, int pageIndex) {
+        return DaoManager.getInstance().getDao(ReciteEvaluationInfoDao.class).queryBuilder().where(ReciteEvaluationInfoDao.Properties.UserId.eq(Utils.getUserId()), ReciteEvaluationInfoDao.Properties.BookId.eq(bookId), ReciteEvaluationInfoDao.Properties.PageIndex.eq(pageIndex)).build().list();
     }
 
     /**
@@ -470,75 +470,76 @@ public final class DyReciteHelper {
     }
 
     /**
-     * Builds one post entry per track that has a stored row and a non-empty netUrl in list. Other
-     * tracks are skipped. Page and section come from the current page at build time.
+     * Builds one post entry per track that has a stored row and a non-empty netUrl in
+     * componentResultList. Other tracks are skipped. Page and section come from the current page at
+     * build time.
      */
-    private void buildPostInfos(CopyOnWriteArrayList<DyReciteTrackInfo> componentReciteInfoList, List<jalrorix.booksdk.bean.RecitePostInfo.ReciteTrackInfo> list, List<BookRecitePostInfo> list2) {
-        String str;
-        LogHelper.logMessage("DyComponentReciteHelper", Log.VERBOSE, "componentResultList:" + list);
+    private void buildPostInfos(CopyOnWriteArrayList<DyReciteTrackInfo> componentReciteInfoList, List<jalrorix.booksdk.bean.RecitePostInfo.ReciteTrackInfo> componentResultList, List<BookRecitePostInfo> bookRecitePostInfoList) {
+        String netUrl;
+        LogHelper.logMessage("DyComponentReciteHelper", Log.VERBOSE, "componentResultList:" + componentResultList);
         String bookid = controller.getBookId();
-        int i2 = controller.getCurrentPage().id;
+        int pageId = controller.getCurrentPage().id;
         String section_id = controller.getCurrentPage().sectionId;
-        int size = list.size();
+        int size = componentResultList.size();
         for (DyReciteTrackInfo dyReciteTrackInfo : componentReciteInfoList) {
             controller.getReciteHelper();
-            ReciteEvaluationInfo findReciteInfo2 = findReciteInfo(dyReciteTrackInfo.trackInfoBean.track_id, bookid);
-            if (findReciteInfo2 != null) {
+            ReciteEvaluationInfo storedInfo = findReciteInfo(dyReciteTrackInfo.trackInfoBean.track_id, bookid);
+            if (storedInfo != null) {
                 JsonObject jsonObject = new JsonObject();
-                int i3 = 0;
+                int i = 0;
                 // Linear search for the first entry whose string track_id equals this track's id,
                 // so track 12 matches "12". No match gives "", and the track is then skipped.
                 while (true) {
-                    if (i3 >= size) {
-                        str = "";
+                    if (i >= size) {
+                        netUrl = "";
                         break;
                     }
-                    jalrorix.booksdk.bean.RecitePostInfo.ReciteTrackInfo reciteTrackInfo2 = list.get(i3);
-                    if (TextUtils.equals(reciteTrackInfo2.track_id, dyReciteTrackInfo.trackInfoBean.track_id + "")) {
-                        str = reciteTrackInfo2.netUrl;
+                    jalrorix.booksdk.bean.RecitePostInfo.ReciteTrackInfo reciteTrackInfo = componentResultList.get(i);
+                    if (TextUtils.equals(reciteTrackInfo.track_id, dyReciteTrackInfo.trackInfoBean.track_id + "")) {
+                        netUrl = reciteTrackInfo.netUrl;
                         break;
                     }
-                    i3++;
+                    i++;
                 }
-                if (!TextUtils.isEmpty(str)) {
+                if (!TextUtils.isEmpty(netUrl)) {
                     JsonArray jsonArray = new JsonArray();
-                    for (EvalResult.Detail detail2 : dyReciteTrackInfo.getDetail()) {
-                        JsonObject jsonObject2 = new JsonObject();
+                    for (EvalResult.Detail detail : dyReciteTrackInfo.getDetail()) {
+                        JsonObject wordObject = new JsonObject();
                         // A non-empty detail score must parse as an int. An empty one leaves the
                         // "score" property out.
-                        if (StringUtil.stringIsNotEmpty(detail2.score)) {
-                            jsonObject2.addProperty("score", Integer.valueOf(Integer.parseInt(detail2.score)));
+                        if (StringUtil.stringIsNotEmpty(detail.score)) {
+                            wordObject.addProperty("score", Integer.parseInt(detail.score));
                         }
                         // English lessons post the word, and all others post chWord.
                         if (controller.isEnglishLesson()) {
-                            jsonObject2.addProperty("word", detail2.word);
+                            wordObject.addProperty("word", detail.word);
                         } else {
-                            jsonObject2.addProperty("word", detail2.chWord);
+                            wordObject.addProperty("word", detail.chWord);
                         }
-                        jsonArray.add(jsonObject2);
+                        jsonArray.add(wordObject);
                     }
                     jsonObject.add("detail", jsonArray);
-                    jsonObject.addProperty("audio_url", str);
+                    jsonObject.addProperty("audio_url", netUrl);
                     // Score, integrity and fluency are truncated to int, so 87.6 is sent as 87.
                     // Pron stays a float.
-                    jsonObject.addProperty("score", Integer.valueOf((int) findReciteInfo2.score));
+                    jsonObject.addProperty("score", storedInfo.score);
                     jsonObject.addProperty("track_text", dyReciteTrackInfo.trackInfoBean.track_evaluation);
-                    jsonObject.addProperty("track_id", Integer.valueOf(findReciteInfo2.trackId));
-                    jsonObject.addProperty("pron", Float.valueOf(findReciteInfo2.accuracy));
-                    jsonObject.addProperty("integrity", Integer.valueOf((int) findReciteInfo2.integrity));
-                    jsonObject.addProperty("fluency", Integer.valueOf((int) findReciteInfo2.fluencyOverall));
+                    jsonObject.addProperty("track_id", storedInfo.trackId);
+                    jsonObject.addProperty("pron", Float.valueOf(storedInfo.accuracy));
+                    jsonObject.addProperty("integrity", storedInfo.integrity);
+                    jsonObject.addProperty("fluency", storedInfo.fluencyOverall);
                     BookRecitePostInfo bookRecitePostInfo = new BookRecitePostInfo();
                     bookRecitePostInfo.bookid = bookid;
-                    bookRecitePostInfo.page_id = i2;
+                    bookRecitePostInfo.page_id = pageId;
                     bookRecitePostInfo.section_id = section_id;
                     // The top-level score comes from the track info, while eval_info carries the
                     // stored row's score.
                     bookRecitePostInfo.score = dyReciteTrackInfo.score;
                     bookRecitePostInfo.track_id = dyReciteTrackInfo.trackInfoBean.track_id;
-                    bookRecitePostInfo.eval_timestamp = findReciteInfo2.getTime();
+                    bookRecitePostInfo.eval_timestamp = storedInfo.getTime();
                     bookRecitePostInfo.eval_info = new ArrayList<>();
                     bookRecitePostInfo.eval_info.add(jsonObject);
-                    list2.add(bookRecitePostInfo);
+                    bookRecitePostInfoList.add(bookRecitePostInfo);
                     LogHelper.logMessage("DyComponentReciteHelper", Log.VERBOSE, "componentResultList:" + bookRecitePostInfo);
                 }
             }
@@ -549,65 +550,65 @@ public final class DyReciteHelper {
      * Same shape as buildPostInfos, but the per-word detail is rebuilt from the stored underscore
      * strings instead of live evaluation details.
      */
-    private void buildRetryPostInfos(CopyOnWriteArrayList<UploadReciteEvaluationInfoBean> copyOnWriteArrayList, List<jalrorix.booksdk.bean.RecitePostInfo.ReciteTrackInfo> componentResultList, List<BookRecitePostInfo> list2) {
-        String str;
+    private void buildRetryPostInfos(CopyOnWriteArrayList<UploadReciteEvaluationInfoBean> retryList, List<jalrorix.booksdk.bean.RecitePostInfo.ReciteTrackInfo> componentResultList, List<BookRecitePostInfo> bookRecitePostInfoList) {
+        String netUrl;
         LogHelper.logMessage("DyComponentReciteHelper", Log.VERBOSE, "componentRetryErrorResultList: 11");
         String bookId = controller.getBookId();
-        int id = controller.getCurrentPage().id;
+        int pageId = controller.getCurrentPage().id;
         String sectionId = controller.getCurrentPage().sectionId;
         int size = componentResultList.size();
-        for (UploadReciteEvaluationInfoBean uploadReciteEvaluationInfoBean : copyOnWriteArrayList) {
+        for (UploadReciteEvaluationInfoBean uploadReciteEvaluationInfoBean : retryList) {
             controller.getReciteHelper();
             ReciteEvaluationInfo reciteEvaluationInfo = uploadReciteEvaluationInfoBean.getReciteEvaluationInfo();
-            ReciteEvaluationInfo findReciteInfo2 = findReciteInfo(reciteEvaluationInfo.trackId, bookId);
-            if (findReciteInfo2 != null) {
+            ReciteEvaluationInfo storedInfo = findReciteInfo(reciteEvaluationInfo.trackId, bookId);
+            if (storedInfo != null) {
                 JsonObject jsonObject = new JsonObject();
-                int i2 = 0;
+                int i = 0;
                 while (true) {
-                    if (i2 >= size) {
-                        str = "";
+                    if (i >= size) {
+                        netUrl = "";
                         break;
                     }
-                    jalrorix.booksdk.bean.RecitePostInfo.ReciteTrackInfo reciteTrackInfo = componentResultList.get(i2);
+                    jalrorix.booksdk.bean.RecitePostInfo.ReciteTrackInfo reciteTrackInfo = componentResultList.get(i);
                     if (TextUtils.equals(reciteTrackInfo.track_id, reciteEvaluationInfo.trackId + "")) {
-                        str = reciteTrackInfo.netUrl;
+                        netUrl = reciteTrackInfo.netUrl;
                         break;
                     }
-                    i2++;
+                    i++;
                 }
-                if (!TextUtils.isEmpty(str)) {
+                if (!TextUtils.isEmpty(netUrl)) {
                     JsonArray jsonArray = new JsonArray();
                     // split drops trailing empty strings, so "80_95_" gives ["80", "95"]. Every
                     // score entry must parse as an int, and wordDetail must have at least as many
                     // entries as scoreDetail.
-                    String[] split = findReciteInfo2.scoreDetail.split("_");
-                    String[] split2 = findReciteInfo2.wordDetail.split("_");
-                    for (int i3 = 0; i3 < split.length; i3++) {
-                        int parseInt = Integer.parseInt(split[i3]);
-                        String str3 = split2[i3];
-                        JsonObject jsonObject2 = new JsonObject();
-                        jsonObject2.addProperty("score", Integer.valueOf(parseInt));
-                        jsonObject2.addProperty("word", str3);
-                        jsonArray.add(jsonObject2);
+                    String[] scores = storedInfo.scoreDetail.split("_");
+                    String[] words = storedInfo.wordDetail.split("_");
+                    for (int j = 0; j < scores.length; j++) {
+                        int score = Integer.parseInt(scores[j]);
+                        String word = words[j];
+                        JsonObject wordObject = new JsonObject();
+                        wordObject.addProperty("score", score);
+                        wordObject.addProperty("word", word);
+                        jsonArray.add(wordObject);
                     }
                     jsonObject.add("detail", jsonArray);
-                    jsonObject.addProperty("audio_url", str);
-                    jsonObject.addProperty("score", Integer.valueOf((int) findReciteInfo2.score));
+                    jsonObject.addProperty("audio_url", netUrl);
+                    jsonObject.addProperty("score", storedInfo.score);
                     jsonObject.addProperty("track_text", uploadReciteEvaluationInfoBean.getTrackText());
-                    jsonObject.addProperty("track_id", Integer.valueOf(findReciteInfo2.trackId));
-                    jsonObject.addProperty("pron", Float.valueOf(findReciteInfo2.accuracy));
-                    jsonObject.addProperty("integrity", Integer.valueOf((int) findReciteInfo2.integrity));
-                    jsonObject.addProperty("fluency", Integer.valueOf((int) findReciteInfo2.fluencyOverall));
+                    jsonObject.addProperty("track_id", storedInfo.trackId);
+                    jsonObject.addProperty("pron", Float.valueOf(storedInfo.accuracy));
+                    jsonObject.addProperty("integrity", storedInfo.integrity);
+                    jsonObject.addProperty("fluency", storedInfo.fluencyOverall);
                     BookRecitePostInfo bookRecitePostInfo = new BookRecitePostInfo();
                     bookRecitePostInfo.bookid = bookId;
-                    bookRecitePostInfo.page_id = id;
+                    bookRecitePostInfo.page_id = pageId;
                     bookRecitePostInfo.section_id = sectionId;
                     bookRecitePostInfo.score = (int) uploadReciteEvaluationInfoBean.getReciteEvaluationInfo().score;
                     bookRecitePostInfo.track_id = uploadReciteEvaluationInfoBean.getReciteEvaluationInfo().trackId;
-                    bookRecitePostInfo.eval_timestamp = findReciteInfo2.getTime();
+                    bookRecitePostInfo.eval_timestamp = storedInfo.getTime();
                     bookRecitePostInfo.eval_info = new ArrayList<>();
                     bookRecitePostInfo.eval_info.add(jsonObject);
-                    list2.add(bookRecitePostInfo);
+                    bookRecitePostInfoList.add(bookRecitePostInfo);
                     LogHelper.logMessage("DyComponentReciteHelper", Log.VERBOSE, "componentRetryErrorResultList: " + bookRecitePostInfo);
                 }
             }
