@@ -114,30 +114,30 @@ class DyFollowResultView @JvmOverloads constructor(context: Context,
 
                 if (score >= 60) {
                     //第二个
-                    val imageView2 = ImageView(context)
+                    val secondStar = ImageView(context)
                     LOG.w(TAG, "evaluationScoreAnimatorRunnable:$dx--$dy")
-                    imageView2.setImageResource(R.drawable.img_score_full)
-                    scoreGroup!!.addView(imageView2)
+                    secondStar.setImageResource(R.drawable.img_score_full)
+                    scoreGroup!!.addView(secondStar)
 
-                    val layoutParams2 = imageView2.layoutParams as MarginLayoutParams
-                    layoutParams2.leftMargin = dx + w
-                    layoutParams2.topMargin = dy - pagerMarginTOp
-                    layoutParams2.width = width
-                    layoutParams2.height = height
-                    imageView2.layoutParams = layoutParams2
+                    val secondStarParams = secondStar.layoutParams as MarginLayoutParams
+                    secondStarParams.leftMargin = dx + w
+                    secondStarParams.topMargin = dy - pagerMarginTOp
+                    secondStarParams.width = width
+                    secondStarParams.height = height
+                    secondStar.layoutParams = secondStarParams
                 }
 
                 if (score >= 80) {
-                    val imageView3 = ImageView(context)
+                    val thirdStar = ImageView(context)
                     LOG.w(TAG, "evaluationScoreAnimatorRunnable:$dx--$dy")
-                    imageView3.setImageResource(R.drawable.img_score_full)
-                    scoreGroup?.addView(imageView3)
-                    val layoutParams3 = imageView3.layoutParams as MarginLayoutParams
-                    layoutParams3.leftMargin = dx + 2 * w
-                    layoutParams3.topMargin = dy - pagerMarginTOp
-                    layoutParams3.width = width
-                    layoutParams3.height = height
-                    imageView3.layoutParams = layoutParams3
+                    thirdStar.setImageResource(R.drawable.img_score_full)
+                    scoreGroup?.addView(thirdStar)
+                    val thirdStarParams = thirdStar.layoutParams as MarginLayoutParams
+                    thirdStarParams.leftMargin = dx + 2 * w
+                    thirdStarParams.topMargin = dy - pagerMarginTOp
+                    thirdStarParams.width = width
+                    thirdStarParams.height = height
+                    thirdStar.layoutParams = thirdStarParams
                 }
 
                 // Waits for a layout pass so the new icons have their size and position before

@@ -431,7 +431,7 @@ public class FollowReadEvaluationResultView extends ConstraintLayout {
             int w = tvEvaluationScore.getWidth();
             // Stars are spaced by a third of the score view's width. For example, a width of 300
             // puts them at startX, startX + 100 and startX + 200.
-            int w2 = w / 3;
+            int starSpacing = w / 3;
 
             // 第一颗星星
             ImageView starImageView = new ImageView(getContext());
@@ -457,12 +457,12 @@ public class FollowReadEvaluationResultView extends ConstraintLayout {
                 starImageView2.setImageResource(R.drawable.img_score_full);
 
                 scoreGroup.addView(starImageView2);
-                ViewGroup.MarginLayoutParams layoutParams2 = (ViewGroup.MarginLayoutParams) starImageView2.getLayoutParams();
-                layoutParams2.leftMargin = startX + w2;
-                layoutParams2.topMargin = startY - pagerMarginTOp;
-                layoutParams2.width = imageWidth;
-                layoutParams2.height = imageHeight;
-                starImageView2.setLayoutParams(layoutParams2);
+                ViewGroup.MarginLayoutParams secondStarParams = (ViewGroup.MarginLayoutParams) starImageView2.getLayoutParams();
+                secondStarParams.leftMargin = startX + starSpacing;
+                secondStarParams.topMargin = startY - pagerMarginTOp;
+                secondStarParams.width = imageWidth;
+                secondStarParams.height = imageHeight;
+                starImageView2.setLayoutParams(secondStarParams);
             }
 
             // 第三颗星星
@@ -472,12 +472,12 @@ public class FollowReadEvaluationResultView extends ConstraintLayout {
                 starImageView3.setImageResource(R.drawable.img_score_full);
 
                 scoreGroup.addView(starImageView3);
-                ViewGroup.MarginLayoutParams layoutParams3 = (ViewGroup.MarginLayoutParams) starImageView3.getLayoutParams();
-                layoutParams3.leftMargin = startX + w2 * 2;
-                layoutParams3.topMargin = startY - pagerMarginTOp;
-                layoutParams3.width = imageWidth;
-                layoutParams3.height = imageHeight;
-                starImageView3.setLayoutParams(layoutParams3);
+                ViewGroup.MarginLayoutParams thirdStarParams = (ViewGroup.MarginLayoutParams) starImageView3.getLayoutParams();
+                thirdStarParams.leftMargin = startX + starSpacing * 2;
+                thirdStarParams.topMargin = startY - pagerMarginTOp;
+                thirdStarParams.width = imageWidth;
+                thirdStarParams.height = imageHeight;
+                starImageView3.setLayoutParams(thirdStarParams);
             }
 
             // Stars added just above have not been laid out yet. Waiting for the next layout pass

@@ -343,29 +343,29 @@ public class DyReciteEvaluationResultView extends ConstraintLayout {
             imageView.setLayoutParams(layoutParams);
 
             if (tvEvaluationScore.getRealScore() >= Utils.getTwoStarScore()) {
-                ImageView imageView2 = new ImageView(getContext());
+                ImageView secondStar = new ImageView(getContext());
                 LogHelper.logMessage(TAG, Log.INFO, "evaluationScoreAnimatorRunnable:" + locationX + "--" + locationY);
-                imageView2.setImageResource(R.drawable.img_score_full);
-                scoreGroup.addView(imageView2);
-                ViewGroup.MarginLayoutParams layoutParams2 = (ViewGroup.MarginLayoutParams) imageView2.getLayoutParams();
-                layoutParams2.leftMargin = locationX + width;
-                layoutParams2.topMargin = locationY - pagerMarginTOp;
-                layoutParams2.width = scoreWidth;
-                layoutParams2.height = scoreHeight;
-                imageView2.setLayoutParams(layoutParams2);
+                secondStar.setImageResource(R.drawable.img_score_full);
+                scoreGroup.addView(secondStar);
+                ViewGroup.MarginLayoutParams secondStarParams = (ViewGroup.MarginLayoutParams) secondStar.getLayoutParams();
+                secondStarParams.leftMargin = locationX + width;
+                secondStarParams.topMargin = locationY - pagerMarginTOp;
+                secondStarParams.width = scoreWidth;
+                secondStarParams.height = scoreHeight;
+                secondStar.setLayoutParams(secondStarParams);
             }
 
             if (tvEvaluationScore.getRealScore() >= Utils.getThreeStarScore()) {
-                ImageView imageView3 = new ImageView(getContext());
+                ImageView thirdStar = new ImageView(getContext());
                 LogHelper.logMessage(TAG, Log.INFO, "evaluationScoreAnimatorRunnable:" + locationX + "--" + locationY);
-                imageView3.setImageResource(R.drawable.img_score_full);
-                scoreGroup.addView(imageView3);
-                ViewGroup.MarginLayoutParams layoutParams2 = (ViewGroup.MarginLayoutParams) imageView3.getLayoutParams();
-                layoutParams2.leftMargin = locationX + width * 2;
-                layoutParams2.topMargin = locationY - pagerMarginTOp;
-                layoutParams2.width = scoreWidth;
-                layoutParams2.height = scoreHeight;
-                imageView3.setLayoutParams(layoutParams2);
+                thirdStar.setImageResource(R.drawable.img_score_full);
+                scoreGroup.addView(thirdStar);
+                ViewGroup.MarginLayoutParams thirdStarParams = (ViewGroup.MarginLayoutParams) thirdStar.getLayoutParams();
+                thirdStarParams.leftMargin = locationX + width * 2;
+                thirdStarParams.topMargin = locationY - pagerMarginTOp;
+                thirdStarParams.width = scoreWidth;
+                thirdStarParams.height = scoreHeight;
+                thirdStar.setLayoutParams(thirdStarParams);
             }
             // 布局完成后开始飞出动画，并移除监听
             tvEvaluationScore.getViewTreeObserver().addOnGlobalLayoutListener(
