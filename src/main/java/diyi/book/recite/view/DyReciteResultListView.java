@@ -266,50 +266,50 @@ public class DyReciteResultListView extends ConstraintLayout {
             tvEvaluationScore.getLocationInWindow(location);
             final int y = location[1];
             final int x = location[0];
-            int yuan = tvEvaluationScore.getWidth() / 3;
+            int starSpacing = tvEvaluationScore.getWidth() / 3;
             {
-                ImageView ivStart3 = new ImageView(getContext());
+                ImageView firstStar = new ImageView(getContext());
                 LogHelper.logMessage(TAG, 4, "evaluationScoreAnimatorRunnable:" + x + "--" + y);
-                ivStart3.setImageResource(R.drawable.img_score_full);
-                scoreGroup.addView(ivStart3);
+                firstStar.setImageResource(R.drawable.img_score_full);
+                scoreGroup.addView(firstStar);
                 int w = Utils.isPad(getContext()) ? 30 : 20;
                 int h = Utils.isPad(getContext()) ? 30 : 20;
-                final int width1 = Utils.dp2px(getContext(), w);
-                final int height1 = Utils.dp2px(getContext(), h);
-                MarginLayoutParams layoutParams3 = (MarginLayoutParams) ivStart3.getLayoutParams();
-                layoutParams3.leftMargin = x;
+                final int starWidth = Utils.dp2px(getContext(), w);
+                final int starHeight = Utils.dp2px(getContext(), h);
+                MarginLayoutParams firstStarParams = (MarginLayoutParams) firstStar.getLayoutParams();
+                firstStarParams.leftMargin = x;
                 // The star is placed from window coordinates, minus pagerMarginTOp, to sit over
                 // the score inside scoreGroup.
-                layoutParams3.topMargin = y - pagerMarginTOp;
-                layoutParams3.width = width1;
-                layoutParams3.height = height1;
-                ivStart3.setLayoutParams(layoutParams3);
+                firstStarParams.topMargin = y - pagerMarginTOp;
+                firstStarParams.width = starWidth;
+                firstStarParams.height = starHeight;
+                firstStar.setLayoutParams(firstStarParams);
                 // The first star always shows once the score reaches 34. The second and third
                 // stars are added at one third and two thirds of the score view's width, when
                 // their star thresholds are met.
                 if (tvEvaluationScore.getRealScore() >= Utils.getTwoStarScore()) {
-                    ImageView ivStart2 = new ImageView(getContext());
+                    ImageView secondStar = new ImageView(getContext());
                     LogHelper.logMessage(TAG, 4, "evaluationScoreAnimatorRunnable:" + x + "--" + y);
-                    ivStart2.setImageResource(R.drawable.img_score_full);
-                    scoreGroup.addView(ivStart2);
-                    MarginLayoutParams layoutParams2 = (MarginLayoutParams) ivStart2.getLayoutParams();
-                    layoutParams2.leftMargin = x + yuan;
-                    layoutParams2.topMargin = y - pagerMarginTOp;
-                    layoutParams2.width = width1;
-                    layoutParams2.height = height1;
-                    ivStart2.setLayoutParams(layoutParams2);
+                    secondStar.setImageResource(R.drawable.img_score_full);
+                    scoreGroup.addView(secondStar);
+                    MarginLayoutParams secondStarParams = (MarginLayoutParams) secondStar.getLayoutParams();
+                    secondStarParams.leftMargin = x + starSpacing;
+                    secondStarParams.topMargin = y - pagerMarginTOp;
+                    secondStarParams.width = starWidth;
+                    secondStarParams.height = starHeight;
+                    secondStar.setLayoutParams(secondStarParams);
                 }
                 if (tvEvaluationScore.getRealScore() >= Utils.getThreeStarScore()) {
-                    ImageView ivStart1 = new ImageView(getContext());
+                    ImageView thirdStar = new ImageView(getContext());
                     LogHelper.logMessage(TAG, 4, "evaluationScoreAnimatorRunnable:" + x + "--" + y);
-                    ivStart1.setImageResource(R.drawable.img_score_full);
-                    scoreGroup.addView(ivStart1);
-                    MarginLayoutParams layoutParams1 = (MarginLayoutParams) ivStart1.getLayoutParams();
-                    layoutParams1.leftMargin = x + yuan * 2;
-                    layoutParams1.topMargin = y - pagerMarginTOp;
-                    layoutParams1.width = width1;
-                    layoutParams1.height = height1;
-                    ivStart1.setLayoutParams(layoutParams1);
+                    thirdStar.setImageResource(R.drawable.img_score_full);
+                    scoreGroup.addView(thirdStar);
+                    MarginLayoutParams thirdStarParams = (MarginLayoutParams) thirdStar.getLayoutParams();
+                    thirdStarParams.leftMargin = x + starSpacing * 2;
+                    thirdStarParams.topMargin = y - pagerMarginTOp;
+                    thirdStarParams.width = starWidth;
+                    thirdStarParams.height = starHeight;
+                    thirdStar.setLayoutParams(thirdStarParams);
                 }
             }
 
