@@ -639,13 +639,13 @@ public class DyComponentClickReadWkHelper {
             //如果播放进度超过0.8
             if (getPlayCompleteness() > 0.8f) {
                 mVideoFragment.videoView.seekTo(0L);
-                HashMap<String, Double> map2 = AppPrefs.getClickWkProgress(controller.getContext());
-                if (map2 == null) {
-                    map2 = new HashMap<>();
+                HashMap<String, Double> wkProgressMap = AppPrefs.getClickWkProgress(controller.getContext());
+                if (wkProgressMap == null) {
+                    wkProgressMap = new HashMap<>();
                 }
-                map2.put(url, (double) 0);
+                wkProgressMap.put(url, 0.0);
 
-                AppPrefs.setClickWkProgress(controller.getContext(), map2);
+                AppPrefs.setClickWkProgress(controller.getContext(), wkProgressMap);
                 playTags = new boolean[length];
                 //存储实际播放进度
                 map.put(url, formatPlayTags());
