@@ -276,12 +276,12 @@ public class FollowLongSentenceAdapter extends RecyclerView.Adapter{
                 // entry must parse as an int, and wordDetail needs at least as many entries. For
                 // example, "80_65" with "good_day" gives (good, 80) and (day, 65). Trailing empty
                 // entries are dropped by split.
-                String[] split=info.scoreDetail.split("_");
-                String[] split2=info.wordDetail.split("_");
-                for (int i = 0; i < split.length; i++) {
-                    int num=Integer.parseInt(split[i]);
-                    String text=split2[i];
-                    list.add(i, new WordBean(text,num));
+                String[] scores=info.scoreDetail.split("_");
+                String[] words=info.wordDetail.split("_");
+                for (int i = 0; i < scores.length; i++) {
+                    int score=Integer.parseInt(scores[i]);
+                    String text=words[i];
+                    list.add(i, new WordBean(text,score));
                 }
                 EvaluationWordAdapter adapter= new EvaluationWordAdapter(list,result);
                 // Word scores wrap across rows and are centred.
@@ -355,12 +355,12 @@ public class FollowLongSentenceAdapter extends RecyclerView.Adapter{
                 result.fluency = info.fluencyOverall;
                 result.pron = info.accuracy;
                 List<WordBean> list = new ArrayList<>();
-                String[] split=info.scoreDetail.split("_");
-                String[] split2=info.wordDetail.split("_");
-                for (int i = 0; i < split.length; i++) {
-                    int num=Integer.parseInt(split[i]);
-                    String text=split2[i];
-                    list.add(i, new WordBean(text,num));
+                String[] scores=info.scoreDetail.split("_");
+                String[] words=info.wordDetail.split("_");
+                for (int i = 0; i < scores.length; i++) {
+                    int score=Integer.parseInt(scores[i]);
+                    String text=words[i];
+                    list.add(i, new WordBean(text,score));
                 }
 
                 EvaluationWordAdapter adapter= new EvaluationWordAdapter(list,result);
