@@ -158,9 +158,9 @@ class ChoiceQuestionView @JvmOverloads constructor(
         val rocketBinding = VideoQuestionChoiceRocketLaunchLayoutBinding.inflate(LayoutInflater.from(context))
         binding.rocketLaunch.addView(rocketBinding.root)
         rocketBinding.choiceTxt.text = userChoice.content
-        val layoutParams2 = rocketBinding.rocketParent.layoutParams as ConstraintLayout.LayoutParams
-        layoutParams2.leftMargin = x.toInt()
-        rocketBinding.rocketParent.layoutParams = layoutParams2
+        val rocketLayoutParams = rocketBinding.rocketParent.layoutParams as ConstraintLayout.LayoutParams
+        rocketLayoutParams.leftMargin = x.toInt()
+        rocketBinding.rocketParent.layoutParams = rocketLayoutParams
         rocketBinding.fireLottie.setAnimation("video_question/rocket_lanuch/fire/data.json")
         // 火箭发射终点坐标
         val width = getScreenWidth(context)
