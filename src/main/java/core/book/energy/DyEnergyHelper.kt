@@ -612,29 +612,29 @@ class DyEnergyHelper constructor(context: Context, bookid: String) {
         val page_id = nodeEnergy.page_id
         val interaction_id = nodeEnergy.interaction_id
 
-        var parseInt = 0
-        var parseInt1 = 0
-        var parseInt2 = 0
+        var sectionId = 0
+        var pageId = 0
+        var interactionId = 0
         try {
-            parseInt = section_id.toInt()
+            sectionId = section_id.toInt()
         } catch (e: Exception) {
             e.printStackTrace()
             CommonLogger.exceptionCatch("section_id parseInt")
         }
         try {
-            parseInt1 = page_id.toInt()
+            pageId = page_id.toInt()
         } catch (e: Exception) {
             e.printStackTrace()
             CommonLogger.exceptionCatch("page_id parseInt")
         }
         try {
-            parseInt2 = interaction_id.toInt()
+            interactionId = interaction_id.toInt()
         } catch (e: Exception) {
             e.printStackTrace()
             CommonLogger.exceptionCatch("interaction_id parseInt")
         }
         val interact = nodeEnergy.user_behavior
-        handlePostEnergyBehind(parseInt, parseInt1, interact, parseInt2, nodeEnergy.energy)
+        handlePostEnergyBehind(sectionId, pageId, interact, interactionId, nodeEnergy.energy)
     }
 
     fun initEnergy() {
