@@ -123,8 +123,8 @@ public class BookOpenController {
         return new File(AssetChecker.getCacheDir(AppContextHolder.getContext()), bookId + "_cover.png");
     }
 
-    public void setMultiOpenInfo(boolean isMultiOpen, OpenBookView openBookView, Bitmap bitmap1, Bitmap bitmap2, float x, float y, String alphaImage) {
-        multiOpenInfo = new MultiOpenBookInfo(isMultiOpen, openBookView, bitmap1, bitmap2, x, y, alphaImage);
+    public void setMultiOpenInfo(boolean isMultiOpen, OpenBookView openBookView, Bitmap cover, Bitmap content, float x, float y, String bookId) {
+        multiOpenInfo = new MultiOpenBookInfo(isMultiOpen, openBookView, cover, content, x, y, bookId);
     }
 
     /**
