@@ -106,6 +106,19 @@ public class DyPracticeHelperTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
     }
 
+    /** Drags the first option from the bottom left onto its answer box and lets the drop settle. */
+    private static void dragOptionOntoItsBox(DyComponentClickReadView page) {
+        long now = SystemClock.uptimeMillis();
+        page.dispatchTouchEvent(touch(page, MotionEvent.ACTION_DOWN, now, now, 0.2f, 0.85f));
+        for (int step = 1; step <= 5; step++) {
+            page.dispatchTouchEvent(touch(page, MotionEvent.ACTION_MOVE, now, now + 20 * step, 0.2f + 0.11f * step, 0.85f));
+        }
+        draw(page);
+        page.dispatchTouchEvent(touch(page, MotionEvent.ACTION_UP, now, now + 120, 0.75f, 0.85f));
+        draw(page);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+    }
+
     private static View withText(View root, String text) {
         if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
             return root;
@@ -190,15 +203,7 @@ public class DyPracticeHelperTest {
         DyComponentClickReadView page = shownPage(reader);
         PagesDTO.AnswerInfoBean box = reader.mController.getCurrentPage().answer_info.get(3);
 
-        long now = SystemClock.uptimeMillis();
-        page.dispatchTouchEvent(touch(page, MotionEvent.ACTION_DOWN, now, now, 0.2f, 0.85f));
-        for (int step = 1; step <= 5; step++) {
-            page.dispatchTouchEvent(touch(page, MotionEvent.ACTION_MOVE, now, now + 20 * step, 0.2f + 0.11f * step, 0.85f));
-        }
-        draw(page);
-        page.dispatchTouchEvent(touch(page, MotionEvent.ACTION_UP, now, now + 120, 0.75f, 0.85f));
-        draw(page);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        dragOptionOntoItsBox(page);
         assertTrue(box.isFinish);
         TestServer.await(() -> login.requests.stream().anyMatch(r -> r.startsWith("/cube/user_practice_record ")
                 && r.contains("\"is_correct\":1") && r.contains("\"choose_answer_ids\":\"21\"")));
@@ -212,15 +217,7 @@ public class DyPracticeHelperTest {
         DyComponentClickReadActivity reader = DyComponentClickReadActivityTest.openBook(login);
         DyComponentClickReadView page = shownPage(reader);
         PagesDTO.AnswerInfoBean box = reader.mController.getCurrentPage().answer_info.get(3);
-        long now = SystemClock.uptimeMillis();
-        page.dispatchTouchEvent(touch(page, MotionEvent.ACTION_DOWN, now, now, 0.2f, 0.85f));
-        for (int step = 1; step <= 5; step++) {
-            page.dispatchTouchEvent(touch(page, MotionEvent.ACTION_MOVE, now, now + 20 * step, 0.2f + 0.11f * step, 0.85f));
-        }
-        draw(page);
-        page.dispatchTouchEvent(touch(page, MotionEvent.ACTION_UP, now, now + 120, 0.75f, 0.85f));
-        draw(page);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        dragOptionOntoItsBox(page);
         assertTrue(box.isFinish);
         reader.findViewById(R.id.clearRecordAnswerId).performClick();
         shadowOf(Looper.getMainLooper()).idle();
