@@ -91,12 +91,13 @@ public class LoginBaseActivity extends KeyboardWatcherActivity {
         if (responseData instanceof MyInfoApiResponseData) {
             dismissLoadingDialog();
             MyInfoApiResponseData loginResponse = (MyInfoApiResponseData) responseData;
-            long user_id = isAutoLoginFromChangeUser ? Long.parseLong(userId) : loginResponse.getUserInfoItem().getUser_id();
+            // 没有用户信息时不取值，由下面的判断走登录失败
+            long user_id = isAutoLoginFromChangeUser ? Long.parseLong(userId) : loginResponse.getUserInfoItem() == null ? 0 : loginResponse.getUserInfoItem().getUser_id();
 
             // 如果是 自动登陆，则使用传入的sessionkey
-            String sessionkey = isAutoLoginFromChangeUser ? sessionKey : loginResponse.getUserInfoItem().getSession_key();
+            String sessionkey = isAutoLoginFromChangeUser ? sessionKey : loginResponse.getUserInfoItem() == null ? null : loginResponse.getUserInfoItem().getSession_key();
 
-            String accountStatus = loginResponse.getUserInfoItem().getUser_account_status();
+            String accountStatus = loginResponse.getUserInfoItem() == null ? null : loginResponse.getUserInfoItem().getUser_account_status();
             if (accountStatus != null && accountStatus.equals(UserInfoItem.LOGIN_ACCOUNT_EXCEPTION_FORBIDDEN)) {
                 DialogHelper.createSimpleAlertDialog(this, null, getResources().getString(R.string.main_login_account_exception_forbidden_alert), "",
                         new ConfirmListener() {

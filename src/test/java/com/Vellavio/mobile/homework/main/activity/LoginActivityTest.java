@@ -85,7 +85,7 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void frozenAccountIsSentToUnfreezeAndAForbiddenOneGoesNowhere() throws Exception {
+    public void frozenAccountIsSentToUnfreezeAndAForbiddenOrEmptyAnswerGoesNowhere() throws Exception {
         LoginActivity frozen = submit("{\"result\":\"success\",\"user_id\":30003,\"session_key\":\"sk\","
                 + "\"real_name\":\"Lin\",\"user_mobile\":\"13800000005\",\"user_account_status\":\"FREEZING\"}");
         TestServer.await(() -> ShadowDialog.getLatestDialog() instanceof PrimaryNormalAlertDialog);
@@ -101,5 +101,10 @@ public class LoginActivityTest {
                 + "\"real_name\":\"Lin\",\"user_mobile\":\"13800000006\",\"user_account_status\":\"FORBIDDEN\"}");
         TestServer.await(() -> ShadowDialog.getLatestDialog() instanceof PrimaryNormalAlertDialog);
         assertNull(shadowOf(forbidden).getNextStartedActivity());
+
+        ShadowDialog.reset();
+        LoginActivity empty = submit("");
+        TestServer.await(() -> ShadowDialog.getLatestDialog() instanceof PrimaryNormalAlertDialog);
+        assertNull(shadowOf(empty).getNextStartedActivity());
     }
 }
