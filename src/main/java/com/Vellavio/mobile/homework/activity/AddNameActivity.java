@@ -341,7 +341,7 @@ public class AddNameActivity extends MyBaseActivity implements View.OnClickListe
 					public void onConfirm() {
 						conflictDialog.cancel();
 						PrefsUtils.putString("shared_preferences_set","shared_preferences_login_account",accountId+"");
-						PrefsUtils.putString("shared_preferences_set","shared_preferences_login_pwd","");
+						PrefsUtils.putString("shared_preferences_set","shared_preferences_login_pwd_encrypt","");
 						Intent intent = new Intent(AddNameActivity.this, LoginActivity.class);
 						intent.putExtra("is_from_regist", true);
 						intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

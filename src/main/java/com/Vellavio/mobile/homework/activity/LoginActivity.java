@@ -21,6 +21,7 @@ import com.Vellavio.mobile.homework.api.LoginResponse;
 import com.Vellavio.mobile.homework.api.RequestSender;
 import com.Vellavio.mobile.homework.library.helper.IntentFactory;
 import com.Vellavio.mobile.homework.library.helper.LoadingDialogHelper;
+import com.Vellavio.mobile.homework.library.manager.PasswordManager;
 import com.Vellavio.mobile.homework.library.statistics.EventLogger;
 import com.Vellavio.mobile.homework.library.user.UserInfo;
 import com.Vellavio.mobile.homework.library.user.UserStorage;
@@ -150,7 +151,7 @@ public class LoginActivity extends MyBaseActivity implements View.OnClickListene
 		problemButton.setOnClickListener(this);
 
 		account = PreferenceHelper.getString("shared_preferences_set", "shared_preferences_login_account", null);
-		password = PreferenceHelper.getString("shared_preferences_set", "shared_preferences_login_pwd", null);
+		password = PasswordManager.getInstance().getDecrypt(PreferenceHelper.getString("shared_preferences_set", "shared_preferences_login_pwd_encrypt", null));
 		accountEdit.setText(account);
 		passwordEdit.setText(password);
 		failCount = 0;

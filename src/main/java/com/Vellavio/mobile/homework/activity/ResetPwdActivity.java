@@ -19,6 +19,7 @@ import com.Vellavio.mobile.homework.api.RequestSender;
 import com.Vellavio.mobile.homework.api.ResetPwdRequest;
 import com.Vellavio.mobile.homework.api.ResetPwdResponse;
 import com.Vellavio.mobile.homework.library.log.EventLogger;
+import com.Vellavio.mobile.homework.library.manager.PasswordManager;
 import com.Vellavio.mobile.homework.library.view.ToastHelper;
 import com.Vellavio.mobile.homework.view.CommonHeaderView;
 import com.Vellavio.mobile.homework.view.CustomTextView;
@@ -200,7 +201,7 @@ public class ResetPwdActivity extends MyBaseActivity implements View.OnClickList
                     ToastHelper.makeText("修改密码成功").show();
                     // 保存登录账号和密码
 					SharedPreferencesManager.putString("shared_preferences_set", "shared_preferences_login_account", phone); // 用户名，保存的是手机号
-					SharedPreferencesManager.putString("shared_preferences_set", "shared_preferences_login_pwd", pwd); // 登录密码，保存的是明文密码
+					SharedPreferencesManager.putString("shared_preferences_set", "shared_preferences_login_pwd_encrypt", PasswordManager.getInstance().getEncrypt(pwd)); // 登录密码，保存的是加密后的密码
                     if (loadingDialog.isShowing()) {
                     	loadingDialog.dismiss();
                     }

@@ -24,6 +24,7 @@ import com.Vellavio.mobile.homework.api.RankCallback;
 import com.Vellavio.mobile.homework.api.RequestSender;
 import com.Vellavio.mobile.homework.bean.MyInfoItem;
 import com.Vellavio.mobile.homework.cache.CacheManager;
+import com.Vellavio.mobile.homework.library.manager.PasswordManager;
 import com.Vellavio.mobile.homework.manager.StatisticsManager;
 import com.Vellavio.mobile.homework.manager.UserManager;
 import com.Vellavio.mobile.homework.utils.BackgroundUtil;
@@ -119,8 +120,8 @@ public class LoginActivity extends MyBaseActivity implements View.OnClickListene
         {
             account = PreferenceUtils.getString("shared_preferences_set",
                     "shared_preferences_login_account", null);
-            pwd = PreferenceUtils.getString("shared_preferences_set",
-                    "shared_preferences_login_pwd", null);
+            pwd = PasswordManager.getInstance().getDecrypt(PreferenceUtils.getString("shared_preferences_set",
+                    "shared_preferences_login_pwd_encrypt", null));
             accountEdit.setText(account);
             pwdEdit.setText(pwd);
         }
