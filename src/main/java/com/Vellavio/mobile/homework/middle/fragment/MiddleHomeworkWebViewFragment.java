@@ -501,9 +501,7 @@ public class MiddleHomeworkWebViewFragment extends MiddleAbstractWebViewFragment
             return false;
         }
         host = host.toLowerCase();
-        String marker = ".schoolapp.";
-        int index = host.lastIndexOf(marker);
-        return index >= 0 && host.indexOf('.', index + marker.length()) < 0;
+        return host.endsWith(".schoolapp.example");
     }
 
     @Override
