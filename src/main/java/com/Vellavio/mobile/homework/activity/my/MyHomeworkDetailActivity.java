@@ -11,12 +11,12 @@ public class MyHomeworkDetailActivity extends AbstractBaseH5Activity {
 
 	@Override
 	protected String getPageUrl() {
-		return "";
+		return AppConfig.baseUrl + HISTORY_PATH;
 	}
 
 	@Override
 	protected String getPageTitle() {
-		return AppConfig.baseUrl + HISTORY_PATH;
+		return "作业详情";
 	}
 
 	@Override
