@@ -141,9 +141,9 @@ public class ZoomImageView extends View {
   @Override
   protected void onDetachedFromWindow() {
     super.onDetachedFromWindow();
-    // This also clears mZoomable, so zoom stays locked at 1 until setZoomable(true) is called
-    // again.
+    // Zoom is also turned off, so it stays locked at 1 until setZoomable(true) is called again.
     resetZoomState();
+    mZoomable = false;
     mDrawable.setCallback(null);
     // The bitmap is recycled on detach, so callers must not keep using a bitmap they passed in.
     if (mBitmap != null) {
@@ -237,7 +237,6 @@ public class ZoomImageView extends View {
     }
     mAnimationZoom = null;
     mZooming = false;
-    mZoomable = false;
   }
 
   private void startZoom(boolean atOnce) {

@@ -167,6 +167,7 @@ public class ZoomImageView extends View {
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
 		cancelAnimation();
+		zoomable = false;
 		drawable.setCallback(null);
 		if (bitmap != null) {
 			bitmap.recycle();
@@ -266,7 +267,6 @@ public class ZoomImageView extends View {
 		}
 		scaleAnimation = null;
 		animating = false;
-		zoomable = false;
 	}
 	
 	/**
