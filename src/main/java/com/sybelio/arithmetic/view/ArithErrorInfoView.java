@@ -157,9 +157,11 @@ public class ArithErrorInfoView extends LinearLayout {
 			loadingView.setVisibility(View.GONE);
 			actionButton.setVisibility(View.VISIBLE);
 			// In ERROR, buttonText replaces the info text, not the button label. With null, the
-			// previous info text stays.
+			// previous info text stays, but the loading text is cleared.
 			if (buttonText != null) {
 				infoText.setText(buttonText);
+			} else if ("\u6b63\u5728\u52a0\u8f7d\u4e2d...".contentEquals(infoText.getText())) {
+				infoText.setText("");
 			}
 			break;
 

@@ -212,10 +212,12 @@ public class RapidErrorInfoView extends LinearLayout {
                 loadingView.setVisibility(View.GONE);
                 actionButton.setVisibility(View.VISIBLE);
 
-                // A null errorMsg keeps the previous text. topButton is not touched here and keeps
-                // its earlier visibility.
+                // A null errorMsg keeps the previous text, but clears the loading text. topButton is
+                // not touched here and keeps its earlier visibility.
                 if (errorMsg != null) {
                     infoText.setText(errorMsg);
+                } else if ("正在加载中...".contentEquals(infoText.getText())) {
+                    infoText.setText("");
                 }
                 break;
             default:

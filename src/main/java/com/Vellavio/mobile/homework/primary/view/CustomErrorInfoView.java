@@ -141,6 +141,9 @@ public class CustomErrorInfoView extends LinearLayout {
                 customButton.setVisibility(View.VISIBLE);
                 if (errorBtn != null) {
                     infoText.setText(errorBtn);
+                } else if ("正在加载中...".contentEquals(infoText.getText())) {
+                    // Without a message the loading text is cleared, as it is no error message.
+                    infoText.setText("");
                 }
                 // Whichever of the two buttons is showing is handed to CommonServerResponseManager
                 // together with this view.

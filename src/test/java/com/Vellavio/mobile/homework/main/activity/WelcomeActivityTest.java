@@ -8,7 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.net.Uri;
 import android.view.View;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.TextView;
 
 import com.Vellavio.mobile.homework.TestServer;
 import com.Vellavio.mobile.homework.main.PreferenceKeys;
@@ -24,6 +30,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Collections;
+import java.util.Map;
 
 /** First-launch job: the service agreement, then the underage protection, or visitor mode. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,6 +81,30 @@ public class WelcomeActivityTest {
             assertTrue(button.getGlobalVisibleRect(shown));
             assertEquals(button.getHeight(), shown.height());
         }
+    }
+
+    @Test
+    public void anAgreementPageThatFailsToLoadNoLongerSaysLoading() {
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        click(R.id.tv_service_agreement1);
+        MainCleanWebViewActivity page = Robolectric.buildActivity(MainCleanWebViewActivity.class,
+                shadowOf(welcome).getNextStartedActivity()).setup().get();
+        WebView web = page.findViewById(R.id.cleanWebview);
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        client.onPageStarted(web, web.getUrl(), null);
+        client.onReceivedError(web, new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse("http://offline.example.org/"); }
+            public boolean isForMainFrame() { return true; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
+        }, new WebResourceError() {
+            public int getErrorCode() { return WebViewClient.ERROR_HOST_LOOKUP; }
+            public CharSequence getDescription() { return "offline"; }
+        });
+
+        assertEquals("", ((TextView) page.findViewById(R.id.primary_custom_error_info_info)).getText().toString());
     }
 
     @Test
