@@ -134,6 +134,7 @@ public class PrimaryShareUrlDialog extends BaseDialog implements AdapterView.OnI
         mUrl = url;
         myGirdAdapter = new ShareGridAdapter2(context, items);
         this.setCanceledOnTouchOutside(true);
+        mShareEtc = "{}";
         mShareManager = ShareManager.getInstance();
     }
 
