@@ -66,10 +66,14 @@ public class ChildrenAdapter extends BaseAdapter {
 
         if (name != null) {
             holder.nameView.setText(name);
+        } else {
+            holder.nameView.setText("");
         }
 
         if (!Utils.isStringEmpty(iconUrl)) {
             holder.headIcon.setUrl(iconUrl);
+        } else {
+            holder.headIcon.setUrl(iconUrl, R.drawable.main_user_icon_default);
         }
 
         return convertView;

@@ -72,14 +72,18 @@ public class ChildrenAdapter extends BaseAdapter {
 			String name = item.getNick_name();
 			String url = item.getAvatar_url();
 
-			// A null name or an empty url skips that update, so a recycled row keeps its previous
-			// text or avatar.
+			// A null name or an empty url clears the text or shows the default avatar, so a
+			// recycled row never keeps another child's.
 			if (name != null) {
 				holder.nameView.setText(name);
+			} else {
+				holder.nameView.setText("");
 			}
 
 			if (!Utils.isStringEmpty(url)) {
 				holder.avatarView.setUrl(url);
+			} else {
+				holder.avatarView.setUrl(url, R.drawable.primary_main_user_icon_default);
 			}
 		}
 

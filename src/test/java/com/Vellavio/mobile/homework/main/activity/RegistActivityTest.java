@@ -5,13 +5,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.Vellavio.mobile.homework.TestServer;
 import com.Vellavio.mobile.homework.library.manager.LoginStateManager;
 import com.Vellavio.mobile.homework.main.R;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -27,7 +33,7 @@ import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** Registration job: a phone already registered is refused; a new one registers and opens the main screen. */
+/** Registration job: a phone already registered is refused; a new one registers and opens the main screen; a parent's phone lists its children. */
 @RunWith(RobolectricTestRunner.class)
 public class RegistActivityTest {
 
@@ -89,5 +95,30 @@ public class RegistActivityTest {
         assertEquals("/student/primary/main/", main.getData().getPath());
         assertTrue(LoginStateManager.isLogin());
         assertTrue(paths.toString(), paths.stream().anyMatch(p -> p.endsWith("v1/user/register.api")));
+    }
+
+    @Test
+    public void aPhoneWithChildrenListsThemAndAReusedRowShowsNoOtherChild() throws Exception {
+        File photo = File.createTempFile("tom", ".png");
+        photo.deleteOnExit();
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        bindCheck = "{\"result\":\"success\",\"parent_mobile_binded\":true,\"users\":["
+                + "{\"nick_name\":\"Tom\",\"avatar_url\":\"" + photo.getPath() + "\"},{}]}";
+        RegistActivity regist = fill("13800000003");
+        TestServer.await(() -> shadowOf(regist).peekNextStartedActivity() != null);
+        ParentChildrenListActivity children = Robolectric.buildActivity(ParentChildrenListActivity.class,
+                shadowOf(regist).getNextStartedActivity()).setup().get();
+        GridView grid = children.findViewById(R.id.main_children_list);
+        TestServer.await(() -> grid.getChildCount() == 2);
+        View tomRow = grid.getChildAt(0);
+        ImageView avatar = tomRow.findViewById(R.id.main_children_head_icon);
+        TestServer.await(() -> avatar.getDrawable() != null);
+
+        // the grid hands Tom's row back for the second child, who has no name and no avatar
+        grid.getAdapter().getView(1, tomRow, grid);
+        assertEquals("", ((TextView) tomRow.findViewById(R.id.main_children_name)).getText().toString());
+        assertEquals(R.drawable.main_user_icon_default, shadowOf(avatar.getDrawable()).getCreatedFromResId());
     }
 }
