@@ -88,8 +88,9 @@ public class HabitOutcomeListAdapter extends RecyclerView.Adapter implements OnA
 
     public void appendItems(List<HabitOutcomeListBean.HabitOutcomeItemBean> data) {
         items.addAll(data);
-        notifyItemInserted(getItemCount());
-        notifyItemRangeChanged(getItemCount(), data.size());
+        notifyItemRangeInserted(getItemCount() - data.size(), data.size());
+        // The row that was last is bound again, so it shows its bottom divider now.
+        notifyItemRangeChanged(getItemCount() - data.size() - 1, 1);
     }
 
     /**
