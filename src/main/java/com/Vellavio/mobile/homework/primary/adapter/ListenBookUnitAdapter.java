@@ -141,6 +141,7 @@ public class ListenBookUnitAdapter extends BaseAdapter {
 					String unitId = (String) v.getTag();
 					intent.setClass(ListenBookUnitAdapter.this.context,
 							PrimaryCommonWebViewActivity.class);
+					intent.putExtra("unitId", unitId);
 				} else {
 					intent.setClass(ListenBookUnitAdapter.this.context,
 							ListenBookDetailActivity.class);
