@@ -26,9 +26,6 @@ public class MyPagerAdapter extends PagerAdapter {
 	// 页面销毁
 	@Override
 	public void destroyItem(View container, int position, Object object) {
-		// With a null or empty list the page view is left attached to the container.
-		if (items == null || items.size() == 0)
-			return;
 		((ViewPager) container).removeView((View) object);
 	}
 

@@ -21,10 +21,6 @@ public class MyPagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(View container, int position, Object object) {
-        // Skips removal when the list is null or empty after setPages.
-        if (pages == null || pages.size() == 0) {
-            return;
-        }
         ((ViewPager) container).removeView((View) object);
     }
 
