@@ -153,8 +153,8 @@ public class ClassMedalActivity extends MVPActivity<PersonalMedalContract.Presen
                 if (!Utils.isStringEmpty(medalLevelsBean.obtainDescription)) {
                     getTimeView.setText(medalLevelsBean.obtainDescription);
                 }
+                setupViewPager();
             }
-            setupViewPager();
 
             if (this.medalBean.medalContributes != null && this.medalBean.medalContributes.size() > 0) {
                 StudentStatisticsManager.onEventInfo("", "");

@@ -425,8 +425,8 @@ public class PersonalMedalActivity extends MVPActivity implements PersonalMedalC
                         );
                     }
                 }
+                initViewPager();
             }
-            initViewPager();
         }
     }
 

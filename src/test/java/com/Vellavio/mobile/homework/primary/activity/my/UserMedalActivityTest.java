@@ -1,10 +1,13 @@
 package com.Vellavio.mobile.homework.primary.activity.my;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -12,6 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.Vellavio.mobile.homework.TestLogin;
 import com.Vellavio.mobile.homework.TestServer;
 import com.Vellavio.mobile.homework.primary.R;
+import com.Vellavio.mobile.homework.primary.activity.ClassMedalActivity;
+import com.Vellavio.mobile.homework.primary.activity.PersonalMedalActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Medal wall jobs: the Me tab's medal tiles open my wall and the class wall, which list what the server holds. */
+/** Medal wall jobs: the Me tab's medal tiles open my wall and the class wall, which list what the server holds; a medal there opens its page. */
 @RunWith(RobolectricTestRunner.class)
 public class UserMedalActivityTest {
 
@@ -65,5 +70,35 @@ public class UserMedalActivityTest {
                 shadowOf(main).getNextStartedActivity()).setup().get();
         RecyclerView list = wall.findViewById(R.id.recyView);
         TestServer.await(() -> list.getChildCount() > 0);
+    }
+
+    /** Taps the one medal of the wall's first group and opens the page it starts, once the server's answer is shown there. */
+    private Activity openTheMedal(Activity wall) throws Exception {
+        RecyclerView list = wall.findViewById(R.id.recyView);
+        TestServer.await(() -> list.getChildCount() > 1);
+        ((GridView) list.getChildAt(1).findViewById(R.id.grid_view)).getChildAt(0).performClick();
+        Activity medal = TestLogin.open(shadowOf(wall).getNextStartedActivity());
+        View loading = medal.findViewById(R.id.primary_student_study_fragment_error_info_layout);
+        TestServer.await(() -> loading.getVisibility() == View.GONE);
+        return medal;
+    }
+
+    @Test
+    public void medalPagesOpenForAMedalWithoutLevels() throws Exception {
+        String wall = "{\"result\":\"success\",\"medalClassifies\":[{\"classify\":\"MATH\",\"classifyName\":\"Maths\","
+                + "\"medals\":[{\"medalId\":\"m1\",\"medalName\":\"Reader\"}]}]}";
+        login.answers.put("medal/student/wall.api", wall);
+        login.answers.put("medal/clazz/wall.api", wall);
+        login.answers.put("medal/singlemedal.api", "{\"result\":\"success\",\"medalName\":\"Reader\"}");
+        Activity main = login.openMain();
+        main.findViewById(R.id.primary_main_activity_bottom_tab_user).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.primary_user_mogu_layout_01).performClick();
+        Activity myWall = TestLogin.open(shadowOf(main).getNextStartedActivity());
+        assertTrue(openTheMedal(myWall) instanceof PersonalMedalActivity);
+        main.findViewById(R.id.primary_user_mogu_layout_02).performClick();
+        Activity classMedal = openTheMedal(TestLogin.open(shadowOf(main).getNextStartedActivity()));
+        assertTrue(classMedal instanceof ClassMedalActivity);
+        assertEquals("Reader", ((TextView) classMedal.findViewById(R.id.title_tv)).getText().toString());
     }
 }
