@@ -490,7 +490,7 @@ public class PersonalMedalActivity extends MVPActivity implements PersonalMedalC
     public void initViewPager() {
         pagerAdapter = new PersonalMedalPagerAdapter(this, medalBean.medalLevels, medalBean);
         // 左右有预留空间时，使用负的页间距
-        WindowManager wm = (WindowManager) getSystemService("");
+        WindowManager wm = (WindowManager) getSystemService(WINDOW_SERVICE);
         @SuppressWarnings("deprecation")
         int widthPix = wm.getDefaultDisplay().getWidth();
         int px220 = Utils.dip2px(220);

@@ -11,6 +11,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.Vellavio.mobile.homework.TestLogin;
 import com.Vellavio.mobile.homework.TestServer;
@@ -84,7 +85,7 @@ public class UserMedalActivityTest {
     }
 
     @Test
-    public void medalPagesOpenForAMedalWithoutLevels() throws Exception {
+    public void medalPagesOpenForAMedalWithoutLevelsAndForOneStillToEarn() throws Exception {
         String wall = "{\"result\":\"success\",\"medalClassifies\":[{\"classify\":\"MATH\",\"classifyName\":\"Maths\","
                 + "\"medals\":[{\"medalId\":\"m1\",\"medalName\":\"Reader\"}]}]}";
         login.answers.put("medal/student/wall.api", wall);
@@ -100,5 +101,10 @@ public class UserMedalActivityTest {
         Activity classMedal = openTheMedal(TestLogin.open(shadowOf(main).getNextStartedActivity()));
         assertTrue(classMedal instanceof ClassMedalActivity);
         assertEquals("Reader", ((TextView) classMedal.findViewById(R.id.title_tv)).getText().toString());
+
+        login.answers.put("medal/singlemedal.api", "{\"result\":\"success\",\"medalName\":\"Reader\",\"progressNumber\":2,"
+                + "\"medalLevels\":[{\"levelName\":\"BRONZE\",\"targetNum\":5}]}");
+        Activity toEarn = openTheMedal(myWall);
+        assertEquals(1, ((ViewPager) toEarn.findViewById(R.id.head_view_page)).getAdapter().getCount());
     }
 }
