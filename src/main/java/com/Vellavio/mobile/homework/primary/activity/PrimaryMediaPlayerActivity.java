@@ -101,6 +101,14 @@ public class PrimaryMediaPlayerActivity extends StudentMediaPlayerActivity {
                             }
                         } else {
                             StudentStatisticsManager.onEventInfo("", "custom_downloadvideo_click", "success", "", "" + needDownloadPage);
+                            if (progressDialog != null && progressDialog.isShowing()) {
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        progressDialog.dismiss();
+                                    }
+                                });
+                            }
                         }
                     } catch (Exception e) {
                         runOnUiThread(new Runnable() {

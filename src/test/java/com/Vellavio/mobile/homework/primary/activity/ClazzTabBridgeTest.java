@@ -6,8 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -25,8 +29,10 @@ import com.Vellavio.mobile.homework.primary.activity.my.PrimaryOnlineServiceActi
 import com.Vellavio.mobile.homework.primary.webkit.PrimaryCommonJsCallNativeInterface;
 import com.sybelio.library.share.common.CommonShareActivity;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -37,8 +43,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs a web page starts through the JS bridge, here the class tab's page: service, help panel and help centre, video, share, open an app, routes to the voice recorder and poetry recital, a picture for the page. */
+/** Jobs a web page starts through the JS bridge, here the class tab's page: service, help panel and help centre, video (and saving it to the gallery), share, open an app, routes to the voice recorder and poetry recital, a picture for the page. */
 @RunWith(RobolectricTestRunner.class)
 public class ClazzTabBridgeTest {
 
@@ -99,6 +107,31 @@ public class ClazzTabBridgeTest {
         page.playerVideo("{\"title\":\"Lesson\",\"urlList\":\"[\\\"https://v.example.org/1.mp4\\\"]\"}");
         Activity player = opened();
         assertTrue(player instanceof PrimaryMediaPlayerActivity);
+    }
+
+    @Test
+    public void aVideoSavedToTheGalleryClosesTheDownloadSpinner() throws Exception {
+        Uri saved = Uri.parse("content://media/external/video/media/1");
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new ContentProvider() {
+            @Override public boolean onCreate() { return true; }
+            @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) { return null; }
+            @Override public String getType(Uri uri) { return null; }
+            @Override public Uri insert(Uri uri, ContentValues values) { return saved; }
+            @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+            @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+        });
+        ByteArrayOutputStream gallery = new ByteArrayOutputStream();
+        shadowOf(main.getContentResolver()).registerOutputStream(saved, gallery);
+        login.answers.put("/v/lesson.mp4", "frames");
+        page.openRoute("{\"path\":\"custom/custom_check_video?supportDownload=true&url="
+                + Uri.encode(login.server.server.url("/v/lesson.mp4").toString()) + "\"}");
+        PrimaryMediaPlayerActivity player = (PrimaryMediaPlayerActivity) opened();
+        player.mDownVideo.performClick();
+        Dialog spinner = ShadowDialog.getLatestDialog();
+        assertTrue(spinner.isShowing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        TestServer.await(() -> !spinner.isShowing());
+        assertEquals("frames", gallery.toString());
     }
 
     @Test
