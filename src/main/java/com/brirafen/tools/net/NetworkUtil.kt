@@ -175,7 +175,7 @@ object  NetworkUtil {
     @JvmStatic
     fun syncCookie(context: Context, url: String) {
         val sid = UserUtils.getSessionId()
-        val expiresTime = UserUtils.getSessionId()
+        val expiresTime = UserUtils.getExpireTime()
         // An empty session id writes no cookie.
         if (TextUtils.isEmpty(sid)) {
             return

@@ -36,6 +36,9 @@ public class IpAddressInfo {
     }
 
     public String getLocalIpv6() {
+        if (ipv6Addresses.isEmpty()) {
+            return "::";
+        }
         return ipv6Addresses.get(0);
     }
 
@@ -62,11 +65,11 @@ public class IpAddressInfo {
     }
 
     public boolean hasIpv4Only() {
-        return isCollectionEmpty(ipv4Addresses) && !isCollectionEmpty(ipv6Addresses);
+        return !isCollectionEmpty(ipv4Addresses) && isCollectionEmpty(ipv6Addresses);
     }
 
     public boolean hasIpv6Only() {
-        return !isCollectionEmpty(ipv4Addresses) && isCollectionEmpty(ipv6Addresses);
+        return isCollectionEmpty(ipv4Addresses) && !isCollectionEmpty(ipv6Addresses);
     }
 
     public boolean hasDualStack() {

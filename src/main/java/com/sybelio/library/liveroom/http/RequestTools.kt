@@ -171,7 +171,7 @@ object RequestTools {
 
     @JvmStatic
     fun put(url: String, jsonString: String?, headers: Map<String, String>? = null, callback: HttpCallback<String>? = null): Call {
-        val call = containerApi.buildPostJsonCall(url, jsonString, headers)
+        val call = containerApi.buildPutJsonCall(url, jsonString, headers)
         HttpCallUtil.execute(call, callback, String::class.java)
         return call
     }

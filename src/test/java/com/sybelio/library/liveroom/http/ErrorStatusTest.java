@@ -1,5 +1,6 @@
 package com.sybelio.library.liveroom.http;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -10,6 +11,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 
 import org.junit.After;
 import org.junit.Test;
@@ -17,7 +19,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Live-room requests and downloads: a server error is reported as a failure, not as a result. */
+/**
+ * Live-room requests and downloads: a server error is reported as a failure, not as a result, and
+ * each request goes out with its own method.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ErrorStatusTest {
 
@@ -47,6 +52,15 @@ public class ErrorStatusTest {
         });
         assertTrue(done.await(30, TimeUnit.SECONDS));
         assertTrue(failed.get());
+    }
+
+    @Test
+    public void aPutWithAJsonBodyIsSentAsPut() throws Exception {
+        server.enqueue(new MockResponse().setBody("ok"));
+        RequestTools.put(server.url("/answer").toString(), "{\"id\":1}", null, null);
+        RecordedRequest request = server.takeRequest(30, TimeUnit.SECONDS);
+        assertEquals("PUT", request.getMethod());
+        assertEquals("{\"id\":1}", request.getBody().readUtf8());
     }
 
     @Test

@@ -1,6 +1,8 @@
 package com.Vellavio.mobile.homework.library.util;
 
 import android.graphics.Bitmap;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -79,9 +81,15 @@ public class ViewScreenShotUtil {
                 
                 try {
                     sleep(DELAY_TIME);
-                    if(isPureColorView(v)){
-                        statisticsInfo(url);
-                    }
+                    // The web view is captured on the UI thread, where it draws.
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if(isPureColorView(v)){
+                                statisticsInfo(url);
+                            }
+                        }
+                    });
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }

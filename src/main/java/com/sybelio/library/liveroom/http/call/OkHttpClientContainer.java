@@ -86,6 +86,13 @@ public class OkHttpClientContainer {
 				headers);
 	}
 
+	public Call buildPutJsonCall(String url, String json,
+			Map<String, String> headers) {
+		RequestBody requestBody = FormBody.create(CONTENT_TYPE_JSON, json);
+		return buildCall(url, PUT, CONTENT_TYPE_JSON, null, requestBody,
+				headers);
+	}
+
 	public Call buildPostFormCall(String url, Map<String, Object> params,
 			Map<String, String> headers) {
 		return buildCall(url, POST, CONTENT_TYPE_FORM, params, null, headers);
