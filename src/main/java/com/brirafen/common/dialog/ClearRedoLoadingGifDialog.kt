@@ -72,10 +72,11 @@ object ClearRedoLoadingGifDialog {
 
         // Shows the success animation, then dismisses after a short delay
         override fun dismiss() {
+            if (!::imageView.isInitialized) return super.dismiss()
             imageView.letGone()
             imageViewEnd.letVisible()
-            // Every dismissal goes through here: the success animation stays on screen for 1000 ms
-            // before the real dismiss runs.
+            // Once the view exists, every dismissal goes through here: the success animation stays on
+            // screen for 1000 ms before the real dismiss runs.
             imageView.postDelayed({ super.dismiss() }, 1000)
         }
 

@@ -250,7 +250,7 @@ public abstract class ShareThumbnailBase implements ShareChannel {
         }
     }
 
-    // Scales the bitmap down to at most 500px wide, then re-compresses until it fits into dstSize bytes.
+    // Scales the bitmap down to at most 500px wide, then re-compresses as JPEG until it fits into dstSize bytes.
     private static byte[] compressToSize(Bitmap bitmap, int dstSize) {
         if (bitmap == null) {
             return null;
@@ -274,7 +274,7 @@ public abstract class ShareThumbnailBase implements ShareChannel {
         while (baos.toByteArray().length > dstSize && quality > 0 && compressFlag) {
             baos.reset();
             quality -= 2;
-            compressFlag = bitmap.compress(Bitmap.CompressFormat.PNG, quality, baos);
+            compressFlag = bitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);
         }
         byte[] imageData = baos.toByteArray();
         try {

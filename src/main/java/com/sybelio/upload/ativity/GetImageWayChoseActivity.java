@@ -182,8 +182,8 @@ public class GetImageWayChoseActivity extends BaseFragmentActivity implements Vi
 				// 获取裁剪后的图片路径
 				String temp = PictureClipManager.getInstance().getPictureClipPath();
 
-				// Only a positive size limit leads to the check and the upload. With 0 or less,
-				// nothing is uploaded.
+				// Only a positive size limit leads to the check. With 0 or less, there is no limit
+				// and the crop is uploaded as it is.
 				if (mImageSize > 0) {
 					boolean isSizeLimit = BitmapUtils.imgSizeLimit(temp, mImageSize);
 					if (isSizeLimit) {
@@ -191,8 +191,8 @@ public class GetImageWayChoseActivity extends BaseFragmentActivity implements Vi
 						YQZYToast.getCustomToast("图片过大！").show();
 						return;
 					}
-					upLoadImage(temp);
 				}
+				upLoadImage(temp);
 			}
 		}
 	}
