@@ -73,7 +73,7 @@ public class DyWaveRecordingView extends View {
             int left = x;
             int right = left + lineWidth;
             x = right + lineMargin;
-            new WaveLine(left, 0, right, 0, i != 2);
+            lineList.add(new WaveLine(left, 0, right, 0, i != 2));
         }
 
         int maxHeight = Utils.dp2px(context, 15);

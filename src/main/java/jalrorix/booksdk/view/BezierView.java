@@ -157,7 +157,6 @@ public class BezierView extends View {
             }
             return;
         }
-        isShowAnimation = true;
         int toCenterX = (int) to.centerX();
         int toCenterY = (int) to.centerY();
         // Uses absolute deltas, so the angle is 0..90 degrees; 90 means the target is straight
@@ -246,8 +245,9 @@ public class BezierView extends View {
             heart[i].startAnim(i * HEART_ANIM_DELAY);
         }
         // Reset after the old sets were canceled. Their canceled ends passed isCancel true and
-        // were not counted.
+        // were not counted, and they cleared isShowAnimation, so it is set only now.
         count.set(0);
+        isShowAnimation = true;
         if (callback != null) {
             callback.onAnimStart();
         }

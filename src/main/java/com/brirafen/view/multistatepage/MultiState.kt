@@ -149,6 +149,9 @@ sealed class MultiState {
                     repeat(itemSize) {
                         LayoutInflater.from(context).inflate(layoutId, rootV)
                     }
+                    addView(rootV)
+                } else {
+                    LayoutInflater.from(context).inflate(layoutId, this)
                 }
             }.also { stateView = it }
         }

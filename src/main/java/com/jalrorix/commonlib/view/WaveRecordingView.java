@@ -83,7 +83,7 @@ public class WaveRecordingView extends View {
         // bar at i == 2 gets increase = false.
         for (int i = 0; i < 4; i++) {
             int right = left + lineWidth;
-            new WaveLine(left, 0, right, 0, i != 2);
+            lineList.add(new WaveLine(left, 0, right, 0, i != 2));
             left = right + lineMargin;
         }
 

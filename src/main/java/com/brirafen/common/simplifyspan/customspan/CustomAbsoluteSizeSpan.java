@@ -20,15 +20,20 @@ public class CustomAbsoluteSizeSpan extends AbsoluteSizeSpan {
 
     private int alignment;
 
-    private Rect subTextBounds;
+    private Rect subTextBounds = new Rect();
 
-    private Rect textBounds;
+    private Rect textBounds = new Rect();
 
     /**
-     * The size passed to the superclass is 0.
+     * subText is measured with the TextView's paint, text with this span's paint of the given
+     * size (px).
      */
-    protected CustomAbsoluteSizeSpan() {
-        super(0);
+    public CustomAbsoluteSizeSpan(String subText, String text, int size, TextView textView, int alignment) {
+        super(size);
+        this.subText = subText;
+        this.text = text;
+        this.textView = textView;
+        this.alignment = alignment;
     }
 
     @Override

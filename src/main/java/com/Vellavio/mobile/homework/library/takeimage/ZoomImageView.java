@@ -28,6 +28,7 @@ public class ZoomImageView extends View {
   private static final int MAX_IMAGE_LONG = 1024;
 
   private Bitmap mBitmap;
+  private File mImageFile;
   private ZoomBitmapDrawable mDrawable = new ZoomBitmapDrawable(null);
   private int mImageWidth;
   private float mZoomMin = ZOOM_MIN;
@@ -67,6 +68,7 @@ public class ZoomImageView extends View {
       return;
     }
     mBitmap = bitmap;
+    mImageFile = null;
     if (bitmap.getWidth() > MAX_IMAGE_LONG || bitmap.getHeight() > MAX_IMAGE_LONG) {
       Utils.adjustRenderMode(this, View.LAYER_TYPE_SOFTWARE);
     }
@@ -90,6 +92,7 @@ public class ZoomImageView extends View {
         bitmap = BitmapUtils.rotaingImageView(degree, bitmap);
       }
       setImageBitmap(bitmap);
+      mImageFile = imageFile;
     }
   }
 
@@ -135,6 +138,19 @@ public class ZoomImageView extends View {
     if (mDrawable != null) {
       mDrawable.setBounds(0, 0, w, h);
       fitInCenter();
+    }
+  }
+
+  @Override
+  protected void onAttachedToWindow() {
+    super.onAttachedToWindow();
+    // A bitmap recycled on detach is decoded again from its file when the view comes back.
+    if (mBitmap != null && mBitmap.isRecycled() && mImageFile != null) {
+      try {
+        setImageFile(mImageFile);
+      } catch (Exception e) {
+        e.printStackTrace();
+      }
     }
   }
 

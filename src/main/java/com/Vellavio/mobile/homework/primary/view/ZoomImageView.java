@@ -55,6 +55,7 @@ public class ZoomImageView extends View {
 	private ZoomAnimation scaleAnimation;
 	private boolean animating;
 	private Bitmap bitmap;
+	private File imageFile;
 	private int bitmapWidth;
 	private boolean zoomable = true;
 	
@@ -65,6 +66,7 @@ public class ZoomImageView extends View {
 		// A null bitmap is ignored and the current image stays.
 		if (bmp == null) { return; }
 		bitmap = bmp;
+		imageFile = null;
 		// A bitmap wider or taller than 1024 px switches this view to a software layer.
 		if (bitmap.getWidth() > maxRenderSize || bitmap.getHeight() > maxRenderSize) {
 			Utils.adjustRenderMode(this, LAYER_TYPE_SOFTWARE);
@@ -96,6 +98,7 @@ public class ZoomImageView extends View {
 				image = rotate;
 			}
 			setImageBitmap(image);
+			imageFile = file;
 		}
 	}
 	public void onBitmapLoaded(Bitmap bitmap) {
@@ -156,6 +159,21 @@ public class ZoomImageView extends View {
 		if (drawable != null) {
 			drawable.setBounds(0, 0, w, h);
 			updateFitScale();
+		}
+	}
+
+	/**
+	 * A bitmap recycled on detach is decoded again from its file when the view comes back.
+	 */
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (bitmap != null && bitmap.isRecycled() && imageFile != null) {
+			try {
+				setImageFile(imageFile);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 		}
 	}
 

@@ -2,8 +2,12 @@ package com.Vellavio.mobile.homework.primary.view;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.view.MotionEvent;
+import android.widget.FrameLayout;
 
 import com.Vellavio.mobile.homework.primary.R;
 
@@ -12,6 +16,7 @@ import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -38,5 +43,29 @@ public class ZoomImageViewTest {
         zoom.layout(0, 0, 200, 200);
 
         assertEquals(200, zoom.computeHorizontalScrollRange());
+    }
+
+    @Test
+    public void aPicturePageAddedBackToThePagerStillShowsThePicture() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "page.png");
+        Bitmap red = Bitmap.createBitmap(50, 50, Bitmap.Config.ARGB_8888);
+        red.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            red.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        FrameLayout pager = new FrameLayout(RuntimeEnvironment.getApplication());
+        Robolectric.buildActivity(Activity.class).setup().get().setContentView(pager);
+        ImageItem item = new ImageItem(RuntimeEnvironment.getApplication());
+        ZoomImageView zoom = item.findViewById(R.id.primary_zoomImageView);
+        zoom.layout(0, 0, 100, 100);
+        pager.addView(item);
+        item.showFile(file, false);
+
+        pager.removeView(item);
+        pager.addView(item);
+
+        Bitmap frame = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+        zoom.draw(new Canvas(frame));
+        assertEquals(Color.RED, frame.getPixel(50, 50));
     }
 }
