@@ -300,4 +300,10 @@ public class ArithGuideActivity extends MyBaseActivity implements View.OnClickLi
         AppConfig.release();
         super.finish();
     }
+
+    @Override
+    protected void onDestroy() {
+        tipHandler.removeMessages(MSG_SWITCH_TEXT);
+        super.onDestroy();
+    }
 }

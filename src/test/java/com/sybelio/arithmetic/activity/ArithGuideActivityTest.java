@@ -17,6 +17,7 @@ import com.sybelio.arithmetic.R;
 import com.sybelio.arithmetic.constant.ArithExtras;
 
 import java.time.Duration;
+import java.util.ArrayList;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -93,5 +95,30 @@ public class ArithGuideActivityTest {
         Intent zone = shadowOf(home).getNextStartedActivity();
         assertEquals(ArithUnitSelectActivity.class.getName(), zone.getComponent().getClassName());
         assertEquals(ArithExtras.MODE_EASY, zone.getStringExtra(ArithExtras.KEY_UNIT_MODE));
+    }
+
+    @Test
+    public void closingTheGuideAfterAFailedLoadStopsItsLoadingTips() throws Exception {
+        server = new TestServer();
+        server.server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return new MockResponse().setBody("{}");
+            }
+        });
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityJumpManager.jumpArithmetic(host, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        ActivityController<ArithGuideActivity> guide = Robolectric.buildActivity(ArithGuideActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup();
+
+        TestServer.await(() -> ShadowDialog.getLatestDialog() != null);
+        ArrayList<View> cancel = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(cancel, "取消", View.FIND_VIEWS_WITH_TEXT);
+        cancel.get(0).performClick();
+        assertTrue(guide.get().isFinishing());
+        guide.pause().stop().destroy();
+        slide();
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 }

@@ -25,8 +25,9 @@ import com.sybelio.zalrerex.library.h.EmojiUtils;
 import com.sybelio.zalrerex.library.h.ErrorNotifier;
 import com.sybelio.zalrerex.library.h.ScreenModeManager;
 
-import java.util.HashSet;
+import java.util.Collections;
 import java.util.Set;
+import java.util.WeakHashMap;
 
 /**
  * Chat input bar for full-screen mode with an emoji popup. A successful send is passed to every
@@ -35,9 +36,9 @@ import java.util.Set;
 public class FullScreenInputBarView extends LinearLayout implements InputBar {
 
     /**
-     * Shared by all instances. This class only ever adds to it.
+     * Shared by all instances. Listeners are held weakly, so a closed screen's listener drops out.
      */
-    private static Set<MessageListener> registeredListeners = new HashSet<>();
+    private static Set<MessageListener> registeredListeners = Collections.newSetFromMap(new WeakHashMap<MessageListener, Boolean>());
     LinearLayout expressionContainer;
     private EditText inputField;
     private ImageView sendButton;
@@ -282,7 +283,7 @@ public class FullScreenInputBarView extends LinearLayout implements InputBar {
     }
 
     /**
-     * Null is ignored, and the HashSet drops a repeat registration of the same listener.
+     * Null is ignored, and the set drops a repeat registration of the same listener.
      */
     public static void registerListener(MessageListener listener) {
         if (listener != null) {

@@ -815,6 +815,7 @@ public class MainActivity extends MyBaseFragmentActivity implements  View.OnClic
 
         Log.e("AAAAA", "MainActivity onDestroy");
         unregisterEvents();
+        PrimaryStudentChangerThemeManager.getInstance().removeListener(this);
 
         if (studyTab != null) {
             studyTab.clearNotification();

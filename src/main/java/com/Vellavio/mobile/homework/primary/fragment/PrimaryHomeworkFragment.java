@@ -1071,6 +1071,7 @@ public class PrimaryHomeworkFragment extends Fragment implements View.OnClickLis
         InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(webView.getWindowToken(), 0);
         AudioPlayer.getInstance().stop();
+        AudioRecorder.getInstance().removeRecordListener(this);
         cancelTick();
         if (loadStartTime != 0) {
             try {

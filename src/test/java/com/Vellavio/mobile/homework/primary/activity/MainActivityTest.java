@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,13 +17,18 @@ import androidx.viewpager.widget.ViewPager;
 import com.Vellavio.mobile.homework.TestLogin;
 import com.Vellavio.mobile.homework.TestServer;
 import com.Vellavio.mobile.homework.primary.R;
+import com.Vellavio.mobile.homework.primary.manager.PrimaryStudentChangerThemeManager;
 import com.sybelio.library.dialogs.CommonAlertDialog;
+
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Main screen after log-in: the home tab shows v1/student/index.api, and what its tabs open. */
@@ -91,5 +99,18 @@ public class MainActivityTest {
         CommonAlertDialog offer = (CommonAlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(offer.isShowing());
         assertTrue(offer.getmAlertDialogMsgTextView().getText().toString().endsWith("大小 12M"));
+    }
+
+    @Test
+    public void aClosedMainScreenNoLongerFollowsTheTheme() throws Exception {
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class, login.logIn()).setup();
+        View bar = screen.get().findViewById(R.id.primary_bottom_tab_root_layout);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        int shown = ((ColorDrawable) bar.getBackground()).getColor();
+        screen.pause().stop().destroy();
+        PrimaryStudentChangerThemeManager.getInstance().setTheme(PrimaryStudentChangerThemeManager.PRIMARY_STUDENT_THEME.PRIMARY_STUDENT_THEME_MATH);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(shown, ((ColorDrawable) bar.getBackground()).getColor());
+        PrimaryStudentChangerThemeManager.getInstance().setTheme(null);
     }
 }
