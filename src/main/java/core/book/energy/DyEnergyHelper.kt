@@ -6,6 +6,7 @@ import com.brirafen.common.nonView.AbstractNetJavaListener
 import com.brirafen.tools.utils.CommonLogger
 import com.brirafen.tools.utils.StringUtil
 import com.google.gson.Gson
+import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.reflect.TypeToken
 import com.jalrorix.commonlib.model.CommonBaseModel
@@ -15,6 +16,7 @@ import com.jalrorix.util.AppPrefs
 import core.book.bean.ControllerEnergyStatusRes
 import core.book.bean.PostEnergyBean
 import core.book.bean.PostEnergyBean.NodeEnergy
+import core.book.bean.PostEnergyRespones
 import core.book.event.DyListenBookEnergyUpdateEvent
 import core.book.vm.BookCoreComponentVm
 import diyi.book.bean.AbsTrack
@@ -426,6 +428,15 @@ class DyEnergyHelper constructor(context: Context, bookid: String) {
             userBehavior,
             clickControlInfoBean
         )
+        // Sends the bean; nodes that the server lists as failed are queued for the next report.
+        if (postEnergyBean.node_energies.isEmpty()) return
+        BookCoreComponentVm().reportEnergyMassVm(postEnergyBean, object : AbstractNetJavaListener<JsonElement>() {
+            override fun onSuccess(jsonElement: JsonElement) {
+                Gson().fromJson(jsonElement, PostEnergyRespones::class.java)?.data?.fail_list?.forEach { id ->
+                    faile_node_energies.addAll(postEnergyBean.node_energies.filter { it.interaction_id == id.toString() })
+                }
+            }
+        })
     }
 
 

@@ -1,5 +1,6 @@
 package diyi.book.bean
 
+import com.google.gson.Gson
 import com.google.gson.JsonObject
 import java.io.Serializable
 
@@ -15,4 +16,11 @@ data class PlanInfoBean(
     val action: JsonObject? = null,
     val browse: JsonObject? = null
 
-): Serializable
+): Serializable {
+    // JsonObject is not Serializable, so the bean is written as its JSON text and read back from it.
+    private fun writeReplace(): Any = Json(Gson().toJson(this))
+
+    private class Json(val json: String) : Serializable {
+        private fun readResolve(): Any = Gson().fromJson(json, PlanInfoBean::class.java)
+    }
+}

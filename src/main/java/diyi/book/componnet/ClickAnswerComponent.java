@@ -55,7 +55,6 @@ public final class ClickAnswerComponent extends DyBaseComponent {
         slide.addTarget(quitAnswerTab);
         TransitionSet transitionSet = new TransitionSet();
         transitionSet.addTransition(slide);
-        TransitionManager.beginDelayedTransition(mController.getControlView(), transitionSet);
         transitionSet.addListener(new TransitionListenerAdapter() {
             @Override
             public void onTransitionEnd(Transition transition) {
@@ -67,6 +66,7 @@ public final class ClickAnswerComponent extends DyBaseComponent {
                 }
             }
         });
+        TransitionManager.beginDelayedTransition(mController.getControlView(), transitionSet);
     }
 
     @Override

@@ -345,14 +345,14 @@ class DyStudyCampTaskComponent(val context: Context) : DyBaseComponent(context),
 
     }
     private fun enterEventTrack(page: String, chapterName: String, bookId: String) {
-        val commParams: MutableMap<String?, Any?>? = mutableMapOf<String?, Any?>()
+        val commParams: MutableMap<String?, Any?>? = EventTracker.newParams()
         commParams?.put("page", page)
         commParams?.put("chapter_name", chapterName)
         commParams?.put("book_id", bookId)
         EventTracker.report()
     }
     private fun clickEventTrack(page: String, button: String) {
-        val commParams: MutableMap<String?, Any?>? = mutableMapOf<String?, Any?>()
+        val commParams: MutableMap<String?, Any?>? = EventTracker.newParams()
         commParams?.put("page", page)
         commParams?.put("button", button)
         EventTracker.report()

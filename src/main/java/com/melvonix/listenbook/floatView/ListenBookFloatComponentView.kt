@@ -165,7 +165,7 @@ class ListenBookFloatComponentView @JvmOverloads constructor(
     }
 
     private fun trackEvent() {
-        val trackParams = HashMap<String, Any?>()
+        val trackParams = EventTracker.newParams()
         trackParams["page"] = "智能练习"
         trackParams["button"] = "听书"
         trackParams["chapter_id"] = ListenBookController.getPlayChapterId().toString()

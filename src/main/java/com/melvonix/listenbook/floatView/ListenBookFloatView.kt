@@ -159,7 +159,7 @@ class ListenBookFloatView @JvmOverloads constructor(context: Context, attrs: Att
     }
 
     private fun trackEvent() {
-        val params = HashMap<String, Any?>()
+        val params = EventTracker.newParams()
         params["page"] = "智能练习"
         params["button"] = "听书"
         params["chapter_id"] = ListenBookController.getPlayChapterId().toString()
