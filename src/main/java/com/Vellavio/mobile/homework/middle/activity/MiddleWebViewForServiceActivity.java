@@ -58,6 +58,10 @@ public class MiddleWebViewForServiceActivity extends MyBaseFragmentActivity {
         logNotificationOpen(getIntent());
         setContentView(R.layout.middle_common_webview_group);
         FragmentManager mFragmentManager = getSupportFragmentManager();
+        webViewFragment = (WebViewFragmentForService) mFragmentManager.findFragmentById(R.id.middle_fragment_group);
+        if (webViewFragment != null) {
+            return;
+        }
         FragmentTransaction mFragmentTransaction = mFragmentManager.beginTransaction();
         webViewFragment = new WebViewFragmentForService();
         Bundle fragmentArguments = new Bundle();

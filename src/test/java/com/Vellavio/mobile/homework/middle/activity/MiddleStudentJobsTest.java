@@ -19,6 +19,7 @@ import com.Vellavio.mobile.homework.library.useinfo.UserInfoData;
 import com.Vellavio.mobile.homework.middle.ApiConfig;
 import com.Vellavio.mobile.homework.middle.R;
 import com.Vellavio.mobile.homework.middle.fragment.LearnFragment;
+import com.Vellavio.mobile.homework.middle.fragment.WebViewFragmentForService;
 import com.sybelio.library.pulltorefresh.PullToRefreshListView;
 import com.sybelio.utils.SharedPreferencesManager;
 
@@ -39,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -175,6 +177,17 @@ public class MiddleStudentJobsTest {
         }
         List<String> asks = paths.stream().filter(p -> p.contains("loaduserMessage")).collect(Collectors.toList());
         assertTrue(asks.toString(), asks.size() == 3 && asks.get(1).contains("page=1") && asks.get(2).contains("page=1"));
+    }
+
+    @Test
+    public void aTurnedServicePageKeepsItsOneWebView() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MiddleWebViewForServiceActivity.class);
+        intent.putExtra("load_url", "/help/service");
+        ActivityController<MiddleWebViewForServiceActivity> page =
+                Robolectric.buildActivity(MiddleWebViewForServiceActivity.class, intent).setup();
+        page.recreate();
+        assertEquals(1, page.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof WebViewFragmentForService).count());
     }
 
     @Test
