@@ -51,6 +51,7 @@ import com.sybelio.utils.StringUtils;
 import com.sybelio.utils.JsonParser;
 import com.sybelio.utils.PreferenceUtils;
 
+import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -752,6 +753,22 @@ public class MiddleHomeworkCrossWalkFragment extends MiddleAbstractWebViewFragme
     // 选择文件
     private void pickImage() {
         ImageCaptureHelper.getInstance().selectPicture(this);
+    }
+
+    // A picked image comes back as the result's data, a photo in the helper's camera file; the
+    // chooser's callback is answered either way and cleared, so the next request is taken.
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (fileCallback != null) {
+            Uri result = null;
+            if (resultCode == Activity.RESULT_OK) {
+                result = data != null && data.getData() != null ? data.getData()
+                        : Uri.fromFile(new File(ImageCaptureHelper.getInstance().getCameraPath()));
+            }
+            fileCallback.onReceiveValue(result);
+            fileCallback = null;
+        }
     }
 
     /**
