@@ -1277,7 +1277,8 @@ public class ParentPointReadActivity extends MyBaseActivity implements ViewPager
                     PlayState playstate = (PlayState) intent.getSerializableExtra("play_state_change");
                     if (playstate == PlayState.Play) {
                         if (showTranslation && !StringUtils.isEmpty(PointReadAudioConfig.voiceText)) {
-                            translateInfoText.setVisibility(View.GONE);
+                            translateInfoText.setText(PointReadAudioConfig.voiceText);
+                            translateInfoText.setVisibility(View.VISIBLE);
                         }
                     } else if (playstate == PlayState.Pause) {
 
