@@ -284,9 +284,9 @@ public class PrimaryHabitDayResultActivity extends MyBaseFragmentActivity implem
         videoListView.setHasFixedSize(true);
         videoListView.setFocusable(false);
         //图片视频
+        picItems.clear();
+        videoItems.clear();
         if (reportDetail.data.studentPicVideoFiles != null && reportDetail.data.studentPicVideoFiles.size() > 0) {
-            picItems.clear();
-            videoItems.clear();
             for (PersonReportDetailBean.DataBean.StudentPicVideoFilesBean item : reportDetail.data.studentPicVideoFiles) {
                 // Only type 0 is a picture. Every other type goes to the video list.
                 if (item.type == 0) {//图片

@@ -1,18 +1,22 @@
 package com.Vellavio.mobile.homework.primary.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.Vellavio.mobile.homework.TestLogin;
 import com.Vellavio.mobile.homework.TestServer;
 import com.Vellavio.mobile.homework.primary.R;
+import com.sybelio.manager.EventCenterManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -83,6 +87,25 @@ public class HabitTaskJobsTest {
         ((ViewGroup) ((ViewGroup) detail.findViewById(R.id.punch_the_clock)).getChildAt(0)).getChildAt(0).performClick();
         Activity day = ask(TestLogin.open(shadowOf(detail).getNextStartedActivity()), "personreport/detail.api");
         assertTrue(day instanceof PrimaryHabitDayResultActivity);
+    }
+
+    @Test
+    public void aDayReloadedAfterAnEditThatRemovedItsPicturesShowsNone() throws Exception {
+        String day = "{\"result\":\"success\",\"data\":{\"questionAnswers\":[],\"studentWords\":\"WORDS\","
+                + "\"studentPicVideoFiles\":FILES}}";
+        login.answers.put("personreport/detail.api", day.replace("WORDS", "Read two pages")
+                .replace("FILES", "[{\"url\":\"https://img.example.org/p.jpg\",\"type\":0}]"));
+        Activity detail = openTask("NORMAL");
+        ((ViewGroup) ((ViewGroup) detail.findViewById(R.id.punch_the_clock)).getChildAt(0)).getChildAt(0).performClick();
+        Activity result = ask(TestLogin.open(shadowOf(detail).getNextStartedActivity()), "personreport/detail.api");
+        TextView words = result.findViewById(R.id.stuHeadContent);
+        TestServer.await(() -> "Read two pages".contentEquals(words.getText()));
+        assertEquals(View.VISIBLE, result.findViewById(R.id.stuImgList).getVisibility());
+
+        login.answers.put("personreport/detail.api", day.replace("WORDS", "Read three pages").replace("FILES", "[]"));
+        EventCenterManager.synSendEvent(new EventCenterManager.EventMessage(6001));
+        TestServer.await(() -> "Read three pages".contentEquals(words.getText()));
+        assertEquals(View.GONE, result.findViewById(R.id.stuImgList).getVisibility());
     }
 
     @Test
