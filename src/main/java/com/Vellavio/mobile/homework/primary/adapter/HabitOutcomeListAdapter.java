@@ -598,6 +598,9 @@ public class HabitOutcomeListAdapter extends RecyclerView.Adapter implements OnA
             items.get(targetPosition).likeList.remove(UserInfoData.getInstance().getUserInfoItem().getReal_name());
             items.get(targetPosition).totalLikeNums = items.get(targetPosition).totalLikeNums - 1;
         } else {//点赞
+            if (items.get(targetPosition).likeList == null) {
+                items.get(targetPosition).likeList = new ArrayList<>();
+            }
             items.get(targetPosition).likeList.add(UserInfoData.getInstance().getUserInfoItem().getReal_name());
             items.get(targetPosition).totalLikeNums = items.get(targetPosition).totalLikeNums + 1;
         }

@@ -130,6 +130,9 @@ public class HabitOutcomeListFragment extends Fragment implements OnLoadMoreList
                 new ApiRequestListener() {
                     @Override
                     public void onError(int errorCode, String errorMessage) {
+                        loadingMore = false;
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
                         if (showLoading) {
                             if (Utils.isStringEmpty(errorMessage)) {
                                 errorInfoView.applyState(CustomErrorInfoView.ErrorViewState.ERROR, "");
@@ -155,6 +158,9 @@ public class HabitOutcomeListFragment extends Fragment implements OnLoadMoreList
                                     listBean.finishedResultData = listBean.data;
                                 }
                                 if (listBean.finishedResultData == null || listBean.finishedResultData.size() == 0) {
+                                    loadingMore = false;
+                                    refreshLayout.finishRefresh();
+                                    refreshLayout.finishLoadMore();
                                     if (showLoading) {
                                         errorInfoView.applyState(CustomErrorInfoView.ErrorViewState.ERROR, "");
                                         errorInfoView.setCustomBtnEnabled(false,"");
@@ -226,7 +232,7 @@ public class HabitOutcomeListFragment extends Fragment implements OnLoadMoreList
     @Override
     public void onHandleEvent(EventCenterManager.EventMessage event) {
         if (event.mEvent == 6002) {
-            adapter.updateItem((HabitOutcomeListBean.HabitOutcomeItemBean) event.mObject);
+            adapter.applyLikeEvent((HabitOutcomeListBean.HabitOutcomeItemBean) event.mObject);
         }
     }
 
