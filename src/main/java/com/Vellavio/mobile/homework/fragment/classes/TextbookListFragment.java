@@ -106,10 +106,11 @@ public class TextbookListFragment extends Fragment  implements DataCallback {
     public void onListLoaded(TextbookListResponse response) {
         if (isAdded()) {
             List<TextListenUnit> units = response.getUnits();
-            if (units.size() > 0) {
+            if (loadState == 2 || units.size() > 0) {
                 showState(true, "");
                 // First response with rows: show them and send the mode-1 follow-up, whose rows
                 // then replace these. loadState is 1 by then, so that reply sends nothing further.
+                // An empty first response keeps the loading state and only sends the follow-up.
                 if (loadState == 2) {
                     if (units == null || units.size() == 0) {
                         errorInfoView.setState(CustomErrorInfoView.ErrorState.LOADING);
@@ -121,7 +122,7 @@ public class TextbookListFragment extends Fragment  implements DataCallback {
                 adapter.setUnits(units);
                 adapter.notifyDataSetChanged();
             } else {
-                // An empty list shows the error view with a reload tap.
+                // An empty follow-up list shows the error view with a reload tap.
                 showState(false, "数据为空!");
             }
         }

@@ -101,7 +101,7 @@ public class LastTextBookListFragment extends Fragment implements AdapterView.On
 
         catalogs = message.getCatalogList();
 
-        if (catalogs.size() > 0) {
+        if (loadType == 2 || catalogs.size() > 0) {
             setViewState(true, "");
             // 如果只有一个目录，直接跳转至详情页间
             if (catalogs.size() == 1) {

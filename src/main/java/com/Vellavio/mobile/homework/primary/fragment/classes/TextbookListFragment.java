@@ -90,7 +90,7 @@ public class TextbookListFragment extends Fragment implements GenericCallback {
 
         List<TextListenUnit> units = message.getTextListenUnits();
 
-        if (units.size() > 0) {
+        if (loadType == 2 || units.size() > 0) {
             setViewState(true, "");
             // 首次请求返回后，再次请求刷新数据
             if (loadType == 2) {
