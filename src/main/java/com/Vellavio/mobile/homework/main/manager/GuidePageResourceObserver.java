@@ -11,8 +11,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Single shared instance that downloads the guide images and, once every one has completed, stores
- * their paths with the background and version in shared preferences.
+ * Single shared instance that downloads the guide images and, once every one has answered, stores
+ * the paths of those that came with the background and version in shared preferences.
  */
 public class GuidePageResourceObserver implements GetResourcesObserver {
 
@@ -52,12 +52,15 @@ public class GuidePageResourceObserver implements GetResourcesObserver {
     @Override
     public void onResourcesCompleted(String resourceUrl, CompletedResource resource) {
         // Completions are counted, not matched by url, so paths are joined in completion order.
-        // Errors are not counted, so one failed download keeps the count below the length and
-        // nothing is saved.
+        // A failed download comes here with a null resource: it is counted but adds no path.
         completedCount++;
         if (completedCount == resourceUrls.length) {
             // The last path is appended without a trailing comma, giving "p1,p2,p3".
-            imagesBuilder.append(resource.getCompleteFile().getAbsolutePath());
+            if (resource != null) {
+                imagesBuilder.append(resource.getCompleteFile().getAbsolutePath());
+            } else if (imagesBuilder.length() > 0) {
+                imagesBuilder.setLength(imagesBuilder.length() - 1);
+            }
             try {
                 JSONObject guideJson = new JSONObject();
                 guideJson.put("backgroud", backgroundUrl);
@@ -73,13 +76,14 @@ public class GuidePageResourceObserver implements GetResourcesObserver {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-        } else {
+        } else if (resource != null) {
             imagesBuilder.append(resource.getCompleteFile().getAbsolutePath()).append(",");
         }
     }
 
     @Override
     public void onResourcesError(String resourceUrl, StatusMessage statusMessage) {
+        onResourcesCompleted(resourceUrl, null);
     }
 
 }

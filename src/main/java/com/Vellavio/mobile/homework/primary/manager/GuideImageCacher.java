@@ -11,8 +11,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Downloads guide images. Once all have completed, their local paths are stored in shared
- * preferences for the guide page.
+ * Downloads guide images. Once all have answered, the local paths of those that came are stored
+ * in shared preferences for the guide page.
  */
 public class GuideImageCacher implements GetResourcesObserver {
 
@@ -31,7 +31,7 @@ public class GuideImageCacher implements GetResourcesObserver {
 
     public void cacheGuide(String imagesUrl, String backgroud, String version) {
         // Limit -1 keeps trailing empty entries, so "a,b," makes three requests, one for an empty
-        // URL, and waits for three completions.
+        // URL, and waits for three answers.
         imageUrls = imagesUrl.split("\\,", -1);
         backgroundUrl = backgroud;
         guideVersion = version;
@@ -55,10 +55,11 @@ public class GuideImageCacher implements GetResourcesObserver {
     }
 
     /**
-     * Errors are not counted, so one failed image means the preferences are never written.
+     * A failed image is counted like a completed one but adds no path, so the others are still
+     * written once every image has answered.
      */
     public void onResourcesError(String key, StatusMessage msg) {
-
+        onResourcesCompleted(key, null);
     }
 
     public void onResourcesCompleted(String key, CompletedResource resource) {
@@ -67,7 +68,11 @@ public class GuideImageCacher implements GetResourcesObserver {
 
         // Paths are joined in completion order, not URL order, with no comma after the last one.
         if (completedCount == imageUrls.length) {
-            sb.append(resource.getCompleteFile().getAbsolutePath());
+            if (resource != null) {
+                sb.append(resource.getCompleteFile().getAbsolutePath());
+            } else if (sb.length() > 0) {
+                sb.setLength(sb.length() - 1);
+            }
             try {
                 JSONObject jo = new JSONObject();
                 jo.put("backgroud", backgroundUrl);
@@ -85,7 +90,7 @@ public class GuideImageCacher implements GetResourcesObserver {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-        } else {
+        } else if (resource != null) {
             sb.append(resource.getCompleteFile().getAbsolutePath()).append(",");
         }
 
