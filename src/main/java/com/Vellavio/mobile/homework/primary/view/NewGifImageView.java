@@ -162,8 +162,8 @@ public class NewGifImageView extends AppCompatImageView {
             Bitmap bitmap = BitmapFactory.decodeFile(path);
             if (bitmap != null) {
                 setImageBitmap(bitmap);
-                return;
             }
+            return;
         }
         duration = movie.duration() == 0 ? DEFAULT_DURATION : movie.duration();
         requestLayout();
