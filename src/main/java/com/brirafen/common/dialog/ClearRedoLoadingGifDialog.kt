@@ -76,8 +76,8 @@ object ClearRedoLoadingGifDialog {
             imageView.letGone()
             imageViewEnd.letVisible()
             // Once the view exists, every dismissal goes through here: the success animation stays on
-            // screen for 1000 ms before the real dismiss runs.
-            imageView.postDelayed({ super.dismiss() }, 1000)
+            // screen for 1000 ms before the real dismiss runs, which may come after the screen was left.
+            imageView.postDelayed({ dismissAllowingStateLoss() }, 1000)
         }
 
         companion object
