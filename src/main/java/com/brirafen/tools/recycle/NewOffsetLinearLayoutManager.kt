@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 class NewOffsetLinearLayoutManager(context: Context) : LinearLayoutManager(context) {
     /**
-     * Keyed by child index at the last completed layout, value is that child's height.
+     * Keyed by adapter position of each child laid out so far, value is that child's height.
      */
     private val heightMap: MutableMap<Int, Int> = mutableMapOf()
 
@@ -17,7 +17,7 @@ class NewOffsetLinearLayoutManager(context: Context) : LinearLayoutManager(conte
         if (totalCount > 0) {
             for (index in 0 until totalCount) {
                 val view = getChildAt(index)
-                heightMap[index] = view?.height ?: 0
+                view?.let { heightMap[getPosition(it)] = it.height }
             }
         }
     }
