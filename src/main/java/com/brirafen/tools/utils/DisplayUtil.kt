@@ -20,9 +20,12 @@ import kotlin.ReplaceWith
 
 const val SYSTEM_UI_FLAG_OP_STATUS_BAR_TINT = 16
 
+// On API 30+ only visual contexts have a display of their own; the others read the default one.
 private val Context.currentDisplay: Display?
-    get() = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) display
-    else getSystemService(Context.WINDOW_SERVICE)
+    get() = (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+        try { display } catch (e: UnsupportedOperationException) { null }
+    } else null)
+        ?: getSystemService(Context.WINDOW_SERVICE)
         ?.let { it as? WindowManager }
         ?.defaultDisplay
 
