@@ -5,12 +5,17 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.InstanceCreator;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.annotations.Expose;
 import com.google.gson.reflect.TypeToken;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Type;
@@ -24,8 +29,8 @@ import org.greenrobot.greendao.converter.PropertyConverter;
 /**
  * Book entry used both as a Gson model and as a greenDAO row. Nested beans and JSON fields are
  * stored as text columns through the converters at the bottom of the class. It is also
- * Serializable, so every non-transient field here has to be serializable or null when the object
- * is written.
+ * Serializable: its fields are written as their Gson JSON text, since the JSON fields and nested
+ * beans are not Serializable.
  */
 public class BookListItem implements Serializable {
     @Deprecated
@@ -34,9 +39,9 @@ public class BookListItem implements Serializable {
     public JsonArray diyi_app_drainage;
     public int tape_click = -1;
     /**
-     * This field and shareView are transient because Bitmap, View and WeakReference are not
-     * Serializable, and keeping them in Java serialization would throw NotSerializableException.
-     * Plain Gson also skips transient fields. get() may return null at any time once the bitmap or
+     * This field and shareView are transient because Bitmap, View and WeakReference cannot be
+     * written as JSON, and Gson, which also writes this item for Java serialization, skips
+     * transient fields. get() may return null at any time once the bitmap or
      * view is collected, so callers must check it.
      */
     @Expose(deserialize = false, serialize = false)
@@ -193,6 +198,15 @@ public class BookListItem implements Serializable {
             properties.put("book_version", book_version);
         }
         return properties;
+    }
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        out.writeObject(new Gson().toJson(this, BookListItem.class));
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        new GsonBuilder().registerTypeAdapter(BookListItem.class, (InstanceCreator<BookListItem>) type -> this)
+                .create().fromJson((String) in.readObject(), BookListItem.class);
     }
 
 
