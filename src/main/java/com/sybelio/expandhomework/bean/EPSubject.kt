@@ -1,5 +1,7 @@
 package com.sybelio.expandhomework.bean
 
+import java.io.Serializable
+
 /**
  * 学科：学科代码、名称，以及在选择列表中是否选中
  */
@@ -7,4 +9,4 @@ data class EPSubject(
     var subject: String? = null,
     var subjectName: String? = null,
     var isSelect: Boolean = false
-)
+) : Serializable

@@ -1,5 +1,7 @@
 package com.sybelio.expandhomework.bean
 
+import java.io.Serializable
+
 /**
  * 老师：id、名称，以及在选择列表中是否选中
  */
@@ -7,4 +9,4 @@ data class EPTeacher(
     var teacherId: String? = null,
     var teacherName: String? = null,
     var isSelect: Boolean = false
-)
+) : Serializable
