@@ -66,6 +66,7 @@ public class RapidWordRollingView extends RelativeLayout {
     }
 
     public void start() {
+        rollCount = 0;
         if (switchDuration != 0) {
             animController.setInterval(switchDuration);
         }
