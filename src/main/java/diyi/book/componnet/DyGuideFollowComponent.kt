@@ -116,7 +116,8 @@ class DyGuideFollowComponent(context: Context, private val component: DyFollowRe
         layoutParams.leftMargin = (trackInfoBean.trackRect.right - tapHalfW).toInt()
         guideLottieYanHuaView.visibility = View.GONE
         tvGuideSkip.visibility = View.VISIBLE
-        mediaPlayer.play("file:///android_asset/guid_follow_read_voice/guid_follow_read_voice2.mp3")
+        // The second prompt follows once the first, started by showGuide, has had time to play.
+        focusView.postDelayed(showVoice2Runnable, 3000L)
         focusView.setOnClickListener(onClickListener)
         focusView.setOnLongClickListener(null)
     }

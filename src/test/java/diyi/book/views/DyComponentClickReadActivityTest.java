@@ -315,6 +315,25 @@ public class DyComponentClickReadActivityTest {
         assertEquals(0, reader.mController.getBookState());
     }
 
+    /** 跟读 for a first-time user: its guide opens with the first prompt, not with the second cutting it off. */
+    @Test
+    public void followReadGuideOpensWithItsFirstPrompt() throws Exception {
+        pacedMicrophone();
+        // AppPrefs keeps the first test's application, and with it the flag another case set.
+        AppPrefs.putBoolean2(RuntimeEnvironment.getApplication(), "dy_guid_follow_read", false);
+        DyComponentClickReadActivity reader = openBook();
+        DyComponentClickReadView page = reader.viewPager2.findViewById(R.id.item);
+        TestServer.await(() -> page.getDrawable() != null);
+        page.draw(new Canvas(Bitmap.createBitmap(page.getWidth(), page.getHeight(), Bitmap.Config.ARGB_8888)));
+        tap(reader.findViewById(R.id.tab_follow));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertEquals("file:///android_asset/guid_follow_read_voice/guid_follow_read_voice1.mp3",
+                reader.mController.getMediaPlayer().getPlayingUrl());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals("file:///android_asset/guid_follow_read_voice/guid_follow_read_voice2.mp3",
+                reader.mController.getMediaPlayer().getPlayingUrl());
+    }
+
     /** 背诵 of the whole page by a returning user: the sentence is recorded, reported unscored, and the mode left. */
     @Test
     public void reciteRecordsThePageShowsNoScoreAndIsLeft() throws Exception {
