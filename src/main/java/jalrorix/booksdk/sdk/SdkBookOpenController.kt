@@ -426,7 +426,7 @@ object SdkBookOpenController {
                               bookVersion: String?, publisher: String?,
                               msg: String?, isDownLoad: Boolean,
                               jsonUrl: String) {
-        val map = HashMap<String, Any?>()
+        val map = EventTracker.newParams()
         // Download failures use errcode -1234 and also notify ClickTracker; open failures use
         // errcode 1.
         if (isDownLoad) {
@@ -442,6 +442,7 @@ object SdkBookOpenController {
         map["book_version"] = bookVersion
         map["publisher"] = publisher
         map["desc"] = msg
+        EventTracker.commit()
         EventTracker.flush()
     }
 
