@@ -933,7 +933,7 @@ public class ParentPointReadActivity extends MyBaseActivity implements ViewPager
                 if (null != PointReadAudioConfig.unitResource) {
                     List<ParentPointReadPageDetailInfo> list = PointReadAudioConfig.unitResource.getPic_listen_list();
                     PointReadAudioConfig.pageIndex = PointReadAudioConfig.pageIndex < 0 ? 0 : PointReadAudioConfig.pageIndex;
-                    if (list.get(PointReadAudioConfig.pageIndex).getBlocks_data().size() == 0) {
+                    if (null == list.get(PointReadAudioConfig.pageIndex).getBlocks_data() || list.get(PointReadAudioConfig.pageIndex).getBlocks_data().size() == 0) {
                         // 看看这一单元还有没有可点读区域
                         int tmpPageIndex = PointReadAudioConfig.pageIndex + 1;
                         int length = list.size();
