@@ -81,6 +81,13 @@ public class MyPhoneMotifyActivity extends MyBaseActivity implements
 						finish();
 					}
 				});
+		headerView
+				.setRightClickListener(new android.view.View.OnClickListener() {
+					@Override
+					public void onClick(View v) {
+						checkAndSubmit();
+					}
+				});
 		if (DisplayUtil.isEmpty(mobileNum)) {
 			headerView.setTitle("");
 		} else {
@@ -246,6 +253,7 @@ public class MyPhoneMotifyActivity extends MyBaseActivity implements
 				if (getCodeButton != null && countdown > 0) {
 					updateGetCodeButton(false);
 				} else if (getCodeButton != null) {
+					countDownTimer.cancel();
 					getCodeButton.setText("");
 					getCodeButton.setClickable(true);
 					getCodeButton
@@ -345,6 +353,14 @@ public class MyPhoneMotifyActivity extends MyBaseActivity implements
 		super.onPause();
 		MobclickAgent.onPause(this);
 		JPushInterface.onPause(MyPhoneMotifyActivity.this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (countDownTimer != null) {
+			countDownTimer.cancel();
+		}
+		super.onDestroy();
 	}
 
 }
