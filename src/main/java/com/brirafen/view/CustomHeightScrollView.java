@@ -41,7 +41,7 @@ public class CustomHeightScrollView extends ScrollView {
 
     public void setHeightPercent(float heightPercent) {
         this.heightPercent = heightPercent;
-        postInvalidate();
+        requestLayout();
     }
 
     @Override

@@ -294,10 +294,12 @@ public class UmengPushManager {
 	}
 
 	/**
-	 * mPushAgent must already exist from register, addTag, updateTag or addAlias. Flags are
-	 * cleared only on confirmed success, while listeners are cleared at once.
+	 * Flags are cleared only on confirmed success, while listeners are cleared at once.
 	 */
 	public void release() {
+		if (mPushAgent == null) {
+			mPushAgent = PushAgent.getInstance(mContext);
+		}
 		mPushAgent.getTagManager().reset(new TagManager.TCallBack() {
 
 			@Override

@@ -31,7 +31,7 @@ object LoadingGifDialog {
     ): LoadingDialog {
 
         val dialog = LoadingDialog(text)
-        dialog.arguments = Bundle()
+        dialog.arguments = Bundle().apply { putString("text", text) }
         dialog.isCancelable = showCancel
 
         return dialog
@@ -63,6 +63,7 @@ object LoadingGifDialog {
             super.onCreate(savedInstanceState)
             val args = arguments
             if (args != null) {
+                text = args.getString("text", text)
             }
         }
 

@@ -34,7 +34,8 @@ class BaseParamsInterceptor(private val mParams: Map<String, String>) : Intercep
         val treeMap: MutableMap<String, String> = LinkedHashMap()
         val body = FormBody.Builder()
         val formBody = request.body()
-        // Only form fields are copied; any other body is replaced by the new form body.
+        // Form fields are copied and an empty body is replaced by the new form body; any other body
+        // (JSON, multipart) is sent unchanged, without the common fields.
         if (formBody is FormBody) {
             for (i in 0 until formBody.size()) {
                 // A repeated name overwrites the earlier value in the signed map, while the body
@@ -42,6 +43,8 @@ class BaseParamsInterceptor(private val mParams: Map<String, String>) : Intercep
                 treeMap[formBody.name(i)] = formBody.value(i)
                 body.add(formBody.name(i), formBody.value(i))
             }
+        } else if (formBody != null && formBody.contentLength() != 0L) {
+            return request
         }
         treeMap["app_key"] = mAppKey
         body.add("app_key", mAppKey)

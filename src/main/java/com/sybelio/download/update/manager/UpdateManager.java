@@ -190,9 +190,11 @@ public final class UpdateManager {
         File apk = DownloadManager.getInstance().getCachedFile(info.getApkUrl());
         if (apk != null && StringUtils.checkFileMd5(apk.getAbsolutePath(), info.getApkMD5())) {
             try {
+                Uri uri = android.os.Build.VERSION.SDK_INT >= 24 ? androidx.core.content.FileProvider.getUriForFile(
+                        activity, activity.getPackageName() + ".fileprovider", apk) : Uri.fromFile(apk);
                 activity.startActivity(new Intent(Intent.ACTION_VIEW)
-                        .setDataAndType(Uri.fromFile(apk), "application/vnd.android.package-archive")
-                        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                        .setDataAndType(uri, "application/vnd.android.package-archive")
+                        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION));
             } catch (Exception e) {
                 sLogger.e("cannot install " + apk + " : " + e);
             }

@@ -484,8 +484,14 @@ public class UpdateVersionService extends Service implements DownloadListener {
 			}
 			Intent installIntent = new Intent(Intent.ACTION_VIEW);
 			installIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			Uri uri = Uri.fromFile(file);
+			if (Build.VERSION.SDK_INT >= 24) {
+				uri = androidx.core.content.FileProvider.getUriForFile(this,
+						getPackageName() + ".fileprovider", file);
+				installIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+			}
 			installIntent
-					.setDataAndType(Uri.fromFile(file),
+					.setDataAndType(uri,
 							"application/vnd.android.package-archive");
 			startActivity(installIntent);
 		} else {

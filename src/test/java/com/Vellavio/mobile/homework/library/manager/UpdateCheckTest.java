@@ -2,10 +2,20 @@ package com.Vellavio.mobile.homework.library.manager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
 
 import com.Vellavio.mobile.homework.TestServer;
+import com.sybelio.download.DownloadManager;
+import com.sybelio.download.DownloadResult;
 import com.sybelio.download.update.manager.UpdateManager;
+import com.sybelio.download.update.manager.UpdateVersionService;
+import com.sybelio.download.update.track.UpdateTracker;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -15,7 +25,9 @@ import okhttp3.mockwebserver.RecordedRequest;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** App-update job: the server says whether a newer version is out, or the check fails. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,5 +63,24 @@ public class UpdateCheckTest {
 
         assertEquals("4", check().get(0).split(":")[0]);
         assertEquals("2", check().get(0).split(":")[0]);
+    }
+
+    @Test
+    public void aDownloadedUpdateGoesToTheInstallerAsAContentUri() throws Exception {
+        server = new TestServer();
+        UpdateAppManager.initBaseUserParmas();
+        File apk = DownloadManager.getInstance().getCacheFile("http://localhost/b.apk");
+        Files.write(apk.toPath(), "apk".getBytes());
+        server.answer("{\"upgrade\":true,\"apkVer\":\"9.9.9\",\"apkUrl\":\"http://localhost/b.apk\","
+                + "\"apkMD5\":\"44b7d352026ef7177875a6cb619d638f\",\"upgradeType\":1}");
+        check();
+
+        UpdateTracker.track(Activity.class);
+        UpdateVersionService service = Robolectric.buildService(UpdateVersionService.class).create().get();
+        service.onStartCommand(new Intent(), 0, 1);
+        service.onDownloadComplete("b.apk", new DownloadResult(apk));
+
+        Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("content", install.getData().getScheme());
     }
 }
