@@ -309,7 +309,13 @@ public class UpdateVersionService extends Service implements EventListener ,Down
 			}
 			Intent intent = new Intent(Intent.ACTION_VIEW);
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			intent.setDataAndType(Uri.fromFile(downloadedFile),"application/vnd.android.package-archive");
+			Uri uri = Uri.fromFile(downloadedFile);
+			if (android.os.Build.VERSION.SDK_INT >= 24) {
+				uri = androidx.core.content.FileProvider.getUriForFile(this,
+						getPackageName() + ".fileprovider", downloadedFile);
+				intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+			}
+			intent.setDataAndType(uri,"application/vnd.android.package-archive");
 			try{
 				startActivity(intent);
 			}catch(Exception e){
