@@ -78,8 +78,8 @@ public class StrokeTextView extends AppCompatTextView {
 
   @Override
   protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-    // The outline copy is not told about setText, so its text is synced here. Both are then
-    // measured with the same specs.
+    // The outline copy is not told about setText, so its text is synced here and in onDraw
+    // (a fixed size skips this measure). Both are then measured with the same specs.
     CharSequence tt = borderText.getText();
     if (tt == null || !tt.equals(this.getText())) {
       borderText.setText(getText());
@@ -99,6 +99,10 @@ public class StrokeTextView extends AppCompatTextView {
   protected void onDraw(Canvas canvas) {
     // The outline is drawn first and the normal fill on top, so the stroke shows only around the
     // glyph edges.
+    CharSequence tt = borderText.getText();
+    if (tt == null || !tt.equals(getText())) {
+      borderText.setText(getText());
+    }
     borderText.draw(canvas);
     super.onDraw(canvas);
   }
