@@ -289,7 +289,7 @@ public class TranslateHelper {
                         if (resizeLayout(contentHeight, contentWidth, bottomSpace, rightSpace)) {
                             layoutTranslate(rect, delay);
                             return;
-                        } else if (!(contentWidth > rightSpace || contentHeight >= bottomSpace) || !reduceTextSizeAndResize()) {
+                        } else if (!(contentWidth > rightSpace || contentHeight > bottomSpace) || !reduceTextSizeAndResize()) {
                             bgResId = R.drawable.bg_translate_left_top;
                         } else {
                             layoutTranslate(rect, delay);
@@ -300,7 +300,7 @@ public class TranslateHelper {
                         if (resizeLayout(contentHeight, contentWidth, topSpace, rightSpace)) {
                             layoutTranslate(rect, delay);
                             return;
-                        } else if (!(contentWidth > rightSpace || contentHeight >= topSpace) || !reduceTextSizeAndResize()) {
+                        } else if (!(contentWidth > rightSpace || contentHeight > topSpace) || !reduceTextSizeAndResize()) {
                             bgResId = R.drawable.bg_translate_left_bottom;
                         } else {
                             layoutTranslate(rect, delay);
@@ -311,7 +311,7 @@ public class TranslateHelper {
                         if (resizeLayout(contentHeight, contentWidth, bottomSpace, leftSpace)) {
                             layoutTranslate(rect, delay);
                             return;
-                        } else if (!(contentWidth > leftSpace || contentHeight >= bottomSpace) || !reduceTextSizeAndResize()) {
+                        } else if (!(contentWidth > leftSpace || contentHeight > bottomSpace) || !reduceTextSizeAndResize()) {
                             bgResId = R.drawable.bg_translate_right_top;
                         } else {
                             layoutTranslate(rect, delay);
@@ -322,7 +322,7 @@ public class TranslateHelper {
                         if (resizeLayout(contentHeight, contentWidth, topSpace, leftSpace)) {
                             layoutTranslate(rect, delay);
                             return;
-                        } else if (!(contentWidth > leftSpace || contentHeight >= topSpace) || !reduceTextSizeAndResize()) {
+                        } else if (!(contentWidth > leftSpace || contentHeight > topSpace) || !reduceTextSizeAndResize()) {
                             bgResId = R.drawable.bg_translate_right_bottom;
                         } else {
                             layoutTranslate(rect, delay);
@@ -334,7 +334,7 @@ public class TranslateHelper {
                         if (resizeLayout(contentHeight, contentWidth, (int) (rect.bottom - rect.top), (int) (rect.right - rect.left))) {
                             layoutTranslate(rect, delay);
                             return;
-                        } else if ((contentWidth > (rect.right - rect.left) || contentHeight >= (rect.bottom - rect.top)) && reduceTextSizeAndResize()) {
+                        } else if ((contentWidth > (rect.right - rect.left) || contentHeight > (rect.bottom - rect.top)) && reduceTextSizeAndResize()) {
                             layoutTranslate(rect, delay);
                             return;
                         } else {
