@@ -56,6 +56,9 @@ public final class ComponentEnergyHelper {
     public final void setObjIdAndAddEnergy(String objId, int energy) {
         updateObjId = objId;
         pendingEnergy += energy;
+        if (pendingQuit) {
+            onQuitEnd();
+        }
     }
 
     /**
@@ -176,9 +179,10 @@ public final class ComponentEnergyHelper {
                                     activity.adapter.notifyItemChanged(currentPosition, isHighLight ? "energy_type_2" : "energy_type_1");
                                 }
                             });
-                            if (isHighLight) {
-                                pendingEnergy = 0;
+                            if (!isHighLight) {
+                                controller.getEnergyHelper().updateEnergy(addEnergy);
                             }
+                            pendingEnergy = 0;
                         } else {
                             pendingEnergy = 0;
                         }
