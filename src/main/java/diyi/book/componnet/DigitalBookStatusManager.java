@@ -59,7 +59,11 @@ public final class DigitalBookStatusManager {
             HashMap<String, DigitalBookStatusInfo> temp = new Gson()
                     .fromJson(stringValue, new TypeToken<HashMap<String, DigitalBookStatusInfo>>() {
                     }.getType());
-            if (temp != null) pendingPostInfos.putAll(temp);
+            if (temp != null) {
+                // Entries still in memory are newer than their cached copies and are kept.
+                temp.putAll(pendingPostInfos);
+                pendingPostInfos.putAll(temp);
+            }
         }
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("book_id", bookId);
@@ -170,13 +174,13 @@ public final class DigitalBookStatusManager {
         if (bookController.getCurrentPage().control_info != null) {
             for (PagesDTO.ControlInfoBean controlInfoBean :
                     bookController.getCurrentPage().control_info) {
-                if (!controlInfoBean.getDetail("").equals("")
-                        && !controlInfoBean.getDetail("").equals("")) {
-                    if (controlInfoBean.getDetail("").equals("")) {
+                if (!"".equals(controlInfoBean.getDetail(""))
+                        && !"".equals(controlInfoBean.getDetail(""))) {
+                    if ("".equals(controlInfoBean.getDetail(""))) {
                         if (!controlInfoBean.isFinish) {
                             return;
                         }
-                    } else if (controlInfoBean.getDetail("").equals("")
+                    } else if ("".equals(controlInfoBean.getDetail(""))
                             && !controlInfoBean.isFinish) {
                         return;
                     }
