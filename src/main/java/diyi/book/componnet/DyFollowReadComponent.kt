@@ -1361,6 +1361,7 @@ class DyFollowReadComponent(context: Context) : DyBaseComponent(context), DyFoll
         mediaPlayer?.run {
             removeCallback(mediaPlayUpdateMonitorCallback)
         }
+        exoAudioPlayer?.releasePlayer()
     }
 
     private fun updateBgLayout() {

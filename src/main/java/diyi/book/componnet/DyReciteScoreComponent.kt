@@ -277,7 +277,9 @@ class DyReciteScoreComponent(
 
     override fun release() {
         super.release()
-        // Stops playback so audio does not continue after the component is released.
+        // Stops playback and releases the player so audio does not continue after the component
+        // is released.
         stopExoAudioPlayer()
+        exoAudioPlayer?.releasePlayer()
     }
 }
