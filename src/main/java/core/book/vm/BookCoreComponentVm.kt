@@ -126,14 +126,13 @@ class BookCoreComponentVm : BaseGlobalLoadModel() {
         })
     }
 
-    /**
-     * Only a success handler is passed, so a failed request never reaches netJavaListener.onError.
-     */
     fun postDigitalInfoVM(map: Map<String, String>, netJavaListener: NetJavaListener<JsonObject>) {
         load {
             ApiHandler.getBaseApi(ApiBookCore::class.java).postDigitalInfo(map)
         }.result({
                 netJavaListener.onSuccess(it)
+            }, {
+                netJavaListener.onError(it)
             })
     }
 

@@ -13,6 +13,10 @@ import com.google.gson.JsonParser;
 import com.jalrorix.util.AppPrefs;
 import com.jalrorix.util.Utils;
 
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.RecordedRequest;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -80,6 +84,23 @@ public class DigitalBookStatusManagerTest {
         TestServer.await(() -> posts().size() == 2);
         String studyInfo = JsonParser.parseString(posts().get(1)).getAsJsonObject().get("study_info").getAsString();
         assertTrue(new String(Base64.decode(studyInfo, Base64.DEFAULT)).contains("\"like\":{\"5\":1}"));
+    }
+
+    /** A post that fails on the network keeps the record in the cache for the next post. */
+    @Test
+    public void aPostFailedOnTheNetworkIsCached() throws Exception {
+        DyComponentClickReadActivity reader = openBook(login);
+        login.dispatcher = new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return request.getPath().startsWith("/appnative/digitalmedia/study") ? new MockResponse().setResponseCode(500) : null;
+            }
+        };
+        DigitalBookStatusManager helper = reader.mController.getDigitalHelper();
+        helper.uploadCounter = 50;
+        helper.handleClickEvent("video", new ControlState(reader.mController.getCurrentPage().control_info.get(0)));
+        String cache = "DIGITAL_INFO" + reader.mController.getBookItem() + Utils.getUserId();
+        TestServer.await(() -> !AppPrefs.getString3(reader, cache, "").isEmpty());
     }
 
     private List<String> posts() {
