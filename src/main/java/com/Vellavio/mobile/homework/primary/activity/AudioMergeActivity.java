@@ -214,12 +214,17 @@ public class AudioMergeActivity extends MyBaseActivity implements View.OnClickLi
 
                             @Override
                             public void composeFail(String error) {
-                                mergeEnabled = false;
-                                mergeButton.setText("");
-                                errorInfoView.setVisibility(View.GONE);
-                                errorInfoView.setState(CustomErrorInfoView.ErrorViewState.SUCCESS);
-                                errorInfoView.setErrorInfoText("音频下载失败");
-                                YQZYToast.getCustomToast("音频下载失败").show();
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        mergeEnabled = false;
+                                        mergeButton.setText("");
+                                        errorInfoView.setVisibility(View.GONE);
+                                        errorInfoView.setState(CustomErrorInfoView.ErrorViewState.SUCCESS);
+                                        errorInfoView.setErrorInfoText("音频下载失败");
+                                        YQZYToast.getCustomToast("音频下载失败").show();
+                                    }
+                                });
                             }
                         });
                     } catch (Exception e) {
@@ -239,7 +244,12 @@ public class AudioMergeActivity extends MyBaseActivity implements View.OnClickLi
 
                 @Override
                 public void onResourcesError(String s, StatusMessage statusMessage) {
-
+                    mergeEnabled = false;
+                    mergeButton.setText("");
+                    errorInfoView.setVisibility(View.GONE);
+                    errorInfoView.setState(CustomErrorInfoView.ErrorViewState.SUCCESS);
+                    errorInfoView.setErrorInfoText("音频下载失败");
+                    YQZYToast.getCustomToast("音频下载失败").show();
                 }
             }, serverUrl);
         } else {
@@ -299,12 +309,17 @@ public class AudioMergeActivity extends MyBaseActivity implements View.OnClickLi
             @Override
             public void onError(String error) {
                 pcmReady = false;
-                mergeEnabled = false;
-                mergeButton.setText("");
-                errorInfoView.setVisibility(View.GONE);
-                errorInfoView.setState(CustomErrorInfoView.ErrorViewState.SUCCESS);
-                errorInfoView.setErrorInfoText("音频下载失败");
-                YQZYToast.getCustomToast("音频下载失败").show();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        mergeEnabled = false;
+                        mergeButton.setText("");
+                        errorInfoView.setVisibility(View.GONE);
+                        errorInfoView.setState(CustomErrorInfoView.ErrorViewState.SUCCESS);
+                        errorInfoView.setErrorInfoText("音频下载失败");
+                        YQZYToast.getCustomToast("音频下载失败").show();
+                    }
+                });
             }
         });
     }

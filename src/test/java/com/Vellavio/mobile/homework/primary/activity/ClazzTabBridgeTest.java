@@ -15,6 +15,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.GridView;
 
@@ -33,6 +34,11 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.RecordedRequest;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -166,6 +172,46 @@ public class ClazzTabBridgeTest {
                 + recording + "\"}]}") + "\"}");
         assertTrue(opened() instanceof AudioMergeActivity);
         TestServer.await(() -> login.requests.stream().anyMatch(r -> r.startsWith("/rec/1.mp3")));
+    }
+
+    /** Opens the poetry recital for one recording at the path and gives its loading view. */
+    private View openRecital(String path) throws Exception {
+        page.openRoute("{\"path\":\"homework/poetryRecital?params=" + Uri.encode("{\"recordAudioUrlList\":[{\"serverUrl\":\""
+                + login.server.server.url(path) + "\"}]}") + "\"}");
+        return opened().findViewById(R.id.primary_error_info_layout);
+    }
+
+    @Test
+    public void aRecordingThatFailsToDownloadEndsTheRecitalLoading() throws Exception {
+        login.dispatcher = new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return request.getPath().startsWith("/rec/gone.mp3") ? new MockResponse().setResponseCode(404) : null;
+            }
+        };
+        View loading = openRecital("/rec/gone.mp3");
+        TestServer.await(() -> loading.getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void aRecordingThatCannotBeConvertedEndsTheRecitalLoadingOnTheMainThread() throws Exception {
+        login.dispatcher = new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return request.getPath().startsWith("/rec/unreadable.mp3")
+                        ? new MockResponse().setBody("not audio").setHeadersDelay(2, TimeUnit.SECONDS) : null;
+            }
+        };
+        View loading = openRecital("/rec/unreadable.mp3");
+        File taken = main.getExternalCacheDir(); // the recital moves each downloaded recording here, then converts it on the codec's thread
+        long end = System.currentTimeMillis() + 30_000;
+        while (taken.list((dir, name) -> name.endsWith("down_load_server_url")).length == 0 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).runOneTask(); // one at a time, so the conversion's answer stays queued
+            Thread.sleep(20);
+        }
+        Thread.sleep(1000);
+        assertEquals(View.VISIBLE, loading.getVisibility());
+        TestServer.await(() -> loading.getVisibility() == View.GONE);
     }
 
     /** Picks a picture from the album on the sheet the page opens, crops it and gives what the page's setImageToHtml gets. */
