@@ -140,7 +140,7 @@ public class HabitOutcomeListFragment extends Fragment implements OnLoadMoreList
                                 errorInfoView.applyState(CustomErrorInfoView.ErrorViewState.ERROR, errorMessage);
                             }
                         } else {
-                            YQZYToast.getCustomToast("").show();
+                            YQZYToast.getCustomToast(errorMessage).show();
                         }
                     }
 

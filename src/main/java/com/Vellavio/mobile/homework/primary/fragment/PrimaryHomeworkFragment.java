@@ -1196,13 +1196,13 @@ public class PrimaryHomeworkFragment extends Fragment implements View.OnClickLis
     private void sendVoiceCallback(String body) {
         if (isAdded() && pageActive) {
             WebJsBridge.invoke(webView, JsFunction.uploadVoiceCallback,
-                    new String[]{});
+                    new String[]{body});
         }
     }
 
     @Override
     public void onUploadSubjectPhoto(String body) {
-        WebJsBridge.invoke(webView, JsFunction.uploadSubjectPhotoCallback, new String[]{});
+        WebJsBridge.invoke(webView, JsFunction.uploadSubjectPhotoCallback, new String[]{body});
     }
 
     private void callJsFunction(String quoteName, String savedPhotoId, String url, String names) {

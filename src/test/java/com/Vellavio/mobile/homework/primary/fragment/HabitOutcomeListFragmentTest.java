@@ -1,6 +1,7 @@
 package com.Vellavio.mobile.homework.primary.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -28,12 +29,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** Habit outcomes of the class: a record can be liked, and the list can be pulled to refresh again after any answer. */
+/** Habit outcomes of the class: a record can be liked, and the list can be pulled to refresh again after any answer; a failed refresh says what failed. */
 @RunWith(RobolectricTestRunner.class)
 public class HabitOutcomeListFragmentTest {
 
@@ -115,5 +117,14 @@ public class HabitOutcomeListFragmentTest {
         pullAndWaitForAsk(refresh, 2);
         pullAndWaitForAsk(refresh, 3);
         pullAndWaitForAsk(refresh, 4);
+    }
+
+    @Test
+    public void aFailedRefreshToastsWhatFailed() throws Exception {
+        classAnswers.add(new MockResponse().setBody(PAGE));
+        classAnswers.add(new MockResponse().setResponseCode(500));
+        pullAndWaitForAsk((View) open().getParent(), 2);
+        TestServer.await(() -> ShadowToast.getLatestToast() != null);
+        assertTrue(((TextView) ShadowToast.getLatestToast().getView()).getText().toString().endsWith("(500)"));
     }
 }
