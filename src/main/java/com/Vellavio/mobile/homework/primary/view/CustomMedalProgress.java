@@ -83,6 +83,7 @@ public class CustomMedalProgress extends View {
     public CustomMedalProgress(Context context) {
         super(context);
         this.context = context;
+        readAttributes(null);
     }
 
     private void readAttributes(AttributeSet attrs) {
@@ -134,8 +135,10 @@ public class CustomMedalProgress extends View {
         canvas.drawText("0", startOffset - zero_strWidth - textPadding, contentHeight / 2 + iconHeight / 2 + 15, textPaint);//绘制左则起点
         // A value of -1 hides this marker and its number; drawLines then skips the gap for it.
         if (leftValue != -1) {
-            oneProgressDrawable.setBounds(nodePoints.get(0).x, nodePoints.get(0).y, nodePoints.get(0).x + iconSize, nodePoints.get(0).y + iconSize);//绘制小图标
-            oneProgressDrawable.draw(canvas);
+            if (oneProgressDrawable != null) {
+                oneProgressDrawable.setBounds(nodePoints.get(0).x, nodePoints.get(0).y, nodePoints.get(0).x + iconSize, nodePoints.get(0).y + iconSize);//绘制小图标
+                oneProgressDrawable.draw(canvas);
+            }
             float one_strWidth = textPaint.measureText(leftValue + "");//获取第一个小图标实际的文本框宽度
             Paint.FontMetricsInt oneInt = textPaint.getFontMetricsInt();//获取小电人icon文本框中高度的中间位置
             int top = oneInt.top;
@@ -144,8 +147,10 @@ public class CustomMedalProgress extends View {
         }
 
         if (rightValue != -1) {
-            twoProgressDrawable.setBounds(nodePoints.get(1).x, nodePoints.get(1).y, nodePoints.get(1).x + iconSize, nodePoints.get(1).y + iconSize);//绘制小图标
-            twoProgressDrawable.draw(canvas);
+            if (twoProgressDrawable != null) {
+                twoProgressDrawable.setBounds(nodePoints.get(1).x, nodePoints.get(1).y, nodePoints.get(1).x + iconSize, nodePoints.get(1).y + iconSize);//绘制小图标
+                twoProgressDrawable.draw(canvas);
+            }
 
             float two_strWidth = textPaint.measureText(rightValue + "");//获取第二个小图标中文本框宽度
             Paint.FontMetricsInt twoInt = textPaint.getFontMetricsInt();//获取小电人icon文本框中高度的中间位置
@@ -154,17 +159,21 @@ public class CustomMedalProgress extends View {
             canvas.drawText(rightValue + "", nodePoints.get(1).x + iconSize / 2 - two_strWidth / 2, nodePoints.get(1).y + iconSize / 2 - (top2 + bottom2 - 40), textPaint);//绘制数字
         }
 
-        // The max marker is always drawn. Its label sits to the right of the icon, textPadding px
-        // away.
-        threeProgressDrawable.setBounds(nodePoints.get(2).x, nodePoints.get(2).y, nodePoints.get(2).x + iconSize, nodePoints.get(2).y + iconSize);//绘制小图标
-        threeProgressDrawable.draw(canvas);
+        // The max marker is always drawn (its icon when a drawable is set). Its label sits to the
+        // right of the icon, textPadding px away.
+        if (threeProgressDrawable != null) {
+            threeProgressDrawable.setBounds(nodePoints.get(2).x, nodePoints.get(2).y, nodePoints.get(2).x + iconSize, nodePoints.get(2).y + iconSize);//绘制小图标
+            threeProgressDrawable.draw(canvas);
+        }
         float three_strWidth = textPaint.measureText(maxValue + "");//获取最右边小图标中文本框的宽度
         Paint.FontMetricsInt oneInt2 = textPaint.getFontMetricsInt();
         canvas.drawText(maxValue + "", nodePoints.get(2).x + iconSize + textPadding, contentHeight / 2 + iconHeight / 2 + 15, textPaint);//绘制最后端数字
 
         // The head icon is headWidth by iconHeight. Its top is contentHeight / 2 - iconHeight.
-        headProgressDrawable.setBounds(nodePoints.get(3).x, nodePoints.get(3).y, nodePoints.get(3).x + headWidth, nodePoints.get(3).y + iconHeight);//绘制当前进度的头部图标
-        headProgressDrawable.draw(canvas);
+        if (headProgressDrawable != null) {
+            headProgressDrawable.setBounds(nodePoints.get(3).x, nodePoints.get(3).y, nodePoints.get(3).x + headWidth, nodePoints.get(3).y + iconHeight);//绘制当前进度的头部图标
+            headProgressDrawable.draw(canvas);
+        }
         float cur_strWidth = textPaint.measureText(currentValue + "");//获取进度条数字宽度
         textPaint.setColor(Color.parseColor("#FFFFFF"));
         Paint.FontMetricsInt cur_colorFontMetrics = textPaint.getFontMetricsInt();

@@ -130,8 +130,8 @@ public class NewGifImageView extends AppCompatImageView {
             Bitmap bitmap = BitmapFactory.decodeResource(getResources(), resId);
             if (bitmap != null) {
                 setImageBitmap(bitmap);
-                return;
             }
+            return;
         }
         // A zero movie duration falls back to 1000 ms so the division and modulo in
         // getCurrentFrameTime never divide by zero.

@@ -2,6 +2,8 @@ package com.Vellavio.mobile.homework.primary.view;
 
 import static org.junit.Assert.assertEquals;
 
+import com.Vellavio.mobile.homework.primary.R;
+
 import java.io.File;
 
 import org.junit.Test;
@@ -10,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-/** The popup's gif view: a gif file that is not there leaves the view without a movie. */
+/** The popup's gif view: a gif file that is not there, or a resource that is no picture, leaves the view without a movie. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class NewGifImageViewTest {
@@ -19,6 +21,13 @@ public class NewGifImageViewTest {
     public void aMissingGifFileIsNotPlayed() {
         NewGifImageView gif = new NewGifImageView(RuntimeEnvironment.getApplication());
         gif.playFile(new File(RuntimeEnvironment.getApplication().getCacheDir(), "gone.gif").getPath(), null);
+        assertEquals(0, gif.getDuration());
+    }
+
+    @Test
+    public void aResourceThatIsNoPictureIsNotPlayed() {
+        NewGifImageView gif = new NewGifImageView(RuntimeEnvironment.getApplication());
+        gif.loadResource(R.raw.beep, null);
         assertEquals(0, gif.getDuration());
     }
 }

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
@@ -18,6 +20,7 @@ import com.Vellavio.mobile.homework.TestServer;
 import com.Vellavio.mobile.homework.primary.R;
 import com.Vellavio.mobile.homework.primary.activity.ClassMedalActivity;
 import com.Vellavio.mobile.homework.primary.activity.PersonalMedalActivity;
+import com.Vellavio.mobile.homework.primary.view.CustomMedalProgress;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** Medal wall jobs: the Me tab's medal tiles open my wall and the class wall, which list what the server holds; a medal there opens its page. */
 @RunWith(RobolectricTestRunner.class)
@@ -106,5 +110,15 @@ public class UserMedalActivityTest {
                 + "\"medalLevels\":[{\"levelName\":\"BRONZE\",\"targetNum\":5}]}");
         Activity toEarn = openTheMedal(myWall);
         assertEquals(1, ((ViewPager) toEarn.findViewById(R.id.head_view_page)).getAdapter().getCount());
+    }
+
+    @Test
+    public void aMedalProgressMadeInCodeIsDrawn() {
+        CustomMedalProgress progress = new CustomMedalProgress(RuntimeEnvironment.getApplication());
+        progress.setValues(150, 60, 50, 100);
+        progress.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(144, View.MeasureSpec.EXACTLY));
+        progress.layout(0, 0, 720, 144);
+        progress.draw(new Canvas(Bitmap.createBitmap(720, 144, Bitmap.Config.ARGB_8888)));
     }
 }
