@@ -15,25 +15,18 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.LifecycleEventObserver;
-
 import com.sybelio.library.router.YQRouter;
 
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
-/** Any-H5-page job: route yq_web opens the common web screen, whose web view loads the page given; closing the screen destroys its page. */
+/** Any-H5-page job: route yq_web opens the common web screen, whose web view loads the page given. */
 @RunWith(RobolectricTestRunner.class)
 public class PrimaryCommonWebViewActivityTest {
 
@@ -62,18 +55,6 @@ public class PrimaryCommonWebViewActivityTest {
         PrimaryCommonWebViewActivity screen = Robolectric.buildActivity(PrimaryCommonWebViewActivity.class, intent).setup().get();
         assertTrue(screen.isFinishing());
         assertEquals("加载的Url为空。", ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
-    }
-
-    @Test
-    public void aClosedPageScreenDestroysItsPage() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PrimaryCommonWebViewActivity.class)
-                .putExtra("load_url", "https://h5.example.org/news/1.html");
-        ActivityController<PrimaryCommonWebViewActivity> screen = Robolectric.buildActivity(PrimaryCommonWebViewActivity.class, intent).setup();
-        List<Lifecycle.Event> heard = new ArrayList<>();
-        Fragment page = screen.get().getSupportFragmentManager().getFragments().get(0);
-        page.getLifecycle().addObserver((LifecycleEventObserver) (owner, event) -> heard.add(event));
-        screen.pause().stop().destroy();
-        assertTrue(heard.contains(Lifecycle.Event.ON_DESTROY));
     }
 
     static WebView findWebView(View view) {

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import androidx.cardview.widget.CardView;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.Vellavio.mobile.homework.library.bean.ActionInfo;
@@ -40,6 +41,8 @@ import com.sybelio.utils.GsonUtils;
 import com.sybelio.utils.SharedPreferencesManager;
 import com.sybelio.utils.Utils;
 import com.sybelio.webkit.hydra.IHydraWebView;
+
+import java.lang.reflect.Field;
 
 /**
  * Shared web page fragment. It sets up the header, loading and error view, record overlay and an
@@ -104,6 +107,18 @@ public class PrimaryWebViewFragment extends PrimaryAbstractWebViewFragment imple
     public void onDestroyView() {
         super.onDestroyView();
         JCVideoPlayer.releaseAllVideos();
+        Field childFragmentManager = null;
+        try {
+            // Clears Fragment's private child manager field after the view is gone. If the field
+            // is missing or inaccessible, this throws and onDestroyView crashes.
+            childFragmentManager = Fragment.class.getDeclaredField("mChildFragmentManager");
+            childFragmentManager.setAccessible(true);
+            childFragmentManager.set(this, null);
+        } catch (NoSuchFieldException e) {
+            throw new RuntimeException(e);
+        } catch (IllegalAccessException e) {
+            throw new RuntimeException(e);
+        }
     }
 
     @Override
