@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
+import androidx.core.content.FileProvider;
+
 import com.Vellavio.mobile.homework.TestServer;
 import com.sybelio.download.DownloadManager;
 import com.sybelio.download.DownloadResult;
@@ -15,9 +17,11 @@ import com.sybelio.download.update.manager.UpdateVersionService;
 import com.sybelio.download.update.track.UpdateTracker;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
@@ -76,6 +80,10 @@ public class UpdateCheckTest {
         check();
 
         UpdateTracker.track(Activity.class);
+        // FileProvider keeps the folders of the first test that used it; this test's folders differ
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         UpdateVersionService service = Robolectric.buildService(UpdateVersionService.class).create().get();
         service.onStartCommand(new Intent(), 0, 1);
         service.onDownloadComplete("b.apk", new DownloadResult(apk));
